@@ -1,0 +1,24 @@
+package com.nd.android.im.tmalarm.ui.view.widget.alarmDialog.test;
+
+import android.content.Context;
+
+import com.nd.app.factory.ap1538287635133.R;
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Test page variant that differs from the base only by inflating the center-test layout.
+ */
+public class AlarmPagerItemView_CenterTest extends AlarmPagerItemView_TestBase
+{
+	public AlarmPagerItemView_CenterTest(Context context) {
+		super(context);
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.alarm_pager_item_view_centertest;
+	}
+}

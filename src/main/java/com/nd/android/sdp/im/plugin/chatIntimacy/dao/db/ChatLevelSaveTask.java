@@ -1,0 +1,32 @@
+package com.nd.android.sdp.im.plugin.chatIntimacy.dao.db;
+
+import com.nd.android.sdp.im.plugin.chatIntimacy.dao.db.entity.ChatLevelEntity;
+import com.nd.sdp.imapp.fix.Hack;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+class ChatLevelSaveTask implements Callable<Void> {
+
+    final ChatLevelDao outter;
+    final List<ChatLevelEntity> chatLevels;
+
+    ChatLevelSaveTask(ChatLevelDao outter, List<ChatLevelEntity> chatLevels){
+        this.outter = outter;
+        this.chatLevels = chatLevels;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public Void call() throws Exception {
+        // Each entity goes through save(), so every one gets the same current time stamp. An empty
+        // list writes nothing.
+        for (ChatLevelEntity level : chatLevels){
+            outter.save(level);
+        }
+
+        return null;
+    }
+}

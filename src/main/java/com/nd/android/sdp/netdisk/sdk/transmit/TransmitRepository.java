@@ -1,0 +1,26 @@
+package com.nd.android.sdp.netdisk.sdk.transmit;
+
+import com.nd.android.sdp.netdisk.sdk.model.NetDiskDentry;
+import com.nd.android.sdp.netdisk.sdk.transmit.bean.TransmitDentry;
+
+import java.util.List;
+
+/**
+ * Storage and dispatch for transmit tasks; type values are 0 (indexed by dentry id) and 1 (indexed
+ * by parent and path).
+ */
+public interface TransmitRepository {
+
+    List<TransmitDentry> queryByTypeAndState(int type1, int state);
+    void addListener(TransmitListener listener);
+    void removeListener(TransmitListener listener);
+    TransmitDentry buildDentry(NetDiskDentry parent, String localPath, String transmitId);
+    /**
+     * The delete-cache flag is passed through to the implementation.
+     */
+    TransmitDentry createDentry(long id, String localPath, String transmitId, boolean isDeleteCache);
+    boolean hasListener(TransmitListener listener);
+    void start();
+    void stop();
+    boolean deleteDentry(TransmitDentry dentry);
+}

@@ -1,0 +1,15 @@
+package com.nd.bookreview.activity.view;
+
+/**
+ * 书评专辑的report接口
+ */
+public interface IReviewAll {
+
+    void setModel(Object model);
+    /**
+     * Shows a progress hint with the given message.
+     */
+    void showProgress(String msg);
+    void hideProgress();
+    void error(Throwable e);
+}

@@ -1,0 +1,10 @@
+package com.nd.photomeet.injection;
+
+import javax.inject.Scope;
+
+/**
+ * Scope for bindings meant to exist once per fragment-level component.
+ */
+@Scope
+public @interface FragmentScope {
+}

@@ -1,0 +1,26 @@
+package com.nd.photomeet.ui.activity;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure that calls the dislike body with the instance and join point in state[0] and
+ * state[1].
+ */
+public class EncounterActivity$AjcClosure5 extends AroundClosure {
+    public EncounterActivity$AjcClosure5(Object[] args) {
+        super(args);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        EncounterActivity.doUnLick_aroundBody4((EncounterActivity) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,74 @@
+package com.nd.photomeet.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.nd.app.factory.ap1538287635133.R;
+
+/**
+ * 修改用户头像对话框
+ */
+public class ChangePortraitDialog extends Dialog {
+
+    private TextView mTvTitle;
+    private TextView mTvMessage;
+
+    private OnDialogClickListener mOnDialogClickListener;
+
+    public ChangePortraitDialog(Context context) {
+        super(context);
+        init();
+    }
+
+    private void init() {
+        // Must run before the content view is set in onCreate, because requestWindowFeature fails
+        // once content exists.
+        setCancelable(true);
+        setCanceledOnTouchOutside(true);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.photomeet_dialog_change_portrait);
+        // These views exist only after onCreate, so setTitle and setMessage throw a
+        // NullPointerException if called before the dialog is shown.
+        mTvTitle = (TextView) findViewById(R.id.tv_dialog_change_portrait_title);
+        mTvMessage = (TextView) findViewById(R.id.tv_dialog_change_portrait_message);
+
+        findViewById(R.id.tv_dialog_change_portrait_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The dialog is not dismissed here; the listener has to dismiss it if needed.
+                if (mOnDialogClickListener != null) {
+                    mOnDialogClickListener.onConfirm();
+                }
+            }
+        });
+    }
+
+    public void setOnDialogClickListener(OnDialogClickListener pOnDialogClickListener) {
+        mOnDialogClickListener = pOnDialogClickListener;
+    }
+
+    /**
+     * This overload takes a String, unlike the CharSequence setTitle of Dialog, and writes to the
+     * custom title view.
+     */
+    public void setTitle(String pTitle) {
+        mTvTitle.setText(pTitle);
+    }
+
+    public void setMessage(String pMessage) {
+        mTvMessage.setText(pMessage);
+    }
+
+    public interface OnDialogClickListener {
+        void onConfirm();
+    }
+}

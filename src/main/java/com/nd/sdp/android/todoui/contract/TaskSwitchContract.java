@@ -1,0 +1,51 @@
+package com.nd.sdp.android.todoui.contract;
+
+import android.content.Context;
+
+import com.nd.sdp.android.todosdk.data.TDLTask;
+
+/**
+ * Presenter side of the switch-client-then-accept flow; View2 is the screen it drives.
+ */
+public interface TaskSwitchContract {
+
+    /**
+     * 加载并接受任务
+     * @param context context
+     * @param taskId 任务ID
+     */
+    void loadTask(Context context, long taskId);
+
+    /**
+     * View
+     */
+    interface View2 {
+
+        /**
+         * 显示loading
+         * @param context context
+         */
+        void showLoading(Context context);
+
+        /**
+         * 显示任务
+         * @param context context
+         * @param task 任务
+         */
+        void showTask(Context context, TDLTask task);
+
+        /**
+         * 显示错误
+         * @param context context
+         * @param error 错误信息
+         */
+        void showError(Context context, Throwable error);
+
+        /**
+         * 隐藏loading
+         */
+        void hideLoading();
+
+    }
+
+}

@@ -1,0 +1,135 @@
+package com.nd.sdp.relation.presenter;
+
+import com.nd.sdp.relation.view.IQuestionView;
+import com.nd.sdp.relationsdk.RelationSdkManager;
+import com.nd.sdp.relationsdk.bean.Question;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+public class QuestionPresenter extends BasePresenter2<Question> {
+
+    CompositeSubscription subscriptions = new CompositeSubscription();
+    /**
+     * Results go to view6 rather than the inherited view; detachView clears both.
+     */
+    private IQuestionView view6;
+
+    public QuestionPresenter(IQuestionView iQuestionView) {
+        view6 = iQuestionView;
+    }
+
+    public void loadQuestion() {
+        subscriptions.add(questionObservable().subscribe(loadQuestionSubscriber()));
+    }
+
+    /**
+     * This method returns a raw Subscriber, so subscribe accepts it without type checking against
+     * Question.
+     */
+    private Subscriber loadQuestionSubscriber() {
+        return new Subscriber<Question>() {
+            @Override
+            public void onStart() {
+                if (view6 != null) {
+                    view6.setLoading(true);
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+                if (view6 != null) {
+                    view6.setLoading(false);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (view6 != null) {
+                    // A load failure calls getQuestionError, while a save failure calls error, so
+                    // the view can handle them separately.
+                    view6.getQuestionError(e);
+                }
+            }
+
+            @Override
+            public void onNext(Question o) {
+                onModel(o);
+            }
+
+            public void onModel(Question o) {
+                if (view6 != null) {
+                    view6.setQuestion(o);
+                }
+            }
+        };
+    }
+
+    public void saveQuestion(Question q) {
+        subscriptions.add(saveQuestionObservable(q).subscribe(saveQuestionSubscriber()));
+    }
+
+    private Subscriber<Question> saveQuestionSubscriber() {
+        return new Subscriber<Question>() {
+            @Override
+            public void onStart() {
+                if (view6 != null) {
+                    view6.setLoading(true);
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+                if (view6 != null) {
+                    view6.setLoading(false);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (view6 != null) {
+                    view6.error(e);
+                }
+            }
+
+            @Override
+            public void onNext(Question o) {
+                onModel(o);
+            }
+
+            public void onModel(Question o) {
+                if (view6 != null) {
+                    // A successful save goes to setModel, while a load goes to setQuestion.
+                    view6.setModel(o);
+                }
+            }
+        };
+    }
+
+    private Observable<Question> questionObservable() {
+        return RelationSdkManager.INSTANCE.getQuestionService()
+                .getQuestion()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    private Observable<Question> saveQuestionObservable(Question q) {
+        return RelationSdkManager.INSTANCE.getQuestionService()
+                .setQuestion(q)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public void detachView() {
+        // Unsubscribe before setting view6 to null; the null checks in the callbacks handle
+        // anything already queued on the main thread.
+        subscriptions.unsubscribe();
+        view6 = null;
+        super.detachView();
+    }
+
+}

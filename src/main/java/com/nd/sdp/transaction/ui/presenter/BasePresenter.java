@@ -1,0 +1,10 @@
+package com.nd.sdp.transaction.ui.presenter;
+
+/**
+ * Common lifecycle contract for the presenters in this package.
+ */
+public interface BasePresenter {
+
+    void onDestroy();
+
+}
