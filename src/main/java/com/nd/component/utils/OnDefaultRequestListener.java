@@ -12,6 +12,8 @@ import com.nd.app.factory.ap1538287635133.R;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.commons.util.system.SystemInfoUtil;
 
+import permissioncheck.OnPermissionResultListener;
+
 import java.lang.ref.WeakReference;
 
 /**

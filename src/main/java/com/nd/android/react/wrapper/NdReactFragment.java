@@ -1,0 +1,202 @@
+package com.nd.android.react.wrapper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.react.ReactRootView;
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+import com.nd.android.react.wrapper.core.ndbridge.ISystemProxy;
+import com.nd.android.react.wrapper.core.shell.NdReactInstance;
+import com.nd.smartcan.frame.js.ActivityResultCallback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Fragment that shows one React page; the arguments are those of {@link NdReactActivity}
+ * ({@link NdReactActivity#EXTRA_BUNDLE_NAME} and so on). While attached, the fragment is listed in
+ * {@link #sSystemProxyCache} under {@link #mFragmentInstanceId}, which is how native methods
+ * called from its page find their host when the activity itself is not a proxy.
+ */
+public abstract class NdReactFragment extends Fragment implements DefaultHardwareBackBtnHandler, ISystemProxy {
+
+    /** Attached fragments by instance id. */
+    public static final Map<Integer, ISystemProxy> sSystemProxyCache = new ConcurrentHashMap<>();
+    private static final AtomicInteger sNextInstanceId = new AtomicInteger(1);
+    private static final String TAG = "NdReactFragment";
+
+    /** Unique per fragment object, never 0 (0 stands for an activity host). */
+    protected final int mFragmentInstanceId = sNextInstanceId.getAndIncrement();
+    protected NdReactRootView mNdReactRootView;
+    private String mBundleFileKey;
+    private ActivityResultCallback mActivityResultCallback;
+
+    protected abstract IInfoProvider installInfoProvider();
+
+    /** Objects made available to native methods called from this page (may be empty). */
+    protected abstract Map<String, Object> getContextObjects();
+
+    /**
+     * Lets the subclass place the React view itself. If it leaves the view without a parent, the
+     * view becomes the fragment's view.
+     */
+    public abstract void layout(View reactContainerView);
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        sSystemProxyCache.put(mFragmentInstanceId, this);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        sSystemProxyCache.remove(mFragmentInstanceId);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mNdReactRootView == null) {
+            mNdReactRootView = NdReactHost.createRootView(getActivity(), this, getArguments(), mFragmentInstanceId,
+                    getExtendParam(), installInfoProvider(), getContextObjects(),
+                    new NdReactInstance.BusinessBundleLoadListener() {
+                        @Override
+                        public void onBusinessBundleLoaded(ReactRootView rootView) {
+                            mBundleFileKey = mNdReactRootView.getBundleFileKey();
+                            onReactLoaded();
+                        }
+                    });
+            if (mNdReactRootView == null) {
+                Log.e(TAG, "no bundle given for this page");
+                return null;
+            }
+            layout(mNdReactRootView);
+            mNdReactRootView.load();
+        } else if (mNdReactRootView.getParent() instanceof ViewGroup) {
+            // The view is kept across view re-creation (e.g. back stack); detach it from the old tree.
+            ((ViewGroup) mNdReactRootView.getParent()).removeView(mNdReactRootView);
+            layout(mNdReactRootView);
+        }
+        return mNdReactRootView.getParent() == null ? mNdReactRootView : null;
+    }
+
+    /** Called on the UI thread each time the page's bundles have been (re)loaded. */
+    protected void onReactLoaded() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mNdReactRootView != null) {
+            mNdReactRootView.onResume(getActivity());
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mNdReactRootView != null) {
+            mNdReactRootView.onPause(getActivity());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mNdReactRootView != null) {
+            mNdReactRootView.onDestroy(getActivity());
+            mNdReactRootView = null;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ActivityResultCallback callback = mActivityResultCallback;
+        if (callback != null) {
+            callback.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * Gives the back press to the page's JS.
+     *
+     * @return false when no page is loaded, so the host should handle the press itself
+     */
+    public boolean onBackPressed() {
+        if (mNdReactRootView != null && mNdReactRootView.isBusinessLoaded()) {
+            mNdReactRootView.onBackPressed();
+            return true;
+        }
+        return false;
+    }
+
+    /** Hands a key to the page (the menu key opens the dev menu in debug mode). */
+    public boolean onKey(int keyCode, KeyEvent event) {
+        return mNdReactRootView != null && mNdReactRootView.onKey(keyCode, event);
+    }
+
+    /**
+     * Called when JS does not handle a back press: pops the fragment back stack, or closes the
+     * page when the stack is empty.
+     */
+    @Override
+    public void invokeDefaultOnBackPressed() {
+        FragmentManager fm = getFragmentManager();
+        if (fm != null && fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
+        } else {
+            finish();
+        }
+    }
+
+    /** @see NdReactActivity#reload(ArrayList, boolean) */
+    public void reload(ArrayList<String> bundleFileName, boolean isReload) {
+        if (mNdReactRootView != null) {
+            mNdReactRootView.reload(bundleFileName, isReload);
+        }
+    }
+
+    /** Bundle key of the bundle shown now (null until the first load has finished). */
+    public String getBundleFileKey() {
+        return mBundleFileKey;
+    }
+
+    //-------------------------- ISystemProxy --------------------------
+
+    /** Closes the page, i.e. finishes the hosting activity. */
+    public void finish() {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    public Map<String, Object> getExtendParam() {
+        return new HashMap<>();
+    }
+
+    public boolean registerMenu(Map<String, String> menuInfoParam) {
+        return false;
+    }
+
+    public boolean unRegisterMenu(String menuID) {
+        return false;
+    }
+
+    public void setActivityResultCallback(ActivityResultCallback callback) {
+        mActivityResultCallback = callback;
+    }
+}

@@ -1,0 +1,124 @@
+package com.nd.component;
+
+import android.app.ActivityGroup;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.businessInterface.IContainInterface;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The main page: a bar of the tabs that the pages config gives the page id, each showing its
+ * page's activity above the bar. A page that is one of the tabs opens by switching to it.
+ */
+public class MainContainerActivity extends ActivityGroup implements IContainInterface {
+
+    private static final int TAB_COLOR = Color.rgb(0x60, 0x60, 0x60);
+    private static final int TAB_SELECTED_COLOR = Color.rgb(0x1E, 0x88, 0xE5);
+
+    private final List<String> mTabPages = new ArrayList<String>();
+    private final List<TextView> mTabs = new ArrayList<TextView>();
+    private FrameLayout mContent;
+    private int mCurrent = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        mContent = new FrameLayout(this);
+        root.addView(mContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        LinearLayout bar = new LinearLayout(this);
+        root.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        String pageId = getIntent().getStringExtra(MainComponent.PARAM_PAGE_ID);
+        for (Map<String, Object> item : tabItems(pageId)) {
+            final int index = mTabPages.size();
+            TextView tab = new TextView(this);
+            tab.setText(String.valueOf(item.get("text")));
+            tab.setGravity(Gravity.CENTER);
+            tab.setPadding(0, 24, 0, 24);
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showTab(index);
+                }
+            });
+            bar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            mTabs.add(tab);
+            mTabPages.add(String.valueOf(item.get("page")));
+        }
+        setContentView(root);
+        if (!mTabPages.isEmpty()) {
+            showTab(0);
+        }
+    }
+
+    /** The tab items of the page id in the pages config of the app's language. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> tabItems(String pageId) {
+        AppFactory factory = AppFactory.instance();
+        String language = "zh-CN".equals(factory.getAppLanguageType()) ? "zhCN" : "en";
+        Object page = factory.getJsonFactory().getMapByPath("/" + language + "/pages/pages.json").get(pageId);
+        if (page instanceof Map) {
+            Object properties = ((Map<String, Object>) page).get("properties");
+            if (properties instanceof Map && ((Map<String, Object>) properties).get("items") instanceof List) {
+                return (List<Map<String, Object>>) ((Map<String, Object>) properties).get("items");
+            }
+        }
+        return new ArrayList<Map<String, Object>>();
+    }
+
+    private void showTab(int index) {
+        if (index == mCurrent) {
+            return;
+        }
+        mCurrent = index;
+        for (int i = 0; i < mTabs.size(); i++) {
+            mTabs.get(i).setTextColor(i == index ? TAB_SELECTED_COLOR : TAB_COLOR);
+        }
+        mContent.removeAllViews();
+        String url = mTabPages.get(index);
+        PageWrapper page = AppFactory.instance().getPage(this, new PageUri(url));
+        View view = null;
+        Intent intent = page == null ? null : page.getIntent();
+        if (intent != null) {
+            Window window = getLocalActivityManager().startActivity(url, intent);
+            view = window == null ? null : window.getDecorView();
+        }
+        if (view == null) {
+            TextView missing = new TextView(this);
+            missing.setGravity(Gravity.CENTER);
+            missing.setText(url);
+            view = missing;
+        }
+        mContent.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    public boolean hasTabPage(String pageUrl) {
+        return mTabPages.contains(pageUrl);
+    }
+
+    @Override
+    public void goTabPage(String pageUrl) {
+        int index = mTabPages.indexOf(pageUrl);
+        if (index >= 0) {
+            showTab(index);
+        }
+    }
+}

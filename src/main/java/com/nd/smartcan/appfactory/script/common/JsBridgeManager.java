@@ -1,0 +1,90 @@
+package com.nd.smartcan.appfactory.script.common;
+
+import com.nd.smartcan.appfactory.script.webkit.utils.WebViewConst;
+import com.nd.smartcan.frame.js.IJsModule;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * App-wide registry of what components add to every script page (H5 and React): JS modules
+ * (objects), JS classes (by class name) and page menu entries. Pages read it when they are built.
+ */
+public final class JsBridgeManager {
+
+    private static final JsBridgeManager INSTANCE = new JsBridgeManager();
+
+    private final Map<String, IJsModule> mModules = new LinkedHashMap<>();
+    private final Map<String, String> mJsClasses = new LinkedHashMap<>();
+    private final Map<String, MenuBean> mMenus = new LinkedHashMap<>();
+
+    private JsBridgeManager() {
+    }
+
+    public static JsBridgeManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Registers a module; it replaces a module registered under the same entry name. */
+    public synchronized void registerJsBirdge(IJsModule module) {
+        if (module != null) {
+            mModules.put(module.getEntryName(), module);
+        }
+    }
+
+    public synchronized void unregisterJsBridge(String entryName) {
+        mModules.remove(entryName);
+    }
+
+    /** A new list holding the registered modules, in registration order. */
+    public synchronized List<IJsModule> getJsBridge() {
+        return new ArrayList<>(mModules.values());
+    }
+
+    /** Registers a JS class: jsName is the name JS creates it by, className an IJsInstance class. */
+    public synchronized void registerJsClass(String jsName, String className) {
+        if (jsName != null && className != null) {
+            mJsClasses.put(jsName, className);
+        }
+    }
+
+    /** A copy of the registered JS classes: JS name to class name. */
+    public synchronized Map<String, String> getRegisteredJsClass() {
+        return new LinkedHashMap<>(mJsClasses);
+    }
+
+    /** Registers a page menu entry; it replaces an entry with the same menu id. */
+    public synchronized void regiestMenu(MenuBean menu) {
+        if (menu != null && menu.getMenuId() != null) {
+            mMenus.put(menu.getMenuId(), menu);
+        }
+    }
+
+    public synchronized void unregisterMenu(String menuId) {
+        mMenus.remove(menuId);
+    }
+
+    public synchronized MenuBean getMenu(String menuId) {
+        return mMenus.get(menuId);
+    }
+
+    /** Registered menu entries of the given type (all entries for null), in registration order. */
+    public synchronized List<MenuBean> getMenus(WebViewConst.MenuType type) {
+        List<MenuBean> result = new ArrayList<>();
+        for (MenuBean menu : mMenus.values()) {
+            if (type == null || type == menu.getType()) {
+                result.add(menu);
+            }
+        }
+        return result;
+    }
+
+    /** Drops everything registered (the script containers are shutting down). */
+    public synchronized void destroy() {
+        mModules.clear();
+        mJsClasses.clear();
+        mMenus.clear();
+    }
+}

@@ -1,0 +1,101 @@
+/*
+ * Stand-in for the org-tree adapter SDK's OrgTreeAdapterManager, which is outside code. The org
+ * tree service is not rebuilt: the UC adapter keeps the users put into it in memory, and the
+ * current user is the one whose id the sign-in stand-in (UCManager) reports.
+ */
+package com.nd.android.im.orgtree_adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.nd.smartcan.accountclient.UCManager;
+
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class OrgTreeAdapterManager {
+
+    private static final OrgTreeAdapterManager INSTANCE = new OrgTreeAdapterManager();
+
+    private final UcOrgAdapter mUcOrgAdapter = new UcOrgAdapter();
+
+    private OrgTreeAdapterManager() {
+    }
+
+    public static OrgTreeAdapterManager getInstances() {
+        return INSTANCE;
+    }
+
+    public UcOrgAdapter getUcOrgAdapter() {
+        return mUcOrgAdapter;
+    }
+
+    /** The adapter over the UC organisation: a user cache plus the org-tree page. */
+    public static final class UcOrgAdapter {
+
+        private static final String TAG = "OrgTreeAdapter";
+
+        private final Map<Long, IUser> mUsers = new ConcurrentHashMap<>();
+
+        private UcOrgAdapter() {
+        }
+
+        /** Puts a user into the cache (replacing one with the same uid). */
+        public void putUser(IUser user) {
+            if (user != null) {
+                mUsers.put(user.getUid(), user);
+            }
+        }
+
+        /** The cached user whose uid is the signed-in user's id, or null. */
+        public IUser getCurrUser() {
+            return mUsers.get(UCManager.getInstance().getCurrentUserId());
+        }
+
+        /** Short nickname, falling back to the uid when the nickname is empty. */
+        public String getDisplayName(IUser user) {
+            if (user == null) {
+                return "";
+            }
+            String name = user.getNickNameShort();
+            return TextUtils.isEmpty(name) ? String.valueOf(user.getUid()) : name;
+        }
+
+        /** Layout direction of the current locale (RTL for Arabic, Hebrew, ...). */
+        public int getLayoutDirection() {
+            return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault());
+        }
+
+        /**
+         * The org id friend policies are checked against: the current user's "org_id" extra
+         * field. Throws when there is no current user or it carries no org id.
+         */
+        public long getFriendPolicyOrgId() throws Exception {
+            IUser user = getCurrUser();
+            Object orgId = user == null || user.getExInfo() == null ? null : user.getExInfo().get("org_id");
+            if (orgId == null) {
+                throw new IllegalStateException("no org id for the current user");
+            }
+            return orgId instanceof Number ? ((Number) orgId).longValue() : Long.parseLong(orgId.toString());
+        }
+
+        /** Opens the org-tree page at the given node through the app's page protocol. */
+        public void startOrgTree(Context context, long nodeId) {
+            Intent intent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("cmp://com.nd.social.im/org_tree?node_id=" + nodeId));
+            intent.setPackage(context.getPackageName());
+            if (!(context instanceof android.app.Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            try {
+                context.startActivity(intent);
+            } catch (android.content.ActivityNotFoundException e) {
+                Log.w(TAG, "no page for the org tree", e);
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ent library's MVPView (outside code): what a presenter may ask of its view.
+package com.nd.ent.presenter;
+
+public interface MVPView {
+    void showError(Throwable throwable);
+}

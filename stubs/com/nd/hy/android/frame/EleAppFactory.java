@@ -1,0 +1,35 @@
+// Stand-in for the ele frame library's EleAppFactory (outside code): page navigation through the
+// app-factory core and the platform access check. The access-control service is not rebuilt:
+// every user is granted access.
+package com.nd.hy.android.frame;
+
+import android.content.Context;
+
+import com.nd.smartcan.appfactory.AppFactory;
+
+public final class EleAppFactory {
+    private static final EleAppFactory INSTANCE = new EleAppFactory();
+
+    public interface EleAppAccessCallBack {
+        void onCheckedAccess(boolean result);
+
+        void onCheckError(Throwable e);
+    }
+
+    private EleAppFactory() {
+    }
+
+    public static EleAppFactory getInstance() {
+        return INSTANCE;
+    }
+
+    public void goPage(Context context, String url) {
+        AppFactory.instance().goPage(context, url);
+    }
+
+    public void checkAccess(EleAppAccessCallBack callBack) {
+        if (callBack != null) {
+            callBack.onCheckedAccess(true);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for the ele frame library's ElearningConfigs (outside code): the e-learning platform
+// settings of the current app, read from the properties of the component that initialised it
+// ("app_key", "project_id"). Values are cached once read; logout() drops the cache.
+package com.nd.hy.android.frame;
+
+import com.nd.smartcan.appfactory.component.ComponentBase;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ElearningConfigs {
+    private static volatile ComponentBase sComponent;
+    private static final Map<String, String> CACHE = new ConcurrentHashMap<String, String>();
+
+    private ElearningConfigs() {
+    }
+
+    public static void init(ComponentBase component) {
+        sComponent = component;
+        CACHE.clear();
+    }
+
+    public static void logout() {
+        CACHE.clear();
+    }
+
+    public static String getSyncAppKey() {
+        return property("app_key");
+    }
+
+    public static String getProjectId() {
+        return property("project_id");
+    }
+
+    private static String property(String key) {
+        String value = CACHE.get(key);
+        if (value == null) {
+            ComponentBase component = sComponent;
+            value = component == null ? null : component.getProperty(key, "");
+            if (value == null) {
+                return "";
+            }
+            CACHE.put(key, value);
+        }
+        return value;
+    }
+}

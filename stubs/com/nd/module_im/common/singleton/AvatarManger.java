@@ -1,0 +1,46 @@
+/*
+ * Stand-in for the IM module's AvatarManger, which is outside code: shows the avatar of a
+ * contact and reacts to a click on it. Avatar addresses come from the system property
+ * "im.avatar.url_pattern", a String.format pattern given the contact kind (lower case) and the
+ * contact id; with no pattern set the image is left empty.
+ */
+package com.nd.module_im.common.singleton;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.nd.module_im.common.utils.ActivityUtil;
+
+import java.util.Locale;
+
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+
+public enum AvatarManger {
+    instance;
+
+    /** Loads the avatar into the view; useCache false skips the memory cache. */
+    public void displayAvatar(MessageEntity entity, String key, ImageView imageView, boolean useCache) {
+        if (imageView == null) {
+            return;
+        }
+        String pattern = System.getProperty("im.avatar.url_pattern");
+        if (TextUtils.isEmpty(pattern) || TextUtils.isEmpty(key)) {
+            imageView.setImageDrawable(null);
+            return;
+        }
+        String kind = entity == null ? "" : entity.name().toLowerCase(Locale.US);
+        Glide.with(imageView.getContext())
+                .load(String.format(pattern, kind, key))
+                .skipMemoryCache(!useCache)
+                .into(imageView);
+    }
+
+    /** A click on an avatar opens the chat with that contact. */
+    public void clickAvatar(MessageEntity entity, String key, Context context) {
+        if (!TextUtils.isEmpty(key)) {
+            ActivityUtil.goChatActivity(context, key, null, "", false);
+        }
+    }
+}

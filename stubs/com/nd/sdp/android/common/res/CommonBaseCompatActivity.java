@@ -1,0 +1,10 @@
+package com.nd.sdp.android.common.res;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Stand-in for the common resource library's CommonBaseCompatActivity, which is outside code:
+ * the shared AppCompat base activity of the IM-side modules.
+ */
+public class CommonBaseCompatActivity extends AppCompatActivity {
+}

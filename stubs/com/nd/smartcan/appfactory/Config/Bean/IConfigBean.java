@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the app-factory core's IConfigBean (outside code): the properties that the config
+ * gives one component or service.
+ */
+package com.nd.smartcan.appfactory.Config.Bean;
+
+import com.nd.smartcan.appfactory.vm.PageUri;
+
+import java.util.Map;
+
+public interface IConfigBean {
+
+    String getProperty(String key, String defaultValue);
+
+    boolean getPropertyBool(String key, boolean defaultValue);
+
+    int getPropertyInt(String key, int defaultValue);
+
+    PageUri getPropertyPageUri(String key, String defaultValue);
+
+    Map<String, Object> getProperties();
+
+    /** The properties as a JSON object's text. */
+    String toJsString();
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the app-factory core's IConfigManager (outside code): the components' and the
+ * services' properties, and the server environment the build targets.
+ */
+package com.nd.smartcan.appfactory.Config;
+
+import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
+
+public interface IConfigManager {
+
+    IConfigBean getComponentConfigBean(String componentId);
+
+    IConfigBean getServiceBean(String componentId);
+
+    ProtocolConstant.ENV_TYPE getEnvironment();
+}

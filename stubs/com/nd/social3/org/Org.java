@@ -1,0 +1,55 @@
+// Stand-in for the social3 org SDK's Org entry point (outside code). The organisation service is
+// not rebuilt: the default manager is a local in-memory directory that keeps one record per uid
+// (only the uid is known until something fills the record in); a test or host can install a real
+// manager with setIOrgManager.
+package com.nd.social3.org;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class Org {
+    private static volatile IOrgManager manager = new LocalOrgManager();
+
+    private Org() {
+    }
+
+    public static IOrgManager getIOrgManager() {
+        return manager;
+    }
+
+    public static void setIOrgManager(IOrgManager orgManager) {
+        manager = orgManager == null ? new LocalOrgManager() : orgManager;
+    }
+
+    static final class LocalOrgManager implements IOrgManager {
+        private final ConcurrentHashMap<Long, UserInfo> users = new ConcurrentHashMap<Long, UserInfo>();
+
+        @Override
+        public UserInfo getUserInfo(long uid) {
+            UserInfo info = users.get(uid);
+            if (info == null) {
+                UserInfo created = new UserInfo(uid);
+                info = users.putIfAbsent(uid, created);
+                if (info == null) {
+                    info = created;
+                }
+            }
+            return info;
+        }
+
+        @Override
+        public UserInfo getUserInfo(long orgId, long uid) {
+            return getUserInfo(uid);
+        }
+
+        @Override
+        public List<UserInfo> getUserInfos(List<Long> uids) {
+            List<UserInfo> result = new ArrayList<UserInfo>();
+            for (Long uid : uids) {
+                result.add(getUserInfo(uid));
+            }
+            return result;
+        }
+    }
+}

@@ -1,0 +1,77 @@
+/*
+ * Stand-in for the IM SDK's MyGroups, which is outside code: the current user's groups. The group
+ * service is not rebuilt; groups are kept in memory and lookups return what was added.
+ */
+package nd.sdp.android.im.sdk.group;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class MyGroups {
+
+    public static final MyGroups INSTANCE = new MyGroups();
+
+    private final Map<Long, Group> mGroups = new ConcurrentHashMap<>();
+    private final List<Object> mMemberObservers = new CopyOnWriteArrayList<>();
+
+    private MyGroups() {
+    }
+
+    public static MyGroups getInstance() {
+        return INSTANCE;
+    }
+
+    /** Adds (or replaces) one of the user's groups. */
+    public void addGroup(Group group) {
+        if (group != null) {
+            mGroups.put(group.getGid(), group);
+        }
+    }
+
+    public Group getLocalGroupByGid(long gid) {
+        return mGroups.get(gid);
+    }
+
+    /** With no group service the group can only come from the kept groups. */
+    public Group getMyGroupFromNetAndSaveLocal(long gid) {
+        return getLocalGroupByGid(gid);
+    }
+
+    public Group getGroup(long gid) {
+        return getLocalGroupByGid(gid);
+    }
+
+    public Group getGroupByConversationId(String conversationId) {
+        if (conversationId == null) {
+            return null;
+        }
+        for (Group group : mGroups.values()) {
+            if (conversationId.equals(group.getConvid())) {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    /** Drops the group; false when the user has no such group. */
+    public boolean dismissGroup(long gid) {
+        return mGroups.remove(gid) != null;
+    }
+
+    /**
+     * Keeps an observer of member changes (the observer interface belongs to the IM SDK's group
+     * package). Member changes come from the group service, which is not rebuilt, so the
+     * stand-in reports none.
+     */
+    public void addGroupMemberChangedObserver(Object observer) {
+        if (observer != null && !mMemberObservers.contains(observer)) {
+            mMemberObservers.add(observer);
+        }
+    }
+
+    public void removeGroupMemberChangedObserver(Object observer) {
+        mMemberObservers.remove(observer);
+    }
+}
