@@ -38,6 +38,7 @@ import com.nd.smartcan.appfactory.component.LazyComponentBase;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IDataCenter;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.script.common.JsBridgeManager;
 import com.nd.smartcan.appfactory.script.react.ReactAppManager;
 import com.nd.smartcan.appfactory.script.webkit.H5AppManager;
 import com.nd.smartcan.appfactory.utils.ProtocolUtils;
@@ -50,8 +51,14 @@ import com.nd.smartcan.appfactory.vm.RouteBean;
 import com.nd.smartcan.frame.event.IComponentContext;
 import com.nd.smartcan.frame.event.IEventCenterManager;
 import com.nd.smartcan.frame.event.IEventDispatcher;
+import com.nd.smartcan.frame.js.IJsModule;
+import com.nd.smartcan.frame.js.INativeContext;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -179,6 +186,9 @@ public final class AppFactory implements IDataCenter, IJsonFactory, IEventDispat
         Map<String, Map<String, Object>> byComponent = new HashMap<String, Map<String, Object>>();
         for (Object page : pages.values()) {
             Map<String, Object> map = asMap(page);
+            if (map.get("template") != null) {
+                mConfigManager.putPageProperties(String.valueOf(map.get("template")), asMap(map.get("properties")));
+            }
             Map<String, Object> component = asMap(map.get("component"));
             String comId = ProtocolUtils.getComId((String) component.get("namespace"), (String) component.get("name"));
             Map<String, Object> properties = byComponent.get(comId);
@@ -454,6 +464,86 @@ public final class AppFactory implements IDataCenter, IJsonFactory, IEventDispat
             }
         }
         return found;
+    }
+
+    // ---- JS modules
+
+    /** Makes a module's @JsMethod methods callable from the script containers. */
+    public void injectJsModule(IJsModule module) {
+        JsBridgeManager.getInstance().registerJsBirdge(module);
+    }
+
+    /**
+     * Calls a registered JS module's method from native code: the method's return value, or what
+     * it answered through its context; null when there is no such module or method.
+     */
+    public Object invokeJsSDKSync(final SmcContext context, String moduleName, String methodName, JSONObject param) {
+        for (IJsModule module : JsBridgeManager.getInstance().getJsBridge()) {
+            if (!moduleName.equals(module.getEntryName())) {
+                continue;
+            }
+            final Object[] answer = new Object[1];
+            INativeContext nativeContext = new INativeContext() {
+                @Override
+                public Context getContext() {
+                    return context;
+                }
+
+                @Override
+                public IActivityProxy getActivity() {
+                    return null;
+                }
+
+                @Override
+                public void success(String result) {
+                    answer[0] = toJson(result);
+                }
+
+                @Override
+                public void success(JSONObject result) {
+                    answer[0] = result;
+                }
+
+                @Override
+                public void fail(String error) {
+                }
+
+                @Override
+                public void fail(JSONObject error) {
+                }
+
+                @Override
+                public void notify(String event) {
+                }
+
+                @Override
+                public void notify(JSONObject event) {
+                }
+            };
+            for (Method method : module.getClass().getMethods()) {
+                Class<?>[] types = method.getParameterTypes();
+                if (!method.getName().equals(methodName) || types.length == 0 || types[0] != INativeContext.class) {
+                    continue;
+                }
+                try {
+                    Object result = types.length == 1 ? method.invoke(module, nativeContext)
+                            : method.invoke(module, nativeContext, param);
+                    return result instanceof String ? toJson((String) result) : result != null ? result : answer[0];
+                } catch (Exception e) {
+                    Log.w(TAG, moduleName + "." + methodName + " failed: " + e);
+                    return null;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Object toJson(String text) {
+        try {
+            return new JSONObject(text);
+        } catch (JSONException | NullPointerException e) {
+            return text;
+        }
     }
 
     // ---- application

@@ -14,12 +14,14 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class ConfigManager implements IConfigManager {
 
     private final Map<String, Map<String, Object>> mComponents = new HashMap<String, Map<String, Object>>();
     private final Map<String, Map<String, Object>> mServices = new HashMap<String, Map<String, Object>>();
+    private final Map<String, Map<String, Object>> mPages = new HashMap<String, Map<String, Object>>();
 
     public void putComponentProperties(String componentId, Map<String, Object> properties) {
         mComponents.put(componentId, properties);
@@ -27,6 +29,26 @@ public class ConfigManager implements IConfigManager {
 
     public void putServiceProperties(String componentId, Map<String, Object> properties) {
         mServices.put(componentId, properties);
+    }
+
+    public void putPageProperties(String pageUrl, Map<String, Object> properties) {
+        mPages.put(pageUrl, properties);
+    }
+
+    @Override
+    public IConfigBean getPageConfigBean(String pageUrl) {
+        Map<String, Object> properties = mPages.get(pageUrl);
+        return properties == null ? null : new ConfigBean(pageUrl, properties);
+    }
+
+    @Override
+    public IConfigBean getComponentConfigBean(String componentId, boolean useDefault) {
+        return getComponentConfigBean(componentId);
+    }
+
+    @Override
+    public IConfigBean getServiceBean(String componentId, boolean useDefault) {
+        return getServiceBean(componentId);
     }
 
     @Override
@@ -54,6 +76,33 @@ public class ConfigManager implements IConfigManager {
         public ConfigBean(String componentId, Map<String, Object> properties) {
             mComponentId = componentId;
             mProperties = properties == null ? new LinkedHashMap<String, Object>() : properties;
+        }
+
+        @Override
+        public String getConfigId() {
+            return mComponentId;
+        }
+
+        @Override
+        public String getProperty(String key) {
+            return getProperty(key, null);
+        }
+
+        @Override
+        public int getGroupItemCount(String group) {
+            Object items = mProperties.get(group);
+            return items instanceof List ? ((List<?>) items).size() : 0;
+        }
+
+        @Override
+        public String getProperty(String group, int index, String item) {
+            Object items = mProperties.get(group);
+            if (!(items instanceof List) || index < 0 || index >= ((List<?>) items).size()) {
+                return null;
+            }
+            Object entry = ((List<?>) items).get(index);
+            Object value = entry instanceof Map ? ((Map<?, ?>) entry).get(item) : null;
+            return value == null ? null : String.valueOf(value);
         }
 
         @Override

@@ -13,5 +13,13 @@ public interface IConfigManager {
 
     IConfigBean getServiceBean(String componentId);
 
+    /** As getComponentConfigBean; the flag (whether to fall back to the defaults) changes nothing here. */
+    IConfigBean getComponentConfigBean(String componentId, boolean useDefault);
+
+    IConfigBean getServiceBean(String componentId, boolean useDefault);
+
+    /** The properties of one page of the pages config, by its address. */
+    IConfigBean getPageConfigBean(String pageUrl);
+
     ProtocolConstant.ENV_TYPE getEnvironment();
 }

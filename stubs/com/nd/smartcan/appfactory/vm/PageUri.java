@@ -99,6 +99,11 @@ public class PageUri implements Serializable {
         return decoded;
     }
 
+    /** One parameter's value, URL-decoded. */
+    public String getParamHaveURLDecoder(String key) {
+        return getParamHaveURLDecoder().get(key);
+    }
+
     /** Adds the given parameters to this address's own. */
     public void setParam(Map<String, String> param) {
         if (param != null) {

@@ -28,6 +28,18 @@ public class PageWrapper {
         setParam(param);
     }
 
+    /** The page of the activity class, with the page address's parameters. */
+    public PageWrapper(String className, PageUri pageUri) {
+        this(className);
+        if (pageUri != null) {
+            setParam(pageUri.getParam());
+        }
+    }
+
+    public String getParam(String key) {
+        return mParam.get(key);
+    }
+
     public String getClassName() {
         return mClassName;
     }

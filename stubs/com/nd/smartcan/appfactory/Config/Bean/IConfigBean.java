@@ -10,11 +10,22 @@ import java.util.Map;
 
 public interface IConfigBean {
 
+    /** The id of the component or service whose properties these are. */
+    String getConfigId();
+
+    String getProperty(String key);
+
     String getProperty(String key, String defaultValue);
 
     boolean getPropertyBool(String key, boolean defaultValue);
 
     int getPropertyInt(String key, int defaultValue);
+
+    /** The number of items of a group property, a list of maps. */
+    int getGroupItemCount(String group);
+
+    /** The named value of a group property's item. */
+    String getProperty(String group, int index, String item);
 
     PageUri getPropertyPageUri(String key, String defaultValue);
 

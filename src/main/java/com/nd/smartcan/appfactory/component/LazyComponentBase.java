@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
@@ -56,6 +57,10 @@ public class LazyComponentBase {
         return mPropertySource;
     }
 
+    public String getProperty(String key) {
+        return getProperty(key, null);
+    }
+
     public String getProperty(String key, String defaultValue) {
         return mPropertySource == null ? defaultValue : mPropertySource.getProperty(key, defaultValue);
     }
@@ -66,6 +71,11 @@ public class LazyComponentBase {
 
     public int getPropertyInt(String key, int defaultValue) {
         return mPropertySource == null ? defaultValue : mPropertySource.getPropertyInt(key, defaultValue);
+    }
+
+    /** The server environment that the build targets. */
+    public ProtocolConstant.ENV_TYPE getEnvironment() {
+        return AppFactory.instance().getConfigManager().getEnvironment();
     }
 
     public long getCurrentUid() {
