@@ -3,7 +3,7 @@
 # for aapt), then has Debian's aapt make R and the binary resources that Robolectric loads.
 set -e
 T=${T:-target}
-[ -d $T/aars ] || cp -r target/aars $T/aars
+mkdir -p $T; [ -d $T/aars ] || cp -r target/aars $T/aars
 mkdir -p $T/classes $T/test-classes $T/aar $T/generated-sources/r
 FW=/usr/share/android-framework-res/framework-res.apk
 RES=(-S src/main/res)
@@ -14,7 +14,7 @@ for aar in $T/aars/*.aar; do
   if [ ! -d "$d" ]; then
     mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
     out=$T/classes
-    case "$n" in monitor-*|core-1*|runner-*|ext-*) out=$T/test-classes;; esac
+    case "$n" in androidx.test*) out=$T/test-classes;; esac
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -f "$j" ] && { unzip -q -o "$j" -d "$out" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; }
     done

@@ -5,6 +5,7 @@ package com.nd.smartcan.accountclient;
 import android.os.SystemClock;
 
 import com.nd.smartcan.accountclient.core.AccountException;
+import com.nd.smartcan.accountclient.core.MacToken;
 import com.nd.smartcan.accountclient.core.User;
 
 import java.util.ArrayList;
@@ -13,6 +14,8 @@ import java.util.List;
 public class CurrentUser {
     private final User user;
     private final long loginTime;
+    /** Issued when the user became current; there is no real sign-in server. */
+    private final MacToken macToken = new MacToken();
     private final List<Long> associateUsers = new ArrayList<>();
 
     public CurrentUser(User user) {
@@ -49,5 +52,10 @@ public class CurrentUser {
     /** SystemClock.elapsedRealtime() at the moment the user became current. */
     public long getLoginTime() {
         return loginTime;
+    }
+
+    /** The user's MAC token (its current time is the moment the user became current). */
+    public MacToken getMacToken() {
+        return macToken;
     }
 }

@@ -1,6 +1,8 @@
 package com.nd.module_emotionmall;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -544,6 +546,15 @@ public class EmotionMallComponent extends ComponentBase {
         if (pageUri == null || context == null) {
             return;
         }
+        if (!(context instanceof Activity)) {
+            // Pages opened from a context that is no activity (the application) need a new task.
+            context = new ContextWrapper(context) {
+                @Override
+                public void startActivity(Intent intent) {
+                    super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            };
+        }
 
         String pageName = pageUri.getPageName();
 
@@ -573,6 +584,23 @@ public class EmotionMallComponent extends ComponentBase {
             }
         } else if (PAGE_EMOTIONMALL_COLLECTION.equalsIgnoreCase(pageName)) {
             context.startActivity(new Intent(context, EmotionCollectionActivity.class));
+        } else {
+            super.goPage(context, pageUri); // the other pages getPage names (the test page)
+        }
+    }
+
+    @Override
+    protected MapScriptable receiveEvent(Context context, String methodName, MapScriptable param) {
+        // Each event registered in registerComponentEvents names one of the methods above.
+        MapScriptable args = param == null ? new MapScriptable() : param;
+        switch (methodName == null ? "" : methodName) {
+            case DISPOSE_EMOTIONMALL_GET_BY_CODE: return getEmotionByCode(context, args);
+            case DISPOSE_EMOTIONMALL_COLLECT: return collectEmotion(context, args);
+            case DISPOSE_EMOTIONMALL_COLLECT_ASYNC: return collectEmotionAsync(context, args);
+            case DISPOSE_EMOTIONMALL_INSTALLED_EMOTION_COUNT_ASYNC: return getInstalledEmotionCount(context, args);
+            case DISPOSE_EMOTIONMALL_CHECK_EMOTION_AVAILABLE_ASYNC: return checkEmotionAvailabilityAsync(context, args);
+            case "onPaymentResult": onPaymentResult(context, args); return null;
+            default: return super.receiveEvent(context, methodName, param);
         }
     }
 

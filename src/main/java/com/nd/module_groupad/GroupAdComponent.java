@@ -231,7 +231,7 @@ public class GroupAdComponent extends ComponentBase{
 		}
 
 		if (ActivityClass != null) {
-			return new PageWrapper(ActivityClass.getCanonicalName(), pageUri);
+			return new PageWrapper(ActivityClass.getCanonicalName(), pageUri.getParam());
 		}
 		return null;
 	}
@@ -263,6 +263,8 @@ public class GroupAdComponent extends ComponentBase{
 			} else if (PAGE_GROUPAD_AD_LIST.equalsIgnoreCase(pageName)) {
 				// The ad list page opens with an empty group id.
 				GroupAdListActivity.start(context, "");
+			} else {
+				super.goPage(context, pageUri);
 			}
 		}
 	}
@@ -294,5 +296,16 @@ public class GroupAdComponent extends ComponentBase{
 	@Override
 	public void onDestroy() {
 
+	}
+
+	/** Hands each registered event to the method that registerComponentEvents named for it. */
+	@Override
+	protected MapScriptable receiveEvent(Context context, String method, MapScriptable param) {
+		if ("getGroupAdView".equals(method)) {
+			return getGroupAdView(context, param);
+		} else if ("getGroupAdViewEx".equals(method)) {
+			return getGroupAdViewEx(context, param);
+		}
+		return super.receiveEvent(context, method, param);
 	}
 }

@@ -270,6 +270,24 @@ public class RedEnvelopeComponent extends ComponentBase {
 	@Override
 	public void onDestroy() {
 	}
+
+	/** Hands each registered event to the method that registerComponentEvents named for it. */
+	@Override
+	protected MapScriptable receiveEvent(Context context, String method, MapScriptable param) {
+		if ("onGetRedEnvelopeDetails".equals(method)) {
+			return onGetRedEnvelopeDetails(context, param);
+		} else if ("onGetSentRedEnvelopeList".equals(method)) {
+			return onGetSentRedEnvelopeList(context, param);
+		} else if ("onGetReceivedRedEnvelopeList".equals(method)) {
+			return onGetReceivedRedEnvelopeList(context, param);
+		} else if ("onGetRedEnvelopeStatistics".equals(method)) {
+			return onGetRedEnvelopeStatistics(context, param);
+		} else if ("onEmoneyPay".equals(method)) {
+			onEmoneyPay(context, param);
+			return new MapScriptable();
+		}
+		return super.receiveEvent(context, method, param);
+	}
 	
 	@Override
 	public void onInit() {
@@ -414,9 +432,9 @@ public class RedEnvelopeComponent extends ComponentBase {
 		}
 
 		try {
-			JSONObject jObj = RedEnvelopeApi.getSentEnvelopes(offset, limit, begin_time, end_time);
+			Object jObj = RedEnvelopeApi.getSentEnvelopes(offset, limit, begin_time, end_time);
 			// The list entry holds the JSON text of the response converted again by JsonUtils.
-			result.put("list", JsonUtils.obj2json(jObj.toString()));
+			result.put("list", JsonUtils.obj2json(jObj));
 
 		} catch (ResourceException ex) {
 			result.put("error", ex.toString());
@@ -504,7 +522,7 @@ public class RedEnvelopeComponent extends ComponentBase {
 		}
 
 		try {
-			JSONObject jObj = RedEnvelopeApi.getStatistics(stat_time);
+			Object jObj = RedEnvelopeApi.getStatistics(stat_time);
 			// A JSONException while fetching or converting becomes an "error" entry like the
 			// network failures.
 			result.put("statistics", JsonUtils.obj2json(jObj));

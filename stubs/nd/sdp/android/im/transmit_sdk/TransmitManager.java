@@ -170,6 +170,11 @@ public final class TransmitManager {
         public IUploadTask build() {
             return new UploadTask(this);
         }
+
+        /** An upload that runs on the caller's thread and returns the stored file's dentry. */
+        public nd.sdp.android.im.transmit_sdk.task.interfaces.builder.ISyncUploadTaskBuilder sync() {
+            return new SyncUploadTaskBuilder(mServiceName);
+        }
     }
 
     public static final class QueryBuilder {

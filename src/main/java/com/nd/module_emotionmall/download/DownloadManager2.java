@@ -212,7 +212,7 @@ public class DownloadManager2 implements DownloadDispatcher {
 
 	@Override
 	public void onDownloadStart(DownloadTask2 task, long totalSize) {
-		final int id = task.getId();
+		final int id = task.getDownloadId();
 		// Callbacks locate the info by URL; a task whose info was removed or cleared is ignored.
 		final DownloadInfo info = downloadInfos.get(task.getDownloadURL());
 		if (null != info) {
@@ -222,7 +222,7 @@ public class DownloadManager2 implements DownloadDispatcher {
 			bundle.putString("current_size", String.valueOf(totalSize));
 			bundle.putString("addition_info", info.getAdditionInfoStr());
 			postEvent("download.ACTION_START", bundle);
-			log("【下载开始】 id :: " + task.getId() + " fileName :: " + info.mFileName);
+			log("【下载开始】 id :: " + task.getDownloadId() + " fileName :: " + info.mFileName);
 		}
 	}
 
@@ -244,7 +244,7 @@ public class DownloadManager2 implements DownloadDispatcher {
 
 	@Override
 	public void onDownloadInterrupt(DownloadTask2 task, long currentSize, long totalSize, String errorMsg) {
-		final int id = task.getId();
+		final int id = task.getDownloadId();
 		final DownloadInfo info = downloadInfos.get(task.getDownloadURL());
 		if (null != info) {
 			info.mState = DownloadInfo.STATE_STOP;
@@ -302,7 +302,7 @@ public class DownloadManager2 implements DownloadDispatcher {
 
 	@Override
 	public void onDownloadPreComplete(DownloadTask2 task, long totalSize) {
-		final int id = task.getId();
+		final int id = task.getDownloadId();
 		final DownloadInfo info = downloadInfos.get(task.getDownloadURL());
 		if (null != info) {
 			info.mState = DownloadInfo.STATE_PRE_COMPLETE;
@@ -323,7 +323,7 @@ public class DownloadManager2 implements DownloadDispatcher {
 	public void onDownloading(DownloadTask2 task, long currentSize, long totalSize) {
 		// Progress fraction scaled to a percent and truncated, e.g. 0.456 gives 45.
 		final int progress = (int) (task.getProgress() * 100.0);
-		final int id = task.getId();
+		final int id = task.getDownloadId();
 		final DownloadInfo info = downloadInfos.get(task.getDownloadURL());
 		if (null != info) {
 			info.mState = DownloadInfo.STATE_DOWNING;
@@ -404,7 +404,7 @@ public class DownloadManager2 implements DownloadDispatcher {
 
 	@Override
 	public void onDownloadComplete(DownloadTask2 task, long fileLen) {
-		final int id = task.getId();
+		final int id = task.getDownloadId();
 		final DownloadInfo info = downloadInfos.get(task.getDownloadURL());
 		if (null != info) {
 			info.mState = DownloadInfo.STATE_COMPLETED;

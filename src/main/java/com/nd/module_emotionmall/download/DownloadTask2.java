@@ -29,6 +29,6 @@ public interface DownloadTask2 {
 	/**
 	 * 获取下载任务ID
 	 */
-	public int getId();
+	public int getDownloadId();
 
 }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Downloads one url into saveDir/fileName through a ".tmp" file beside it. A rerun resumes from
  * the temp file's length, and every stage is reported to the dispatcher from this thread.
  */
-public class DownloadThread extends Thread implements DownloadTask {
+public class DownloadThread extends Thread implements DownloadTask2 {
     protected String url = "";
     protected String redirectUrl = "";
     protected String saveDir;

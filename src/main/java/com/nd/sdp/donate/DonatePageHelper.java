@@ -226,6 +226,7 @@ public class DonatePageHelper {
         }
         // No FLAG_ACTIVITY_NEW_TASK is added here, so a non-Activity context may fail to start
         // this page.
+        if (!(context instanceof Activity)) it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(it);
     }
 
@@ -393,7 +394,8 @@ public class DonatePageHelper {
         // A null uri opens nothing.
         if (uri != null) {
             Intent intent = new Intent(context, DripDonateActivity.class);
-            intent.putExtras(DripDonateRequest.build(uri));
+            if (DripDonateRequest.build(uri) != null) intent.putExtras(DripDonateRequest.build(uri));
+            if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

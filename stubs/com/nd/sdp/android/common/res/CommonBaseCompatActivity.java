@@ -1,5 +1,6 @@
 package com.nd.sdp.android.common.res;
 
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 /**
@@ -7,4 +8,14 @@ import android.support.v7.app.AppCompatActivity;
  * the shared AppCompat base activity of the IM-side modules.
  */
 public class CommonBaseCompatActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        initTheme();
+        super.onCreate(savedInstanceState);
+    }
+
+    /** Lets a screen set its theme before its views are made; nothing by default. */
+    protected void initTheme() {
+    }
 }

@@ -98,6 +98,10 @@ public class NetdiskComponent extends ComponentBase {
 
     @Override
     protected MapScriptable receiveEvent(final Context context, final String eventId, final MapScriptable eventArgs) {
+        // The save event is registered with this method name (registerComponentEvents).
+        if (DISPOSE_JUPMT_TO_SAVEFILE.equals(eventId)) {
+            return saveFileToNetdisk(context, eventArgs);
+        }
         return super.receiveEvent(context, eventId, eventArgs);
     }
 

@@ -171,7 +171,7 @@ public class EmotionCollectionAdapter extends RecyclerViewBaseAdapter {
     /**
      * Despite its name, this sets the selection-change listener.
      */
-    public void setOnItemClickListener(EmotionCollectionAdapter.OnSelectionChangeListener listener) {
+    public void setOnSelectionChangeListener(EmotionCollectionAdapter.OnSelectionChangeListener listener) {
         this.selectionListener = listener;
     }
 

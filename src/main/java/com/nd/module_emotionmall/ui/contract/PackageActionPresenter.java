@@ -23,6 +23,8 @@ public interface PackageActionPresenter extends BasePresenter2 {
 
 		void showError(String message);
 
+		void showMessage(@StringRes int messageId);
+
 		void showLoading();
 
 		void hideLoading();

@@ -282,7 +282,7 @@ public class EmotionMallMainListFragment extends EmotionMallBaseListFragment imp
         }
 
         if (null != adapter) {
-            adapter.notifyPackageStatus(action, downloadFile);
+            adapter.onDownloadEvent(action, downloadFile);
         }
         Bundle bundle = (Bundle) downloadFile;
         //获取包ID

@@ -75,7 +75,7 @@ public class GroupTargetAdapter extends BaseAdapter {
         }
         Map<String, String> group = getGroup(position);
         viewHolder.nameText.setText(group.get("gName"));
-        AdImageUtils.loadImage(viewHolder.avatar, group.get("gAvatar"));
+        AdImageUtils.loadImage2(viewHolder.avatar, group.get("gAvatar"));
         // Hides the divider under the last row only; set both ways because rows are recycled.
         if (position == (getCount() - 1)) {
             viewHolder.dividerLine.setVisibility(View.GONE);

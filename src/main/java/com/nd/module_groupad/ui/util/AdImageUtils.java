@@ -43,7 +43,7 @@ public class AdImageUtils {
             .showImageOnLoading(R.drawable.gropuad_advertising_icon_group_deafult)
             .showImageForEmptyUri(R.drawable.gropuad_advertising_icon_group_deafult)
             .showImageOnFail(R.drawable.gropuad_advertising_icon_group_deafult)
-            .cacheOnDisk(true).cacheInMemory(true).writeLog(true)
+            .cacheOnDisk(true).cacheInMemory(true)
             .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY)
             .preProcessor(new CircleProcessor())
             .considerExifParams(true).build();
@@ -70,7 +70,7 @@ public class AdImageUtils {
 
     public static void loadImage2(ImageView imageView, String url) {
         if (imageView != null && imageView.getContext() != null && !TextUtils.isEmpty(url)) {
-            ImageLoader.getInstance().loadImage(imageView, url, displayOptions, null);
+            ImageLoader.getInstance().displayImage(url, imageView, displayOptions, null);
         }
     }
 

@@ -96,9 +96,15 @@ public final class WalletHelper {
         }
     }
 
-    public void postPaymentResult(MapScriptable map) {
+    public void postPaymentResult(final MapScriptable map) {
         if (null != map) {
-            EventBus.postEvent("event_wallet_payment_result", map);
+            // The pay result event arrives on a worker; its receivers update views.
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    EventBus.postEvent("event_wallet_payment_result", map);
+                }
+            });
         }
     }
 

@@ -118,7 +118,7 @@ public class RedEnvelopeDetailsAdapter extends RecyclerView.Adapter<RecyclerView
             // Fires at most once per page: loadingNextPage is set here and must be cleared through
             // setLoadingNextPage when the page arrives, or no further page is ever requested.
             if (!loadingNextPage && !busy.get()) {
-                if (visibleChildCount > 0 && scrollState == SCROLL_STATE_IDLE) {
+                if (visibleChildCount > 0 && scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Example: header plus 10 bonuses gives 11 items, latestPosition 10; the
                     // request fires only if the last visible position seen while scrolling down
                     // was 10 or more.

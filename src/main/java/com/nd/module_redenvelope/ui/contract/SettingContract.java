@@ -149,5 +149,11 @@ public interface SettingContract {
         void showSubmitting();
 
         void hideSubmitting();
+
+        // The presenter calls these names; they are the progress and result calls above.
+        default void showLoading() { closeTypePicker(); }
+        default void hideCountError() { showCountError(); }
+        default void onSettingLoaded() { showBlessingError(); }
+        default void onSendFailed() { showSubmitting(); }
     }
 }

@@ -344,7 +344,7 @@ public class SendPresenterImpl implements SettingContract.SettingPresenter {
 		if (amountBelowMinimum(amount, count)) {
 			// 单个金额不能小于最小值
 			view.showText(context.getString(R.string.redenvelope_amount_for_each_less_than_minimum_message,
-					1, WalletHelper.MONETARY_UNIT));
+					1, WalletHelper.currencyName));
 			validated = false;
 		} else {
 			long limit = 200;
@@ -360,13 +360,13 @@ public class SendPresenterImpl implements SettingContract.SettingPresenter {
 					// This line reads setting directly. It is reached only when exceedsGatherLimit
 					// returned true, which requires a non-null setting.
 					view.showText(context.getString(R.string.redenvelope_gather_amount_exceed_maximum_message,
-							setting.getGather_amount_limit(), WalletHelper.MONETARY_UNIT));
+							setting.getGather_amount_limit(), WalletHelper.currencyName));
 
 					validated = false;
 				} else if (exceedsBonusLimit(amount, count)) {
 					// 如果超过红包单个金额限制，给出提示不保存配置
 					view.showText(context.getString(R.string.redenvelope_amount_for_each_exceed_maximum_message,
-							limit, WalletHelper.MONETARY_UNIT));
+							limit, WalletHelper.currencyName));
 
 					validated = false;
 				}
@@ -375,12 +375,12 @@ public class SendPresenterImpl implements SettingContract.SettingPresenter {
 				if (exceedsBonusLimit(amount, count)) {
 					// 如果超过红包单个金额限制，给出提示不保存配置
 					view.showText(context.getString(R.string.redenvelope_amount_for_each_exceed_maximum_message,
-							limit, WalletHelper.MONETARY_UNIT));
+							limit, WalletHelper.currencyName));
 
 					validated = false;
 				} else if (exceedsGatherLimit(amount, count)) {
 					view.showText(context.getString(R.string.redenvelope_gather_amount_exceed_maximum_message,
-							setting.getGather_amount_limit(), WalletHelper.MONETARY_UNIT));
+							setting.getGather_amount_limit(), WalletHelper.currencyName));
 					validated = false;
 				}
 			}
@@ -515,10 +515,10 @@ public class SendPresenterImpl implements SettingContract.SettingPresenter {
 			// group, and any other value posts nothing.
 			switch (count) {
 				case 0:
-					RedEnvelopeHttpRx.postReceiverIds(gather_id, receiverIds).subscribe(subscriber);
+					RedEnvelopeHttpRx.fetchSignedText(gather_id, receiverIds).subscribe(subscriber);
 					break;
 				case 1:
-					RedEnvelopeHttpRx.postGroupReceiverIds(gather_id, receiverIds).subscribe(subscriber);
+					RedEnvelopeHttpRx.fetchSignedTextRaw(gather_id, receiverIds).subscribe(subscriber);
 					break;
 				default:
 					break;
@@ -600,13 +600,13 @@ public class SendPresenterImpl implements SettingContract.SettingPresenter {
 						// An order id already in the paid cache has been handled, so nothing is
 						// posted a second time. Otherwise the order is dropped from the cache and
 						// posting goes ahead.
-						if (PayOrderCache.getInstance().isOrderPaid(orderId)) {
+						if (PayOrderCache.getInstance().contains(orderId)) {
 							showLoading();
 							view.hideCountError();
 							view.hideSubmitting();
 							return;
 						} else {
-							PayOrderCache.getInstance().removeOrder(orderId);
+							PayOrderCache.getInstance().add(orderId);
 						}
 					}
 					// 支付成功, 开始提交receiver ids

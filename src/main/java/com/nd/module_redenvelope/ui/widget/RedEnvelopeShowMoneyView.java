@@ -157,7 +157,7 @@ public class RedEnvelopeShowMoneyView extends RelativeLayout {
         mTvAmount.setText(tvAmount);
         // The unit label is reset together with the amount, so it always shows
         // WalletHelper.CURRENCY_NAME.
-        mTvAmountUnit.setText(WalletHelper.CURRENCY_NAME);
+        mTvAmountUnit.setText(WalletHelper.currencyName);
     }
 
     public void setTvWises(String tvWishes) {

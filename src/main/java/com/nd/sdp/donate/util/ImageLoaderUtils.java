@@ -159,7 +159,7 @@ public class ImageLoaderUtils {
                 public void onLoadingCancelled(String imageUri, View view) {
                 }
 
-                @Override
+                // no @Override: the served image loader's listener has no progress call
                 public void onLoadingProgress(long current, long total) {
 
                 }
@@ -197,7 +197,7 @@ public class ImageLoaderUtils {
                 public void onLoadingCancelled(String imageUri, View view) {
                 }
 
-                @Override
+                // no @Override: the served image loader's listener has no progress call
                 public void onLoadingProgress(long current, long total) {
 
                 }

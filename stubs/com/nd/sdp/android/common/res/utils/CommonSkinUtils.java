@@ -2,6 +2,7 @@ package com.nd.sdp.android.common.res.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
@@ -51,6 +52,14 @@ public final class CommonSkinUtils {
             return Skin.createSkinContext(context).getResources().getColor(skinId, null);
         }
         return context.getResources().getColor(resId, context.getTheme());
+    }
+
+    public static ColorStateList getColorStateList(Context context, int resId) {
+        int skinId = skinId(context, resId);
+        if (skinId != 0) {
+            return Skin.createSkinContext(context).getResources().getColorStateList(skinId, null);
+        }
+        return context.getResources().getColorStateList(resId, context.getTheme());
     }
 
     /** Id of the same-named resource in the loaded skin, or 0 when there is no skin or no match. */

@@ -31,6 +31,7 @@ public class EmailPluginComponent extends ComponentBase {
 
     @Override
     public void onInit() {
+        EventDispatcher2.getInstance().registerEvents(getContext(), getId());
     }
 
     @Override

@@ -103,7 +103,7 @@ public class AssociateEmailContent extends XmlEmailContent {
         if (StringSetStore.getInstance().contains(getLocalEmailId())) {
             Log.w("EmailComponent", "EmailContent_Associate, sendEmail : emailContent is already being sent");
         } else {
-            EmailComponentFactory.getInstance().getSearchService().send(this);
+            EmailComponentFactory.getInstance().getSearchService().sendEmail(this);
         }
     }
 

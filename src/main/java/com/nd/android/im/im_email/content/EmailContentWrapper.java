@@ -166,7 +166,7 @@ public class EmailContentWrapper implements Serializable, Comparable {
             // The send time is refreshed to server time right before handing off to the sync
             // service.
             setSendTimeMillis(DateUtils2.serverNow());
-            EmailComponentFactory.getInstance().getSyncService().send(this);
+            EmailComponentFactory.getInstance().getSyncService().sendDraft(this);
         }
     }
 

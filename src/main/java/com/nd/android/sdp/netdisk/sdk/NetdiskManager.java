@@ -68,7 +68,9 @@ public enum  NetdiskManager {
         NetdiskManager.INSTANCE.getTransmitManager().clear();
         NetdiskManager.INSTANCE.getNetdiskService().release();
         NetdiskManager.INSTANCE.getTransmitService().stop();
-        UDataBase.getInstance().close2();
+        if (UDataBase.getInstance() != null) { // null when nobody is signed in
+            UDataBase.getInstance().close2();
+        }
     }
 
 

@@ -45,7 +45,7 @@ public class TargetPresenter implements GroupAdStatusContract {
 
     @Override
     public void showStatus(String adid) {
-        Subscription subscription = GroupAdRxApi.observeDetailForStatus(adid)
+        Subscription subscription = GroupAdRxApi.observeAdDetail(adid)
                 .subscribe(new Subscriber<GroupAdDetail>() {
 
                     @Override

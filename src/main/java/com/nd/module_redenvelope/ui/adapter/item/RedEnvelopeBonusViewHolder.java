@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.contentService.ContentServiceAvatarManager;
 import com.nd.module_redenvelope.sdk.bean.RedEnvelopeUserBonuse;
-import com.nd.module_redenvelope.sdk.config.RedEnvelopeConfig;
+import com.nd.module_redenvelope.sdk.wallet.WalletHelper;
 import com.nd.module_redenvelope.sdk.enumConst.RedEnvelopeType;
 import com.nd.module_redenvelope.sdk.user.UserInfoHelper;
 import com.nd.sdp.imapp.fix.Hack;
@@ -92,7 +92,7 @@ public class RedEnvelopeBonusViewHolder extends RecyclerView.ViewHolder {
             UserInfoHelper.bindNameToView(String.valueOf(user.getUid()), nameView);
         }
 
-        amountView.setText(context.getString(R.string.redenvelope_bonus_received_amount, userBonuse.getAmount(), RedEnvelopeConfig.currencyName));
+        amountView.setText(context.getString(R.string.redenvelope_bonus_received_amount, userBonuse.getAmount(), WalletHelper.currencyName));
 
         String dateTime = formatDateTime(context, userBonuse.getCreate_time());
         dateView.setText(dateTime);

@@ -13,7 +13,7 @@ import com.nd.app.factory.ap1538287635133.R;
 import com.nd.contentService.ContentServiceAvatarManager;
 import com.nd.module_redenvelope.sdk.bean.RedEnvelopeDetail;
 import com.nd.module_redenvelope.sdk.bean.RedEnvelopeUserBonuse;
-import com.nd.module_redenvelope.sdk.config.RedEnvelopeConfig;
+import com.nd.module_redenvelope.sdk.wallet.WalletHelper;
 import com.nd.module_redenvelope.sdk.enumConst.RedEnvelopeDetailStatus;
 import com.nd.module_redenvelope.sdk.enumConst.RedEnvelopeType;
 import com.nd.module_redenvelope.sdk.user.UserInfoHelper;
@@ -77,17 +77,17 @@ public class RedEnvelopeDetailViewHolder extends RecyclerView.ViewHolder {
         RedEnvelopeDetailStatus status = detail.getStatus();
         if (isSender) {
             if (amountRemain == 0) {
-                statisticsView.setText(Html.fromHtml(context.getString(R.string.redenvelope_statistics_sent_redpackets_finished, count, amount, RedEnvelopeConfig.currencyName)));
+                statisticsView.setText(Html.fromHtml(context.getString(R.string.redenvelope_statistics_sent_redpackets_finished, count, amount, WalletHelper.currencyName)));
             } else {
                 if (status == RedEnvelopeDetailStatus.EXPIRED) {
-                    statisticsView.setText(Html.fromHtml(context.getString(R.string.redenvelope_statistics_redpackets_expired, count, amount, RedEnvelopeConfig.currencyName)));
+                    statisticsView.setText(Html.fromHtml(context.getString(R.string.redenvelope_statistics_redpackets_expired, count, amount, WalletHelper.currencyName)));
                 } else if (type == RedEnvelopeType.NORMAL && receivedCount == 0) {
                     // 普通红包还有待抢
-                    statisticsView.setText(Html.fromHtml(context.getString(R.string.redenvelope_statistics_redpacket_to_be_opened, amount, RedEnvelopeConfig.currencyName)));
+                    statisticsView.setText(Html.fromHtml(context.getString(R.string.redenvelope_statistics_redpacket_to_be_opened, amount, WalletHelper.currencyName)));
                 } else {
                     // Claimed amount is amount minus amountRemain, e.g. 100 total with 30 left
                     // shows 70 of 100.
-                    statisticsView.setText(Html.fromHtml(context.getString(R.string.redenvelope_statistics_sent_redpackets_unfinished, receivedCount, count, (amount - amountRemain), amount, RedEnvelopeConfig.currencyName)));
+                    statisticsView.setText(Html.fromHtml(context.getString(R.string.redenvelope_statistics_sent_redpackets_unfinished, receivedCount, count, (amount - amountRemain), amount, WalletHelper.currencyName)));
                 }
             }
         } else {
@@ -95,7 +95,7 @@ public class RedEnvelopeDetailViewHolder extends RecyclerView.ViewHolder {
                 statisticsView.setText(Html.fromHtml(context.getString(R.string.redenvelope_statistics_received_redpackets_finished, receivedCount)));
             } else {
                 if (status == RedEnvelopeDetailStatus.EXPIRED) {
-                    statisticsView.setText(Html.fromHtml(context.getString(R.string.redenvelope_statistics_redpackets_expired, count, amount, RedEnvelopeConfig.currencyName)));
+                    statisticsView.setText(Html.fromHtml(context.getString(R.string.redenvelope_statistics_redpackets_expired, count, amount, WalletHelper.currencyName)));
                 } else {
                     statisticsView.setText(Html.fromHtml(context.getString(R.string.redenvelope_statistics_received_redpackets_unfinished, receivedCount, count)));
                 }
@@ -110,7 +110,7 @@ public class RedEnvelopeDetailViewHolder extends RecyclerView.ViewHolder {
     private void bindUserBonus(RedEnvelopeUserBonuse userBonuse, boolean transferred) {
         if (totalAmountView != null) {
             totalAmountView.setText(String.valueOf(userBonuse.getAmount()));
-            amountUnitView.setText(RedEnvelopeConfig.currencyName);
+            amountUnitView.setText(WalletHelper.currencyName);
         }
 
         if (transferredView != null) {

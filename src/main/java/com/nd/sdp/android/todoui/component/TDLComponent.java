@@ -7,6 +7,7 @@ import android.util.Log;
 import com.nd.sdp.android.todosdk.TDLManager;
 import com.nd.sdp.android.todoui.component.event.ReceiveEventFactory;
 import com.nd.sdp.android.todoui.component.gopage.TDLGoPageFactory;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
@@ -31,6 +32,9 @@ public class TDLComponent extends ComponentBase {
 
     @Override
     public void onInit() {
+        for (String event : ReceiveEventFactory.getInstance().getEventNames()) {
+            AppFactory.instance().registerEvent(getContext(), event, getId(), event);
+        }
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.nd.sdp.android.todoui.contract;
 
 import android.content.Context;
 
-import com.nd.sdp.android.todoui.common.model.DeadlineType;
+import com.nd.sdp.android.todoui.option.DeadlineType;
 
 /**
  * Changes the user's default deadline setting.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nd.sdp.android.todosdk.data.TDLMyCreateTask;
 import com.nd.sdp.android.todosdk.data.TDLTask;
 import com.nd.sdp.android.todosdk.params.TDLTaskChanged;
-import com.nd.sdp.android.todoui.common.model.RemindItem;
+import com.nd.sdp.android.todoui.option.RemindItem;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.nd.sdp.android.todosdk.data.TDLFile;
 import com.nd.sdp.android.todosdk.data.TDLTask;
-import com.nd.sdp.android.todoui.common.model.DeadlineType;
+import com.nd.sdp.android.todoui.option.DeadlineType;
 
 import java.util.List;
 

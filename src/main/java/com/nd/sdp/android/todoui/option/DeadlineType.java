@@ -85,6 +85,35 @@ public enum DeadlineType implements Serializable{
 		}
 	}
 
+	/** The deadline this type gives, as getTargetTime. */
+	public long getEndTime() {
+		return getTargetTime();
+	}
+
+	/** The duration marker of the type (INFINITETIME -1, CUSTOMTIME -2). */
+	public long getValue() {
+		return durationMillis;
+	}
+
+	/** The user-config value of the type: days, -1 for no deadline (as getDays). */
+	public long getConfigValue() {
+		return getDays();
+	}
+
+	public String getDisplayText(Context context) {
+		return getLabel(context);
+	}
+
+	/** The type of a user-config value in days (as findByDays). */
+	public static DeadlineType fromConfigValue(int days) {
+		return findByDays(days);
+	}
+
+	/** The type of a default end time in days from the user config (as findByDays). */
+	public static DeadlineType fromEndTime(int days) {
+		return findByDays(days);
+	}
+
 	/**
 	 * Finds the DeadlineType whose duration matches the given number of days
 	 * and sets its start time to now.

@@ -42,6 +42,26 @@ public enum RemindItem implements Serializable {
 		return context.getString(getTextRes());
 	}
 
+	/** Minutes before the deadline, as getMinutes. */
+	public int getValue() {
+		return getMinutes();
+	}
+
+	/** Minutes before the deadline, as getMinutes. */
+	public int getRemindTime() {
+		return getMinutes();
+	}
+
+	/** The display name, as getLabel. */
+	public String getName(Context context) {
+		return getLabel(context);
+	}
+
+	/** The item of the given minutes, as findByMinutes. */
+	public static RemindItem fromValue(int minutes) {
+		return findByMinutes(minutes);
+	}
+
 	/**
 	 * Finds the RemindItem matching the given number of minutes.
 	 * 

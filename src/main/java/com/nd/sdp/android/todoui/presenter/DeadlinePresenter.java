@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nd.sdp.android.todosdk.TDLManager;
 import com.nd.sdp.android.todosdk.params.ModifyConfigParams;
 import com.nd.sdp.android.todosdk.role.TDLUser;
-import com.nd.sdp.android.todoui.common.model.DeadlineType;
+import com.nd.sdp.android.todoui.option.DeadlineType;
 import com.nd.sdp.android.todoui.contract.DeadlineContract;
 
 import rx.Subscriber;

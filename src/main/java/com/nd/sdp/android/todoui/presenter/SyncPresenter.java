@@ -19,7 +19,7 @@ public class SyncPresenter implements SyncContract {
      * Cleared by release(); the subscriber callbacks check it for null, but handleSyncProgress and
      * handleTaskChanged dereference it directly.
      */
-    private SyncContract.View view;
+    private SyncContract.View2 view;
     private Subscription syncSubscription;
     private Subscription switchSubscription;
     private Subscription taskChangeSubscription;
@@ -35,7 +35,7 @@ public class SyncPresenter implements SyncContract {
      *
      * @param view the view
      */
-    public SyncPresenter(View view) {
+    public SyncPresenter(View2 view) {
         this.view = view;
 
         // Task-change updates start at construction, so the view must be ready to refresh from the
@@ -58,7 +58,7 @@ public class SyncPresenter implements SyncContract {
                             syncing = false;
                             if (view != null) {
                                 view.hideLoading();
-                                view.onFinished();
+                                view.resumePages();
                             }
                         }
 
@@ -67,7 +67,7 @@ public class SyncPresenter implements SyncContract {
                             syncing = false;
                             if (view != null) {
                                 view.hideLoading();
-                                view.onFinished();
+                                view.resumePages();
                                 view.showError(e);
                                 // Runs only when a view is attached, so after an error the list
                                 // and count are still refreshed as if the sync had finished.
@@ -92,7 +92,7 @@ public class SyncPresenter implements SyncContract {
         if (!syncing) {
             // Loading is shown here; only onCompleted and the Finished progress flag hide it, so
             // an error that carries no Finished flag leaves it to handleSyncProgress.
-            view.showLoading();
+            view.showSwitching();
             switchSubscription = TDLManager.getInstance().getSwitchClientObservable(clientId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -127,14 +127,14 @@ public class SyncPresenter implements SyncContract {
         syncing = false;
         TDLSyncTaskProgressFlag progress = TDLSyncTaskProgressFlag.getType(value);
         if (progress == TDLSyncTaskProgressFlag.NoData) {
-            view.showNoData();
+            view.showSyncing();
         } else if (progress == TDLSyncTaskProgressFlag.HasData) {
             view.showSyncing();
         } else if (TDLSyncTaskProgressFlag.getType(value) == TDLSyncTaskProgressFlag.Finished) {
             view.showSyncing();
 
-            view.refreshTaskList();
-            view.refreshTaskCount();
+            view.pausePages();
+            view.updateTabCounts();
             view.hideLoading();
         }
     }
@@ -171,8 +171,8 @@ public class SyncPresenter implements SyncContract {
     }
 
     private void handleTaskChanged(TDLTaskChanged taskChanged) {
-        view.refreshTaskList();
-        view.refreshTaskCount();
+        view.pausePages();
+        view.updateTabCounts();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.nd.sdp.android.todoui.presenter;
 import android.content.Context;
 
 import com.nd.app.factory.ap1538287635133.R;
-import com.nd.sdp.android.todoui.model.bean.RemindItem;
+import com.nd.sdp.android.todoui.option.RemindItem;
 import com.nd.sdp.android.todoui.contract.TaskModifyContract;
 import com.nd.sdp.android.todosdk.data.TDLMyCreateTask;
 import com.nd.sdp.android.todosdk.data.TDLTask;

@@ -15,7 +15,7 @@ import rx.schedulers.Schedulers;
  * Task list presenter.
  */
 public class TaskListPresenter implements TaskListContract {
-    private TaskListContract.View view;
+    private TaskListContract.View2 view;
     private Subscription querySubscription;
     private TDLTaskClassification classification;
     private boolean querying = false;
@@ -26,7 +26,7 @@ public class TaskListPresenter implements TaskListContract {
      * @param classification the classification
      * @param view the view
      */
-    public TaskListPresenter(TDLTaskClassification classification, View view) {
+    public TaskListPresenter(TDLTaskClassification classification, View2 view) {
         this.classification = classification;
         this.view = view;
     }
@@ -87,7 +87,7 @@ public class TaskListPresenter implements TaskListContract {
     }
 
     @Override
-    public void release() {
+    public void loadTasks() {
         if (querySubscription != null && !querySubscription.isUnsubscribed()) {
             querySubscription.unsubscribe();
         }

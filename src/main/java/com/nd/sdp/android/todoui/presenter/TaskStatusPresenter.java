@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
  * Task status presenter.
  */
 public class TaskStatusPresenter implements TaskInfoContract {
-    private TaskInfoContract.View view;
+    private TaskInfoContract.View2 view;
     private Subscription modifySubscription;
     private Subscription statusSubscription;
 
@@ -31,15 +31,15 @@ public class TaskStatusPresenter implements TaskInfoContract {
      *
      * @param view the view
      */
-    public TaskStatusPresenter(@NonNull View view) {
+    public TaskStatusPresenter(@NonNull View2 view) {
         // The view must be non-null until release(); toggle methods call it without a check.
         this.view = view;
     }
 
     @Override
-    public void toggleProgress() {
+    public void loadInfo() {
         if (!loading) {
-            view.showLoading();
+            view.hideLoading();
             TDLTask task = view.getTask();
 
             // Progress flips between complete (1.0) and none (0): a task at exactly 1.0 goes to 0,
@@ -75,9 +75,9 @@ public class TaskStatusPresenter implements TaskInfoContract {
     }
 
     @Override
-    public void toggleStatus() {
+    public void refresh() {
         if (!loading) {
-            view.showLoading();
+            view.hideLoading();
             // Only tasks the user created can change status; for other tasks loading stays shown
             // and nothing is sent.
             if (view.getTask() instanceof TDLMyCreateTask) {
@@ -103,7 +103,7 @@ public class TaskStatusPresenter implements TaskInfoContract {
                                 loading = false;
                                 if (view != null) {
                                     view.onFinished();
-                                    view.onStatusError(e);
+                                    view.onLoadError(e);
                                 }
                             }
 
@@ -125,7 +125,7 @@ public class TaskStatusPresenter implements TaskInfoContract {
 
         if (view != null) {
             view.onFinished();
-            view.onRefresh();
+            view.showLoading();
         }
     }
 
@@ -134,7 +134,7 @@ public class TaskStatusPresenter implements TaskInfoContract {
 
         if (view != null) {
             view.onFinished();
-            view.onStatusUpdated();
+            view.onRefresh();
         }
     }
 

@@ -11,7 +11,7 @@ import com.nd.sdp.android.todosdk.params.CreateTaskParams;
 import com.nd.sdp.android.todosdk.params.ModifyMyTaskParams;
 import com.nd.sdp.android.todosdk.params.ModifyTaskParams;
 import com.nd.sdp.android.todosdk.utils.TimeUtils;
-import com.nd.sdp.android.todoui.common.model.DeadlineType;
+import com.nd.sdp.android.todoui.option.DeadlineType;
 import com.nd.sdp.android.todoui.util.TodoUtils;
 import com.nd.sdp.android.todoui.util.ToastUtils2;
 import com.nd.sdp.android.todoui.contract.TaskSubmitContract;

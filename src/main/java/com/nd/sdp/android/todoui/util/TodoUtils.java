@@ -17,7 +17,7 @@ import com.nd.android.sdp.module_file_explorer.utils.FileUtil;
 import com.nd.android.social.audiorecorder.bean.AudioInfo;
 import com.nd.android.social.audiorecorder.view.AudioRecordDialog;
 import com.nd.app.factory.ap1538287635133.R;
-import com.nd.sdp.android.todoui.common.model.RemindItem;
+import com.nd.sdp.android.todoui.option.RemindItem;
 import com.nd.sdp.android.todosdk.dao.utils.NetWorkUtils;
 import com.nd.sdp.android.todosdk.enumConst.TDLTaskPriority;
 import com.nd.sdp.android.todosdk.utils.TimeUtils;

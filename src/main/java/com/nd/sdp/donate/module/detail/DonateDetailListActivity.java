@@ -59,6 +59,7 @@ public class DonateDetailListActivity extends CommonBaseActivity{
     private void init(){
         context = this;
         uid = CommonUtil.getCurrentUid();
+        if (getIntent().getStringExtra("uid") != null) uid = StringUtils.string2Long(getIntent().getStringExtra("uid"), uid);
 
         adapter = new DonateDetailListAdapter(context);
     }

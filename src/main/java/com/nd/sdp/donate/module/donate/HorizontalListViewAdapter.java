@@ -45,7 +45,7 @@ public class HorizontalListViewAdapter extends BaseAdapter {
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .showImageForEmptyUri(R.drawable.donate_default_option)
                 .showImageOnFail(R.drawable.donate_default_option)
-                .considerExifParams(true).writeLog(false).build();
+                .considerExifParams(true).build();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

@@ -52,7 +52,7 @@ public class OptionAdapter extends StoreBaseAdapter<ProjectOptionInfo> implement
 		options = new DisplayImageOptions.Builder().cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.showImageForEmptyUri(R.drawable.donate_default_option)
-				.considerExifParams(true).writeLog(false).build();
+				.considerExifParams(true).build();
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}

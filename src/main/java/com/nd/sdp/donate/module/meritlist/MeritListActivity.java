@@ -72,6 +72,7 @@ public class MeritListActivity extends CommonBaseActivity implements ViewPager.O
         intent.putExtra("merits_page_type", pageType);
         intent.putExtra("project_id", projectId);
         intent.putExtra("project_name", projectName);
+        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -395,7 +396,7 @@ public class MeritListActivity extends CommonBaseActivity implements ViewPager.O
             mMenu.checkIfDataCorrected(mProjectId, mProjectName);
             mMenu.setMeritListMenuHeight();
             mMenu.preparedForShowing();
-            mMenu.showAtLocation(findViewById(R.id.merit_list_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mMenu.showAtLocation((View) findViewById(R.id.merit_list_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             setBackgroundAlpha(0.3f);
         }
     }

@@ -64,6 +64,17 @@ public final class EventDispatcher2 {
         return registered;
     }
 
+    /** Binds each handler's app event to its method name on the given component. */
+    public void registerEvents(Context cxt, String componentId) {
+        for (EventHandler handler : handlers.values()) {
+            if (handler instanceof com.nd.android.im.im_email.component.event.handler.BaseEventHandler) {
+                com.nd.smartcan.appfactory.AppFactory.instance().registerEvent(cxt,
+                        ((com.nd.android.im.im_email.component.event.handler.BaseEventHandler) handler).getEventKey(),
+                        componentId, handler.getEventName());
+            }
+        }
+    }
+
     public MapScriptable dispatch(Context cxt, String msgId, MapScriptable data) {
         // A null context, an empty key, or a key with no handler all yield null without calling
         // any handler.

@@ -26,7 +26,7 @@ public interface EmailContactService {
     /**
      * Synchronous check, unlike the other Observable-based methods.
      */
-    boolean hasContent(EmailContentWrapper emailContentWrapper);
+    boolean updateLastMailInfo(EmailContentWrapper emailContentWrapper);
 
     Observable<List<EmailContact>> getRecentContacts();
 

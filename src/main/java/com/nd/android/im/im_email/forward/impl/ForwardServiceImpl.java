@@ -83,14 +83,14 @@ public class ForwardServiceImpl implements ForwardService {
                 // the forward entity, the stored content and the HTML build, and are synced as
                 // they are.
                 if (!(emailContent instanceof AssociateEmailContent)) {
-                    if (!EmailComponentFactory.getInstance().getContactService().updateContact(emailContent)) {
+                    if (!EmailComponentFactory.getInstance().getContactService().updateLastMailInfo(emailContent)) {
                         subscriber.onError(new EmailException("EmailForwardBusiness, updateContactWithEmailContent failed"));
                         return;
                     }
                     // The id is added to the outbox set before syncing; onSendFailed removes it
                     // again, so every failure path after this point must go through onSendFailed.
                     StringSetStore.getInstance().add(emailContent.getLocalEmailId());
-                    EmailComponentFactory.getInstance().getSyncService().syncEmail(emailContent);
+                    EmailComponentFactory.getInstance().getSyncService().sendDraft(emailContent);
                     //订阅回调
                     mContentSubject.onNext(emailContent);
                 } else {
@@ -105,7 +105,7 @@ public class ForwardServiceImpl implements ForwardService {
                         saveEmailContent(emailContent);
                         // Step 4. Update contact cache
                         // 更新联系人缓存
-                        if (!EmailComponentFactory.getInstance().getContactService().updateContact(emailContent)) {
+                        if (!EmailComponentFactory.getInstance().getContactService().updateLastMailInfo(emailContent)) {
                             // This error returns without onSendFailed, so the rows saved above
                             // stay in place with their current status and the id is not added to
                             // the set.
@@ -137,7 +137,7 @@ public class ForwardServiceImpl implements ForwardService {
                         // toXml runs after the rid is set, so the synced resource content includes
                         // it.
                         emailContent.setResourceContent(((AssociateEmailContent)emailContent).toXml());
-                        EmailComponentFactory.getInstance().getSyncService().syncEmail(emailContent);
+                        EmailComponentFactory.getInstance().getSyncService().sendDraft(emailContent);
                     } catch (EmailException e) {
                         // The content is marked SEND_FAIL and saved before the error is emitted,
                         // so the stored row reflects the failure even though the subscriber only
@@ -190,7 +190,7 @@ public class ForwardServiceImpl implements ForwardService {
                                                                 // 保存EmailContent
                                                                 saveEmailContent(emailContent);
                                                                 // 更新联系人缓存
-                                                                if (!EmailComponentFactory.getInstance().getContactService().updateContact(emailContent)) {
+                                                                if (!EmailComponentFactory.getInstance().getContactService().updateLastMailInfo(emailContent)) {
                                                                     subscriber.onError(new EmailException("EmailForwardBusiness, sendEmail -> updateContactWithEmailContent failed"));
                                                                     return;
                                                                 }
@@ -218,7 +218,7 @@ public class ForwardServiceImpl implements ForwardService {
                                                                     emailContent.setRid(rid);
                                                                 }
                                                                 emailContent.setResourceContent(emailContent.toXml());
-                                                                EmailComponentFactory.getInstance().getSyncService().syncEmail(emailContent);
+                                                                EmailComponentFactory.getInstance().getSyncService().sendDraft(emailContent);
                                                             } catch (JSONException | EmailException e) {
                                                                 // Errors passed here trigger doOnError, which marks
                                                                 // the email SEND_FAIL; this also covers the early
@@ -269,7 +269,7 @@ public class ForwardServiceImpl implements ForwardService {
         } catch (EmailException e) {
             Log.e("EmailForwardBusiness", "doOnError: " + e);
         }
-        EmailComponentFactory.getInstance().getSyncService().syncEmailStatus(emailContent);
+        EmailComponentFactory.getInstance().getSyncService().notifyEmailUpdated(emailContent);
     }
 
     /**

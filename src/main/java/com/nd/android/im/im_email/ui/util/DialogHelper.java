@@ -52,8 +52,8 @@ public final class DialogHelper {
      * or outside tap that closes the dialog calls neither.
      */
     public interface DialogConfirmListener {
-        void onPositive2();
-        void onNegative2();
+        void onConfirm();
+        void onCancel();
     }
 
     public static void showConfirmDialog(
@@ -78,7 +78,7 @@ public final class DialogHelper {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.cancel();
-                        listener.onPositive2();
+                        listener.onConfirm();
                     }
                 })
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
@@ -91,7 +91,7 @@ public final class DialogHelper {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.cancel();
-                        listener.onNegative2();
+                        listener.onCancel();
                     }
                 })
                 .show();

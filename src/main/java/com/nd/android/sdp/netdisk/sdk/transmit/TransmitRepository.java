@@ -23,4 +23,17 @@ public interface TransmitRepository {
     void start();
     void stop();
     boolean deleteDentry(TransmitDentry dentry);
+
+    // The callers also use these forms: listener calls under the "Transmit" names, and the
+    // queue's upload, download and pause.
+    boolean hasTransmitListener(TransmitListener listener);
+    void addTransmitListener(TransmitListener listener);
+    void removeTransmitListener(TransmitListener listener);
+    /** Queues an upload of localPath into directory parentId for user uid; null if it can't. */
+    TransmitDentry upload(long parentId, String localPath, String uid, boolean overwrite);
+    /** Queues again the upload of localPath into the directory remotePath (its id as text). */
+    TransmitDentry upload(String localPath, String fileName, String uid, String remotePath);
+    /** Queues a download of dentry into the file localPath for user uid. */
+    TransmitDentry download(NetDiskDentry dentry, String localPath, String uid);
+    boolean pause(TransmitDentry dentry);
 }

@@ -136,7 +136,7 @@ public class FileListAdapter extends SelectableAdapter implements IFileAdapter.I
     @Override
     public void onItemClick(View itemView, IFileAdapter.DentryViewHolder holder) {
         // Read before the branch but only used outside selection mode.
-        int position = holder.getBoundPosition();
+        int position = holder.getItemPosition();
         if (selectionMode) {
             NetDiskDentry dentry = holder.getDentry();
             boolean selected = isSelected(dentry);
@@ -260,7 +260,7 @@ public class FileListAdapter extends SelectableAdapter implements IFileAdapter.I
         holder.bindTransmit(transmitDentry);
     }
 
-    public void setViewMode(ViewType viewMode) {
+    public void setViewType(ViewType viewMode) {
         this.viewMode = viewMode;
         applyViewMode(this.viewMode);
     }

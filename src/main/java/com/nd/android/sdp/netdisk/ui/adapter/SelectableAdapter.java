@@ -11,7 +11,7 @@ import java.util.List;
  * Keeps an ordered selection of dentries; equality is decided by NetDiskDentry.equals, so
  * addSelected never stores the same entry twice.
  */
-public abstract class SelectableAdapter extends RecyclerView.Adapter<IFileAdapter.DentryViewHolder> {
+public abstract class SelectableAdapter extends RecyclerView.Adapter {
     private final ArrayList<NetDiskDentry> selectedDentries = new ArrayList<>();
 
     public void replaceSelection(List<NetDiskDentry> selectedDentries) {

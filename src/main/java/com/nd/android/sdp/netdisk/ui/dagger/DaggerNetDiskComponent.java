@@ -353,7 +353,7 @@ public final class DaggerNetDiskComponent implements NetDiskComponent {
   private final class UploadingSubcomponent implements UploadingComponent {
     private final UploadingModule module;
 
-    private Provider<TransmitPresenter2> transmitPresenterProvider;
+    private Provider<com.nd.android.sdp.netdisk.ui.presenter.TransmitPresenter> transmitPresenterProvider;
     private MembersInjector<UploadingActivity> uploadingActivityMembersInjector;
     private MembersInjector<FileListPresenterImpl> directoryPresenterMembersInjector;
     private MembersInjector<TransmitPresenter> transmitPresenterMembersInjector;

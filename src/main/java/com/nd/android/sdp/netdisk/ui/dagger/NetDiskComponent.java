@@ -36,7 +36,7 @@ public interface NetDiskComponent {
     void inject(ChooseNetDiskFileActivity activity);
     void inject(FileListPresenter presenter);
     void inject(FileListPresenterImpl presenter);
-    void inject(TransmitPresenterImpl presenter);
+    void inject(com.nd.android.sdp.netdisk.ui.filelist.TransmitPresenter presenter);
 
     void inject(FileListAdapter adapter);
     void inject(FileListAdapter_List.FileViewHolder holder);

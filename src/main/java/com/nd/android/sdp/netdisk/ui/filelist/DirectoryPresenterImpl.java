@@ -207,7 +207,7 @@ public class DirectoryPresenterImpl implements DirectoryPresenter {
                     @Override
                     public Pair<NetDiskDentry, List<NetDiskDentry>> call(Pair<NetDiskDentry, List<NetDiskDentry>> pair) {
                         List<NetDiskDentry> filteredList;
-                        ArrayMap<String, Boolean> excludeMap = null;
+                        ArrayMap<Long, Boolean> excludeMap = null;
                         // A single excluded entry wins over the exclude list; only directories in
                         // the list are excluded.
                         if (excludeDentry != null) {

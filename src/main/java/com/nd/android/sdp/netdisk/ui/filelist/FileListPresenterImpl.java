@@ -603,7 +603,7 @@ public class FileListPresenterImpl implements FileOperationPresenter {
                 int success = successDentries.size();
                 int fail = dentries.size() - success;
                 view.showMessage(applicationContext.getString(R.string.netdisk_batch_deleted, success, fail));
-                view.showDentryList(successDentries);
+                view.showDentryList(new ArrayList<>(successDentries));
             }
         });
     }

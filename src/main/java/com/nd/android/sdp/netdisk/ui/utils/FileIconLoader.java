@@ -196,7 +196,7 @@ public final class FileIconLoader {
         })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycleUtil.<String>bindLifecycle(imageView))
+                .compose(RxLifecycleUtil.<ImageView, String>bindLifecycle(imageView))
                 .subscribe(dentrySubscriber);
     }
 

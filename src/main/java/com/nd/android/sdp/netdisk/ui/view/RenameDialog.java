@@ -97,7 +97,7 @@ public class RenameDialog extends DialogFragment {
         return new MaterialDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.NetDiskModuleTheme))
                 .title(R.string.netdisk_rename)
                 .content(R.string.netdisk_type_new_name)
-                .inputMaxLength(100 - mExt.length())
+                .inputRange(0, 100 - mExt.length())
                 .positiveText(android.R.string.ok)
                 .negativeText(android.R.string.cancel)
                 .input(mCurrentName, "", false,

@@ -19,7 +19,7 @@ import com.nd.sdp.android.todosdk.TDLManager;
 import com.nd.sdp.android.todosdk.data.TDLMyCreateTask;
 import com.nd.sdp.android.todosdk.data.TDLTask;
 import com.nd.sdp.android.todosdk.params.TDLTaskChanged;
-import com.nd.sdp.android.todoui.common.model.RemindTime;
+import com.nd.sdp.android.todoui.option.RemindItem;
 import com.nd.sdp.android.todoui.util.DialogHelper;
 import com.nd.sdp.android.todoui.util.ErrorMessages;
 import com.nd.sdp.android.todoui.contract.TaskModifyContract;
@@ -135,8 +135,8 @@ public class TDLTaskInfoActivity extends TDLBaseActivity implements View.OnClick
     }
 
     private void showDeleteConfirm() {
-        DialogHelper.showConfirmDialog(this, getString(R.string.tdl_task_info_delete_task), getString(R.string.tdl_task_info_sure_delete),
-                new DialogHelper.ButtonCallback() {
+        DialogHelper.showConfirm(this, getString(R.string.tdl_task_info_delete_task), getString(R.string.tdl_task_info_sure_delete),
+                new DialogHelper.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         if (task instanceof TDLMyCreateTask) {
@@ -162,8 +162,8 @@ public class TDLTaskInfoActivity extends TDLBaseActivity implements View.OnClick
     }
 
     private void showAcceptConfirm() {
-        DialogHelper.showConfirmDialog(this, getString(R.string.tdl_task_info_accept_task), getString(R.string.tdl_task_info_sure_accept),
-                new DialogHelper.ButtonCallback() {
+        DialogHelper.showConfirm(this, getString(R.string.tdl_task_info_accept_task), getString(R.string.tdl_task_info_sure_accept),
+                new DialogHelper.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         presenter.modifyTask(TDLTaskInfoActivity.this, task);
@@ -177,8 +177,8 @@ public class TDLTaskInfoActivity extends TDLBaseActivity implements View.OnClick
     }
 
     private void showRefuseConfirm() {
-        DialogHelper.showConfirmDialog(this, getString(R.string.tdl_task_info_refuse_task), getString(R.string.tdl_task_info_sure_refuse),
-                new DialogHelper.ButtonCallback() {
+        DialogHelper.showConfirm(this, getString(R.string.tdl_task_info_refuse_task), getString(R.string.tdl_task_info_sure_refuse),
+                new DialogHelper.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         presenter.deleteTask(TDLTaskInfoActivity.this, task);
@@ -192,8 +192,8 @@ public class TDLTaskInfoActivity extends TDLBaseActivity implements View.OnClick
     }
 
     private void showFinishConfirm(){
-        DialogHelper.showConfirmDialog(this, getString(R.string.tdl_task_info_finish), getString(R.string.tdl_task_info_sure_finish),
-                new DialogHelper.ButtonCallback() {
+        DialogHelper.showConfirm(this, getString(R.string.tdl_task_info_finish), getString(R.string.tdl_task_info_sure_finish),
+                new DialogHelper.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         if (task instanceof TDLMyCreateTask) {
@@ -208,10 +208,10 @@ public class TDLTaskInfoActivity extends TDLBaseActivity implements View.OnClick
     }
 
     private void showRemindTimePicker() {
-        List<RemindTime> list = new ArrayList<>();
+        List<RemindItem> list = new ArrayList<>();
         if (task.getReminds() != null) {
             for (int i = 0; i < task.getReminds().size(); i++) {
-                list.add(RemindTime.fromValue(task.getReminds().get(i)));
+                list.add(RemindItem.fromValue(task.getReminds().get(i)));
             }
         }
         Activity activity = StyleUtils.contextThemeWrapperToActivity(this);
@@ -244,7 +244,7 @@ public class TDLTaskInfoActivity extends TDLBaseActivity implements View.OnClick
         }
     }
 
-    void setRemindTimes(List<RemindTime> list) {
+    void setRemindTimes(List<RemindItem> list) {
         presenter.modifyTaskWithFiles(this, task, list);
     }
 
@@ -254,7 +254,7 @@ public class TDLTaskInfoActivity extends TDLBaseActivity implements View.OnClick
         if(resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
                 case 4100:
-                    List<RemindTime> list = (List<RemindTime>) data.getSerializableExtra("ENUMREMINDTIME_LIST");
+                    List<RemindItem> list = (List<RemindItem>) data.getSerializableExtra("ENUMREMINDTIME_LIST");
                     setRemindTimes(list);
                     break;
             }
@@ -353,7 +353,7 @@ public class TDLTaskInfoActivity extends TDLBaseActivity implements View.OnClick
     }
 
     @Override
-    public void onTaskSavedWithFiles(TDLTask task, List<RemindTime> attachFiles) {
+    public void onTaskSavedWithFiles(TDLTask task, List<RemindItem> attachFiles) {
         setTask(task);
     }
 

@@ -345,7 +345,7 @@ public class TDLTodoListActivity extends TDLBaseActivity implements SyncContract
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.cancelAll();
+            presenter.release();
         }
         if (sortingPopup != null) {
             sortingPopup.dismiss();

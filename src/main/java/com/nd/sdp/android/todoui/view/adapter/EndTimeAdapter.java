@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nd.sdp.android.todoui.common.model.DeadlineType;
+import com.nd.sdp.android.todoui.option.DeadlineType;
 import com.nd.sdp.android.todoui.view.widget.TDLEndTimeItemView;
 
 import java.util.List;

@@ -56,7 +56,7 @@ public class TaskListFragment extends CommonBaseFragment {
         }
     };
 
-    private TaskListContract.View loadListener = new TaskListContract.View() {
+    private TaskListContract.View2 loadListener = new TaskListContract.View2() {
 
         @Override
         public void showTasks(List<TDLTask> tasks) {

@@ -20,7 +20,7 @@ import com.nd.sdp.android.todosdk.enumConst.TDLMyTaskStatus;
 import com.nd.sdp.android.todosdk.enumConst.TDLTaskPriority;
 import com.nd.sdp.android.todosdk.enumConst.TDLTaskStatus;
 import com.nd.sdp.android.todosdk.utils.TimeUtils;
-import com.nd.sdp.android.todoui.common.data.RemindItem;
+import com.nd.sdp.android.todoui.option.RemindItem;
 import com.nd.sdp.android.todoui.util.TodoUtils;
 import com.nd.sdp.android.todoui.view.widget.taskFile.TDLTaskInfoFilesLayout;
 import com.nd.sdp.android.todoui.view.widget.taskReceiver.TDLTaskInfoReceiverLayout;

@@ -24,6 +24,11 @@ public abstract class BaseEventHandler implements EventHandler {
         }
     }
 
+    /** The app event this handler answers (what registerEvent binds to getEventName()). */
+    public String getEventKey() {
+        return eventKey;
+    }
+
     @Override
     public String getEventName() {
         return eventName;

@@ -32,7 +32,7 @@ public class EmailBindEventHandler extends BaseEventHandler {
             return null;
         }
 
-        EmailComponentFactory.getInstance().getAccountService().refresh();
+        EmailComponentFactory.getInstance().getAccountService().notifyChanged();
         return null;
     }
 }

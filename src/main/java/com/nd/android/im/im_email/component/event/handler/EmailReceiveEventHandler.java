@@ -47,7 +47,7 @@ public class EmailReceiveEventHandler extends BaseEventHandler {
             // that case.
             String uri = content.optString("from");
             if (!TextUtils.isEmpty(uri)) {
-                EmailComponentFactory.getInstance().getSyncService().receiveFrom(uri);
+                EmailComponentFactory.getInstance().getSyncService().notifyEmailReceived(uri);
             }
         }
 

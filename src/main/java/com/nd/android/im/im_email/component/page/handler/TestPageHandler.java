@@ -40,7 +40,7 @@ public class TestPageHandler extends BasePageHandler {
      */
     @Override
     public PageWrapper createPage(Context cxt, PageUri pageUri) {
-        PageWrapper pageWrapper = new PageWrapper("com.nd.android.im.im_email.ui.test.activity.EmailTestActivity", null);
+        PageWrapper pageWrapper = new PageWrapper("com.nd.android.im.im_email.ui.test.activity.EmailTestActivity", (PageUri) null);
         return pageWrapper;
     }
 }

@@ -266,7 +266,7 @@ public class EmailContentServiceImpl implements EmailContentService {
         }).map(new Func1<Boolean, Boolean>() {
             @Override
             public Boolean call(Boolean aBoolean) {
-                EmailComponentFactory.getInstance().getContactService().syncEmail(email);
+                EmailComponentFactory.getInstance().getContactService().updateLastMailInfo(email);
                 // Non-empty email content means resources were already processed, so the upload
                 // step is skipped.
                 if (!TextUtils.isEmpty(email.getEmailContent())) {

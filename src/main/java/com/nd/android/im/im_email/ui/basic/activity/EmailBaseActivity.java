@@ -33,7 +33,7 @@ public class EmailBaseActivity extends CommonBaseCompatActivity {
         ToastHelper2.getInstance().cancelToast();
 
         // Hide the soft keyboard so it does not stay up over the previous screen.
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     @Override

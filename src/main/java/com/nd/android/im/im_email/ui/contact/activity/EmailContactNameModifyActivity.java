@@ -198,11 +198,11 @@ public class EmailContactNameModifyActivity extends EmailProgressBaseActivity im
             return;
         }
         // The presenter is created on first submit and reused after that.
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
         if (presenter == null) {
             presenter = new ContactEditPresenter(this);
         }
-        presenter.modifyName(nameInput.getText().toString(), contact);
+        presenter.updateRemarkName(nameInput.getText().toString(), contact);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class EmailContactSearchActivity extends EmailBaseActivity implements Con
     private String query;
 
     private ContactSearchAdapter adapter;
-    private com.nd.android.im.im_email.ui.contact.presenter.ContactSearchView presenter;
+    private com.nd.android.im.im_email.ui.contact.presenter.ContactSearcher presenter;
 
     public EmailContactSearchActivity() {
         if (Boolean.FALSE) {
@@ -217,7 +217,7 @@ public class EmailContactSearchActivity extends EmailBaseActivity implements Con
     @Override
     public void finish() {
         // The keyboard is hidden on every finish, including the back press.
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
         super.finish();
     }
 }

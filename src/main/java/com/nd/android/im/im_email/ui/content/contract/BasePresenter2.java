@@ -11,4 +11,6 @@ public interface BasePresenter2 {
     void stop();
 
     EmailContact getModel();
+
+    void onEmailsRefreshed();
 }

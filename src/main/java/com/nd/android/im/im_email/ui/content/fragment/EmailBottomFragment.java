@@ -395,7 +395,7 @@ public class EmailBottomFragment extends BottomFragmentBase {
             int xAxis = (int) ev.getRawX();
             int yAxis = (int) ev.getRawY();
             Rect frame = new Rect();
-            if (ev.getAction() == MotionEvent.ACTION_DOWN && isMenuVisible()) {
+            if (ev.getAction() == MotionEvent.ACTION_DOWN && isMenuShown()) {
                 View rootView = getView();
                 if (rootView != null) {
                     rootView.getGlobalVisibleRect(frame);
@@ -413,7 +413,7 @@ public class EmailBottomFragment extends BottomFragmentBase {
     /**
      * @return 返回菜单是否显示状态
      */
-    public boolean isMenuVisible() {
+    public boolean isMenuShown() {
         return menuLayout.getVisibility() == View.VISIBLE;
     }
 
@@ -548,7 +548,7 @@ public class EmailBottomFragment extends BottomFragmentBase {
     }
 
     private void hideKeyboard() {
-        KeyboardUtils.hideKeyboard(getContext());
+        KeyboardUtils.hideSoftInput(getContext());
     }
 
     public void showKeyboard() {

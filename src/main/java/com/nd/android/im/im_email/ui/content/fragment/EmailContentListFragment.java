@@ -320,7 +320,7 @@ public class EmailContentListFragment extends BottomFragmentBase {
                 if (view != null) {
                     view.getGlobalVisibleRect(rect);
                     if (rect.contains(x, y)) {
-                        KeyboardUtils.hideKeyboard(getActivity());
+                        KeyboardUtils.hideSoftInput(getActivity());
                     }
                 }
 

@@ -54,7 +54,7 @@ public class EmailContentToolbarFragment extends BottomFragmentBase {
     }
 
     private void setupToolbar() {
-        toolbar = findView(R.id.toolbar);
+        toolbar = (Toolbar) findView(R.id.toolbar);
         // The title is set before setSupportActionBar, so the toolbar already shows it when
         // attached.
         updateTitle();

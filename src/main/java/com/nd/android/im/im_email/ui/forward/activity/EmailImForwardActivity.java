@@ -229,7 +229,7 @@ public class EmailImForwardActivity extends EmailProgressBaseActivity implements
         public boolean onTouch(View v, MotionEvent event) {
             // Touching the message list hides the keyboard and moves focus off the edits.
             // Returning false lets scrolling still happen.
-            KeyboardUtils.hideKeyboard(EmailImForwardActivity.this);
+            KeyboardUtils.hideSoftInput(EmailImForwardActivity.this);
             messageList.requestFocus();
             return false;
         }

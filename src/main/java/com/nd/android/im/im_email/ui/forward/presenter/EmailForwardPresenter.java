@@ -54,13 +54,13 @@ public class EmailForwardPresenter implements ForwardPresenter {
                 // instead of throwing.
                 JSONObject jsonObject = new JSONObject(extra);
                 String theme = jsonObject.getString("theme");
-                 view.setTheme(theme);
+                 view.setSubject(theme);
                 String messages = jsonObject.getString("messages");
                 List<BaseMessage> messageList = MessageParser.parseMessages(messages);
-                view.showMessages(messageList);
+                view.setMessages(messageList);
             } catch (JSONException e) {
                 Log.e("EmailComponent", "EmailImForwardPresenter, parseMessageInfo error: " + e);
-                view.showParseError();
+                view.close();
             }
         }
     }
@@ -103,11 +103,11 @@ public class EmailForwardPresenter implements ForwardPresenter {
                                             && !TextUtils.isEmpty(content.getContactMail())
                                             && view != null
                                             && content.getLocalEmailId().equals(targetId)) {
-                                        Activity activity = StyleUtils.contextWrapperToActivity(view.getContext());
+                                        Activity activity = StyleUtils.contextWrapperToActivity(view.getHostContext());
                                         // Opening the content screen and finishing requires the
                                         // view's context to wrap an Activity.
                                         if (activity != null) {
-                                            EmailContentActivity.start(view.getContext(), content.getContactMail(), ContactItemHelper.getContactType(0));
+                                            EmailContentActivity.start(view.getHostContext(), content.getContactMail(), ContactItemHelper.getContactType(0));
                                             activity.finish();
                                         }
                                     }
@@ -122,7 +122,7 @@ public class EmailForwardPresenter implements ForwardPresenter {
             // Subscribes before sending so the result email cannot be emitted before anyone is
             // listening.
             subscribeForwardResult();
-            getEmailService().sendForwardEmail(view.getMailbox(), view.getContactMail(), view.getMessages(), new EmailIdCallback() {
+            getEmailService().sendForwardEmail(view.getReceiver(), view.getSubject(), view.getMessages(), new EmailIdCallback() {
                 {
                     if (Boolean.FALSE) {
                         System.out.println(Hack.class);

@@ -2,7 +2,12 @@ package com.nd.android.sdp.netdisk.sdk.api.impl;
 
 import android.text.TextUtils;
 
+import com.nd.android.sdp.netdisk.sdk.NetdiskConfig;
 import com.nd.android.sdp.netdisk.sdk.api.NetDiskApi;
+import com.nd.android.sdp.netdisk.sdk.api2.ResourceFactory;
+import com.nd.android.sdp.netdisk.sdk.model.result.file.ResultFile;
+import com.nd.smartcan.core.restful.ClientResource;
+import org.json.JSONObject;
 import com.nd.android.sdp.netdisk.sdk.common.util.NetDiskDaoManager;
 import com.nd.android.sdp.netdisk.sdk.model.NetDiskDentry;
 import com.nd.android.sdp.netdisk.sdk.model.strategy.GetFilesOrder;
@@ -140,5 +145,69 @@ public class NetDiskApiImpl implements NetDiskApi {
     @Override
     public NetDiskDentry getRootDentry() {
         return NetDiskDaoManager.createRootDentry();
+    }
+
+    @Override
+    public boolean delete(NetDiskDentry dentry) throws ResourceException, JSONException {
+        return deleteDentry(dentry);
+    }
+
+    @Override
+    public NetDiskDentry move(NetDiskDentry dentry, long toParentId) throws ResourceException, JSONException {
+        NetDiskDentry moved = moveDentry(dentry, toParentId);
+        if (moved != null) {
+            moved.setParentId(toParentId);
+        }
+        return moved;
+    }
+
+    @Override
+    public NetDiskDentry rename(NetDiskDentry dentry, String name) throws ResourceException, JSONException {
+        return renameDentry(dentry, name);
+    }
+
+    @Override
+    public Map<String, Boolean> batchDelete(List<NetDiskDentry> dentries) throws ResourceException, JSONException {
+        return deleteDentries(dentries);
+    }
+
+    @Override
+    public Map<String, Boolean> batchMove(List<NetDiskDentry> dentries, long toParentId) throws ResourceException, JSONException {
+        return moveDentries(dentries, toParentId);
+    }
+
+    @Override
+    public List<NetDiskDentry> getChildren(long parentId) throws ResourceException {
+        getRoot();
+        return listDentries(parentId);
+    }
+
+    /**
+     * POST {base}/tenants/{tenant_id}/files with {"parent_id", "name", "is_dir": 1}; the answer is
+     * the new folder.
+     */
+    @Override
+    public NetDiskDentry createFolder(long parentId, String name) throws ResourceException, JSONException {
+        if (TextUtils.isEmpty(name)) {
+            throw new IllegalArgumentException("Name must NOT empty");
+        }
+        getRoot();
+        ClientResource resource = ResourceFactory.create(NetdiskConfig.INSTANCE.getBaseUrl() + "/tenants/${tenant_id}/files");
+        JSONObject obj = new JSONObject();
+        obj.put("parent_id", parentId);
+        obj.put("name", name);
+        obj.put("is_dir", 1);
+        resource.addField(obj.toString());
+        ResultFile result = resource.post(ResultFile.class);
+        return result == null ? null : result.buildNetDiskDentry();
+    }
+
+    /** Creates, from the md5 of content the service already holds, the file fileName in target. */
+    @Override
+    public NetDiskDentry forwardDentry(String md5, String fileName, NetDiskDentry target, String uid) throws ResourceException, JSONException {
+        getRoot();
+        long parentId = target == null ? 0 : target.getId();
+        ResultFile result = FileApi.createFile(true, parentId, null, fileName, md5, 0, 0);
+        return result == null ? null : result.buildNetDiskDentry();
     }
 }

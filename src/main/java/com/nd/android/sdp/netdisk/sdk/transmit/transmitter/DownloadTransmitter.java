@@ -28,7 +28,7 @@ public class DownloadTransmitter extends AbstractTransmitter implements IDownLoa
         @Override
         public void call(Subscriber<? super String> subscriber) {
             try {
-                long dentryId = dentry.getDentryId();
+                long dentryId = dentry.getId();
                 String rev = dentry.getRev();
                 String defaultSuffix = dentry.getLocalPath();
                 // The listener callbacks may set taskId before this returns; the returned id then

@@ -48,7 +48,7 @@ public class UploadTransmitter extends AbstractTransmitter implements IUploadPro
                 }
                 // Uploads the compressed copy when there is one, else the original file.
                 String key = !TextUtils.isEmpty(compressedPath) ? compressedPath : path;
-                subscriber.onNext(new Pair(key, name));
+                subscriber.onNext(new Pair<String, String>(key, name));
             } catch (Exception e) {
                 Log.w("UploadTransmitter", "UploadTask error", e);
                 subscriber.onError(e);

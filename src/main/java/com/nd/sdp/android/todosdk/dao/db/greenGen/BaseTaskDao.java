@@ -373,6 +373,11 @@ public class BaseTaskDao extends AbstractDao<BaseTask, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(BaseTask entity) {
+        return entity.getSeqID() != null;
+    }
+
     /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {

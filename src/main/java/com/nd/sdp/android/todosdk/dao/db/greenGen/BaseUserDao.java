@@ -195,6 +195,11 @@ public class BaseUserDao extends AbstractDao<BaseUser, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(BaseUser entity) {
+        return entity.getUid() != null;
+    }
+
     /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {

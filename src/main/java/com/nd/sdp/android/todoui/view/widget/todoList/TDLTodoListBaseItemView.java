@@ -241,7 +241,7 @@ public abstract class TDLTodoListBaseItemView extends LinearLayout {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         }
-        progressDialog = DialogHelper.showProgressDialog(getContext(), null, getResources().getString(R.string.tdl_edit_task_submiting_please_wait));
+        progressDialog = DialogHelper.createProgressDialog(getContext(), null, getResources().getString(R.string.tdl_edit_task_submiting_please_wait));
         taskUpdater.refresh();
     }
 
@@ -249,7 +249,7 @@ public abstract class TDLTodoListBaseItemView extends LinearLayout {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         }
-        progressDialog = DialogHelper.showProgressDialog(getContext(), null, getResources().getString(R.string.tdl_edit_task_submiting_please_wait));
+        progressDialog = DialogHelper.createProgressDialog(getContext(), null, getResources().getString(R.string.tdl_edit_task_submiting_please_wait));
         taskUpdater.loadInfo();
     }
 

@@ -7,7 +7,7 @@ import com.nd.sdp.android.common.res.utils.CommonSkinUtils;
 import com.nd.sdp.android.todosdk.enumConst.TDLClassificationType;
 import com.nd.sdp.android.todosdk.enumConst.TDLMyTaskStatus;
 import com.nd.sdp.android.todosdk.utils.TimeUtils;
-import com.nd.sdp.android.todoui.common.constant.DeadlineType;
+import com.nd.sdp.android.todoui.option.DeadlineType;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**

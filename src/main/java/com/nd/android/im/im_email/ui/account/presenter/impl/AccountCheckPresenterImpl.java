@@ -41,7 +41,13 @@ public class AccountCheckPresenterImpl extends BaseRichPresenter implements Acco
         showRequestingDialog();
         subscription = EmailComponentFactory.getInstance()
                 .getAccountService()
-                .checkAccount()
+                .getAccount()
+                .map(new rx.functions.Func1<com.nd.android.im.im_email.account.model.EmailAccountInfo, Boolean>() {
+                    @Override
+                    public Boolean call(com.nd.android.im.im_email.account.model.EmailAccountInfo info) {
+                        return info != null && !android.text.TextUtils.isEmpty(info.getAddress());
+                    }
+                })
                 .compose(RxJavaUtils.applyDefaultSchedulers())
                 .subscribe(new Subscriber<Boolean>() {
                     {

@@ -40,7 +40,7 @@ public class AccountInfoPresenterImpl implements AccountInfoPresenter {
 
         loadSubscription = EmailComponentFactory.getInstance()
                 .getAccountService()
-                .onAccountChanged()
+                .observeChanges()
                 .subscribe(new Subscriber<Void>() {
                     {
                         if (Boolean.FALSE) {
@@ -87,7 +87,7 @@ public class AccountInfoPresenterImpl implements AccountInfoPresenter {
 
         infoSubscription = EmailComponentFactory.getInstance()
                 .getAccountService()
-                .getAccountInfo()
+                .getAccount()
                 .compose(RxJavaUtils.applyDefaultSchedulers())
                 .subscribe(new Subscriber<EmailAccountInfo>() {
                     {

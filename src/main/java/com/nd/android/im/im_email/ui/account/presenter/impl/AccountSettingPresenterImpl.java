@@ -37,7 +37,7 @@ public class AccountSettingPresenterImpl extends BaseRichPresenter implements Ac
         showRequestingDialog();
         subscription = EmailComponentFactory.getInstance()
                 .getAccountService()
-                .verifyEmail(captcha)
+                .bindAccount(captcha)
                 .compose(RxJavaUtils.applyDefaultSchedulers())
                 .subscribe(new Subscriber<Boolean>() {
                     {

@@ -23,8 +23,8 @@ import com.nd.android.im.im_email.sdk.dataService.basic.config.EmailBizCmpConfig
 import com.nd.android.im.im_email.ui.basic.constants.FileSizeConstants;
 import com.nd.android.im.im_email.ui.basic.view.MessageHost;
 import com.nd.android.im.im_email.ui.util.EmailContentUtils;
-import com.nd.android.im.im_email.ui.util.GalleryLoaderConfig;
-import com.nd.android.im.im_email.ui.util.ImageFileUtils;
+import com.nd.android.im.im_email.ui.util.GalleryUtils;
+import com.nd.android.im.im_email.ui.util.StorageUtils;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.android.common.ui.gallery.ext.fullscreenpager.Gallery;
@@ -155,17 +155,17 @@ public class RichTextPresenter {
                             try {
                                 // Failure just leaves bitmap null, which falls through to the
                                 // error placeholder in buildSpannable.
-                                bitmap = Monet.with(view.getViewContext()).load(url).get(width, height);
+                                bitmap = ImageLoader.getInstance().loadImageSync(url, new ImageSize(width, height), options);
                             } catch (Exception e) {
                                 // ignore
                             }
                         }
                         if (bitmap != null) {
                             File file;
-                            if ((file = ImageLoader.getInstance().getDiscCache(options).get(url)) != null && file.exists()) {
+                            if ((file = ImageLoader.getInstance().getDiscCache().get(url)) != null && file.exists()) {
                                 Log.d("EmailComponent", "EmailBasicItemPresenter_Rich: end load image file=" + file.getAbsolutePath());
                                 // 较小的gif文件以动图展示
-                                if (ImageFileUtils.isGif(file.getAbsolutePath()) && file.length() < (50 * 1024)) {
+                                if (StorageUtils.isGifFile(file.getAbsolutePath()) && file.length() < (50 * 1024)) {
                                     try {
                                         drawable = new GifDrawableBuilder().from(file).build();
                                         // Without a callback the GIF has nowhere to send
@@ -243,7 +243,7 @@ public class RichTextPresenter {
                     builder.append(" ");
                     int end = start + 1;
                     String source = imageAttachment.getSrc();
-                    String fileExt = imageAttachment.getFileExt();
+                    String fileExt = imageAttachment.getMime();
                     // GIFs request the original file rather than a resized one so animation is
                     // kept.
                     boolean original = !TextUtils.isEmpty(fileExt) && "gif".equalsIgnoreCase(fileExt);
@@ -310,7 +310,7 @@ public class RichTextPresenter {
                         builder.setSpan(imageSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // The click span keeps the raw src, not the resized URL, so the gallery
                         // can build its own sizes from it.
-                        builder.setSpan(new ImageClickSpan(imageAttachment.getSrc(), size, imageAttachment.getFileExt()),
+                        builder.setSpan(new ImageClickSpan(imageAttachment.getSrc(), size, imageAttachment.getMime()),
                                 start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         // When detached, falls back to the component's app context so the error
@@ -401,8 +401,8 @@ public class RichTextPresenter {
                     .data(items)
                     .position(currentPosition)
                     .loader(Loader.with(activity)
-                            .plugin(GalleryLoaderConfig.getPlugin())
-                            .gesture(GalleryLoaderConfig.getGesture()))
+                            .plugin(GalleryUtils.createLongClickPlugin())
+                            .gesture(GalleryUtils.createGestureOptions()))
                     .start();
         }
     }

@@ -59,7 +59,7 @@ public class ContactEditPresenter extends BaseRichPresenter implements ContactEd
                         public void onError(Throwable e) {
                             dismissDialog();
                             if (modifyView != null) {
-                                modifyView.onError(e);
+                                modifyView.onModifyFailed(e);
                             }
                         }
 
@@ -69,11 +69,11 @@ public class ContactEditPresenter extends BaseRichPresenter implements ContactEd
 
                             if (modifyView != null) {
                                 if (success) {
-                                    modifyView.onSuccess();
+                                    modifyView.onModifySuccess();
                                 } else {
                                     // A false result is passed to the view as an error with a null
                                     // throwable; the view must accept null.
-                                    modifyView.onError(null);
+                                    modifyView.onModifyFailed(null);
                                 }
                             }
                         }

@@ -54,7 +54,7 @@ public class ContactEventPresenter implements Releasable {
                     public void handleContact(EmailContact contact) {
                         // The view is nulled on release, so events that arrive late are dropped.
                         if (view != null) {
-                            view.onContactCreated(contact);
+                            view.resetItemState(contact);
                         }
                     }
                 }));
@@ -80,7 +80,7 @@ public class ContactEventPresenter implements Releasable {
 
                     public void handleContact(EmailContact contact) {
                         if (view != null) {
-                            view.onContactUpdated(contact);
+                            view.updateItem(contact);
                         }
                     }
                 }));
@@ -107,7 +107,7 @@ public class ContactEventPresenter implements Releasable {
 
                     public void handleContact(EmailContact contact) {
                         if (view != null) {
-                            view.onContactDeleted(contact);
+                            view.removeItem(contact);
                         }
                     }
                 }));

@@ -87,7 +87,7 @@ public class ContactListPresenter implements ContactListView {
         if (!RxJavaUtils.isSubscribed(changeSubscription)) {
             changeSubscription = EmailComponentFactory.getInstance()
                     .getSyncService()
-                    .getAccountChanges()
+                    .observeReceivedEmailIds()
                     .subscribe(new Subscriber<String>() {
                         @Override
                         public void onNext(String account) {

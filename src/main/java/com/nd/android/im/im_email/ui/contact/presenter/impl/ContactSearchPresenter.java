@@ -35,7 +35,7 @@ public class ContactSearchPresenter implements ContactSearcher {
             showSearchLoading();
 
             subscription = EmailComponentFactory.getInstance()
-                    .getContactService().searchContacts(keyword)
+                    .getContactService().getContactsByGroup(keyword)
                     .compose(RxJavaUtils.<List<EmailContact>>applyDefaultSchedulers())
                     .subscribe(new Subscriber<List<EmailContact>>() {
                         @Override
@@ -60,7 +60,7 @@ public class ContactSearchPresenter implements ContactSearcher {
                             // hides it again with no harm.
                             hideSearchLoading();
                             if (view != null) {
-                                view.onSearchResult(results);
+                                view.showResults(results);
                             }
                         }
                     });

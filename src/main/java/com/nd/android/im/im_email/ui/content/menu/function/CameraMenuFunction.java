@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.widget.Toast;
 
 import com.nd.android.im.im_email.ui.content.menu.BottomMenuFunction;
-import com.nd.android.im.im_email.ui.util.MediaUtils;
+import com.nd.android.im.im_email.ui.util.PhotoUtils;
 import com.nd.android.im.im_email.ui.util.StorageUtils;
 import com.nd.android.im.im_email.ui.util.ToastHelper2;
 import com.nd.app.factory.ap1538287635133.R;
@@ -58,13 +58,13 @@ public class CameraMenuFunction implements BottomMenuFunction {
      */
     public void openCamera(Context context) {
         // 检查相机权限
-        if (!MediaUtils.checkCameraPermission(context)) {
+        if (!PhotoUtils.hasCameraPermission(context)) {
             Toast.makeText(context, R.string.picker_no_camera_permission, Toast.LENGTH_SHORT).show();
             return;
         }
 
         // 检查SD卡是否可用
-        if (!StorageUtils.isSdcardAvailable()) {
+        if (!StorageUtils.isExternalStorageMounted()) {
             ToastHelper2.getInstance().showToast(context, R.string.email_no_sdcard_cannot_camera);
             return;
         }
@@ -86,7 +86,7 @@ public class CameraMenuFunction implements BottomMenuFunction {
 
         // 0x1001 is 4097, the request code EmailBottomFragment.onActivityResult treats as the
         // camera result.
-        MediaUtils.startCamera(StyleUtils.contextWrapperToActivity(context), outputUri, 0x1001);
+        PhotoUtils.takePhoto(StyleUtils.contextWrapperToActivity(context), outputUri, 0x1001);
 
         // Called right after launching, before any photo exists; the receiver must check that the
         // file exists later.

@@ -3,7 +3,7 @@ package com.nd.android.im.im_email.ui.content.menu.function;
 import android.content.Context;
 
 import com.nd.android.im.im_email.ui.content.menu.BottomMenuFunction;
-import com.nd.android.im.im_email.ui.util.MediaUtils;
+import com.nd.android.im.im_email.ui.util.PhotoUtils;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.imapp.fix.Hack;
@@ -33,7 +33,7 @@ public class PhotoMenuFunction implements BottomMenuFunction {
     public void performAction(Context context) {
         // A null context does nothing.
         if (context != null) {
-            MediaUtils.startPhotoPicker(StyleUtils.contextWrapperToActivity(context));
+            PhotoUtils.pickPhotos(StyleUtils.contextWrapperToActivity(context));
         }
     }
 

@@ -46,7 +46,7 @@ public class ContactPresenterImpl implements ContactPresenter {
         }
 
         contactSubscription = EmailComponentFactory.getInstance().getContactService()
-                .observeContact(emailAccount)
+                .getContactByEmail(emailAccount)
                 .compose(RxJavaUtils.applyDefaultSchedulers())
                 .subscribe(new Subscriber<EmailContact>() {
                     {
@@ -98,7 +98,7 @@ public class ContactPresenterImpl implements ContactPresenter {
         }
 
         changeSubscription = EmailComponentFactory.getInstance().getContactService()
-                .observeChange()
+                .getNextContact()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<EmailContact>() {
                     {
@@ -142,7 +142,7 @@ public class ContactPresenterImpl implements ContactPresenter {
         if (contact != null) {
             // The save runs as a background fire-and-forget subscription and is not cancelled by
             // release. A null contact is skipped.
-            RxJavaUtils.safeSubscribe(contact.save().compose(RxJavaUtils.<EmailContact>applyDefaultSchedulers()));
+            RxJavaUtils.safeSubscribe(contact.save().compose(RxJavaUtils.<Boolean>applyDefaultSchedulers()));
         }
     }
 

@@ -100,7 +100,7 @@ public class RedirectPresenter implements ContentContract {
         subscribeToEmail();
 
         final MessageDraft messageDraft = new MessageDraft.Builder(view.getName())
-                .withAttachments(view.getDisplayName())
+                .withContent(view.getDisplayName())
                 .withLink(view.getEmail())
                 .build();
 

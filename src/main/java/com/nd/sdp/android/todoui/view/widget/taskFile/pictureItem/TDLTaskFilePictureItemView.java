@@ -15,7 +15,7 @@ import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.android.todosdk.data.TDLImageFile;
 import com.nd.sdp.android.todosdk.params.TDLFileProgress;
 import com.nd.sdp.android.todoui.util.ImageLoaderUtils2;
-import com.nd.sdp.android.todoui.presenter.IThumbnailPresenter;
+import com.nd.sdp.android.todoui.contract.TaskImageContract;
 import com.nd.sdp.android.todoui.presenter.ThumbnailPresenter;
 import com.nd.sdp.android.todoui.view.widget.taskFile.TDLTaskFileBaseItemView;
 import com.nd.smartcan.content.CsManager;
@@ -28,10 +28,10 @@ import java.util.ArrayList;
  * Picture attachment row: shows the full image if it is local, else a cached thumbnail, else
  * downloads a 480 thumbnail.
  */
-public class TDLTaskFilePictureItemView extends TDLTaskFileBaseItemView implements IThumbnailPresenter.Callback{
+public class TDLTaskFilePictureItemView extends TDLTaskFileBaseItemView implements TaskImageContract.View2 {
 
     private ImageView imageView;
-    private IThumbnailPresenter presenter4;
+    private TaskImageContract presenter4;
     private CsManager.CS_FILE_SIZE thumbSize = CsManager.CS_FILE_SIZE.SIZE_480;
 
     public TDLTaskFilePictureItemView(Context context) {

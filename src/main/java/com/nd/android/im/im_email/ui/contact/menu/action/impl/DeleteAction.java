@@ -8,7 +8,7 @@ import com.nd.android.im.im_email.contact.model.EmailContact;
 import com.nd.android.im.im_email.ui.contact.menu.action.ContactAction;
 import com.nd.android.im.im_email.ui.util.DialogHelper;
 import com.nd.android.im.im_email.ui.util.SystemUtils;
-import com.nd.android.im.im_email.ui.util.ToastHelper;
+import com.nd.android.im.im_email.ui.util.ToastHelper2;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdp.im.common.utils.rx.RxJavaUtils;
 
@@ -36,7 +36,7 @@ public class DeleteAction implements ContactAction {
             // The network is checked before asking for confirmation, so the user is not prompted
             // for a delete that cannot be sent.
             if (!SystemUtils.isNetworkAvailable(view.getContext())) {
-                ToastHelper.getInstance()
+                ToastHelper2.getInstance()
                         .showToast(view.getContext(), R.string.email_network_unavailable);
             } else {
                 // 删除联系人
@@ -49,7 +49,7 @@ public class DeleteAction implements ContactAction {
                             public void onConfirm() {
                                 // The loading dialog may be null; every close below checks for
                                 // null before cancelling.
-                                final MaterialDialog dialog = DialogHelper.createLoadingDialog(view.getContext());
+                                final MaterialDialog dialog = DialogHelper.makeProgressDialog(view.getContext());
                                 if (dialog != null) {
                                     dialog.show();
                                 }
@@ -85,7 +85,7 @@ public class DeleteAction implements ContactAction {
                                                 // Only an error is reported to the user; a false
                                                 // result from the delete closes the dialog without
                                                 // any message.
-                                                ToastHelper.getInstance()
+                                                ToastHelper2.getInstance()
                                                         .showToast(view.getContext(), R.string.email_contact_delete_failed);
                                                 RxJavaUtils.doUnsubscribe(this);
                                             }

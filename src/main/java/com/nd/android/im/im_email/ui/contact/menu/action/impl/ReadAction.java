@@ -8,7 +8,7 @@ import com.nd.android.im.im_email.contact.model.EmailContact;
 import com.nd.android.im.im_email.ui.contact.menu.action.ContactAction;
 import com.nd.android.im.im_email.ui.util.DialogHelper;
 import com.nd.android.im.im_email.ui.util.SystemUtils;
-import com.nd.android.im.im_email.ui.util.ToastHelper;
+import com.nd.android.im.im_email.ui.util.ToastHelper2;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdp.im.common.utils.rx.RxJavaUtils;
 
@@ -34,11 +34,11 @@ public class ReadAction implements ContactAction {
         // A null contact does nothing at all.
         if (contact != null) {
             if (!SystemUtils.isNetworkAvailable(view.getContext())) {
-                ToastHelper.getInstance().showToast(view.getContext(), R.string.email_network_unavailable);
+                ToastHelper2.getInstance().showToast(view.getContext(), R.string.email_network_unavailable);
             } else {
                 // There is no confirmation step, unlike delete; the loading dialog appears at
                 // once.
-                final MaterialDialog dialog = DialogHelper.createLoadingDialog(view.getContext());
+                final MaterialDialog dialog = DialogHelper.makeProgressDialog(view.getContext());
                 if (dialog != null) {
                     dialog.show();
                 }
@@ -68,7 +68,7 @@ public class ReadAction implements ContactAction {
                                 }
                                 // A failure shows the checked-failed message; a false result shows
                                 // nothing.
-                                ToastHelper.getInstance().showToast(view.getContext(), R.string.email_contact_checked_failed);
+                                ToastHelper2.getInstance().showToast(view.getContext(), R.string.email_contact_checked_failed);
                                 RxJavaUtils.doUnsubscribe(this);
                             }
 

@@ -95,7 +95,7 @@ public abstract class EmailItemView_Base<T extends EmailContentWrapper> extends 
             if (message.isSent()) {
                 // Only sent items load an avatar, the current user's; received items keep what is
                 // already there.
-                NDAvatarLoader.with(getContext()).uid(EmailBizCmpConfig.getInstance().getUserID()).into(((ImageView) avatarView));
+                NDAvatarLoader.with(getContext()).uid(Long.parseLong(EmailBizCmpConfig.getInstance().getUserID())).into(((ImageView) avatarView));
             }
         }
     }

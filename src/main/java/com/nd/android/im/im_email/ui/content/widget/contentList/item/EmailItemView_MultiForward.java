@@ -14,7 +14,7 @@ import com.nd.android.im.im_email.component2.EmailComponentFactory;
 import com.nd.android.im.im_email.content.AssociateEmailContent;
 import com.nd.android.im.im_email.attachment.model.ImageAttachment;
 import com.nd.android.im.im_email.sdk.dataService.forward.db.entity.EmailForwardEntity;
-import com.nd.android.im.im_email.ui.util.ImageDisplayUtils;
+import com.nd.android.im.im_email.ui.util.ImageLoaderUtils;
 import com.nd.android.im.im_email.ui.util.EmailContentUtils;
 import com.nd.android.im.im_email.ui.basic.constants.FileSizeConstants;
 import com.nd.android.im.im_email.ui.content.widget.contentList.status.ItemStatusHelper;
@@ -86,7 +86,7 @@ public class EmailItemView_MultiForward extends EmailItemView_Base<AssociateEmai
                 imageUrl = ImageDownloader.Scheme.FILE.wrap(imageAttachment.getLocalPath());
             }
             if(!TextUtils.isEmpty(imageUrl)){
-                ImageDisplayUtils.displayImage(imageView, imageUrl, ImageDisplayUtils.defaultOptions());
+                ImageLoaderUtils.displayImageSimple(imageView, imageUrl, ImageLoaderUtils.getDefaultOptions());
                 imageView.setVisibility(View.VISIBLE);
             }else {
                 imageView.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class EmailItemView_MultiForward extends EmailItemView_Base<AssociateEmai
                         public Observable<EmailForwardEntity> call(Void aVoid) {
                             // Reads message when the click fires, so it uses the currently bound
                             // item.
-                            return EmailComponentFactory.getInstance().getSearchService().queryForward(message.getLocalEmailId());
+                            return EmailComponentFactory.getInstance().getSearchService().getForwardEntity2(message.getLocalEmailId());
                         }
                     }).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<EmailForwardEntity>() {

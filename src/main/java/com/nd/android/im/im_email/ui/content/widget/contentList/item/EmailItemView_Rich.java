@@ -38,7 +38,7 @@ public class EmailItemView_Rich extends EmailItemView_Base<RichEmailContent> imp
         textView = (TextView) findViewById(R.id.tv_chatcontent_send);
         // Adds 5 dp of extra line spacing, converted to pixels; the multiplier 1.0 leaves normal
         // spacing.
-        int position = DensityUtils2.dp2px(getContext(), 5);
+        int position = DensityUtils2.dipToPx(getContext(), 5);
         textView.setLineSpacing(position, 1.0f);
     }
 

@@ -1,0 +1,24 @@
+package com.nd.android.forum.bean.tag;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A page of section tags ("items") and the total "count".
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ForumTagList implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @JsonProperty("count")
+    private int count;
+    @JsonProperty("items")
+    private List<ForumTagInfo> items = new ArrayList<>();
+
+    public int getCount() { return count; }
+    public List<ForumTagInfo> getItems() { return items; }
+}

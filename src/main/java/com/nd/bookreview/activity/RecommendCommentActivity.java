@@ -1,0 +1,4 @@
+package com.nd.bookreview.activity;
+
+public class RecommendCommentActivity {
+}

@@ -1,0 +1,4 @@
+package com.nd.bookreview.utils.common;
+
+public class FastDateFormat {
+}

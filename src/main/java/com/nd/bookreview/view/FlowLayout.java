@@ -1,0 +1,4 @@
+package com.nd.bookreview.view;
+
+public class FlowLayout {
+}

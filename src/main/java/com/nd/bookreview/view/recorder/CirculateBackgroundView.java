@@ -1,0 +1,4 @@
+package com.nd.bookreview.view.recorder;
+
+public class CirculateBackgroundView {
+}

@@ -1,0 +1,51 @@
+package com.nd.sdp.im.common.utils.encrypt;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * MD5 of a file's bytes, as lower-case hex.
+ */
+public final class MD5ArithmeticUtils {
+
+    private MD5ArithmeticUtils() {
+    }
+
+    /** MD5 of the file at the path; null when it can't be read. */
+    public static String getMd5(String path) throws NoSuchAlgorithmException {
+        if (path == null) {
+            return null;
+        }
+        File file = new File(path);
+        if (!file.isFile()) {
+            return null;
+        }
+        MessageDigest md = MessageDigest.getInstance("MD5");
+        InputStream in = null;
+        try {
+            in = new FileInputStream(file);
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                md.update(buf, 0, n);
+            }
+            StringBuilder sb = new StringBuilder();
+            for (byte b : md.digest()) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.nd.sdp.transaction.ui.activity;
+
+public class TransactionAdminDetailActivity extends BaseActivity {
+}

@@ -1,0 +1,4 @@
+package com.nd.sdp.transaction.ui.activity.adapter;
+
+public class StateFilterAdapter {
+}

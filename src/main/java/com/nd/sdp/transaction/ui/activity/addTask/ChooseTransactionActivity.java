@@ -1,0 +1,4 @@
+package com.nd.sdp.transaction.ui.activity.addTask;
+
+public class ChooseTransactionActivity extends com.nd.sdp.transaction.ui.activity.BaseActivity {
+}

@@ -1,0 +1,110 @@
+package com.velsavan.android.monet.wrapper;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.velsavan.android.monet.core.LoadException;
+import com.velsavan.android.monet.core.LoadListener;
+import com.velsavan.android.monet.core.LoadResult;
+
+/**
+ * One image request of Monet: what to load, the placeholder and error images, whether the source
+ * is kept in the disk cache, and who hears the result. into() starts it.
+ */
+public final class RequestBuilder {
+
+    private final Monet mMonet;
+    private String mUri;
+    private int mPlaceHolder;
+    private int mError;
+    private boolean mCacheSource;
+    private LoadListener mListener;
+
+    RequestBuilder(Monet monet) {
+        mMonet = monet;
+    }
+
+    /** An http(s) address, a file:// address or a local path. */
+    public RequestBuilder load(String uri) {
+        if (uri != null && uri.startsWith("/")) {
+            uri = "file://" + uri;
+        }
+        mUri = uri;
+        return this;
+    }
+
+    /** A drawable resource of the app. */
+    public RequestBuilder load(int resId) {
+        mUri = "drawable://" + resId;
+        return this;
+    }
+
+    /** Keeps the downloaded source on disk, so Monet.get(context).disk() can find it. */
+    public RequestBuilder cacheSource() {
+        mCacheSource = true;
+        return this;
+    }
+
+    public RequestBuilder placeHolder(int resId) {
+        mPlaceHolder = resId;
+        return this;
+    }
+
+    public RequestBuilder error(int resId) {
+        mError = resId;
+        return this;
+    }
+
+    public RequestBuilder listener(LoadListener listener) {
+        mListener = listener;
+        return this;
+    }
+
+    public void into(ImageView imageView) {
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(mCacheSource);
+        if (mPlaceHolder != 0) {
+            options.showImageOnLoading(mPlaceHolder).showImageForEmptyUri(mPlaceHolder);
+        }
+        if (mError != 0) {
+            options.showImageOnFail(mError);
+        }
+        final LoadListener listener = mListener;
+        ImageLoadingListener loadingListener = listener == null ? null : new ImageLoadingListener() {
+            @Override
+            public void onLoadingStarted(String imageUri, View view) {
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                Throwable cause = failReason == null ? null : failReason.getCause();
+                String type = failReason == null ? "UNKNOWN" : String.valueOf(failReason.getType());
+                listener.onException(new LoadException(imageUri, type, cause));
+            }
+
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                listener.onFinish(new LoadResult(imageUri, loadedImage));
+            }
+
+            @Override
+            public void onLoadingCancelled(String imageUri, View view) {
+            }
+        };
+        ImageLoadingProgressListener progressListener = listener == null ? null : new ImageLoadingProgressListener() {
+            @Override
+            public void onProgressUpdate(String imageUri, View view, int current, int total) {
+                listener.onProgress(current, total);
+            }
+        };
+        Monet.ensureLoader(mMonet.getContext());
+        ImageLoader.getInstance().displayImage(mUri, imageView, options.build(), loadingListener, progressListener);
+    }
+}

@@ -1,0 +1,25 @@
+package com.nd.android.cmtirt.bean.comment;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the comment/interaction SDK's CmtIrtCommentList, which is outside code: a page of
+ * comments ("items") and the total "count".
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class CmtIrtCommentList implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @JsonProperty("count")
+    private int count;
+    @JsonProperty("items")
+    private List<CmtIrtComment> items = new ArrayList<>();
+
+    public int getCount() { return count; }
+    public List<CmtIrtComment> getItems() { return items; }
+}

@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the common UI library's NDAvatarLoader (outside code): loads a user's avatar into
+ * an ImageView - here through ContentServiceAvatarManager (the content server's avatar address,
+ * Universal Image Loader).
+ */
+package com.nd.sdp.android.common.ui.avatar.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.nd.contentService.ContentServiceAvatarManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+public final class NDAvatarLoader {
+
+    private long mUid;
+    private boolean mInvalidate;
+
+    private NDAvatarLoader() {
+    }
+
+    public static NDAvatarLoader with(Context context) {
+        return new NDAvatarLoader();
+    }
+
+    public NDAvatarLoader uid(long uid) {
+        mUid = uid;
+        return this;
+    }
+
+    /** Loads the avatar again instead of taking the cached copy. */
+    public NDAvatarLoader invalidateCache() {
+        mInvalidate = true;
+        return this;
+    }
+
+    public void into(ImageView imageView) {
+        if (imageView == null) {
+            return;
+        }
+        if (mInvalidate && ImageLoader.getInstance().isInited()) {
+            String uri = ContentServiceAvatarManager.getDisplayUri(mUid, null);
+            ImageLoader.getInstance().getMemoryCache().remove(uri);
+            ImageLoader.getInstance().getDiskCache().remove(uri);
+        }
+        ContentServiceAvatarManager.displayAvatar(mUid, imageView);
+    }
+}
