@@ -63,4 +63,14 @@ public class SkinContext extends ContextWrapper {
         }
         return new SkinContext(getBaseContext());
     }
+
+    /** The id that the resources shown here give the app's resource of that id: same type and name. */
+    public int convertResourceId(int appResId) {
+        if (resources == null) {
+            return appResId;
+        }
+        Resources app = getBaseContext().getResources();
+        int id = resources.getIdentifier(app.getResourceEntryName(appResId), app.getResourceTypeName(appResId), skinPackage);
+        return id == 0 ? appResId : id;
+    }
 }

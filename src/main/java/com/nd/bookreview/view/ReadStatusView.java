@@ -1,4 +1,34 @@
 package com.nd.bookreview.view;
 
-public class ReadStatusView {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * A small label that tells whether a recommended book was read.
+ */
+public class ReadStatusView extends TextView {
+
+    /** Read state of a list item. */
+    public enum READSTATUS {
+        READ, UNREAD
+    }
+
+    private READSTATUS mStatus = READSTATUS.UNREAD;
+
+    public ReadStatusView(Context context) {
+        super(context);
+    }
+
+    public ReadStatusView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public READSTATUS getStatus() {
+        return mStatus;
+    }
+
+    public void setStatus(READSTATUS status) {
+        mStatus = status;
+    }
 }

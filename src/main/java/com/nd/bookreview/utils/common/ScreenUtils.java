@@ -1,4 +1,22 @@
 package com.nd.bookreview.utils.common;
 
-public class ScreenUtils {
+import android.content.Context;
+
+/**
+ * Screen measures.
+ */
+public final class ScreenUtils {
+
+    private ScreenUtils() {
+    }
+
+    /** Width of the screen in pixels. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Height of the screen in pixels. */
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

@@ -62,6 +62,14 @@ public final class CommonSkinUtils {
         return context.getResources().getColorStateList(resId, context.getTheme());
     }
 
+    public static int getDimensionPixelSize(Context context, int resId) {
+        int skinId = skinId(context, resId);
+        if (skinId != 0) {
+            return Skin.createSkinContext(context).getResources().getDimensionPixelSize(skinId);
+        }
+        return context.getResources().getDimensionPixelSize(resId);
+    }
+
     /** Id of the same-named resource in the loaded skin, or 0 when there is no skin or no match. */
     private static int skinId(Context context, int resId) {
         SkinContext skin = Skin.createSkinContext(context);

@@ -1,15 +1,18 @@
 package com.nd.sdp.transaction.sdk.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A reported task exception and its handling state.
+ * A reported task exception, its handling state and its handling log.
  */
-public class ExceptionModel implements Serializable {
+public class ExceptionModel implements Parcelable {
     private static final long serialVersionUID = 1L;
 
     @Expose
@@ -37,6 +40,42 @@ public class ExceptionModel implements Serializable {
     private List<ExceptionLogModel> logs;
 
     public ExceptionModel() {
+    }
+
+    protected ExceptionModel(Parcel in) {
+        id = in.readString();
+        anomaly = in.readString();
+        exceptionState = in.readString();
+        createTime = in.readLong();
+        taskInstanceId = in.readString();
+        logs = in.createTypedArrayList(ExceptionLogModel.CREATOR);
+    }
+
+    public static final Creator<ExceptionModel> CREATOR = new Creator<ExceptionModel>() {
+        @Override
+        public ExceptionModel createFromParcel(Parcel in) {
+            return new ExceptionModel(in);
+        }
+
+        @Override
+        public ExceptionModel[] newArray(int size) {
+            return new ExceptionModel[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(anomaly);
+        dest.writeString(exceptionState);
+        dest.writeLong(createTime);
+        dest.writeString(taskInstanceId);
+        dest.writeTypedList(logs);
     }
 
     public String getId() {

@@ -1,14 +1,17 @@
 package com.nd.sdp.transaction.sdk.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 /**
- * A place found from a scanned QR code: its id, address and location text.
+ * A place found from a scanned QR code (GET /addresses/{id}): its id, address and location text.
  */
-public class TaskLocation implements Serializable {
+public class TaskLocation implements Parcelable, Serializable {
     private static final long serialVersionUID = 1L;
 
     @Expose
@@ -24,6 +27,36 @@ public class TaskLocation implements Serializable {
     private String location;
 
     public TaskLocation() {
+    }
+
+    protected TaskLocation(Parcel in) {
+        id = in.readString();
+        address = in.readString();
+        location = in.readString();
+    }
+
+    public static final Creator<TaskLocation> CREATOR = new Creator<TaskLocation>() {
+        @Override
+        public TaskLocation createFromParcel(Parcel in) {
+            return new TaskLocation(in);
+        }
+
+        @Override
+        public TaskLocation[] newArray(int size) {
+            return new TaskLocation[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(address);
+        dest.writeString(location);
     }
 
     public String getId() {

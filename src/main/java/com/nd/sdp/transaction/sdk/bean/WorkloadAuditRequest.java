@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * The body of a workload audit (approval) request.
+ * The body of a workload audit (approval) request: PASS/FAIL, the approved workload, a comment and an optional voice comment (dentry id, type "amr", duration).
  */
 public class WorkloadAuditRequest implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -26,6 +26,14 @@ public class WorkloadAuditRequest implements Serializable {
     @Expose
     @SerializedName("workload")
     private float workload;
+
+    @Expose
+    @SerializedName("url")
+    private String url;
+
+    @Expose
+    @SerializedName("duration")
+    private int duration;
 
     public WorkloadAuditRequest() {
     }
@@ -60,5 +68,21 @@ public class WorkloadAuditRequest implements Serializable {
 
     public void setWorkload(float workload) {
         this.workload = workload;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 }

@@ -1,4 +1,226 @@
 package com.nd.sdp.transaction.ui.activity;
 
-public class FilterActivity extends BaseActivity {
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.Toast;
+
+import com.nd.app.factory.ap1538287635133.R;
+import com.nd.sdp.transaction.sdk.bean.Group;
+import com.nd.sdp.transaction.sdk.bean.PriorityLevel;
+import com.nd.sdp.transaction.ui.presenter.IFilterPresenter;
+import com.nd.sdp.transaction.ui.presenter.impl.FilterPresenterImpl;
+import com.nd.sdp.transaction.ui.widget.FilterItemView;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Filter of the main task list: by group, by priority level and by task type. It starts from the
+ * caller's selection (extras groupId, priorityId, typeId, selRecords) and returns the chosen one
+ * in the same extras with RESULT_OK. selRecords maps each section (0 group, 1 priority, 2 type)
+ * to the index of its chosen item.
+ */
+public class FilterActivity extends BaseActivity implements IFilterPresenter.IView {
+
+    public static final String EXTRA_GROUP_ID = "groupId";
+    public static final String EXTRA_PRIORITY_ID = "priorityId";
+    public static final String EXTRA_TYPE_ID = "typeId";
+    public static final String EXTRA_SEL_RECORDS = "selRecords";
+
+    private static final int SECTION_GROUP = 0;
+    private static final int SECTION_PRIORITY = 1;
+    private static final int SECTION_TYPE = 2;
+    private static final int[] TYPE_NAMES = {R.string.transaction_all, R.string.transaction_filter_type_normal,
+            R.string.transaction_filter_type_shift, R.string.transaction_filter_type_custom,
+            R.string.transaction_filter_type_exception};
+
+    private final List<String> mGroupIds = new ArrayList<>();
+    private final List<String> mPriorityIds = new ArrayList<>();
+    private final Map<Integer, Integer> mSelRecords = new HashMap<>();
+    private LinearLayout mGroupBox;
+    private LinearLayout mPriorityBox;
+    private LinearLayout mTypeBox;
+    private IFilterPresenter mPresenter;
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.transaction_activity_fragment_container);
+        initToolbar();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(R.string.transaction_filter);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        Serializable records = getIntent().getSerializableExtra(EXTRA_SEL_RECORDS);
+        if (records instanceof Map) {
+            mSelRecords.putAll((Map<Integer, Integer>) records);
+        }
+        if (!mSelRecords.containsKey(SECTION_TYPE)) {
+            mSelRecords.put(SECTION_TYPE, getIntent().getIntExtra(EXTRA_TYPE_ID, 0));
+        }
+
+        LinearLayout content = ContainerViews.vertical(this);
+        content.addView(ContainerViews.section(this, getString(R.string.transaction_filter_group)));
+        mGroupBox = ContainerViews.vertical(this);
+        content.addView(mGroupBox);
+        content.addView(ContainerViews.section(this, getString(R.string.transaction_label_priority)));
+        mPriorityBox = ContainerViews.vertical(this);
+        content.addView(mPriorityBox);
+        content.addView(ContainerViews.section(this, getString(R.string.transaction_filter_type)));
+        mTypeBox = ContainerViews.vertical(this);
+        content.addView(mTypeBox);
+        List<String> types = new ArrayList<>();
+        for (int res : TYPE_NAMES) {
+            types.add(getString(res));
+        }
+        fillSection(mTypeBox, SECTION_TYPE, types);
+
+        LinearLayout buttons = new LinearLayout(this);
+        Button reset = ContainerViews.button(this, R.string.transaction_reset);
+        Button confirm = ContainerViews.button(this, R.string.transaction_confirm);
+        confirm.setId(R.id.btn_confirm);
+        buttons.addView(reset, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(confirm, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        content.addView(buttons, ContainerViews.matchWrap());
+        reset.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mSelRecords.clear();
+                mSelRecords.put(SECTION_TYPE, 0);
+                refreshSelection();
+            }
+        });
+        confirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirm();
+            }
+        });
+
+        ScrollView scrollView = new ScrollView(this);
+        scrollView.addView(content);
+        ((FrameLayout) findViewById(R.id.fl_container)).addView(scrollView);
+
+        mPresenter = new FilterPresenterImpl(this);
+        mPresenter.getFilterData();
+    }
+
+    private void fillSection(LinearLayout box, final int section, List<String> names) {
+        box.removeAllViews();
+        for (int i = 0; i < names.size(); i++) {
+            final int index = i;
+            FilterItemView item = new FilterItemView(this);
+            item.setText(names.get(i));
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mSelRecords.put(section, index);
+                    refreshSelection();
+                }
+            });
+            LinearLayout.LayoutParams lp = ContainerViews.matchWrap();
+            int margin = ContainerViews.dp(this, 4);
+            lp.setMargins(margin * 3, margin, margin * 3, margin);
+            box.addView(item, lp);
+        }
+        refreshSelection();
+    }
+
+    private void refreshSelection() {
+        LinearLayout[] boxes = {mGroupBox, mPriorityBox, mTypeBox};
+        for (int s = 0; s < boxes.length; s++) {
+            if (boxes[s] == null) {
+                continue;
+            }
+            Integer selected = mSelRecords.get(s);
+            int sel = selected == null ? 0 : selected;
+            for (int i = 0; i < boxes[s].getChildCount(); i++) {
+                ((FilterItemView) boxes[s].getChildAt(i)).setItemSelect(i == sel);
+            }
+        }
+    }
+
+    private String chosenId(int section, List<String> ids) {
+        Integer selected = mSelRecords.get(section);
+        int sel = selected == null ? 0 : selected;
+        return sel > 0 && sel < ids.size() ? ids.get(sel) : null;
+    }
+
+    private void confirm() {
+        Intent data = new Intent();
+        data.putExtra(EXTRA_GROUP_ID, chosenId(SECTION_GROUP, mGroupIds));
+        data.putExtra(EXTRA_PRIORITY_ID, chosenId(SECTION_PRIORITY, mPriorityIds));
+        Integer type = mSelRecords.get(SECTION_TYPE);
+        data.putExtra(EXTRA_TYPE_ID, type == null ? 0 : type);
+        data.putExtra(EXTRA_SEL_RECORDS, new HashMap<>(mSelRecords));
+        setResult(RESULT_OK, data);
+        finish();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void toast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void loading(boolean show) {
+    }
+
+    @Override
+    public void bindPriorityLevelData(List<PriorityLevel> data) {
+        mPriorityIds.clear();
+        List<String> names = new ArrayList<>();
+        mPriorityIds.add(null);
+        names.add(getString(R.string.transaction_all));
+        if (data != null) {
+            for (PriorityLevel level : data) {
+                mPriorityIds.add(level.getId());
+                names.add(level.getName());
+            }
+        }
+        fillSection(mPriorityBox, SECTION_PRIORITY, names);
+    }
+
+    @Override
+    public void bindGroupData(List<Group> data) {
+        mGroupIds.clear();
+        List<String> names = new ArrayList<>();
+        mGroupIds.add(null);
+        names.add(getString(R.string.transaction_all));
+        if (data != null) {
+            for (Group group : data) {
+                mGroupIds.add(group.getId());
+                names.add(group.getName());
+            }
+        }
+        fillSection(mGroupBox, SECTION_GROUP, names);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
+        super.onDestroy();
+    }
 }

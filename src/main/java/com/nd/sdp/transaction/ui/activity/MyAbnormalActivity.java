@@ -1,4 +1,38 @@
 package com.nd.sdp.transaction.ui.activity;
 
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import com.nd.app.factory.ap1538287635133.R;
+import com.nd.sdp.transaction.ui.fragment.MyAbnormalFragment;
+
+/**
+ * Page "transaction_my_exception": the exceptions the user reported
+ * ({@link MyAbnormalFragment}, open ones).
+ */
 public class MyAbnormalActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.transaction_activity_fragment_container);
+        initToolbar();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(R.string.transaction_my_exception);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_container, MyAbnormalFragment.getInstance(0)).commit();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
 }

@@ -29,7 +29,7 @@ public class ImageLoaderUtils {
     private static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.general_picture_normal)
             .showImageForEmptyUri(R.drawable.general_picture_normal).showImageOnFail(R.drawable.general_picture_error)
             .considerExifParams(true).cacheInMemory(true)
-            .cacheOnDisk(true).writeLog(true).build();
+            .cacheOnDisk(true).build();
 
     private ImageLoaderUtils() {
         if (Boolean.FALSE) {

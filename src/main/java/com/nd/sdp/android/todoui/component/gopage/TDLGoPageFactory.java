@@ -16,7 +16,8 @@ import java.util.Map;
 /**
  * Hands the component's page calls to the page of the same name:
  * "todoList" (TDLTodoListActivity), "taskDetail" (opens the task of the "seqId" parameter) and
- * "tldTestActivity" (TDLTestActivity). Unknown pages are logged and ignored (getPage: null).
+ * "tldTestActivity" (TDLTestActivity), names matched ignoring case. Unknown pages are logged and
+ * ignored (getPage: null).
  */
 public final class TDLGoPageFactory {
 
@@ -40,16 +41,21 @@ public final class TDLGoPageFactory {
         mPages.put(page.getPageName(), page);
     }
 
+    /** The page of the address; page names match ignoring case ("todolist" opens "todoList"). */
     private ITDLGoPage find(PageUri pageUri) {
         ITDLGoPage page = pageUri == null ? null : mPages.get(pageUri.getPageName());
+        if (page == null && pageUri != null && pageUri.getPageName() != null) {
+            for (Map.Entry<String, ITDLGoPage> entry : mPages.entrySet()) {
+                if (entry.getKey().equalsIgnoreCase(pageUri.getPageName())) {
+                    page = entry.getValue();
+                    break;
+                }
+            }
+        }
         if (page == null) {
             Logger.w(TAG, "no to-do page for " + pageUri);
         }
         return page;
-    }
-
-    public boolean hasPage(String pageName) {
-        return mPages.containsKey(pageName);
     }
 
     public void goPage(Context context, PageUri pageUri) {

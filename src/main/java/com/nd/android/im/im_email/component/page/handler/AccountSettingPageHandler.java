@@ -37,4 +37,10 @@ public class AccountSettingPageHandler extends BasePageHandler {
             activity.startActivity(intent);
         }
     }
+
+    /** The page as the activity to start; the page's parameters (e.g. "uri") become its extras. */
+    @Override
+    public com.nd.smartcan.appfactory.vm.PageWrapper createPage(Context cxt, PageUri pageUri) {
+        return new com.nd.smartcan.appfactory.vm.PageWrapper(EmailAccountSettingActivity.class.getName(), pageUri);
+    }
 }

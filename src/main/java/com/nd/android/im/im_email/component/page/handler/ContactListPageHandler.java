@@ -42,4 +42,10 @@ public class ContactListPageHandler extends BasePageHandler {
         String address = paraMap != null ? paraMap.get("uri") : null;
         EmailContactListActivity.start(activity, address);
     }
+
+    /** The page as the activity to start; the page's parameters (e.g. "uri") become its extras. */
+    @Override
+    public com.nd.smartcan.appfactory.vm.PageWrapper createPage(Context cxt, PageUri pageUri) {
+        return new com.nd.smartcan.appfactory.vm.PageWrapper(EmailContactListActivity.class.getName(), pageUri);
+    }
 }

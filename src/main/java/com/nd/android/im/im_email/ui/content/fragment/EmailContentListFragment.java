@@ -235,7 +235,7 @@ public class EmailContentListFragment extends BottomFragmentBase {
 
 
     private void initViews() {
-        recyclerView = findView(R.id.rv_contents);
+        recyclerView = (RecyclerView) findView(R.id.rv_contents);
         // Vertical and not reversed, so adapter order is top-to-bottom, oldest first.
         layoutManager = new SnappingLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         layoutManager.setRecycleChildrenOnDetach(true);

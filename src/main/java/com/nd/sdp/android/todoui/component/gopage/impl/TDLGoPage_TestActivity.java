@@ -26,6 +26,6 @@ public class TDLGoPage_TestActivity extends TDLGoPage_Base {
 
     @Override
     public PageWrapper getPage(Context context, PageUri pageUri) {
-        return new PageWrapper("com.nd.sdp.android.todoui.view.activity.TDLTestActivity",null);
+        return new PageWrapper("com.nd.sdp.android.todoui.view.activity.TDLTestActivity", (PageUri) null);
     }
 }
