@@ -6,14 +6,13 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The data of a feedback or task log: text content, images, audio/video, check list, scanned place, rating and workload.
  */
-public class Attachment implements Parcelable, Serializable {
+public class Attachment implements Parcelable {
     private static final long serialVersionUID = 1L;
 
     @Expose

@@ -6,12 +6,11 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
 
 /**
  * An audio attachment: its content-service dentry id once uploaded, the local file, its length in seconds and file type.
  */
-public class AudioInfo implements Parcelable, Serializable {
+public class AudioInfo implements Parcelable {
     private static final long serialVersionUID = 1L;
 
     @Expose

@@ -6,12 +6,11 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
 
 /**
  * One item of a check list feedback and whether it is ticked.
  */
-public class CheckContent implements Parcelable, Serializable {
+public class CheckContent implements Parcelable {
     private static final long serialVersionUID = 1L;
 
     @Expose

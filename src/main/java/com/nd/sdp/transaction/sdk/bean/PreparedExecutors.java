@@ -6,12 +6,11 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
 
 /**
  * A user prepared to execute a task.
  */
-public class PreparedExecutors implements Parcelable, Serializable {
+public class PreparedExecutors implements Parcelable {
     private static final long serialVersionUID = 1L;
 
     @Expose

@@ -6,12 +6,11 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
 
 /**
  * A place found from a scanned QR code (GET /addresses/{id}): its id, address and location text.
  */
-public class TaskLocation implements Parcelable, Serializable {
+public class TaskLocation implements Parcelable {
     private static final long serialVersionUID = 1L;
 
     @Expose

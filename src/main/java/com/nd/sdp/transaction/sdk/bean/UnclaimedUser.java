@@ -6,12 +6,11 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
 
 /**
  * A user that an unclaimed task was offered to.
  */
-public class UnclaimedUser implements Parcelable, Serializable {
+public class UnclaimedUser implements Parcelable {
     private static final long serialVersionUID = 1L;
 
     @Expose

@@ -6,12 +6,11 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
 
 /**
  * A video attachment: its content-service dentry id once uploaded, the dentry id of its cover image, the local file, its length and file type.
  */
-public class VideoInfo implements Parcelable, Serializable {
+public class VideoInfo implements Parcelable {
     private static final long serialVersionUID = 1L;
 
     @Expose

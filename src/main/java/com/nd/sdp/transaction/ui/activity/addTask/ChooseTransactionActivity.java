@@ -1,4 +1,134 @@
 package com.nd.sdp.transaction.ui.activity.addTask;
 
-public class ChooseTransactionActivity extends com.nd.sdp.transaction.ui.activity.BaseActivity {
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.nd.app.factory.ap1538287635133.R;
+import com.nd.sdp.transaction.sdk.bean.TransactionV1;
+import com.nd.sdp.transaction.ui.activity.BaseActivity;
+import com.nd.sdp.transaction.ui.presenter.IChooseTransactionPresenter;
+import com.nd.sdp.transaction.ui.presenter.impl.ChooseTransactionPresenterImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Chooses the transaction (kind of work) of a custom task: the common ones first, a search over
+ * the server's transactions as the user types; returns the chosen one as the extra "transaction".
+ */
+public class ChooseTransactionActivity extends BaseActivity implements IChooseTransactionPresenter.IView {
+
+    public static final String RESULT_TRANSACTION = "transaction";
+
+    private final List<TransactionV1> mItems = new ArrayList<>();
+    private ArrayAdapter<TransactionV1> mAdapter;
+    private IChooseTransactionPresenter mPresenter;
+    private EditText mEtSearch;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.transaction_activity_fragment_container);
+        initToolbar();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(R.string.transaction_choose_transaction);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        mEtSearch = new EditText(this);
+        mEtSearch.setId(R.id.et_key_word);
+        mEtSearch.setHint(R.string.transaction_search);
+        content.addView(mEtSearch);
+        ListView list = new ListView(this);
+        mAdapter = new ArrayAdapter<TransactionV1>(this, android.R.layout.simple_list_item_1, mItems) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView tv = (TextView) super.getView(position, convertView, parent);
+                tv.setText(getItem(position).getName());
+                return tv;
+            }
+        };
+        list.setAdapter(mAdapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent data = new Intent();
+                data.putExtra(RESULT_TRANSACTION, mItems.get(position));
+                setResult(RESULT_OK, data);
+                finish();
+            }
+        });
+        content.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        ((FrameLayout) findViewById(R.id.fl_container)).addView(content);
+
+        mPresenter = new ChooseTransactionPresenterImpl(this);
+        mPresenter.bindSearch(mEtSearch, this);
+        mPresenter.getCommon();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void toast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void loading(boolean show) {
+    }
+
+    @Override
+    public void success(List<TransactionV1> data, boolean more) {
+        mItems.clear();
+        if (data != null) {
+            mItems.addAll(data);
+        }
+        mAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void loadMoreSuccess(List<TransactionV1> data, boolean more) {
+        if (data != null) {
+            mItems.addAll(data);
+        }
+        mAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getListSize() {
+        return mItems.size();
+    }
+
+    @Override
+    public void setSearchHint(String matchCount) {
+        mEtSearch.setHint(matchCount);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPresenter != null) {
+            mPresenter.cancel();
+            mPresenter.onDestroy();
+        }
+        super.onDestroy();
+    }
 }
