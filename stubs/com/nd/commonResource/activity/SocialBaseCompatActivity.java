@@ -5,6 +5,7 @@ package com.nd.commonResource.activity;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
 
 public class SocialBaseCompatActivity extends AppCompatActivity {
 
@@ -16,5 +17,12 @@ public class SocialBaseCompatActivity extends AppCompatActivity {
 
     /** Hook to call setTheme before the content is created; nothing by default. */
     protected void initTheme() {
+    }
+
+    /** Sets a menu item's icon (the app's skin has no replacement icons, so the resource itself). */
+    public void setMenuIconFromSkin(MenuItem item, int resId) {
+        if (item != null) {
+            item.setIcon(resId);
+        }
     }
 }

@@ -165,7 +165,8 @@ public class Dentry {
      * @param context not needed by this implementation, may be null
      */
     public static void download(final String localPath, Dentry dentry, int size, boolean thumb, UUID session,
-                                final IDataProcessListener listener, Map<String, String> extra, Context context) {
+                                final IDataProcessListener listener, Map<String, String> extra, Context context)
+            throws DaoException {
         String url = CsManager.getDownCsUrlByRange(String.valueOf(dentry.getDentryId()), null,
                 session == null ? null : session.toString(),
                 size > 0 ? String.valueOf(size) : thumb ? CsManager.CS_FILE_SIZE.SIZE_80.toString() : null,

@@ -71,9 +71,10 @@ public class GlobalSetting {
                     .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                     .considerExifParams(true)
-                    .writeLog(true)
-                    .discCache(new TotalSizeLimitedDiscCache(GlobalSetting.getCacheImageFilePath(),
-                            DISC_CACHE_SIZE_128MB)).build();
+                    // .writeLog(true)  (an option of the vendor's image-loader fork; the served UIL 1.9.5 has none)
+                    // .discCache(new TotalSizeLimitedDiscCache(GlobalSetting.getCacheImageFilePath(),
+                    //         DISC_CACHE_SIZE_128MB))  (an option of the vendor's image-loader fork; the served UIL 1.9.5 has none)
+                    .build();
         }
 
         return mCacheOptions;
@@ -92,9 +93,10 @@ public class GlobalSetting {
                     .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                     .considerExifParams(true)
-                    .writeLog(true)
-                    .discCache(new TotalSizeLimitedDiscCache(GlobalSetting.getCacheImageFilePath(),
-                            DISC_CACHE_SIZE_128MB)).build();
+                    // .writeLog(true)  (an option of the vendor's image-loader fork; the served UIL 1.9.5 has none)
+                    // .discCache(new TotalSizeLimitedDiscCache(GlobalSetting.getCacheImageFilePath(),
+                    //         DISC_CACHE_SIZE_128MB))  (an option of the vendor's image-loader fork; the served UIL 1.9.5 has none)
+                    .build();
         }
         return mRecommendListCacheOptions;
     }
@@ -108,9 +110,10 @@ public class GlobalSetting {
                     .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                     .considerExifParams(true)
-                    .writeLog(true)
-                    .discCache(new TotalSizeLimitedDiscCache(GlobalSetting.getCacheImageFilePath(),
-                            DISC_CACHE_SIZE_128MB)).build();
+                    // .writeLog(true)  (an option of the vendor's image-loader fork; the served UIL 1.9.5 has none)
+                    // .discCache(new TotalSizeLimitedDiscCache(GlobalSetting.getCacheImageFilePath(),
+                    //         DISC_CACHE_SIZE_128MB))  (an option of the vendor's image-loader fork; the served UIL 1.9.5 has none)
+                    .build();
         }
         return mRecommendDetailViewCacheOptions;
     }

@@ -2,6 +2,8 @@ package com.nd.bookreview.utils.common;
 
 import android.text.TextUtils;
 
+import com.nd.android.cmtirt.CmtIrtConfigManager;
+import com.nd.android.cmtirt.ICmtIrtConfigInterface;
 import com.nd.android.forum.ForumConfigManager;
 import com.nd.android.forum.IForumConfig;
 import com.nd.bookreview.bussiness.GlobalSetting;
@@ -31,6 +33,17 @@ public class BookInitDelayUtil {
             public String getForumUrl() {
                 String forumUrl = BookInitDelayUtil.getServerUrl("forum_url");
                 return forumUrl;
+            }
+        });
+        // The comment/interaction SDK (reviews, praises, comments) is told the same user and this
+        // component's "interaction_url" service address; nothing else in the part configures it.
+        CmtIrtConfigManager.INSTANCE.setCmtIrtConfig(new ICmtIrtConfigInterface() {
+            public long getCurrentUid() {
+                return GlobalSetting.getUid();
+            }
+
+            public String getCmtIrtUrl() {
+                return BookInitDelayUtil.getServerUrl("interaction_url");
             }
         });
     }
