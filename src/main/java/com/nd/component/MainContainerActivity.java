@@ -1,12 +1,11 @@
 package com.nd.component;
 
-import android.app.ActivityGroup;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.businessInterface.IContainInterface;
 import com.nd.smartcan.appfactory.vm.PageUri;
-import com.nd.smartcan.appfactory.vm.PageWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +20,10 @@ import java.util.Map;
 
 /**
  * The main page: a bar of the tabs that the pages config gives the page id, each showing its
- * page's activity above the bar. A page that is one of the tabs opens by switching to it.
+ * page's fragment above the bar; a tab whose page is an activity opens that activity when picked.
+ * A page that is one of the tabs opens by switching to it.
  */
-public class MainContainerActivity extends ActivityGroup implements IContainInterface {
+public class MainContainerActivity extends FragmentActivity implements IContainInterface {
 
     private static final int TAB_COLOR = Color.rgb(0x60, 0x60, 0x60);
     private static final int TAB_SELECTED_COLOR = Color.rgb(0x1E, 0x88, 0xE5);
@@ -40,6 +39,7 @@ public class MainContainerActivity extends ActivityGroup implements IContainInte
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         mContent = new FrameLayout(this);
+        mContent.setId(View.generateViewId());
         root.addView(mContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout bar = new LinearLayout(this);
         root.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -54,7 +54,9 @@ public class MainContainerActivity extends ActivityGroup implements IContainInte
             tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showTab(index);
+                    if (!showTab(index)) {
+                        AppFactory.instance().goPage(MainContainerActivity.this, mTabPages.get(index));
+                    }
                 }
             });
             bar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
@@ -82,31 +84,27 @@ public class MainContainerActivity extends ActivityGroup implements IContainInte
         return new ArrayList<Map<String, Object>>();
     }
 
-    private void showTab(int index) {
-        if (index == mCurrent) {
-            return;
+    /** Shows the tab's page; false when its page is no fragment, which opens as an activity. */
+    private boolean showTab(int index) {
+        String url = mTabPages.get(index);
+        Fragment fragment = AppFactory.instance().getFragment(this, new PageUri(url));
+        if (fragment == null && mCurrent >= 0) {
+            return false;
         }
         mCurrent = index;
         for (int i = 0; i < mTabs.size(); i++) {
             mTabs.get(i).setTextColor(i == index ? TAB_SELECTED_COLOR : TAB_COLOR);
         }
-        mContent.removeAllViews();
-        String url = mTabPages.get(index);
-        PageWrapper page = AppFactory.instance().getPage(this, new PageUri(url));
-        View view = null;
-        Intent intent = page == null ? null : page.getIntent();
-        if (intent != null) {
-            Window window = getLocalActivityManager().startActivity(url, intent);
-            view = window == null ? null : window.getDecorView();
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().replace(mContent.getId(), fragment).commitAllowingStateLoss();
+        } else {
+            TextView page = new TextView(this);
+            page.setGravity(Gravity.CENTER);
+            page.setText(url);
+            mContent.addView(page, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
         }
-        if (view == null) {
-            TextView missing = new TextView(this);
-            missing.setGravity(Gravity.CENTER);
-            missing.setText(url);
-            view = missing;
-        }
-        mContent.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT));
+        return true;
     }
 
     @Override
@@ -117,8 +115,8 @@ public class MainContainerActivity extends ActivityGroup implements IContainInte
     @Override
     public void goTabPage(String pageUrl) {
         int index = mTabPages.indexOf(pageUrl);
-        if (index >= 0) {
-            showTab(index);
+        if (index >= 0 && !showTab(index)) {
+            AppFactory.instance().goPage(this, pageUrl);
         }
     }
 }

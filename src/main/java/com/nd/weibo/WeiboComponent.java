@@ -276,13 +276,13 @@ public class WeiboComponent extends ComponentBase {
         PROPERTY_WEIBO_DYNAMIC_FOLD_ENABLE = (boolean) getPropertyBool("weibo_dynamic_fold_enable", false);
         PROPERTY_WEIBO_FOLLOW_GROUP_ENABLE = (boolean) getPropertyBool("weibo_follow_group_enable", false);
         PROPERTY_WEIBO_FRIENDS_PRIVACY = getPropertyBool("weibo_friends_privacy", false);
-        PROPERTY_WEIBO_COMPOSE_FRIENDS_PRIVACY = getPropertyBoo("weibo_compose_friends_privacy", false);
-        PROPERTY_WEIBO_PRIVILEGE_MULTI_PICTURE = getPropertyBoo("weibo_privilege_multi_picture", false);
+        PROPERTY_WEIBO_COMPOSE_FRIENDS_PRIVACY = getPropertyBool("weibo_compose_friends_privacy", false);
+        PROPERTY_WEIBO_PRIVILEGE_MULTI_PICTURE = getPropertyBool("weibo_privilege_multi_picture", false);
 
         PROPERTY_WEIBO_SHARE_WEBURL = getProperty("weibo_share_weburl");
         PROPERTY_WEIBO_TOPIC_SHARE_WEBURL = getProperty("weibo_topic_share_weburl");
-        PROPERTY_WEIBO_BARRAGE_ENABLE = getPropertyBoo("weibo_barrage_enable", false);
-        PROPERTY_WEIBO_HIDE_VISIBLE_ENABLE = getPropertyBoo("weibo_hide_visible_enable", false);
+        PROPERTY_WEIBO_BARRAGE_ENABLE = getPropertyBool("weibo_barrage_enable", false);
+        PROPERTY_WEIBO_HIDE_VISIBLE_ENABLE = getPropertyBool("weibo_hide_visible_enable", false);
         PROPERTY_WEIBO_HIDE_VISIBLE_FLOWER_MAX_COUNT = getPropertyInt("weibo_hide_visible_flower_max_count", 0);
         PROPERTY_WEIBO_HIDE_VISIBLE_EMONEY_MAX_COUNT = getPropertyInt("weibo_hide_visible_emoney_max_count", 0);
         PROPERTY_WEIBO_SEARCH_ENABLE = getPropertyBool("weibo_search_enable", false);
@@ -299,7 +299,7 @@ public class WeiboComponent extends ComponentBase {
 
         CommentMenuManager.setWeiboCommentSortEnable(getPropertyBool("weibo_comment_sort_enable", false));
 
-        PROPERTY_WEIBO_NEWER_INTRO_ENTRANCE_SHOW = getPropertyBoo("weibo_newer_intro_entrance_show", false);
+        PROPERTY_WEIBO_NEWER_INTRO_ENTRANCE_SHOW = getPropertyBool("weibo_newer_intro_entrance_show", false);
     }
 
     @Override

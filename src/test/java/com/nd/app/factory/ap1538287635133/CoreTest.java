@@ -37,12 +37,14 @@ public class CoreTest {
         StringBuilder texts = new StringBuilder();
         ShowScreen.texts(main.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.toString().contains("聊天\n学习\n广场\n我"));
-        // a tab page that the build lacks shows its address; another tab page switches tabs
+        // the first tab's page, which the build lacks, shows its address; the "me" tab's page is
+        // an activity, which opens when the tab is picked
+        assertTrue(texts.toString().startsWith("cmp://com.nd.social.im/chat_list"));
         assertTrue(((MainContainerActivity) main).hasTabPage("cmp://com.nd.pbl.pblcomponent/me"));
         ((MainContainerActivity) main).goTabPage("cmp://com.nd.pbl.pblcomponent/me");
-        StringBuilder after = new StringBuilder();
-        ShowScreen.texts(main.getWindow().getDecorView(), after);
-        assertTrue(after.toString().startsWith("cmp://com.nd.pbl.pblcomponent/me"));
+        ShadowLooper.idleMainLooper();
+        Intent me = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.nd.pbl.pblcomponent.home.PblOthersActivity", me.getComponent().getClassName());
     }
 
     @Test

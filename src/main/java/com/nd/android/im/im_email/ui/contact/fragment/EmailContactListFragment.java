@@ -35,7 +35,10 @@ public class EmailContactListFragment extends Fragment implements ContactListCal
         list.addItemDecoration(new ContactItemDecoration(inflater.getContext(), 0));
         adapter = new ContactListAdapter(inflater.getContext());
         list.setAdapter(adapter);
-        return list;
+        // a fragment inflated from a <fragment> tag gets the tag's id on its root view: keep rv_contacts on the list
+        android.widget.FrameLayout root = new android.widget.FrameLayout(inflater.getContext());
+        root.addView(list);
+        return root;
     }
 
     @Override

@@ -1,0 +1,486 @@
+package com.nd.module_emotionmall;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.app.factory.ap1538287635133.R;
+import com.nd.app.factory.ap1538287635133.ShowScreen;
+import com.nd.module_emotionmall.sdk.api.EmotionMallConfig;
+import com.nd.module_emotionmall.ui.activity.EmotionCollectionActivity;
+import com.nd.module_emotionmall.ui.activity.EmotionDetailActivity;
+import com.nd.module_emotionmall.ui.activity.EmotionMallListActivity;
+import com.nd.module_emotionmall.ui.activity.EmotionManagementActivity;
+import com.nd.module_emotionmall.ui.activity.EmotionPayStateActivity;
+import com.nd.module_emotionmall.ui.activity.EmotionPaymentActivity;
+import com.nd.module_emotionmall.ui.activity.EmotionShowActivity;
+import com.nd.sdp.android.ndpayment.NdPaymentComponent;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The emotion mall's pages, events, download and purchase, against a local server. */
+@RunWith(RobolectricTestRunner.class)
+public class EmotionMallTest {
+    static final HttpServer SERVER;
+    static final String BASE;
+    static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<String>());
+    /** Answers that a test puts in place of the usual ones: "METHOD /path-prefix" -> {status, body}. */
+    static final Map<String, Object[]> OVERRIDES = new ConcurrentHashMap<String, Object[]>();
+    static final String UID_BEFORE = System.getProperty("uc.uid");
+
+    static {
+        try {
+            SERVER = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            SERVER.createContext("/", new HttpHandler() {
+                @Override
+                public void handle(HttpExchange ex) throws IOException {
+                    answer(ex);
+                }
+            });
+            SERVER.start();
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        BASE = "http://127.0.0.1:" + SERVER.getAddress().getPort() + "/v0.3";
+        System.setProperty("com.nd.social.emotionmall.EMOTIONMALL_ENVKEY", BASE);
+        System.setProperty("uc.uid", "1001");
+    }
+
+    static void answer(HttpExchange ex) throws IOException {
+        InputStream in = ex.getRequestBody();
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
+        String method = ex.getRequestMethod();
+        String override = ex.getRequestHeaders().getFirst("X-HTTP-Method-Override");
+        if (override != null) method += "(" + override + ")";
+        String path = ex.getRequestURI().toString().substring("/v0.3".length());
+        REQUESTS.add(method + " " + path + " " + b.toString("UTF-8"));
+        int status = 200;
+        byte[] out;
+        Object[] o = null;
+        for (Map.Entry<String, Object[]> e : OVERRIDES.entrySet()) {
+            if ((ex.getRequestMethod() + " " + path).startsWith(e.getKey())) o = e.getValue();
+        }
+        if (o != null) {
+            status = (Integer) o[0];
+            out = ((String) o[1]).getBytes("UTF-8");
+        } else if (path.startsWith("/packages/p2/files/zip")) {
+            out = zip();
+        } else {
+            out = json(ex.getRequestMethod(), path).getBytes("UTF-8");
+        }
+        ex.getResponseHeaders().add("Content-Type", path.contains("/files/zip") ? "application/zip" : "application/json");
+        ex.sendResponseHeaders(status, out.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(out);
+        os.close();
+    }
+
+    static String json(String method, String path) {
+        if (path.startsWith("/categories")) return "{\"items\":[{\"category_id\":\"1\",\"name\":\"Cats\"},{\"category_id\":\"2\",\"name\":\"Dogs\"}]}";
+        if (path.startsWith("/packages/owner")) return "{\"p1\":\"IME/BILL_REQUIRED\"}";
+        if (path.startsWith("/packages/p1/emotions")) return "{\"items\":[\"[p1:e1]\",\"[p1:e2]\"]}";
+        if (path.startsWith("/packages/p1/actions/order")) return "{\"pay_params\":\"PAY-1\"}";
+        if (path.startsWith("/packages/p1?")) return "{\"pkg_id\":\"p1\",\"pkg_name\":\"Cat pack\",\"intro\":\"cats\",\"price\":5,\"pay_type\":\"CHANNEL_CASH\"}";
+        if (path.startsWith("/packages?")) return "{\"items\":[{\"pkg_id\":\"p1\",\"pkg_name\":\"Cat pack\",\"label\":\"cute cats\",\"price\":5,\"pay_type\":\"CHANNEL_CASH\"},"
+                + "{\"pkg_id\":\"p2\",\"pkg_name\":\"Dog pack\",\"label\":\"dogs\"}]}";
+        if (path.startsWith("/orders")) return "{\"items\":[{\"order_id\":\"o1\",\"pkg_id\":\"p1\",\"status\":true}]}";
+        if (path.startsWith("/fav/emotions") && "POST".equals(method)) return "{\"code\":\"[p1:e1]\"}";
+        if (path.startsWith("/fav/emotions")) return "{\"items\":[\"[p1:e1]\"],\"total\":1}";
+        return "{}";
+    }
+
+    static byte[] zip() throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        ZipOutputStream z = new ZipOutputStream(b);
+        z.putNextEntry(new ZipEntry("smiley.xml"));
+        z.write(("<?xml version=\"1.0\" encoding=\"utf-8\"?><smiley><group id=\"p2\" name=\"Dog pack\" version=\"1\""
+                + " category_id=\"2\"></group></smiley>").getBytes("UTF-8"));
+        z.putNextEntry(new ZipEntry("e1.gif"));
+        z.write(new byte[]{71, 73, 70, 56, 57, 97});
+        z.close();
+        return b.toByteArray();
+    }
+
+    final Context app = RuntimeEnvironment.getApplication();
+    final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+    @Before
+    public void setUp() throws Exception {
+        REQUESTS.clear();
+        OVERRIDES.clear();
+        // The base address is cached on first use; another test class of this JVM may have used it first.
+        if (!BASE.equals(EmotionMallConfig.getInstance().getEnvKey())) {
+            Field f = EmotionMallConfig.class.getDeclaredField("envKey");
+            f.setAccessible(true);
+            f.set(EmotionMallConfig.getInstance(), BASE);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        SERVER.stop(0);
+        if (UID_BEFORE == null) System.clearProperty("uc.uid");
+        else System.setProperty("uc.uid", UID_BEFORE);
+    }
+
+    @After
+    public void tearDown() {
+        NdPaymentComponent.setPaid(false);
+        // pages register on the process-wide event bus; close them so later tests don't reach them
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
+    // ---- helpers
+
+    Intent goPage(String page) {
+        AppFactory.instance().goPage(app, "cmp://com.nd.social.emotionmall/" + page);
+        ShadowLooper.idleMainLooper();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    <T extends Activity> T build(Class<T> cls, Intent intent) {
+        assertNotNull("no activity started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    static String texts(Activity a) {
+        StringBuilder sb = new StringBuilder();
+        ShowScreen.texts(a.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    /** Runs the main looper until the condition holds (at most 3 s). */
+    static void waitUntil(String what, Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 3000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (done.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what + "; requests " + REQUESTS);
+            Thread.sleep(20);
+        }
+    }
+
+    static void waitForText(final Activity a, final String text) throws Exception {
+        waitUntil("text " + text, new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(a).contains(text);
+            }
+        });
+    }
+
+    static void waitForRequest(final String prefix) throws Exception {
+        waitUntil("request " + prefix, new Callable<Boolean>() {
+            public Boolean call() {
+                return request(prefix) != null;
+            }
+        });
+    }
+
+    static String request(String prefix) {
+        synchronized (REQUESTS) {
+            for (String r : REQUESTS) if (r.startsWith(prefix)) return r;
+        }
+        return null;
+    }
+
+    MapScriptable event(String name, String code) {
+        MapScriptable p = new MapScriptable();
+        if (code != null) p.put("code", code);
+        MapScriptable[] r = AppFactory.instance().triggerEventSync(app, name, p);
+        return r == null || r.length == 0 ? null : r[0];
+    }
+
+    int packageCount() {
+        return (Integer) event("emotionmall_get_package_count", null).get("package_count");
+    }
+
+    static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view showing the text, or the first clickable view around it. */
+    static void clickText(Activity a, String text) {
+        clickText(a.getWindow().getDecorView(), text);
+    }
+
+    static void clickText(View root, String text) {
+        View v = findText(root, text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        assertTrue(v.performClick());
+    }
+
+    // ---- pages
+
+    @Test
+    public void mainPageShowsCategoryTabsAndTheirPackagesWithPriceOrDownload() throws Exception {
+        EmotionMallListActivity list = build(EmotionMallListActivity.class, goPage("emotionmall_main_page"));
+        waitForText(list, "Download");
+        String shown = texts(list);
+        assertTrue(shown, shown.startsWith("Emotion mall\n"));
+        assertTrue(shown, shown.contains("Cats\nDogs\n"));
+        assertTrue(shown, shown.contains("Cat pack\ncute cats\n¥5.0\n"));
+        assertTrue(shown, shown.contains("Dog pack\ndogs\nDownload\n"));
+        assertNotNull(request("GET /categories"));
+        assertNotNull(request("GET /packages?category_id=1&$limit=10"));
+        assertNotNull(request("GET /packages?category_id=2&$limit=10"));
+        assertNotNull(REQUESTS.toString(), request("POST /packages/owner {\"pkg_ids\":[\"p1\",\"p2\"]}"));
+    }
+
+    @Test
+    public void settingPageShowsMyEmotionsPerCategory() throws Exception {
+        EmotionManagementActivity mine = build(EmotionManagementActivity.class, goPage("emotionmall_setting_page"));
+        waitForText(mine, "No Cats emotions yet");
+        String shown = texts(mine);
+        assertTrue(shown, shown.startsWith("My emotions\n"));
+        assertTrue(shown, shown.contains("Cats\nDogs\n"));
+    }
+
+    @Test
+    public void packagePageShowsThePackageOfTheCode() throws Exception {
+        Intent started = goPage("emotionmall_package_page?code=[p1:e1]");
+        assertEquals("p1", started.getStringExtra("package_id"));
+        EmotionDetailActivity detail = build(EmotionDetailActivity.class, started);
+        waitForText(detail, "¥5.0");
+        String shown = texts(detail);
+        assertTrue(shown, shown.contains("Cat pack\ncats\n"));
+        assertNotNull(request("GET /packages/p1?platform=ANDROID"));
+        assertNotNull(request("GET /packages/p1/emotions?platform=ANDROID"));
+        assertNotNull(request("POST /packages/owner {\"pkg_ids\":[\"p1\"]}"));
+    }
+
+    @Test
+    public void emotionPageShowsTheEmotionAndItsPackage() throws Exception {
+        Intent started = goPage("emotionmall_emotion_page?code=[p1:e1]");
+        assertEquals("[p1:e1]", started.getStringExtra(EmotionShowActivity.EXTRA_CODE));
+        assertEquals("p1", started.getStringExtra(EmotionShowActivity.EXTRA_PACKAGE_ID));
+        EmotionShowActivity show = build(EmotionShowActivity.class, started);
+        waitForText(show, "Cat pack");
+        assertTrue(texts(show), texts(show).contains("Cat pack\ncats\n"));
+        assertNotNull(request("GET /packages/p1?platform=ANDROID"));
+    }
+
+    @Test
+    public void collectionPageLoadsTheCollectedEmotions() throws Exception {
+        EmotionCollectionActivity coll = build(EmotionCollectionActivity.class, goPage("emotionmall_collection_page"));
+        waitForRequest("GET /fav/emotions?$offset=0&$limit=100");
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(coll), texts(coll).startsWith("Collected emotions\n"));
+    }
+
+    // ---- events
+
+    @Test
+    public void eventsAnswerUrlCollectCountAndAvailability() throws Exception {
+        assertEquals(BASE + "/emot?code=[p1:e1]&platform=ANDROID",
+                event("emotion_get_by_code_event", "[p1:e1]").get("url"));
+
+        MapScriptable collected = event("emotionmall_collect_event", "[p1:e1]");
+        assertEquals("true", collected.get("result"));
+        assertNotNull(request("POST /fav/emotions {\"code\":\"[p1:e1]\"}"));
+
+        // the count itself is checked by the download test (installed packages stay for the process)
+        MapScriptable count = event("emotionmall_get_package_count", null);
+        assertEquals(true, count.get("result"));
+        assertTrue(count.get("package_count") instanceof Integer);
+
+        MapScriptable check = event("emotionmall_check_emotion_available_async", "[p1:e1]");
+        assertEquals("[p1:e1]", check.get("code"));
+        assertEquals(false, check.get("available"));
+        assertEquals("package not bought", check.get("message"));
+        assertNotNull(request("POST /packages/owner {\"pkg_ids\":[\"p1\"]}"));
+    }
+
+    // ---- download and purchase
+
+    @Test
+    public void downloadingAFreePackageInstallsIt() throws Exception {
+        EmotionMallListActivity list = build(EmotionMallListActivity.class, goPage("emotionmall_main_page"));
+        waitForText(list, "Download");
+        final int before = packageCount();
+        clickText(list, "Download");
+        // on mobile data (Robolectric's network) the download waits for the user's OK
+        Dialog asked = ShadowDialog.getLatestDialog();
+        StringBuilder hint = new StringBuilder();
+        ShowScreen.texts(asked.getWindow().getDecorView(), hint);
+        assertTrue(hint.toString(), hint.toString().contains("You are on mobile data. Download anyway?"));
+        clickText(asked.getWindow().getDecorView(), "OK");
+        waitUntil("package installed", new Callable<Boolean>() {
+            public Boolean call() {
+                return packageCount() == before + 1;
+            }
+        });
+        assertNotNull(request("GET /packages/p2/files/zip?platform=ANDROID"));
+    }
+
+    @Test
+    public void buyingACashPackageOrdersPaysAndConfirms() throws Exception {
+        EmotionPaymentActivity pay = openPayment();
+        NdPaymentComponent.setPaid(true);
+        pay.findViewById(R.id.btn_buy_confirm).performClick();
+        waitUntil("pay state page", new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EmotionPayStateActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(REQUESTS.toString(), request("POST /packages/p1/actions/order"));
+        assertNotNull(REQUESTS.toString(), request("POST(PATCH) /orders {\"pkg_ids\":[\"p1\"]}"));
+        assertTrue(pay.isFinishing());
+    }
+
+    /** Opens the package page of p1 and taps its price, which opens the payment page. */
+    EmotionPaymentActivity openPayment() throws Exception {
+        EmotionDetailActivity detail = build(EmotionDetailActivity.class, goPage("emotionmall_package_page?code=[p1:e1]"));
+        waitForText(detail, "¥5.0");
+        clickText(detail, "¥5.0");
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals("p1", started.<com.nd.module_emotionmall.sdk.bean.Package>getParcelableExtra("package").getPkgId());
+        final EmotionPaymentActivity pay = build(EmotionPaymentActivity.class, started);
+        waitUntil("buy enabled", new Callable<Boolean>() {
+            public Boolean call() {
+                return pay.findViewById(R.id.btn_buy_confirm).isEnabled();
+            }
+        });
+        return pay;
+    }
+
+    // ---- rules and error paths
+
+    @Test
+    public void badCodesOpenNothingAndAreRejected() {
+        assertNull(goPage("emotionmall_package_page?code=p1"));
+        assertNull(goPage("emotionmall_package_page"));
+        assertNull(goPage("emotionmall_emotion_page?code=e1"));
+        assertNull(goPage("emotionmall_no_such_page"));
+
+        for (String code : new String[]{"", null}) {
+            MapScriptable r = event("emotionmall_collect_event", code);
+            assertEquals("false", r.get("result"));
+            assertEquals("Wrong emotion code", r.get("error"));
+        }
+        // a text that is no "[package:emotion]" code is not sent to the server
+        assertFalse("true".equals(event("emotionmall_collect_event", "p1e1").get("result")));
+        assertNull(event("emotionmall_check_emotion_available_async", ""));
+        assertNull(REQUESTS.toString(), request("POST /fav/emotions"));
+    }
+
+    @Test
+    public void serverErrorsAreShownAndRetried() throws Exception {
+        OVERRIDES.put("GET /categories", new Object[]{500, "{\"code\":\"IME/INTERNAL\",\"message\":\"Server is down\"}"});
+        EmotionMallListActivity list = build(EmotionMallListActivity.class, goPage("emotionmall_main_page"));
+        waitForText(list, "Server is down");
+        assertTrue(texts(list), texts(list).contains("Server is down\nRetry\n"));
+        OVERRIDES.clear();
+        clickText(list, "Retry");
+        waitForText(list, "Cat pack");
+        assertFalse(texts(list), texts(list).contains("Server is down"));
+
+        // collecting twice: the server's error code is told to the user, and the result is no success
+        OVERRIDES.put("POST /fav/emotions", new Object[]{409, "{\"code\":\"IME/FAV_EMOT_DUPLICATE\",\"message\":\"dup\"}"});
+        assertFalse("true".equals(event("emotionmall_collect_event", "[p1:e1]").get("result")));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Emotion already collected", ShadowToast.getTextOfLatestToast());
+
+        // availability can't be checked: not available, no message
+        OVERRIDES.put("POST /packages/owner", new Object[]{500, "{\"code\":\"IME/INTERNAL\",\"message\":\"down\"}"});
+        MapScriptable check = event("emotionmall_check_emotion_available_async", "[p1:e1]");
+        assertEquals(false, check.get("available"));
+        assertEquals("", check.get("message"));
+    }
+
+    @Test
+    public void unpaidOrFailedPurchasesAreToldAndConfirmNothing() throws Exception {
+        final EmotionPaymentActivity pay = openPayment();
+        View buy = pay.findViewById(R.id.btn_buy_confirm);
+
+        // the payment answers "not paid": its message is shown, the order is not confirmed
+        buy.performClick();
+        waitForToast("not paid");
+        assertNotNull(request("POST /packages/p1/actions/order"));
+        assertNull(request("POST(PATCH) /orders"));
+
+        // paid, but the server's order is still unpaid
+        NdPaymentComponent.setPaid(true);
+        OVERRIDES.put("POST /orders", new Object[]{200, "{\"items\":[{\"order_id\":\"o1\",\"pkg_id\":\"p1\",\"status\":false}]}"});
+        buy.performClick();
+        waitForToast("Purchase failed (order not paid)");
+
+        // the order can't be made: the server's message, or the default when no pay params come back
+        OVERRIDES.put("POST /packages/p1/actions/order", new Object[]{400, "{\"code\":\"IME/X\",\"message\":\"Out of stock\"}"});
+        buy.performClick();
+        waitForToast("Out of stock");
+        OVERRIDES.put("POST /packages/p1/actions/order", new Object[]{200, "{}"});
+        buy.performClick();
+        waitForToast("Could not create the order");
+
+        assertFalse(pay.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    static void waitForToast(final String text) throws Exception {
+        waitUntil("toast " + text, new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        ShadowToast.reset();
+    }
+}

@@ -1,0 +1,355 @@
+package com.nd.sdp.android.todoui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.nd.app.factory.ap1538287635133.R;
+import com.nd.app.factory.ap1538287635133.ShowScreen;
+import com.nd.sdp.android.todosdk.TDLManager;
+import com.nd.sdp.android.todosdk.data.TDLTask;
+import com.nd.sdp.android.todoui.view.activity.GotoTaskDetailActivity;
+import com.nd.sdp.android.todoui.view.activity.TDLEditTaskActivity;
+import com.nd.sdp.android.todoui.view.activity.TDLTaskInfoActivity;
+import com.nd.sdp.android.todoui.view.activity.TDLTodoListActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The to-do list part (component com.nd.sdp.component.todolist) against a local to-do service:
+ * its pages, its events, the local task store and the error paths. User 1001; tasks sent by 2002
+ * are received ones, tasks sent by 1001 created ones.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TodoListTest {
+    private static final String CMP = "cmp://com.nd.sdp.component.todolist/";
+    private static final String NONE = "2222-01-01T00:00:00.000+0800";
+    private static final HttpServer SERVER;
+    private static final List<String> requests = new CopyOnWriteArrayList<>();
+    /** "METHOD /path" (no query) -> {code, body}; synctask answers come from normal/deleted. */
+    private static final Map<String, Object[]> answers = new ConcurrentHashMap<>();
+    private static volatile String normal = "";
+    private static volatile String deleted = "";
+
+    static {
+        try {
+            SERVER = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        SERVER.createContext("/", TodoListTest::serve);
+        SERVER.start();
+        System.setProperty("uc.uid", "1001");
+        System.setProperty("com.nd.sdp.component.todolist.TODOLIST_URL",
+                "http://127.0.0.1:" + SERVER.getAddress().getPort() + "/api");
+    }
+
+    private static void serve(HttpExchange ex) {
+        try {
+            String override = ex.getRequestHeaders().getFirst("X-HTTP-Method-Override");
+            String method = override != null ? override : ex.getRequestMethod();
+            String uri = ex.getRequestURI().toString();
+            String path = ex.getRequestURI().getPath();
+            InputStream in = ex.getRequestBody();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+            requests.add(method + " " + uri + " " + body.toString("UTF-8"));
+            Object[] answer = answers.get(method + " " + path);
+            if (answer == null) {
+                String text = path.endsWith("/task/synctask") ? "{\"items\":[" + (uri.contains("type=1") ? deleted : normal) + "],\"e\":1}"
+                        : path.endsWith("/user/config") ? "{\"default_priority\":1,\"default_deadtime\":-1,\"default_isstar\":0}"
+                        : path.endsWith("/agent") || path.endsWith("/agent/my") ? "[]" : null;
+                answer = text == null ? new Object[]{404, "{}"} : new Object[]{200, text};
+            }
+            byte[] bytes = ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().add("Content-Type", "application/json");
+            ex.sendResponseHeaders((Integer) answer[0], bytes.length);
+            OutputStream out = ex.getResponseBody();
+            out.write(bytes);
+            out.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static String task(long seq, String title, long sender, int status, int myStatus, String remind) {
+        return "{\"seq_id\":\"" + seq + "\",\"title\":\"" + title + "\",\"owner_uid\":1001,\"sender_uid\":" + sender
+                + ",\"status\":" + status + ",\"my_status\":" + myStatus + ",\"priority\":2,\"is_star\":0,\"my_progress\":0"
+                + ",\"dead_time\":\"" + NONE + "\",\"create_time\":\"2024-01-02T03:04:05.000+0800\""
+                + ",\"update_time\":\"2024-01-02T03:04:05.000+0800\",\"remind\":\"" + remind + "\""
+                + ",\"recv_info\":[{\"uid\":1001,\"username\":\"Me\",\"status\":" + myStatus + ",\"progress\":0}]}";
+    }
+
+    @AfterClass
+    public static void stop() {
+        SERVER.stop(0);
+    }
+
+    @Before
+    public void reset() {
+        requests.clear();
+        answers.clear();
+        normal = task(5, "Write report", 2002, 0, 0, "5,30");
+        deleted = "";
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void waitFor(String what, Callable<Boolean> cond) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+            if (cond.call()) return;
+        }
+        throw new AssertionError("timeout: " + what + " requests=" + requests);
+    }
+
+    private static String texts(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        ShowScreen.texts(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static Intent waitStarted(Class<?> cls) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor("start of " + cls.getSimpleName(), () -> {
+            Intent next = nextStarted();
+            if (next != null && next.getComponent().getClassName().equals(cls.getName())) found[0] = next;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static MapScriptable event(String name, Object... keyValues) {
+        MapScriptable param = new MapScriptable();
+        for (int i = 0; i < keyValues.length; i += 2) param.put(keyValues[i], keyValues[i + 1]);
+        MapScriptable[] answer = AppFactory.instance().triggerEventSync(app(), name, param);
+        assertNotNull(name, answer);
+        return answer[0];
+    }
+
+    private static void sync() {
+        TDLManager.getInstance().getSyncTaskObservable().toBlocking().last();
+    }
+
+    private static String sent(String prefix) {
+        for (String r : requests) if (r.startsWith(prefix)) return r;
+        return null;
+    }
+
+    @Test
+    public void todoListPageSyncsStoresAndShowsTheTasks() throws Exception {
+        AppFactory.instance().goPage(app(), CMP + "todoList");
+        ShadowLooper.idleMainLooper();
+        Intent started = nextStarted();
+        assertEquals(TDLTodoListActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<TDLTodoListActivity> list = Robolectric.buildActivity(TDLTodoListActivity.class, started).setup();
+        waitFor("list shows the task", () -> texts(list.get()).contains("Write report"));
+
+        // deleted tasks first, then new and changed ones (after the stored resume point, if any)
+        assertTrue(requests.get(0), requests.get(0).matches("GET /api/task/synctask\\?.*&\\$limit=100&type=1 "));
+        assertTrue(requests.get(1), requests.get(1).matches("GET /api/task/synctask\\?.*&\\$limit=100&type=0 "));
+        assertNotNull(sent("GET /api/user/config"));
+        assertNotNull(sent("GET /api/agent/my"));
+        String shown = texts(list.get());
+        assertTrue(shown, shown.contains("My to-do\n"));
+        // the tabs, the Received tab with its badge (tasks to confirm), the task on its page
+        assertTrue(shown, shown.matches("(?s).*All\nAssigned\nReceived\n[1-9][0-9]*\nOverdue\nFinished\nNo deadline\n.*"));
+        assertTrue(shown, shown.contains("Write report\nNo deadline\nTo be confirmed\n"));
+        assertTrue(shown, shown.contains("New task"));
+        TDLTask stored = TDLManager.getInstance().getTaskByDb(5);
+        assertEquals("Write report", stored.getTitle());
+        assertEquals(2002, stored.getSenderUID());
+        assertEquals("[5, 30]", String.valueOf(stored.getReminds()));
+
+        list.get().findViewById(R.id.ll_new_task).performClick();
+        Intent edit = nextStarted();
+        assertEquals(TDLEditTaskActivity.class.getName(), edit.getComponent().getClassName());
+        assertFalse(edit.hasExtra(TDLEditTaskActivity.PARAM_KEY_TASK));
+        list.pause().stop().destroy();
+    }
+
+    @Test
+    public void taskDetailPageSyncsThenShowsTheTask() throws Exception {
+        AppFactory.instance().goPage(app(), CMP + "taskDetail?seqId=5");
+        ShadowLooper.idleMainLooper();
+        Intent started = nextStarted();
+        assertEquals(GotoTaskDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(5L, started.getLongExtra("seqId", 0));
+
+        ActivityController<GotoTaskDetailActivity> go = Robolectric.buildActivity(GotoTaskDetailActivity.class, started).setup();
+        Intent info = waitStarted(TDLTaskInfoActivity.class);
+        assertTrue(go.get().isFinishing());
+        assertNotNull(sent("GET /api/task/synctask"));
+        TDLTask task = (TDLTask) info.getSerializableExtra("PARAM_KEY_TASK");
+        assertEquals(Long.valueOf(5), task.getSeqID());
+
+        ActivityController<TDLTaskInfoActivity> shown = Robolectric.buildActivity(TDLTaskInfoActivity.class, info).setup();
+        ShadowLooper.idleMainLooper();
+        String text = texts(shown.get());
+        assertTrue(text, text.contains("Write report\n"));
+        assertTrue(text, text.contains("Receivers\n"));
+        assertTrue(text, text.contains("Deadline\nNo deadline\n"));
+        assertTrue(text, text.contains("Reminder\n5 minutes before/30 minutes before\n"));
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void createTaskEventOpensTheEditorWhichSendsAndStoresTheTask() throws Exception {
+        answers.put("POST /api/task", new Object[]{200, task(11, "Buy milk", 1001, 0, 1, "")});
+        MapScriptable answer = event("tdl_event_create_task",
+                "content", "{\"content_type\":\"TEXT\",\"content\":{\"text\":\"Buy milk\"}}");
+        assertEquals(true, answer.get("result"));
+        ShadowLooper.idleMainLooper();
+        Intent started = nextStarted();
+        assertEquals(TDLEditTaskActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<TDLEditTaskActivity> edit = Robolectric.buildActivity(TDLEditTaskActivity.class, started).setup();
+        assertEquals("Buy milk", ((EditText) edit.get().findViewById(R.id.et_task_title)).getText().toString());
+        assertTrue(texts(edit.get()).startsWith("New task\n"));
+        shadowOf(edit.get()).clickMenuItem(1);
+        waitFor("saved", () -> edit.get().isFinishing());
+        assertEquals("Task saved", ShadowToast.getTextOfLatestToast());
+        String post = sent("POST /api/task ");
+        assertNotNull(String.valueOf(requests), post);
+        assertTrue(post, post.contains("\"title\":\"Buy milk\""));
+        assertEquals("Buy milk", TDLManager.getInstance().getTaskByDb(11).getTitle());
+        edit.pause().stop().destroy();
+    }
+
+    @Test
+    public void openAcceptAndRefuseEventsActOnTheTask() throws Exception {
+        assertEquals(true, event("tdl_event_open_task", "seqId", "5").get("result"));
+        ShadowLooper.idleMainLooper();
+        Intent open = nextStarted();
+        assertEquals(GotoTaskDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(5L, open.getLongExtra("seqId", 0));
+
+        normal = task(7, "Review plan", 2002, 0, 0, "") + "," + task(8, "Fix door", 2002, 0, 0, "");
+        answers.put("PUT /api/task/7/accept", new Object[]{200, task(7, "Review plan", 2002, 0, 1, "")});
+        answers.put("PUT /api/task/8/refuse", new Object[]{200, "{}"});
+        assertEquals(true, event("tdl_event_accept_task", "seqId", 7L).get("result"));
+        Intent info = waitStarted(TDLTaskInfoActivity.class);
+        assertEquals(1, ((TDLTask) info.getSerializableExtra("PARAM_KEY_TASK")).getMyStatus());
+        assertEquals(1, TDLManager.getInstance().getTaskByDb(7).getMyStatus());
+
+        assertEquals(true, event("tdl_event_refuse_task", "seqId", "8").get("result"));
+        waitFor("refused", () -> TDLManager.getInstance().getTaskByDb(8).getMyStatus() == 3);
+        assertNotNull(sent("PUT /api/task/8/refuse"));
+    }
+
+    @Test
+    public void syncAppliesDeletionsAndTipCountCountsTasksNeedingAttention() throws Exception {
+        normal = task(21, "Old one", 2002, 0, 1, "") + "," + task(22, "Gone soon", 2002, 0, 1, "");
+        sync();
+        assertNotNull(TDLManager.getInstance().getTaskByDb(21));
+        int before = (Integer) event("tdl_event_get_tip_count").get("count");
+
+        // a deleted-stream entry and a task whose status is deleted (-3) both leave the store
+        deleted = task(21, "Old one", 2002, 0, 1, "");
+        normal = task(22, "Gone soon", 2002, -3, 1, "")
+                + "," + task(23, "To confirm", 2002, 0, 0, "")      // received, to confirm: counts
+                + "," + task(24, "Refused", 2002, 0, 3, "")         // received, refused: not
+                + "," + task(25, "Done", 1001, 1, 1, "")            // created, finished: counts
+                + "," + task(26, "Running", 1001, 0, 1, "");        // created, no deadline: not
+        sync();
+        assertNull(TDLManager.getInstance().getTaskByDb(21));
+        assertNull(TDLManager.getInstance().getTaskByDb(22));
+        assertEquals("To confirm", TDLManager.getInstance().getTaskByDb(23).getTitle());
+        MapScriptable tip = event("tdl_event_get_tip_count");
+        assertEquals(true, tip.get("result"));
+        assertEquals(before + 2, tip.get("count"));
+    }
+
+    @Test
+    public void serverErrorsAreShownToTheUser() throws Exception {
+        // sync failing on the list page: the server's message is shown and the page stays usable
+        answers.put("GET /api/task/synctask", new Object[]{500, "{\"code\":\"TDL/SYNC_DOWN\",\"message\":\"Sync is down\"}"});
+        Intent started = new Intent(app(), TDLTodoListActivity.class);
+        ActivityController<TDLTodoListActivity> list = Robolectric.buildActivity(TDLTodoListActivity.class, started).setup();
+        waitFor("error toast", () -> "Sync is down".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(sent("GET /api/user/config"));
+        assertTrue(texts(list.get()).contains("New task"));
+        list.pause().stop().destroy();
+
+        // a failing sync without a message when opening a task: "does not exist", page closes
+        answers.put("GET /api/task/synctask", new Object[]{500, ""});
+        Intent go = new Intent(app(), GotoTaskDetailActivity.class).putExtra("seqId", 5L);
+        ActivityController<GotoTaskDetailActivity> detail = Robolectric.buildActivity(GotoTaskDetailActivity.class, go).setup();
+        waitFor("detail closes", () -> detail.get().isFinishing());
+        assertEquals("The task does not exist", ShadowToast.getTextOfLatestToast());
+
+        // accepting refused by the server: its message is shown, the stored task stays to confirm
+        answers.clear();
+        normal = task(31, "Late task", 2002, 0, 0, "");
+        answers.put("PUT /api/task/31/accept", new Object[]{403, "{\"code\":\"TDL/NOT_ALLOWED\",\"message\":\"Not allowed\"}"});
+        assertEquals(true, event("tdl_event_accept_task", "seqId", "31").get("result"));
+        waitFor("accept error toast", () -> "Not allowed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, TDLManager.getInstance().getTaskByDb(31).getMyStatus());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void requestsWithoutTheirDataAreRefused() {
+        for (String name : new String[]{"tdl_event_open_task", "tdl_event_accept_task", "tdl_event_refuse_task"}) {
+            MapScriptable answer = event(name);
+            assertEquals(name, false, answer.get("result"));
+            assertEquals(name, "no seqId", answer.get("message"));
+            assertEquals(name, false, event(name, "seqId", "abc").get("result"));
+            assertEquals(name, false, event(name, "seqId", 0).get("result"));
+        }
+        MapScriptable noContent = event("tdl_event_create_task");
+        assertEquals(false, noContent.get("result"));
+        assertEquals("no content", noContent.get("message"));
+        // an unknown content type or bad JSON is taken but opens nothing
+        assertEquals(true, event("tdl_event_create_task", "content", "{\"content_type\":\"VIDEO\"}").get("result"));
+        assertEquals(true, event("tdl_event_create_task", "content", "not json").get("result"));
+        // the detail page without a (numeric) seqId opens nothing
+        AppFactory.instance().goPage(app(), CMP + "taskDetail");
+        AppFactory.instance().goPage(app(), CMP + "taskDetail?seqId=x");
+        ShadowLooper.idleMainLooper();
+        assertNull(nextStarted());
+        // opened with seq id 0 it closes at once
+        Intent zero = new Intent(app(), GotoTaskDetailActivity.class).putExtra("seqId", 0L);
+        assertTrue(Robolectric.buildActivity(GotoTaskDetailActivity.class, zero).setup().get().isFinishing());
+        assertTrue(requests.isEmpty());
+    }
+}
