@@ -49,4 +49,53 @@ public enum ContentService {
     public String getDownloadPictureUrl(String dentryId, CsManager.CS_FILE_SIZE size) {
         return CsManager.getDownCsUrlByRangeDen(dentryId, size);
     }
+
+    /**
+     * Uploads a file in the background (through ContentService_Upload) and reports to the listener;
+     * paths given to the listener start with a slash. The sizes and flag of the real SDK's call
+     * (chunk size, picture sizes, quick-send) are not used by the stand-in.
+     */
+    public void doUploadFile(Context ctx, final com.nd.contentService.ContentServiceUploadEntity entity, int chunkSize,
+                             int width, int height,
+                             final com.nd.contentService.interfaces.ContentServiceRequestListener listener,
+                             boolean quick) {
+        new ContentService_Upload().doUpload(ctx == null ? context : ctx, entity, new ContentServiceTransmitListener() {
+            private String slashed(String path) {
+                return path == null || path.startsWith("/") ? path : "/" + path;
+            }
+
+            @Override
+            public void onProgressed(String fieldName, long current, long total) {
+                listener.onProgressed(slashed(fieldName), current, total);
+            }
+
+            @Override
+            public void onSuccess(String fieldName, String fid, String response) {
+                java.util.UUID id;
+                try {
+                    id = java.util.UUID.fromString(fid);
+                } catch (RuntimeException e) {
+                    id = java.util.UUID.nameUUIDFromBytes(String.valueOf(fid).getBytes());
+                }
+                com.nd.smartcan.content.model.Dentry dentry = new com.nd.smartcan.content.model.Dentry.DentryBuilder()
+                        .setDentryId(id).setPath(entity.path).setName(entity.fileName).build();
+                listener.onUploadSuccess(slashed(fieldName), dentry, response);
+            }
+
+            @Override
+            public void onFail(String fieldName, String msg, int errCode) {
+                listener.onException(entity.fileName, slashed(fieldName), false, new Exception(msg + " (" + errCode + ")"));
+            }
+
+            @Override
+            public boolean isCancelled(String fieldName) {
+                return false;
+            }
+
+            @Override
+            public void onRefreshSession(com.nd.contentService.ContentServiceUploadEntity e) {
+                listener.onRefreshSession(e);
+            }
+        });
+    }
 }

@@ -4,7 +4,9 @@ package com.nd.social3.org;
 
 import android.text.TextUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class UserInfo {
@@ -13,6 +15,7 @@ public class UserInfo {
     private String nickName;
     private int gender;
     private final Map<String, Object> extInfo = new HashMap<String, Object>();
+    private final List<NodeItem> nodeItems = new ArrayList<NodeItem>();
 
     public UserInfo(long uid) {
         this.uid = uid;
@@ -59,5 +62,10 @@ public class UserInfo {
 
     public Map<String, Object> getExtInfo() {
         return extInfo;
+    }
+
+    /** The organisation nodes (departments) the user belongs to. */
+    public List<NodeItem> getNodeItems() {
+        return nodeItems;
     }
 }

@@ -148,8 +148,8 @@ public final class CloudAtlas2 {
 
                     SessionTimer.start();
 
-                    Scheduler2.init(appContext);
-                    Scheduler2.start();
+                    Scheduler2.start(appContext);
+
 
                     onAppStart();
 
@@ -321,7 +321,7 @@ public final class CloudAtlas2 {
 
         newSession.setIsRegister(isRegister ? 1 : 0);
 
-        newSession.setGps(NetworkUtils2.getGpsInfo(ApplicationHolder.getApplication()));
+        newSession.setGps(NetworkUtils2.getLocationString(ApplicationHolder.getApplication()));
 
         newSession.setNetworkType(NetworkUtils2.getNetworkType(ApplicationHolder.getApplication()));
 
@@ -1292,7 +1292,7 @@ public final class CloudAtlas2 {
         } catch (Exception exp) {
             // Title lookup failures are logged at debug level, and the event is sent with whatever
             // fields were filled.
-            CloudLog.debug(exp.getMessage(), exp);
+            CloudLog.debug(exp.getMessage() + " " + exp);
         }
     }
 

@@ -85,7 +85,7 @@ public final class EntUILUtil {
         checkConfig(context);
         // The avatar URL is requested at the given pixel size; the default overload uses 80.
         String url = UCManager.getInstance().getAvatarWithUid(uid, null, imageSize.getValue());
-        ImageLoader.getInstance().displayImage(url, imageView, getAvatarDisplayOption(), null, getHttpHashMap());
+        ImageLoader.getInstance().displayImage(url, imageView, new DisplayImageOptions.Builder().cloneFrom(getAvatarDisplayOption()).extraForDownloader(getHttpHashMap()).build());
     }
 
     private static HashMap<String, String> getHttpHashMap() {

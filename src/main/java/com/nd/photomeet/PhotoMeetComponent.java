@@ -111,6 +111,15 @@ public class PhotoMeetComponent extends ComponentBase {
 
     @Override
     public PageWrapper getPage(Context context, PageUri pageUri) {
+        // Answers the same pages that goPage opens (no permission check here).
+        String pageName = pageUri == null ? null : pageUri.getPageName();
+        if (PAGE_MAIN.equals(pageName)) {
+            return new PageWrapper(EncounterActivity.class.getName(), pageUri);
+        } else if (SET_PHOTO.equals(pageName)) {
+            return new PageWrapper(PhotoChooseActivity.class.getName(), pageUri);
+        } else if (PAGE_MY_MEET.equals(pageName)) {
+            return new PageWrapper(MyMeetActivity.class.getName(), pageUri);
+        }
         return null;
     }
 

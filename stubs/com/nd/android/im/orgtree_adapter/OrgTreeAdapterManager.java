@@ -51,6 +51,11 @@ public final class OrgTreeAdapterManager {
             }
         }
 
+        /** The cached user with this uid, or null. */
+        public IUser getUserInfo(long uid) {
+            return mUsers.get(uid);
+        }
+
         /** The cached user whose uid is the signed-in user's id, or null. */
         public IUser getCurrUser() {
             return mUsers.get(UCManager.getInstance().getCurrentUserId());

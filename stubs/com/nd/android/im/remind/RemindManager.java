@@ -48,9 +48,10 @@ public final class RemindManager {
         }
     }
 
-    /** The business registered under the code, or null. */
-    public Object getAlarmBusiness(String bizCode) {
-        return bizCode == null ? null : mBusinesses.get(bizCode);
+    /** The business registered under the code, or null (typed as the caller's variable). */
+    @SuppressWarnings("unchecked")
+    public <T> T getAlarmBusiness(String bizCode) {
+        return bizCode == null ? null : (T) mBusinesses.get(bizCode);
     }
 
     public long getCurrentUid() {

@@ -98,7 +98,7 @@ public class DeviceInfoManager {
 		if (deviceInfoJson != null) {
 			try {
 				JSONObject jsonObject = new JSONObject(deviceInfoJson);
-				deviceInfo.readJson(jsonObject);
+				deviceInfo.fromJson(jsonObject);
 
 				// 信息有变化或新获取到渠道号时才替换并标记变更
 				if (deviceInfo.equals(currentDeviceInfo) && (deviceInfo.getChannelId() != null || currentDeviceInfo.getChannelId() == null)) {
@@ -223,23 +223,23 @@ public class DeviceInfoManager {
 		deviceInfo.setManufacturer(Build.MANUFACTURER);
 		deviceInfo.setChannelId(AppInfoResolver.getChannelId(context));
 
-		deviceInfo.setCarrier(NetworkInfoUtils.getCarrier(context));
+		deviceInfo.setCarrier(NetworkUtils2.getOperatorName(context));
 		deviceInfo.setLang(Locale.getDefault().getLanguage());
 
-		String[] cpuInfo = CpuInfoUtils.getCpuInfo();
+		String[] cpuInfo = CpuInfo.readCpuInfo();
 		// The CPU name is taken only when exactly two entries are returned, and only the first one
 		// is used.
 		if (cpuInfo != null && cpuInfo.length == 2) {
 			deviceInfo.setCpu(cpuInfo[0]);
 		}
 
-		deviceInfo.setCpuFrequency(CpuInfoUtils.getCpuFrequency());
-		deviceInfo.setCpuCoreNumber(CpuInfoUtils.getCpuCoreNumber());
+		deviceInfo.setCpuFrequency(CpuInfo.getCurrentFrequency());
+		deviceInfo.setCpuCoreNumber(CpuInfo.getCoreCount());
 
 		deviceInfo.setRam(ResourceInfo.getTotalMemory(context));
 		deviceInfo.setRemainRam(ResourceInfo.getAvailableMemory());
 		deviceInfo.setCapacity(ResourceInfo.getStorageTotal(context));
-		deviceInfo.setNetwork(NetworkInfoUtils.getNetworkType(context));
+		deviceInfo.setNetwork(NetworkUtils2.getNetworkType(context));
 
 		deviceInfo.setCurBattery(getBatteryLevel());
 

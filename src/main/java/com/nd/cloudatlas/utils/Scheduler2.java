@@ -153,7 +153,7 @@ public final class Scheduler2 {
      */
     public static void reportNetIp() {
         try {
-            DataStore.getEnvData().setNetIp(resolveNetIp());
+            DataStore.getEnvData().setIp(resolveNetIp());
         } catch (Exception e) {
             CloudLog.warn(e.getMessage());
             ErrorCallbackDispatcher.dispatchInnerError(8);

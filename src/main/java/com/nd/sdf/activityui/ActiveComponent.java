@@ -158,6 +158,17 @@ public class ActiveComponent extends ComponentBase implements IActUICfg {
         DownloadManager.INSTANCE.init(getContext());
     }
 
+    /** Hands each event registered in afterInit to the method it names. */
+    @Override
+    protected MapScriptable receiveEvent(Context context, String method, MapScriptable param) {
+        switch (method == null ? "" : method) {
+            case "getMaxData": return getMaxData(param);
+            case "getCacheInfo": return getCacheInfo(context, param);
+            case "updateLocation": return updateLocation(context, param == null ? new MapScriptable() : param);
+            default: return super.receiveEvent(context, method, param);
+        }
+    }
+
     /**
      * The same table passed in is returned after being handed to LocationUtil.
      */

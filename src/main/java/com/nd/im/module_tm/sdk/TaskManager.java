@@ -174,7 +174,7 @@ public enum TaskManager implements SdkProvider {
                     public Task call(TmTaskEntity entity) {
                         // The caller's Task instance is changed in place and emitted. No copy is
                         // made.
-                        task.setTask(entity);
+                        task.setTaskEntity(entity);
                         return task;
                     }
                 })
@@ -399,7 +399,7 @@ public enum TaskManager implements SdkProvider {
                                 .updateTask(entity.getConvid() + "", entity)
                                 .toBlocking()
                                 .first();
-                        task.setTask(entity);
+                        task.setTaskEntity(entity);
                         return task;
                     }
                 })
@@ -484,7 +484,7 @@ public enum TaskManager implements SdkProvider {
 
     public boolean hasTask(String taskId) {
         // A null or empty id returns false without querying the local source.
-        return !TextUtils.isEmpty(taskId) && TmDataManager.INSTANCE.getLocalSource().hasTask(taskId);
+        return !TextUtils.isEmpty(taskId) && TmDataManager.INSTANCE.getLocalSource().hasCyclicTask(taskId);
     }
 
     /**
@@ -503,7 +503,7 @@ public enum TaskManager implements SdkProvider {
                     public Observable<Long> call(final Long aLong) {
                         // The local delete runs after the count, so the emitted value reflects the
                         // state before deletion.
-                        return TmDataManager.INSTANCE.getLocalSource().deleteTask(convId, taskId).map(new Func1<TmTaskListResponse, Long>() {
+                        return TmDataManager.INSTANCE.getLocalSource().removeTask(convId, taskId).map(new Func1<TmTaskListResponse, Long>() {
                             @Override
                             public Long call(TmTaskListResponse tmTaskModelListResponse) {
                                 return aLong;
@@ -529,7 +529,7 @@ public enum TaskManager implements SdkProvider {
      * emits a single null.
      */
     public Observable<Void> removeTask(final Task task) {
-        return TmDataManager.INSTANCE.getLocalSource().deleteTask(task.getConvId(), task.getTaskId()).flatMap(new Func1<TmTaskListResponse, Observable<Void>>() {
+        return TmDataManager.INSTANCE.getLocalSource().removeTask(task.getConvId(), task.getTaskId()).flatMap(new Func1<TmTaskListResponse, Observable<Void>>() {
             @Override
             public Observable<Void> call(TmTaskListResponse integer) {
                 TaskChangeEvent<Long> event = new TaskChangeEvent<>();

@@ -388,7 +388,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements IActivit
                 mTvGeoName.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ActivityDetailUtil.openActivityInLBS(mActivity, mActivityDetail);
+                        ActivityDetailUtil.goToMap(mActivityDetail, mActivity);
                         ActMobClickAgentUtil.postLBSAppear(mCtx);
                     }
                 });

@@ -174,6 +174,15 @@ public class AbiManagementComponent extends ComponentBase {
 
     }
 
+    @Override
+    protected MapScriptable receiveEvent(Context context, String eventName, MapScriptable param) {
+        // The core hands registered events here by method name; "onInputContact" is the one registered in afterInit.
+        if ("onInputContact".equals(eventName)) {
+            onInputContact(context, param);
+        }
+        return null;
+    }
+
     /**
      * 获取导入联系人的入口
      */

@@ -25,6 +25,7 @@ public final class RequestBuilder {
     private int mError;
     private boolean mCacheSource;
     private LoadListener mListener;
+    private com.velsavan.android.monet.core.transformation.ScaleType mScaleType;
 
     RequestBuilder(Monet monet) {
         mMonet = monet;
@@ -61,12 +62,21 @@ public final class RequestBuilder {
         return this;
     }
 
+    /** Sets how the image is fitted into the view it is loaded into. */
+    public RequestBuilder scaleType(com.velsavan.android.monet.core.transformation.ScaleType scaleType) {
+        mScaleType = scaleType;
+        return this;
+    }
+
     public RequestBuilder listener(LoadListener listener) {
         mListener = listener;
         return this;
     }
 
     public void into(ImageView imageView) {
+        if (mScaleType != null && imageView != null) {
+            imageView.setScaleType(mScaleType.toImageViewScaleType());
+        }
         DisplayImageOptions.Builder options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(mCacheSource);

@@ -42,6 +42,11 @@ public final class CommonSkinUtils {
         return context.getResources().getDrawable(resId, context.getTheme());
     }
 
+    public static int getColor(int resId) {
+        Context c = appContext;
+        return getColor(c != null ? c : AppContextUtils.getContext(), resId);
+    }
+
     public static int getColor(Activity activity, int resId) {
         return getColor((Context) activity, resId);
     }

@@ -167,6 +167,13 @@ public class SDPMessageImpl<T> implements ISDPMessage {
     }
 
 
+    /** Puts a header on the message (the stand-in's MessageFactory uses it for the timer header). */
+    public void putHeader(Object header) {
+        if (header != null) {
+            mHeaders.put(header.getClass(), header);
+        }
+    }
+
     // ---- the message kinds -------------------------------------------------------------------
 
     /** A text message; the text is its body. */

@@ -28,7 +28,7 @@ public final class MessageFactory {
     }
 
     public static MessageBuilder createTextMessage(String text) {
-        return new MessageBuilder(new SDPMessageImpl.Text(text));
+        return new MessageBuilder(new nd.sdp.android.im.core.im.messageImpl.TextMessageImpl(text));
     }
 
     /** A file message for a local file. */
@@ -69,7 +69,41 @@ public final class MessageFactory {
         SDPMessageImpl.MessageFile thumb = localFile("image", thumbPath);
         thumb.setFullImage(!compress);
         readImageSize(thumb, thumbPath);
-        return new MessageBuilder(new SDPMessageImpl.Video(video, thumb));
+        return new MessageBuilder(new nd.sdp.android.im.core.im.messageImpl.VideoMessageImpl(video, thumb));
+    }
+
+
+    /** A voice message for a voice file already on the content service. */
+    public static MessageBuilder createAudioMessageByMd5(MessageAudioInfo info) throws IMException {
+        SDPMessageImpl.MessageFile audio = storedFile("audio", info);
+        audio.setDuration(info.duration);
+        return new MessageBuilder(new SDPMessageImpl.Audio(audio));
+    }
+
+    /** A picture message for a picture already on the content service. */
+    public static MessageBuilder createPictureMessageByMd5(MessagePictureInfo info) throws IMException {
+        SDPMessageImpl.MessageFile picture = storedFile("image", info);
+        picture.setSize(info.width, info.height);
+        return new MessageBuilder(new SDPMessageImpl.Picture(picture));
+    }
+
+    /** A video message for a video (and its thumbnail) already on the content service. */
+    public static MessageBuilder createVideoMessage(MessageVideoInfo info, MessagePictureInfo thumbInfo) throws IMException {
+        SDPMessageImpl.MessageFile video = storedFile("video", info);
+        video.setDuration(info.duration);
+        SDPMessageImpl.MessageFile thumb = storedFile("image", thumbInfo);
+        thumb.setSize(thumbInfo.width, thumbInfo.height);
+        return new MessageBuilder(new nd.sdp.android.im.core.im.messageImpl.VideoMessageImpl(video, thumb));
+    }
+
+    private static SDPMessageImpl.MessageFile storedFile(String fileType, MessageFileInfo info) throws IMException {
+        if (info == null) {
+            throw new IMException("no file facts given");
+        }
+        SDPMessageImpl.MessageFile file = new SDPMessageImpl.MessageFile(fileType, info.name, info.size,
+                mimeOf(info.name), info.md5, info.path);
+        file.setUrl(info.dentryId);
+        return file;
     }
 
     private static SDPMessageImpl.MessageFile localFile(String fileType, String path) throws IMException {
@@ -136,6 +170,7 @@ public final class MessageFactory {
         /** Marks the message as one sent later by a timer. */
         public MessageBuilder setIsTimer(boolean timer) {
             mMessage.addExtValue("timer", String.valueOf(timer), false);
+            mMessage.putHeader(new nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_Timer(mMessage));
             return this;
         }
 

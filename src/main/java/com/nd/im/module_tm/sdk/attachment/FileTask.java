@@ -193,7 +193,7 @@ public class FileTask extends BaseTask2 {
 			return this;
 		}
 
-		public FileTaskBuilder setMd53(String md5) {
+		public FileTaskBuilder setMd5(String md5) {
 			this.md5 = md5;
 			return this;
 		}
@@ -205,6 +205,14 @@ public class FileTask extends BaseTask2 {
 
 		public FileTask create() {
 			return new FileTask(this);
+		}
+
+		public FileTask buildTask() {
+			return create();
+		}
+
+		public FileTask build() {
+			return buildTask();
 		}
 
 		@Override
@@ -258,7 +266,7 @@ public class FileTask extends BaseTask2 {
 		// When the remembered path no longer exists, the path is looked up again by MD5 and
 		// replaces the field, even if the lookup finds nothing.
 		if (!MediaUtils.fileExists(localPath)) {
-			setLocalPath(TmDataManager.INSTANCE.getLocalSource().queryLocalPath(getMd52()));
+			setLocalPath(TmDataManager.INSTANCE.getLocalSource().getMd5(getMd52()));
 		}
 		return localPath;
 	}
@@ -344,7 +352,7 @@ public class FileTask extends BaseTask2 {
 
 		// The stored MD5-to-path mapping always overwrites localPath first. If the file exists
 		// there, a single item at 100 is emitted and nothing is downloaded.
-		setLocalPath(TmDataManager.INSTANCE.getLocalSource().queryLocalPath(getMd52()));
+		setLocalPath(TmDataManager.INSTANCE.getLocalSource().getMd5(getMd52()));
 		Observable<TaskItem> observable;
 		if (MediaUtils.fileExists(getLocalPath())) {
 			TaskItem item = new TaskItem();
@@ -392,7 +400,7 @@ public class FileTask extends BaseTask2 {
 			}).flatMap(new Func1<FileTask, Observable<TmSessionEntity>>() {
 				@Override
 				public Observable<TmSessionEntity> call(FileTask entity) {
-					return TmDataManager.INSTANCE.getRepository().querySession();
+					return TmDataManager.INSTANCE.getRepository().getSession();
 				}
 			}).flatMap(new Func1<TmSessionEntity, Observable<TaskItem>>() {
 				@Override
@@ -417,7 +425,7 @@ public class FileTask extends BaseTask2 {
 							// Each item waits until the MD5-to-path mapping is saved before it is
 							// passed on and the chain completes.
 							subscriber.add(TmDataManager.INSTANCE.getLocalSource()
-									.saveLocalPath(getMd52(), getLocalPath())
+									.saveMd5(getMd52(), getLocalPath())
 									.subscribe(new Action1<Void>() {
 										@Override
 										public void call(Void aVoid) {

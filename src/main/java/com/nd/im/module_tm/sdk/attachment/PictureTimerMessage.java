@@ -241,7 +241,7 @@ public class PictureTimerMessage extends MediaTimerMessage {
                                 LogUtils2.debug(TAG2, "getCsSession.");
                                 // A session is fetched first because the download URL carries it
                                 // as a "session" parameter.
-                                return TmDataManager.INSTANCE.getRepository().getCsSession();
+                                return TmDataManager.INSTANCE.getRepository().getSession();
                             }
                         }).flatMap(new Func1<TmSessionEntity, Observable<TaskItem>>() {
                             @Override

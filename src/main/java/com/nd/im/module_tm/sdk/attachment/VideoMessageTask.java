@@ -182,7 +182,7 @@ public class VideoMessageTask extends MediaTimerMessage {
                         public Observable<TmSessionEntity> call(VideoMessageTask task) {
                             LogUtils2.debug(TAG3, "getCsSession.");
                             return TmDataManager.INSTANCE.getRepository()
-                                    .getCsSession();
+                                    .getSession();
                         }
                     })
                     .flatMap(new Func1<TmSessionEntity, Observable<TaskItem>>() {
@@ -325,7 +325,7 @@ public class VideoMessageTask extends MediaTimerMessage {
                     @Override
                     public Observable<TmSessionEntity> call(Void task) {
                         // A fresh content service session is fetched for each thumbnail upload.
-                        return TmDataManager.INSTANCE.getRepository().getCsSession();
+                        return TmDataManager.INSTANCE.getRepository().getSession();
                     }
                 })
                 .flatMap(new Func1<TmSessionEntity, Observable<Void>>() {

@@ -33,14 +33,14 @@ public class MessageFactory2 {
             // The type match ignores case. The four checks are independent ifs, but one content
             // type string can match at most one of them.
             if (ContentType.FILE.getStringValue().equalsIgnoreCase(msg.getContentType())) {
-                FileTask fileMessage = new FileTask.FileTaskBuilder()
+                FileTask fileMessage = (FileTask) new FileTask.FileTaskBuilder()
                         .setCacheUri(sessionId)
                         .setCacheKey(content)
                         .build2();
                 messages.add(fileMessage);
             }
             if (ContentType.PICTURE.getStringValue().equalsIgnoreCase(msg.getContentType())) {
-                PictureTimerMessage imageMessage = new PictureTimerMessage.Builder()
+                PictureTimerMessage imageMessage = (PictureTimerMessage) new PictureTimerMessage.Builder()
                         .setCacheUri(sessionId)
                         .setCacheKey(content)
                         .build2();
@@ -55,7 +55,7 @@ public class MessageFactory2 {
                 messages.add(audioMessage);
             }
             if (ContentType.VIDEO.getStringValue().equalsIgnoreCase(msg.getContentType())) {
-                VideoMessageTask videoMessageTask = new VideoMessageTask.Builder()
+                VideoMessageTask videoMessageTask = (VideoMessageTask) new VideoMessageTask.Builder()
                         .setCacheUri(sessionId)
                         .setCacheKey(content)
                         .build2();
@@ -78,7 +78,7 @@ public class MessageFactory2 {
         for (String content : contents) {
             SDPMessageImpl msg = MessageParser.parseMessage(sessionId, content);
             if (ContentType.TEXT.getStringValue().equalsIgnoreCase(msg.getContentType())) {
-                TextTimerMessage textMessage = new TextTimerMessage.Builder()
+                TextTimerMessage textMessage = (TextTimerMessage) new TextTimerMessage.Builder()
                         .setCacheUri(sessionId)
                         .setCacheKey(content)
                         .build2();

@@ -4,7 +4,7 @@ package com.nd.im.module_tm.sdk.common;
  * 数据变更事件,EventBus模式
  *
  */
-public class TaskChangeEvent {
+public class TaskChangeEvent<T> {
     /**
      * 变更类型
      */

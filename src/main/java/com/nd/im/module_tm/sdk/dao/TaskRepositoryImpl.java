@@ -204,7 +204,7 @@ public class TaskRepositoryImpl implements TaskRepository {
                 try {
                     // The emitted value is the count reported by the server for this id. It can be
                     // 0 when nothing was deleted.
-                    subscriber.onNext(taskApi.deleteTask(taskId).getCount());
+                    subscriber.onNext(taskApi.deleteTask(taskId).getTaskId());
                     subscriber.onCompleted();
                 } catch (DaoException e) {
                     e.printStackTrace();

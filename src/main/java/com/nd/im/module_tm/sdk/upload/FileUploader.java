@@ -117,7 +117,7 @@ public class FileUploader {
             public void call(final Subscriber<? super FileTask> subscriber) {
                 // Adding the inner subscription to the outer subscriber means unsubscribing from
                 // the chain also drops the session query.
-                subscriber.add(TmDataManager.INSTANCE.getSessionDao().loadSession()
+                subscriber.add(TmDataManager.INSTANCE.getRepository().getSession()
                         .subscribe(new Subscriber<TmSessionEntity>() {
                             @Override
                             public void onCompleted() {
@@ -228,7 +228,7 @@ public class FileUploader {
             public void call(final Subscriber<? super FileTask> subscriber) {
                 // The md5 and local path are stored together so the pair can be looked up later;
                 // with no local file the stored path is whatever the task held.
-                subscriber.add(TmDataManager.INSTANCE.getFileDao().saveFile(fileMessage.getMd52(), fileMessage.getLocalPath())
+                subscriber.add(TmDataManager.INSTANCE.getLocalSource().saveMd5(fileMessage.getMd52(), fileMessage.getLocalPath())
                         .subscribe(new Subscriber<Void>() {
                             @Override
                             public void onCompleted() {

@@ -11,11 +11,11 @@ public interface MessageDeleteContract {
 
         void onDeleted();
 
-        void onDeleteError(Throwable e);
+        void onSendError(Throwable e);
 
         void onSent();
 
-        void showLoading();
+        void hideLoading();
 
         void showError(Throwable e);
     }

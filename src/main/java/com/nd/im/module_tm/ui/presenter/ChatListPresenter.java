@@ -213,9 +213,9 @@ public class ChatListPresenter implements ChatListContract {
      * Overwrites the task's fields with the view's current values and returns the same instance.
      */
     private Task prepareMessage(Task task) {
-        task.setStrategy(view.getSource());
+        task.setStrategy(view.getType());
         task.setSendTime(view.getSessionId());
-        task.setCallback(view.getType());
+        task.setCallback(view.getSource());
         task.setIsClock(view.getDisplayName());
         List<FileTask> work = new ArrayList<>();
         work.addAll(view.getMembers());

@@ -38,7 +38,7 @@ public class GroupInfoPresenter implements GroupInfoContract {
             view.onDone();
         }
         // Fetching happens on the io scheduler and the view is updated on the main thread.
-        subscription = file.fetchInfo()
+        subscription = file.prepareFile()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

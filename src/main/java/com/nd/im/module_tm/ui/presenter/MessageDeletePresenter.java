@@ -53,7 +53,7 @@ public class MessageDeletePresenter implements MessageDeleteContract {
                         if (view != null) {
                             view.onDeleted();
                             // showLoading follows on both success and error.
-                            view.showLoading();
+                            view.hideLoading();
                         }
                     }
 
@@ -62,7 +62,7 @@ public class MessageDeletePresenter implements MessageDeleteContract {
                         e.printStackTrace();
                         if (view != null) {
                             view.showError(e);
-                            view.showLoading();
+                            view.hideLoading();
                         }
                     }
 
@@ -100,7 +100,7 @@ public class MessageDeletePresenter implements MessageDeleteContract {
                     public void onCompleted() {
                         if (view != null) {
                             view.onSent();
-                            view.showLoading();
+                            view.hideLoading();
                         }
                     }
 
@@ -108,8 +108,8 @@ public class MessageDeletePresenter implements MessageDeleteContract {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         if (view != null) {
-                            view.onDeleteError(e);
-                            view.showLoading();
+                            view.onSendError(e);
+                            view.hideLoading();
                         }
                     }
 
@@ -147,7 +147,7 @@ public class MessageDeletePresenter implements MessageDeleteContract {
                     public void onCompleted() {
                         if (view != null) {
                             view.onSent();
-                            view.showLoading();
+                            view.hideLoading();
                         }
                     }
 
@@ -155,8 +155,8 @@ public class MessageDeletePresenter implements MessageDeleteContract {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         if (view != null) {
-                            view.onDeleteError(e);
-                            view.showLoading();
+                            view.onSendError(e);
+                            view.hideLoading();
                         }
                     }
 

@@ -33,7 +33,7 @@ public class ReadStatusPresenter implements ReadStatusContract {
                 subscription.unsubscribe();
             }
             // Marking runs on the io scheduler and results arrive on the main thread.
-            subscription = file.markRead()
+            subscription = file.upload()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber() {

@@ -39,7 +39,7 @@ public class SendPresenter implements SendContract {
                 view.onSent(message);
             }
             subscription = null;
-            subscription = message.send()
+            subscription = message.downloadThumb()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber() {
@@ -71,9 +71,9 @@ public class SendPresenter implements SendContract {
                         // Items with other status values are dropped without notice.
                         public void handleThumb(TaskItem item) {
                             // only items with status 100 carry the message to report
-                            if (item.getStatus() == 100) {
+                            if (item.getCount() == 100) {
                                 if (view != null) {
-                                    view.onStatusChanged((MediaTimerMessage) item.getData());
+                                    view.onStatusChanged((MediaTimerMessage) item.getMessage());
                                 }
                             }
                         }

@@ -50,7 +50,7 @@ public class SessionListPresenter implements SessionListContract {
                 view.showLoading();
             }
             loadSubscription = TaskManager.INSTANCE
-                    .loadTasks(conversationId)
+                    .getTasks(conversationId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber() {
@@ -97,7 +97,7 @@ public class SessionListPresenter implements SessionListContract {
         // Subscribes only once; a live subscription is kept as is.
         if (changeSubscription == null || changeSubscription.isUnsubscribed()) {
             changeSubscription = TaskChangeBus.INSTANCE
-                    .observe()
+                    .observeChanges()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber() {

@@ -30,8 +30,9 @@ public final class EncounterPresenter_Factory implements Factory<EncounterPresen
   public EncounterPresenter get() {
     // The constructor runs before member injection, so injected fields are not set yet during
     // construction.
-    return MembersInjectors.injectMembers(
-        encounterPresenterMembersInjector, new EncounterPresenter(operatorProvider.get()));
+    EncounterPresenter instance = new EncounterPresenter(operatorProvider.get());
+    encounterPresenterMembersInjector.injectMembers(instance); // MembersInjectors.injectMembers is not in the served dagger 2.0.2
+    return instance;
   }
 
   public static Factory<EncounterPresenter> create(

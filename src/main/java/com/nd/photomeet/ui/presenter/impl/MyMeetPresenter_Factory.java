@@ -34,8 +34,9 @@ public final class MyMeetPresenter_Factory implements Factory<MyMeetPresenter> {
   @Override
   public MyMeetPresenter get() {
     // Each get() returns a new presenter, with a fresh operator from the provider.
-    return MembersInjectors.injectMembers(
-        myMeetPresenterMembersInjector, new MyMeetPresenter(pOperatorProvider.get()));
+    MyMeetPresenter instance = new MyMeetPresenter(pOperatorProvider.get());
+    myMeetPresenterMembersInjector.injectMembers(instance); // MembersInjectors.injectMembers is not in the served dagger 2.0.2
+    return instance;
   }
 
   public static Factory<MyMeetPresenter> create(

@@ -34,8 +34,9 @@ public final class WeMeetPresenter_Factory implements Factory<WeMeetPresenter> {
   @Override
   public WeMeetPresenter get() {
     // Each get() returns a new presenter, with a fresh operator from the provider.
-    return MembersInjectors.injectMembers(
-        weMeetPresenterMembersInjector, new WeMeetPresenter(pOperatorProvider.get()));
+    WeMeetPresenter instance = new WeMeetPresenter(pOperatorProvider.get());
+    weMeetPresenterMembersInjector.injectMembers(instance); // MembersInjectors.injectMembers is not in the served dagger 2.0.2
+    return instance;
   }
 
   public static Factory<WeMeetPresenter> create(

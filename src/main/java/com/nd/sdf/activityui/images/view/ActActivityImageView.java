@@ -193,7 +193,7 @@ public class ActActivityImageView extends ActBaseViewContainer
 		// empty list.
 		if(ret!=null && !ret.isEmpty()){
 			for(ActActivityImageModule act : ret){
-				List<ActActivityImageModule> imageList = act.getImages();
+				List<ActActivityImageModule> imageList = act.getImages() == null ? null : java.util.Arrays.asList(act.getImages());
 				if (imageList == null)
 					continue;
 				for (ActActivityImageModule img: act.getImages()) {

@@ -28,6 +28,22 @@ public final class NDAvatarLoader {
         return this;
     }
 
+    private android.graphics.drawable.Drawable mPlaceHolder;
+
+    /** Shown until the avatar is loaded. */
+    public NDAvatarLoader placeHolder(android.graphics.drawable.Drawable placeHolder) {
+        mPlaceHolder = placeHolder;
+        return this;
+    }
+
+    private Object mTransformation;
+
+    /** A transformation (such as a circle crop) applied to the loaded avatar. */
+    public NDAvatarLoader transform(Object transformation) {
+        mTransformation = transformation;
+        return this;
+    }
+
     /** Loads the avatar again instead of taking the cached copy. */
     public NDAvatarLoader invalidateCache() {
         mInvalidate = true;
@@ -37,6 +53,9 @@ public final class NDAvatarLoader {
     public void into(ImageView imageView) {
         if (imageView == null) {
             return;
+        }
+        if (mPlaceHolder != null) {
+            imageView.setImageDrawable(mPlaceHolder);
         }
         if (mInvalidate && ImageLoader.getInstance().isInited()) {
             String uri = ContentServiceAvatarManager.getDisplayUri(mUid, null);

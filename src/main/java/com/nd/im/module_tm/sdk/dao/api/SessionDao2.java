@@ -3,6 +3,7 @@ package com.nd.im.module_tm.sdk.dao.api;
 import com.nd.im.module_tm.sdk.dao.TmDataManager;
 import com.nd.im.module_tm.sdk.dao.entity.TmSessionEntity;
 import com.nd.smartcan.frame.dao.RestDao;
+import com.nd.smartcan.frame.exception.DaoException;
 
 /**
  * REST access to the session resource under the configured server URL.
@@ -20,7 +21,7 @@ public class SessionDao2 extends RestDao<TmSessionEntity> {
      *
      * @return session
      */
-    public TmSessionEntity fetchSession() {
+    public TmSessionEntity fetchSession() throws DaoException {
         return get(getResourceUri(), null, TmSessionEntity.class);
     }
 }

@@ -29,7 +29,7 @@ import com.nd.android.social.audiorecorder.bean.AudioInfo;
 import com.nd.android.social.audiorecorder.view.AudioRecordDialog;
 import com.nd.android.social.mediaRecorder.bean.VideoInfo;
 import com.nd.app.factory.ap1538287635133.R;
-import com.nd.im.module_tm.sdk.common.RepeatType;
+import com.nd.im.module_tm.sdk.common.RepeatType2;
 import com.nd.im.module_tm.sdk.dao.time.IsoDateUtils;
 import com.nd.im.module_tm.sdk.factory.MessageFactory2;
 import com.nd.im.module_tm.sdk.task.Task;
@@ -111,12 +111,12 @@ public class TmCreateMessageActivity extends TmBaseActivity {
                 long size = audioInfo.getSize();
                 AudioTask audioTask = (AudioTask) new AudioTask.AudioTaskBuilder()
                         .setDuration(duration)
-                        .setUri(uri)
+                        .setPath(uri)
                         .setSize(size)
                         .build();
 
                 if (filesLayout != null) {
-                    filesLayout.addFileMessage(audioTask);
+                    filesLayout.addFile(audioTask);
                 }
             }
         }
@@ -227,7 +227,7 @@ public class TmCreateMessageActivity extends TmBaseActivity {
         }
     };
 
-    private ChatListContract.View presenterCallback = new ChatListContract.View() {
+    private ChatListContract.View2 presenterCallback = new ChatListContract.View2() {
         @Override
         public void showContactName(CharSequence nickname) {
             // If no nickname is loaded, the user id is shown in the title instead.
@@ -242,12 +242,12 @@ public class TmCreateMessageActivity extends TmBaseActivity {
         }
 
         @Override
-        public List<FileTask> getFileMessages() {
+        public List<FileTask> getMembers() {
             return filesLayout.getFileMessageList();
         }
 
         @Override
-        public TextTimerMessage getTextMessage() {
+        public TextTimerMessage getType() {
             // Empty text gives null, so a task can consist of attachments alone.
             String text = messageEditText == null ? "" : messageEditText.getText().toString();
 
@@ -255,29 +255,29 @@ public class TmCreateMessageActivity extends TmBaseActivity {
         }
 
         @Override
-        public long getSendTime() {
+        public long getSessionId() {
             // The send time is rounded to the minute. isTimeChanged rounds the same way, so an
             // unchanged time still compares equal.
             return TmUtils.roundToMinute(timeOptionsLayout.getNextFireTime());
         }
 
         @Override
-        public RepeatType getRepeatOption() {
+        public RepeatType2 getSource() {
             return timeOptionsLayout.getRepeatOption();
         }
 
         @Override
-        public String getConvId() {
+        public String getSessionName() {
             return convId;
         }
 
         @Override
-        public String getClockState() {
+        public String getDisplayName() {
             return timeOptionsLayout.getClockState();
         }
 
         @Override
-        public void onSubmitSuccess() {
+        public void onLoaded() {
             if (isCreateMode) {
                 ToastUtils2.showToast(TmCreateMessageActivity.this, R.string.tm_edit_task_create_success);
             } else {
@@ -289,7 +289,7 @@ public class TmCreateMessageActivity extends TmBaseActivity {
         }
 
         @Override
-        public void onSubmitFail(Throwable throwable) {
+        public void showError(Throwable throwable) {
             if (isCreateMode) {
                 ErrorMessages.showError(TmCreateMessageActivity.this, throwable, R.string.tm_edit_task_create_fail);
             } else {
@@ -298,7 +298,7 @@ public class TmCreateMessageActivity extends TmBaseActivity {
         }
 
         @Override
-        public void showProgress() {
+        public void showLoading() {
             // Any progress dialog already showing is closed first, so that repeated submits do not
             // stack dialogs.
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -313,7 +313,7 @@ public class TmCreateMessageActivity extends TmBaseActivity {
         }
 
         @Override
-        public void hideProgress() {
+        public void hideLoading() {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.cancel();
             }
@@ -438,7 +438,7 @@ public class TmCreateMessageActivity extends TmBaseActivity {
     private void bindListeners() {
         addTextWatcher();
 
-        filesLayout.setFileListChangeListener(new TmCreateMessageFilesLayout.OnFileListChangeListener() {
+        filesLayout.setFileListChangeListener(new TmCreateMessageFilesLayout.FileListChangeListener() {
             @Override
             public void onFileListChanged() {
                 updateSendButton();
@@ -634,7 +634,7 @@ public class TmCreateMessageActivity extends TmBaseActivity {
             // The chosen send time is compared with the current time in server time. A time in the
             // past shows a toast instead of submitting.
             long currentTime = IsoDateUtils.toServerTime(System.currentTimeMillis());
-            if (presenterCallback != null && presenterCallback.getSendTime() < currentTime) {
+            if (presenterCallback != null && presenterCallback.getSessionId() < currentTime) {
                 ToastUtils2.showToast(TmCreateMessageActivity.this, R.string.tm_send_time_later_than_current);
             } else {
                 submit();
@@ -669,7 +669,7 @@ public class TmCreateMessageActivity extends TmBaseActivity {
                     break;
                 case 4097:
                     PhotoPickerResult result = data.getParcelableExtra("SELECTED_PHOTOS_V2");
-                    filesLayout.addImages(result.getPathList(), result.isOriginal());
+                    filesLayout.addFilePaths(result.getPathList(), result.isOriginal());
                     break;
                 case 4099:
                     handleNetDiskResult(data);
@@ -731,7 +731,7 @@ public class TmCreateMessageActivity extends TmBaseActivity {
                         }
 
                         if (!TmUtils.isEmpty(fileTasks)) {
-                            filesLayout.addFileMessages(fileTasks);
+                            filesLayout.updateFiles(fileTasks);
                         }
                     }
                 }
@@ -758,7 +758,7 @@ public class TmCreateMessageActivity extends TmBaseActivity {
         }
 
         if (fileTask != null && filesLayout != null) {
-            filesLayout.addFileMessage(fileTask);
+            filesLayout.addFile(fileTask);
         }
     }
 
@@ -805,12 +805,12 @@ public class TmCreateMessageActivity extends TmBaseActivity {
         if (videoInfo != null) {
             VideoMessageTask videoTask = (VideoMessageTask) new VideoMessageTask.Builder()
                     .setThumbUri(videoInfo.getVideoThumbImgPath())
-                    .setUri(videoInfo.getVideoFilePath())
+                    .setPath(videoInfo.getVideoFilePath())
                     .setSize(videoInfo.getVideoSize())
                     .build();
 
             if (filesLayout != null) {
-                filesLayout.addFileMessage(videoTask);
+                filesLayout.addFile(videoTask);
             }
         }
     }
@@ -885,7 +885,7 @@ public class TmCreateMessageActivity extends TmBaseActivity {
         if (isCreateMode) {
             // In create mode, any text or any attachment counts as an unsaved change.
             hasUnSavedChanges = presenterCallback != null &&
-                    (!TextUtils.isEmpty(messageEditText.getText()) || !TmUtils.isEmpty(presenterCallback.getFileMessages()));
+                    (!TextUtils.isEmpty(messageEditText.getText()) || !TmUtils.isEmpty(presenterCallback.getMembers()));
         } else {
             // In edit mode, a change in text, attachments, time, repeat or alarm state counts as
             // unsaved.
@@ -967,7 +967,7 @@ public class TmCreateMessageActivity extends TmBaseActivity {
         }
 
         if (filesLayout != null) {
-            filesLayout.release();
+            filesLayout.clear();
         }
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class MessageFileAdapter extends BaseItemAdapter<FileTask> {
     private List<TmMessageFileBaseItemView> itemViews = new ArrayList<>();
-    private TmMessageFileBaseItemView.Listener listener;
+    private TmMessageFileBaseItemView.ItemDeleteListener listener;
 
     public MessageFileAdapter(Context context) {
         super(context);
@@ -33,7 +33,7 @@ public class MessageFileAdapter extends BaseItemAdapter<FileTask> {
         }
     }
 
-    public void setListener(TmMessageFileBaseItemView.Listener listener) {
+    public void setListener(TmMessageFileBaseItemView.ItemDeleteListener listener) {
         this.listener = listener;
     }
 
@@ -104,7 +104,7 @@ public class MessageFileAdapter extends BaseItemAdapter<FileTask> {
         if (!TmUtils.isEmpty(this.itemViews)) {
             for (TmMessageFileBaseItemView itemView : this.itemViews) {
                 if (itemView != null) {
-                    itemView.release();
+                    itemView.unbind();
                 }
             }
         }

@@ -94,7 +94,7 @@ public class TmMessageListItemView extends LinearLayout implements  MessageDelet
     public void bind(final Task task, boolean isLast) {
         sendTimeText.setText(
                 DateFormatUtils.formatTimestamp(getContext(), task.getNextFireTime()));
-        switch (task.getRepeatType()) {
+        switch (task.getCallback()) {
             case NONE:
                 repeatInfoText.setText(null);
                 break;
@@ -111,8 +111,8 @@ public class TmMessageListItemView extends LinearLayout implements  MessageDelet
         }
 
 
-        if(task.getTextBody()!=null && !TextUtils.isEmpty(task.getTextBody().getText())) {
-            String text = task.getTextBody().getText();
+        if(task.getStrategy()!=null && !TextUtils.isEmpty(task.getStrategy().getText())) {
+            String text = task.getStrategy().getText();
             // Emotion images are scaled to the current text size, in pixels.
             final int size = (int) textDisplay.getTextSize();
             CharSequence cs = EmotionManager.getInstance().decode(text, size, size);

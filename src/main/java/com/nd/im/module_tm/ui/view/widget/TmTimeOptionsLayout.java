@@ -260,7 +260,7 @@ public class TmTimeOptionsLayout extends LinearLayout {
                             alarmSwitch.setChecked(false);
                             notifyChange();
                         } else {
-                            DialogUtils2.createProgressDialog(getContext(), null, getContext().getString(R.string.tm_dialog_clock_tip), new DialogUtils2.ConfirmListener() {
+                            DialogUtils2.showConfirmDialog(getContext(), null, getContext().getString(R.string.tm_dialog_clock_tip), new DialogUtils2.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     alarmSwitch.setChecked(true);

@@ -8,7 +8,11 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class AlarmContentFile {
+public class AlarmContentFile extends BaseAlarmContent {
+
+    @JsonProperty("dentry_id")
+    private String dentryId;
+
 
     @JsonProperty("mime")
     private String mime;
@@ -36,5 +40,19 @@ public class AlarmContentFile {
 
     public String getMD5() {
         return md5;
+    }
+
+    @Override
+    public String getType() {
+        return "file";
+    }
+
+    public String getDentryId() {
+        return dentryId;
+    }
+
+    /** The dentry id without surrounding blanks (empty when none). */
+    public String getTrimDentryID() {
+        return dentryId == null ? "" : dentryId.trim();
     }
 }

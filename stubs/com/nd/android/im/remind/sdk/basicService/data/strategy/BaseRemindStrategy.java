@@ -4,5 +4,5 @@
  */
 package com.nd.android.im.remind.sdk.basicService.data.strategy;
 
-public abstract class BaseRemindStrategy {
+public abstract class BaseRemindStrategy implements java.io.Serializable {
 }

@@ -67,7 +67,7 @@ public class TmCreateMessageFilesLayout extends LinearLayout {
         }
         fileMessages.clear();
         fileMessages.addAll(data);
-        adapter.setData(data);
+        adapter.setList(data);
         notifyListChanged();
     }
 
@@ -77,7 +77,7 @@ public class TmCreateMessageFilesLayout extends LinearLayout {
      */
     public void addFilePaths(List<String> newPaths, boolean needRefresh) {
         List<FileTask> fileMediaMessages = new ArrayList<>();
-        fileMediaMessages.addAll(adapter.getData());
+        fileMediaMessages.addAll(adapter.getList());
         for (String path : newPaths) {
             FileTask pictureMessage = new PictureTimerMessage.Builder()
                     .setKeepOriginal(false)
@@ -85,7 +85,7 @@ public class TmCreateMessageFilesLayout extends LinearLayout {
                     .buildTask();
             fileMediaMessages.add(pictureMessage);
         }
-        adapter.setData(fileMediaMessages);
+        adapter.setList(fileMediaMessages);
         notifyListChanged();
     }
 
@@ -96,7 +96,7 @@ public class TmCreateMessageFilesLayout extends LinearLayout {
         if (fileMediaMessage == null || adapter == null){
             return;
         }
-        adapter.addData(fileMediaMessage);
+        adapter.add(fileMediaMessage);
         notifyListChanged();
     }
 
@@ -105,7 +105,7 @@ public class TmCreateMessageFilesLayout extends LinearLayout {
      */
     public void updateFiles(List<FileTask> fileMessages) {
         if (!TmUtils.isEmpty(fileMessages) && adapter != null){
-            adapter.updateData(fileMessages);
+            adapter.addAll(fileMessages);
             notifyListChanged();
         }
     }
@@ -116,17 +116,17 @@ public class TmCreateMessageFilesLayout extends LinearLayout {
     public List<FileTask> getFileList() {
         List<FileTask> fileMediaMessages = new ArrayList<>();
         if (adapter != null) {
-            fileMediaMessages.addAll(adapter.getData());
+            fileMediaMessages.addAll(adapter.getList());
         }
         return fileMediaMessages;
     }
 
     /**
-     * Returns whatever adapter.getData() returns, without copying into a new list as getFileList
+     * Returns whatever adapter.getList() returns, without copying into a new list as getFileList
      * does.
      */
     public List<FileTask> getFileMessageList() {
-        return adapter == null ? new ArrayList<FileTask>() : adapter.getData();
+        return adapter == null ? new ArrayList<FileTask>() : adapter.getList();
     }
 
 
@@ -135,7 +135,7 @@ public class TmCreateMessageFilesLayout extends LinearLayout {
      * equality. Example: baseline [A, B] and current [B, C] gives [C].
      */
     public List<FileTask> getAddFileMessageList() {
-        List<FileTask> fileMediaMessages = adapter.getData();
+        List<FileTask> fileMediaMessages = adapter.getList();
         List<FileTask> addMessages = new ArrayList<>();
         for(FileTask fileMessage : fileMediaMessages){
             if (!fileMessages.contains(fileMessage)){
@@ -149,7 +149,7 @@ public class TmCreateMessageFilesLayout extends LinearLayout {
      * Baseline tasks no longer shown. With baseline [A, B] and current [B, C] this gives [A].
      */
     public List<FileTask> getRemoveFileMessageList() {
-        List<FileTask> fileMediaMessages = adapter.getData();
+        List<FileTask> fileMediaMessages = adapter.getList();
         List<FileTask> removeMessages = new ArrayList<>();
         for(FileTask fileMessage : fileMessages){
             if(!fileMediaMessages.contains(fileMessage)){
@@ -206,9 +206,9 @@ public class TmCreateMessageFilesLayout extends LinearLayout {
      */
     private void removeFile(@NonNull FileTask message) {
         List<FileTask> fileMediaMessages = new ArrayList<>();
-        fileMediaMessages.addAll(adapter.getData());
+        fileMediaMessages.addAll(adapter.getList());
         fileMediaMessages.remove(message);
-        adapter.setData(fileMediaMessages);
+        adapter.setList(fileMediaMessages);
         notifyListChanged();
     }
 

@@ -128,7 +128,7 @@ public class TmMsgFileAudioItemView extends TmMessageFileBaseItemView {
     protected void checkDownloading() {
         super.checkDownloading();
         AudioTask audioMessage = (AudioTask) message;
-        String duration = String.format(getResources().getString(R.string.tm_file_msg_audio_duration), audioMessage.init() / 1000);
+        String duration = String.format(getResources().getString(R.string.tm_file_msg_audio_duration), audioMessage.getDuration() / 1000);
         durationView.setText(duration);
     }
 

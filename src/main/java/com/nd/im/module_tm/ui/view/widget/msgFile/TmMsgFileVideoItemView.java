@@ -37,7 +37,7 @@ public class TmMsgFileVideoItemView extends TmMessageFileBaseItemView implements
 
     public TmMsgFileVideoItemView(Context context) {
         super(context);
-        initView();
+        initViews();
         // Boolean.FALSE unboxes to false, so this never runs; it only references Hack.class.
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -53,29 +53,29 @@ public class TmMsgFileVideoItemView extends TmMessageFileBaseItemView implements
     protected boolean isSameMessage(FileTask other) {
         // Two items hold the same message only when both tasks exist and their ids are equal; a
         // null on either side never matches.
-        return this.fileTask != null && other != null && this.fileTask.getId().equals(other.getId());
+        return this.message != null && other != null && this.message.getLocalId().equals(other.getLocalId());
 
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         thumbView = (ImageView) findViewById(R.id.iv_video_thumb);
         maskView=(ImageView) findViewById(R.id.iv_video_mask);
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void setupViews() {
+        super.setupViews();
         // Taps go to the mask, which sits over the thumbnail, not to the thumbnail itself.
         maskView.setOnClickListener(maskClickListener);
     }
     @Override
-    protected void loadThumbnail() {
-        super.loadThumbnail();
+    protected void checkDownloading() {
+        super.checkDownloading();
         // Assumes this view is only bound to VideoMessageTask instances; any other FileTask fails
         // this cast.
-        VideoMessageTask videoTask = (VideoMessageTask) fileTask;
+        VideoMessageTask videoTask = (VideoMessageTask) message;
 
         File file=null;
         if(!TextUtils.isEmpty(videoTask.getLocalPath2())){
@@ -109,18 +109,18 @@ public class TmMsgFileVideoItemView extends TmMessageFileBaseItemView implements
         @Override
         public void onClick(View v) {
             // Play the local file when present, otherwise fetch it first
-            if (new File(fileTask.getLocalPath()).exists()) {
-                String path = ImageDownloader.Scheme.FILE.wrap(fileTask.getLocalPath());
+            if (new File(message.getLocalPath()).exists()) {
+                String path = ImageDownloader.Scheme.FILE.wrap(message.getLocalPath());
                 playVideo(path);
             } else {
-                downloadFile();
+                onFileClick();
             }
         }
     };
 
     private void playVideo(String path) {
         // The thumbnail path serves as both the small and the large preview in the player.
-        String thumb =((VideoMessageTask)fileTask).getLocalPath2();
+        String thumb =((VideoMessageTask)message).getLocalPath2();
         final VideoInfo info = VideoInfo.newBuilder()
                 .videoUrl(path)
                 .thumb(thumb)
@@ -157,8 +157,8 @@ public class TmMsgFileVideoItemView extends TmMessageFileBaseItemView implements
     public void onStatusChanged(MediaTimerMessage task) {
         // Replaces the bound task with the updated one so later taps and thumbnail loads use its
         // paths.
-        fileTask = task;
-        ImageLoaderUtils2.displayImage2(ImageDownloader.Scheme.FILE.wrap(((VideoMessageTask) fileTask).getLocalPath2()), thumbView,
+        message = task;
+        ImageLoaderUtils2.displayImage2(ImageDownloader.Scheme.FILE.wrap(((VideoMessageTask) message).getLocalPath2()), thumbView,
                 R.color.tm_msg_file_video_normal_bg, null);
     }
 }

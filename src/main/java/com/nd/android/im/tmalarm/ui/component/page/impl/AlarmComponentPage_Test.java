@@ -25,7 +25,7 @@ public class AlarmComponentPage_Test extends AlarmComponentPage_Base {
     @Override
     public PageWrapper getPage(Context context, PageUri pageUri) {
         // The wrapper carries only the activity class name and no extra parameters.
-        PageWrapper pageWrapper = new PageWrapper(AlarmTestActivity.class.getName(), null);
+        PageWrapper pageWrapper = new PageWrapper(AlarmTestActivity.class.getName(), (java.util.Map<String, String>) null);
         return pageWrapper;
     }
 }

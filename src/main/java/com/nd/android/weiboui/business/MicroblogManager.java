@@ -1,0 +1,137 @@
+package com.nd.android.weiboui.business;
+
+import com.nd.android.weibo.bean.relation.MicroblogFriendshipUserList;
+import com.nd.android.weibo.bean.user.MicroblogScope;
+import com.nd.android.weiboui.ExtInfoOption;
+import com.nd.android.weiboui.bean.MicroblogInfoExt;
+import com.nd.android.weiboui.bean.MicroblogInfoExtList;
+import com.nd.android.weiboui.bean.MicroblogInterActionExt;
+import com.nd.android.weiboui.fragment.microblogList.ListTaskParam;
+import com.nd.android.weiboui.utils.common.JsonMapper;
+import com.nd.smartcan.frame.dao.RestDao;
+import com.nd.smartcan.frame.exception.DaoException;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The weibo part's service calls. Requests go through the frame's RestDao to the microblog
+ * service, whose address is the "${MicroblogUrl}" global argument (set from the component's
+ * "microblog_url" service property):
+ * GET {MicroblogUrl}/microblogs/timeline?offset&amp;max_id&amp;limit[&amp;target_day] -> {"items":[microblog...]},
+ * GET {MicroblogUrl}/users/{uid}/followings|followers?max_id&amp;limit -> {"items":[{uid,nick_name,...}]},
+ * PUT|DELETE {MicroblogUrl}/microblogs/{id}/praise -> interaction JSON.
+ */
+public enum MicroblogManager {
+    INSTANCE;
+
+    private static final String BASE = "${MicroblogUrl}";
+
+    private final TimeLineService timeLineService = new TimeLineService();
+    private final FriendshipService friendshipService = new FriendshipService();
+    private final InteractionService interactionService = new InteractionService();
+
+    public TimeLineService getMBTimeLineService() {
+        return timeLineService;
+    }
+
+    public FriendshipService getMicroblogFriendshipService() {
+        return friendshipService;
+    }
+
+    public InteractionService getMicroblogInteractionService() {
+        return interactionService;
+    }
+
+    private static <T> T parse(String json, Class<T> cls) throws DaoException {
+        if (json == null || json.trim().isEmpty()) {
+            return null;
+        }
+        T t = JsonMapper.fromJson(json, cls);
+        if (t == null) {
+            throw new DaoException(0, "bad response: " + json);
+        }
+        return t;
+    }
+
+    public static final class TimeLineService extends RestDao<Object> {
+        @Override
+        protected String getResourceUri() {
+            return BASE + "/microblogs";
+        }
+
+        public MicroblogInfoExtList getMicroblogList(ListTaskParam param, int offset, long maxId, long minId,
+                                                     int size, ExtInfoOption policy, int a, int b) throws DaoException {
+            StringBuilder url = new StringBuilder(getResourceUri()).append("/timeline?offset=").append(offset)
+                    .append("&max_id=").append(maxId).append("&limit=").append(size);
+            if (param != null && param.targetDay > 0) {
+                url.append("&target_day=").append(param.targetDay);
+            }
+            MicroblogInfoExtList list = parse(request("GET", url.toString(), null, null), MicroblogInfoExtList.class);
+            if (list != null && policy != null && list.getItems() != null) {
+                ArrayList<String> ids = new ArrayList<>();
+                for (MicroblogInfoExt m : list.getItems()) {
+                    ids.add(m.getId());
+                }
+                policy.setMicroblogIds(ids);
+            }
+            return list;
+        }
+    }
+
+    public static final class FriendshipService extends RestDao<Object> {
+        @Override
+        protected String getResourceUri() {
+            return BASE + "/users";
+        }
+
+        public MicroblogFriendshipUserList getFollowingList(long uid, long maxId, int size, long orgId, long vorgId) throws DaoException {
+            return list("followings", uid, maxId, size);
+        }
+
+        public MicroblogFriendshipUserList getFollowerList(long uid, long maxId, int size, long orgId, long vorgId) throws DaoException {
+            return list("followers", uid, maxId, size);
+        }
+
+        private MicroblogFriendshipUserList list(String what, long uid, long maxId, int size) throws DaoException {
+            String url = getResourceUri() + "/" + uid + "/" + what + "?max_id=" + maxId + "&limit=" + size;
+            return parse(request("GET", url, null, null), MicroblogFriendshipUserList.class);
+        }
+    }
+
+    public static final class InteractionService extends RestDao<Object> {
+        @Override
+        protected String getResourceUri() {
+            return BASE + "/microblogs";
+        }
+
+        public MicroblogInterActionExt praise(MicroblogScope scope, long uid, String microblogId) throws DaoException {
+            return privilegePraise(scope, 1, uid, microblogId, null, null);
+        }
+
+        public MicroblogInterActionExt privilegePraise(MicroblogScope scope, int irtNum, long uid, String microblogId,
+                                                       String functionId, String userFunctionId) throws DaoException {
+            Map<String, Object> body = new HashMap<>();
+            body.put("irt_num", irtNum);
+            body.put("uid", uid);
+            if (scope != null) {
+                body.put("scope_type", scope.scopeType);
+                body.put("scope_id", scope.scopeId);
+            }
+            if (functionId != null) {
+                body.put("function_id", functionId);
+                body.put("user_function_id", userFunctionId);
+            }
+            String json = request("PUT", getResourceUri() + "/" + microblogId + "/praise", body, null);
+            MicroblogInterActionExt r = parse(json, MicroblogInterActionExt.class);
+            return r == null ? new MicroblogInterActionExt() : r;
+        }
+
+        public MicroblogInterActionExt cancelPrivilegePraise(String microblogId) throws DaoException {
+            String json = request("DELETE", getResourceUri() + "/" + microblogId + "/praise", null, null);
+            MicroblogInterActionExt r = parse(json, MicroblogInterActionExt.class);
+            return r == null ? new MicroblogInterActionExt() : r;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.nd.sdf.activityui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/** A grid that is as tall as all its rows, for use inside a scroll view. */
+public class ActNoScrollGridView extends GridView {
+    public ActNoScrollGridView(Context c) {
+        super(c);
+    }
+
+    public ActNoScrollGridView(Context c, AttributeSet a) {
+        super(c, a);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}

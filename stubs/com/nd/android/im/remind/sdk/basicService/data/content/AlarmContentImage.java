@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the remind SDK (outside code): image content of a remind.
+ */
+package com.nd.android.im.remind.sdk.basicService.data.content;
+
+public class AlarmContentImage extends BaseAlarmContent {
+    private String dentryId;
+    private String name;
+    private long size;
+
+    @Override
+    public String getType() {
+        return "image";
+    }
+
+    public String getDentryId() {
+        return dentryId;
+    }
+
+    public void setDentryId(String dentryId) {
+        this.dentryId = dentryId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+}

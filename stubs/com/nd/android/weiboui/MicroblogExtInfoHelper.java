@@ -1,0 +1,48 @@
+package com.nd.android.weiboui;
+
+import com.nd.android.cmtirt.bean.counter.CmtIrtObjectCounter;
+import com.nd.android.cmtirt.bean.counter.CmtIrtObjectCounterList;
+import com.nd.android.weiboui.bean.FavoriteInfo;
+import com.nd.android.weiboui.bean.MicroblogInfoExt;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Stand-in for the microblog UI's MicroblogExtInfoHelper (not in this tree): loads and fills the
+ * counters and favourite states of a microblog list. Counters are not fetched here (null list).
+ */
+public final class MicroblogExtInfoHelper {
+
+    private MicroblogExtInfoHelper() {
+    }
+
+    public static CmtIrtObjectCounterList getCounterList(List<String> microblogIds) {
+        return null;
+    }
+
+    public static void fillCounters(CmtIrtObjectCounterList counterList, List<MicroblogInfoExt> infoList) {
+        if (counterList == null || counterList.getItems() == null || infoList == null) {
+            return;
+        }
+        for (CmtIrtObjectCounter c : counterList.getItems()) {
+            for (MicroblogInfoExt info : infoList) {
+                if (c.getId() != null && c.getId().equals(info.getId())) {
+                    info.setObjectCount(c);
+                }
+            }
+        }
+    }
+
+    public static void fillFavorites(HashMap<String, FavoriteInfo> favoriteMap, List<MicroblogInfoExt> infoList) {
+        if (favoriteMap == null || infoList == null) {
+            return;
+        }
+        for (MicroblogInfoExt info : infoList) {
+            FavoriteInfo f = favoriteMap.get(info.getId());
+            if (f != null) {
+                info.setFavoriteInfo(f);
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.nd.android.weiboui.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Stand-in for the microblog UI's HotWeiboActivity, which is not in this tree (needs a manifest entry):
+ * a page built in code that lists the extras it was opened with.
+ */
+public class HotWeiboActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(WeiboPages.describe(this, getIntent()));
+    }
+}

@@ -1,0 +1,17 @@
+package com.nd.android.weiboui.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Stand-in for the microblog UI's MicroblogPhotoPickerActivity, which is not in this tree (needs a manifest entry):
+ * a page built in code that lists the extras it was opened with.
+ */
+public class MicroblogPhotoPickerActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(WeiboPages.describe(this, getIntent()));
+    }
+}

@@ -1,0 +1,66 @@
+package com.nd.android.weiboui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.nd.android.weiboui.bean.MicroblogInfoExt;
+import com.nd.android.weiboui.widget.weibo.ViewConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the microblog UI's MicroblogListAdapter (not in this tree): one text row per
+ * microblog showing its content.
+ */
+public class MicroblogListAdapter extends BaseAdapter {
+
+    protected final Context context;
+    protected final ViewConfig viewConfig;
+    protected final List<MicroblogInfoExt> items = new ArrayList<>();
+
+    public MicroblogListAdapter(Context context, ViewConfig viewConfig) {
+        this.context = context;
+        this.viewConfig = viewConfig;
+    }
+
+    public void setData(List<MicroblogInfoExt> data, boolean isRefresh) {
+        if (isRefresh) {
+            items.clear();
+        }
+        if (data != null) {
+            items.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
+    public List<MicroblogInfoExt> getData() {
+        return items;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public MicroblogInfoExt getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        MicroblogInfoExt info = getItem(position);
+        tv.setText(info.getContent() != null ? info.getContent() : info.getArticle());
+        return tv;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the ent library's IFilterCallback (outside code): told the panel's modules when
+// the user confirms the filter.
+package com.nd.ent.filter;
+
+import java.util.List;
+
+public interface IFilterCallback {
+    void filterCallback(List<IFilterModule> modules);
+}

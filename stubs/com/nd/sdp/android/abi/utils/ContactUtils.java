@@ -1,0 +1,10 @@
+// Stand-in for the contact-export SDK's ContactUtils (outside code): tells whether an index letter
+// is a plain A-Z letter (anything else is grouped under "#").
+package com.nd.sdp.android.abi.utils;
+
+public class ContactUtils {
+
+    public static boolean belongToWellNumber(String letter) {
+        return letter != null && letter.matches("[A-Z]");
+    }
+}
