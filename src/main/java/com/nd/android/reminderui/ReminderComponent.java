@@ -96,6 +96,9 @@ public class ReminderComponent extends ComponentBase {
     @Override
     public void onInit() {
         PROPERTY_ON_CLICK_AVATAR = getProperty("onClickAvatar");
+        // Nothing else routes these events to LAZY_LOAD_HANDLER, so register them here.
+        AppFactory.instance().registerEvent(getContext(), EVENT_SOCIAL_DYNAMIC_CHAT_VIEW, getId(), LAZY_LOAD_HANDLER, true);
+        AppFactory.instance().registerEvent(getContext(), "reminder_contact_choose_event", getId(), LAZY_LOAD_HANDLER);
     }
 
 
@@ -174,6 +177,10 @@ public class ReminderComponent extends ComponentBase {
         if (PAGE_REMINDER_MAIN.equals(action)){
             page = new PageWrapper(ReminderMainActivity.class.getName());
         }
+        // The core opens pages through getPage, so the pages goPage names are answered here too.
+        else if (PAGE_REMINDER_USERSET.equals(action)) { return new PageWrapper(ForbidListActivity.class.getName()); }
+        else if (PAGE_REMINDER_SENDLUCK.equals(action)) { return new PageWrapper(SendLuckAcitivty.class.getName()); }
+        else if (PAGE_REMINDER_CHATSETTING.equals(action)) { return new PageWrapper(ReminderPrivacySetting.class.getName()); }
         if (page != null){
             // Marks the embedded page as a top-level page.
             page.setParam("is_first_grade_page", "is_first_grade_page");
@@ -259,7 +266,7 @@ public class ReminderComponent extends ComponentBase {
         // values would fail later when read as Long.
         if(uidObject instanceof ArrayList<?> && context instanceof Activity){
 
-            ReminderUtils.setForbidUsersUid((Activity)context, (ArrayList<Long>)uidObject);
+            ReminderUtils.setForbidUsersUid((Activity)context, (ArrayList<String>)uidObject);
         }
     }
 }

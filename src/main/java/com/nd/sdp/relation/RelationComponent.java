@@ -19,6 +19,7 @@ import com.nd.sdp.relationsdk.bean.Question;
 import com.nd.sdp.relationsdk.bean.RelationState;
 import com.nd.sdp.relationsdk.bean.UserRelationship;
 import com.nd.smartcan.accountclient.core.User;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -57,6 +58,8 @@ public class RelationComponent extends ComponentBase {
 
     @Override
     public void onInit() {
+        AppFactory.instance().registerEvent(getContext(), "getDisplayName", getId(), "getDisplayName", true);
+        AppFactory.instance().registerEvent(getContext(), "goTestUserPage", getId(), "goTestUserPage");
     }
 
     @Override

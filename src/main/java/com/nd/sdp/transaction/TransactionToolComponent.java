@@ -272,6 +272,12 @@ public class TransactionToolComponent extends ComponentBase {
             case DISPOSE_QRCODE_PROCESSCONTENT:
                 disposeQrcodeContent(context, parms);
                 break;
+            case EVENT_PUSH_RECEIVE:
+                onPushReceive(context, parms);
+                break;
+            case "onLocation":
+                onLocation(context, parms);
+                break;
         }
         return super.receiveEvent(context, eventId, parms);
     }

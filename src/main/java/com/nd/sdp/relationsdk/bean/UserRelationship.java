@@ -18,8 +18,10 @@ public class UserRelationship implements Serializable {
     @JsonProperty("id")
     private Long id;
     @JsonProperty("user_id")
+    @JsonInclude(JsonInclude.Include.NON_DEFAULT)
     private long userId;
     @JsonProperty("target_user_id")
+    @JsonInclude(JsonInclude.Include.NON_DEFAULT)
     private long targetUserId;
     @JsonProperty("tag_id")
     private Long tagId;

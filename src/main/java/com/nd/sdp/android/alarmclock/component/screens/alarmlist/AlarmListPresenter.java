@@ -1,0 +1,93 @@
+package com.nd.sdp.android.alarmclock.component.screens.alarmlist;
+
+import com.nd.ent.presenter.BasePresenter;
+import com.nd.ent.presenter.MVPView;
+import com.nd.sdp.android.alarmclock.sdk.IAlarmClockOperator;
+import com.nd.sdp.android.alarmclock.sdk.model.Alarm;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.inject.Inject;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Loads a component's alarms from the operator's database on a background thread and switches an
+ * alarm on or off.
+ */
+public class AlarmListPresenter extends BasePresenter<AlarmListPresenter.View> {
+    public interface View extends MVPView {
+        void showAlarms(List<Alarm> alarms);
+
+        void onAlarmChanged(Alarm alarm);
+    }
+
+    private final IAlarmClockOperator mOperator;
+
+    @Inject
+    public AlarmListPresenter(IAlarmClockOperator operator) {
+        mOperator = operator;
+    }
+
+    public void loadAlarms(final String componentId) {
+        Observable.fromCallable(new Callable<ArrayList<Alarm>>() {
+            @Override
+            public ArrayList<Alarm> call() throws Exception {
+                return mOperator.getAlarms(componentId);
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ViewSubscriber<ArrayList<Alarm>>() {
+                    @Override
+                    public void onNext(ArrayList<Alarm> alarms) {
+                        View view = getView();
+                        if (view != null) {
+                            view.showAlarms(alarms);
+                        }
+                    }
+                });
+    }
+
+    public void setAlarmEnable(final int alarmId, final boolean enable) {
+        Observable.fromCallable(new Callable<Alarm>() {
+            @Override
+            public Alarm call() throws Exception {
+                return mOperator.setAlarmEnable(alarmId, enable);
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ViewSubscriber<Alarm>() {
+                    @Override
+                    public void onNext(Alarm alarm) {
+                        View view = getView();
+                        if (view != null) {
+                            view.onAlarmChanged(alarm);
+                        }
+                    }
+                });
+    }
+
+    /** A new alarm (not saved yet) for the component; null if it can't be made. */
+    public Alarm createAlarm(String componentId, String page) {
+        return mOperator.createAlarmWithoutSideEffect(componentId, page);
+    }
+
+    private abstract class ViewSubscriber<T> extends Subscriber<T> {
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            View view = getView();
+            if (view != null) {
+                view.showError(e);
+            }
+        }
+    }
+}

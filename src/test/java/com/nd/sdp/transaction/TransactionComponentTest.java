@@ -1,0 +1,348 @@
+package com.nd.sdp.transaction;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.nd.android.commons.bus.EventBus;
+import com.nd.android.commons.bus.EventReceiver;
+import com.nd.app.factory.ap1538287635133.R;
+import com.nd.app.factory.ap1538287635133.ShowScreen;
+import com.nd.sdp.transaction.sdk.TransationConfig;
+import com.nd.sdp.transaction.sdk.bean.MessageModel;
+import com.nd.sdp.transaction.utils.ContextUtil;
+import com.nd.sdp.transaction.ui.activity.MainActivity;
+import com.nd.sdp.transaction.ui.activity.MyAbnormalActivity;
+import com.nd.sdp.transaction.ui.activity.StatisticsOverdueActivity;
+import com.nd.sdp.transaction.ui.activity.TaskUnqualifiedActivity;
+import com.nd.sdp.transaction.ui.activity.TransactionDetailActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentManager;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The transaction tool's pages and events, against a local transaction server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TransactionComponentTest.NoNativeGif.class)
+public class TransactionComponentTest {
+    private static final String ID = "com.nd.sdp.component.transaction-flow";
+    private static final String CMP = "cmp://com.nd.sdp.component.transaction-flow/";
+    private static final String BASE = "/v0.1";
+    /** Path (no query) -> {status, body}. */
+    private static final Map<String, Object[]> ROUTES = new ConcurrentHashMap<>();
+    /** "METHOD uri TENID/TENKEY" of each request the server got. */
+    private static final List<String> REQUESTS = new CopyOnWriteArrayList<>();
+
+    static {
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", exchange -> {
+                REQUESTS.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
+                        + exchange.getRequestHeaders().getFirst("TENID") + "/" + exchange.getRequestHeaders().getFirst("TENKEY"));
+                Object[] route = ROUTES.get(exchange.getRequestURI().getPath());
+                if (route == null) {
+                    route = new Object[]{404, "{\"code\":\"TRANSACTION/NOT_FOUND\",\"message\":\"not found\"}"};
+                }
+                byte[] out = ((String) route[1]).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json");
+                exchange.sendResponseHeaders((Integer) route[0], out.length);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    os.write(out);
+                }
+            });
+            server.setExecutor(Executors.newCachedThreadPool());
+            server.start();
+            System.setProperty(ID + ".Transaction_Host_Url",
+                    "http://127.0.0.1:" + server.getAddress().getPort() + BASE);
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    /** The gif library's native code can't load here: its drawable fails as an unreadable gif does. */
+    @Implements(className = "pl.droidsonroids.gif.GifDrawableInit", isInAndroidSdk = false)
+    public static class NoNativeGif {
+        @Implementation
+        protected pl.droidsonroids.gif.GifDrawable build() throws IOException {
+            throw new IOException("no native gif library");
+        }
+    }
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        // The application (re)starts before each test: read the host again the way afterInit
+        // does, and give the part this test's application instead of the one it cached.
+        TransationConfig.INSTANCE.setConfigBean(AppFactory.instance().getConfigManager().getServiceBean(ID));
+        for (String field : new String[]{"mPluginContext", "mAppContext"}) {
+            java.lang.reflect.Field f = ContextUtil.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(ContextUtil.INSTANCE, app);
+        }
+        REQUESTS.clear();
+        ROUTES.clear();
+        route("/task_instances/unclaimed", "{\"count\":0,\"items\":[]}");
+        route("/task_instances/sync_between", "{\"count\":0,\"items\":[]}");
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : controllers) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void route(String path, String body) {
+        ROUTES.put(BASE + path, new Object[]{200, body});
+    }
+
+    /** A task of 15 Jan 2024 from 09:00 to 10:30 (local time). */
+    private static String task(String id, String name) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(2024, Calendar.JANUARY, 15, 9, 0);
+        long start = c.getTimeInMillis();
+        return "{\"id\":\"" + id + "\",\"task_name\":\"" + name + "\",\"state\":0,\"start_time\":" + start
+                + ",\"end_time\":" + (start + 90 * 60000L) + ",\"executor_id\":\"9\",\"checkers\":[{\"user_id\":\"5\","
+                + "\"user_name\":\"Checker\",\"state\":0}],\"customized\":false,\"feedback\":[],\"task_log\":[]}";
+    }
+
+    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what + "; requests: " + REQUESTS);
+    }
+
+    private static String request(String prefix) {
+        for (String r : REQUESTS) {
+            if (r.startsWith(prefix)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private Intent goPage(String page) {
+        AppFactory.instance().goPage(app, CMP + page);
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no page for " + page, next);
+        return next;
+    }
+
+    private <T extends Activity> T build(Class<T> cls, Intent intent) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        ShowScreen.texts(view, sb);
+        return sb.toString();
+    }
+
+    private static String rows(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            ShowScreen.texts(adapter.getView(i, null, list), sb);
+        }
+        return sb.toString();
+    }
+
+    private static String title(Activity page) {
+        return String.valueOf(((AppCompatActivity) page).getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void mainPageShowsTheMonthFiltersAndSyncsWithTheServer() throws Exception {
+        // (no tasks: a task list header crashes, see the report)
+        MainActivity page = build(MainActivity.class, goPage("transaction_main_page"));
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1), title(page));
+        // the filter bar (the sort texts are hidden once the day is loaded, see the report)
+        assertEquals("All", texts(page.findViewById(R.id.tv_state_filter)).trim());
+        assertEquals("Filter", texts(page.findViewById(R.id.tv_other_filter)).trim());
+        assertEquals("Start time", ((android.widget.TextView) page.findViewById(R.id.tv_sortby_start_time)).getText().toString());
+        assertEquals("End time", ((android.widget.TextView) page.findViewById(R.id.tv_sortby_end_time)).getText().toString());
+        assertEquals("Priority", ((android.widget.TextView) page.findViewById(R.id.tv_sortby_priority_level)).getText().toString());
+        waitFor("unclaimed and sync", () -> request("GET " + BASE + "/task_instances/unclaimed") != null
+                && request("GET " + BASE + "/task_instances/sync_between?version=") != null);
+        assertTrue(request("GET " + BASE + "/task_instances/unclaimed"), request("GET " + BASE + "/task_instances/unclaimed").endsWith(" 42012/0"));
+        assertTrue(request("GET " + BASE + "/task_instances/sync_between"), request("GET " + BASE + "/task_instances/sync_between").endsWith(" 42012/0"));
+        // no task that day: the empty view shows instead of the list
+        waitFor("empty day", () -> page.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE
+                && texts(page.getWindow().getDecorView()).contains("No data"));
+    }
+
+    @Test
+    public void myExceptionPageOpens() {
+        // opened from a page (the component starts it without FLAG_ACTIVITY_NEW_TASK)
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(from, CMP + "transaction_my_exception");
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        MyAbnormalActivity page = build(MyAbnormalActivity.class, intent);
+        ShadowLooper.idleMainLooper();
+        assertEquals("My exception", title(page));
+    }
+
+    @Test
+    public void unqualifiedPageListsTheGroupsTasksOfTheDay() throws Exception {
+        route("/groups/g1/tasks/detail", "{\"count\":2,\"items\":[" + task("t1", "Clean the hall") + ","
+                + task("t2", "Check the doors") + "]}");
+        Intent intent = goPage("transaction_unqualifiedTask?groupId=g1&dateStr=20240115");
+        assertEquals("g1", intent.getStringExtra(TaskUnqualifiedActivity.EXTRA_GROUP_ID));
+        assertEquals("20240115", intent.getStringExtra(TaskUnqualifiedActivity.EXTRA_DATE_STR));
+        TaskUnqualifiedActivity page = build(TaskUnqualifiedActivity.class, intent);
+        assertEquals("Unqualified task", title(page));
+        ListView list = page.findViewById(R.id.lv_task);
+        waitFor("tasks", () -> list.getAdapter().getCount() == 2);
+        assertEquals("Clean the hall\n09:00-10:30\nCheck the doors\n09:00-10:30\n", rows(list));
+        String get = request("GET " + BASE + "/groups/g1/tasks/detail");
+        assertEquals("GET " + BASE + "/groups/g1/tasks/detail?stat_date=20240115&type=unqualified&user_id= 42012/0", get);
+    }
+
+    @Test
+    public void overduePageShowsNoDataWhenTheGroupHasNoTasks() throws Exception {
+        route("/groups/g2/tasks/detail", "{\"count\":0,\"items\":[]}");
+        Intent intent = goPage("transaction_overdueTask?groupId=g2&dateStr=20240115");
+        StatisticsOverdueActivity page = build(StatisticsOverdueActivity.class, intent);
+        assertEquals("Overdue task", title(page));
+        waitFor("overdue request", () -> request("GET " + BASE + "/groups/g2/tasks/detail?stat_date=20240115&type=overdue&user_id= ") != null);
+        View empty = page.findViewById(R.id.tv_empty);
+        waitFor("no data", () -> texts(empty).equals("No data\n"));
+        assertEquals(0, ((ListView) page.findViewById(R.id.lv_task)).getAdapter().getCount());
+    }
+
+    @Test
+    public void detailPageLoadsTheTaskFromTheServer() throws Exception {
+        route("/task_instances/t9", task("t9", "Water the plants"));
+        Intent intent = goPage("transaction_detail?transaction_id=t9&user_identity=16");
+        MessageModel model = intent.getParcelableExtra(TransactionDetailActivity.EXTRA_DAILY_TASK_MESSAGE);
+        assertEquals("t9", model.getTaskInstanceId());
+        assertEquals(16, model.getType());
+        TransactionDetailActivity page = build(TransactionDetailActivity.class, intent);
+        waitFor("task", () -> texts(page.getWindow().getDecorView()).contains("Water the plants"));
+        assertNotNull(request("GET " + BASE + "/task_instances/t9 42012/0"));
+    }
+
+    @Test
+    public void qrcodeEventIsPostedAndLocationsFollowTheirRule() throws Exception {
+        Map<String, Object> got = new ConcurrentHashMap<>();
+        EventReceiver<Object> receiver = (name, data) -> got.put(name, data == null ? "" : data);
+        EventBus.registerReceiver(receiver, "event_bus_receive_address_qrcode", "event_get_location");
+        try {
+            MapScriptable qr = new MapScriptable();
+            qr.put("result", true);
+            qr.put("content", "http://web/#/p/addr1");
+            AppFactory.instance().triggerEventSync(app, "qrcode_processcontent", qr);
+            ShadowLooper.idleMainLooper();
+            assertEquals("http://web/#/p/addr1", got.remove("event_bus_receive_address_qrcode"));
+            // a failed scan posts nothing
+            qr.put("result", false);
+            AppFactory.instance().triggerEventSync(app, "qrcode_processcontent", qr);
+            ShadowLooper.idleMainLooper();
+            assertTrue(got.toString(), got.isEmpty());
+
+            // onLocation: a located address (2 entries) is posted, an error (3 entries) is not
+            TransactionToolComponent component = (TransactionToolComponent)
+                    ((ComponentManager) AppFactory.instance().getProtocol("cmp")).getComponent(ID);
+            MapScriptable error = new MapScriptable();
+            error.put("error", "no permission");
+            error.put("code", 12);
+            error.put("address", "");
+            component.onLocation(app, error);
+            assertTrue(got.toString(), got.isEmpty());
+            MapScriptable location = new MapScriptable();
+            location.put("address", "No. 1 Road");
+            location.put("latitude", 26.0);
+            component.onLocation(app, location);
+            assertEquals("No. 1 Road", got.get("event_get_location"));
+        } finally {
+            EventBus.unregisterReceiver(receiver);
+        }
+    }
+
+    @Test
+    public void statisticsServerErrorsAreShownAndLeaveNoData() throws Exception {
+        // the server fails: its message is shown, the list is empty
+        ROUTES.put(BASE + "/groups/g3/tasks/detail", new Object[]{500, "{\"code\":\"TRANSACTION/SERVER_ERROR\",\"message\":\"server broke\"}"});
+        TaskUnqualifiedActivity page = build(TaskUnqualifiedActivity.class,
+                goPage("transaction_unqualifiedTask?groupId=g3&dateStr=20240115"));
+        waitFor("error toast", () -> "server broke".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("No data\n", texts(page.findViewById(R.id.tv_empty)));
+        assertEquals(0, ((ListView) page.findViewById(R.id.lv_task)).getAdapter().getCount());
+
+        // an answer without items is a data error
+        ShadowToast.reset();
+        route("/groups/g4/tasks/detail", "{\"count\":0}");
+        StatisticsOverdueActivity overdue = build(StatisticsOverdueActivity.class,
+                goPage("transaction_overdueTask?groupId=g4&dateStr=20240115"));
+        waitFor("data error toast", () -> "Data error".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("No data\n", texts(overdue.findViewById(R.id.tv_empty)));
+    }
+
+    @Test
+    public void detailTypeFollowsTheUserIdentity() {
+        // no or a non-numeric identity: type 3; 16: type 16; any other number: type 8
+        String[][] cases = {{"", "3"}, {"&user_identity=abc", "3"}, {"&user_identity=16", "16"}, {"&user_identity=2", "8"}};
+        for (String[] c : cases) {
+            Intent intent = goPage("transaction_detail?transaction_id=t1" + c[0]);
+            MessageModel model = intent.getParcelableExtra(TransactionDetailActivity.EXTRA_DAILY_TASK_MESSAGE);
+            assertEquals(c[0], Integer.parseInt(c[1]), model.getType());
+            assertEquals("t1", model.getTaskInstanceId());
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}

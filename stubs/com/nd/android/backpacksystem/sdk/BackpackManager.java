@@ -1,0 +1,73 @@
+package com.nd.android.backpacksystem.sdk;
+
+import com.nd.android.backpacksystem.sdk.bean.Item;
+import com.nd.smartcan.frame.exception.DaoException;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Stand-in for the backpack SDK's BackpackManager, which is outside code (a virtual-goods store):
+ * an in-memory backpack that starts empty; nothing is owned unless a test's own call adds items.
+ */
+public class BackpackManager {
+    private static final BackpackManager INSTANCE = new BackpackManager();
+
+    private final ItemService mItemService = new ItemService();
+
+    public static BackpackManager getInstance() {
+        return INSTANCE;
+    }
+
+    public ItemService getItemService() {
+        return mItemService;
+    }
+
+    /** The backpack's item operations. */
+    public static class ItemService {
+        private final List<Item> mItems = new ArrayList<>();
+
+        /** Puts an item into the backpack (for tests and local use). */
+        public synchronized void addItem(Item item) {
+            mItems.add(item);
+        }
+
+        public synchronized int getItemCountById(int itemTypeId) throws DaoException {
+            int count = 0;
+            for (Item item : mItems) {
+                if (item.getItemTypeId() == itemTypeId) {
+                    count += item.getAmount();
+                }
+            }
+            return count;
+        }
+
+        public synchronized List<Item> getItemList(int itemTypeId, int offset, int size) throws DaoException {
+            List<Item> result = new ArrayList<>();
+            int index = 0;
+            for (Item item : mItems) {
+                if (item.getItemTypeId() != itemTypeId) {
+                    continue;
+                }
+                if (index >= offset && result.size() < size) {
+                    result.add(item);
+                }
+                index++;
+            }
+            return result;
+        }
+
+        /** Gives amount of an owned item to targetId; fails when the backpack doesn't hold enough. */
+        public synchronized Item giveItem(int itemId, long targetId, int amount, String textMessage,
+                                          String voiceMessage, HashMap<String, Object> extra) throws DaoException {
+            for (Item item : mItems) {
+                if (item.getItemId() == itemId && item.getAmount() >= amount && amount > 0) {
+                    item.setAmount(item.getAmount() - amount);
+                    return new Item(itemId, item.getItemTypeId(), amount);
+                }
+            }
+            throw new DaoException(404, "item not enough");
+        }
+    }
+}
