@@ -19,7 +19,7 @@ public class ActParticipantDataSource implements PRecyclerView.IDataSource<ActAc
     private final Handler mMain = new Handler(Looper.getMainLooper());
     private ActParticipantPresenter mPresenter;
     private String mActivityId;
-    private volatile int mSize;
+    private static final int PAGE_SIZE = 20;
 
     public static ActParticipantDataSource instance() {
         return sInstance;
@@ -44,7 +44,6 @@ public class ActParticipantDataSource implements PRecyclerView.IDataSource<ActAc
             final ActResultGetActivityUser result = ActivityOperator.instance().getActivityUsers(mActivityId, offset, pageSize, null);
             List<ActActivityUserModule> list = result == null || result.getList() == null
                     ? new ArrayList<ActActivityUserModule>() : result.getList();
-            mSize = first ? list.size() : mSize + list.size();
             mMain.post(new Runnable() {
                 @Override
                 public void run() {
@@ -77,8 +76,9 @@ public class ActParticipantDataSource implements PRecyclerView.IDataSource<ActAc
         }
     }
 
+    /** The page size that the list asks for at a time. */
     @Override
     public int size() {
-        return mSize;
+        return PAGE_SIZE;
     }
 }

@@ -23,7 +23,7 @@ public class MainActivityPresenter extends BasePresenter<IMainActivityView> impl
     private final Handler mMain = new Handler(Looper.getMainLooper());
     private ActParamGetActs mParam = new ActParamGetActs();
     private volatile boolean mEditStatus;
-    private volatile int mSize;
+    private static final int PAGE_SIZE = 20;
 
     public void setEditStatus(boolean editStatus) {
         mEditStatus = editStatus;
@@ -47,7 +47,6 @@ public class MainActivityPresenter extends BasePresenter<IMainActivityView> impl
             for (ActivityModule m : list) {
                 m.setShowDelete(mEditStatus);
             }
-            mSize = first ? list.size() : mSize + list.size();
             mMain.post(new Runnable() {
                 @Override
                 public void run() {
@@ -82,9 +81,10 @@ public class MainActivityPresenter extends BasePresenter<IMainActivityView> impl
         }
     }
 
+    /** The page size that the list asks for at a time. */
     @Override
     public int size() {
-        return mSize;
+        return PAGE_SIZE;
     }
 
     /** DELETE activities/{id}; the view hears null on success, else the error text. */

@@ -1,0 +1,121 @@
+package com.nd.android.reminderui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.nd.android.reminderui.activity.ReminderMainActivity;
+import com.nd.android.reminderui.activity.SendLuckAcitivty;
+import com.nd.android.reminderui.adapter.ReminderMainListAdapter;
+import com.nd.app.factory.ap1538287635133.R;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Reminder: the list page loading from a local server, its error toast, and sendLuck without uid. */
+@RunWith(RobolectricTestRunner.class)
+public class ReminderComponentTest {
+
+    private HttpServer server;
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private volatile int status = 200;
+    private volatile String body = "{}";
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+            byte[] out = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(status, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        });
+        server.start();
+        System.setProperty("com.nd.social.socialreminder.dynamic_url",
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("com.nd.social.socialreminder.dynamic_url");
+        server.stop(0);
+    }
+
+    private static void await(String what, Callable<Boolean> check) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (check.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out: " + what);
+    }
+
+    private static Activity openList() {
+        Context app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, "cmp://com.nd.social.socialreminder/list");
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReminderMainActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(ReminderMainActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void listPageLoadsTheDynamicsFromTheServer() throws Exception {
+        body = "{\"items\":[{\"uid\":5,\"version\":1,\"update_ts\":100,\"finished\":true,"
+                + "\"sources\":[{\"content-type\":\"testing\",\"content\":{}}]}],\"min_ts\":100,\"finished\":true}";
+        Activity list = openList();
+        final RecyclerView view = list.findViewById(R.id.reminder_main_list);
+        await("rows shown", () -> ((ReminderMainListAdapter) view.getAdapter()).getRealItemCount() > 0);
+        assertEquals("GET /dynamic?$limit=20&version=0&max_ts=0", requests.get(0));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void serverErrorShowsNetworkErrorAndSendLuckNeedsUid() throws Exception {
+        status = 500;
+        body = "{\"code\":\"X\",\"message\":\"boom\"}";
+        Activity list = openList();
+        await("error toast", () -> "Network error".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(requests.get(0), requests.get(0).startsWith("GET /dynamic?"));
+
+        // opened from a page: SendLuckAcitivty.start adds no FLAG_ACTIVITY_NEW_TASK, so the
+        // application context cannot open it (see report)
+        ShadowToast.reset();
+        AppFactory.instance().goPage(list, "cmp://com.nd.social.socialreminder/sendLuck");
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SendLuckAcitivty.class.getName(), started.getComponent().getClassName());
+        Activity luck = Robolectric.buildActivity(SendLuckAcitivty.class, started).create().get(); // finish() in onCreate: Android runs no onResume
+        ShadowLooper.idleMainLooper();
+        assertTrue(luck.isFinishing());
+        assertEquals("No receiver given", ShadowToast.getTextOfLatestToast());
+    }
+}
