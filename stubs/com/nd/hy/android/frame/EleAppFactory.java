@@ -1,11 +1,12 @@
 // Stand-in for the ele frame library's EleAppFactory (outside code): page navigation through the
 // app-factory core and the platform access check. The access-control service is not rebuilt:
-// every user is granted access.
+// access is granted to a signed-in user only.
 package com.nd.hy.android.frame;
 
 import android.content.Context;
 
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.datalayer.tools.MemberWrapper;
 
 public final class EleAppFactory {
     private static final EleAppFactory INSTANCE = new EleAppFactory();
@@ -29,7 +30,7 @@ public final class EleAppFactory {
 
     public void checkAccess(EleAppAccessCallBack callBack) {
         if (callBack != null) {
-            callBack.onCheckedAccess(true);
+            callBack.onCheckedAccess(MemberWrapper.instance().isLogin());
         }
     }
 }
