@@ -11,6 +11,8 @@ package com.nd.smartcan.appfactory;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -92,7 +94,13 @@ public final class AppFactory implements IDataCenter, IJsonFactory, IEventDispat
     private final ArrayList<IRunnableWithContext> mTasks = new ArrayList<IRunnableWithContext>();
     private final Map<Integer, String> mInitialTasks = new ConcurrentHashMap<Integer, String>();
     private final AtomicInteger mTaskSeq = new AtomicInteger();
-    private final IApfPage mApfPage = new ApfPageImp();
+    /** Opens pages with a context that can start activities, whatever context the caller has. */
+    private final IApfPage mApfPage = new ApfPageImp() {
+        @Override
+        public void goPage(Context context, String url) {
+            super.goPage(pageContext(context), url);
+        }
+    };
     private ICmpDelegateInterface mCmpDelegate;
     private Activity mCurrentActivity;
     private long mUid;
@@ -331,6 +339,34 @@ public final class AppFactory implements IDataCenter, IJsonFactory, IEventDispat
 
     public void goPage(Context context, String url) {
         mApfPage.goPage(context, url);
+    }
+
+    /**
+     * The context as it is when it is an activity; else one that starts activities in a new task,
+     * as Android requires outside an activity.
+     */
+    private static Context pageContext(Context context) {
+        if (context == null || context instanceof Activity || context instanceof NewTaskContext) {
+            return context;
+        }
+        return new NewTaskContext(context);
+    }
+
+    private static final class NewTaskContext extends ContextWrapper {
+
+        NewTaskContext(Context base) {
+            super(base);
+        }
+
+        @Override
+        public void startActivity(Intent intent) {
+            super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+
+        @Override
+        public void startActivity(Intent intent, Bundle options) {
+            super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), options);
+        }
     }
 
     public void goPageForResult(PageUri pageUri, ICallBackListener callBackListener) {

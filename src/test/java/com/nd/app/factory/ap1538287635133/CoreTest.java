@@ -57,6 +57,12 @@ public class CoreTest {
         assertEquals("tab", started.getStringExtra("pageid"));
         assertEquals("1", started.getStringExtra("x"));
         assertEquals("true", started.getStringExtra("_apf_main_page"));
+        // a component that starts its page itself gets a context that can start it in a new task
+        AppFactory.instance().goPage(app, "cmp://com.nd.social.component.relationship/relationShipManage");
+        ShadowLooper.idleMainLooper();
+        Intent own = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.nd.sdp.relation.view.activity.MainSettingActivity", own.getComponent().getClassName());
+        assertTrue((own.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         // a component that the build lacks, an unknown page and a bad address open nothing
         AppFactory.instance().goPage(app, "cmp://com.nd.social.im/chat_list");
         AppFactory.instance().goPage(app, "cmp://com.nd.smartcan.appfactory.main_component/nothing");
