@@ -3,8 +3,8 @@ package com.nd.sdf.activityui.datasource;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.nd.sdf.activityui.presenter.MyActivityPresenter;
-import com.nd.sdf.activityui.view.mvpview.IMyActivityView;
+import com.nd.sdf.activityui.presenter.SearchActivityPresenter;
+import com.nd.sdf.activityui.view.mvpview.ISearchActivityView;
 import com.nd.sdp.entiprise.activity.sdk.ActivityOperator;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModuleList;
@@ -15,33 +15,30 @@ import java.util.List;
 
 import io.github.dorvavio.widget.PRecyclerView;
 
-// Stand-in for the activity module's MyListDataSource (not in the first commit): pages a user's
-// activities (GET activities/users/{uid}) and hands each page to the presenter's view.
-public class MyListDataSource implements PRecyclerView.IDataSource<ActivityModule> {
-    private static final MyListDataSource sInstance = new MyListDataSource();
+// The activity module's SearchDataSource: pages search
+// results (GET activities/search) and hands each page to the presenter's view.
+public class SearchDataSource implements PRecyclerView.IDataSource<ActivityModule> {
+    private static final SearchDataSource sInstance = new SearchDataSource();
     private final Handler mMain = new Handler(Looper.getMainLooper());
-    private MyActivityPresenter mPresenter;
-    private final ActParamGetActs mParam = new ActParamGetActs();
+    private SearchActivityPresenter mPresenter;
+    private ActParamGetActs mParam = new ActParamGetActs();
     private volatile int mSize;
 
-    public static MyListDataSource instance() {
+    public static SearchDataSource instance() {
         return sInstance;
     }
 
-    public void setActivityPresenter(MyActivityPresenter presenter) {
+    public void setActivityPresenter(SearchActivityPresenter presenter) {
         mPresenter = presenter;
     }
 
-    public void setUid(long uid) {
-        mParam.uid = String.valueOf(uid);
+    public void setActParamGetActs(ActParamGetActs param) {
+        if (param != null) {
+            mParam = param;
+        }
     }
 
-    public void setScope(String scopeType, String scopeId) {
-        mParam.scope_type = scopeType;
-        mParam.scope_id = scopeId;
-    }
-
-    private IMyActivityView view() {
+    private ISearchActivityView view() {
         return mPresenter == null ? null : mPresenter.getView();
     }
 
@@ -51,17 +48,17 @@ public class MyListDataSource implements PRecyclerView.IDataSource<ActivityModul
         mParam.limit = pageSize;
         final boolean first = offset == 0;
         try {
-            final ActivityModuleList result = ActivityOperator.instance().getMyActivities(mParam);
+            ActivityModuleList result = ActivityOperator.instance().searchActivities(mParam);
             final List<ActivityModule> list = result == null || result.getList() == null
                     ? new ArrayList<ActivityModule>() : result.getList();
             mSize = first ? list.size() : mSize + list.size();
             mMain.post(new Runnable() {
                 @Override
                 public void run() {
-                    IMyActivityView v = view();
+                    ISearchActivityView v = view();
                     if (v != null) {
                         if (first) {
-                            v.handleNewestData(result == null ? new ActivityModuleList() : result);
+                            v.handleNewestData(list);
                         } else {
                             v.handleMoreData(list);
                         }
@@ -73,7 +70,7 @@ public class MyListDataSource implements PRecyclerView.IDataSource<ActivityModul
             mMain.post(new Runnable() {
                 @Override
                 public void run() {
-                    IMyActivityView v = view();
+                    ISearchActivityView v = view();
                     if (v != null) {
                         if (first) {
                             v.handleNewestError(e.getMessage(), false);

@@ -9,7 +9,7 @@ import com.nd.sdf.activityui.ActActivityInstance;
 import com.nd.sdf.activityui.ActiveComponent;
 import com.nd.sdf.activityui.fragment.ActListFragment;
 
-// Stand-in for the activity module's list screen (not in the first commit): the page "actList"
+// The activity module's list screen: the page "actList"
 // of cmp://com.nd.social.activity. It takes the scope (scopeType / scopeId) and the create/delete
 // flags from its extras and shows ActListFragment, which pages GET {activity_url}activities.
 public class MainListActivity extends AppCompatActivity {

@@ -3,8 +3,8 @@ package com.nd.sdf.activityui.datasource;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.nd.sdf.activityui.presenter.SearchActivityPresenter;
-import com.nd.sdf.activityui.view.mvpview.ISearchActivityView;
+import com.nd.sdf.activityui.presenter.MyActivityPresenter;
+import com.nd.sdf.activityui.view.mvpview.IMyActivityView;
 import com.nd.sdp.entiprise.activity.sdk.ActivityOperator;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModuleList;
@@ -15,30 +15,33 @@ import java.util.List;
 
 import io.github.dorvavio.widget.PRecyclerView;
 
-// Stand-in for the activity module's SearchDataSource (not in the first commit): pages search
-// results (GET activities/search) and hands each page to the presenter's view.
-public class SearchDataSource implements PRecyclerView.IDataSource<ActivityModule> {
-    private static final SearchDataSource sInstance = new SearchDataSource();
+// The activity module's MyListDataSource: pages a user's
+// activities (GET activities/users/{uid}) and hands each page to the presenter's view.
+public class MyListDataSource implements PRecyclerView.IDataSource<ActivityModule> {
+    private static final MyListDataSource sInstance = new MyListDataSource();
     private final Handler mMain = new Handler(Looper.getMainLooper());
-    private SearchActivityPresenter mPresenter;
-    private ActParamGetActs mParam = new ActParamGetActs();
+    private MyActivityPresenter mPresenter;
+    private final ActParamGetActs mParam = new ActParamGetActs();
     private volatile int mSize;
 
-    public static SearchDataSource instance() {
+    public static MyListDataSource instance() {
         return sInstance;
     }
 
-    public void setActivityPresenter(SearchActivityPresenter presenter) {
+    public void setActivityPresenter(MyActivityPresenter presenter) {
         mPresenter = presenter;
     }
 
-    public void setActParamGetActs(ActParamGetActs param) {
-        if (param != null) {
-            mParam = param;
-        }
+    public void setUid(long uid) {
+        mParam.uid = String.valueOf(uid);
     }
 
-    private ISearchActivityView view() {
+    public void setScope(String scopeType, String scopeId) {
+        mParam.scope_type = scopeType;
+        mParam.scope_id = scopeId;
+    }
+
+    private IMyActivityView view() {
         return mPresenter == null ? null : mPresenter.getView();
     }
 
@@ -48,17 +51,17 @@ public class SearchDataSource implements PRecyclerView.IDataSource<ActivityModul
         mParam.limit = pageSize;
         final boolean first = offset == 0;
         try {
-            ActivityModuleList result = ActivityOperator.instance().searchActivities(mParam);
+            final ActivityModuleList result = ActivityOperator.instance().getMyActivities(mParam);
             final List<ActivityModule> list = result == null || result.getList() == null
                     ? new ArrayList<ActivityModule>() : result.getList();
             mSize = first ? list.size() : mSize + list.size();
             mMain.post(new Runnable() {
                 @Override
                 public void run() {
-                    ISearchActivityView v = view();
+                    IMyActivityView v = view();
                     if (v != null) {
                         if (first) {
-                            v.handleNewestData(list);
+                            v.handleNewestData(result == null ? new ActivityModuleList() : result);
                         } else {
                             v.handleMoreData(list);
                         }
@@ -70,7 +73,7 @@ public class SearchDataSource implements PRecyclerView.IDataSource<ActivityModul
             mMain.post(new Runnable() {
                 @Override
                 public void run() {
-                    ISearchActivityView v = view();
+                    IMyActivityView v = view();
                     if (v != null) {
                         if (first) {
                             v.handleNewestError(e.getMessage(), false);

@@ -8,7 +8,7 @@ import com.nd.sdf.activityui.ActiveComponent;
 import com.nd.sdf.activityui.datasource.MyListDataSource;
 import com.nd.sdf.activityui.fragment.ActMyActivityFragment;
 
-// Stand-in for the activity module's "my activities" screen (not in the first commit): the page
+// The activity module's "my activities" screen: the page
 // "actMyList" (uid required). Shows ActMyActivityFragment, which pages
 // GET {activity_url}activities/users/{uid}.
 public class ActMyActivity extends AppCompatActivity {

@@ -7,7 +7,7 @@ import java.lang.reflect.Field;
 
 import javax.inject.Inject;
 
-// Stand-in for the activity module's Dagger component (generated code, not in the first commit):
+// The activity module's Dagger component (what generated code would be):
 // inject(target) fills each empty @Inject field of the target with a new instance of the field's
 // type, made through its no-argument constructor.
 public class ActCmp {

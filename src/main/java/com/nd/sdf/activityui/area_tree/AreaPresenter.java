@@ -1,4 +1,4 @@
-package com.nd.sdf.activityui.apply.view;
+package com.nd.sdf.activityui.area_tree;
 
 import com.nd.sdf.activityui.view.*;
 import com.nd.sdf.activityui.comments.view.ActActivityCommentView;
@@ -28,7 +28,6 @@ import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
 import com.nd.sdf.activityui.presenter.ActivitySignsPresenter;
 import com.nd.sdp.entiprise.activity.sdk.lbs.model.Area;
 import com.nd.sdf.activityui.area_tree.AreaMVPView;
-import com.nd.sdf.activityui.area_tree.AreaPresenter;
 import java.util.ArrayList;
 import android.widget.Button;
 import utils.CollectUtils;
@@ -44,6 +43,7 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import android.support.v4.app.FragmentActivity;
 import com.nd.ent.dialog.GeneralDialogFragment;
+import com.nd.sdf.activityui.apply.view.IActApplyView;
 import com.nd.sdf.activityui.view.mvpview.IActFavoriteView;
 import com.nd.sdf.activityui.view.mvpview.IActivityDetailView;
 import com.nd.sdf.activityui.view.mvpview.IActivitySignslView;
@@ -69,13 +69,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-// Written for the activity UI part: stand-in for outside code.
-
-public interface IActApplyView {
-    void handlePostApply(ActApplyModule model);
-    void handlePostApplyError(String msg);
-    void handleCancelApply(ActApplyModule model);
-    void handleCancelApplyError(String msg);
-    void handleQuitActivity(ActApplyModule model);
-    void handleQuitActivityError(String msg);
+public class AreaPresenter {
+    public void onViewAttach(ActivityDetailView a0) { }
+    public void getAreaIdList(ArrayList<String> a0) { }
+    public void onViewDetach() { }
+    public void getAreaNames(Object a0) { }
 }

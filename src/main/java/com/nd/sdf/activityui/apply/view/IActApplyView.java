@@ -1,4 +1,4 @@
-package com.nd.sdf.activityui.base;
+package com.nd.sdf.activityui.apply.view;
 
 import com.nd.sdf.activityui.view.*;
 import com.nd.sdf.activityui.comments.view.ActActivityCommentView;
@@ -14,6 +14,7 @@ import com.nd.sdf.activityui.base.ActCallStyle;
 import com.nd.sdf.activityui.linkappbuttons.ActDetailButtonsView;
 import com.nd.sdf.activityui.utils.ActFileHelp;
 import com.nd.sdf.activityui.utils.ActMobClickAgentUtil;
+import com.nd.sdf.activityui.base.ActOnReloadClickedListener;
 import com.nd.sdf.activityui.presenter.ActOrgPresenter;
 import com.nd.sdp.entiprise.activity.sdk.sign.entity.ActParamActivitySings;
 import com.nd.sdp.entiprise.activity.sdk.sign.entity.ActResultSigns;
@@ -43,7 +44,6 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import android.support.v4.app.FragmentActivity;
 import com.nd.ent.dialog.GeneralDialogFragment;
-import com.nd.sdf.activityui.apply.view.IActApplyView;
 import com.nd.sdf.activityui.view.mvpview.IActFavoriteView;
 import com.nd.sdf.activityui.view.mvpview.IActivityDetailView;
 import com.nd.sdf.activityui.view.mvpview.IActivitySignslView;
@@ -69,8 +69,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-// Written for the activity UI part: stand-in for outside code.
-
-public interface ActOnReloadClickedListener {
-    void onReloadClicked();
+public interface IActApplyView {
+    void handlePostApply(ActApplyModule model);
+    void handlePostApplyError(String msg);
+    void handleCancelApply(ActApplyModule model);
+    void handleCancelApplyError(String msg);
+    void handleQuitActivity(ActApplyModule model);
+    void handleQuitActivityError(String msg);
 }

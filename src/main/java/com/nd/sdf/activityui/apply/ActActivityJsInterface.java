@@ -30,8 +30,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-// Written for the activity UI part: stand-in for outside code.
-
 public class ActActivityJsInterface {
     public void doSubmitApplyFrame(String a0) { }
 }

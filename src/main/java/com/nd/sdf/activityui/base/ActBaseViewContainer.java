@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nd.ent.dialog.GeneralDialogFragment;
 import com.nd.sdf.activityui.utils.DialogUtil;
 
-// Stand-in for the activity module's ActBaseViewContainer (not in the first commit): a frame that
+// The activity module's ActBaseViewContainer: a frame that
 // holds a content layout plus a loading indicator, a no-data tip and an error text.
 public abstract class ActBaseViewContainer extends FrameLayout {
     public Context mCtx;

@@ -1,4 +1,4 @@
-package com.nd.sdf.activityui.linkappbuttons;
+package com.nd.sdf.activityui.area_tree;
 
 import com.nd.sdf.activityui.view.*;
 import com.nd.sdf.activityui.comments.view.ActActivityCommentView;
@@ -11,6 +11,7 @@ import com.nd.sdf.activityui.apply.presenter.ActApplyPresenter;
 import com.nd.sdf.activityui.utils.ActAttachDownloadManager;
 import com.nd.sdf.activityui.base.ActBaseViewContainer;
 import com.nd.sdf.activityui.base.ActCallStyle;
+import com.nd.sdf.activityui.linkappbuttons.ActDetailButtonsView;
 import com.nd.sdf.activityui.utils.ActFileHelp;
 import com.nd.sdf.activityui.utils.ActMobClickAgentUtil;
 import com.nd.sdf.activityui.base.ActOnReloadClickedListener;
@@ -26,7 +27,6 @@ import com.nd.sdf.activityui.presenter.ActivityFavoritePresenter;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
 import com.nd.sdf.activityui.presenter.ActivitySignsPresenter;
 import com.nd.sdp.entiprise.activity.sdk.lbs.model.Area;
-import com.nd.sdf.activityui.area_tree.AreaMVPView;
 import com.nd.sdf.activityui.area_tree.AreaPresenter;
 import java.util.ArrayList;
 import android.widget.Button;
@@ -69,11 +69,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-// Written for the activity UI part: stand-in for outside code.
-
-public class ActDetailButtonsView extends android.widget.LinearLayout {
-    public ActDetailButtonsView(android.content.Context c) { super(c); }
-    public ActDetailButtonsView(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
-    public void onDestroy() { }
-    public void setButtonList(java.util.List<java.util.Map<String, Object>> buttons) { }
+public interface AreaMVPView {
+    void showAreaNameList(ArrayList<String> names);
+    void showAreaNameError(String error);
+    void showAreaIdList(ArrayList<Long> ids);
+    void showAreaIdError(String error);
 }

@@ -1,4 +1,4 @@
-package com.nd.sdf.activityui.area_tree;
+package com.nd.sdf.activityui.apply.presenter;
 
 import com.nd.sdf.activityui.view.*;
 import com.nd.sdf.activityui.comments.view.ActActivityCommentView;
@@ -7,7 +7,6 @@ import com.nd.sdf.activityui.ActActivityInstance;
 import com.nd.sdf.activityui.participant.view.ActActivityPartakeView;
 import com.nd.sdp.entiprise.activity.sdk.apply.model.ActApplyModule;
 import com.nd.sdp.entiprise.activity.sdk.apply.model.ActApplyParamsEntity;
-import com.nd.sdf.activityui.apply.presenter.ActApplyPresenter;
 import com.nd.sdf.activityui.utils.ActAttachDownloadManager;
 import com.nd.sdf.activityui.base.ActBaseViewContainer;
 import com.nd.sdf.activityui.base.ActCallStyle;
@@ -27,6 +26,7 @@ import com.nd.sdf.activityui.presenter.ActivityFavoritePresenter;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
 import com.nd.sdf.activityui.presenter.ActivitySignsPresenter;
 import com.nd.sdp.entiprise.activity.sdk.lbs.model.Area;
+import com.nd.sdf.activityui.area_tree.AreaMVPView;
 import com.nd.sdf.activityui.area_tree.AreaPresenter;
 import java.util.ArrayList;
 import android.widget.Button;
@@ -69,11 +69,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-// Written for the activity UI part: stand-in for outside code.
-
-public interface AreaMVPView {
-    void showAreaNameList(ArrayList<String> names);
-    void showAreaNameError(String error);
-    void showAreaIdList(ArrayList<Long> ids);
-    void showAreaIdError(String error);
+public class ActApplyPresenter {
+    public void onViewAttach(ActivityDetailView a0) { }
+    public void postApply(ActApplyParamsEntity a0) { }
+    public void onViewDetach() { }
+    public void cancelApply(String a0, Object a1) { }
+    public void quitActivity(String a0, Object a1) { }
 }

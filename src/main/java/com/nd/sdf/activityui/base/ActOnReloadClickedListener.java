@@ -1,4 +1,4 @@
-package com.nd.sdf.activityui.apply.presenter;
+package com.nd.sdf.activityui.base;
 
 import com.nd.sdf.activityui.view.*;
 import com.nd.sdf.activityui.comments.view.ActActivityCommentView;
@@ -7,13 +7,13 @@ import com.nd.sdf.activityui.ActActivityInstance;
 import com.nd.sdf.activityui.participant.view.ActActivityPartakeView;
 import com.nd.sdp.entiprise.activity.sdk.apply.model.ActApplyModule;
 import com.nd.sdp.entiprise.activity.sdk.apply.model.ActApplyParamsEntity;
+import com.nd.sdf.activityui.apply.presenter.ActApplyPresenter;
 import com.nd.sdf.activityui.utils.ActAttachDownloadManager;
 import com.nd.sdf.activityui.base.ActBaseViewContainer;
 import com.nd.sdf.activityui.base.ActCallStyle;
 import com.nd.sdf.activityui.linkappbuttons.ActDetailButtonsView;
 import com.nd.sdf.activityui.utils.ActFileHelp;
 import com.nd.sdf.activityui.utils.ActMobClickAgentUtil;
-import com.nd.sdf.activityui.base.ActOnReloadClickedListener;
 import com.nd.sdf.activityui.presenter.ActOrgPresenter;
 import com.nd.sdp.entiprise.activity.sdk.sign.entity.ActParamActivitySings;
 import com.nd.sdp.entiprise.activity.sdk.sign.entity.ActResultSigns;
@@ -69,12 +69,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-// Written for the activity UI part: stand-in for outside code.
-
-public class ActApplyPresenter {
-    public void onViewAttach(ActivityDetailView a0) { }
-    public void postApply(ActApplyParamsEntity a0) { }
-    public void onViewDetach() { }
-    public void cancelApply(String a0, Object a1) { }
-    public void quitActivity(String a0, Object a1) { }
+public interface ActOnReloadClickedListener {
+    void onReloadClicked();
 }

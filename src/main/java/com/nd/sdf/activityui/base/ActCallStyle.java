@@ -1,6 +1,6 @@
 package com.nd.sdf.activityui.base;
 
-// Stand-in for the activity module's ActCallStyle (not in the first commit): why a load runs.
+// The activity module's ActCallStyle: why a load runs.
 public enum ActCallStyle {
     CALL_STYLE_INIT,
     CALL_STYLE_REFRESH,

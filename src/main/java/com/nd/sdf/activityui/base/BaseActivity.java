@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.nd.sdf.activityui.di.Dagger;
 import com.nd.sdf.activityui.di.component.ActCmp;
 
-// Stand-in for the activity module's BaseActivity (not in the first commit): hands the shared
+// The activity module's BaseActivity: hands the shared
 // component to setupComponent before the subclass builds its views.
 public class BaseActivity extends AppCompatActivity {
     @Override
