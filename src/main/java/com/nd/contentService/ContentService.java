@@ -1,26 +1,24 @@
-// Stand-in for the content-service SDK's ContentService (outside code): download addresses of files
-// kept on the content server (built by CsManager) and the picture-size choice.
+// Download addresses of files kept on the content server (built by CsManager), the picture-size
+// choice and uploads.
 package com.nd.contentService;
 
 import android.content.Context;
 import android.os.Handler;
 
+import com.nd.contentService.interfaces.ContentServiceRequestListener;
 import com.nd.smartcan.content.CsManager;
+import com.nd.smartcan.content.model.Dentry;
+
+import java.util.UUID;
 
 public enum ContentService {
     instance;
 
-    private volatile Handler uiHandler;
     private volatile Context context;
 
-    /** Remembers the application context and the handler that callbacks are posted to. */
+    /** Remembers the application context that uploads run with when their caller gives none. */
     public void initDentry(Handler handler, Context ctx) {
-        uiHandler = handler;
         context = ctx == null ? null : ctx.getApplicationContext();
-    }
-
-    public Handler getUiHandler() {
-        return uiHandler;
     }
 
     /** The smallest standard picture size that is at least {@code size} pixels; null for no size. */
@@ -52,12 +50,12 @@ public enum ContentService {
 
     /**
      * Uploads a file in the background (through ContentService_Upload) and reports to the listener;
-     * paths given to the listener start with a slash. The sizes and flag of the real SDK's call
-     * (chunk size, picture sizes, quick-send) are not used by the stand-in.
+     * paths given to the listener start with a slash. The file is sent whole: chunk size, picture
+     * sizes and quick-send are not used.
      */
-    public void doUploadFile(Context ctx, final com.nd.contentService.ContentServiceUploadEntity entity, int chunkSize,
+    public void doUploadFile(Context ctx, final ContentServiceUploadEntity entity, int chunkSize,
                              int width, int height,
-                             final com.nd.contentService.interfaces.ContentServiceRequestListener listener,
+                             final ContentServiceRequestListener listener,
                              boolean quick) {
         new ContentService_Upload().doUpload(ctx == null ? context : ctx, entity, new ContentServiceTransmitListener() {
             private String slashed(String path) {
@@ -71,13 +69,13 @@ public enum ContentService {
 
             @Override
             public void onSuccess(String fieldName, String fid, String response) {
-                java.util.UUID id;
+                UUID id;
                 try {
-                    id = java.util.UUID.fromString(fid);
+                    id = UUID.fromString(fid);
                 } catch (RuntimeException e) {
-                    id = java.util.UUID.nameUUIDFromBytes(String.valueOf(fid).getBytes());
+                    id = UUID.nameUUIDFromBytes(String.valueOf(fid).getBytes());
                 }
-                com.nd.smartcan.content.model.Dentry dentry = new com.nd.smartcan.content.model.Dentry.DentryBuilder()
+                Dentry dentry = new Dentry.DentryBuilder()
                         .setDentryId(id).setPath(entity.path).setName(entity.fileName).build();
                 listener.onUploadSuccess(slashed(fieldName), dentry, response);
             }
@@ -93,7 +91,7 @@ public enum ContentService {
             }
 
             @Override
-            public void onRefreshSession(com.nd.contentService.ContentServiceUploadEntity e) {
+            public void onRefreshSession(ContentServiceUploadEntity e) {
                 listener.onRefreshSession(e);
             }
         });

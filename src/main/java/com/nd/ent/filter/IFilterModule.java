@@ -1,4 +1,5 @@
-// Stand-in for the ent library's IFilterModule (outside code): one section of a filter panel.
+// One section of a filter panel (FilterWindow): its title and items, and what a click or a reset
+// does to them.
 package com.nd.ent.filter;
 
 import java.util.List;

@@ -1,5 +1,5 @@
-// Stand-in for the contact-export SDK's UriUtils (outside code): turns a content/file uri into a
-// path string an image loader can show (file path for file: uris, the uri string otherwise).
+// Turns a content/file uri into a path string an image loader can show (the file path for file:
+// uris, the uri string otherwise).
 package com.nd.sdp.android.abi.utils;
 
 import android.content.Context;

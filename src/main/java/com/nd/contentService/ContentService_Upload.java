@@ -1,6 +1,6 @@
-// Stand-in for the content-service SDK's ContentService_Upload (outside code): sends one file to the
-// content server (the CS address configured for CsManager) on a background thread and reports to
-// the listener: POST {cs}upload?session=.. with the file and its path, name, md5 and meta fields.
+// Sends one file to the content server (the CS address configured for CsManager) on a background
+// thread and reports to the listener: POST {cs}upload?session=.. with the file and its path, name,
+// md5 and meta fields.
 // The stored file's id is the "dentry_id" of the JSON answer. A refused session (401/403) is
 // offered to the listener's onRefreshSession and the upload is tried once more.
 package com.nd.contentService;

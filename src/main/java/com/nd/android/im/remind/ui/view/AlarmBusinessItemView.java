@@ -1,6 +1,5 @@
 /*
- * Stand-in for the remind UI's AlarmBusinessItemView, which is outside code: one entry of the
- * remind business list (icon and title); a click runs the business's own action.
+ * One entry of the remind business list (icon and title); a click runs the business's own action.
  */
 package com.nd.android.im.remind.ui.view;
 

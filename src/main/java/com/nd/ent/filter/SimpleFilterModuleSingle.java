@@ -2,8 +2,7 @@ package com.nd.ent.filter;
 
 import java.util.List;
 
-// Stand-in for the ent library's SimpleFilterModuleSingle (outside code): a filter section where
-// at most one item stays checked.
+// A filter section where at most one item stays checked.
 public abstract class SimpleFilterModuleSingle implements IFilterModule {
     public abstract List<? extends IFilterItem> getFilterItem();
 

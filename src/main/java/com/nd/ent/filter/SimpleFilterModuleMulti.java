@@ -2,8 +2,7 @@ package com.nd.ent.filter;
 
 import java.util.List;
 
-// Stand-in for the ent library's SimpleFilterModuleMulti (outside code): a filter section whose
-// items are toggled one by one.
+// A filter section whose items are toggled one by one.
 public abstract class SimpleFilterModuleMulti implements IFilterModule {
     public abstract List<? extends IFilterItem> getFilterItem();
 

@@ -1,5 +1,4 @@
-// Stand-in for the content-service SDK's ContentServiceTransmitListener (outside code): progress and
-// result callbacks of one upload. fieldName is the local path of the file being sent.
+// Progress and result callbacks of one upload. fieldName is the local path of the file being sent.
 package com.nd.contentService;
 
 import com.nd.smartcan.core.restful.ResourceException;

@@ -1,4 +1,4 @@
-// Stand-in for the ent library's MVPView (outside code): what a presenter may ask of its view.
+// What a presenter may ask of its view.
 package com.nd.ent.presenter;
 
 public interface MVPView {

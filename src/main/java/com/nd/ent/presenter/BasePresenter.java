@@ -2,7 +2,7 @@ package com.nd.ent.presenter;
 
 import java.lang.ref.WeakReference;
 
-// Stand-in for the ent library's BasePresenter (outside code): holds the attached view weakly.
+// A presenter's base: holds the attached view weakly.
 public class BasePresenter<V> {
     private WeakReference<V> mView;
 

@@ -1,5 +1,4 @@
-// Stand-in for the ent library's IFilterCallback (outside code): told the panel's modules when
-// the user confirms the filter.
+// Told the filter panel's modules when the user confirms the filter.
 package com.nd.ent.filter;
 
 import java.util.List;

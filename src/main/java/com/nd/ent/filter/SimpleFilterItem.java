@@ -3,16 +3,12 @@ package com.nd.ent.filter;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the ent library's SimpleFilterItem (outside code): a text choice of a filter panel
-// that tells its observers when it is checked or unchecked.
+// A text choice of a filter panel that tells its observers (the item views) when it is checked,
+// unchecked or renamed.
 public class SimpleFilterItem implements IFilterItem {
     private String mItemText;
     private boolean mChecked;
-    private Object mTag;
-    private final List<Object> mObservers = new ArrayList<>();
-
-    public SimpleFilterItem() {
-    }
+    private final List<IItemClickObserver> mObservers = new ArrayList<>();
 
     public SimpleFilterItem(String itemText) {
         mItemText = itemText;
@@ -47,35 +43,21 @@ public class SimpleFilterItem implements IFilterItem {
     }
 
     @Override
-    public Object getTag() {
-        return mTag;
-    }
-
-    public void setTag(Object tag) {
-        mTag = tag;
-    }
-
-    @Override
-    public void registerObserver(Object observer) {
+    public void registerObserver(IItemClickObserver observer) {
         if (observer != null && !mObservers.contains(observer)) {
             mObservers.add(observer);
         }
     }
 
     @Override
-    public void unregisterObserver(Object observer) {
+    public void unregisterObserver(IItemClickObserver observer) {
         mObservers.remove(observer);
     }
 
-    /** IItemClickObservers are told of the item; Runnables are run; others are only kept. */
     @Override
     public void notifyObserver(IFilterItem item) {
-        for (Object o : new ArrayList<>(mObservers)) {
-            if (o instanceof IItemClickObserver) {
-                ((IItemClickObserver) o).notifyView(item);
-            } else if (o instanceof Runnable) {
-                ((Runnable) o).run();
-            }
+        for (IItemClickObserver observer : new ArrayList<>(mObservers)) {
+            observer.notifyView(item);
         }
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the content-service SDK's ContentServiceRequestListener (outside code): callbacks of one upload/download. */
+/* Callbacks of one upload or download through ContentService. */
 package com.nd.contentService.interfaces;
 
 import com.nd.contentService.ContentServiceUploadEntity;

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the AndroidObservable helper of the early RxAndroid releases (outside code), which
- * the to-do SDK uses under this package: Android callbacks as rx Observables.
+ * Android callbacks as rx Observables, for the to-do SDK.
  */
 package com.nd.sdp.android.todosdk.rx;
 

@@ -1,5 +1,5 @@
-// Stand-in for the content-service SDK's ContentServiceAvatarManager (outside code): shows a user's
-// avatar, read from the content server address that CsManager builds, with Universal Image Loader.
+// Shows a user's avatar, read from the content server address that CsManager builds, with
+// Universal Image Loader.
 package com.nd.contentService;
 
 import android.graphics.Bitmap;

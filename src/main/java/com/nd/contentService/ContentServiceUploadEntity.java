@@ -1,5 +1,4 @@
-// Stand-in for the content-service SDK's ContentServiceUploadEntity (outside code): what to upload
-// and where (session and remote directory).
+// What to upload to the content service, and where (session and remote directory).
 package com.nd.contentService;
 
 import org.json.JSONObject;

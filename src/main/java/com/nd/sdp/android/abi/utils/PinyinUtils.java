@@ -1,5 +1,5 @@
-// Stand-in for the contact-export SDK's PinyinUtils (outside code): turns Chinese characters into
-// toneless pinyin (through jpinyin) and keeps other characters as they are.
+// Turns Chinese characters into toneless pinyin (through jpinyin) and keeps other characters as
+// they are.
 package com.nd.sdp.android.abi.utils;
 
 import android.text.TextUtils;

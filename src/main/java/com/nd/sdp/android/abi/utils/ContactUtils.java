@@ -1,5 +1,5 @@
-// Stand-in for the contact-export SDK's ContactUtils (outside code): tells whether an index letter
-// is a plain A-Z letter (anything else is grouped under "#").
+// Tells whether a contact's index letter is a plain A-Z letter (anything else is grouped under
+// "#").
 package com.nd.sdp.android.abi.utils;
 
 public class ContactUtils {

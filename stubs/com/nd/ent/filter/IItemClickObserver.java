@@ -1,7 +1,0 @@
-// Stand-in for the ent library's IItemClickObserver (outside code): a view told when its filter
-// item's state changes.
-package com.nd.ent.filter;
-
-public interface IItemClickObserver {
-    void notifyView(IFilterItem item);
-}
