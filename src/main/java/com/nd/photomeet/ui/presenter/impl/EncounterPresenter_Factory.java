@@ -30,9 +30,8 @@ public final class EncounterPresenter_Factory implements Factory<EncounterPresen
   public EncounterPresenter get() {
     // The constructor runs before member injection, so injected fields are not set yet during
     // construction.
-    EncounterPresenter instance = new EncounterPresenter(operatorProvider.get());
-    encounterPresenterMembersInjector.injectMembers(instance); // MembersInjectors.injectMembers is not in the served dagger 2.0.2
-    return instance;
+    return MembersInjectors.injectMembers(
+        encounterPresenterMembersInjector, new EncounterPresenter(operatorProvider.get()));
   }
 
   public static Factory<EncounterPresenter> create(

@@ -34,9 +34,8 @@ public final class MyMeetPresenter_Factory implements Factory<MyMeetPresenter> {
   @Override
   public MyMeetPresenter get() {
     // Each get() returns a new presenter, with a fresh operator from the provider.
-    MyMeetPresenter instance = new MyMeetPresenter(pOperatorProvider.get());
-    myMeetPresenterMembersInjector.injectMembers(instance); // MembersInjectors.injectMembers is not in the served dagger 2.0.2
-    return instance;
+    return MembersInjectors.injectMembers(
+        myMeetPresenterMembersInjector, new MyMeetPresenter(pOperatorProvider.get()));
   }
 
   public static Factory<MyMeetPresenter> create(

@@ -34,9 +34,8 @@ public final class WeMeetPresenter_Factory implements Factory<WeMeetPresenter> {
   @Override
   public WeMeetPresenter get() {
     // Each get() returns a new presenter, with a fresh operator from the provider.
-    WeMeetPresenter instance = new WeMeetPresenter(pOperatorProvider.get());
-    weMeetPresenterMembersInjector.injectMembers(instance); // MembersInjectors.injectMembers is not in the served dagger 2.0.2
-    return instance;
+    return MembersInjectors.injectMembers(
+        weMeetPresenterMembersInjector, new WeMeetPresenter(pOperatorProvider.get()));
   }
 
   public static Factory<WeMeetPresenter> create(
