@@ -1,8 +1,6 @@
 package com.nd.module_emotionmall;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -545,15 +543,6 @@ public class EmotionMallComponent extends ComponentBase {
 
         if (pageUri == null || context == null) {
             return;
-        }
-        if (!(context instanceof Activity)) {
-            // Pages opened from a context that is no activity (the application) need a new task.
-            context = new ContextWrapper(context) {
-                @Override
-                public void startActivity(Intent intent) {
-                    super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                }
-            };
         }
 
         String pageName = pageUri.getPageName();

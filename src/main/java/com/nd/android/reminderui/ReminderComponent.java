@@ -262,8 +262,8 @@ public class ReminderComponent extends ComponentBase {
         if(data == null || data.isEmpty())return;
 
         Object uidObject = data.get("uids");
-        // Needs an Activity context; the element type is not checked, so a list holding non-Long
-        // values would fail later when read as Long.
+        // Needs an Activity context; the element type is not checked, so a list holding non-String
+        // values would fail later when read as String.
         if(uidObject instanceof ArrayList<?> && context instanceof Activity){
 
             ReminderUtils.setForbidUsersUid((Activity)context, (ArrayList<String>)uidObject);

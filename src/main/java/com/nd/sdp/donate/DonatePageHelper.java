@@ -224,9 +224,8 @@ public class DonatePageHelper {
         if (params != null) {
             it.putExtra("uid", params.get("uid"));
         }
-        // No FLAG_ACTIVITY_NEW_TASK is added here, so a non-Activity context may fail to start
-        // this page.
-        if (!(context instanceof Activity)) it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // No FLAG_ACTIVITY_NEW_TASK is added here: the context that AppFactory.goPage hands on adds
+        // it when it is no Activity.
         context.startActivity(it);
     }
 
@@ -395,7 +394,6 @@ public class DonatePageHelper {
         if (uri != null) {
             Intent intent = new Intent(context, DripDonateActivity.class);
             if (DripDonateRequest.build(uri) != null) intent.putExtras(DripDonateRequest.build(uri));
-            if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

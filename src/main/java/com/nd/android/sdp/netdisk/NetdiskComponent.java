@@ -174,9 +174,6 @@ public class NetdiskComponent extends ComponentBase {
                         intent.putExtra(key, param.get(key));
                     }
                 }
-                if (!(context instanceof Activity)) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
 
                 context.startActivity(intent);
 
@@ -184,9 +181,6 @@ public class NetdiskComponent extends ComponentBase {
 
                 Intent intent = new Intent();
                 intent.setClassName(context, pageWrapper.getClassName());
-                if (!(context instanceof Activity)) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
 
                 context.startActivity(intent);
 

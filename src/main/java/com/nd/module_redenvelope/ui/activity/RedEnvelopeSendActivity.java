@@ -148,9 +148,6 @@ public class RedEnvelopeSendActivity extends RedEnvelopeBaseActivity implements 
         intent.putExtra(remarkKey, gatherId);
         intent.putExtra(sendModeKey, type);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

@@ -72,7 +72,6 @@ public class MeritListActivity extends CommonBaseActivity implements ViewPager.O
         intent.putExtra("merits_page_type", pageType);
         intent.putExtra("project_id", projectId);
         intent.putExtra("project_name", projectName);
-        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
