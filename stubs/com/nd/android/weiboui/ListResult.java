@@ -1,7 +1,6 @@
 package com.nd.android.weiboui;
 
 import com.nd.android.weiboui.bean.MicroblogInfoExtList;
-import com.nd.smartcan.frame.exception.DaoException;
 
 /**
  * Stand-in for the microblog UI's ListResult (not in this tree): the outcome of one list load,
@@ -27,9 +26,5 @@ public class ListResult {
 
     public Exception getError() {
         return error;
-    }
-
-    public DaoException getDaoException() {
-        return error instanceof DaoException ? (DaoException) error : null;
     }
 }

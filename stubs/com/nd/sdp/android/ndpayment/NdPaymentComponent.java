@@ -39,10 +39,6 @@ public class NdPaymentComponent extends ComponentBase {
         sPaid = paid;
     }
 
-    public static boolean isPaid() {
-        return sPaid;
-    }
-
     @Override
     public void onInit() {
         AppFactory.instance().registerEvent(getContext(), EVENT_CONSUME_PAY_ORDER, getId(), METHOD_CONSUME);

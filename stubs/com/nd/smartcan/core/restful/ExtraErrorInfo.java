@@ -42,22 +42,6 @@ public class ExtraErrorInfo {
         return message;
     }
 
-    public String getHostId() {
-        return hostId;
-    }
-
-    public String getRequestId() {
-        return requestId;
-    }
-
-    public String getServerTime() {
-        return serverTime;
-    }
-
-    public Object getDetail() {
-        return detail;
-    }
-
     @Override
     public String toString() {
         return "ExtraErrorInfo{code=" + code + ", message=" + message + "}";

@@ -4,30 +4,22 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 /**
- * Stand-in for the microblog UI's MicroblogView (not in this tree): one microblog row that can
- * play bullet comments.
+ * Stand-in for the microblog UI's MicroblogView (not in this tree): one microblog row. Its bullet
+ * comments are a renderer that is not rebuilt, so starting, stopping and resetting them shows
+ * nothing.
  */
 public class MicroblogView extends LinearLayout {
-
-    private boolean barragePlaying;
 
     public MicroblogView(Context context) {
         super(context);
     }
 
     public void startBarrage() {
-        barragePlaying = true;
     }
 
     public void stopBarrage() {
-        barragePlaying = false;
     }
 
     public void resetBarrage() {
-        barragePlaying = false;
-    }
-
-    public boolean isBarragePlaying() {
-        return barragePlaying;
     }
 }

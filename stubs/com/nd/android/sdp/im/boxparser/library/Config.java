@@ -14,28 +14,4 @@ public class Config {
     public void setArrowResId(int arrowResId) {
         this.arrowResId = arrowResId;
     }
-
-    public int getArrowResId() {
-        return arrowResId;
-    }
-
-    public ImageUrlGetter getImageUrlGetter() {
-        return imageUrlGetter;
-    }
-
-    public OnSpanClick getOnSpanClick() {
-        return onSpanClick;
-    }
-
-    public int getDefaultBgColor() {
-        return defaultBgColor;
-    }
-
-    public int getDefaultHrColor() {
-        return defaultHrColor;
-    }
-
-    public int getDefaultButtonColor() {
-        return defaultButtonColor;
-    }
 }
