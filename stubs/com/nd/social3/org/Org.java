@@ -43,6 +43,19 @@ public final class Org {
             return getUserInfo(uid);
         }
 
+        /** The directory knows the nodes that its users belong to. */
+        @Override
+        public NodeInfo getNode(long nodeId) {
+            for (UserInfo info : users.values()) {
+                for (NodeItem item : info.getNodeItems()) {
+                    if (item.getNodeId() == nodeId) {
+                        return new NodeInfo(item.getNodeName());
+                    }
+                }
+            }
+            return null;
+        }
+
         @Override
         public List<UserInfo> getUserInfos(List<Long> uids) {
             List<UserInfo> result = new ArrayList<UserInfo>();

@@ -1,35 +1,43 @@
 package com.nd.sdf.activityui.apply;
 
-import com.nd.sdf.activityui.view.*;
-import com.nd.sdf.activityui.base.ActBaseViewContainer;
-import android.app.Activity;
-import android.util.AttributeSet;
-import android.graphics.Bitmap;
-import android.widget.Button;
-import android.content.Context;
-import android.webkit.DownloadListener;
-import com.nd.ent.EntNetworkUtil;
-import android.webkit.HttpAuthHandler;
-import com.nd.sdf.activityui.utils.IActWebViewCallback;
-import android.content.Intent;
-import android.webkit.JsPromptResult;
-import android.view.KeyEvent;
 import android.util.Log;
-import com.nd.app.factory.ap1538287635133.R;
-import android.widget.RelativeLayout;
-import android.net.http.SslError;
-import android.webkit.SslErrorHandler;
-import com.nd.sdp.android.common.res.StyleUtils;
-import android.annotation.SuppressLint;
-import android.text.TextUtils;
-import java.net.URISyntaxException;
-import android.net.Uri;
-import android.view.View;
-import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
+import com.nd.sdf.activityui.apply.presenter.ActApplyPresenter;
+import com.nd.sdf.activityui.utils.ActUserUtil;
+import com.nd.sdp.entiprise.activity.sdk.apply.model.ActApplyParamsEntity;
+import com.nd.sdp.entiprise.activity.sdk.utils.ActJsonParcel;
+
+import java.io.IOException;
+
+/**
+ * What the application form's page calls: ActCommonWebView hands it the form that the page's
+ * prompt("doSubmitApplyFrame", ...) submits, and it posts the application with that form.
+ */
 public class ActActivityJsInterface {
-    public void doSubmitApplyFrame(String a0) { }
+    private static final String TAG = "ActActivityJsInterface";
+
+    private final String mActivityId;
+    private final ActApplyPresenter mPresenter;
+
+    public ActActivityJsInterface(String activityId, ActApplyPresenter presenter) {
+        mActivityId = activityId;
+        mPresenter = presenter;
+    }
+
+    /**
+     * The form's fields come as JSON text (submit.js writes them so); text that is no JSON is
+     * sent as it is.
+     */
+    public void doSubmitApplyFrame(String formData) {
+        ActApplyParamsEntity params = new ActApplyParamsEntity();
+        params.setActivity_id(mActivityId);
+        params.setUid(ActUserUtil.getUid());
+        try {
+            params.setApply_form_info(ActJsonParcel.MAPPER.readTree(formData));
+        } catch (IOException e) {
+            Log.w(TAG, "the form is no JSON: " + formData, e);
+            params.setApply_form_info(formData);
+        }
+        mPresenter.postApply(params);
+    }
 }

@@ -1,77 +1,125 @@
 package com.nd.sdf.activityui.area_tree;
 
-import com.nd.sdf.activityui.view.*;
-import com.nd.sdf.activityui.comments.view.ActActivityCommentView;
-import com.nd.sdf.activityui.images.view.ActActivityImageView;
+import com.nd.ent.error.IError;
+import com.nd.ent.presenter.BasePresenter;
 import com.nd.sdf.activityui.ActActivityInstance;
-import com.nd.sdf.activityui.participant.view.ActActivityPartakeView;
-import com.nd.sdp.entiprise.activity.sdk.apply.model.ActApplyModule;
-import com.nd.sdp.entiprise.activity.sdk.apply.model.ActApplyParamsEntity;
-import com.nd.sdf.activityui.apply.presenter.ActApplyPresenter;
-import com.nd.sdf.activityui.utils.ActAttachDownloadManager;
-import com.nd.sdf.activityui.base.ActBaseViewContainer;
-import com.nd.sdf.activityui.base.ActCallStyle;
-import com.nd.sdf.activityui.linkappbuttons.ActDetailButtonsView;
-import com.nd.sdf.activityui.utils.ActFileHelp;
-import com.nd.sdf.activityui.utils.ActMobClickAgentUtil;
-import com.nd.sdf.activityui.base.ActOnReloadClickedListener;
-import com.nd.sdf.activityui.presenter.ActOrgPresenter;
-import com.nd.sdp.entiprise.activity.sdk.sign.entity.ActParamActivitySings;
-import com.nd.sdp.entiprise.activity.sdk.sign.entity.ActResultSigns;
-import com.nd.sdf.activityui.utils.ActSharedPreferencesUtil;
-import com.nd.sdf.activityui.utils.ActUserUtil;
-import android.app.Activity;
-import com.nd.sdf.activityui.presenter.ActivityDetailPresenter;
-import com.nd.sdf.activityui.utils.ActivityDetailUtil;
-import com.nd.sdf.activityui.presenter.ActivityFavoritePresenter;
-import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
-import com.nd.sdf.activityui.presenter.ActivitySignsPresenter;
-import com.nd.sdp.entiprise.activity.sdk.lbs.model.Area;
-import com.nd.sdf.activityui.area_tree.AreaMVPView;
-import java.util.ArrayList;
-import android.widget.Button;
-import utils.CollectUtils;
-import com.nd.sdf.activityui.di.Dagger;
-import java.util.Date;
-import com.nd.sdf.activityui.utils.DialogUtil;
-import com.nd.sdf.activityui.utils.DownLoadAttachListener;
-import com.nd.android.sdp.dm.DownloadManager;
-import com.nd.ent.EntNetworkUtil;
-import com.nd.ent.EntStringUtil;
-import com.nd.ent.EntToastUtil;
-import de.greenrobot.event.EventBus;
-import java.io.File;
-import android.support.v4.app.FragmentActivity;
-import com.nd.ent.dialog.GeneralDialogFragment;
-import com.nd.sdf.activityui.apply.view.IActApplyView;
-import com.nd.sdf.activityui.view.mvpview.IActFavoriteView;
-import com.nd.sdf.activityui.view.mvpview.IActivityDetailView;
-import com.nd.sdf.activityui.view.mvpview.IActivitySignslView;
-import com.nd.sdf.activityui.view.mvpview.IUserOrgView;
-import android.widget.ImageView;
-import javax.inject.Inject;
-import android.widget.LinearLayout;
-import java.util.List;
-import android.util.Log;
-import android.os.Message;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.nd.app.factory.ap1538287635133.R;
-import com.nd.social.rbac.aspect.annotation.RbacCheck;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
-import com.nd.sdp.android.common.res.StyleUtils;
-import android.widget.TextView;
-import com.nd.sdf.activityui.utils.ToastUtil;
-import com.nd.sdf.activityui.utils.UiUtil;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import com.nd.sdp.entiprise.activity.sdk.IActivityOperator;
+import com.nd.sdp.entiprise.activity.sdk.area.tree.AreaNodeList;
+import com.nd.sdp.entiprise.activity.sdk.area.tree.AreaTreeNode;
 
-public class AreaPresenter {
-    public void onViewAttach(ActivityDetailView a0) { }
-    public void getAreaIdList(ArrayList<String> a0) { }
-    public void onViewDetach() { }
-    public void getAreaNames(Object a0) { }
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.inject.Inject;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Presenter for the areas of an apply limit: turns the limit's area ids into names, and the names
+ * of the areas the device was located in into ids, through the activity service's area look-ups.
+ */
+public class AreaPresenter extends BasePresenter<AreaMVPView> {
+
+    private final IActivityOperator mOperator;
+    private final IError mError;
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+
+    @Inject
+    public AreaPresenter(IActivityOperator operator, IError error) {
+        mOperator = operator;
+        mError = error;
+    }
+
+    /**
+     * One name for each id, in the ids' order; an id the service doesn't know gives an empty
+     * name, so the view can match names back to ids by position.
+     */
+    public void getAreaNames(final List<Long> areaIds) {
+        mSubscriptions.add(Observable.fromCallable(new Callable<ArrayList<String>>() {
+            @Override
+            public ArrayList<String> call() throws Exception {
+                ArrayList<String> names = new ArrayList<>();
+                for (Long areaId : areaIds) {
+                    AreaNodeList areas = mOperator.getAreaNameByAreaId(areaId);
+                    List<AreaTreeNode> nodes = areas == null ? null : areas.getAreaTreeNodes();
+                    names.add(nodes == null || nodes.isEmpty() ? "" : nodes.get(0).getAreaName());
+                }
+                return names;
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ArrayList<String>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (getView() != null) {
+                            getView().showAreaNameError(mError.getErrorMsg(e));
+                        }
+                    }
+
+                    @Override
+                    public void onNext(ArrayList<String> names) {
+                        if (getView() != null) {
+                            getView().showAreaNameList(names);
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * The ids of every area that bears one of the names. They are kept in ActActivityInstance,
+     * where the detail page looks for them before asking again.
+     */
+    public void getAreaIdList(final ArrayList<String> areaNames) {
+        mSubscriptions.add(Observable.fromCallable(new Callable<ArrayList<Long>>() {
+            @Override
+            public ArrayList<Long> call() throws Exception {
+                ArrayList<Long> ids = new ArrayList<>();
+                for (String name : areaNames) {
+                    AreaNodeList areas = mOperator.getAreaIdByAreaName(name);
+                    if (areas != null && areas.getAreaTreeNodes() != null) {
+                        for (AreaTreeNode node : areas.getAreaTreeNodes()) {
+                            ids.add(node.getAreaId());
+                        }
+                    }
+                }
+                ActActivityInstance.instance().setLocationAreaIds(ids);
+                return ids;
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ArrayList<Long>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (getView() != null) {
+                            getView().showAreaIdError(mError.getErrorMsg(e));
+                        }
+                    }
+
+                    @Override
+                    public void onNext(ArrayList<Long> ids) {
+                        if (getView() != null) {
+                            getView().showAreaIdList(ids);
+                        }
+                    }
+                }));
+    }
+
+    @Override
+    public void onViewDetach() {
+        super.onViewDetach();
+        mSubscriptions.clear();
+    }
 }

@@ -1,79 +1,122 @@
 package com.nd.sdf.activityui.presenter;
 
-import com.nd.sdf.activityui.view.*;
-import com.nd.sdf.activityui.comments.view.ActActivityCommentView;
-import com.nd.sdf.activityui.images.view.ActActivityImageView;
+import com.nd.ent.error.IError;
+import com.nd.ent.presenter.BasePresenter;
 import com.nd.sdf.activityui.ActActivityInstance;
-import com.nd.sdf.activityui.participant.view.ActActivityPartakeView;
-import com.nd.sdp.entiprise.activity.sdk.apply.model.ActApplyModule;
-import com.nd.sdp.entiprise.activity.sdk.apply.model.ActApplyParamsEntity;
-import com.nd.sdf.activityui.apply.presenter.ActApplyPresenter;
-import com.nd.sdf.activityui.utils.ActAttachDownloadManager;
-import com.nd.sdf.activityui.base.ActBaseViewContainer;
-import com.nd.sdf.activityui.base.ActCallStyle;
-import com.nd.sdf.activityui.linkappbuttons.ActDetailButtonsView;
-import com.nd.sdf.activityui.utils.ActFileHelp;
-import com.nd.sdf.activityui.utils.ActMobClickAgentUtil;
-import com.nd.sdf.activityui.base.ActOnReloadClickedListener;
-import com.nd.sdp.entiprise.activity.sdk.sign.entity.ActParamActivitySings;
-import com.nd.sdp.entiprise.activity.sdk.sign.entity.ActResultSigns;
-import com.nd.sdf.activityui.utils.ActSharedPreferencesUtil;
 import com.nd.sdf.activityui.utils.ActUserUtil;
-import android.app.Activity;
-import com.nd.sdf.activityui.presenter.ActivityDetailPresenter;
-import com.nd.sdf.activityui.utils.ActivityDetailUtil;
-import com.nd.sdf.activityui.presenter.ActivityFavoritePresenter;
-import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
-import com.nd.sdf.activityui.presenter.ActivitySignsPresenter;
-import com.nd.sdp.entiprise.activity.sdk.lbs.model.Area;
-import com.nd.sdf.activityui.area_tree.AreaMVPView;
-import com.nd.sdf.activityui.area_tree.AreaPresenter;
-import java.util.ArrayList;
-import android.widget.Button;
-import utils.CollectUtils;
-import com.nd.sdf.activityui.di.Dagger;
-import java.util.Date;
-import com.nd.sdf.activityui.utils.DialogUtil;
-import com.nd.sdf.activityui.utils.DownLoadAttachListener;
-import com.nd.android.sdp.dm.DownloadManager;
-import com.nd.ent.EntNetworkUtil;
-import com.nd.ent.EntStringUtil;
-import com.nd.ent.EntToastUtil;
-import de.greenrobot.event.EventBus;
-import java.io.File;
-import android.support.v4.app.FragmentActivity;
-import com.nd.ent.dialog.GeneralDialogFragment;
-import com.nd.sdf.activityui.apply.view.IActApplyView;
-import com.nd.sdf.activityui.view.mvpview.IActFavoriteView;
-import com.nd.sdf.activityui.view.mvpview.IActivityDetailView;
-import com.nd.sdf.activityui.view.mvpview.IActivitySignslView;
 import com.nd.sdf.activityui.view.mvpview.IUserOrgView;
-import android.widget.ImageView;
-import javax.inject.Inject;
-import android.widget.LinearLayout;
+import com.nd.social3.org.NodeInfo;
+import com.nd.social3.org.NodeItem;
+import com.nd.social3.org.Org;
+import com.nd.social3.org.UserInfo;
+
+import java.util.ArrayList;
 import java.util.List;
-import android.util.Log;
-import android.os.Message;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.nd.app.factory.ap1538287635133.R;
-import com.nd.social.rbac.aspect.annotation.RbacCheck;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
-import com.nd.sdp.android.common.res.StyleUtils;
-import android.widget.TextView;
-import com.nd.sdf.activityui.utils.ToastUtil;
-import com.nd.sdf.activityui.utils.UiUtil;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import java.util.concurrent.Callable;
 
-// Written for the activity UI part: the project's own class, reduced to what its callers use.
+import javax.inject.Inject;
 
-public class ActOrgPresenter {
-    public void onViewAttach(ActivityDetailView a0) { }
-    public void getUserOrgIdList() { }
-    public void onViewDetach() { }
-    public void getOrgName(Object a0) { }
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Presenter for the organisation limit of an application: the org nodes the current user belongs
+ * to, and the names of the limit's nodes, both from the organisation directory.
+ */
+public class ActOrgPresenter extends BasePresenter<IUserOrgView> {
+
+    private final IError mError;
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+
+    @Inject
+    public ActOrgPresenter(IError error) {
+        mError = error;
+    }
+
+    /**
+     * The ids of the current user's nodes. They are kept in ActActivityInstance, where the detail
+     * page looks for them before asking again.
+     */
+    public void getUserOrgIdList() {
+        mSubscriptions.add(Observable.fromCallable(new Callable<List<Long>>() {
+            @Override
+            public List<Long> call() throws Exception {
+                UserInfo userInfo = Org.getIOrgManager().getUserInfo(0L, ActUserUtil.getUid());
+                List<Long> nodeIds = new ArrayList<>();
+                if (userInfo != null && userInfo.getNodeItems() != null) {
+                    for (NodeItem nodeItem : userInfo.getNodeItems()) {
+                        nodeIds.add(nodeItem.getNodeId());
+                    }
+                }
+                ActActivityInstance.instance().setMyNodeIds(nodeIds);
+                return nodeIds;
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<Long>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (getView() != null) {
+                            getView().handleOrgDataError(mError.getErrorMsg(e));
+                        }
+                    }
+
+                    @Override
+                    public void onNext(List<Long> nodeIds) {
+                        if (getView() != null) {
+                            getView().handleOrgData(nodeIds);
+                        }
+                    }
+                }));
+    }
+
+    /** The names of the nodes the directory knows, in the ids' order. */
+    public void getOrgName(final List<Long> nodeIds) {
+        mSubscriptions.add(Observable.fromCallable(new Callable<ArrayList<String>>() {
+            @Override
+            public ArrayList<String> call() throws Exception {
+                ArrayList<String> names = new ArrayList<>();
+                for (Long nodeId : nodeIds) {
+                    NodeInfo nodeInfo = Org.getIOrgManager().getNode(nodeId);
+                    if (nodeInfo != null) {
+                        names.add(nodeInfo.getNodeName());
+                    }
+                }
+                return names;
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ArrayList<String>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (getView() != null) {
+                            getView().handleOrgNameError(mError.getErrorMsg(e));
+                        }
+                    }
+
+                    @Override
+                    public void onNext(ArrayList<String> names) {
+                        if (getView() != null) {
+                            getView().handleOrgName(names);
+                        }
+                    }
+                }));
+    }
+
+    @Override
+    public void onViewDetach() {
+        super.onViewDetach();
+        mSubscriptions.clear();
+    }
 }

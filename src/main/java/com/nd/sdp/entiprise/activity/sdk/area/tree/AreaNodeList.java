@@ -3,8 +3,6 @@ package com.nd.sdp.entiprise.activity.sdk.area.tree;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
 
 /** A list of areas: {"items": [...]}. */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -12,6 +10,11 @@ public class AreaNodeList {
     public ArrayList<AreaTreeNode> items;
     public int count;
 
-    public ArrayList<AreaTreeNode> getAreaTreeNodes() { return items; }
-    public int getCount() { return count; }
+    public ArrayList<AreaTreeNode> getAreaTreeNodes() {
+        return items;
+    }
+
+    public int getCount() {
+        return count;
+    }
 }
