@@ -2,6 +2,7 @@ package com.nd.android.cmtirt.service.impl;
 
 import com.nd.android.cmtirt.bean.comment.CmtIrtComment;
 import com.nd.android.cmtirt.bean.comment.CmtIrtCommentList;
+import com.nd.android.cmtirt.bean.comment.CmtIrtReportComment;
 import com.nd.android.cmtirt.dao.CmtIrtRestDao;
 import com.nd.android.cmtirt.dao.comment.CmtIrtCommentDao;
 import com.nd.android.cmtirt.dao.comment.bean.CmtIrtPostComment;
@@ -10,7 +11,7 @@ import com.nd.smartcan.frame.exception.DaoException;
 
 /**
  * Stand-in for the comment/interaction SDK's comment service (outside code): POST comments,
- * DELETE comments/{id}, GET comments/objects/{bizType}/{objectId}?$offset&$limit&$count&$filter.
+ * DELETE comments/{id}, POST comments/{id}/reports, GET comments/objects/{bizType}/{objectId}?$offset&$limit&$count&$filter.
  */
 public class CmtIrtCommentService implements ICmtIrtCommentService {
 
@@ -24,6 +25,11 @@ public class CmtIrtCommentService implements ICmtIrtCommentService {
     @Override
     public CmtIrtComment deleteComment(String commentId) throws DaoException {
         return mDao.doDelete(CmtIrtRestDao.url("comments", commentId), CmtIrtComment.class);
+    }
+
+    @Override
+    public CmtIrtReportComment reportComment(String commentId) throws DaoException {
+        return mDao.doPost(CmtIrtRestDao.url("comments", commentId, "reports"), null, CmtIrtReportComment.class);
     }
 
     @Override

@@ -6,17 +6,17 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The comment operations package for React Native pages; the comment screens here are native, so it adds no module. */
+/**
+ * The comment operations package of the activity's React Native pages. The comment screens here
+ * are native (ActActivityCommentView, ActCommentWriteActivity), so it adds no module.
+ */
 public class ActCommentOperatorPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        List<NativeModule> modules = new ArrayList<>();
-
-        return modules;
+        return Collections.emptyList();
     }
 
     @Override

@@ -1,47 +1,174 @@
 package com.nd.sdf.activityui.comments.presenter;
 
-import com.nd.sdf.activityui.comments.view.*;
-import com.nd.sdf.activityui.base.ActBaseViewContainer;
-import com.nd.sdf.activityui.base.ActCallStyle;
-import com.nd.sdf.activityui.comments.entity.ActCommentListWrapper;
-import com.nd.sdf.activityui.comments.ActCommentWriteActivity;
-import com.nd.sdf.activityui.for_rn.ActRnPageUrlUtil;
-import com.nd.sdf.activityui.utils.ActUserUtil;
-import android.app.Activity;
-import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
-import android.app.AlertDialog;
-import com.nd.smartcan.appfactory.AppFactory;
-import java.util.ArrayList;
-import android.util.AttributeSet;
+import com.nd.android.cmtirt.CmtIrtConfigManager;
 import com.nd.android.cmtirt.bean.comment.CmtIrtComment;
 import com.nd.android.cmtirt.bean.comment.CmtIrtReportComment;
-import android.content.Context;
-import com.nd.sdf.activityui.di.Dagger;
-import android.content.DialogInterface;
-import com.nd.ent.EntNetworkUtil;
-import com.nd.ent.EntToastUtil;
-import de.greenrobot.event.EventBus;
-import com.nd.ent.dialog.GeneralDialogFragment;
-import android.view.Gravity;
-import com.nd.smartcan.appfactory.component.ICallBackListener;
-import com.handmark.pulltorefresh.library.IPullToRefresh;
+import com.nd.android.cmtirt.dao.comment.bean.CmtIrtPostComment;
+import com.nd.android.cmtirt.service.CmtIrtServiceFactory;
+import com.nd.android.cmtirt.service.ICmtIrtCommentService;
+import com.nd.ent.error.IError;
+import com.nd.ent.presenter.BasePresenter;
+import com.nd.sdf.activityui.ActUICfg;
+import com.nd.sdf.activityui.comments.entity.ActCommentListWrapper;
+import com.nd.sdf.activityui.comments.view.IActCommentsView;
+
+import java.util.concurrent.Callable;
+
 import javax.inject.Inject;
-import android.content.Intent;
-import android.widget.LinearLayout;
-import java.util.List;
-import com.nd.smartcan.appfactory.vm.PageUri;
-import com.nd.app.factory.ap1538287635133.R;
-import android.widget.TextView;
-import android.widget.Toast;
-import com.nd.smartcan.accountclient.core.User;
-import android.view.View;
-import utils.wbAtUtils.WbAtView;
 
-// Written for the activity UI part: the project's own class, reduced to what its callers use.
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
-public class ActCommentsPresenter {
-    public void onViewAttach(ActActivityCommentView a0) { }
-    public void getActivityComments(String a0, long a1, int a2, boolean a3) { }
-    public void reportComment(String a0) { }
-    public void deleteComment(CmtIrtComment a0) { }
+/**
+ * Presenter for an activity's comments: loads, writes, reports and deletes them through the
+ * comment service and hands each result or error to the attached view on the main thread.
+ */
+public class ActCommentsPresenter extends BasePresenter<IActCommentsView> {
+    /** The comment service's business type of the activity's comments. */
+    public static final String BIZ_TYPE = "ACTIVITY";
+
+    private final IError mError;
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+
+    @Inject
+    public ActCommentsPresenter(IError error) {
+        mError = error;
+        // The comment service is one for the whole app, and each part that uses it hands it its
+        // own address and user when its pages open; here, the activity's "interaction_url".
+        CmtIrtConfigManager.INSTANCE.setCmtIrtConfig(ActUICfg.getInstance().getCmtIrtConfig());
+    }
+
+    private ICmtIrtCommentService service() {
+        return CmtIrtServiceFactory.INSTANCE.getCmtIrtCommentService();
+    }
+
+    /**
+     * A page of the activity's comments, newest first. Long.MAX_VALUE asks for the newest ones; any
+     * other timeline id asks for those older than that comment (isMore: they are appended).
+     */
+    public void getActivityComments(final String activityId, final long timeLineId, final int limit,
+                                    final boolean isMore) {
+        run(new Callable<ActCommentListWrapper>() {
+            @Override
+            public ActCommentListWrapper call() throws Exception {
+                String filter = timeLineId == Long.MAX_VALUE ? null : "cmt_id lt " + timeLineId;
+                return new ActCommentListWrapper(service().getCommentList(BIZ_TYPE, activityId, 0, limit, true, filter));
+            }
+        }, new Result<ActCommentListWrapper>() {
+            @Override
+            void onResult(IActCommentsView view, ActCommentListWrapper result) {
+                view.handleComments(result, isMore);
+            }
+
+            @Override
+            void onError(IActCommentsView view, String msg) {
+                view.handleCommentsError(msg, isMore);
+            }
+        });
+    }
+
+    public void createComment(final String activityId, final String content) {
+        run(new Callable<CmtIrtComment>() {
+            @Override
+            public CmtIrtComment call() throws Exception {
+                CmtIrtPostComment comment = new CmtIrtPostComment();
+                comment.setBizType(BIZ_TYPE);
+                comment.setObjectId(activityId);
+                comment.setContent(content);
+                return service().createComment(comment);
+            }
+        }, new Result<CmtIrtComment>() {
+            @Override
+            void onResult(IActCommentsView view, CmtIrtComment result) {
+                view.handleCreateComment(result);
+            }
+
+            @Override
+            void onError(IActCommentsView view, String msg) {
+                view.handleCreateCommentError(msg);
+            }
+        });
+    }
+
+    public void reportComment(final String commentId) {
+        run(new Callable<CmtIrtReportComment>() {
+            @Override
+            public CmtIrtReportComment call() throws Exception {
+                return service().reportComment(commentId);
+            }
+        }, new Result<CmtIrtReportComment>() {
+            @Override
+            void onResult(IActCommentsView view, CmtIrtReportComment result) {
+                view.handleReportComment(result);
+            }
+
+            @Override
+            void onError(IActCommentsView view, String msg) {
+                view.handleReportCommentError(msg);
+            }
+        });
+    }
+
+    public void deleteComment(final CmtIrtComment comment) {
+        run(new Callable<CmtIrtComment>() {
+            @Override
+            public CmtIrtComment call() throws Exception {
+                service().deleteComment(comment.getId());
+                return comment;
+            }
+        }, new Result<CmtIrtComment>() {
+            @Override
+            void onResult(IActCommentsView view, CmtIrtComment result) {
+                view.handleDeleteComment(result);
+            }
+
+            @Override
+            void onError(IActCommentsView view, String msg) {
+                view.handleDeleteCommentError(msg);
+            }
+        });
+    }
+
+    /** Calls the service on the io scheduler and answers the view, if still attached, on the main thread. */
+    private <T> void run(final Callable<T> request, final Result<T> result) {
+        Subscription subscription = Observable.fromCallable(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<T>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (getView() != null) {
+                            result.onError(getView(), mError.getErrorMsg(e));
+                        }
+                    }
+
+                    @Override
+                    public void onNext(T t) {
+                        if (getView() != null) {
+                            result.onResult(getView(), t);
+                        }
+                    }
+                });
+        mSubscriptions.add(subscription);
+    }
+
+    @Override
+    public void onViewDetach() {
+        super.onViewDetach();
+        mSubscriptions.clear();
+    }
+
+    private abstract static class Result<T> {
+        abstract void onResult(IActCommentsView view, T result);
+
+        abstract void onError(IActCommentsView view, String msg);
+    }
 }
