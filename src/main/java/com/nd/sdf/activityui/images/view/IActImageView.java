@@ -1,62 +1,19 @@
 package com.nd.sdf.activityui.images.view;
 
-import com.nd.sdf.activityui.images.adapter.ActActivityImageAdapter;
-import com.nd.sdf.activityui.images.ActActivityImageListActivity;
-import com.nd.sdf.activityui.images.adapter.ActActivityImageListAdapter;
-import com.nd.sdp.entiprise.activity.sdk.images.model.ActActivityImageModule;
-import com.nd.sdf.activityui.images.ActActivityImagePageActivity;
-import com.nd.sdf.activityui.base.ActBaseViewContainer;
-import com.nd.sdf.activityui.base.ActCallStyle;
-import com.nd.sdp.entiprise.activity.sdk.ActGlobalVariable;
-import com.nd.sdf.activityui.images.presenter.ActImagePresenter;
-import com.nd.sdf.activityui.widget.ActNoScrollGridView;
-import com.nd.sdp.entiprise.activity.sdk.images.model.ActParamGetActImages;
 import com.nd.sdp.entiprise.activity.sdk.images.model.ActResultGetActImages;
-import com.nd.sdf.activityui.images.upload.ActUploadThreadPoolMng;
-import android.app.Activity;
-import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
-import android.widget.AdapterView;
-import java.util.ArrayList;
-import android.util.AttributeSet;
-import android.os.Build;
-import android.os.Bundle;
-import android.net.ConnectivityManager;
-import android.content.Context;
-import com.nd.smartcan.content.CsManager;
-import com.nd.sdf.activityui.di.Dagger;
-import android.util.DisplayMetrics;
-import com.nd.ent.EntNetworkUtil;
-import com.nd.ent.EntToastUtil;
-import de.greenrobot.event.EventBus;
-import com.nd.sdp.imapp.fix.Hack;
-import com.nd.sdf.activityui.images.INetStateChangeCallback;
-import android.widget.ImageView;
-import javax.inject.Inject;
-import android.content.Intent;
-import android.content.IntentFilter;
-import java.util.List;
-import android.widget.ListView;
-import android.util.Log;
-import android.os.Message;
-import com.nd.sdf.activityui.images.NetStateChangeReceiver;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.nd.app.factory.ap1538287635133.R;
-import android.widget.RelativeLayout;
-import com.nd.sdp.android.common.res.StyleUtils;
-import android.annotation.TargetApi;
-import android.text.TextUtils;
-import android.widget.TextView;
-import android.widget.Toast;
-import java.util.TreeMap;
-import android.view.View;
 
-// Written for the activity UI part: the project's own class, reduced to what its callers use.
-
+/**
+ * What ActImagePresenter answers: the first page of an activity's pictures, a further page, or
+ * the error of each.
+ */
 public interface IActImageView {
     void handleImages(ActResultGetActImages pMod);
+
     void handleImagesError(String pS);
+
     void handleMoreImages(ActResultGetActImages pMod);
+
     void handleMoreImagesError(String pS);
+
     void showError(Throwable pThrowable);
 }

@@ -45,12 +45,25 @@ public class ActActivityImageModule implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         ActJsonParcel.write(dest, this);
+        // The local fields are left out of the JSON; the picture pager reads the file path.
+        dest.writeString(filePath);
+        dest.writeInt(dataState);
+        dest.writeInt(progress);
     }
 
     public static final Creator<ActActivityImageModule> CREATOR = new Creator<ActActivityImageModule>() {
         @Override
         public ActActivityImageModule createFromParcel(Parcel in) {
-            return ActJsonParcel.read(in, ActActivityImageModule.class);
+            ActActivityImageModule module = ActJsonParcel.read(in, ActActivityImageModule.class);
+            String filePath = in.readString();
+            int dataState = in.readInt();
+            int progress = in.readInt();
+            if (module != null) {
+                module.filePath = filePath;
+                module.dataState = dataState;
+                module.progress = progress;
+            }
+            return module;
         }
 
         @Override
