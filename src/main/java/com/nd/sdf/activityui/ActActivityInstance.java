@@ -61,8 +61,10 @@ public class ActActivityInstance {
         return mScopeId;
     }
 
+    /** The scope of the lists; the shared list parameters carry it too. */
     public void setScopeId(String scopeId) {
         mScopeId = scopeId;
+        mParamGetActs.scope_id = scopeId;
     }
 
     public String getScopeType() {
@@ -71,6 +73,7 @@ public class ActActivityInstance {
 
     public void setScopeType(String scopeType) {
         mScopeType = scopeType;
+        mParamGetActs.scope_type = scopeType;
     }
 
     public String getFilterTypeId() {

@@ -2,64 +2,88 @@ package com.nd.sdf.activityui;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.nd.app.factory.ap1538287635133.R;
+import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.sdf.activityui.activity.ActDetailActivity;
+import com.nd.sdf.activityui.activity.ActMyActivity;
 import com.nd.sdf.activityui.activity.MainListActivity;
-import com.nd.sdf.activityui.presenter.MainActivityPresenter;
+import com.nd.sdf.activityui.images.view.FlowLayout;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
-import com.nd.sdp.entiprise.activity.sdk.base.ActParamGetActs;
-import io.github.dorvavio.widget.PRecyclerView;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.sun.net.httpserver.HttpServer;
 
+import io.github.dorvavio.widget.PRecyclerView;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The activity component's pages and events, opened through the app factory against a local server. */
+/** The activity component's pages and events, opened from the program's start against a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityUiTest {
     private static final HttpServer SERVER;
     private static final List<String> REQUESTS = new CopyOnWriteArrayList<>();
+    private static final String HIKE = "{\"activity_id\":\"a1\",\"name\":\"Spring Hike\",\"brief\":\"Up the hill\","
+            + "\"geo_name\":\"North Gate\",\"html\":\"<p>Bring water</p>\",\"show_map\":1,\"allow_apply\":1,"
+            + "\"apply_begin_date\":\"2020-01-01T00:00:00.000+0800\",\"apply_end_date\":\"2090-01-01T00:00:00.000+0800\"}";
+    private static final String CHESS = "{\"activity_id\":\"a2\",\"name\":\"Chess Night\",\"brief\":\"Bring a board\"}";
     private static volatile int sListStatus = 200;
 
     static {
         try {
             SERVER = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             SERVER.createContext("/", exchange -> {
-                String uri = exchange.getRequestURI().toString();
-                REQUESTS.add(exchange.getRequestMethod() + " " + uri);
+                String uri = URLDecoder.decode(exchange.getRequestURI().getRawQuery() == null ? ""
+                        : exchange.getRequestURI().getRawQuery(), "UTF-8");
                 String path = exchange.getRequestURI().getPath();
+                REQUESTS.add(exchange.getRequestMethod() + " " + path + "?" + uri);
                 int status = 200;
                 String body = "{}";
                 if (path.equals("/activities")) {
                     status = sListStatus;
-                    body = status == 200
-                            ? "{\"items\":[{\"activity_id\":\"a1\",\"name\":\"Spring Hike\",\"brief\":\"Up the hill\"},"
-                            + "{\"activity_id\":\"a2\",\"name\":\"Chess Night\",\"brief\":\"Bring a board\"}],\"count\":2}"
+                    body = status == 200 ? "{\"items\":[" + HIKE + "," + CHESS + "],\"count\":2}"
                             : "{\"code\":\"ACT/ERROR\",\"message\":\"list failed\"}";
-                } else if (path.startsWith("/activities/")) {
-                    body = "{\"activity_id\":\"a1\",\"name\":\"Spring Hike\",\"brief\":\"Up the hill\"}";
+                } else if (path.equals("/activities/search")) {
+                    // name like <key>: the activities whose name holds the key
+                    body = uri.contains("name like Chess") ? "{\"items\":[" + CHESS + "],\"count\":1}" : "{\"items\":[]}";
+                } else if (path.equals("/activities/users/7")) {
+                    body = "{\"items\":[{\"activity_id\":\"a3\",\"name\":\"Book Club\"}],\"count\":1}";
+                } else if (path.equals("/activities/a1")) {
+                    body = HIKE;
+                } else if (path.equals("/types")) {
+                    body = "{\"items\":[{\"type_id\":4,\"type_name\":\"Sports\"}],\"count\":1}";
+                } else if (path.equals("/tags")) {
+                    body = "{\"items\":[{\"id\":\"t1\",\"content\":\"Outdoor\"}],\"count\":1}";
                 }
                 byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().add("Content-Type", "application/json");
@@ -81,60 +105,158 @@ public class ActivityUiTest {
         SERVER.stop(0);
     }
 
-    private static Intent go(String page) {
-        Context from = Robolectric.buildActivity(Activity.class).setup().get();
-        AppFactory.instance().goPage(from, page);
-        ShadowLooper.idleMainLooper();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    @Before
+    public void forgetRequests() {
+        REQUESTS.clear();
     }
 
-    private static String request(String prefix) {
-        for (String r : REQUESTS) {
-            if (r.startsWith(prefix)) {
-                return r;
+    /** The texts the page shows once one holds the wanted text (or after about four seconds). */
+    private static String waitForText(Activity page, String wanted) throws InterruptedException {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            out.setLength(0);
+            ShowScreen.texts(page.getWindow().getDecorView(), out);
+            if (out.indexOf(wanted) >= 0) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        return out.toString();
+    }
+
+    /** The first request that starts with the prefix and holds the part, once it has come (or null). */
+    private static String awaitRequest(String prefix, String part) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            for (String r : REQUESTS) {
+                if (r.startsWith(prefix) && r.contains(part)) {
+                    return r;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
     }
 
     @Test
-    public void listPageIsOpenedAndItsPagesComeFromTheServer() throws Exception {
-        Intent intent = go("cmp://com.nd.social.activity/actList?scopeType=org&scopeId=9&showCreate=TRUE");
-        assertEquals(MainListActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("org", intent.getStringExtra(ActiveComponent.PROPERTY_SCOPE_TYPE));
-        assertEquals("9", intent.getStringExtra(ActiveComponent.PROPERTY_SCOPE_ID));
-        assertEquals("true", intent.getStringExtra(ActiveComponent.KEY_SHOW_CREATE_IN_URL));
-        // Building MainListActivity fails: PAdapter takes IDataSource.size() as the page size, and
-        // MainActivityPresenter.size() answers the loaded count (0 before the first page), so the
-        // list's first page is fetched here the way ActListFragment's list does.
-        MainActivityPresenter presenter = new MainActivityPresenter();
-        ActParamGetActs param = ActActivityInstance.instance().getActParamGetActs();
-        param.strategy = 1;
-        presenter.setParamGetActs(param);
-        List<ActivityModule> page = presenter.next(0, 10);
-        assertEquals(2, page.size());
-        assertEquals("Spring Hike", page.get(0).getName());
-        assertEquals("Up the hill", page.get(0).getBrief());
-        assertEquals("Chess Night", page.get(1).getName());
-        String get = request("GET /activities?");
-        assertNotNull(REQUESTS.toString(), get);
-        assertTrue(get, get.contains("$offset=0") && get.contains("$limit=10") && get.contains("strategy=1"));
+    public void listPageShowsTheActivitiesOfItsScope() throws Exception {
+        Activity page = ShowScreen.open("cmp://com.nd.social.activity/actList?scopeType=org&scopeId=9");
+        assertTrue(page instanceof MainListActivity);
+        String texts = waitForText(page, "Spring Hike");
+        assertTrue(texts, texts.contains("Spring Hike") && texts.contains("Up the hill"));
+        // the second row lies below the small test screen; the list holds it
+        List<ActivityModule> rows = ((PRecyclerView) page.findViewById(R.id.pr)).getDataClone();
+        assertEquals(2, rows.size());
+        assertEquals("Chess Night", rows.get(1).getName());
+        String get = awaitRequest("GET /activities?", "$offset=0");
+        assertTrue(get, get.contains("scope_type=org") && get.contains("scope_id=9"));
     }
 
     @Test
-    public void detailPageLoadsTheActivityAndNeedsAnId() throws Exception {
-        Intent intent = go("cmp://com.nd.social.activity/actDetail?actId=a1");
-        assertEquals(ActDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("a1", intent.getStringExtra(ActDetailActivity.EXTRA_ACTIVITY_ID));
-        Robolectric.buildActivity(ActDetailActivity.class, intent).setup();
-        for (int i = 0; i < 150 && request("GET /activities/a1") == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
+    public void filterBarSortsAndFiltersTheList() throws Exception {
+        Activity page = ShowScreen.open("cmp://com.nd.social.activity/actList");
+        // the bar answers taps once the filter's types and tags are in
+        assertNotNull(REQUESTS.toString(), awaitRequest("GET /tags?", ""));
+        REQUESTS.clear();
+        page.findViewById(R.id.tv_filter_bar_hot).performClick();
+        assertNotNull(REQUESTS.toString(), awaitRequest("GET /activities?", "strategy=3"));
+
+        page.findViewById(R.id.tv_filter_bar_action).performClick();
+        AlertDialog panel = (AlertDialog) ShadowDialog.getLatestDialog();
+        findText(panel.getWindow().getDecorView(), "Sports").performClick();
+        panel.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull(REQUESTS.toString(), awaitRequest("GET /activities?", "filter=type_id eq 4"));
+        assertTrue(((MainListActivity) page).isFilter());
+    }
+
+    @Test
+    public void searchShowsTheMatchingActivitiesInPlaceOfTheList() throws Exception {
+        Activity page = ShowScreen.open("cmp://com.nd.social.activity/actList");
+        waitForText(page, "Spring Hike");
+        EditText box = (EditText) page.findViewById(R.id.et_act_search);
+        box.setText("Chess");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        String texts = waitForText(page, "Chess Night");
+        assertTrue(texts, texts.contains("Chess Night"));
+        assertFalse(texts, texts.contains("Spring Hike"));
+        assertNotNull(REQUESTS.toString(), awaitRequest("GET /activities/search?", "name like Chess"));
+        // back leaves the results for the list
+        page.onBackPressed();
+        texts = waitForText(page, "Spring Hike");
+        assertTrue(texts, texts.contains("Spring Hike"));
+    }
+
+    @Test
+    public void myListShowsTheUsersActivities() throws Exception {
+        Activity page = ShowScreen.open("cmp://com.nd.social.activity/actMyList?uid=7");
+        assertTrue(page instanceof ActMyActivity);
+        String texts = waitForText(page, "Book Club");
+        assertTrue(texts, texts.contains("Book Club"));
+    }
+
+    @Test
+    public void detailPageShowsTheActivity() throws Exception {
+        Activity page = ShowScreen.open("cmp://com.nd.social.activity/actDetail?actId=a1");
+        assertTrue(page instanceof ActDetailActivity);
+        String texts = waitForText(page, "North Gate");
+        assertTrue(texts, texts.contains("North Gate"));
+        assertTrue(texts, texts.contains(page.getString(R.string.act_str_activity_button_apply)));
+        WebView web = (WebView) page.findViewById(R.id.act_wv_activity_detail);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Bring water"));
+    }
+
+    @Test
+    public void pagesWithoutTheirIdOpenNothing() {
+        assertNull(ShowScreen.open("cmp://com.nd.social.activity/actDetail"));
+        assertNull(ShowScreen.open("cmp://com.nd.social.activity/actMyList"));
+        assertNull(ShowScreen.open("cmp://com.nd.social.activity/nothing"));
+    }
+
+    @Test
+    public void aServerErrorShowsInPlaceOfTheList() throws Exception {
+        sListStatus = 500;
+        try {
+            Activity page = ShowScreen.open("cmp://com.nd.social.activity/actList");
+            String texts = waitForText(page, "list failed");
+            assertTrue(texts, texts.contains("list failed"));
+        } finally {
+            sListStatus = 200;
         }
-        assertNotNull(REQUESTS.toString(), request("GET /activities/a1"));
-        // without an actId, and for an unknown page, nothing opens
-        assertNull(go("cmp://com.nd.social.activity/actDetail"));
-        assertNull(go("cmp://com.nd.social.activity/nothing"));
+    }
+
+    @Test
+    public void flowLayoutWrapsItsChildrenWithTheSpacing() {
+        FlowLayout flow = new FlowLayout(RuntimeEnvironment.getApplication());
+        flow.setHorizontalSpacing(10);
+        flow.setVerticalSpacing(5);
+        for (int i = 0; i < 3; i++) {
+            flow.addView(new View(RuntimeEnvironment.getApplication()), 40, 40);
+        }
+        flow.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        flow.layout(0, 0, flow.getMeasuredWidth(), flow.getMeasuredHeight());
+        // two fit in a row of 100 (40 + 10 + 40); the third starts a row below
+        assertEquals(90, flow.getMeasuredWidth());
+        assertEquals(85, flow.getMeasuredHeight());
+        assertEquals(50, flow.getChildAt(1).getLeft());
+        assertEquals(45, flow.getChildAt(2).getTop());
     }
 
     @Test
@@ -148,18 +270,5 @@ public class ActivityUiTest {
         MapScriptable[] answer = AppFactory.instance().triggerEventSync(app, "lbs_update_location_event", location);
         assertNotNull(answer);
         assertSame(location, answer[0]);
-    }
-
-    @Test
-    public void aServerErrorFailsTheListPage() {
-        sListStatus = 500;
-        try {
-            new MainActivityPresenter().next(0, 10);
-            fail("a server error gave a page");
-        } catch (PRecyclerView.PException expected) {
-            // the list shows the error instead of rows
-        } finally {
-            sListStatus = 200;
-        }
     }
 }

@@ -1,29 +1,29 @@
 package com.nd.sdf.activityui.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.FrameLayout;
 
+import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdf.activityui.ActiveComponent;
+import com.nd.sdf.activityui.base.ActMainBaseActivity;
 import com.nd.sdf.activityui.datasource.MyListDataSource;
 import com.nd.sdf.activityui.fragment.ActMyActivityFragment;
 
-// The activity module's "my activities" screen: the page
-// "actMyList" (uid required). Shows ActMyActivityFragment, which pages
-// GET {activity_url}activities/users/{uid}.
-public class ActMyActivity extends AppCompatActivity {
+/**
+ * The "my activities" page (actMyList of cmp://com.nd.social.activity, uid required): the
+ * activities of the user, in the given scope, listed by ActMyActivityFragment.
+ */
+public class ActMyActivity extends ActMainBaseActivity {
+    private static final String TAG_MY_LIST = "act_my_list";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout root = new FrameLayout(this);
-        root.setId(android.R.id.content + 2);
-        setContentView(root);
+        setTitle(R.string.act_my_activity);
         MyListDataSource.instance().setUid(getIntent().getLongExtra(ActiveComponent.PARAM_UID, 0L));
         MyListDataSource.instance().setScope(getIntent().getStringExtra(ActiveComponent.PROPERTY_SCOPE_TYPE),
                 getIntent().getStringExtra(ActiveComponent.PROPERTY_SCOPE_ID));
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(root.getId(), ActMyActivityFragment.newInstance()).commit();
+            addFragment(android.R.id.content, ActMyActivityFragment.newInstance(), TAG_MY_LIST);
         }
     }
 }

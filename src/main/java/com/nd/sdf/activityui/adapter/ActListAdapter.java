@@ -26,9 +26,10 @@ public class ActListAdapter implements PRecyclerView.IAdapter<PRecyclerView.PVie
         mListener = listener;
     }
 
+    /** One row type, taken from the range that PRecyclerView leaves to its users. */
     @Override
     public int getItemViewType(int pos) {
-        return 0;
+        return PRecyclerView.USER_TYPE_START;
     }
 
     @Override

@@ -39,8 +39,10 @@ public class ActListFragmentPresenter extends BasePresenter<IViewPresenterCallba
         publish(vm);
     }
 
+    /** The header stands over loaded rows, so the tips that covered the list go. */
     public void showHeaderView(int headerType, String area, ActListFragmentViewModel vm) {
         clearTransient(vm);
+        vm.tipsViewShow = false;
         vm.showHeaderView = true;
         vm.headerType = headerType;
         vm.headerArea = area;
@@ -53,13 +55,20 @@ public class ActListFragmentPresenter extends BasePresenter<IViewPresenterCallba
         publish(vm);
     }
 
-    /** The first load: loading tips while the list loads its first page. */
+    /** The first load: loading tips while the list, just set up, loads its first page. */
     public void firstLoading(String content, String sContent, int icon, ActListFragmentViewModel vm) {
-        showLoadingView(content, sContent, icon, vm);
+        clearTransient(vm);
+        showLoading(content, sContent, icon, vm);
     }
 
+    /** Loading tips while the list loads again from its first page (a new filter, a retry). */
     public void showLoadingView(String content, String sContent, int icon, ActListFragmentViewModel vm) {
         clearTransient(vm);
+        vm.recycleViewRefreshing = true;
+        showLoading(content, sContent, icon, vm);
+    }
+
+    private void showLoading(String content, String sContent, int icon, ActListFragmentViewModel vm) {
         vm.tipsViewShow = true;
         vm.tipsViewModel.loading = true;
         vm.tipsViewModel.noData = false;

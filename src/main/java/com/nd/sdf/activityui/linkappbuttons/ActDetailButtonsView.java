@@ -1,77 +1,61 @@
 package com.nd.sdf.activityui.linkappbuttons;
 
-import com.nd.sdf.activityui.view.*;
-import com.nd.sdf.activityui.comments.view.ActActivityCommentView;
-import com.nd.sdf.activityui.images.view.ActActivityImageView;
-import com.nd.sdf.activityui.ActActivityInstance;
-import com.nd.sdf.activityui.participant.view.ActActivityPartakeView;
-import com.nd.sdp.entiprise.activity.sdk.apply.model.ActApplyModule;
-import com.nd.sdp.entiprise.activity.sdk.apply.model.ActApplyParamsEntity;
-import com.nd.sdf.activityui.apply.presenter.ActApplyPresenter;
-import com.nd.sdf.activityui.utils.ActAttachDownloadManager;
-import com.nd.sdf.activityui.base.ActBaseViewContainer;
-import com.nd.sdf.activityui.base.ActCallStyle;
-import com.nd.sdf.activityui.utils.ActFileHelp;
-import com.nd.sdf.activityui.utils.ActMobClickAgentUtil;
-import com.nd.sdf.activityui.base.ActOnReloadClickedListener;
-import com.nd.sdf.activityui.presenter.ActOrgPresenter;
-import com.nd.sdp.entiprise.activity.sdk.sign.entity.ActParamActivitySings;
-import com.nd.sdp.entiprise.activity.sdk.sign.entity.ActResultSigns;
-import com.nd.sdf.activityui.utils.ActSharedPreferencesUtil;
-import com.nd.sdf.activityui.utils.ActUserUtil;
-import android.app.Activity;
-import com.nd.sdf.activityui.presenter.ActivityDetailPresenter;
-import com.nd.sdf.activityui.utils.ActivityDetailUtil;
-import com.nd.sdf.activityui.presenter.ActivityFavoritePresenter;
-import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
-import com.nd.sdf.activityui.presenter.ActivitySignsPresenter;
-import com.nd.sdp.entiprise.activity.sdk.lbs.model.Area;
-import com.nd.sdf.activityui.area_tree.AreaMVPView;
-import com.nd.sdf.activityui.area_tree.AreaPresenter;
-import java.util.ArrayList;
-import android.widget.Button;
-import utils.CollectUtils;
-import com.nd.sdf.activityui.di.Dagger;
-import java.util.Date;
-import com.nd.sdf.activityui.utils.DialogUtil;
-import com.nd.sdf.activityui.utils.DownLoadAttachListener;
-import com.nd.android.sdp.dm.DownloadManager;
-import com.nd.ent.EntNetworkUtil;
-import com.nd.ent.EntStringUtil;
-import com.nd.ent.EntToastUtil;
-import de.greenrobot.event.EventBus;
-import java.io.File;
-import android.support.v4.app.FragmentActivity;
-import com.nd.ent.dialog.GeneralDialogFragment;
-import com.nd.sdf.activityui.apply.view.IActApplyView;
-import com.nd.sdf.activityui.view.mvpview.IActFavoriteView;
-import com.nd.sdf.activityui.view.mvpview.IActivityDetailView;
-import com.nd.sdf.activityui.view.mvpview.IActivitySignslView;
-import com.nd.sdf.activityui.view.mvpview.IUserOrgView;
-import android.widget.ImageView;
-import javax.inject.Inject;
-import android.widget.LinearLayout;
-import java.util.List;
-import android.util.Log;
-import android.os.Message;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.nd.app.factory.ap1538287635133.R;
-import com.nd.social.rbac.aspect.annotation.RbacCheck;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
-import com.nd.sdp.android.common.res.StyleUtils;
-import android.widget.TextView;
-import com.nd.sdf.activityui.utils.ToastUtil;
-import com.nd.sdf.activityui.utils.UiUtil;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
-public class ActDetailButtonsView extends android.widget.LinearLayout {
-    public ActDetailButtonsView(android.content.Context c) { super(c); }
-    public ActDetailButtonsView(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
-    public void onDestroy() { }
-    public void setButtonList(java.util.List<java.util.Map<String, Object>> buttons) { }
+import com.nd.smartcan.appfactory.AppFactory;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The links of an activity's detail page to other apps: one button per entry of the activity's
+ * "buttons", showing its "title" and opening its "url" page when tapped.
+ */
+public class ActDetailButtonsView extends LinearLayout {
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_URL = "url";
+
+    public ActDetailButtonsView(Context context) {
+        this(context, null);
+    }
+
+    public ActDetailButtonsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    /** Replaces the buttons shown with one for each entry; entries without a title are left out. */
+    public void setButtonList(List<Map<String, Object>> buttons) {
+        removeAllViews();
+        if (buttons == null) {
+            return;
+        }
+        for (Map<String, Object> button : buttons) {
+            Object title = button == null ? null : button.get(KEY_TITLE);
+            if (title == null || TextUtils.isEmpty(title.toString())) {
+                continue;
+            }
+            final Object url = button.get(KEY_URL);
+            Button view = new Button(getContext());
+            view.setText(title.toString());
+            view.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (url != null && !TextUtils.isEmpty(url.toString())) {
+                        AppFactory.instance().goPage(v.getContext(), url.toString());
+                    }
+                }
+            });
+            addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    public void onDestroy() {
+        removeAllViews();
+    }
 }

@@ -1,37 +1,91 @@
 package com.nd.sdf.activityui.images.view;
 
-import com.nd.sdp.entiprise.activity.sdk.images.model.ActActivityImageModule;
-import android.os.Bundle;
 import android.content.Context;
-import de.greenrobot.event.EventBus;
-import com.nd.sdp.userinfoview.group.GroupRequestBuilder;
-import com.nd.sdp.imapp.fix.Hack;
-import com.nd.sdp.userinfoview.group.IGroupViewManager;
-import com.nd.sdp.userinfoview.group.IUserInfoGroupView;
-import android.view.LayoutInflater;
-import android.widget.LinearLayout;
-import android.util.Log;
-import android.os.Message;
-import com.nd.app.factory.ap1538287635133.R;
-import com.nd.sdp.userinfoview.group.di.UserInfoGroupDagger;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-// Written for the activity UI part: the project's own class, reduced to what its callers use.
+/**
+ * Lays its children out left to right, wrapping to a new row when the next child does not fit;
+ * children in a row are horizontalSpacing apart and rows are verticalSpacing apart.
+ */
+public class FlowLayout extends ViewGroup {
+    private int mHorizontalSpacing;
+    private int mVerticalSpacing;
 
-public class FlowLayout extends android.view.ViewGroup {
-    public FlowLayout(android.content.Context c) { super(c); }
-    public FlowLayout(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
-    @Override protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int x = getPaddingLeft(), y = getPaddingTop(), rowH = 0, w = r - l - getPaddingRight();
+    public FlowLayout(Context context) {
+        super(context);
+    }
+
+    public FlowLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setHorizontalSpacing(int horizontalSpacing) {
+        mHorizontalSpacing = horizontalSpacing;
+        requestLayout();
+    }
+
+    public void setVerticalSpacing(int verticalSpacing) {
+        mVerticalSpacing = verticalSpacing;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        // With no width limit everything goes in one row.
+        int maxRowWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
+                : MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        int rowWidth = 0;
+        int rowHeight = 0;
+        int widest = 0;
+        int height = 0;
         for (int i = 0; i < getChildCount(); i++) {
-            android.view.View v = getChildAt(i);
-            if (v.getVisibility() == GONE) continue;
-            int cw = v.getMeasuredWidth(), ch = v.getMeasuredHeight();
-            if (x + cw > w && x > getPaddingLeft()) { x = getPaddingLeft(); y += rowH; rowH = 0; }
-            v.layout(x, y, x + cw, y + ch); x += cw; rowH = Math.max(rowH, ch);
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            measureChild(child, widthMeasureSpec, heightMeasureSpec);
+            int childWidth = child.getMeasuredWidth();
+            if (rowWidth > 0 && rowWidth + mHorizontalSpacing + childWidth > maxRowWidth) {
+                widest = Math.max(widest, rowWidth);
+                height += rowHeight + mVerticalSpacing;
+                rowWidth = 0;
+                rowHeight = 0;
+            }
+            rowWidth += (rowWidth > 0 ? mHorizontalSpacing : 0) + childWidth;
+            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+        }
+        widest = Math.max(widest, rowWidth);
+        height += rowHeight;
+        setMeasuredDimension(
+                resolveSize(widest + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int left = getPaddingLeft();
+        int maxRight = r - l - getPaddingRight();
+        int x = left;
+        int y = getPaddingTop();
+        int rowHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            int childWidth = child.getMeasuredWidth();
+            int childHeight = child.getMeasuredHeight();
+            if (x > left && x + childWidth > maxRight) {
+                x = left;
+                y += rowHeight + mVerticalSpacing;
+                rowHeight = 0;
+            }
+            child.layout(x, y, x + childWidth, y + childHeight);
+            x += childWidth + mHorizontalSpacing;
+            rowHeight = Math.max(rowHeight, childHeight);
         }
     }
-    public void setHorizontalSpacing(int a0) { }
-    public void setVerticalSpacing(int a0) { }
 }

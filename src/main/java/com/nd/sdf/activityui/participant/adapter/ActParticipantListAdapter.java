@@ -28,9 +28,10 @@ public class ActParticipantListAdapter implements PRecyclerView.IAdapter<PRecycl
         mUserInfoExtraParams = params;
     }
 
+    /** One row type, taken from the range that PRecyclerView leaves to its users. */
     @Override
     public int getItemViewType(int pos) {
-        return 0;
+        return PRecyclerView.USER_TYPE_START;
     }
 
     @Override
