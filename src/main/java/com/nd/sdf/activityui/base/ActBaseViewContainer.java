@@ -23,14 +23,14 @@ public abstract class ActBaseViewContainer extends FrameLayout {
     private boolean mHideContentWhenInitLoading = true;
     private String mLoadingText;
 
-    public ActBaseViewContainer(Context c) {
-        super(c);
-        mCtx = c;
+    public ActBaseViewContainer(Context context) {
+        super(context);
+        mCtx = context;
     }
 
-    public ActBaseViewContainer(Context c, AttributeSet a) {
-        super(c, a);
-        mCtx = c;
+    public ActBaseViewContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mCtx = context;
     }
 
     public void setContentView(int layoutId) {

@@ -1,20 +1,11 @@
 package com.nd.sdf.activityui.filter;
 
-import com.nd.sdf.activityui.widget.*;
-import android.util.AttributeSet;
-import android.content.Context;
-import com.nd.ent.EntSkinUtil;
-import com.nd.sdp.imapp.fix.Hack;
-import android.view.LayoutInflater;
-import android.widget.LinearLayout;
-import android.support.annotation.Nullable;
-import com.nd.app.factory.ap1538287635133.R;
-import android.widget.TextView;
 import android.view.View;
 
-// Written for the activity UI part: the project's own class, reduced to what its callers use.
-
+/** Told by the list's filter bar which sort strategy was picked, or that the filter entry was tapped. */
 public interface OnFilterBarSelectedListener {
-    void onFilterBarSelected(int a0);
-    void onFilterBarAction(View a0);
+    /** @param strategy 1 all, 2 time, 3 hot */
+    void onFilterBarSelected(int strategy);
+
+    void onFilterBarAction(View view);
 }

@@ -1,38 +1,8 @@
 package com.nd.sdf.activityui.utils;
 
-import com.nd.sdf.activityui.view.*;
-import com.nd.sdf.activityui.apply.ActActivityJsInterface;
-import com.nd.sdf.activityui.base.ActBaseViewContainer;
-import android.app.Activity;
-import android.util.AttributeSet;
-import android.graphics.Bitmap;
-import android.widget.Button;
-import android.content.Context;
-import android.webkit.DownloadListener;
-import com.nd.ent.EntNetworkUtil;
-import android.webkit.HttpAuthHandler;
-import android.content.Intent;
-import android.webkit.JsPromptResult;
-import android.view.KeyEvent;
-import android.util.Log;
-import com.nd.app.factory.ap1538287635133.R;
-import android.widget.RelativeLayout;
-import android.net.http.SslError;
-import android.webkit.SslErrorHandler;
-import com.nd.sdp.android.common.res.StyleUtils;
-import android.annotation.SuppressLint;
-import android.text.TextUtils;
-import java.net.URISyntaxException;
-import android.net.Uri;
-import android.view.View;
-import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-// Written for the activity UI part: the project's own class, reduced to what its callers use.
-
+/** Told by ActCommonWebView how its page load goes; answering true lets the view show the page or its error panel. */
 public interface IActWebViewCallback {
-    boolean isDoLoading(int a0);
-    boolean isFinishLoading(boolean a0);
+    boolean isDoLoading(int progress);
+
+    boolean isFinishLoading(boolean success);
 }

@@ -6,12 +6,12 @@ import android.widget.GridView;
 
 /** A grid that is as tall as all its rows, for use inside a scroll view. */
 public class ActNoScrollGridView extends GridView {
-    public ActNoScrollGridView(Context c) {
-        super(c);
+    public ActNoScrollGridView(Context context) {
+        super(context);
     }
 
-    public ActNoScrollGridView(Context c, AttributeSet a) {
-        super(c, a);
+    public ActNoScrollGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

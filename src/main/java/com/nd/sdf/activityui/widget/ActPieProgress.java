@@ -12,12 +12,12 @@ public class ActPieProgress extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mProgress;
 
-    public ActPieProgress(Context c) {
-        this(c, null);
+    public ActPieProgress(Context context) {
+        this(context, null);
     }
 
-    public ActPieProgress(Context c, AttributeSet a) {
-        super(c, a);
+    public ActPieProgress(Context context, AttributeSet attrs) {
+        super(context, attrs);
         mPaint.setColor(0x99FFFFFF);
     }
 

@@ -2,6 +2,10 @@ package com.nd.sdf.activityui.di.component;
 
 import android.util.Log;
 
+import com.nd.ent.error.IError;
+import com.nd.sdp.entiprise.activity.sdk.ActivityOperator;
+import com.nd.sdp.entiprise.activity.sdk.IActivityOperator;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
@@ -38,11 +42,11 @@ public class ActCmp {
     }
 
     private static Object provide(Class<?> type) {
-        if (type == com.nd.sdp.entiprise.activity.sdk.IActivityOperator.class) {
-            return com.nd.sdp.entiprise.activity.sdk.ActivityOperator.instance();
+        if (type == IActivityOperator.class) {
+            return ActivityOperator.instance();
         }
-        if (type == com.nd.ent.error.IError.class) {
-            return new com.nd.ent.error.IError() {
+        if (type == IError.class) {
+            return new IError() {
                 @Override
                 public String getErrorMsg(Throwable throwable) {
                     return throwable == null ? "" : String.valueOf(throwable.getMessage());

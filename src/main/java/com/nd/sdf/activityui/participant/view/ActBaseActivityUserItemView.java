@@ -9,12 +9,12 @@ import com.nd.smartcan.accountclient.core.User;
 
 /** One row of a participant list. */
 public abstract class ActBaseActivityUserItemView extends FrameLayout {
-    public ActBaseActivityUserItemView(Context c) {
-        super(c);
+    public ActBaseActivityUserItemView(Context context) {
+        super(context);
     }
 
-    public ActBaseActivityUserItemView(Context c, AttributeSet a) {
-        super(c, a);
+    public ActBaseActivityUserItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public abstract void setUser(User user);

@@ -11,12 +11,12 @@ import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
 public abstract class ActBaseActivityItemView extends FrameLayout {
     protected OnActivityItemClickListener mListener;
 
-    public ActBaseActivityItemView(Context c) {
-        super(c);
+    public ActBaseActivityItemView(Context context) {
+        super(context);
     }
 
-    public ActBaseActivityItemView(Context c, AttributeSet a) {
-        super(c, a);
+    public ActBaseActivityItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setOnActivityItemClickListener(OnActivityItemClickListener listener) {

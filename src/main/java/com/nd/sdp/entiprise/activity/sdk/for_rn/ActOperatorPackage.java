@@ -1,5 +1,7 @@
 package com.nd.sdp.entiprise.activity.sdk.for_rn;
 
+import android.util.Log;
+
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.NativeModule;
@@ -21,7 +23,7 @@ public class ActOperatorPackage implements ReactPackage {
             Class<?> c = Class.forName("com.nd.sdp.entiprise.activity.sdk.for_rn.ActivityOperatorModule");
             modules.add((NativeModule) c.getConstructor(ReactApplicationContext.class).newInstance(reactContext));
         } catch (Exception e) {
-            android.util.Log.w("ActOperatorPackage", "ActivityOperatorModule not available", e);
+            Log.w("ActOperatorPackage", "ActivityOperatorModule not available", e);
         }
         return modules;
     }

@@ -12,23 +12,23 @@ public class ActParamUtils {
         }
     }
 
-    public static void initBaseMapParams(HashMap<String, String> map, ActParamGetActs p) {
-        if (p == null) {
+    public static void initBaseMapParams(HashMap<String, String> map, ActParamGetActs params) {
+        if (params == null) {
             return;
         }
-        map.put("$offset", String.valueOf(p.offset));
-        map.put("$limit", String.valueOf(p.limit));
-        initMapParams(map, "scope_id", p.scope_id);
-        initMapParams(map, "scope_type", p.scope_type);
-        initMapParams(map, "filter", p.filter);
-        initMapParams(map, "strategy", String.valueOf(p.strategy));
-        initMapParams(map, "status", p.status);
-        initMapParams(map, "mode", p.mode);
-        initMapParams(map, "tag_ids", p.tag_ids);
-        if (p.join >= 0) {
-            initMapParams(map, "join", String.valueOf(p.join));
+        map.put("$offset", String.valueOf(params.offset));
+        map.put("$limit", String.valueOf(params.limit));
+        initMapParams(map, "scope_id", params.scope_id);
+        initMapParams(map, "scope_type", params.scope_type);
+        initMapParams(map, "filter", params.filter);
+        initMapParams(map, "strategy", String.valueOf(params.strategy));
+        initMapParams(map, "status", params.status);
+        initMapParams(map, "mode", params.mode);
+        initMapParams(map, "tag_ids", params.tag_ids);
+        if (params.join >= 0) {
+            initMapParams(map, "join", String.valueOf(params.join));
         }
-        initMapParams(map, "geo_location", p.geoLocation);
-        initMapParams(map, "keyword", p.keyword);
+        initMapParams(map, "geo_location", params.geoLocation);
+        initMapParams(map, "keyword", params.keyword);
     }
 }

@@ -11,7 +11,15 @@ public class ActActivityUserModule {
     public Date sign_in_at;
     public Date sign_out_at;
 
-    public String getUid() { return uid; }
-    public Date getSign_in_at() { return sign_in_at; }
-    public Date getSign_out_at() { return sign_out_at; }
+    public String getUid() {
+        return uid;
+    }
+
+    public Date getSign_in_at() {
+        return sign_in_at;
+    }
+
+    public Date getSign_out_at() {
+        return sign_out_at;
+    }
 }

@@ -1,52 +1,6 @@
 package com.nd.sdp.entiprise.activity.sdk.activity.model;
 
-import com.nd.sdf.activityui.fragment.*;
-import com.nd.sdf.activityui.ActActivityInstance;
-import com.nd.sdf.activityui.view.items.ActBigPicItemViewImp;
-import com.nd.sdf.activityui.base.ActCallStyle;
-import com.nd.sdf.activityui.activity.ActDetailActivity;
-import com.nd.sdf.activityui.adapter.ActListAdapter;
-import com.nd.sdf.activityui.utils.ActMobClickAgentUtil;
-import com.nd.sdf.activityui.utils.ActNoActTipsUtil;
-import com.nd.sdp.entiprise.activity.sdk.base.ActParamGetActs;
-import com.nd.sdf.activityui.view.items.ActSmallPicItemViewImp;
-import com.nd.sdf.activityui.view.ActTipsView;
-import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
-import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModuleList;
-import com.nd.ent.BaseFragment;
-import android.os.Bundle;
-import com.nd.sdf.activityui.di.Dagger;
-import java.util.Date;
-import com.nd.sdf.activityui.utils.DialogUtil;
-import com.nd.ent.EntSkinUtil;
-import com.nd.ent.EntToastUtil;
-import com.nd.ent.dialog.GeneralDialogFragment;
-import android.os.Handler;
-import android.os.HandlerThread;
-import java.util.HashMap;
-import com.nd.sdf.activityui.view.items.ICreateActivityItemView;
-import com.nd.sdf.activityui.view.mvpview.IMainActivityView;
-import com.nd.sdf.activityui.view.mvpview.IViewPresenterCallback;
-import javax.inject.Inject;
-import android.content.Intent;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import android.view.LayoutInflater;
-import java.util.List;
-import android.util.Log;
-import com.nd.sdf.activityui.presenter.MainActivityPresenter;
-import com.nd.sdf.activityui.activity.MainListActivity;
-import android.support.annotation.Nullable;
-import com.nd.sdf.activityui.utils.OnActivityItemClickListener;
-import io.github.dorvavio.widget.PRecyclerView;
-import com.nd.app.factory.ap1538287635133.R;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.text.TextUtils;
-import android.widget.TextView;
-import com.nd.sdf.activityui.utils.UiUtil;
-import android.view.View;
-import android.view.ViewGroup;
-
-// Written for the activity UI part: the project's own class, reduced to what its callers use.
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ActivityFilterParam {
@@ -57,16 +11,46 @@ public class ActivityFilterParam {
     public String area1Id;
     public String area2Id;
     public String area3Id;
-    public String getTypeId() { return typeId; }
-    public String getBeginDate() { return beginDate; }
-    public String getEndDate() { return endDate; }
-    public void setArea0Id(String v) { this.area0Id = v; }
-    public void setArea1Id(String v) { this.area1Id = v; }
-    public void setArea2Id(String v) { this.area2Id = v; }
-    public void setArea3Id(String v) { this.area3Id = v; }
-    public void setTypeId(String v) { this.typeId = v; }
-    public void setEndDate(String v) { this.endDate = v; }
-    public void setBeginDate(String v) { this.beginDate = v; }
+    public String getTypeId() {
+        return typeId;
+    }
+
+    public String getBeginDate() {
+        return beginDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+
+    public void setArea0Id(String area0Id) {
+        this.area0Id = area0Id;
+    }
+
+    public void setArea1Id(String area1Id) {
+        this.area1Id = area1Id;
+    }
+
+    public void setArea2Id(String area2Id) {
+        this.area2Id = area2Id;
+    }
+
+    public void setArea3Id(String area3Id) {
+        this.area3Id = area3Id;
+    }
+
+    public void setTypeId(String typeId) {
+        this.typeId = typeId;
+    }
+
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
+    }
+
+    public void setBeginDate(String beginDate) {
+        this.beginDate = beginDate;
+    }
+
     public void clearAreaIds() {
         area0Id = null;
         area1Id = null;

@@ -64,55 +64,195 @@ public class ActivityModule implements Parcelable {
     public ActivityModule() {
     }
 
-    public String getActivityId() { return activity_id; }
-    public void setActivityId(String id) { activity_id = id; }
-    public String getName() { return name; }
-    public String getBrief() { return brief; }
-    public String getPoster() { return poster; }
-    public String getHtml() { return html; }
-    public String getDescription() { return description; }
-    public String getGeo_name() { return geo_name; }
-    public String getGeo_lat() { return geo_lat; }
-    public String getGeo_lng() { return geo_lng; }
-    public String getUc_sso_biz_name() { return uc_sso_biz_name; }
-    public String getApply_form_html() { return apply_form_html; }
-    public String getModel_id() { return model_id; }
-    public void setModel_id(String v) { model_id = v; }
-    public int getJoin_num() { return join_num; }
-    public int getJoin_limit() { return join_limit; }
-    public int getStatus() { return status; }
-    public int getIcon() { return icon; }
-    public int getMode() { return mode; }
-    public int getShow_map() { return show_map; }
-    public int getShow_poster() { return show_poster; }
-    public int getShow_users() { return show_users; }
-    public int getShow_images() { return show_images; }
-    public int getShow_comment() { return show_comment; }
-    public int getShow_apply_form() { return show_apply_form; }
-    public int getShow_apply_form_info() { return show_apply_form_info; }
-    public int getShow_sign_in() { return show_sign_in; }
-    public int getShow_sign_out() { return show_sign_out; }
-    public int getEnable_sign() { return enable_sign; }
-    public int getAllow_apply() { return allow_apply; }
-    public int getApply_status() { return apply_status; }
-    public int getRequire_approve() { return require_approve; }
-    public int getApply_limit() { return apply_limit; }
-    public int getApply_num() { return apply_num; }
-    public double getDistance() { return distance; }
-    public Date getBegin_date() { return begin_date; }
-    public Date getEnd_date() { return end_date; }
-    public Date getApply_begin_date() { return apply_begin_date; }
-    public Date getApply_end_date() { return apply_end_date; }
-    public Date getSign_in_at() { return sign_in_at; }
-    public Date getSign_out_at() { return sign_out_at; }
-    public List<Long> getApply_areas() { return apply_areas; }
-    public List<Long> getApply_nodes() { return apply_nodes; }
-    public List<ActivityTag> getActivity_tags() { return activity_tags; }
-    public List<Map<String, Object>> getButtons() { return buttons; }
+    public String getActivityId() {
+        return activity_id;
+    }
+
+    public void setActivityId(String id) {
+        activity_id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getBrief() {
+        return brief;
+    }
+
+    public String getPoster() {
+        return poster;
+    }
+
+    public String getHtml() {
+        return html;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getGeo_name() {
+        return geo_name;
+    }
+
+    public String getGeo_lat() {
+        return geo_lat;
+    }
+
+    public String getGeo_lng() {
+        return geo_lng;
+    }
+
+    public String getUc_sso_biz_name() {
+        return uc_sso_biz_name;
+    }
+
+    public String getApply_form_html() {
+        return apply_form_html;
+    }
+
+    public String getModel_id() {
+        return model_id;
+    }
+
+    public void setModel_id(String model_id) {
+        this.model_id = model_id;
+    }
+
+    public int getJoin_num() {
+        return join_num;
+    }
+
+    public int getJoin_limit() {
+        return join_limit;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public int getShow_map() {
+        return show_map;
+    }
+
+    public int getShow_poster() {
+        return show_poster;
+    }
+
+    public int getShow_users() {
+        return show_users;
+    }
+
+    public int getShow_images() {
+        return show_images;
+    }
+
+    public int getShow_comment() {
+        return show_comment;
+    }
+
+    public int getShow_apply_form() {
+        return show_apply_form;
+    }
+
+    public int getShow_apply_form_info() {
+        return show_apply_form_info;
+    }
+
+    public int getShow_sign_in() {
+        return show_sign_in;
+    }
+
+    public int getShow_sign_out() {
+        return show_sign_out;
+    }
+
+    public int getEnable_sign() {
+        return enable_sign;
+    }
+
+    public int getAllow_apply() {
+        return allow_apply;
+    }
+
+    public int getApply_status() {
+        return apply_status;
+    }
+
+    public int getRequire_approve() {
+        return require_approve;
+    }
+
+    public int getApply_limit() {
+        return apply_limit;
+    }
+
+    public int getApply_num() {
+        return apply_num;
+    }
+
+    public double getDistance() {
+        return distance;
+    }
+
+    public Date getBegin_date() {
+        return begin_date;
+    }
+
+    public Date getEnd_date() {
+        return end_date;
+    }
+
+    public Date getApply_begin_date() {
+        return apply_begin_date;
+    }
+
+    public Date getApply_end_date() {
+        return apply_end_date;
+    }
+
+    public Date getSign_in_at() {
+        return sign_in_at;
+    }
+
+    public Date getSign_out_at() {
+        return sign_out_at;
+    }
+
+    public List<Long> getApply_areas() {
+        return apply_areas;
+    }
+
+    public List<Long> getApply_nodes() {
+        return apply_nodes;
+    }
+
+    public List<ActivityTag> getActivity_tags() {
+        return activity_tags;
+    }
+
+    public List<Map<String, Object>> getButtons() {
+        return buttons;
+    }
+
     @JsonIgnore
-    public boolean isShowDelete() { return mShowDelete; }
+    public boolean isShowDelete() {
+        return mShowDelete;
+    }
+
     @JsonIgnore
-    public void setShowDelete(boolean showDelete) { mShowDelete = showDelete; }
+    public void setShowDelete(boolean showDelete) {
+        mShowDelete = showDelete;
+    }
 
     @Override
     public int describeContents() {

@@ -8,7 +8,6 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.nd.sdp.entiprise.activity.sdk.utils.ActJsonParcel;
 
 import java.util.Date;
-import java.util.List;
 
 /** One picture of an activity; the local fields (file path, upload state, progress) are not sent. */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -22,20 +21,67 @@ public class ActActivityImageModule implements Parcelable {
     @JsonIgnore public int dataState;
     @JsonIgnore public int progress;
 
-    public String getActivity_id() { return activity_id; }
-    public void setActivity_id(String v) { activity_id = v; }
-    public String getImage_id() { return image_id; }
-    public void setImage_id(String v) { image_id = v; }
-    public String getUid() { return uid; }
-    public void setUid(String v) { uid = v; }
-    public Date getCreated_at() { return created_at; }
-    public ActActivityImageModule[] getImages() { return images; }
-    @JsonIgnore public String getFilePath() { return filePath; }
-    @JsonIgnore public void setFilePath(String v) { filePath = v; }
-    @JsonIgnore public int getDataState() { return dataState; }
-    @JsonIgnore public void setDataState(int v) { dataState = v; }
-    @JsonIgnore public int getProgress() { return progress; }
-    @JsonIgnore public void setProgress(int v) { progress = v; }
+    public String getActivity_id() {
+        return activity_id;
+    }
+
+    public void setActivity_id(String activity_id) {
+        this.activity_id = activity_id;
+    }
+
+    public String getImage_id() {
+        return image_id;
+    }
+
+    public void setImage_id(String image_id) {
+        this.image_id = image_id;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public Date getCreated_at() {
+        return created_at;
+    }
+
+    public ActActivityImageModule[] getImages() {
+        return images;
+    }
+
+    @JsonIgnore
+    public String getFilePath() {
+        return filePath;
+    }
+
+    @JsonIgnore
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    @JsonIgnore
+    public int getDataState() {
+        return dataState;
+    }
+
+    @JsonIgnore
+    public void setDataState(int dataState) {
+        this.dataState = dataState;
+    }
+
+    @JsonIgnore
+    public int getProgress() {
+        return progress;
+    }
+
+    @JsonIgnore
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
 
     @Override
     public int describeContents() {

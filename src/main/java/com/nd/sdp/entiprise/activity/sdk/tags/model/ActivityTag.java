@@ -1,26 +1,41 @@
 package com.nd.sdp.entiprise.activity.sdk.tags.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
+import java.io.Serializable;
 
-/** A tag that activities carry. */
+/** A tag that activities carry; whether it is checked is kept on the screen only. */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class ActivityTag implements java.io.Serializable {
+public class ActivityTag implements Serializable {
     public String id;
     public String content;
-
-    public String getId() { return id; }
-    public String getContent() { return content; }
-    @com.fasterxml.jackson.annotation.JsonIgnore
+    @JsonIgnore
     private boolean mChecked;
 
-    public void setId(String id) { this.id = id; }
-    public void setContent(String content) { this.content = content; }
-    @com.fasterxml.jackson.annotation.JsonIgnore
-    public boolean isChecked() { return mChecked; }
-    @com.fasterxml.jackson.annotation.JsonIgnore
-    public void setChecked(boolean checked) { mChecked = checked; }
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    @JsonIgnore
+    public boolean isChecked() {
+        return mChecked;
+    }
+
+    @JsonIgnore
+    public void setChecked(boolean checked) {
+        mChecked = checked;
+    }
 }

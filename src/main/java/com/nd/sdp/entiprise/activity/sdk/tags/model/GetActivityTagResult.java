@@ -2,8 +2,6 @@ package com.nd.sdp.entiprise.activity.sdk.tags.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
-import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /** A page of tags. */
@@ -12,6 +10,11 @@ public class GetActivityTagResult {
     public List<ActivityTag> items;
     public int count;
 
-    public List<ActivityTag> getItems() { return items; }
-    public int getCount() { return count; }
+    public List<ActivityTag> getItems() {
+        return items;
+    }
+
+    public int getCount() {
+        return count;
+    }
 }

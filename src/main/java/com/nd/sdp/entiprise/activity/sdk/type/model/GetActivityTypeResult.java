@@ -2,8 +2,6 @@ package com.nd.sdp.entiprise.activity.sdk.type.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
-import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /** A page of activity types. */
@@ -12,6 +10,11 @@ public class GetActivityTypeResult {
     public List<ActivityType> items;
     public int count;
 
-    public List<ActivityType> getItems() { return items; }
-    public int getCount() { return count; }
+    public List<ActivityType> getItems() {
+        return items;
+    }
+
+    public int getCount() {
+        return count;
+    }
 }
