@@ -118,8 +118,23 @@ public final class DataStore {
         return store == null ? null : CollectedData.decode(store.getSending());
     }
 
-    static synchronized void clearSending() {
-        if (store != null) {
+    /**
+     * Drops the batch that was sent from the sending one; what was archived into it while the
+     * batch was on its way stays for the next upload.
+     */
+    static synchronized void clearSending(CollectedData sent) {
+        CollectedData sending = getSending();
+        if (sending == null) {
+            return;
+        }
+        sending.getSessionList().removeAll(sent.getSessionList());
+        sending.getLoginHisList().removeAll(sent.getLoginHisList());
+        sending.getEventList().removeAll(sent.getEventList());
+        sending.getErrorList().removeAll(sent.getErrorList());
+        sending.getDeviceList().removeAll(sent.getDeviceList());
+        if (sending.hasData()) {
+            store.setSending(CollectedData.encode(sending));
+        } else {
             store.clearSending();
         }
     }

@@ -78,7 +78,7 @@ final class DataUploader {
             CollectedData data = DataStore.getSending();
             if (data != null && data.hasData()) {
                 if (client.upload(data)) {
-                    DataStore.clearSending();
+                    DataStore.clearSending(data);
                 } else {
                     CloudLog.debug("Upload failed, data kept for the next try");
                 }

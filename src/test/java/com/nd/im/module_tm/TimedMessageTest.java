@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -101,6 +103,23 @@ public class TimedMessageTest {
         texts.setLength(0);
         ShowScreen.texts(page.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.toString().contains("Timed message to"));
+    }
+
+    @Test
+    public void theChatsBottomFunctionOpensTheListWithEachMessagesText() throws Exception {
+        Activity chat = ShowScreen.open("cmp://com.nd.social.im/chat?id=u1&conversationId=123");
+        ArrayList<View> found = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(found, "Timed message", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        found.get(0).performClick();
+        Intent started = shadowOf(chat).getNextStartedActivity();
+        assertEquals(TmMessageListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("123", started.getStringExtra("convid"));
+        Activity list = Robolectric.buildActivity(TmMessageListActivity.class, started).setup().get();
+        final ListView lv = list.findViewById(R.id.list_message);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("hello", ((TextView) row.findViewById(R.id.tv_text_display)).getText().toString());
     }
 
     @Test

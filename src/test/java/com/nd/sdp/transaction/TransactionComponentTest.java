@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -29,9 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -39,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -60,7 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The transaction tool's pages and events, against a local transaction server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TransactionComponentTest.NoNativeGif.class)
 public class TransactionComponentTest {
     private static final String ID = "com.nd.sdp.component.transaction-flow";
     private static final String CMP = "cmp://com.nd.sdp.component.transaction-flow/";
@@ -93,15 +89,6 @@ public class TransactionComponentTest {
                     "http://127.0.0.1:" + server.getAddress().getPort() + BASE);
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
-        }
-    }
-
-    /** The gif library's native code can't load here: its drawable fails as an unreadable gif does. */
-    @Implements(className = "pl.droidsonroids.gif.GifDrawableInit", isInAndroidSdk = false)
-    public static class NoNativeGif {
-        @Implementation
-        protected pl.droidsonroids.gif.GifDrawable build() throws IOException {
-            throw new IOException("no native gif library");
         }
     }
 
@@ -222,6 +209,8 @@ public class TransactionComponentTest {
         // no task that day: the empty view shows instead of the list
         waitFor("empty day", () -> page.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE
                 && texts(page.getWindow().getDecorView()).contains("No data"));
+        // with its (gif) picture
+        assertNotNull(((ImageView) page.findViewById(R.id.iv_empty)).getDrawable());
     }
 
     @Test

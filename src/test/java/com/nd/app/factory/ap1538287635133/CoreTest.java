@@ -63,7 +63,7 @@ public class CoreTest {
         Intent own = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.nd.sdp.relation.view.activity.MainSettingActivity", own.getComponent().getClassName());
         assertTrue((own.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        // a component that the build lacks, an unknown page and a bad address open nothing
+        // an IM page that its stand-in lacks, an unknown page and a bad address open nothing
         AppFactory.instance().goPage(app, "cmp://com.nd.social.im/chat_list");
         AppFactory.instance().goPage(app, "cmp://com.nd.smartcan.appfactory.main_component/nothing");
         AppFactory.instance().goPage(app, "no address");

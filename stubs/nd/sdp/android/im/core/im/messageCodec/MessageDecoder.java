@@ -1,7 +1,9 @@
 /*
  * Stand-in for the IM core's MessageDecoder (outside code): turns a message's send content (as the
  * stand-in SDPMessageImpl writes it: plain text, or JSON with "picture", "audio", "video"+"thumb"
- * or "file") back into a message. Content that is not such JSON is a text message.
+ * or "file") back into a message. Content that is not such JSON is a text message. Content as the
+ * IM server holds it, headers ("Content-Type:text/plain") and a blank line before the body, is
+ * read from its body.
  */
 package nd.sdp.android.im.core.im.messageCodec;
 
@@ -42,6 +44,10 @@ public final class MessageDecoder {
     }
 
     private static SDPMessageImpl decode(String content) {
+        int body = content.indexOf("\r\n\r\n");
+        if (body >= 0 && content.regionMatches(true, 0, "Content-Type:", 0, 13)) {
+            content = content.substring(body + 4);
+        }
         String trimmed = content.trim();
         if (trimmed.startsWith("{")) {
             try {
