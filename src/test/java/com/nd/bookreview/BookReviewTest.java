@@ -156,6 +156,18 @@ public class BookReviewTest {
     }
 
     @Test
+    public void recommendDetailShowsTheBookAndItsReviews() throws Exception {
+        serve("GET /forum/posts/p1", 200, POST);
+        serve("GET /cmt/threads/objects/p1", 200, "{\"count\":1,\"items\":[{\"id\":\"t1\",\"uid\":8,\"object_id\":\"p1\","
+                + "\"created_at\":\"2020-01-03T10:00:00.000+0800\",\"content\":\"[{\\\"content\\\":\\\"Loved every page\\\"}]\"}]}");
+        Activity page = ShowScreen.open("cmp://com.nd.social.bookreview/recommendDetail?recommendId=p1");
+        assertTrue(page instanceof RecommendDetailActivity);
+        until(() -> texts(page).contains("Loved every page"));
+        String shown = texts(page);
+        assertTrue(shown, shown.contains("A good book") && shown.contains("Loved every page"));
+    }
+
+    @Test
     public void personalPortalNeedsAUid() {
         Intent intent = go("cmp://com.nd.social.bookreview/personalPortal?uid=9");
         assertEquals(PersonalPortalActivity.class.getName(), intent.getComponent().getClassName());

@@ -227,10 +227,16 @@ public class RecommendDetailActivity extends BookReviewBaseActivity
         // The title switches to the list title only when the bar has collapsed to the point where
         // just the detail header and its divider stay visible. Exact equality is needed, so
         // intermediate offsets keep whichever title was last set.
+        CharSequence title = null;
         if (Math.abs(verticalOffset) == appBarLayout.getMeasuredHeight() - detailHeader.getMeasuredHeight() - detailHeaderDevider.getMeasuredHeight()) {
-            toolbar.setTitle(R.string.bookreview_detail_activity_list_title);
+            title = getText(R.string.bookreview_detail_activity_list_title);
         } else if (Math.abs(verticalOffset) == 0) {
-            toolbar.setTitle(R.string.bookreview_detail_activity_title);
+            title = getText(R.string.bookreview_detail_activity_title);
+        }
+        // Each layout of the bar calls this listener and setting a title lays the toolbar out
+        // again, so it is set only when it changes.
+        if (title != null && !TextUtils.equals(title, toolbar.getTitle())) {
+            toolbar.setTitle(title);
         }
     }
 

@@ -28,10 +28,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShowScreen {
 
     @Test
-    public void show() {
+    public void show() throws InterruptedException {
         String page = System.getProperty("page");
         Activity shown = open(page);
         assertNotNull("no page opened for " + page, shown);
+        // pages load their data on worker threads: let it land (two seconds) before printing
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
         System.out.println("=== " + shown.getClass().getName());
         StringBuilder out = new StringBuilder();
         texts(shown.getWindow().getDecorView(), out);

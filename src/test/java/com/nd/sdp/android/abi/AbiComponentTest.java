@@ -1,8 +1,15 @@
 package com.nd.sdp.android.abi;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 
 import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.sdp.android.abi.ui.activity.ContactCompareActivity;
@@ -15,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +58,56 @@ public class AbiComponentTest {
         StringBuilder texts = new StringBuilder();
         ShowScreen.texts(shown.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.toString().contains("Choose contacts"));
+    }
+
+    @Test
+    public void importPageListsTheAddressBookWithThePermissionGranted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor rows = new MatrixCursor(new String[]{ContactsContract.Data.CONTACT_ID,
+                        ContactsContract.Data.MIMETYPE, ContactsContract.Data.DATA1});
+                rows.addRow(new Object[]{1L, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "Ann"});
+                rows.addRow(new Object[]{1L, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "5550101"});
+                return rows;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        Activity shown = ShowScreen.open("cmp://com.nd.sdp.contact-export/contactexportmain?contact_key=K3");
+        assertTrue(shown instanceof ContactSelectorActivity);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < 150 && texts.indexOf("5550101") < 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            texts.setLength(0);
+            ShowScreen.texts(shown.getWindow().getDecorView(), texts);
+        }
+        assertTrue(texts.toString(), texts.toString().contains("Ann") && texts.toString().contains("5550101"));
     }
 
     @Test

@@ -123,6 +123,9 @@ public class ContactSelectorActivity extends BasePresenterActivity<IContactSelec
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.abi_activity_contact_selector);
 		mContext = this;
+        // initView must run before the views are used by initEvent and before any presenter
+        // callback such as showLoadingView or bindData touches them.
+        initView();
         //Android运行时权限检查——读取通讯录权限
         RxPermissions.getInstance(this)
                 .request(Manifest.permission.READ_CONTACTS).subscribe(new Action1<Boolean>() {
@@ -141,9 +144,6 @@ public class ContactSelectorActivity extends BasePresenterActivity<IContactSelec
                 }
             }
         });
-        // initView must run before the views are used by initEvent and before any presenter
-        // callback such as showLoadingView or bindData touches them.
-        initView();
 		initEvent();
 		initData();
 	}
