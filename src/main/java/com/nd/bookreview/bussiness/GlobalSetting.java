@@ -71,10 +71,9 @@ public class GlobalSetting {
                     .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                     .considerExifParams(true)
-                    // .writeLog(true)  (an option of the vendor's image-loader fork; the served UIL 1.9.5 has none)
-                    // .discCache(new TotalSizeLimitedDiscCache(GlobalSetting.getCacheImageFilePath(),
-                    //         DISC_CACHE_SIZE_128MB))  (an option of the vendor's image-loader fork; the served UIL 1.9.5 has none)
-                    .build();
+                    .writeLog(true)
+                    .discCache(new TotalSizeLimitedDiscCache(GlobalSetting.getCacheImageFilePath(),
+                            DISC_CACHE_SIZE_128MB)).build();
         }
 
         return mCacheOptions;
@@ -93,10 +92,9 @@ public class GlobalSetting {
                     .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                     .considerExifParams(true)
-                    // .writeLog(true)  (an option of the vendor's image-loader fork; the served UIL 1.9.5 has none)
-                    // .discCache(new TotalSizeLimitedDiscCache(GlobalSetting.getCacheImageFilePath(),
-                    //         DISC_CACHE_SIZE_128MB))  (an option of the vendor's image-loader fork; the served UIL 1.9.5 has none)
-                    .build();
+                    .writeLog(true)
+                    .discCache(new TotalSizeLimitedDiscCache(GlobalSetting.getCacheImageFilePath(),
+                            DISC_CACHE_SIZE_128MB)).build();
         }
         return mRecommendListCacheOptions;
     }
@@ -110,10 +108,9 @@ public class GlobalSetting {
                     .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                     .considerExifParams(true)
-                    // .writeLog(true)  (an option of the vendor's image-loader fork; the served UIL 1.9.5 has none)
-                    // .discCache(new TotalSizeLimitedDiscCache(GlobalSetting.getCacheImageFilePath(),
-                    //         DISC_CACHE_SIZE_128MB))  (an option of the vendor's image-loader fork; the served UIL 1.9.5 has none)
-                    .build();
+                    .writeLog(true)
+                    .discCache(new TotalSizeLimitedDiscCache(GlobalSetting.getCacheImageFilePath(),
+                            DISC_CACHE_SIZE_128MB)).build();
         }
         return mRecommendDetailViewCacheOptions;
     }

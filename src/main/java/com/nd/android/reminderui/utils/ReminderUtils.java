@@ -329,8 +329,8 @@ public class ReminderUtils {
                     .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                     .considerExifParams(true)
-                    // .writeLog(true)  (an option of the vendor's image-loader fork; the served UIL 1.9.5 has none)
-                    // .discCache(new TotalSizeLimitedDiscCache(ReminderWidgetUtil.getCacheImageFilePath(), DISC_CACHE_SIZE_128MB))  (same fork option)
+                    .writeLog(true)
+                    .discCache(new TotalSizeLimitedDiscCache(ReminderWidgetUtil.getCacheImageFilePath(), DISC_CACHE_SIZE_128MB))
                     .build();
         }
         return mSendLuckCacheOptions;

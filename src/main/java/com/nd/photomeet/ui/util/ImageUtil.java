@@ -118,7 +118,7 @@ public final class ImageUtil {
         ImageLoader.getInstance()
                 .displayImage(tryAddExtWebP(url), imageView
                         , getmDisplayImageOptions(context), null
-                        );
+                        , getHttpHashMap());
     }
 
     public void loadImageByDentryId(Context pContext, ImageView pImageView, String pDentryId
@@ -130,7 +130,7 @@ public final class ImageUtil {
         ImageLoader.getInstance()
                 .displayImage(tryAddExtWebP(url)
                         , pImageView, getmDisplayImageOptions(pContext)
-                        , pListener);
+                        , pListener, getHttpHashMap());
 
     }
 
@@ -212,9 +212,8 @@ public final class ImageUtil {
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
-                    // per-options disk cache is not in the served UIL 1.9.5 (the loader's configuration holds it):
-                    // .discCache(new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory
-                    //        (context, "photo_meet"), 1024 * 1024 * 64))
+                    .discCache(new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory
+                            (context, "photo_meet"), 1024 * 1024 * 64))
                     .showImageOnLoading(R.drawable.photomeet_loading_image_bg)
                     .showImageOnFail(R.drawable.meet_succeed_picture_failure)
                     .build();

@@ -185,8 +185,8 @@ public class ReminderWidgetUtil {
                     .cacheOnDisk(true)   // 设置下载的图片是否缓存在SD卡中
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT) // 缩小图片到需要的 大小
                     .considerExifParams(true) // 设置应该考虑JPEG的图片信息（如旋转和翻转）
-                    // .writeLog(true)  (an option of the vendor's image-loader fork; the served UIL 1.9.5 has none)
-                    // .discCache(new TotalSizeLimitedDiscCache(getCacheImageFilePath(), DISC_CACHE_SIZE_128MB))  (same fork option)
+                    .writeLog(true)
+                    .discCache(new TotalSizeLimitedDiscCache(getCacheImageFilePath(), DISC_CACHE_SIZE_128MB))
                     .build();
         }
         return mReminderCacheOptions;
