@@ -159,6 +159,7 @@ public class ActivityCommentsTest {
         String texts = screen(detail);
         assertTrue(texts, texts.contains("See you at the gate\n"));
         assertTrue(texts, texts.contains("Bring water\n"));
+        assertTrue(texts, texts.contains("2023-11-1"));
         assertTrue(texts, texts.contains("\n2\n"));
         String get = requests("GET /comments/objects/ACTIVITY/a1?").get(0);
         assertTrue(get, get.contains("$limit=10") && get.contains("$count=true"));
