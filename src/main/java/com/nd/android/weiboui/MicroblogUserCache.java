@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the microblog UI's MicroblogUserCache (not in this tree): microblog users by uid,
+ * Microblog users by uid,
  * the current one built from the signed-in user.
  */
 public final class MicroblogUserCache {

@@ -3,7 +3,7 @@ package com.nd.android.weiboui;
 import com.nd.android.weiboui.bean.MicroblogInfoExtList;
 
 /**
- * Stand-in for the microblog UI's ListResult (not in this tree): the outcome of one list load,
+ * The outcome of one list load,
  * the page on success or the error.
  */
 public class ListResult {

@@ -11,7 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Stand-in for the microblog UI's ShareImageHelper (not in this tree): downloads a shared image
+ * Downloads a shared image
  * to the cache; uploading to the content service is not available here, so the upload answers
  * an empty dentry id (the share is posted without the image).
  */

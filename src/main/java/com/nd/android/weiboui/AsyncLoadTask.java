@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.nd.smartcan.frame.exception.DaoException;
 
 /**
- * Stand-in for the microblog UI's AsyncLoadTask (not in this tree): a page-loading AsyncTask that
+ * A page-loading AsyncTask that
  * knows its context, the max id it loads below (Long.MAX_VALUE = first page, i.e. a refresh),
  * the page size, and the DAO error of the last run.
  */

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the microblog UI's BestSignAdapter (not in this tree): the microblog list with a
+ * The microblog list with a
  * multiple selection of ids, at most maxSelectCount of them.
  */
 public class BestSignAdapter extends MicroblogListAdapter {

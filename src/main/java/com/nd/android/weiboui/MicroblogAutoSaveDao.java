@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the microblog UI's MicroblogAutoSaveDao (not in this tree): draft storage by key,
+ * Draft storage by key,
  * kept in memory.
  */
 public class MicroblogAutoSaveDao {

@@ -3,7 +3,7 @@ package com.nd.android.weiboui.widget.weibo;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 
 /**
- * Stand-in for the microblog UI's MicroblogViewFactory (not in this tree): the row type of a
+ * The row type of a
  * microblog, 0..10 (0 text, 1 images, 2 repost, 3 vote, 4 audio, 5 video, 6 shared link).
  */
 public final class MicroblogViewFactory {

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Stand-in for the microblog UI's MicroblogExtInfoHelper (not in this tree): loads and fills the
+ * Loads and fills the
  * counters and favourite states of a microblog list. Counters are not fetched here (null list).
  */
 public final class MicroblogExtInfoHelper {

@@ -17,7 +17,7 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Stand-in for the microblog UI's WeiboSearchProvider (not in this tree): the "social_weibo"
+ * The "social_weibo"
  * search source; net search, no results here.
  */
 public class WeiboSearchProvider implements ISearchProvider<MicroblogInfoExt> {

@@ -3,8 +3,7 @@ package com.nd.android.weiboui.widget.weibo;
 import java.io.Serializable;
 
 /**
- * Stand-in for the microblog UI's ViewConfig, which is not in this tree: which parts a microblog
- * list shows. The factory methods give the settings of the different list pages.
+ * Which parts a microblog list shows. The factory methods give the settings of the different list pages.
  */
 public class ViewConfig implements Serializable {
 

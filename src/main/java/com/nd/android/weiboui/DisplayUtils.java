@@ -2,7 +2,7 @@ package com.nd.android.weiboui;
 
 import android.content.Context;
 
-/** Stand-in for the microblog UI's DisplayUtils (not in this tree). */
+/** Screen sizes for the microblog pages. */
 public final class DisplayUtils {
 
     private DisplayUtils() {

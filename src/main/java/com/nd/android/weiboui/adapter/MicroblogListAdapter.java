@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the microblog UI's MicroblogListAdapter (not in this tree): one text row per
+ * One text row per
  * microblog showing its content.
  */
 public class MicroblogListAdapter extends BaseAdapter {

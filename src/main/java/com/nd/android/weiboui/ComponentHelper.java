@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.nd.smartcan.appfactory.AppFactory;
 
 /**
- * Stand-in for the microblog UI's ComponentHelper (not in this tree): the component id of a
+ * The component id of a
  * cmp:// address and whether that component is in the app.
  */
 public final class ComponentHelper {

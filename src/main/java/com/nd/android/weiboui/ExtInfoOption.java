@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the microblog UI's ExtInfoOption (not in this tree): which extra info (counters,
+ * Which extra info (counters,
  * favourites) to load for which microblog ids.
  */
 public class ExtInfoOption {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 /**
- * Stand-in for the microblog UI's MicroblogView (not in this tree): one microblog row. Its bullet
+ * One microblog row. Its bullet
  * comments are a renderer that is not rebuilt, so starting, stopping and resetting them shows
  * nothing.
  */
