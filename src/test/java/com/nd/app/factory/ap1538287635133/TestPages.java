@@ -1,0 +1,36 @@
+package com.nd.app.factory.ap1538287635133;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** What the tests share about pages: the texts that a page shows, and waiting for worker-thread loads. */
+public final class TestPages {
+
+    private TestPages() {
+    }
+
+    /** The texts of the page's shown views, one a line. */
+    public static String texts(Activity page) {
+        return texts(page.getWindow().getDecorView());
+    }
+
+    /** The texts of the view's shown views, one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        ShowScreen.texts(view, out);
+        return out.toString();
+    }
+
+    /** Runs the main looper until the condition holds (five seconds at most). */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
