@@ -1,24 +1,25 @@
 package com.nd.android.weiboui;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
+import com.nd.android.weiboui.bean.MicroblogInfoExtList;
+import com.nd.android.weiboui.business.MicroblogManager;
 import com.nd.sdp.android.common.search_widget.SearchMode;
 import com.nd.sdp.android.common.search_widget.provider.ISearchCondition;
 import com.nd.sdp.android.common.search_widget.provider.ISearchProvider;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import rx.Observable;
 
 /**
- * The "social_weibo"
- * search source; net search, no results here.
+ * The "social_weibo" search source: a net search answered by the microblog service's search.
  */
 public class WeiboSearchProvider implements ISearchProvider<MicroblogInfoExt> {
 
@@ -28,8 +29,15 @@ public class WeiboSearchProvider implements ISearchProvider<MicroblogInfoExt> {
     }
 
     @Override
-    public Observable<List<MicroblogInfoExt>> getSearchObservable(ISearchCondition condition) {
-        return Observable.just(Collections.<MicroblogInfoExt>emptyList());
+    public Observable<List<MicroblogInfoExt>> getSearchObservable(final ISearchCondition condition) {
+        return Observable.fromCallable(new Callable<List<MicroblogInfoExt>>() {
+            @Override
+            public List<MicroblogInfoExt> call() throws Exception {
+                MicroblogInfoExtList found = MicroblogManager.INSTANCE.getMicroblogListService()
+                        .search(condition.getKeyword(), condition.getOffset(), condition.getCount());
+                return found == null || found.getItems() == null ? Collections.<MicroblogInfoExt>emptyList() : found.getItems();
+            }
+        });
     }
 
     @Override

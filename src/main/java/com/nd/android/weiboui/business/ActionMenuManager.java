@@ -2,31 +2,19 @@ package com.nd.android.weiboui.business;
 
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/** Menu items of the weibo pages, read from the component's "ActionMenuManager" config group items. */
+/** Menu items of the weibo pages, read from the component's "initActionMenuItems" config group. */
 public enum ActionMenuManager {
     INSTANCE;
 
-    private final List<String> items = new ArrayList<>();
+    private final ConfigMenuItems items = new ConfigMenuItems("initActionMenuItems");
 
-    public synchronized void initActionMenuItems(IConfigBean config) {
-        items.clear();
-        if (config == null) {
-            return;
-        }
-        String group = "initActionMenuItems";
-        int n = config.getGroupItemCount(group);
-        for (int i = 0; i < n; i++) {
-            String id = config.getProperty(group, i, "id");
-            if (id != null && !id.isEmpty()) {
-                items.add(id);
-            }
-        }
+    public void initActionMenuItems(IConfigBean config) {
+        items.init(config);
     }
 
-    public synchronized List<String> getItems() {
-        return new ArrayList<>(items);
+    public List<String> getItems() {
+        return items.get();
     }
 }

@@ -1,5 +1,8 @@
 package com.nd.android.weiboui.business;
 
+import android.net.Uri;
+
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.nd.android.weibo.bean.relation.MicroblogFriendshipUserList;
 import com.nd.android.weibo.bean.user.MicroblogScope;
 import com.nd.android.weiboui.ExtInfoOption;
@@ -21,7 +24,12 @@ import java.util.Map;
  * "microblog_url" service property):
  * GET {MicroblogUrl}/microblogs/timeline?offset&amp;max_id&amp;limit[&amp;target_day] -> {"items":[microblog...]},
  * GET {MicroblogUrl}/users/{uid}/followings|followers?max_id&amp;limit -> {"items":[{uid,nick_name,...}]},
- * PUT|DELETE {MicroblogUrl}/microblogs/{id}/praise -> interaction JSON.
+ * PUT|DELETE {MicroblogUrl}/microblogs/{id}/praise -> interaction JSON,
+ * GET {MicroblogUrl}/microblogs/mentions?offset&amp;limit and
+ * GET {MicroblogUrl}/microblogs/search?keyword&amp;offset&amp;limit -> {"items":[microblog...]},
+ * GET {MicroblogUrl}/privacy/forbid|permit/members -> {"items":[{uid,nickName}]},
+ * DELETE {MicroblogUrl}/privacy/forbid|permit/members/{uid},
+ * GET {MicroblogUrl}/images/session?org_id&amp;vorg_id -> {"session","path"} (a content-service upload session).
  */
 public enum MicroblogManager {
     INSTANCE;
@@ -132,6 +140,58 @@ public enum MicroblogManager {
             String json = request("DELETE", getResourceUri() + "/" + microblogId + "/praise", null, null);
             MicroblogInterActionExt r = parse(json, MicroblogInterActionExt.class);
             return r == null ? new MicroblogInterActionExt() : r;
+        }
+    }
+
+    private final MicroblogListService listService = new MicroblogListService();
+    private final PrivacyService privacyService = new PrivacyService();
+
+    public MicroblogListService getMicroblogListService() {
+        return listService;
+    }
+
+    public PrivacyService getMicroblogPrivacyService() {
+        return privacyService;
+    }
+
+    /** The microblogs that mention the current user, the microblog search and the image upload session. */
+    public static final class MicroblogListService extends RestDao<Object> {
+        @Override
+        protected String getResourceUri() {
+            return BASE + "/microblogs";
+        }
+
+        public MicroblogInfoExtList getMentionList(int offset, int size) throws DaoException {
+            String url = getResourceUri() + "/mentions?offset=" + offset + "&limit=" + size;
+            return parse(request("GET", url, null, null), MicroblogInfoExtList.class);
+        }
+
+        public MicroblogInfoExtList search(String keyword, int offset, int size) throws DaoException {
+            String url = getResourceUri() + "/search?keyword=" + Uri.encode(keyword) + "&offset=" + offset + "&limit=" + size;
+            return parse(request("GET", url, null, null), MicroblogInfoExtList.class);
+        }
+
+        /** The content-service session ("session") and folder ("path") that images are uploaded with. */
+        public Map<String, String> getImageSession(long orgId, long vorgId) throws DaoException {
+            String url = BASE + "/images/session?org_id=" + orgId + "&vorg_id=" + vorgId;
+            return JsonMapper.fromJson(request("GET", url, null, null), new TypeReference<Map<String, String>>() {
+            });
+        }
+    }
+
+    /** The members of the current user's privacy lists, by list name ("forbid" or "permit"). */
+    public static final class PrivacyService extends RestDao<Object> {
+        @Override
+        protected String getResourceUri() {
+            return BASE + "/privacy";
+        }
+
+        public MicroblogFriendshipUserList getMemberList(String list) throws DaoException {
+            return parse(request("GET", getResourceUri() + "/" + list + "/members", null, null), MicroblogFriendshipUserList.class);
+        }
+
+        public void removeMember(String list, long uid) throws DaoException {
+            request("DELETE", getResourceUri() + "/" + list + "/members/" + uid, null, null);
         }
     }
 }
