@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Stand-in for the backpack SDK's BackpackManager, which is outside code (a virtual-goods store):
- * an in-memory backpack that starts empty; nothing is owned unless a test's own call adds items.
+ * an in-memory backpack that starts empty (gift bags are items that hold other items); nothing is owned unless a test's own call adds items.
  */
 public class BackpackManager {
     private static final BackpackManager INSTANCE = new BackpackManager();
@@ -41,6 +41,29 @@ public class BackpackManager {
                 }
             }
             return count;
+        }
+
+        /** All the items held, of every type, a page at a time. */
+        public synchronized List<Item> getItemList(int offset, int size) throws DaoException {
+            List<Item> held = new ArrayList<>();
+            for (Item item : mItems) {
+                if (item.getAmount() > 0) {
+                    held.add(item);
+                }
+            }
+            return new ArrayList<>(held.subList(Math.min(offset, held.size()), Math.min(offset + size, held.size())));
+        }
+
+        /** Opens one of a held gift bag: the bag goes, what it holds goes into the backpack and is returned. */
+        public synchronized List<Item> openGiftBag(int itemId) throws DaoException {
+            for (Item item : mItems) {
+                if (item.getItemId() == itemId && item.getAmount() > 0 && !item.getContents().isEmpty()) {
+                    item.setAmount(item.getAmount() - 1);
+                    mItems.addAll(item.getContents());
+                    return item.getContents();
+                }
+            }
+            throw new DaoException(404, "no such gift bag");
         }
 
         public synchronized List<Item> getItemList(int itemTypeId, int offset, int size) throws DaoException {

@@ -31,6 +31,8 @@ public class NdPaymentComponent extends ComponentBase {
     /** Cash-type pay requests (emotion mall, red envelope) are answered the same way. */
     public static final String EVENT_PAY_CERTIFICATE = "payment_event_pay_certificate";
     private static final String METHOD_CERTIFICATE = "payCertificate";
+    /** The wallet's charge orders (with payment_channel and order_id) are answered the same way. */
+    public static final String EVENT_WALLET_CHARGE = "wallet_event_change_channel";
 
     private static volatile boolean sPaid = false;
 
@@ -43,6 +45,7 @@ public class NdPaymentComponent extends ComponentBase {
     public void onInit() {
         AppFactory.instance().registerEvent(getContext(), EVENT_CONSUME_PAY_ORDER, getId(), METHOD_CONSUME);
         AppFactory.instance().registerEvent(getContext(), EVENT_PAY_CERTIFICATE, getId(), METHOD_CERTIFICATE);
+        AppFactory.instance().registerEvent(getContext(), EVENT_WALLET_CHARGE, getId(), METHOD_CERTIFICATE);
         AppFactory.instance().getDataCenter().addKvDataProvider(new ChannelProvider());
     }
 

@@ -1,5 +1,8 @@
 package com.nd.android.backpacksystem.sdk.bean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for the backpack SDK's Item, which is outside code: one item held in a user's backpack.
  */
@@ -7,6 +10,7 @@ public class Item {
     private int itemId;
     private int itemTypeId;
     private int amount;
+    private List<Item> contents = new ArrayList<>();
 
     public Item() {
     }
@@ -15,6 +19,16 @@ public class Item {
         this.itemId = itemId;
         this.itemTypeId = itemTypeId;
         this.amount = amount;
+    }
+
+    /** A gift bag: what each one holds. */
+    public Item(int itemId, int itemTypeId, int amount, List<Item> contents) {
+        this(itemId, itemTypeId, amount);
+        this.contents = contents;
+    }
+
+    public List<Item> getContents() {
+        return contents;
     }
 
     public int getItemId() {

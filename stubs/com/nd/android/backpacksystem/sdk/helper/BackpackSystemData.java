@@ -18,6 +18,10 @@ public enum BackpackSystemData {
         return mItemTypes.get(id);
     }
 
+    public synchronized void clear() {
+        mItemTypes.clear();
+    }
+
     public synchronized void putItemType(ItemType itemType) {
         if (itemType != null) {
             mItemTypes.put(itemType.getId(), itemType);

@@ -98,7 +98,7 @@ public class WalletCertHelper {
             public String buildCertificate() throws Exception {
                 // The response's "data" field holds the Base64 ciphertext, and the result is
                 // delivered through callBack.
-                return decryptPublicKey(getDao().doGet(url, null, HashMap.class).get("data"));
+                return decryptPublicKey((String) getDao().doGet(url, null, HashMap.class).get("data"));
             }
 
             @Override

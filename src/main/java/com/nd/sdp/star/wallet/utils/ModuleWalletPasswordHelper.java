@@ -15,7 +15,7 @@ import com.nd.sdp.star.starmodule.util.ToastUtil;
 import com.nd.sdp.star.starmodule.util.dialogs.DialogUtils;
 import com.nd.sdp.star.wallet.common.TimeFormatter;
 import com.nd.sdp.star.wallet.module.activity.WalletFindPayPasswordTipActivity;
-import com.nd.sdp.star.wallet.module.request.OnLoadMoreListener;
+import com.nd.sdp.star.wallet.module.http.WalletHttp;
 import com.nd.sdp.star.wallet.module.entity.ModuleWalletGetDynamicKeyResultInfo;
 import com.nd.sdp.star.wallet.module.entity.ModuleWalletPaymentPasswordCheckParam;
 import com.nd.sdp.star.wallet.module.entity.ModuleWalletQueryIsSetPasswordResultInfo;
@@ -104,7 +104,7 @@ public class ModuleWalletPasswordHelper {
      * @param callback 回调
      */
     public void checkHasPsw(WalletPaymentHttpCallback<ModuleWalletQueryIsSetPasswordResultInfo> callback) {
-        OnLoadMoreListener.queryIsSetPassword(callback);
+        WalletHttp.queryIsSetPassword(callback);
     }
 
     /**
@@ -141,7 +141,7 @@ public class ModuleWalletPasswordHelper {
         // The waiting dialog is dismissed on every path below: success, check failure, key failure
         // and the caught exception.
         getWaitingDlg().show();
-        OnLoadMoreListener.getDynamicKey(new WalletPaymentHttpCallback<ModuleWalletGetDynamicKeyResultInfo>() {
+        WalletHttp.getDynamicKey(new WalletPaymentHttpCallback<ModuleWalletGetDynamicKeyResultInfo>() {
             @Override
             public void onHttpSuccess(ModuleWalletGetDynamicKeyResultInfo result) {
                 try {
@@ -157,7 +157,7 @@ public class ModuleWalletPasswordHelper {
                     final String sign = MD5.getMD5(uid + psw + serverTime);
                     ModuleWalletPaymentPasswordCheckParam pswParam = new
                             ModuleWalletPaymentPasswordCheckParam(uid, psw, sign);
-                    OnLoadMoreListener
+                    WalletHttp
                             .checkPaymentPassword(pswParam, new WalletPaymentHttpCallback<PasswordCheckResult>() {
                         @Override
                         public void onHttpSuccess(PasswordCheckResult rsp) {

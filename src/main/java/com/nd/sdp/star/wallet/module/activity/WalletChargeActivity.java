@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -368,6 +369,21 @@ public class WalletChargeActivity extends BaseActivity {
         };
         // Page arguments are passed as 0, 0, not pageIndex and pageSize.
         WalletHttp.getAllGoods(0, 0, paymentType, callback);
+    }
+
+    /** Asks for the free amount of coins; its price is the amount over the exchange rate. */
+    private void showOtherAmountDialog() {
+        new MaterialDialog.Builder(this)
+                .title(R.string.module_wallet_please_select_or_input_charge_num)
+                .inputType(InputType.TYPE_CLASS_NUMBER)
+                .input("", "", new MaterialDialog.InputCallback() {
+                    @Override
+                    public void onInput(MaterialDialog dialog, CharSequence input) {
+                        String num = input.toString().trim();
+                        setRechargeAmount(num);
+                        showPayFee(TextUtils.isEmpty(num) || exchangeRate <= 0 ? 0 : Double.parseDouble(num) / exchangeRate);
+                    }
+                }).show();
     }
 
     public void setSelectedIndex(int i) {

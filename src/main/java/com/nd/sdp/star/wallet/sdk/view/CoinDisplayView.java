@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdp.android.common.res.StyleUtils;
-import com.nd.sdp.star.wallet.module.request.OnLoadMoreListener;
+import com.nd.sdp.star.wallet.module.http.WalletHttp;
 import com.nd.sdp.star.wallet.module.entity.EmoneyBalanceItem;
 import com.nd.sdp.star.wallet.module.entity.ModuleWalletQueryEmoneyBalanceResultInfo;
 import com.nd.sdp.star.wallet.utils.CoinUnitManager;
@@ -140,7 +140,7 @@ public class CoinDisplayView extends LinearLayout {
      */
     private void fetchBalances() {
 
-        OnLoadMoreListener.queryEmoneyBalance( new WalletPaymentHttpCallback<ModuleWalletQueryEmoneyBalanceResultInfo>() {
+        WalletHttp.queryEmoneyBalance( new WalletPaymentHttpCallback<ModuleWalletQueryEmoneyBalanceResultInfo>() {
             @Override
             public void onHttpSuccess(ModuleWalletQueryEmoneyBalanceResultInfo result) {
                 showBalance(result);

@@ -1,0 +1,8 @@
+package com.nd.paysdk.model;
+
+/** How a payment ended. */
+public enum PayState {
+    Success,
+    Cancel,
+    Fail
+}

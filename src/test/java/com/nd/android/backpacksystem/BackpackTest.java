@@ -1,0 +1,112 @@
+package com.nd.android.backpacksystem;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.nd.android.backpacksystem.activity.BackpackActivity;
+import com.nd.android.backpacksystem.activity.MybagActivity;
+import com.nd.android.backpacksystem.activity.OpenGiftbagActivity;
+import com.nd.android.backpacksystem.sdk.BackpackManager;
+import com.nd.android.backpacksystem.sdk.bean.Item;
+import com.nd.android.backpacksystem.sdk.bean.ItemType;
+import com.nd.android.backpacksystem.sdk.helper.BackpackSystemData;
+import com.nd.app.factory.ap1538287635133.R;
+import com.nd.app.factory.ap1538287635133.ShowScreen;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import static com.nd.app.factory.ap1538287635133.TestPages.texts;
+import static com.nd.app.factory.ap1538287635133.TestPages.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The backpack component: its pages (the list, giving a gift, opening a gift bag, copying a code) and its events. */
+@RunWith(RobolectricTestRunner.class)
+public class BackpackTest {
+
+    private static BackpackManager.ItemService items() {
+        return BackpackManager.getInstance().getItemService();
+    }
+
+    @Test
+    public void mainPageListsTheItemsAndOpensAGiftBag() throws Exception {
+        BackpackSystemData.INSTANCE.putItemType(new ItemType(7, "Rose", "", ""));
+        BackpackSystemData.INSTANCE.putItemType(new ItemType(8, "Gift bag", "", ""));
+        items().addItem(new Item(71, 7, 3));
+        items().addItem(new Item(81, 8, 1, Collections.singletonList(new Item(72, 7, 2))));
+        Activity page = ShowScreen.open("cmp://com.nd.social.backpack/backpackMain");
+        assertTrue(page instanceof BackpackActivity);
+        until(() -> texts(page).contains("Rose ×3"));
+        assertTrue(texts(page), texts(page).contains("Gift bag ×1"));
+
+        ListView list = (ListView) page.findViewById(R.id.bp_item_list);
+        int bag = Arrays.asList(texts(list).split("\n")).indexOf("Gift bag ×1");
+        list.performItemClick(list.getChildAt(bag), bag, bag);
+        until(() -> texts(page).contains("Rose ×2"));
+        assertEquals("The gift bag held: Rose ×2", ShadowToast.getTextOfLatestToast());
+        assertFalse(texts(page), texts(page).contains("Gift bag"));
+    }
+
+    @Test
+    public void presentPageGivesThePickedItemToTheUserOrSaysItFailed() throws Exception {
+        BackpackSystemData.INSTANCE.putItemType(new ItemType(9, "Cake", "", ""));
+        Item cake = new Item(91, 9, 1);
+        items().addItem(cake);
+        Activity page = ShowScreen.open("cmp://com.nd.social.backpack/myPack?uid=42&extend=x");
+        assertTrue(page instanceof MybagActivity);
+        assertTrue(texts(page), texts(page).contains("Give a gift to 42"));
+        ListView list = (ListView) page.findViewById(R.id.bp_item_list);
+        until(() -> list.getCount() > 0);
+        int at = texts(list).split("\n").length - 1;
+        list.performItemClick(list.getChildAt(at), at, at);
+        until(page::isFinishing);
+        assertEquals("Gift sent", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(0, cake.getAmount());
+
+        // a uid that isn't a number opens nothing
+        assertNull(ShowScreen.open("cmp://com.nd.social.backpack/myPack?uid=abc"));
+    }
+
+    @Test
+    public void eventsAnswerAndTheCouponCodeIsCopied() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MapScriptable[] answers = AppFactory.instance().triggerEventSync(app, "event_appsetting_get_cache_info", new MapScriptable());
+        String info = String.valueOf(answers[0].get("cache_info"));
+        assertTrue(info, info.contains("\"type\":4") && info.contains("backpack") && info.contains("\"type\":2"));
+
+        BackpackSystemData.INSTANCE.putItemType(new ItemType(5, "Old", "", ""));
+        AppFactory.instance().triggerEventSync(app, "event_app_language_changed", new MapScriptable());
+        assertNull(BackpackSystemData.INSTANCE.getItemType(5));
+
+        AppFactory.instance().goPage(app, "cmp://com.nd.social.backpack/copyGiftCouponCode?itemcode=ABC123");
+        until(() -> "Code copied".equals(ShadowToast.getTextOfLatestToast()));
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("ABC123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void openingAGiftBagThatIsNotHeldFailsAndClosesThePage() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), OpenGiftbagActivity.class).putExtra("itemid", 999);
+        Activity page = Robolectric.buildActivity(OpenGiftbagActivity.class, i).setup().get();
+        until(page::isFinishing);
+        assertEquals("The gift bag could not be opened", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,61 @@
+package com.nd.sdp.android.common.res.manager;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+/**
+ * Stand-in for the common resource library's CommonActivityLifeCycleMananger, which is outside
+ * code: follows the app's activities and knows the one on top.
+ */
+public enum CommonActivityLifeCycleMananger {
+    INSTANCE;
+
+    private Activity mTop;
+    private boolean mInited;
+
+    public synchronized void init(Application application) {
+        if (mInited) {
+            return;
+        }
+        mInited = true;
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                mTop = activity;
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                mTop = activity;
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (mTop == activity) {
+                    mTop = null;
+                }
+            }
+        });
+    }
+
+    public Activity getTopActivity() {
+        return mTop;
+    }
+}

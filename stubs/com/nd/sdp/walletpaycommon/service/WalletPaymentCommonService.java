@@ -1,0 +1,29 @@
+package com.nd.sdp.walletpaycommon.service;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Stand-in for the wallet pay common library's WalletPaymentCommonService, which is outside code:
+ * the hash the wallet sends instead of a payment password.
+ */
+public final class WalletPaymentCommonService {
+
+    private WalletPaymentCommonService() {
+    }
+
+    /** SHA-512 of the UTF-8 text, as lower-case hex. */
+    public static String getSHA512(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-512").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
