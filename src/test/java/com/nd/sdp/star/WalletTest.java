@@ -108,6 +108,7 @@ public class WalletTest {
         assertEquals("goods unavailable", ShadowToast.getTextOfLatestToast());
 
         page.findViewById(R.id.module_wallet_charge_confirm_pay_btn).performClick();
+        until(() -> "The amount can't be zero".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("The amount can't be zero", ShadowToast.getTextOfLatestToast());
         assertFalse(server.requests().toString().contains("charge_orders"));
     }
