@@ -9,7 +9,8 @@ import com.nd.smartcan.core.restful.ClientResource;
 
 /**
  * Hands the microblog and comment/interaction SDKs their configuration: the service addresses
- * become the "MicroblogUrl" / "CmtIrtUrl" global arguments the SDK DAOs build their URLs from.
+ * become the "MicroblogUrl" (without its trailing "/") / "CmtIrtUrl" (as given: its DAOs append
+ * paths right after it) global arguments the SDK DAOs build their URLs from.
  */
 final class MicroblogConfigRegistrar {
 
@@ -29,7 +30,7 @@ final class MicroblogConfigRegistrar {
         }
         String cmt = cmtIrt == null ? null : cmtIrt.getCmtIrtUrl();
         if (!TextUtils.isEmpty(cmt)) {
-            ClientResource.bindGlobalArgument("CmtIrtUrl", trim(cmt));
+            ClientResource.bindGlobalArgument("CmtIrtUrl", cmt);
         }
     }
 

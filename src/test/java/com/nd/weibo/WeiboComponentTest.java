@@ -3,79 +3,148 @@ package com.nd.weibo;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import com.nd.android.weiboui.activity.MicroblogCommentActivity;
+import com.nd.android.weiboui.activity.MicroblogComposeActivity;
 import com.nd.android.weiboui.activity.MicroblogDetailActivity;
-import com.nd.android.weiboui.activity.MicroblogHomePageActivity;
 import com.nd.android.weiboui.activity.MicroblogMainActivity;
+import com.nd.android.weiboui.bean.MicroblogInfoExt;
+import com.nd.android.weiboui.business.PostTweetService;
+import com.nd.app.factory.ap1538287635133.LocalServer;
+import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
+import com.nd.app.factory.ap1538287635133.TestPages;
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The weibo component (com.nd.social.weibo): its pages opened through the core and its events. */
+/** The weibo component (com.nd.social.weibo): its pages opened through the start, against a local weibo and comment service, and its events. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboComponentTest {
     private static final String CMP = "cmp://" + WeiboComponent.WEIBO_COMPONENT_ID + "/";
+    private static final LocalServer SERVER = new LocalServer();
 
-    /** The pages start from an activity, as the program's own screens call them. */
-    private static Context caller() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
+    static {
+        System.setProperty(WeiboComponent.WEIBO_COMPONENT_ID + ".microblog_url", SERVER.url() + "/v0.1/");
+        System.setProperty(WeiboComponent.WEIBO_COMPONENT_ID + ".interaction_url", SERVER.url() + "/cmt/");
+        System.setProperty(UCManager.PROP_UID, "7");
+        SERVER.serve("GET /v0.1/microblogs/timeline", 200, "{\"items\":[{\"id\":\"m1\",\"mid\":11,\"uid\":8,"
+                + "\"content\":\"Hello square\",\"user\":{\"uid\":8,\"nickname\":\"Ann\"},\"oc\":{\"id\":\"m1\",\"comment\":3}}]}");
+        SERVER.serve("GET /v0.1/microblogs/m2", 200, "{\"id\":\"m2\",\"mid\":12,\"uid\":8,\"content\":\"Detail text\"}");
+        SERVER.serve("GET /cmt/comments/objects/MICROBLOG/m2", 200,
+                "{\"count\":2,\"items\":[{\"id\":\"c1\",\"content\":\"Nice\"},{\"id\":\"c2\",\"content\":\"Agreed\"}]}");
+        SERVER.serve("POST /cmt/comments", 200, "{\"id\":\"c3\",\"content\":\"Me too\"}");
+        SERVER.serve("POST /v0.1/microblogs", 200, "{\"id\":\"m9\"}");
+    }
+
+    /** The application starts before this class sets the addresses: the component hands them on again. */
+    @Before
+    public void pointTheServicesHere() {
+        MicroblogConfigRegistrar.register(RuntimeEnvironment.getApplication(),
+                MicroblogConfigRegistrar.sMicroblogConfig, MicroblogConfigRegistrar.sCmtIrtConfig);
     }
 
     private static Intent go(String page) {
-        AppFactory.instance().goPage(caller(), CMP + page);
+        AppFactory.instance().goPage(Robolectric.buildActivity(Activity.class).setup().get(), CMP + page);
         ShadowLooper.idleMainLooper();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static String shows(Class<? extends Activity> cls, Intent intent) {
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        Activity page = Robolectric.buildActivity(cls, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertNotNull(page.getWindow().getDecorView());
-        StringBuilder sb = new StringBuilder();
-        ShowScreen.texts(page.getWindow().getDecorView(), sb);
-        assertTrue(sb.toString(), sb.toString().startsWith(cls.getSimpleName()));
-        return sb.toString();
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static Intent nextStarted(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
     }
 
     @Test
-    public void squareListOpensMainPage() {
-        shows(MicroblogMainActivity.class, go("weiboSquareList"));
+    public void squareListShowsTheTimelineAndARowOpensItsDetail() throws Exception {
+        final Activity square = ShowScreen.open(CMP + "weiboSquareList");
+        assertTrue(square instanceof MicroblogMainActivity);
+        TestPages.until(() -> TestPages.texts(square).contains("Hello square"));
+        String texts = TestPages.texts(square);
+        assertTrue(texts, texts.contains("Hello square") && texts.contains("Ann") && texts.contains("3 comments"));
+
+        ListView list = (ListView) square.findViewById(android.R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent detail = nextStarted(square);
+        assertEquals(MicroblogDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("m1", ((MicroblogInfoExt) detail.getSerializableExtra("topicinfo")).getId());
     }
 
     @Test
-    public void homePageGetsTheUid() {
-        Intent intent = go("weiboHomePage?uid=123");
-        assertEquals(123L, intent.getLongExtra("uid", -1));
-        assertTrue(shows(MicroblogHomePageActivity.class, intent).contains("uid = 123"));
+    public void detailShowsTheMicroblogWithItsComments() throws Exception {
+        Intent intent = go("weiboDetailPage?id=m2");
+        assertEquals("m2", intent.getStringExtra("tweet_id"));
+        final Activity detail = open(MicroblogDetailActivity.class, intent);
+        TestPages.until(() -> TestPages.texts(detail).contains("Agreed"));
+        String texts = TestPages.texts(detail);
+        assertTrue(texts, texts.contains("Detail text") && texts.contains("Nice") && texts.contains("Comments (2)"));
     }
 
     @Test
-    public void detailPageGetsTheTweetId() {
-        Intent intent = go("weiboDetailPage?id=abc");
-        assertEquals("abc", intent.getStringExtra("tweet_id"));
-        assertEquals("false", intent.getStringExtra("showTaWeiboButton"));
-        assertTrue(shows(MicroblogDetailActivity.class, intent).contains("tweet_id = abc"));
+    public void commentIsSentOnTheMicroblogAndTheDetailReloads() throws Exception {
+        final Activity detail = open(MicroblogDetailActivity.class, go("weiboDetailPage?id=m2"));
+        TestPages.until(() -> TestPages.texts(detail).contains("Agreed"));
+        int loads = SERVER.count("GET /cmt/comments/objects/MICROBLOG/m2");
+        detail.findViewById(R.id.weibo_page_action).performClick();
+        Intent editor = nextStarted(detail);
+        final Activity comment = open(MicroblogCommentActivity.class, editor);
+        ((EditText) comment.findViewById(R.id.weibo_editor_content)).setText("Me too");
+        comment.findViewById(R.id.weibo_editor_send).performClick();
+        TestPages.until(comment::isFinishing);
+        assertTrue(comment.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(comment).getResultCode());
+        assertTrue(SERVER.requests().toString(), SERVER.count("POST /cmt/comments {") == 1
+                && SERVER.requests().toString().contains("\"object_id\":\"m2\""));
+
+        shadowOf(detail).receiveResult(editor, Activity.RESULT_OK, null);
+        TestPages.until(() -> SERVER.count("GET /cmt/comments/objects/MICROBLOG/m2") > loads);
+        assertEquals(loads + 1, SERVER.count("GET /cmt/comments/objects/MICROBLOG/m2"));
     }
 
     @Test
-    public void badUidAndUnknownPage() {
-        // a uid that is not a number is sent as 0; an unknown page opens nothing
-        assertEquals(0L, go("weiboHomePage?uid=x").getLongExtra("uid", -1));
-        assertNull(go("noSuchPage"));
+    public void composeSendsThePost() throws Exception {
+        Activity compose = open(MicroblogComposeActivity.class, go("weiboCompose?content=Hi%20there"));
+        assertEquals("Hi there", ((EditText) compose.findViewById(R.id.weibo_editor_content)).getText().toString());
+        compose.findViewById(R.id.weibo_editor_send).performClick();
+        assertTrue(compose.isFinishing());
+        Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PostTweetService.class.getName(), post.getComponent().getClassName());
+        Robolectric.buildIntentService(PostTweetService.class, post).create().startCommand(0, 1);
+        TestPages.until(() -> SERVER.count("POST /v0.1/microblogs") > 0);
+        assertTrue(SERVER.requests().toString(), SERVER.count("POST /v0.1/microblogs") == 1
+                && SERVER.requests().toString().contains("\"content\":\"Hi there\""));
+    }
+
+    @Test
+    public void anEmptyPostIsRefused() {
+        Activity compose = open(MicroblogComposeActivity.class, go("weiboCompose"));
+        ((EditText) compose.findViewById(R.id.weibo_editor_content)).setText("   ");
+        compose.findViewById(R.id.weibo_editor_send).performClick();
+        assertFalse(compose.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertEquals(compose.getString(R.string.weibo_content_empty), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

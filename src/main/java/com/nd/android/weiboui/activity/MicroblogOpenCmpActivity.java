@@ -1,17 +1,22 @@
 package com.nd.android.weiboui.activity;
 
-import android.app.Activity;
-import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.nd.smartcan.appfactory.AppFactory;
 
 /**
- * Stand-in for the microblog UI's MicroblogOpenCmpActivity, which is not in this tree (needs a manifest entry):
- * a page built in code that lists the extras it was opened with.
+ * A scope's microblog page: the timeline of the extra "microblogScope", whose post button opens
+ * the page that the extra "PARAM_EDIT_URL" names (the weibo compose page when it is empty).
  */
-public class MicroblogOpenCmpActivity extends Activity {
+public class MicroblogOpenCmpActivity extends MicroblogMainActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(WeiboPages.describe(this, getIntent()));
+    protected void onCompose() {
+        String editUrl = getIntent().getStringExtra("PARAM_EDIT_URL");
+        if (TextUtils.isEmpty(editUrl)) {
+            super.onCompose();
+        } else {
+            AppFactory.instance().goPage(this, editUrl);
+        }
     }
 }

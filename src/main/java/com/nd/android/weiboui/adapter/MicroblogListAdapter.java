@@ -4,17 +4,16 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
+import com.nd.android.weiboui.widget.weibo.MicroblogView;
 import com.nd.android.weiboui.widget.weibo.ViewConfig;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One text row per
- * microblog showing its content.
+ * The rows of a microblog list: one MicroblogView per microblog, showing what the view config asks.
  */
 public class MicroblogListAdapter extends BaseAdapter {
 
@@ -58,9 +57,8 @@ public class MicroblogListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        MicroblogInfoExt info = getItem(position);
-        tv.setText(info.getContent() != null ? info.getContent() : info.getArticle());
-        return tv;
+        MicroblogView view = convertView instanceof MicroblogView ? (MicroblogView) convertView : new MicroblogView(context);
+        view.setData(getItem(position), viewConfig);
+        return view;
     }
 }

@@ -134,4 +134,22 @@ public enum MicroblogManager {
             return r == null ? new MicroblogInterActionExt() : r;
         }
     }
+
+    private final MicroblogDetailService detailService = new MicroblogDetailService();
+
+    public MicroblogDetailService getMicroblogDetailService() {
+        return detailService;
+    }
+
+    /** One microblog by its id: GET {MicroblogUrl}/microblogs/{id} -> microblog JSON. */
+    public static final class MicroblogDetailService extends RestDao<Object> {
+        @Override
+        protected String getResourceUri() {
+            return BASE + "/microblogs";
+        }
+
+        public MicroblogInfoExt getMicroblog(String id) throws DaoException {
+            return parse(request("GET", getResourceUri() + "/" + id, null, null), MicroblogInfoExt.class);
+        }
+    }
 }

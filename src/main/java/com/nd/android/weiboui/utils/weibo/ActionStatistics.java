@@ -3,9 +3,9 @@ package com.nd.android.weiboui.utils.weibo;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
+import com.nd.android.weiboui.widget.weibo.MicroblogView;
 import com.nd.android.weiboui.widget.weibo.ViewConfig;
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -54,15 +54,15 @@ public final class ActionStatistics {
         return dlg;
     }
 
-    /** A row showing the microblog's text, reusing convertView when it is a TextView. */
+    /** A row showing the microblog, reusing convertView when it is a MicroblogView. */
     public static View createItemView(Context context, MicroblogInfoExt info, Object convertView,
                                       boolean isDetail, ViewConfig viewConfig) {
         if (info == null) {
             return null;
         }
-        TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        tv.setText(info.getContent() != null ? info.getContent() : info.getArticle());
-        return tv;
+        MicroblogView view = convertView instanceof MicroblogView ? (MicroblogView) convertView : new MicroblogView(context);
+        view.setData(info, viewConfig);
+        return view;
     }
 
     /** The stored content of a posted text (the text itself, trimmed). */
