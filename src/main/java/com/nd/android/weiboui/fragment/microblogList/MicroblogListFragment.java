@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.nd.android.weibo.bean.user.MicroblogScope;
+import com.nd.android.weiboui.ListResult;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
+import com.nd.android.weiboui.business.BarrageController;
 import com.nd.android.weiboui.utils.weibo.WeiboActivityUtils;
 import com.nd.android.weiboui.widget.weibo.ViewConfig;
 
@@ -20,11 +22,14 @@ import java.util.List;
  * The timeline list of the square, a user's home page and a day's moods: arguments "uid" (0 = all
  * users), "target_day" (0 = none), "visible_ids" (comma list; empty = all) and "filters" (the extra
  * params the timeline filters on, such as start_time and end_time); the list param's scope is sent
- * as scope_type / scope_id. A row opens the microblog's detail.
+ * as scope_type / scope_id. A row opens the microblog's detail. The bullet comments play on the
+ * shown rows when the user's barrage setting is on (BarrageController), and stop while the page is
+ * away.
  */
 public class MicroblogListFragment extends BaseMicroblogListFragment {
 
     private List<String> visibleIds;
+    private BarrageController barrage;
 
     public static MicroblogListFragment newInstance(ViewConfig viewConfig, MicroblogScope scope, long uid,
                                                     long targetDay, String visibleIds, Bundle filters) {
@@ -45,6 +50,8 @@ public class MicroblogListFragment extends BaseMicroblogListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        barrage = new BarrageController(adapter);
+        barrage.setViewConfig(listParam.viewConfig);
         refreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
@@ -55,6 +62,36 @@ public class MicroblogListFragment extends BaseMicroblogListFragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        barrage.refreshBarrageState();
+        playBarrage();
+    }
+
+    @Override
+    public void onPause() {
+        barrage.pauseCurrentView();
+        super.onPause();
+    }
+
+    @Override
+    protected void onTaskResult(boolean isRefresh, ListResult task) {
+        super.onTaskResult(isRefresh, task);
+        playBarrage();
+    }
+
+    private void playBarrage() {
+        refreshListView.post(new Runnable() {
+            @Override
+            public void run() {
+                if (isResumed()) {
+                    barrage.resumeVisibleViews(refreshListView.getRefreshableView());
+                }
+            }
+        });
     }
 
     @Override
