@@ -26,7 +26,8 @@ import com.nd.app.factory.ap1538287635133.R;
  * One microblog with its comments: the extra "topicinfo" (a MicroblogInfoExt) or, without it, the
  * one that the extra "tweet_id" names, loaded from the weibo service; its comments come from the
  * comment service. The comment button opens the comment page, and a comment sent there reloads
- * the list; with the extra "isAutoScrollToComment" the page scrolls to the comments.
+ * the list; with the extra "isAutoScrollToComment" the page scrolls to the comments, and with the
+ * extra "showTaWeiboButton" "true" a button opens the author's home page.
  */
 public class MicroblogDetailActivity extends Activity {
 
@@ -104,6 +105,14 @@ public class MicroblogDetailActivity extends Activity {
         MicroblogView view = new MicroblogView(this);
         view.setData(info, new ViewConfig());
         microblogHolder.addView(view);
+        View userPage = findViewById(R.id.weibo_detail_user_page);
+        userPage.setVisibility("true".equals(getIntent().getStringExtra("showTaWeiboButton")) ? View.VISIBLE : View.GONE);
+        userPage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WeiboActivityUtils.openUserHomePage(MicroblogDetailActivity.this, info.getUid());
+            }
+        });
         int count = 0;
         if (result != null) {
             count = Math.max(result.getCount(), result.getItems().size());
