@@ -154,11 +154,15 @@ public enum MicroblogManager {
         return privacyService;
     }
 
-    /** The microblogs that mention the current user, the microblog search and the image upload session. */
+    /** One microblog by its id, the microblogs that mention the current user, the microblog search and the image upload session. */
     public static final class MicroblogListService extends RestDao<Object> {
         @Override
         protected String getResourceUri() {
             return BASE + "/microblogs";
+        }
+
+        public MicroblogInfoExt getMicroblog(String id) throws DaoException {
+            return parse(request("GET", getResourceUri() + "/" + id, null, null), MicroblogInfoExt.class);
         }
 
         public MicroblogInfoExtList getMentionList(int offset, int size) throws DaoException {
