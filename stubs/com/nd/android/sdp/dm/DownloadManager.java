@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.util.ArrayMap;
 import android.util.Log;
 import android.util.Pair;
 
@@ -37,7 +38,7 @@ import rx.schedulers.Schedulers;
  * results go to the registered listeners on the main thread, and every download's record (URL,
  * MD5, file, sizes, state) is kept in a SQLite table so it can be looked up later.
  */
-public enum DownloadManager {
+public enum DownloadManager implements IDownloadManager {
     INSTANCE;
 
     private static final String TAG = "DownloadManager";
@@ -136,6 +137,19 @@ public enum DownloadManager {
         out.fill(info.getUrl(), info.getMd5(), info.getFilePath(), info.getState(),
                 info.getCurrentSize(), info.getTotalSize());
         return out;
+    }
+
+    @Override
+    public <T extends BaseDownloadInfo> ArrayMap<String, IDownloadInfo> getDownloadInfos(Context context, Class<T> clazz,
+            String... urls) throws IllegalAccessException, InstantiationException {
+        ArrayMap<String, IDownloadInfo> infos = new ArrayMap<>();
+        for (String url : urls) {
+            T info = getDownloadInfo(context, clazz, url);
+            if (info != null) {
+                infos.put(url, info);
+            }
+        }
+        return infos;
     }
 
     /** Emits (true, record) when url has a record, else (false, null); runs on the io scheduler. */

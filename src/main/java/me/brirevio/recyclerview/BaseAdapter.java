@@ -1,0 +1,18 @@
+package me.brirevio.recyclerview;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * A list adapter whose items sit in sections, with a header and a footer round the list and
+ * round each section; ItemViewType names which of those a view is.
+ */
+public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public enum ItemViewType {
+        HEADER,
+        SECTION_HEADER,
+        ITEM,
+        SECTION_FOOTER,
+        FOOTER
+    }
+}
