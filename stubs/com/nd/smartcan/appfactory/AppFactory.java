@@ -43,6 +43,7 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.script.common.JsBridgeManager;
 import com.nd.smartcan.appfactory.script.react.ReactAppManager;
 import com.nd.smartcan.appfactory.script.webkit.H5AppManager;
+import com.nd.smartcan.appfactory.script.webkit.WebViewActivityHelper;
 import com.nd.smartcan.appfactory.utils.ProtocolUtils;
 import com.nd.smartcan.appfactory.virtual.PluginManager;
 import com.nd.smartcan.appfactory.vm.IResourceProtocol;
@@ -433,8 +434,12 @@ public final class AppFactory implements IDataCenter, IJsonFactory, IEventDispat
         mComponentManager.unRegisterEvent(context, event, componentId, methodName, isSync);
     }
 
+    /** The web container's own events (a JS bridge or menu to register, ...) also reach it. */
     public void triggerEvent(Context context, String event, MapScriptable param) {
         mComponentManager.triggerEvent(context, event, param, null);
+        if (WebViewActivityHelper.isWebViewWantMonitorEvent(event)) {
+            WebViewActivityHelper.monitorEvent(context, event, param);
+        }
     }
 
     public MapScriptable[] triggerEventSync(Context context, String event, MapScriptable param) {
