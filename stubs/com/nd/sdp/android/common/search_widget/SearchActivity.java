@@ -23,7 +23,7 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Helper of the search widget stand-in (needs a manifest entry): a search box over a list built
+ * Helper of the search widget stand-in: a search box over a list built
  * in code. Each keyword change asks every provider of the portal for its first page and shows
  * the rows the providers make.
  */
