@@ -1,17 +1,26 @@
 package com.nd.android.weiboui.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 
-/**
- * Stand-in for the microblog UI's MicroblogGroupListActivity, which is not in this tree (needs a manifest entry):
- * a page built in code that lists the extras it was opened with.
- */
-public class MicroblogGroupListActivity extends Activity {
+import com.nd.android.weiboui.bean.MicroblogInfoExtList;
+import com.nd.android.weiboui.business.MicroblogManager;
+import com.nd.app.factory.ap1538287635133.R;
+import com.nd.smartcan.frame.exception.DaoException;
+
+/** The microblogs of one group ("groupid"). */
+public class MicroblogGroupListActivity extends MicroblogListPageActivity {
+
+    private String groupId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        groupId = getIntent().getStringExtra("groupid");
         super.onCreate(savedInstanceState);
-        setContentView(WeiboPages.describe(this, getIntent()));
+        showTitle(getString(R.string.weibo_lists_group_title));
+    }
+
+    @Override
+    protected MicroblogInfoExtList loadPage(long maxId, int size) throws DaoException {
+        return MicroblogManager.INSTANCE.getMicroblogListService().getGroupMicroblogs(groupId, maxId, size);
     }
 }

@@ -1,17 +1,29 @@
 package com.nd.android.weiboui.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 
-/**
- * Stand-in for the microblog UI's MicroblogTopicListActivity, which is not in this tree (needs a manifest entry):
- * a page built in code that lists the extras it was opened with.
- */
-public class MicroblogTopicListActivity extends Activity {
+import com.nd.android.weibo.bean.user.MicroblogScope;
+import com.nd.android.weiboui.bean.MicroblogInfoExtList;
+import com.nd.android.weiboui.business.MicroblogManager;
+import com.nd.app.factory.ap1538287635133.R;
+import com.nd.smartcan.frame.exception.DaoException;
+
+/** The microblogs of one topic ("tags_name"), in the scope "microblogScope" when one is given. */
+public class MicroblogTopicListActivity extends MicroblogListPageActivity {
+
+    private String topic;
+    private MicroblogScope scope;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        topic = getIntent().getStringExtra("tags_name");
+        scope = (MicroblogScope) getIntent().getSerializableExtra("microblogScope");
         super.onCreate(savedInstanceState);
-        setContentView(WeiboPages.describe(this, getIntent()));
+        showTitle(getString(R.string.weibo_lists_topic_title, topic));
+    }
+
+    @Override
+    protected MicroblogInfoExtList loadPage(long maxId, int size) throws DaoException {
+        return MicroblogManager.INSTANCE.getMicroblogListService().getTopicMicroblogs(topic, scope, maxId, size);
     }
 }

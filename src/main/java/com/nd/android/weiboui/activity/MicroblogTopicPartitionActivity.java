@@ -1,17 +1,21 @@
 package com.nd.android.weiboui.activity;
 
-import android.app.Activity;
-import android.os.Bundle;
+import com.nd.android.weiboui.utils.weibo.GuideShowPrefs;
+import com.nd.android.weiboui.utils.weibo.WeiboActivityUtils;
 
 /**
- * Stand-in for the microblog UI's MicroblogTopicPartitionActivity, which is not in this tree (needs a manifest entry):
- * a page built in code that lists the extras it was opened with.
+ * The topics page: the topics that the weibo service lists, each opening its microblogs; a load
+ * records the sync time that the component's "microblog_topicsPartition_get_max_data" event reads.
  */
-public class MicroblogTopicPartitionActivity extends Activity {
+public class MicroblogTopicPartitionActivity extends SelectTopicActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(WeiboPages.describe(this, getIntent()));
+    protected void onTopicsLoaded() {
+        GuideShowPrefs.putLong(this, "microblog_topicsPartition_last_sync_time", true, System.currentTimeMillis());
+    }
+
+    @Override
+    protected void onTopicPicked(String topic) {
+        WeiboActivityUtils.openTopicList(this, topic, null);
     }
 }

@@ -1,8 +1,11 @@
 package com.nd.android.weiboui.adapter;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.nd.android.weiboui.widget.weibo.ViewConfig;
+import com.nd.app.factory.ap1538287635133.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,5 +59,21 @@ public class BestSignAdapter extends MicroblogListAdapter {
 
     public List<String> getSelectedIds() {
         return selectedIds;
+    }
+
+    /** A row shows whether it is picked, and a click picks or drops it. */
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row = super.getView(position, convertView, parent);
+        final String id = getItem(position).getId();
+        row.setBackgroundResource(selectedIds.contains(id) ? R.color.weibo_lists_selected : R.color.weibo_lists_unselected);
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggle(id);
+                notifyDataSetChanged();
+            }
+        });
+        return row;
     }
 }

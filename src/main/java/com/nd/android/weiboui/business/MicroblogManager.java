@@ -1,5 +1,8 @@
 package com.nd.android.weiboui.business;
 
+import android.net.Uri;
+
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.nd.android.weibo.bean.relation.MicroblogFriendshipUserList;
 import com.nd.android.weibo.bean.user.MicroblogScope;
 import com.nd.android.weiboui.ExtInfoOption;
@@ -7,12 +10,14 @@ import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.MicroblogInfoExtList;
 import com.nd.android.weiboui.bean.MicroblogInterActionExt;
 import com.nd.android.weiboui.fragment.microblogList.ListTaskParam;
+import com.nd.android.weiboui.fragment.microblogList.MicroblogTaskParam;
 import com.nd.android.weiboui.utils.common.JsonMapper;
 import com.nd.smartcan.frame.dao.RestDao;
 import com.nd.smartcan.frame.exception.DaoException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -67,6 +72,9 @@ public enum MicroblogManager {
                     .append("&max_id=").append(maxId).append("&limit=").append(size);
             if (param != null && param.targetDay > 0) {
                 url.append("&target_day=").append(param.targetDay);
+            }
+            if (param instanceof MicroblogTaskParam) {
+                appendTaskParam(url, (MicroblogTaskParam) param);
             }
             MicroblogInfoExtList list = parse(request("GET", url.toString(), null, null), MicroblogInfoExtList.class);
             if (list != null && policy != null && list.getItems() != null) {
@@ -132,6 +140,98 @@ public enum MicroblogManager {
             String json = request("DELETE", getResourceUri() + "/" + microblogId + "/praise", null, null);
             MicroblogInterActionExt r = parse(json, MicroblogInterActionExt.class);
             return r == null ? new MicroblogInterActionExt() : r;
+        }
+    }
+
+    private final MicroblogListService listService = new MicroblogListService();
+
+    public MicroblogListService getMicroblogListService() {
+        return listService;
+    }
+
+    /** A list fragment's own filters: fold, uid and its extra params (the nested "params" map flattened). */
+    private static void appendTaskParam(StringBuilder url, MicroblogTaskParam tp) {
+        if (tp.isFold) {
+            url.append("&fold=true");
+        }
+        if (tp.uid > 0) {
+            url.append("&uid=").append(tp.uid);
+        }
+        if (tp.extraParams != null) {
+            for (Map.Entry<String, Object> e : tp.extraParams.entrySet()) {
+                if (e.getValue() instanceof Map) {
+                    for (Map.Entry<?, ?> inner : ((Map<?, ?>) e.getValue()).entrySet()) {
+                        appendQuery(url, String.valueOf(inner.getKey()), inner.getValue());
+                    }
+                } else {
+                    appendQuery(url, e.getKey(), e.getValue());
+                }
+            }
+        }
+    }
+
+    private static void appendQuery(StringBuilder url, String key, Object value) {
+        if (value != null && !String.valueOf(value).isEmpty()) {
+            url.append(url.indexOf("?") < 0 ? '?' : '&').append(key).append('=').append(Uri.encode(String.valueOf(value)));
+        }
+    }
+
+    /**
+     * The selection and list pages' calls:
+     * GET {MicroblogUrl}/topics?limit -> {"items":[{"name":...}]},
+     * GET {MicroblogUrl}/topics/{name}/microblogs, GET {MicroblogUrl}/microblogs/hot?hot_type,
+     * GET {MicroblogUrl}/groups/{gid}/microblogs, GET {MicroblogUrl}/users/{uid}/microblogs?list_type,
+     * each with [scope_type, scope_id,] max_id and limit -> {"items":[microblog...]}.
+     */
+    public static final class MicroblogListService extends RestDao<Object> {
+        @Override
+        protected String getResourceUri() {
+            return BASE;
+        }
+
+        public List<String> getTopicList(int size) throws DaoException {
+            Map<String, List<Map<String, Object>>> answer = JsonMapper.fromJson(
+                    request("GET", getResourceUri() + "/topics?limit=" + size, null, null),
+                    new TypeReference<Map<String, List<Map<String, Object>>>>() {
+                    });
+            List<String> names = new ArrayList<>();
+            if (answer != null && answer.get("items") != null) {
+                for (Map<String, Object> item : answer.get("items")) {
+                    names.add(String.valueOf(item.get("name")));
+                }
+            }
+            return names;
+        }
+
+        public MicroblogInfoExtList getTopicMicroblogs(String topic, MicroblogScope scope, long maxId, int size) throws DaoException {
+            return microblogs("/topics/" + Uri.encode(topic) + "/microblogs", scope, null, 0, maxId, size);
+        }
+
+        public MicroblogInfoExtList getHotMicroblogs(int hotType, MicroblogScope scope, long maxId, int size) throws DaoException {
+            return microblogs("/microblogs/hot", scope, "hot_type", hotType, maxId, size);
+        }
+
+        public MicroblogInfoExtList getGroupMicroblogs(String groupId, long maxId, int size) throws DaoException {
+            return microblogs("/groups/" + Uri.encode(groupId) + "/microblogs", null, null, 0, maxId, size);
+        }
+
+        public MicroblogInfoExtList getMyHistoryMicroblogs(long uid, int listType, MicroblogScope scope, long maxId, int size) throws DaoException {
+            return microblogs("/users/" + uid + "/microblogs", scope, "list_type", listType, maxId, size);
+        }
+
+        private MicroblogInfoExtList microblogs(String path, MicroblogScope scope, String typeKey, int type,
+                                                long maxId, int size) throws DaoException {
+            StringBuilder url = new StringBuilder(getResourceUri()).append(path);
+            if (typeKey != null) {
+                appendQuery(url, typeKey, type);
+            }
+            if (scope != null) {
+                appendQuery(url, "scope_type", scope.scopeType);
+                appendQuery(url, "scope_id", scope.scopeId);
+            }
+            appendQuery(url, "max_id", maxId);
+            appendQuery(url, "limit", size);
+            return parse(request("GET", url.toString(), null, null), MicroblogInfoExtList.class);
         }
     }
 }
