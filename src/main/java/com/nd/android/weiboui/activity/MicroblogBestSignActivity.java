@@ -46,13 +46,16 @@ public class MicroblogBestSignActivity extends FragmentActivity implements BestS
                 fragment.confirmSelection();
             }
         });
-        Intent in = getIntent();
-        fragment = BestSignMicroblogListFragment.newInstance(in.getStringExtra("scope_type"), in.getStringExtra("scope_id"),
-                in.getStringExtra("start_time"), in.getStringExtra("end_time"),
-                (int) MicroblogListPageActivity.numberExtra(in, "max_count"),
-                (int) MicroblogListPageActivity.numberExtra(in, "min_count"),
-                (int) MicroblogListPageActivity.numberExtra(in, "sign_best_type"));
-        getSupportFragmentManager().beginTransaction().add(R.id.weibo_lists_fragment, fragment).commit();
+        fragment = (BestSignMicroblogListFragment) getSupportFragmentManager().findFragmentById(R.id.weibo_lists_fragment);
+        if (fragment == null) {
+            Intent in = getIntent();
+            fragment = BestSignMicroblogListFragment.newInstance(in.getStringExtra("scope_type"), in.getStringExtra("scope_id"),
+                    in.getStringExtra("start_time"), in.getStringExtra("end_time"),
+                    (int) MicroblogListPageActivity.numberExtra(in, "max_count"),
+                    (int) MicroblogListPageActivity.numberExtra(in, "min_count"),
+                    (int) MicroblogListPageActivity.numberExtra(in, "sign_best_type"));
+            getSupportFragmentManager().beginTransaction().add(R.id.weibo_lists_fragment, fragment).commit();
+        }
     }
 
     @Override

@@ -50,11 +50,16 @@ abstract class MicroblogListPageActivity extends Activity
         setContentView(R.layout.weibo_list_page);
         list = (ListView) findViewById(R.id.weibo_lists_list);
         emptyView = (TextView) findViewById(R.id.weibo_lists_empty);
-        adapter = new MicroblogListAdapter(this, ViewConfig.createTopicListConfig());
+        adapter = new MicroblogListAdapter(this, viewConfig());
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
         list.setOnScrollListener(this);
         load(Long.MAX_VALUE);
+    }
+
+    /** What the rows show. */
+    protected ViewConfig viewConfig() {
+        return new ViewConfig();
     }
 
     /** Shows the page's title above the list. */

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.nd.android.weibo.bean.user.MicroblogScope;
 import com.nd.android.weiboui.bean.MicroblogInfoExtList;
 import com.nd.android.weiboui.business.MicroblogManager;
+import com.nd.android.weiboui.widget.weibo.ViewConfig;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.smartcan.frame.exception.DaoException;
 
@@ -20,6 +21,11 @@ public class MicroblogTopicListActivity extends MicroblogListPageActivity {
         scope = (MicroblogScope) getIntent().getSerializableExtra("microblogScope");
         super.onCreate(savedInstanceState);
         showTitle(getString(R.string.weibo_lists_topic_title, topic));
+    }
+
+    @Override
+    protected ViewConfig viewConfig() {
+        return ViewConfig.createTopicListConfig();
     }
 
     @Override
