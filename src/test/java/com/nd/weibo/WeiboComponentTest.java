@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.nd.android.weiboui.activity.MicroblogCommentActivity;
 import com.nd.android.weiboui.activity.MicroblogComposeActivity;
+import com.nd.android.weiboui.activity.MicroblogPhotoPickerActivity;
 import com.nd.android.weiboui.activity.MicroblogDetailActivity;
 import com.nd.android.weiboui.activity.MicroblogMainActivity;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
@@ -29,6 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,6 +52,7 @@ public class WeiboComponentTest {
         System.setProperty(WeiboComponent.WEIBO_COMPONENT_ID + ".microblog_url", SERVER.url() + "/v0.1/");
         System.setProperty(WeiboComponent.WEIBO_COMPONENT_ID + ".interaction_url", SERVER.url() + "/cmt/");
         System.setProperty(UCManager.PROP_UID, "7");
+        System.setProperty("cs.host", SERVER.url() + "/cs/");
         SERVER.serve("GET /v0.1/microblogs/timeline", 200, "{\"items\":[{\"id\":\"m1\",\"mid\":11,\"uid\":8,"
                 + "\"content\":\"Hello square\",\"user\":{\"uid\":8,\"nickname\":\"Ann\"},\"oc\":{\"id\":\"m1\",\"comment\":3}}]}");
         SERVER.serve("GET /v0.1/microblogs/m2", 200, "{\"id\":\"m2\",\"mid\":12,\"uid\":8,\"content\":\"Detail text\"}");
@@ -127,6 +134,15 @@ public class WeiboComponentTest {
     public void composeSendsThePost() throws Exception {
         Activity compose = open(MicroblogComposeActivity.class, go("weiboCompose?content=Hi%20there"));
         assertEquals("Hi there", ((EditText) compose.findViewById(R.id.weibo_editor_content)).getText().toString());
+        // a picked photo is uploaded through the content service and posted with its dentry id
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        SERVER.serve("GET /v0.1/images/session", 200, "{\"session\":\"s-1\",\"path\":\"/microblog\"}");
+        SERVER.serve("POST /cs/upload", 200, "{\"dentry_id\":\"d-1\"}");
+        compose.findViewById(R.id.weibo_editor_photos).performClick();
+        Intent picker = shadowOf(compose).getNextStartedActivity();
+        shadowOf(compose).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                MicroblogPhotoPickerActivity.EXTRA_PHOTOS, new ArrayList<>(Collections.singletonList(photo.getPath()))));
         compose.findViewById(R.id.weibo_editor_send).performClick();
         assertTrue(compose.isFinishing());
         Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -134,7 +150,8 @@ public class WeiboComponentTest {
         Robolectric.buildIntentService(PostTweetService.class, post).create().startCommand(0, 1);
         TestPages.until(() -> SERVER.count("POST /v0.1/microblogs") > 0);
         assertTrue(SERVER.requests().toString(), SERVER.count("POST /v0.1/microblogs") == 1
-                && SERVER.requests().toString().contains("\"content\":\"Hi there\""));
+                && SERVER.requests().toString().contains("\"content\":\"Hi there\"")
+                && SERVER.requests().toString().contains("\"image\":\"d-1\""));
     }
 
     @Test

@@ -2,13 +2,18 @@ package com.nd.android.weiboui.business;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.nd.android.weibo.bean.user.MicroblogScope;
+import com.nd.android.weiboui.ShareImageHelper;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.PostParam;
 import com.nd.android.weiboui.utils.weibo.WeiboLog;
 import com.nd.smartcan.frame.dao.RestDao;
+import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.weibo.UserSession;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,8 +21,9 @@ import java.util.Map;
 /**
  * Posts a microblog in the background: extras "postParam" (PostParam), "scopeList"
  * (List of MicroblogScope), optional "topicinfo" (the local MicroblogInfoExt).
- * Sends POST {MicroblogUrl}/microblogs with {"content", "addition", "scope_type", "scope_id"}
- * once per scope (or once with no scope).
+ * Uploads the picked photos through the content service first, then sends POST
+ * {MicroblogUrl}/microblogs with {"content", "addition", "image" (their dentry ids, comma-separated),
+ * "scope_type", "scope_id"} once per scope (or once with no scope).
  */
 public class PostTweetService extends IntentService {
 
@@ -53,11 +59,12 @@ public class PostTweetService extends IntentService {
         }
         PostDao dao = new PostDao();
         try {
+            String image = uploadImages(param.getImagePaths());
             if (scopes == null || scopes.isEmpty()) {
-                dao.post(body(param, null));
+                dao.post(body(param, image, null));
             } else {
                 for (MicroblogScope s : scopes) {
-                    dao.post(body(param, s));
+                    dao.post(body(param, image, s));
                 }
             }
         } catch (Exception e) {
@@ -65,10 +72,27 @@ public class PostTweetService extends IntentService {
         }
     }
 
-    private static Map<String, Object> body(PostParam p, MicroblogScope s) {
+    /** The dentry ids of the uploaded photos, comma-separated; null when there are none. */
+    private static String uploadImages(List<String> paths) throws DaoException {
+        List<String> ids = new ArrayList<>();
+        if (paths != null) {
+            for (String path : paths) {
+                String[] id = new ShareImageHelper().uploadImage(path, UserSession.getOrgId(), UserSession.getVirtualOrgId());
+                if (id != null) {
+                    ids.add(id[0]);
+                }
+            }
+        }
+        return ids.isEmpty() ? null : TextUtils.join(",", ids);
+    }
+
+    private static Map<String, Object> body(PostParam p, String image, MicroblogScope s) {
         Map<String, Object> b = new HashMap<>();
         b.put("content", p.getContent());
         b.put("addition", p.getAdditionJson());
+        if (image != null) {
+            b.put("image", image);
+        }
         if (s != null) {
             b.put("scope_type", s.scopeType);
             b.put("scope_id", s.scopeId);
