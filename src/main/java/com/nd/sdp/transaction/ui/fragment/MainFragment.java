@@ -36,8 +36,8 @@ import com.nd.sdp.transaction.ui.presenter.MessagePresenter;
 import com.nd.sdp.transaction.ui.presenter.impl.MainFragmentPresenterImpl;
 import com.nd.sdp.transaction.ui.widget.DailyTakTitleView;
 import com.nd.sdp.transaction.ui.widget.cloudAtlas.EventAspect;
-import com.nd.sdp.transaction.ui.widget.stickylistview.StickyListHeadersListView;
-import com.nd.sdp.transaction.ui.widget.stickylistview.WrapperViewList;
+import com.nd.sdp.android.abi.ui.widget.StickyListView.StickyListHeadersListView;
+import com.nd.sdp.android.abi.ui.widget.StickyListView.WrapperViewList;
 import com.nd.sdp.transaction.utils.CommonUtil;
 import com.nd.sdp.transaction.utils.TimeUtil;
 

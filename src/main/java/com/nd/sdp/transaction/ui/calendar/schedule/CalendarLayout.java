@@ -17,7 +17,7 @@ import com.nd.sdp.transaction.sdk.db.business.DbDataStore;
 import com.nd.sdp.transaction.ui.calendar.month.MonthCalendarView;
 import com.nd.sdp.transaction.ui.calendar.utils.CalendarUtils;
 import com.nd.sdp.transaction.ui.widget.cloudAtlas.EventAspect;
-import com.nd.sdp.transaction.ui.widget.stickylistview.StickyListHeadersListView;
+import com.nd.sdp.android.abi.ui.widget.StickyListView.StickyListHeadersListView;
 import com.nd.sdp.transaction.utils.ScreenUtil;
 import com.nd.sdp.transaction.utils.TimeUtil;
 

@@ -3,6 +3,7 @@ package com.nd.sdp.transaction.ui.widget.stickylistview;
 import android.content.Context;
 import android.widget.Checkable;
 
+import com.nd.sdp.android.abi.ui.widget.StickyListView.WrapperView;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**

@@ -2,14 +2,14 @@ package com.nd.sdp.transaction.ui.widget.stickylistview;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 
 /**
  * Your adapter should implement this interface. It's a ListAdapter with methods
  * for getting the header id and header View for a given position.
  *
  */
-public interface StickyListHeadersAdapter extends ListAdapter {
+public interface StickyListHeadersAdapter
+        extends com.nd.sdp.android.abi.ui.widget.StickyListView.StickyListHeadersAdapter {
 
     /**
      * Get a View that displays the header data at the specified position in the

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  */
 public class WrapperView extends ViewGroup {
 
-    View mItem;
+    protected View mItem;
     View mHeader;
 
     public WrapperView(Context context) {
