@@ -6,20 +6,14 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.nd.sdp.im.editwidget.filetransmit.data.UploadProgress;
 import com.nd.sdp.im.editwidget.tilePlatter.platter.TileList;
-import com.nd.sdp.im.editwidget.tilePlatter.tile.IPlatterEventListener;
-import com.nd.sdp.im.editwidget.tilePlatter.platter.IPlatter;
+import com.nd.sdp.im.editwidget.tilePlatter.platter.TileListPlatter;
 import com.nd.sdp.im.editwidget.tilePlatter.platter.ITileViewFactory;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.impl.BaseTile;
 import com.nd.sdp.im.editwidget.tilePlatter.tileView.impl.BaseTileView;
 
-import java.util.List;
-
-import rx.Observable;
-
 /** A horizontally scrolling row of tiles; init() sets the factory that makes each tile's view. */
-public class HorzScrollPlatter extends RecyclerView implements IPlatter {
+public class HorzScrollPlatter extends RecyclerView implements TileListPlatter {
     private final TileList mList = new TileList(false);
     private ITileViewFactory mFactory;
     private final TileAdapter mAdapter = new TileAdapter();
@@ -50,104 +44,8 @@ public class HorzScrollPlatter extends RecyclerView implements IPlatter {
     }
 
     @Override
-    public void addTile(BaseTile tile) {
-        mList.add(tile);
-        refresh();
-    }
-
-    @Override
-    public void removeTile(BaseTile tile) {
-        mList.remove(tile);
-        refresh();
-    }
-
-    @Override
-    public void clearAllTiles() {
-        mList.clear();
-        refresh();
-    }
-
-    @Override
-    public List<BaseTile> getAllTiles() {
-        return mList.getTiles();
-    }
-
-    @Override
-    public List<BaseTile> getAddTiles() {
-        return mList.getAdded();
-    }
-
-    @Override
-    public List<BaseTile> getDelTiles() {
-        return mList.getDeleted();
-    }
-
-    @Override
-    public boolean contains(BaseTile tile) {
-        return mList.getTiles().contains(tile);
-    }
-
-    @Override
-    public boolean isChanged() {
-        return mList.isChanged();
-    }
-
-    @Override
-    public List<BaseTile> getExistedTiles(Class tileClass) {
-        return mList.getExisted(tileClass);
-    }
-
-    @Override
-    public void backUpTiles() {
-        mList.backup();
-    }
-
-    @Override
-    public boolean isEditable() {
-        return mList.isEditable();
-    }
-
-    @Override
-    public void setEditable(boolean editable) {
-        mList.setEditable(editable);
-        refresh();
-    }
-
-    @Override
-    public void setPlatterEvtListener(IPlatterEventListener listener) {
-        mList.setListener(listener);
-    }
-
-    /** Tiles here are only shown, never uploaded: both streams are empty. */
-    @Override
-    public Observable<UploadProgress> getUploadTileProgressObservable() {
-        return Observable.empty();
-    }
-
-    @Override
-    public Observable<UploadProgress> getUploadTileCompletedObservable() {
-        return Observable.empty();
-    }
-
-    @Override
-    public void onStart() {
-    }
-
-    @Override
-    public void onPause() {
-    }
-
-    @Override
-    public void onResume() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
-    public void onDestroy() {
-        mList.destroy();
+    public TileList getTileList() {
+        return mList;
     }
 
     /** Redraws one tile. */
@@ -158,7 +56,8 @@ public class HorzScrollPlatter extends RecyclerView implements IPlatter {
         }
     }
 
-    private void refresh() {
+    @Override
+    public void refresh() {
         mAdapter.notifyDataSetChanged();
     }
 
