@@ -1,6 +1,6 @@
 // Stand-in for the nd common library's BaseDao (outside code): small REST helpers that send real
 // HTTP requests (java.net) and map the JSON answer with Jackson. String.class gives the raw body.
-// Entries of the optional parameter map are added to the query string.
+// Entries of the optional parameter map are added to the query string. MarsBaseDao sends through send().
 package com.nd.common.base;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -43,13 +44,34 @@ public class BaseDao<T> {
 
     private <R> R request(String method, String url, Object body, Map<String, Object> params,
                           Class<R> resultType) throws DaoException {
+        try {
+            return send(method, withQuery(url, params), body, null, resultType);
+        } catch (UnsupportedEncodingException e) {
+            DaoException error = new DaoException(0, e.getMessage());
+            error.initCause(e);
+            throw error;
+        }
+    }
+
+    /**
+     * Sends one request with the given extra headers (may be null) and maps the JSON answer to the
+     * type; String.class gives the raw body, an empty answer gives null.
+     */
+    @SuppressWarnings("unchecked")
+    public static <R> R send(String method, String url, Object body, Map<String, String> headers,
+                             Type resultType) throws DaoException {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(withQuery(url, params)).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod(method);
             conn.setConnectTimeout(TIMEOUT_MS);
             conn.setReadTimeout(TIMEOUT_MS);
             conn.setRequestProperty("Accept", "application/json");
+            if (headers != null) {
+                for (Map.Entry<String, String> header : headers.entrySet()) {
+                    conn.setRequestProperty(header.getKey(), header.getValue());
+                }
+            }
             if (body != null) {
                 conn.setDoOutput(true);
                 conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
@@ -68,12 +90,12 @@ public class BaseDao<T> {
                 throw new DaoException(code, text);
             }
             if (resultType == String.class) {
-                return resultType.cast(text);
+                return (R) text;
             }
             if (text.isEmpty() || resultType == null || resultType == Void.class) {
                 return null;
             }
-            return MAPPER.readValue(text, resultType);
+            return MAPPER.readValue(text, MAPPER.getTypeFactory().constructType(resultType));
         } catch (IOException e) {
             DaoException error = new DaoException(0, e.getMessage());
             error.initCause(e);
