@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lays its children out left to right in rows, wrapping to a new row when one is full. With a
- * line limit, children that do not fit are not shown and the ISubViewShow listener hears the index
+ * Lays its children out left to right in rows, wrapping to a new row when one is full; children
+ * in a row are horizontalSpacing apart and rows are verticalSpacing apart. With a line limit, children that do not fit are not shown and the ISubViewShow listener hears the index
  * of the last child shown; children after the "max rendered" index are never shown.
  */
 public class FlowLayout extends ViewGroup {
@@ -29,6 +29,8 @@ public class FlowLayout extends ViewGroup {
     private ISubViewShow mSubViewShow;
     private final List<int[]> mPositions = new ArrayList<>();
     private int mLastShownIndex = -1;
+    private int mHorizontalSpacing;
+    private int mVerticalSpacing;
 
     public FlowLayout(Context context) {
         super(context);
@@ -57,6 +59,16 @@ public class FlowLayout extends ViewGroup {
 
     public void setMaxRenderedChildIndex(int index) {
         mMaxRenderedChildIndex = index;
+        requestLayout();
+    }
+
+    public void setHorizontalSpacing(int horizontalSpacing) {
+        mHorizontalSpacing = horizontalSpacing;
+        requestLayout();
+    }
+
+    public void setVerticalSpacing(int verticalSpacing) {
+        mVerticalSpacing = verticalSpacing;
         requestLayout();
     }
 
@@ -93,7 +105,8 @@ public class FlowLayout extends ViewGroup {
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             int cw = child.getMeasuredWidth();
             int ch = child.getMeasuredHeight();
-            if (x > 0 && x + cw > maxWidth) {
+            int gap = x > 0 ? mHorizontalSpacing : 0;
+            if (x > 0 && x + gap + cw > maxWidth) {
                 if (lines >= mMaxLines) {
                     for (int j = i; j < count; j++) {
                         mPositions.add(null);
@@ -102,9 +115,11 @@ public class FlowLayout extends ViewGroup {
                 }
                 lines++;
                 x = 0;
-                y += lineHeight;
+                gap = 0;
+                y += lineHeight + mVerticalSpacing;
                 lineHeight = 0;
             }
+            x += gap;
             mPositions.add(new int[]{x, y});
             x += cw;
             usedWidth = Math.max(usedWidth, x);

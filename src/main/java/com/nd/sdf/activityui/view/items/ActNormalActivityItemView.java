@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdf.activityui.utils.ActImageLoaderUtils;
 import com.nd.sdf.activityui.utils.LocationUtil;
-import com.nd.sdf.activityui.utils.ScreenUtil;
 import com.nd.sdf.activityui.utils.UiUtil;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
+import com.nd.sdp.transaction.utils.ScreenUtil;
 
 import java.util.Date;
 

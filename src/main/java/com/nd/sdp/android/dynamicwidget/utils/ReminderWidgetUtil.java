@@ -29,6 +29,7 @@ import com.nd.android.sdp.common.photoviewpager.callback.OnViewCreatedListener;
 import com.nd.android.sdp.common.photoviewpager.pojo.Info;
 import com.nd.android.sdp.common.photoviewpager.pojo.PicInfo;
 import com.nd.app.factory.ap1538287635133.R;
+import com.nd.bookreview.utils.common.FastDateFormat;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.android.dynamicwidget.bean.BirthdayInfo;
 import com.nd.sdp.android.dynamicwidget.constant.ReminderWidgetConstant;
