@@ -3,37 +3,10 @@
  */
 package com.nd.android.im.remind.sdk.basicService.data.content;
 
-public class AlarmContentImage extends BaseAlarmContent {
-    private String dentryId;
-    private String name;
-    private long size;
+public class AlarmContentImage extends AlarmContentMedia {
 
     @Override
     public String getType() {
         return "image";
-    }
-
-    public String getDentryId() {
-        return dentryId;
-    }
-
-    public void setDentryId(String dentryId) {
-        this.dentryId = dentryId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public long getSize() {
-        return size;
-    }
-
-    public void setSize(long size) {
-        this.size = size;
     }
 }
