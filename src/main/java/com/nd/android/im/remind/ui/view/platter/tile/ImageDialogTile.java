@@ -1,28 +1,16 @@
 package com.nd.android.im.remind.ui.view.platter.tile;
 
 import android.content.Context;
-import android.view.View;
 
 import com.nd.android.im.remind.sdk.basicService.data.content.AlarmContentImage;
 import com.nd.android.im.remind.ui.view.platter.ITileOpenListener;
 import com.nd.sdp.im.editwidget.tilePlatter.platter.IPlatter;
 
-/** An image tile in the alarm dialog: opens only when clickable, then tells the listener. */
+/** A image tile in the alarm dialog: opens only when clickable, then tells the listener. */
 public class ImageDialogTile extends ImageTile {
-    private final boolean mClickable;
-    private final ITileOpenListener mListener;
 
     public ImageDialogTile(Context context, IPlatter platter, AlarmContentImage content, boolean clickable,
                            ITileOpenListener listener) {
-        super(context, platter, content);
-        mClickable = clickable;
-        mListener = listener;
-    }
-
-    @Override
-    public void onClick(View view) {
-        if (mClickable && open() && mListener != null) {
-            mListener.onOpen(this);
-        }
+        super(context, platter, content, clickable, listener);
     }
 }

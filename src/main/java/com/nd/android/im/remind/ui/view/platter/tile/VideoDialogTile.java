@@ -1,7 +1,6 @@
 package com.nd.android.im.remind.ui.view.platter.tile;
 
 import android.content.Context;
-import android.view.View;
 
 import com.nd.android.im.remind.sdk.basicService.data.content.AlarmContentVideo;
 import com.nd.android.im.remind.ui.view.platter.ITileOpenListener;
@@ -9,20 +8,9 @@ import com.nd.sdp.im.editwidget.tilePlatter.platter.IPlatter;
 
 /** A video tile in the alarm dialog: opens only when clickable, then tells the listener. */
 public class VideoDialogTile extends VideoTile {
-    private final boolean mClickable;
-    private final ITileOpenListener mListener;
 
     public VideoDialogTile(Context context, IPlatter platter, AlarmContentVideo content, boolean clickable,
                            ITileOpenListener listener) {
-        super(context, platter, content);
-        mClickable = clickable;
-        mListener = listener;
-    }
-
-    @Override
-    public void onClick(View view) {
-        if (mClickable && open() && mListener != null) {
-            mListener.onOpen(this);
-        }
+        super(context, platter, content, clickable, listener);
     }
 }

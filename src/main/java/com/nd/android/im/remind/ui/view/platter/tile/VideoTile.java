@@ -3,50 +3,32 @@ package com.nd.android.im.remind.ui.view.platter.tile;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
 import com.nd.android.im.remind.sdk.basicService.data.content.AlarmContentVideo;
+import com.nd.android.im.remind.ui.view.platter.ITileOpenListener;
 import com.nd.contentService.ContentService;
 import com.nd.sdp.im.editwidget.tilePlatter.platter.IPlatter;
-import com.nd.sdp.im.editwidget.tilePlatter.tile.impl.BaseIndividualThumbTile;
 
 /** A video of a remind; a click opens it in the system player. */
-public class VideoTile extends BaseIndividualThumbTile {
-    protected final AlarmContentVideo mContent;
+public class VideoTile extends MediaTile {
 
     public VideoTile(Context context, IPlatter platter, AlarmContentVideo content) {
-        super(context, platter);
-        mContent = content;
-        setEditable(false);
+        this(context, platter, content, true, null);
     }
 
-    public AlarmContentVideo getVideoContent() {
-        return mContent;
-    }
-
-    @Override
-    public String getDentryID() {
-        return mContent == null ? null : mContent.getDentryId();
+    VideoTile(Context context, IPlatter platter, AlarmContentVideo content, boolean clickable,
+              ITileOpenListener listener) {
+        super(context, platter, content, clickable, listener);
     }
 
     @Override
-    public void onClick(View view) {
-        open();
-    }
-
-    protected boolean open() {
-        String url = ContentService.instance.getDownloadFileUrl(mContent.getDentryId());
+    protected Intent viewIntent() {
+        String url = ContentService.instance.getDownloadFileUrl(getDentryID());
         if (url == null) {
-            return false;
+            return null;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(url), "video/*");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            getContext().startActivity(intent);
-            return true;
-        } catch (android.content.ActivityNotFoundException e) {
-            return false;
-        }
+        return intent;
     }
 }
