@@ -2,14 +2,12 @@ package com.nd.sdp.transaction.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
-import android.widget.Toast;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdp.transaction.sdk.bean.Group;
@@ -30,7 +28,7 @@ import java.util.Map;
  * in the same extras with RESULT_OK. selRecords maps each section (0 group, 1 priority, 2 type)
  * to the index of its chosen item.
  */
-public class FilterActivity extends BaseActivity implements IFilterPresenter.IView {
+public class FilterActivity extends BackActivity implements IFilterPresenter.IView {
 
     public static final String EXTRA_GROUP_ID = "groupId";
     public static final String EXTRA_PRIORITY_ID = "priorityId";
@@ -166,20 +164,6 @@ public class FilterActivity extends BaseActivity implements IFilterPresenter.IVi
         data.putExtra(EXTRA_SEL_RECORDS, new HashMap<>(mSelRecords));
         setResult(RESULT_OK, data);
         finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void toast(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.nd.sdp.transaction.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -32,7 +31,7 @@ import java.util.Map;
  * week, 3 since two weeks ago, 4 this month, 5 since last month, 6 since two months ago).
  * Returns extras groupId, groupName, user (long), time and selRecords with result code 10086.
  */
-public class FilterMemberActivity extends BaseActivity implements IFilterMemberPresenter.IView {
+public class FilterMemberActivity extends BackActivity implements IFilterMemberPresenter.IView {
 
     public static final int RESULT_FILTER = 10086;
     private static final int SECTION_GROUP = 0;
@@ -201,15 +200,6 @@ public class FilterMemberActivity extends BaseActivity implements IFilterMemberP
             loadUsers();
             mSelRecords.put(SECTION_USER, keepUser);
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

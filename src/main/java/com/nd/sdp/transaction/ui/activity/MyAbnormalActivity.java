@@ -1,7 +1,6 @@
 package com.nd.sdp.transaction.ui.activity;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdp.transaction.ui.fragment.MyAbnormalFragment;
@@ -10,7 +9,7 @@ import com.nd.sdp.transaction.ui.fragment.MyAbnormalFragment;
  * Page "transaction_my_exception": the exceptions the user reported
  * ({@link MyAbnormalFragment}, open ones).
  */
-public class MyAbnormalActivity extends BaseActivity {
+public class MyAbnormalActivity extends BackActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,14 +24,5 @@ public class MyAbnormalActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_container, MyAbnormalFragment.getInstance(0)).commit();
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -3,7 +3,6 @@ package com.nd.sdp.transaction.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdp.transaction.ui.fragment.SpotCheckFragment;
@@ -14,7 +13,7 @@ import java.util.Calendar;
  * The spot check page: a calendar and the tasks to spot-check on the chosen day
  * ({@link SpotCheckFragment}). The title shows the chosen date.
  */
-public class SpotCheckActivity extends BaseActivity {
+public class SpotCheckActivity extends BackActivity {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, SpotCheckActivity.class));
@@ -44,14 +43,5 @@ public class SpotCheckActivity extends BaseActivity {
         } else {
             setTitle(title);
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +17,7 @@ import com.nd.sdp.transaction.utils.TimeUtil;
  * shows the task's name and time in the header (tv_task_name / tv_task_time when the layout has
  * them), routes clicks to {@link #onViewClick} and offers a loading dialog.
  */
-public abstract class TaskBaseActivity extends BaseActivity implements View.OnClickListener {
+public abstract class TaskBaseActivity extends BackActivity implements View.OnClickListener {
 
     public static final String EXTRA_TASK = "EXTRA_DAILY_TASK";
 
@@ -58,15 +57,6 @@ public abstract class TaskBaseActivity extends BaseActivity implements View.OnCl
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

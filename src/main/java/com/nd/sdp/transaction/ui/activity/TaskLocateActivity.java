@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdp.transaction.sdk.bean.TaskLocation;
@@ -21,7 +19,7 @@ import com.nd.sdp.transaction.utils.ExceptionUtils;
  * (GET /addresses/{id}), shows it and returns it to the caller as the Parcelable extra
  * "task_address" (RESULT_OK). A failed lookup returns RESULT_CANCELED.
  */
-public class TaskLocateActivity extends BaseActivity implements ITaskLocatePresenter.IView {
+public class TaskLocateActivity extends BackActivity implements ITaskLocatePresenter.IView {
 
     public static final String EXTRA_ADDRESS_ID = "address_id";
     public static final String RESULT_TASK_ADDRESS = "task_address";
@@ -58,20 +56,6 @@ public class TaskLocateActivity extends BaseActivity implements ITaskLocatePrese
         }
         mPresenter = new TaskLocatePresenterImpl(this);
         mPresenter.getAddressDetail(addressId);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void toast(String content) {
-        Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -14,7 +14,6 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import com.nd.android.commons.bus.EventBus;
 import com.nd.app.factory.ap1538287635133.R;
@@ -33,7 +32,7 @@ import java.util.List;
  * overdue, exception, done, terminated) with its count, each a {@link TaskTraceFragment}. The
  * menu picks one group or all of them.
  */
-public class TaskTraceActivity extends BaseActivity implements ITaskTraceActivityPresenter.IView {
+public class TaskTraceActivity extends BackActivity implements ITaskTraceActivityPresenter.IView {
 
     private static final int[] STATES = {1, 2, 3, 4, 5};
     private static final int[] STATE_NAMES = {R.string.transaction_trace_unexecute, R.string.transaction_trace_overdue,
@@ -110,11 +109,6 @@ public class TaskTraceActivity extends BaseActivity implements ITaskTraceActivit
     }
 
     @Override
-    public void toast(String content) {
-        Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
     public void bindStatisticsData(TraceStatistic statistics) {
         if (statistics == null) {
             return;
@@ -170,10 +164,6 @@ public class TaskTraceActivity extends BaseActivity implements ITaskTraceActivit
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
         if (item.getItemId() == MENU_GROUP && !mGroups.isEmpty()) {
             new ChooseOrgDialog(this, R.style.filter_dialog_style, new ChooseOrgDialog.OrgListener() {
                 @Override

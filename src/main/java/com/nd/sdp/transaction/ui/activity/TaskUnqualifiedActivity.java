@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -12,7 +11,6 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdp.transaction.sdk.bean.DailyTask;
@@ -29,7 +27,7 @@ import java.util.List;
  * a day (GET /groups/{groupId}/tasks/detail?stat_date={dateStr}&type=unqualified&user_id=).
  * Tapping a task opens its detail for administrators.
  */
-public class TaskUnqualifiedActivity extends BaseActivity implements ITaskUnqualifiedPresenter.IView {
+public class TaskUnqualifiedActivity extends BackActivity implements ITaskUnqualifiedPresenter.IView {
 
     public static final String EXTRA_GROUP_ID = "groupId";
     public static final String EXTRA_DATE_STR = "dateStr";
@@ -95,25 +93,6 @@ public class TaskUnqualifiedActivity extends BaseActivity implements ITaskUnqual
         loading(true);
         mPresenter.getStatisticsTaskList(groupId == null ? "" : groupId, mDateStr == null ? "" : mDateStr,
                 statisticsType(), "");
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void toast(String mag) {
-        Toast.makeText(this, mag, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void toast(int id) {
-        Toast.makeText(this, id, Toast.LENGTH_SHORT).show();
     }
 
     @Override

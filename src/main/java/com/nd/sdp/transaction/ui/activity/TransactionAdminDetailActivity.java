@@ -9,12 +9,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdp.transaction.sdk.bean.DailyTask;
@@ -34,7 +32,7 @@ import com.nd.sdp.transaction.utils.TimeUtil;
  * with the intent ("EXTRA_DAILY_TASK") or by id (from a message or a spot check) and is fetched
  * from the server on open (GET task instance by id).
  */
-public class TransactionAdminDetailActivity extends BaseActivity implements IFeedbackDetailChangePresenter.IView {
+public class TransactionAdminDetailActivity extends BackActivity implements IFeedbackDetailChangePresenter.IView {
 
     public static final String EXTRA_DAILY_TASK = "EXTRA_DAILY_TASK";
     public static final String EXTRA_TASK_ID = "EXTRA_TASK_ID";
@@ -179,25 +177,6 @@ public class TransactionAdminDetailActivity extends BaseActivity implements IFee
         if (mFeedbackFragment != null && mFeedbackFragment.isAdded()) {
             mFeedbackFragment.onActivityResult(requestCode, resultCode, data);
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void toast(int resId) {
-        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void toast(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.nd.sdp.transaction.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -11,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.nd.android.commons.bus.EventBus;
 import com.nd.app.factory.ap1538287635133.R;
@@ -28,7 +26,7 @@ import java.util.List;
  * tap, transfers the task to that member; on success the task lists are refreshed and the page
  * closes.
  */
-public class TransformMemberActivity extends BaseActivity implements ITransformMemberPresenter.IView {
+public class TransformMemberActivity extends BackActivity implements ITransformMemberPresenter.IView {
 
     public static final String EXTRA_GROUP_ID = "group_id";
     public static final String EXTRA_TASK_ID = "task_id";
@@ -98,25 +96,6 @@ public class TransformMemberActivity extends BaseActivity implements ITransformM
 
         mPresenter = new TransformMemberPresenterImpl(this);
         mPresenter.getUsersManager(mTaskId);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void toast(String mag) {
-        Toast.makeText(this, mag, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void toast(int id) {
-        Toast.makeText(this, id, Toast.LENGTH_SHORT).show();
     }
 
     @Override

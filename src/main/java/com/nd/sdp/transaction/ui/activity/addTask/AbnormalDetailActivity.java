@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -17,7 +16,7 @@ import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdp.transaction.sdk.bean.ExceptionLogModel;
 import com.nd.sdp.transaction.sdk.bean.ExceptionModel;
 import com.nd.sdp.transaction.sdk.http.TransactionHttpCom;
-import com.nd.sdp.transaction.ui.activity.BaseActivity;
+import com.nd.sdp.transaction.ui.activity.BackActivity;
 import com.nd.sdp.transaction.ui.activity.ContinueFeedbackActivity;
 import com.nd.sdp.transaction.ui.activity.adapter.AbnormalLogAdapter;
 import com.nd.sdp.transaction.utils.TimeUtil;
@@ -33,7 +32,7 @@ import rx.Subscription;
  * is fetched again on open (GET /task_exception/detail?exception_id=..&is_admin=false). "Continue
  * feedback" opens the feedback page for the exception.
  */
-public class AbnormalDetailActivity extends BaseActivity {
+public class AbnormalDetailActivity extends BackActivity {
 
     public static final String EXTRA_EXCEPTION_MODEL = "EXTRA_EXCEPTION_MODEL";
 
@@ -134,15 +133,6 @@ public class AbnormalDetailActivity extends BaseActivity {
             mLogs.addAll(model.getLogs());
         }
         mAdapter.refresh(mLogs);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -4,15 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdp.transaction.sdk.bean.TaskAddress;
-import com.nd.sdp.transaction.ui.activity.BaseActivity;
+import com.nd.sdp.transaction.ui.activity.BackActivity;
 import com.nd.sdp.transaction.ui.activity.adapter.ChooseAddressAdapter;
 import com.nd.sdp.transaction.ui.presenter.IBaseListPresenter;
 import com.nd.sdp.transaction.ui.presenter.IChooseAddressPresenter;
@@ -26,7 +24,7 @@ import java.util.List;
  * server's addresses as the user types, and returns the chosen one as the extra "address"
  * (remembering it as common).
  */
-public class AddressActivity extends BaseActivity implements IBaseListPresenter.IBaseListView<TaskAddress> {
+public class AddressActivity extends BackActivity implements IBaseListPresenter.IBaseListView<TaskAddress> {
 
     public static final String RESULT_ADDRESS = "address";
 
@@ -71,20 +69,6 @@ public class AddressActivity extends BaseActivity implements IBaseListPresenter.
         mPresenter = presenter;
         mPresenter.bindSearch(mEtSearch, this);
         mPresenter.getCommon();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void toast(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.nd.sdp.transaction.ui.activity.addTask;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -12,11 +11,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdp.transaction.sdk.bean.TransactionV1;
-import com.nd.sdp.transaction.ui.activity.BaseActivity;
+import com.nd.sdp.transaction.ui.activity.BackActivity;
 import com.nd.sdp.transaction.ui.presenter.IChooseTransactionPresenter;
 import com.nd.sdp.transaction.ui.presenter.impl.ChooseTransactionPresenterImpl;
 
@@ -27,7 +25,7 @@ import java.util.List;
  * Chooses the transaction (kind of work) of a custom task: the common ones first, a search over
  * the server's transactions as the user types; returns the chosen one as the extra "transaction".
  */
-public class ChooseTransactionActivity extends BaseActivity implements IChooseTransactionPresenter.IView {
+public class ChooseTransactionActivity extends BackActivity implements IChooseTransactionPresenter.IView {
 
     public static final String RESULT_TRANSACTION = "transaction";
 
@@ -76,20 +74,6 @@ public class ChooseTransactionActivity extends BaseActivity implements IChooseTr
         mPresenter = new ChooseTransactionPresenterImpl(this);
         mPresenter.bindSearch(mEtSearch, this);
         mPresenter.getCommon();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void toast(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
