@@ -13,10 +13,6 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -40,7 +36,7 @@ public class AreaPresenter extends BasePresenter<AreaMVPView> {
      * name, so the view can match names back to ids by position.
      */
     public void getAreaNames(final List<Long> areaIds) {
-        mSubscriptions.add(Observable.fromCallable(new Callable<ArrayList<String>>() {
+        mSubscriptions.add(run(new Callable<ArrayList<String>>() {
             @Override
             public ArrayList<String> call() throws Exception {
                 ArrayList<String> names = new ArrayList<>();
@@ -51,27 +47,17 @@ public class AreaPresenter extends BasePresenter<AreaMVPView> {
                 }
                 return names;
             }
-        }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<ArrayList<String>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+        }, new Answer<ArrayList<String>>() {
+            @Override
+            protected void onResult(AreaMVPView view, ArrayList<String> names) {
+                view.showAreaNameList(names);
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        if (getView() != null) {
-                            getView().showAreaNameError(mError.getErrorMsg(e));
-                        }
-                    }
-
-                    @Override
-                    public void onNext(ArrayList<String> names) {
-                        if (getView() != null) {
-                            getView().showAreaNameList(names);
-                        }
-                    }
-                }));
+            @Override
+            protected void onError(AreaMVPView view, Throwable e) {
+                view.showAreaNameError(mError.getErrorMsg(e));
+            }
+        }));
     }
 
     /**
@@ -79,7 +65,7 @@ public class AreaPresenter extends BasePresenter<AreaMVPView> {
      * where the detail page looks for them before asking again.
      */
     public void getAreaIdList(final ArrayList<String> areaNames) {
-        mSubscriptions.add(Observable.fromCallable(new Callable<ArrayList<Long>>() {
+        mSubscriptions.add(run(new Callable<ArrayList<Long>>() {
             @Override
             public ArrayList<Long> call() throws Exception {
                 ArrayList<Long> ids = new ArrayList<>();
@@ -94,27 +80,17 @@ public class AreaPresenter extends BasePresenter<AreaMVPView> {
                 ActActivityInstance.instance().setLocationAreaIds(ids);
                 return ids;
             }
-        }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<ArrayList<Long>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+        }, new Answer<ArrayList<Long>>() {
+            @Override
+            protected void onResult(AreaMVPView view, ArrayList<Long> ids) {
+                view.showAreaIdList(ids);
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        if (getView() != null) {
-                            getView().showAreaIdError(mError.getErrorMsg(e));
-                        }
-                    }
-
-                    @Override
-                    public void onNext(ArrayList<Long> ids) {
-                        if (getView() != null) {
-                            getView().showAreaIdList(ids);
-                        }
-                    }
-                }));
+            @Override
+            protected void onError(AreaMVPView view, Throwable e) {
+                view.showAreaIdError(mError.getErrorMsg(e));
+            }
+        }));
     }
 
     @Override

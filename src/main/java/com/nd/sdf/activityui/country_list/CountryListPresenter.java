@@ -12,11 +12,7 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import rx.Observable;
-import rx.Subscriber;
 import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the country list: the nations from the activity service (GET areas/nations). A
@@ -34,31 +30,23 @@ public class CountryListPresenter extends BasePresenter<CountryListMVPView> {
     }
 
     public void getAreasNations() {
-        mSubscription = Observable.fromCallable(new Callable<List<AreaTreeNode>>() {
+        mSubscription = run(new Callable<List<AreaTreeNode>>() {
             @Override
             public List<AreaTreeNode> call() throws Exception {
                 List<AreaTreeNode> nations = mOperator.getAreasNations();
                 return nations == null ? new ArrayList<AreaTreeNode>() : nations;
             }
-        }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<AreaTreeNode>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+        }, new Answer<List<AreaTreeNode>>() {
+            @Override
+            protected void onResult(CountryListMVPView view, List<AreaTreeNode> nations) {
+                view.showCountries(nations);
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        Log.e(TAG, e.getMessage(), e);
-                    }
-
-                    @Override
-                    public void onNext(List<AreaTreeNode> nations) {
-                        if (getView() != null) {
-                            getView().showCountries(nations);
-                        }
-                    }
-                });
+            @Override
+            public void onError(Throwable e) {
+                Log.e(TAG, e.getMessage(), e);
+            }
+        });
     }
 
     @Override

@@ -16,10 +16,6 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -41,7 +37,7 @@ public class ActOrgPresenter extends BasePresenter<IUserOrgView> {
      * page looks for them before asking again.
      */
     public void getUserOrgIdList() {
-        mSubscriptions.add(Observable.fromCallable(new Callable<List<Long>>() {
+        mSubscriptions.add(run(new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
                 UserInfo userInfo = Org.getIOrgManager().getUserInfo(0L, ActUserUtil.getUid());
@@ -54,32 +50,22 @@ public class ActOrgPresenter extends BasePresenter<IUserOrgView> {
                 ActActivityInstance.instance().setMyNodeIds(nodeIds);
                 return nodeIds;
             }
-        }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<Long>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+        }, new Answer<List<Long>>() {
+            @Override
+            protected void onResult(IUserOrgView view, List<Long> nodeIds) {
+                view.handleOrgData(nodeIds);
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        if (getView() != null) {
-                            getView().handleOrgDataError(mError.getErrorMsg(e));
-                        }
-                    }
-
-                    @Override
-                    public void onNext(List<Long> nodeIds) {
-                        if (getView() != null) {
-                            getView().handleOrgData(nodeIds);
-                        }
-                    }
-                }));
+            @Override
+            protected void onError(IUserOrgView view, Throwable e) {
+                view.handleOrgDataError(mError.getErrorMsg(e));
+            }
+        }));
     }
 
     /** The names of the nodes the directory knows, in the ids' order. */
     public void getOrgName(final List<Long> nodeIds) {
-        mSubscriptions.add(Observable.fromCallable(new Callable<ArrayList<String>>() {
+        mSubscriptions.add(run(new Callable<ArrayList<String>>() {
             @Override
             public ArrayList<String> call() throws Exception {
                 ArrayList<String> names = new ArrayList<>();
@@ -91,27 +77,17 @@ public class ActOrgPresenter extends BasePresenter<IUserOrgView> {
                 }
                 return names;
             }
-        }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<ArrayList<String>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+        }, new Answer<ArrayList<String>>() {
+            @Override
+            protected void onResult(IUserOrgView view, ArrayList<String> names) {
+                view.handleOrgName(names);
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        if (getView() != null) {
-                            getView().handleOrgNameError(mError.getErrorMsg(e));
-                        }
-                    }
-
-                    @Override
-                    public void onNext(ArrayList<String> names) {
-                        if (getView() != null) {
-                            getView().handleOrgName(names);
-                        }
-                    }
-                }));
+            @Override
+            protected void onError(IUserOrgView view, Throwable e) {
+                view.handleOrgNameError(mError.getErrorMsg(e));
+            }
+        }));
     }
 
     @Override

@@ -11,10 +11,6 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -35,44 +31,30 @@ public class ActivitySignsPresenter extends BasePresenter<IActivitySignslView> {
 
     public void postSigns(final ActParamActivitySings params) {
         final boolean signOut = params.sign_type == SIGN_TYPE_OUT;
-        mSubscriptions.add(Observable.fromCallable(new Callable<ActResultSigns>() {
+        mSubscriptions.add(run(new Callable<ActResultSigns>() {
             @Override
             public ActResultSigns call() throws Exception {
                 return ActSignDao.getInstance().signs(params);
             }
-        }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<ActResultSigns>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+        }, new Answer<ActResultSigns>() {
+            @Override
+            protected void onResult(IActivitySignslView view, ActResultSigns result) {
+                if (signOut) {
+                    view.handleSignOut(result);
+                } else {
+                    view.handleSignIn(result);
+                }
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        IActivitySignslView view = getView();
-                        if (view == null) {
-                            return;
-                        }
-                        if (signOut) {
-                            view.handleSignOutError(mError.getErrorMsg(e));
-                        } else {
-                            view.handleSignInError(mError.getErrorMsg(e));
-                        }
-                    }
-
-                    @Override
-                    public void onNext(ActResultSigns result) {
-                        IActivitySignslView view = getView();
-                        if (view == null) {
-                            return;
-                        }
-                        if (signOut) {
-                            view.handleSignOut(result);
-                        } else {
-                            view.handleSignIn(result);
-                        }
-                    }
-                }));
+            @Override
+            protected void onError(IActivitySignslView view, Throwable e) {
+                if (signOut) {
+                    view.handleSignOutError(mError.getErrorMsg(e));
+                } else {
+                    view.handleSignInError(mError.getErrorMsg(e));
+                }
+            }
+        }));
     }
 
     @Override

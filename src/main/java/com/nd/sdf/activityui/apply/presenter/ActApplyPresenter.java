@@ -11,10 +11,6 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -33,90 +29,60 @@ public class ActApplyPresenter extends BasePresenter<IActApplyView> {
     }
 
     public void postApply(final ActApplyParamsEntity params) {
-        mSubscriptions.add(Observable.fromCallable(new Callable<ActApplyModule>() {
+        mSubscriptions.add(run(new Callable<ActApplyModule>() {
             @Override
             public ActApplyModule call() throws Exception {
                 return ActApplyDao.getInstance().apply(params);
             }
-        }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<ActApplyModule>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+        }, new Answer<ActApplyModule>() {
+            @Override
+            protected void onResult(IActApplyView view, ActApplyModule result) {
+                view.handlePostApply(result);
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        if (getView() != null) {
-                            getView().handlePostApplyError(mError.getErrorMsg(e));
-                        }
-                    }
-
-                    @Override
-                    public void onNext(ActApplyModule result) {
-                        if (getView() != null) {
-                            getView().handlePostApply(result);
-                        }
-                    }
-                }));
+            @Override
+            protected void onError(IActApplyView view, Throwable e) {
+                view.handlePostApplyError(mError.getErrorMsg(e));
+            }
+        }));
     }
 
     public void cancelApply(final String activityId, final long uid) {
-        mSubscriptions.add(Observable.fromCallable(new Callable<ActApplyModule>() {
+        mSubscriptions.add(run(new Callable<ActApplyModule>() {
             @Override
             public ActApplyModule call() throws Exception {
                 return ActApplyDao.getInstance().cancelApply(activityId, uid);
             }
-        }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<ActApplyModule>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+        }, new Answer<ActApplyModule>() {
+            @Override
+            protected void onResult(IActApplyView view, ActApplyModule result) {
+                view.handleCancelApply(result);
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        if (getView() != null) {
-                            getView().handleCancelApplyError(mError.getErrorMsg(e));
-                        }
-                    }
-
-                    @Override
-                    public void onNext(ActApplyModule result) {
-                        if (getView() != null) {
-                            getView().handleCancelApply(result);
-                        }
-                    }
-                }));
+            @Override
+            protected void onError(IActApplyView view, Throwable e) {
+                view.handleCancelApplyError(mError.getErrorMsg(e));
+            }
+        }));
     }
 
     public void quitActivity(final String activityId, final long uid) {
-        mSubscriptions.add(Observable.fromCallable(new Callable<ActApplyModule>() {
+        mSubscriptions.add(run(new Callable<ActApplyModule>() {
             @Override
             public ActApplyModule call() throws Exception {
                 return ActApplyDao.getInstance().quitActivity(activityId, uid);
             }
-        }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<ActApplyModule>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+        }, new Answer<ActApplyModule>() {
+            @Override
+            protected void onResult(IActApplyView view, ActApplyModule result) {
+                view.handleQuitActivity(result);
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        if (getView() != null) {
-                            getView().handleQuitActivityError(mError.getErrorMsg(e));
-                        }
-                    }
-
-                    @Override
-                    public void onNext(ActApplyModule result) {
-                        if (getView() != null) {
-                            getView().handleQuitActivity(result);
-                        }
-                    }
-                }));
+            @Override
+            protected void onError(IActApplyView view, Throwable e) {
+                view.handleQuitActivityError(mError.getErrorMsg(e));
+            }
+        }));
     }
 
     @Override

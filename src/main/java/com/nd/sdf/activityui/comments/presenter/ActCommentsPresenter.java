@@ -16,11 +16,6 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -52,7 +47,7 @@ public class ActCommentsPresenter extends BasePresenter<IActCommentsView> {
      */
     public void getActivityComments(final String activityId, final long timeLineId, final int limit,
                                     final boolean isMore) {
-        run(new Callable<ActCommentListWrapper>() {
+        mSubscriptions.add(run(new Callable<ActCommentListWrapper>() {
             @Override
             public ActCommentListWrapper call() throws Exception {
                 String filter = timeLineId == Long.MAX_VALUE ? null : "cmt_id lt " + timeLineId;
@@ -60,7 +55,7 @@ public class ActCommentsPresenter extends BasePresenter<IActCommentsView> {
             }
         }, new Result<ActCommentListWrapper>() {
             @Override
-            void onResult(IActCommentsView view, ActCommentListWrapper result) {
+            protected void onResult(IActCommentsView view, ActCommentListWrapper result) {
                 view.handleComments(result, isMore);
             }
 
@@ -68,11 +63,11 @@ public class ActCommentsPresenter extends BasePresenter<IActCommentsView> {
             void onError(IActCommentsView view, String msg) {
                 view.handleCommentsError(msg, isMore);
             }
-        });
+        }));
     }
 
     public void createComment(final String activityId, final String content) {
-        run(new Callable<CmtIrtComment>() {
+        mSubscriptions.add(run(new Callable<CmtIrtComment>() {
             @Override
             public CmtIrtComment call() throws Exception {
                 CmtIrtPostComment comment = new CmtIrtPostComment();
@@ -83,7 +78,7 @@ public class ActCommentsPresenter extends BasePresenter<IActCommentsView> {
             }
         }, new Result<CmtIrtComment>() {
             @Override
-            void onResult(IActCommentsView view, CmtIrtComment result) {
+            protected void onResult(IActCommentsView view, CmtIrtComment result) {
                 view.handleCreateComment(result);
             }
 
@@ -91,18 +86,18 @@ public class ActCommentsPresenter extends BasePresenter<IActCommentsView> {
             void onError(IActCommentsView view, String msg) {
                 view.handleCreateCommentError(msg);
             }
-        });
+        }));
     }
 
     public void reportComment(final String commentId) {
-        run(new Callable<CmtIrtReportComment>() {
+        mSubscriptions.add(run(new Callable<CmtIrtReportComment>() {
             @Override
             public CmtIrtReportComment call() throws Exception {
                 return service().reportComment(commentId);
             }
         }, new Result<CmtIrtReportComment>() {
             @Override
-            void onResult(IActCommentsView view, CmtIrtReportComment result) {
+            protected void onResult(IActCommentsView view, CmtIrtReportComment result) {
                 view.handleReportComment(result);
             }
 
@@ -110,11 +105,11 @@ public class ActCommentsPresenter extends BasePresenter<IActCommentsView> {
             void onError(IActCommentsView view, String msg) {
                 view.handleReportCommentError(msg);
             }
-        });
+        }));
     }
 
     public void deleteComment(final CmtIrtComment comment) {
-        run(new Callable<CmtIrtComment>() {
+        mSubscriptions.add(run(new Callable<CmtIrtComment>() {
             @Override
             public CmtIrtComment call() throws Exception {
                 service().deleteComment(comment.getId());
@@ -122,7 +117,7 @@ public class ActCommentsPresenter extends BasePresenter<IActCommentsView> {
             }
         }, new Result<CmtIrtComment>() {
             @Override
-            void onResult(IActCommentsView view, CmtIrtComment result) {
+            protected void onResult(IActCommentsView view, CmtIrtComment result) {
                 view.handleDeleteComment(result);
             }
 
@@ -130,34 +125,7 @@ public class ActCommentsPresenter extends BasePresenter<IActCommentsView> {
             void onError(IActCommentsView view, String msg) {
                 view.handleDeleteCommentError(msg);
             }
-        });
-    }
-
-    /** Calls the service on the io scheduler and answers the view, if still attached, on the main thread. */
-    private <T> void run(final Callable<T> request, final Result<T> result) {
-        Subscription subscription = Observable.fromCallable(request)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<T>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        if (getView() != null) {
-                            result.onError(getView(), mError.getErrorMsg(e));
-                        }
-                    }
-
-                    @Override
-                    public void onNext(T t) {
-                        if (getView() != null) {
-                            result.onResult(getView(), t);
-                        }
-                    }
-                });
-        mSubscriptions.add(subscription);
+        }));
     }
 
     @Override
@@ -166,9 +134,13 @@ public class ActCommentsPresenter extends BasePresenter<IActCommentsView> {
         mSubscriptions.clear();
     }
 
-    private abstract static class Result<T> {
-        abstract void onResult(IActCommentsView view, T result);
-
+    /** An answer whose error reaches the view as its message text. */
+    private abstract class Result<T> extends Answer<T> {
         abstract void onError(IActCommentsView view, String msg);
+
+        @Override
+        protected void onError(IActCommentsView view, Throwable e) {
+            onError(view, mError.getErrorMsg(e));
+        }
     }
 }

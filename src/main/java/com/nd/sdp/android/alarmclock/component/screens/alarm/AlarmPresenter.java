@@ -9,11 +9,6 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
-
 /**
  * Loads, saves and deletes one alarm through the operator on a background thread.
  */
@@ -39,13 +34,10 @@ public class AlarmPresenter extends BasePresenter<AlarmPresenter.View> {
             public Alarm call() throws Exception {
                 return mOperator.getAlarm(alarmId);
             }
-        }, new ViewSubscriber<Alarm>() {
+        }, new Answer<Alarm>() {
             @Override
-            public void onNext(Alarm alarm) {
-                View view = getView();
-                if (view != null) {
-                    view.showAlarm(alarm);
-                }
+            protected void onResult(View view, Alarm alarm) {
+                view.showAlarm(alarm);
             }
         });
     }
@@ -57,13 +49,10 @@ public class AlarmPresenter extends BasePresenter<AlarmPresenter.View> {
                 mOperator.createOrUpdateAlarm(alarm);
                 return alarm;
             }
-        }, new ViewSubscriber<Alarm>() {
+        }, new Answer<Alarm>() {
             @Override
-            public void onNext(Alarm saved) {
-                View view = getView();
-                if (view != null) {
-                    view.onAlarmSaved(saved);
-                }
+            protected void onResult(View view, Alarm saved) {
+                view.onAlarmSaved(saved);
             }
         });
     }
@@ -75,35 +64,11 @@ public class AlarmPresenter extends BasePresenter<AlarmPresenter.View> {
                 mOperator.deleteAlarm(alarmId);
                 return alarmId;
             }
-        }, new ViewSubscriber<Integer>() {
+        }, new Answer<Integer>() {
             @Override
-            public void onNext(Integer id) {
-                View view = getView();
-                if (view != null) {
-                    view.onAlarmDeleted(id);
-                }
+            protected void onResult(View view, Integer id) {
+                view.onAlarmDeleted(id);
             }
         });
-    }
-
-    private static <T> void run(Callable<T> callable, Subscriber<T> subscriber) {
-        Observable.fromCallable(callable)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
-    }
-
-    private abstract class ViewSubscriber<T> extends Subscriber<T> {
-        @Override
-        public void onCompleted() {
-        }
-
-        @Override
-        public void onError(Throwable e) {
-            View view = getView();
-            if (view != null) {
-                view.showError(e);
-            }
-        }
     }
 }

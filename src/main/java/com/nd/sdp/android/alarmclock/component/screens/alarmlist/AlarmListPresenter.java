@@ -11,11 +11,6 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
-
 /**
  * Loads a component's alarms from the operator's database on a background thread and switches an
  * alarm on or off.
@@ -35,59 +30,35 @@ public class AlarmListPresenter extends BasePresenter<AlarmListPresenter.View> {
     }
 
     public void loadAlarms(final String componentId) {
-        Observable.fromCallable(new Callable<ArrayList<Alarm>>() {
+        run(new Callable<ArrayList<Alarm>>() {
             @Override
             public ArrayList<Alarm> call() throws Exception {
                 return mOperator.getAlarms(componentId);
             }
-        }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ViewSubscriber<ArrayList<Alarm>>() {
-                    @Override
-                    public void onNext(ArrayList<Alarm> alarms) {
-                        View view = getView();
-                        if (view != null) {
-                            view.showAlarms(alarms);
-                        }
-                    }
-                });
+        }, new Answer<ArrayList<Alarm>>() {
+            @Override
+            protected void onResult(View view, ArrayList<Alarm> alarms) {
+                view.showAlarms(alarms);
+            }
+        });
     }
 
     public void setAlarmEnable(final int alarmId, final boolean enable) {
-        Observable.fromCallable(new Callable<Alarm>() {
+        run(new Callable<Alarm>() {
             @Override
             public Alarm call() throws Exception {
                 return mOperator.setAlarmEnable(alarmId, enable);
             }
-        }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ViewSubscriber<Alarm>() {
-                    @Override
-                    public void onNext(Alarm alarm) {
-                        View view = getView();
-                        if (view != null) {
-                            view.onAlarmChanged(alarm);
-                        }
-                    }
-                });
+        }, new Answer<Alarm>() {
+            @Override
+            protected void onResult(View view, Alarm alarm) {
+                view.onAlarmChanged(alarm);
+            }
+        });
     }
 
     /** A new alarm (not saved yet) for the component; null if it can't be made. */
     public Alarm createAlarm(String componentId, String page) {
         return mOperator.createAlarmWithoutSideEffect(componentId, page);
-    }
-
-    private abstract class ViewSubscriber<T> extends Subscriber<T> {
-        @Override
-        public void onCompleted() {
-        }
-
-        @Override
-        public void onError(Throwable e) {
-            View view = getView();
-            if (view != null) {
-                view.showError(e);
-            }
-        }
     }
 }

@@ -9,9 +9,6 @@ import com.nd.android.im.tmalarm.ui.view.presenter.ITMAlarmActionPresenter;
 import com.nd.app.factory.ap1538287635133.R;
 
 import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /** Runs one alarm action and reports success or failure to the view. */
 public class TMAlarmActionPresenter extends BasePresenter<ITMAlarmActionPresenter.IView> implements ITMAlarmActionPresenter {
@@ -24,34 +21,24 @@ public class TMAlarmActionPresenter extends BasePresenter<ITMAlarmActionPresente
         if (mView != null) {
             mView.showPending(R.string.alarm_dealing);
         }
-        mCompositeSubscription.add(action.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Boolean>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+        subscribe(action, new Answer<Boolean>() {
+            @Override
+            protected void onResult(IView view, Boolean ok) {
+                view.dismissPending();
+                if (Boolean.TRUE.equals(ok)) {
+                    view.actionSuccess();
+                } else {
+                    view.actionFailed();
+                }
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        if (mView != null) {
-                            mView.dismissPending();
-                            mView.actionFailed();
-                            mView.toast(e, R.string.alarm_dealing_failed);
-                        }
-                    }
-
-                    @Override
-                    public void onNext(Boolean ok) {
-                        if (mView != null) {
-                            mView.dismissPending();
-                            if (Boolean.TRUE.equals(ok)) {
-                                mView.actionSuccess();
-                            } else {
-                                mView.actionFailed();
-                            }
-                        }
-                    }
-                }));
+            @Override
+            protected void onError(IView view, Throwable e) {
+                view.dismissPending();
+                view.actionFailed();
+                view.toast(e, R.string.alarm_dealing_failed);
+            }
+        });
     }
 
     @Override

@@ -13,10 +13,7 @@ import java.util.List;
 import java.util.Locale;
 
 import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.schedulers.Schedulers;
 
 /** Loads, adds to and removes from a black or white user list. */
 public class TMAlarmBlackWhiteUserPresenter extends BasePresenter<ITMAlarmBlackWhiteUserPresenter.IView> implements ITMAlarmBlackWhiteUserPresenter {
@@ -71,7 +68,7 @@ public class TMAlarmBlackWhiteUserPresenter extends BasePresenter<ITMAlarmBlackW
         if (mView != null) {
             mView.showProgress();
         }
-        mCompositeSubscription.add(userList.getUserIDs().map(new Func1<List<String>, List<IUser>>() {
+        subscribe(userList.getUserIDs().map(new Func1<List<String>, List<IUser>>() {
             @Override
             public List<IUser> call(List<String> uids) {
                 List<IUser> users = new ArrayList<>();
@@ -80,79 +77,49 @@ public class TMAlarmBlackWhiteUserPresenter extends BasePresenter<ITMAlarmBlackW
                 }
                 return users;
             }
-        }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<IUser>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+        }), new Answer<List<IUser>>() {
+            @Override
+            protected void onResult(IView view, List<IUser> users) {
+                view.hideProgress();
+                view.loadUserListDataSuccess(users);
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        if (mView != null) {
-                            mView.hideProgress();
-                            mView.loadUserListDataFailed();
-                        }
-                    }
-
-                    @Override
-                    public void onNext(List<IUser> users) {
-                        if (mView != null) {
-                            mView.hideProgress();
-                            mView.loadUserListDataSuccess(users);
-                        }
-                    }
-                }));
+            @Override
+            protected void onError(IView view, Throwable e) {
+                view.hideProgress();
+                view.loadUserListDataFailed();
+            }
+        });
     }
 
     @Override
     public void getOtherUserListData(IUserList otherUserList) {
-        mCompositeSubscription.add(otherUserList.getUserIDs().subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<String>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+        subscribe(otherUserList.getUserIDs(), new Answer<List<String>>() {
+            @Override
+            protected void onResult(IView view, List<String> uids) {
+                view.loadOtherUserListDataSuccess(uids);
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        if (mView != null) {
-                            mView.loadOtherUserListDataFailed();
-                        }
-                    }
-
-                    @Override
-                    public void onNext(List<String> uids) {
-                        if (mView != null) {
-                            mView.loadOtherUserListDataSuccess(uids);
-                        }
-                    }
-                }));
+            @Override
+            protected void onError(IView view, Throwable e) {
+                view.loadOtherUserListDataFailed();
+            }
+        });
     }
 
     private void action(Observable<Boolean> action) {
-        mCompositeSubscription.add(action.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Boolean>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+        subscribe(action, new Answer<Boolean>() {
+            @Override
+            protected void onResult(IView view, Boolean ok) {
+                view.actionSuccess();
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        if (mView != null) {
-                            mView.actionFailed();
-                            mView.toast(e, R.string.alarm_dealing_failed);
-                        }
-                    }
-
-                    @Override
-                    public void onNext(Boolean ok) {
-                        if (mView != null) {
-                            mView.actionSuccess();
-                        }
-                    }
-                }));
+            @Override
+            protected void onError(IView view, Throwable e) {
+                view.actionFailed();
+                view.toast(e, R.string.alarm_dealing_failed);
+            }
+        });
     }
 
     @Override

@@ -11,10 +11,7 @@ import com.nd.app.factory.ap1538287635133.R;
 import java.util.List;
 
 import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func2;
-import rx.schedulers.Schedulers;
 
 /** Loads the running and the finished received alarms together. */
 public class TMAlarmBusinessPresenter extends BasePresenter<ITMAlarmBusinessPresenter.IView> implements ITMAlarmBusinessPresenter {
@@ -28,34 +25,23 @@ public class TMAlarmBusinessPresenter extends BasePresenter<ITMAlarmBusinessPres
         if (list == null) {
             return;
         }
-        mCompositeSubscription.add(Observable.zip(list.getRunning(), list.getFinished(),
+        subscribe(Observable.zip(list.getRunning(), list.getFinished(),
                 new Func2<List<IRecvRunningAlarm>, List<IRecvFinishedAlarm>, Pair<List<IRecvRunningAlarm>, List<IRecvFinishedAlarm>>>() {
                     @Override
                     public Pair<List<IRecvRunningAlarm>, List<IRecvFinishedAlarm>> call(List<IRecvRunningAlarm> r, List<IRecvFinishedAlarm> f) {
                         return new Pair<>(r, f);
                     }
-                })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Pair<List<IRecvRunningAlarm>, List<IRecvFinishedAlarm>>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+                }), new Answer<Pair<List<IRecvRunningAlarm>, List<IRecvFinishedAlarm>>>() {
+            @Override
+            protected void onResult(IView view, Pair<List<IRecvRunningAlarm>, List<IRecvFinishedAlarm>> p) {
+                view.loadRecvListDataSuccess(p.first, p.second);
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        if (mView != null) {
-                            mView.loadRecvListDataFailed();
-                            mView.toast(e, R.string.alarm_loading_failed);
-                        }
-                    }
-
-                    @Override
-                    public void onNext(Pair<List<IRecvRunningAlarm>, List<IRecvFinishedAlarm>> p) {
-                        if (mView != null) {
-                            mView.loadRecvListDataSuccess(p.first, p.second);
-                        }
-                    }
-                }));
+            @Override
+            protected void onError(IView view, Throwable e) {
+                view.loadRecvListDataFailed();
+                view.toast(e, R.string.alarm_loading_failed);
+            }
+        });
     }
 }

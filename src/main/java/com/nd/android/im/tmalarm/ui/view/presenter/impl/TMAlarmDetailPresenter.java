@@ -10,9 +10,6 @@ import java.util.NoSuchElementException;
 import java.util.concurrent.Callable;
 
 import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /** Finds one alarm of a business by its id. */
 public class TMAlarmDetailPresenter extends BasePresenter<ITMAlarmDetailPresenter.IView> implements ITMAlarmDetailPresenter {
@@ -26,7 +23,7 @@ public class TMAlarmDetailPresenter extends BasePresenter<ITMAlarmDetailPresente
         if (mView != null) {
             mView.showPending(R.string.alarm_loading);
         }
-        mCompositeSubscription.add(Observable.fromCallable(new Callable<BaseAlarm>() {
+        subscribe(Observable.fromCallable(new Callable<BaseAlarm>() {
             @Override
             public BaseAlarm call() {
                 if (business instanceof AlarmBusiness) {
@@ -38,29 +35,19 @@ public class TMAlarmDetailPresenter extends BasePresenter<ITMAlarmDetailPresente
                 }
                 throw new NoSuchElementException("no alarm " + alarmID);
             }
-        }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<BaseAlarm>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+        }), new Answer<BaseAlarm>() {
+            @Override
+            protected void onResult(IView view, BaseAlarm alarm) {
+                view.dismissPending();
+                view.loadAlarmSuccess(alarm);
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        if (mView != null) {
-                            mView.dismissPending();
-                            mView.loadAlarmFailed();
-                            mView.toast(e, R.string.alarm_loading_failed);
-                        }
-                    }
-
-                    @Override
-                    public void onNext(BaseAlarm alarm) {
-                        if (mView != null) {
-                            mView.dismissPending();
-                            mView.loadAlarmSuccess(alarm);
-                        }
-                    }
-                }));
+            @Override
+            protected void onError(IView view, Throwable e) {
+                view.dismissPending();
+                view.loadAlarmFailed();
+                view.toast(e, R.string.alarm_loading_failed);
+            }
+        });
     }
 }
