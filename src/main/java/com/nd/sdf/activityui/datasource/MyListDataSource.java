@@ -14,7 +14,7 @@ import java.util.List;
  * Pages a user's activities (GET activities/users/{uid}) and hands each page to the presenter's
  * view.
  */
-public class MyListDataSource extends ActPageDataSource {
+public class MyListDataSource extends ActPageDataSource<IMyActivityView> {
     private static final MyListDataSource sInstance = new MyListDataSource();
     private MyActivityPresenter mPresenter;
 
@@ -41,32 +41,12 @@ public class MyListDataSource extends ActPageDataSource {
     }
 
     @Override
-    void showPage(ActivityModuleList result, List<ActivityModule> list, boolean first) {
-        IMyActivityView view = view();
-        if (view == null) {
-            return;
-        }
-        if (first) {
-            view.handleNewestData(result);
-        } else {
-            view.handleMoreData(list);
-        }
+    void showFirstPage(IMyActivityView view, ActivityModuleList result, List<ActivityModule> list) {
+        view.handleNewestData(result);
     }
 
     @Override
-    void showError(String msg, boolean first) {
-        IMyActivityView view = view();
-        if (view == null) {
-            return;
-        }
-        if (first) {
-            view.handleNewestError(msg, false);
-        } else {
-            view.handleMoreError(msg);
-        }
-    }
-
-    private IMyActivityView view() {
+    IMyActivityView view() {
         return mPresenter == null ? null : mPresenter.getView();
     }
 }

@@ -11,7 +11,7 @@ import com.nd.smartcan.frame.exception.DaoException;
 import java.util.List;
 
 /** Pages search results (GET activities/search) and hands each page to the presenter's view. */
-public class SearchDataSource extends ActPageDataSource {
+public class SearchDataSource extends ActPageDataSource<ISearchActivityView> {
     private static final SearchDataSource sInstance = new SearchDataSource();
     private SearchActivityPresenter mPresenter;
 
@@ -35,32 +35,12 @@ public class SearchDataSource extends ActPageDataSource {
     }
 
     @Override
-    void showPage(ActivityModuleList result, List<ActivityModule> list, boolean first) {
-        ISearchActivityView view = view();
-        if (view == null) {
-            return;
-        }
-        if (first) {
-            view.handleNewestData(list);
-        } else {
-            view.handleMoreData(list);
-        }
+    void showFirstPage(ISearchActivityView view, ActivityModuleList result, List<ActivityModule> list) {
+        view.handleNewestData(list);
     }
 
     @Override
-    void showError(String msg, boolean first) {
-        ISearchActivityView view = view();
-        if (view == null) {
-            return;
-        }
-        if (first) {
-            view.handleNewestError(msg, false);
-        } else {
-            view.handleMoreError(msg);
-        }
-    }
-
-    private ISearchActivityView view() {
+    ISearchActivityView view() {
         return mPresenter == null ? null : mPresenter.getView();
     }
 }
