@@ -1,42 +1,18 @@
 package com.nd.sdp.transaction.sdk.bean;
 
 import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 
 /**
  * An audio attachment: its content-service dentry id once uploaded, the local file, its length in seconds and file type.
  */
-public class AudioInfo implements Parcelable {
+public class AudioInfo extends MediaInfo {
     private static final long serialVersionUID = 1L;
-
-    @Expose
-    @SerializedName("dentry_id")
-    private String dentryId;
-
-    @Expose
-    @SerializedName("local_path")
-    private String localPath;
-
-    @Expose
-    @SerializedName("duration")
-    private int duration;
-
-    @Expose
-    @SerializedName("type")
-    private String type;
 
     public AudioInfo() {
     }
 
     protected AudioInfo(Parcel in) {
-        dentryId = in.readString();
-        localPath = in.readString();
-        duration = in.readInt();
-        type = in.readString();
+        super(in);
     }
 
     public static final Creator<AudioInfo> CREATOR = new Creator<AudioInfo>() {
@@ -50,49 +26,4 @@ public class AudioInfo implements Parcelable {
             return new AudioInfo[size];
         }
     };
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(dentryId);
-        dest.writeString(localPath);
-        dest.writeInt(duration);
-        dest.writeString(type);
-    }
-
-    public String getDentryId() {
-        return dentryId;
-    }
-
-    public void setDentryId(String dentryId) {
-        this.dentryId = dentryId;
-    }
-
-    public String getLocalPath() {
-        return localPath;
-    }
-
-    public void setLocalPath(String localPath) {
-        this.localPath = localPath;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
-    public void setDuration(int duration) {
-        this.duration = duration;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
 }
