@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -57,12 +56,7 @@ public class RecommendBookActivity extends BookReviewBaseActivity implements IRe
 
     @Override
     protected void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.bookreview_recommend_book_title);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        initToolbar(R.string.bookreview_recommend_book_title, true);
         mTitleEdit = (EditText) findViewById(R.id.bookreview_recommend_book_name);
         mContentEdit = (EditText) findViewById(R.id.bookreview_recommend_book_content);
         mReasonBox = (LinearLayout) findViewById(R.id.bookreview_recommend_book_reasons);
@@ -182,12 +176,6 @@ public class RecommendBookActivity extends BookReviewBaseActivity implements IRe
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         mPresenter.savaBundle(outState);
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.nd.bookreview.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -46,12 +45,7 @@ public class RecommendCommentActivity extends BookReviewBaseActivity implements 
 
     @Override
     protected void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.bookreview_comment_activity_title);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        initToolbar(R.string.bookreview_comment_activity_title, true);
         mContentEdit = (EditText) findViewById(R.id.bookreview_comment_content);
         mSendButton = (TextView) findViewById(R.id.bookreview_comment_send);
     }
@@ -103,12 +97,6 @@ public class RecommendCommentActivity extends BookReviewBaseActivity implements 
     public void onDaoException(DaoException e) {
         mSendButton.setEnabled(true);
         ToastUtil.showCustomToast(this, BookReviewErrorMsgUtil.getDaoErrorMsg(this, e));
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.nd.bookreview.activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,12 +55,7 @@ public class RecommendListActivity extends BookReviewBaseActivity implements IRe
 
     @Override
     protected void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.bookreview_recommend_list_title);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(!mIsFirstGradePage);
-        }
+        initToolbar(R.string.bookreview_recommend_list_title, !mIsFirstGradePage);
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.sr_wrapper);
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.bookreview_swiperefresh));
         mRecyclerView = (RecyclerViewExt) findViewById(R.id.rv_main);
@@ -142,12 +136,6 @@ public class RecommendListActivity extends BookReviewBaseActivity implements IRe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         mPresenter.handleResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
     }
 
     @Override

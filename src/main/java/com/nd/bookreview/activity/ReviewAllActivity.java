@@ -2,7 +2,6 @@ package com.nd.bookreview.activity;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -61,12 +60,7 @@ public class ReviewAllActivity extends BookReviewBaseActivity implements IReview
 
     @Override
     protected void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.bookreview_review_all_title);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        initToolbar(R.string.bookreview_review_all_title, true);
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.sr_wrapper);
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.bookreview_swiperefresh));
         mRecyclerView = (RecyclerViewExt) findViewById(R.id.rv_main);
@@ -176,12 +170,6 @@ public class ReviewAllActivity extends BookReviewBaseActivity implements IReview
         if (postInfo != null) {
             ActivitySkipManager.skipToRecommendDetailActivity(this, postInfo);
         }
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
     }
 
     @Override

@@ -1,8 +1,10 @@
 package com.nd.bookreview.activity.base;
 
 import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 
+import com.nd.app.factory.ap1538287635133.R;
 import com.nd.bookreview.manager.EventManager;
 import com.nd.bookreview.utils.common.BookInitDelayUtil;
 import com.nd.commonResource.activity.SocialBaseCompatActivity;
@@ -54,6 +56,21 @@ public abstract class BookReviewBaseActivity extends SocialBaseCompatActivity {
         }
     }
 
+    /** The layout's toolbar as the action bar, with the title and, when up is true, the up arrow. */
+    protected void initToolbar(int titleRes, boolean up) {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(titleRes);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(up);
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
 
     protected abstract void initIntent();
 
