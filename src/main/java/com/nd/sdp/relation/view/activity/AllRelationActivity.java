@@ -10,11 +10,8 @@ import com.nd.sdp.relation.presenter.RelationshipListPresenter;
 import com.nd.sdp.relation.view.IView;
 import com.nd.sdp.relationsdk.bean.UserRelationship;
 import com.nd.sdp.relationsdk.bean.UserRelationshipBean;
-import com.nd.smartcan.frame.exception.DaoException;
 
 import java.util.ArrayList;
-
-import utils.SocialErrorMsgHelper;
 
 /**
  * Someone's relations (extra "choose_uid"): the first page of relationship/list/someone, shown
@@ -28,11 +25,6 @@ public class AllRelationActivity extends RelationBaseActivity implements IView<U
     private RecyclerView recyclerView;
     private HisRelationshipAdapter adapter;
     private RelationshipListPresenter presenter;
-
-    @Override
-    protected int setViewResId() {
-        return 0;
-    }
 
     @Override
     protected void initIntent() {
@@ -76,13 +68,6 @@ public class AllRelationActivity extends RelationBaseActivity implements IView<U
     public void setModel(UserRelationshipBean model) {
         if (model != null && model.getItems() != null) {
             adapter.setNewData(model.getItems());
-        }
-    }
-
-    @Override
-    public void error(Throwable e) {
-        if (e instanceof DaoException) {
-            SocialErrorMsgHelper.toastDaoErrorMsg(this, (DaoException) e);
         }
     }
 

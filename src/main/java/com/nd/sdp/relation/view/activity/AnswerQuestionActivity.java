@@ -13,9 +13,6 @@ import com.nd.sdp.relation.presenter.QuestionAnswerPresenter;
 import com.nd.sdp.relation.util.ToastUtil2;
 import com.nd.sdp.relation.view.IView;
 import com.nd.sdp.relationsdk.bean.Question;
-import com.nd.smartcan.frame.exception.DaoException;
-
-import utils.SocialErrorMsgHelper;
 
 /**
  * Answers the verification question of user "choose_uid" (text in extra "question"). A passed
@@ -27,11 +24,6 @@ public class AnswerQuestionActivity extends RelationBaseActivity implements IVie
     private String question;
     private EditText edtAnswer;
     private QuestionAnswerPresenter presenter;
-
-    @Override
-    protected int setViewResId() {
-        return 0;
-    }
 
     @Override
     protected void initIntent() {
@@ -100,13 +92,6 @@ public class AnswerQuestionActivity extends RelationBaseActivity implements IVie
         intent.putExtra("setting.answer.key", edtAnswer.getText().toString().trim());
         startActivity(intent);
         finish();
-    }
-
-    @Override
-    public void error(Throwable e) {
-        if (e instanceof DaoException) {
-            SocialErrorMsgHelper.toastDaoErrorMsg(this, (DaoException) e);
-        }
     }
 
     @Override

@@ -15,12 +15,9 @@ import com.nd.sdp.relation.view.IView;
 import com.nd.sdp.relationsdk.bean.RelationTag;
 import com.nd.sdp.relationsdk.bean.RelationTagBean;
 import com.nd.sdp.relationsdk.bean.UserRelationship;
-import com.nd.smartcan.frame.exception.DaoException;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import utils.SocialErrorMsgHelper;
 
 /**
  * Picks the relation type to ask user "choose_uid" for: the tags come from GET tag, and a tap
@@ -34,11 +31,6 @@ public class ChooseRelationActivity extends RelationBaseActivity implements IVie
     private TagAdapter2 adapter;
     private RelationTagPresenter tagPresenter;
     private CreateRelationPresenter createPresenter;
-
-    @Override
-    protected int setViewResId() {
-        return 0;
-    }
 
     @Override
     protected void initIntent() {
@@ -128,13 +120,6 @@ public class ChooseRelationActivity extends RelationBaseActivity implements IVie
             }
         }
         adapter.setNewData(names);
-    }
-
-    @Override
-    public void error(Throwable e) {
-        if (e instanceof DaoException) {
-            SocialErrorMsgHelper.toastDaoErrorMsg(this, (DaoException) e);
-        }
     }
 
     @Override

@@ -14,11 +14,8 @@ import com.nd.sdp.relation.Constants;
 import com.nd.sdp.relation.presenter.QuestionPresenter;
 import com.nd.sdp.relation.view.IQuestionView;
 import com.nd.sdp.relationsdk.bean.Question;
-import com.nd.smartcan.frame.exception.DaoException;
 
 import java.io.Serializable;
-
-import utils.SocialErrorMsgHelper;
 
 /**
  * "Who may build a relation with me": loads my verification question (GET question), lets me turn
@@ -31,11 +28,6 @@ public class CreateRelationshipWithMeActivity extends RelationBaseActivity imple
     private Switch swEnabled;
     private TextView tvQuestion;
     private boolean binding;
-
-    @Override
-    protected int setViewResId() {
-        return 0;
-    }
 
     @Override
     protected void initIntent() {
@@ -130,13 +122,6 @@ public class CreateRelationshipWithMeActivity extends RelationBaseActivity imple
     @Override
     public void setModel(Question model) {
         setQuestion(model);
-    }
-
-    @Override
-    public void error(Throwable e) {
-        if (e instanceof DaoException) {
-            SocialErrorMsgHelper.toastDaoErrorMsg(this, (DaoException) e);
-        }
     }
 
     @Override

@@ -16,12 +16,9 @@ import com.nd.sdp.relation.view.render.DisplayRenderView;
 import com.nd.sdp.relationsdk.bean.DisplaySetting;
 import com.nd.sdp.relationsdk.bean.UserRelationship;
 import com.nd.sdp.relationsdk.bean.UserRelationshipBean;
-import com.nd.smartcan.frame.exception.DaoException;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import utils.SocialErrorMsgHelper;
 
 /**
  * Which of my relations shows next to my name in Weibo or IM (extra "setting.display.key"): lists
@@ -38,11 +35,6 @@ public class DisplayRelationshipActivity extends RelationBaseActivity
     private RelationshipListPresenter listPresenter;
     private DisplayPresenter displayPresenter;
     private long checkedRelationId = -1;
-
-    @Override
-    protected int setViewResId() {
-        return 0;
-    }
 
     @Override
     protected void initIntent() {
@@ -111,13 +103,6 @@ public class DisplayRelationshipActivity extends RelationBaseActivity
                 ? new ArrayList<UserRelationship>() : model.getItems();
         markChecked(items);
         adapter.setNewData(items);
-    }
-
-    @Override
-    public void error(Throwable e) {
-        if (e instanceof DaoException) {
-            SocialErrorMsgHelper.toastDaoErrorMsg(this, (DaoException) e);
-        }
     }
 
     @Override

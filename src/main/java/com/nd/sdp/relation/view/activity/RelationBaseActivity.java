@@ -4,6 +4,10 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
+import com.nd.smartcan.frame.exception.DaoException;
+
+import utils.SocialErrorMsgHelper;
+
 /**
  * Base of the relation screens: sets the layout from setViewResId, then runs initIntent,
  * initView, initListener and initData in that order. The title goes to the action bar.
@@ -43,8 +47,17 @@ public abstract class RelationBaseActivity extends AppCompatActivity {
         setTitle(title);
     }
 
-    /** The layout of the screen, or 0 when the screen builds its views in initView. */
-    protected abstract int setViewResId();
+    /** The layout of the screen, or 0 (the default) when the screen builds its views in initView. */
+    protected int setViewResId() {
+        return 0;
+    }
+
+    /** A request failed: the service's message for it, as a toast. */
+    public void error(Throwable e) {
+        if (e instanceof DaoException) {
+            SocialErrorMsgHelper.toastDaoErrorMsg(this, (DaoException) e);
+        }
+    }
 
     protected abstract void initIntent();
 

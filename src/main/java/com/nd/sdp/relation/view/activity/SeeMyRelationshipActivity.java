@@ -20,11 +20,6 @@ public class SeeMyRelationshipActivity extends RelationBaseActivity implements V
     private boolean binding;
 
     @Override
-    protected int setViewResId() {
-        return 0;
-    }
-
-    @Override
     protected void initIntent() {
     }
 

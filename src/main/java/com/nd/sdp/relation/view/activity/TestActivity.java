@@ -19,11 +19,6 @@ public class TestActivity extends RelationBaseActivity {
     private long uid;
 
     @Override
-    protected int setViewResId() {
-        return 0;
-    }
-
-    @Override
     protected void initIntent() {
         uid = getIntent().getLongExtra("uid", 0L);
     }
