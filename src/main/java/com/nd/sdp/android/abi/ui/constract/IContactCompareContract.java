@@ -1,6 +1,5 @@
 package com.nd.sdp.android.abi.ui.constract;
 
-import com.nd.sdp.android.abi.StatusModel;
 import com.nd.sdp.android.abi.data.model.Contact;
 
 import java.util.List;
@@ -10,40 +9,11 @@ import java.util.List;
  */
 public interface IContactCompareContract {
 
-    interface View {
-        void showLoadingView();
-
-        void showEmptyDataView();
-
-        void showContactsView();
-
-        void bindData(List<StatusModel<Contact>> datas);
-
-        void showTitle(String title);
-
-        void showSelectAllOrNot(boolean select);
-
-        void setBtnEnabled(boolean enabled);
-
-        void setBtnVisible(boolean visible);
-
-        void setSelectVisible(boolean visible);
+    interface View extends IContactListContract.View {
     }
 
-    interface Presenter {
-        /** Reads the phone address book off the main thread and shows it. */
-        void loadData();
-
-        /** Selects every row, or clears them all when all are selected. */
-        void setSelectOrNot();
-
-        boolean hasItemSelected();
-
-        List<Contact> getSelectedData();
-
+    interface Presenter extends IContactListContract.Presenter {
         /** The external contacts the address book is compared with. */
         void setInputData(List<Contact> inputs);
-
-        void onDetachView();
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.nd.sdp.android.abi.StatusModel;
 import com.nd.sdp.android.abi.data.model.Contact;
 import com.nd.sdp.android.abi.store.AddressBookStore;
+import com.nd.sdp.android.abi.ui.constract.IContactListContract;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,19 +15,42 @@ import java.util.List;
  * Shared part of the selector and compare presenters: reads the address book on a worker thread,
  * hands the rows to the view on the main thread and keeps the selection state.
  */
-abstract class BaseContactPresenter {
+abstract class BaseContactPresenter<V extends IContactListContract.View> {
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+
+    protected V mView;
 
     protected List<StatusModel<Contact>> mDatas = new ArrayList<>();
 
     /** Builds the rows from the address book contacts; runs on the worker thread. */
     protected abstract List<StatusModel<Contact>> buildRows(List<Contact> phoneContacts);
 
-    /** Shows the rows (null once the view is gone). */
-    protected abstract void showRows(List<StatusModel<Contact>> rows);
+    BaseContactPresenter(V view) {
+        mView = view;
+    }
+
+    /** Shows the rows, while there is a view: the list, or the empty page. */
+    protected void showRows(List<StatusModel<Contact>> rows) {
+        if (mView == null) {
+            return;
+        }
+        mView.bindData(rows);
+        if (rows.isEmpty()) {
+            mView.showEmptyDataView();
+            mView.setBtnVisible(false);
+        } else {
+            mView.showContactsView();
+            mView.setBtnVisible(true);
+            mView.showSelectAllOrNot(true);
+        }
+        mView.setBtnEnabled(hasItemSelected());
+    }
 
     public void loadData() {
+        if (mView != null) {
+            mView.showLoadingView();
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -49,8 +73,22 @@ abstract class BaseContactPresenter {
         }, "abi-load-contacts").start();
     }
 
+    /** Selects every row, or clears them all when all are selected. */
+    public void setSelectOrNot() {
+        boolean allSelected = toggleSelectAll();
+        if (mView != null) {
+            mView.showSelectAllOrNot(!allSelected);
+            mView.setBtnEnabled(hasItemSelected());
+            mView.bindData(mDatas);
+        }
+    }
+
+    public void onDetachView() {
+        mView = null;
+    }
+
     /** @return true when every row is selected after the call */
-    protected boolean toggleSelectAll() {
+    private boolean toggleSelectAll() {
         boolean allSelected = !mDatas.isEmpty();
         for (StatusModel<Contact> model : mDatas) {
             if (!model.status.isSelect()) {

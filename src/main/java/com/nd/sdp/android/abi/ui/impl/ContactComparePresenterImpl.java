@@ -21,26 +21,17 @@ import java.util.Set;
  * L_MORE (only in the phone), L_LESS (only in the input), MODIFY (same name, other phone numbers),
  * SAME; listed MODIFY, L_MORE, L_LESS, SAME. The status info is the group's description (shown as the section header).
  */
-public class ContactComparePresenterImpl extends BaseContactPresenter implements IContactCompareContract.Presenter {
+public class ContactComparePresenterImpl extends BaseContactPresenter<IContactCompareContract.View> implements IContactCompareContract.Presenter {
 
-    private IContactCompareContract.View mView;
     private List<Contact> mInputs = new ArrayList<>();
 
     public ContactComparePresenterImpl(IContactCompareContract.View view) {
-        mView = view;
+        super(view);
     }
 
     @Override
     public void setInputData(List<Contact> inputs) {
         mInputs = inputs == null ? new ArrayList<Contact>() : new ArrayList<>(inputs);
-    }
-
-    @Override
-    public void loadData() {
-        if (mView != null) {
-            mView.showLoadingView();
-        }
-        super.loadData();
     }
 
     private static Set<String> numbers(Contact contact) {
@@ -106,37 +97,5 @@ public class ContactComparePresenterImpl extends BaseContactPresenter implements
         model.status.setStatusCode(code.getCode());
         model.status.setInfo(code.getDesc());
         return model;
-    }
-
-    @Override
-    protected void showRows(List<StatusModel<Contact>> rows) {
-        if (mView == null) {
-            return;
-        }
-        mView.bindData(rows);
-        if (rows.isEmpty()) {
-            mView.showEmptyDataView();
-            mView.setBtnVisible(false);
-        } else {
-            mView.showContactsView();
-            mView.setBtnVisible(true);
-            mView.showSelectAllOrNot(true);
-        }
-        mView.setBtnEnabled(hasItemSelected());
-    }
-
-    @Override
-    public void setSelectOrNot() {
-        boolean allSelected = toggleSelectAll();
-        if (mView != null) {
-            mView.showSelectAllOrNot(!allSelected);
-            mView.setBtnEnabled(hasItemSelected());
-            mView.bindData(mDatas);
-        }
-    }
-
-    @Override
-    public void onDetachView() {
-        mView = null;
     }
 }

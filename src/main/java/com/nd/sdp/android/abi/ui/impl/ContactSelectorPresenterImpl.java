@@ -13,20 +13,11 @@ import java.util.List;
  * Lists every address book contact sorted by the first letter of its name ("#" last), nothing
  * selected at first.
  */
-public class ContactSelectorPresenterImpl extends BaseContactPresenter implements IContactSelectorContract.Presenter {
+public class ContactSelectorPresenterImpl extends BaseContactPresenter<IContactSelectorContract.View> implements IContactSelectorContract.Presenter {
 
-    private IContactSelectorContract.View mView;
 
     public ContactSelectorPresenterImpl(IContactSelectorContract.View view) {
-        mView = view;
-    }
-
-    @Override
-    public void loadData() {
-        if (mView != null) {
-            mView.showLoadingView();
-        }
-        super.loadData();
+        super(view);
     }
 
     @Override
@@ -55,35 +46,9 @@ public class ContactSelectorPresenterImpl extends BaseContactPresenter implement
 
     @Override
     protected void showRows(List<StatusModel<Contact>> rows) {
-        if (mView == null) {
-            return;
-        }
-        mView.bindData(rows);
-        if (rows.isEmpty()) {
-            mView.showEmptyDataView();
-            mView.setBtnVisible(false);
-            mView.setAlphabeticBarVisible(false);
-        } else {
-            mView.showContactsView();
-            mView.setBtnVisible(true);
-            mView.setAlphabeticBarVisible(true);
-            mView.showSelectAllOrNot(true);
-        }
-        mView.setBtnEnabled(hasItemSelected());
-    }
-
-    @Override
-    public void setSelectOrNot() {
-        boolean allSelected = toggleSelectAll();
+        super.showRows(rows);
         if (mView != null) {
-            mView.showSelectAllOrNot(!allSelected);
-            mView.setBtnEnabled(hasItemSelected());
-            mView.bindData(mDatas);
+            mView.setAlphabeticBarVisible(!rows.isEmpty());
         }
-    }
-
-    @Override
-    public void onDetachView() {
-        mView = null;
     }
 }
