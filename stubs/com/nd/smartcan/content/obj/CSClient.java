@@ -7,6 +7,7 @@
 // Tasks are identified by the id the start call returns and can be stopped/paused (= cancelled).
 package com.nd.smartcan.content.obj;
 
+import com.nd.smartcan.commons.util.security.MD5;
 import com.nd.smartcan.content.CsManager;
 import com.nd.smartcan.content.base.authorize.IGetToken;
 import com.nd.smartcan.content.base.authorize.TokenInfo;
@@ -18,9 +19,6 @@ import com.nd.smartcan.core.restful.ClientResourceUtils;
 import com.nd.smartcan.core.restful.ResourceException;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -44,7 +42,7 @@ public final class CSClient {
      */
     public static Dentry tryQuickUploadByMd5(String serverName, String localPath, String remotePath, int mode,
                                              IGetToken tokenGetter, Object sessionProvider) throws Exception {
-        String md5 = md5Of(new File(localPath));
+        String md5 = MD5.getFileMD5(new File(localPath));
         String url = withToken(base(serverName) + "dentries/actions/quick", tokenGetter,
                 IGetToken.TokenType.UPLOAD_QUICK, remotePath, null);
         ClientResource resource = new ClientResource(url);
@@ -190,24 +188,5 @@ public final class CSClient {
     private static String base(String serverName) {
         String host = CsManager.getCsDownPreHost();
         return serverName == null || serverName.isEmpty() ? host : host + serverName + "/";
-    }
-
-    private static String md5Of(File file) throws Exception {
-        MessageDigest md = MessageDigest.getInstance("MD5");
-        InputStream in = new FileInputStream(file);
-        try {
-            byte[] buf = new byte[16 * 1024];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                md.update(buf, 0, n);
-            }
-        } finally {
-            in.close();
-        }
-        StringBuilder sb = new StringBuilder();
-        for (byte b : md.digest()) {
-            sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
-        }
-        return sb.toString();
     }
 }
