@@ -5,9 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -26,7 +24,7 @@ import java.util.Map;
  * was opened for, or groups picked in the IM group picker; an admin's ad with no group picked goes
  * to all groups, target "0"), pinning for admins, and the progress dialog of the requests.
  */
-abstract class GroupAdEditBaseActivity extends AppCompatActivity {
+abstract class GroupAdEditBaseActivity extends GroupAdBaseActivity {
 
     static final String EXTRA_GID = "gid";
     static final String EXTRA_IS_ADMIN = "is_admin";
@@ -105,15 +103,6 @@ abstract class GroupAdEditBaseActivity extends AppCompatActivity {
     protected abstract void publish();
 
     protected abstract void loadTargetNames(ArrayList<String> targets);
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -6,9 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -40,7 +38,7 @@ import java.util.List;
  * page; tapping an ad offers to view, edit, pin or remove it, and the create button opens the
  * choice between a full ad and a quick (link) ad.
  */
-public class GroupAdListActivity extends AppCompatActivity implements GroupAdManageContract.GroupAdManageView,
+public class GroupAdListActivity extends GroupAdBaseActivity implements GroupAdManageContract.GroupAdManageView,
         OnPullLoadMoreListener {
 
     public static final String EXTRA_GID = "gid";
@@ -122,15 +120,6 @@ public class GroupAdListActivity extends AppCompatActivity implements GroupAdMan
         mPresenter.unsubscribe();
         setupToolbar();
         super.onDestroy();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.nd.module_groupad.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +21,7 @@ import java.util.Map;
  * groups with their names and avatars, which the IM component gives (event
  * im_event_query_groups_info).
  */
-public class GroupAdTargetListActivity extends AppCompatActivity implements GroupAdStatusContract.GroupAdStatusView {
+public class GroupAdTargetListActivity extends GroupAdBaseActivity implements GroupAdStatusContract.GroupAdStatusView {
 
     public static final String EXTRA_AD_ID = "ad_id";
 
@@ -63,15 +61,6 @@ public class GroupAdTargetListActivity extends AppCompatActivity implements Grou
     protected void onDestroy() {
         mPresenter.unsubscribe();
         super.onDestroy();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override
