@@ -1,56 +1,35 @@
 package com.nd.module_emotionmall.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 
 import com.nd.android.commons.bus.EventBus;
 import com.nd.android.commons.bus.EventReceiver;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.module_emotionmall.sdk.bean.Category;
-import com.nd.module_emotionmall.sdk.model.ResultGetCategories;
 import com.nd.module_emotionmall.ui.adapter.EmotionManagementAdapter;
-import com.nd.module_emotionmall.ui.adapter.EmotionMallListFragmentAdapter;
-import com.nd.module_emotionmall.ui.contract.CategoryPresenter;
 import com.nd.module_emotionmall.ui.fragment.EmotionManagementFragment;
-import com.nd.module_emotionmall.ui.presenter.ManagementPresenterImpl;
-import com.nd.module_emotionmall.ui.widget.TripleTabLayout;
 import com.nd.module_emotionmall.util.CurrentUserUtils;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The installed packages (page "emotionmall_setting_page"): one tab per category from
  * GET /categories listing the packages installed in it, with a sort mode that reorders them by
  * dragging and saves the order when it ends.
  */
-public class EmotionManagementActivity extends EmotionBaseActivity implements CategoryPresenter.CategoryView {
+public class EmotionManagementActivity extends CategoryTabsActivity {
 
     /** Category id that installed packages without one get (see EmotionPackageInstaller). */
     private static final String DEFAULT_CATEGORY_ID = "0";
 
-    /** Read by the management fragments to know which tab they are on. */
-    public ViewPager viewPager;
-    private TripleTabLayout tabLayout;
-    private ManagementPresenterImpl presenter;
-    private final List<Fragment> fragments = new ArrayList<>();
-    private final List<Category> categories = new ArrayList<>();
     private MenuItem sortMenuItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.emotionmall_activity_management);
-        initViews();
-        toolbar.setTitle(R.string.emotionmall_management_title);
-        setTitle(toolbar.getTitle());
-        tabLayout = (TripleTabLayout) findViewById(R.id.emotionmall_tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.emotionmall_view_pager);
+        initTabs(R.layout.emotionmall_activity_management, R.string.emotionmall_management_title);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -62,58 +41,25 @@ public class EmotionManagementActivity extends EmotionBaseActivity implements Ca
                 }
             }
         });
-        retryButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadCategories();
-            }
-        });
         EventBus.registerReceiver(menuReceiver, "action_refresh_menu");
-        presenter = new ManagementPresenterImpl(this);
         loadCategories();
     }
 
-    private void loadCategories() {
-        showLoading();
-        presenter.loadCategories(null, 0, 0);
+    @Override
+    protected Category allCategory() {
+        Category all = super.allCategory();
+        all.setCategoryId(DEFAULT_CATEGORY_ID);
+        return all;
     }
 
     @Override
-    public void showCategories(ResultGetCategories result) {
-        hideNetworkError();
-        categories.clear();
-        if (result != null && result.getItems() != null) {
-            for (Category category : result.getItems()) {
-                if (category != null) {
-                    categories.add(category);
-                }
-            }
-        }
-        if (categories.isEmpty()) {
-            Category all = new Category();
-            all.setCategoryId(DEFAULT_CATEGORY_ID);
-            all.setName(getString(R.string.emotionmall_all));
-            categories.add(all);
-        }
-        fragments.clear();
-        for (Category category : categories) {
-            fragments.add(EmotionManagementFragment.newInstance(category.getCategoryId(), category.getName()));
-        }
-        viewPager.setAdapter(new EmotionMallListFragmentAdapter(getSupportFragmentManager(), fragments, categories));
-        viewPager.setOffscreenPageLimit(Math.max(1, fragments.size() - 1));
-        tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setVisibility(categories.size() > 1 ? View.VISIBLE : View.GONE);
+    protected Fragment newTab(Category category) {
+        return EmotionManagementFragment.newInstance(category.getCategoryId(), category.getName());
+    }
+
+    @Override
+    protected void onTabsShown() {
         updateSortMenuState();
-    }
-
-    @Override
-    public void showError(String message) {
-        showNetworkError(message);
-    }
-
-    @Override
-    public Context getContext() {
-        return this;
     }
 
     private EmotionManagementFragment currentFragment() {
@@ -199,9 +145,6 @@ public class EmotionManagementActivity extends EmotionBaseActivity implements Ca
     @Override
     protected void onDestroy() {
         EventBus.unregisterReceiver(menuReceiver);
-        if (presenter != null) {
-            presenter.unsubscribe();
-        }
         super.onDestroy();
     }
 
