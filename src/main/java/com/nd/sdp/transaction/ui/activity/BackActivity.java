@@ -1,13 +1,44 @@
 package com.nd.sdp.transaction.ui.activity;
 
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.nd.app.factory.ap1538287635133.R;
 
 /**
  * A transaction screen that is its presenter's view: the toolbar's up arrow goes back, and
  * toast(...) shows a short message.
  */
 public class BackActivity extends BaseActivity {
+
+    /** The fragment container layout; the toolbar is the action bar, with the title (0: none) and an up arrow. */
+    protected void setContainerContent(int titleRes) {
+        setContentView(R.layout.transaction_activity_fragment_container);
+        initToolbar();
+        if (getSupportActionBar() != null) {
+            if (titleRes != 0) {
+                getSupportActionBar().setTitle(titleRes);
+            }
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    /** A search box over the list, filling the container; returns the box. */
+    protected EditText addSearchList(View list) {
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        EditText search = new EditText(this);
+        search.setId(R.id.et_key_word);
+        search.setHint(R.string.transaction_search);
+        content.addView(search);
+        content.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        ((FrameLayout) findViewById(R.id.fl_container)).addView(content);
+        return search;
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -54,12 +54,7 @@ public class FilterActivity extends BackActivity implements IFilterPresenter.IVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.transaction_activity_fragment_container);
-        initToolbar();
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(R.string.transaction_filter);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        setContainerContent(R.string.transaction_filter);
         Serializable records = getIntent().getSerializableExtra(EXTRA_SEL_RECORDS);
         if (records instanceof Map) {
             mSelRecords.putAll((Map<Integer, Integer>) records);

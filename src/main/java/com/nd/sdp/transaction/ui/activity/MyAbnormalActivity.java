@@ -14,12 +14,7 @@ public class MyAbnormalActivity extends BackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.transaction_activity_fragment_container);
-        initToolbar();
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(R.string.transaction_my_exception);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        setContainerContent(R.string.transaction_my_exception);
         if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_container, MyAbnormalFragment.getInstance(0)).commit();

@@ -36,12 +36,7 @@ public class TaskLocateActivity extends BackActivity implements ITaskLocatePrese
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.transaction_activity_fragment_container);
-        initToolbar();
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(R.string.transaction_task_locate);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        setContainerContent(R.string.transaction_task_locate);
         LinearLayout content = ContainerViews.vertical(this);
         mTvAddress = ContainerViews.line(this, "");
         mTvAddress.setId(R.id.tv_address);

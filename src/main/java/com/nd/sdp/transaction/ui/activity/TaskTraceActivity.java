@@ -53,12 +53,7 @@ public class TaskTraceActivity extends BackActivity implements ITaskTraceActivit
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.transaction_activity_fragment_container);
-        initToolbar();
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(R.string.transaction_task_trace);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        setContainerContent(R.string.transaction_task_trace);
         mPresenter = new TaskTraceActivityPresenterImpl(this);
 
         LinearLayout content = new LinearLayout(this);

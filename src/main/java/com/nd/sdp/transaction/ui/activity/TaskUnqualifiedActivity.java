@@ -64,12 +64,7 @@ public class TaskUnqualifiedActivity extends BackActivity implements ITaskUnqual
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.transaction_activity_fragment_container);
-        initToolbar();
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(titleRes());
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        setContainerContent(titleRes());
         String groupId = getIntent().getStringExtra(EXTRA_GROUP_ID);
         mDateStr = getIntent().getStringExtra(EXTRA_DATE_STR);
         FrameLayout container = (FrameLayout) findViewById(R.id.fl_container);

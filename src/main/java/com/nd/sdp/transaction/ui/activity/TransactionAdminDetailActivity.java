@@ -94,12 +94,7 @@ public class TransactionAdminDetailActivity extends BackActivity implements IFee
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.transaction_activity_fragment_container);
-        initToolbar();
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(R.string.transaction_task_detail);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        setContainerContent(R.string.transaction_task_detail);
         Intent intent = getIntent();
         mDailyTask = intent.getParcelableExtra(EXTRA_DAILY_TASK);
         mTaskId = intent.getStringExtra(EXTRA_TASK_ID);

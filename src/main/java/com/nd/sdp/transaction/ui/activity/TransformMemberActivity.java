@@ -49,12 +49,7 @@ public class TransformMemberActivity extends BackActivity implements ITransformM
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.transaction_activity_fragment_container);
-        initToolbar();
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(R.string.transaction_transform_task);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        setContainerContent(R.string.transaction_transform_task);
         mTaskId = getIntent().getStringExtra(EXTRA_TASK_ID);
         FrameLayout container = (FrameLayout) findViewById(R.id.fl_container);
         ListView listView = new ListView(this);

@@ -52,12 +52,7 @@ public class AbnormalDetailActivity extends BackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.transaction_activity_fragment_container);
-        initToolbar();
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(R.string.transaction_exception_detail);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        setContainerContent(R.string.transaction_exception_detail);
         mExceptionModel = getIntent().getParcelableExtra(EXTRA_EXCEPTION_MODEL);
         if (mExceptionModel == null) {
             finish();

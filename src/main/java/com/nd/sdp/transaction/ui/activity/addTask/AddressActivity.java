@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdp.transaction.sdk.bean.TaskAddress;
@@ -35,18 +33,7 @@ public class AddressActivity extends BackActivity implements IBaseListPresenter.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.transaction_activity_fragment_container);
-        initToolbar();
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(R.string.transaction_choose_address);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        mEtSearch = new EditText(this);
-        mEtSearch.setId(R.id.et_key_word);
-        mEtSearch.setHint(R.string.transaction_search);
-        content.addView(mEtSearch);
+        setContainerContent(R.string.transaction_choose_address);
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new ChooseAddressAdapter(this);
@@ -62,8 +49,7 @@ public class AddressActivity extends BackActivity implements IBaseListPresenter.
             }
         });
         list.setAdapter(mAdapter);
-        content.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-        ((FrameLayout) findViewById(R.id.fl_container)).addView(content);
+        mEtSearch = addSearchList(list);
 
         ChooseAddressPresenterImpl presenter = new ChooseAddressPresenterImpl(this, this);
         mPresenter = presenter;

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,18 +35,7 @@ public class ChooseTransactionActivity extends BackActivity implements IChooseTr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.transaction_activity_fragment_container);
-        initToolbar();
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(R.string.transaction_choose_transaction);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        mEtSearch = new EditText(this);
-        mEtSearch.setId(R.id.et_key_word);
-        mEtSearch.setHint(R.string.transaction_search);
-        content.addView(mEtSearch);
+        setContainerContent(R.string.transaction_choose_transaction);
         ListView list = new ListView(this);
         mAdapter = new ArrayAdapter<TransactionV1>(this, android.R.layout.simple_list_item_1, mItems) {
             @Override
@@ -68,8 +55,7 @@ public class ChooseTransactionActivity extends BackActivity implements IChooseTr
                 finish();
             }
         });
-        content.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-        ((FrameLayout) findViewById(R.id.fl_container)).addView(content);
+        mEtSearch = addSearchList(list);
 
         mPresenter = new ChooseTransactionPresenterImpl(this);
         mPresenter.bindSearch(mEtSearch, this);
