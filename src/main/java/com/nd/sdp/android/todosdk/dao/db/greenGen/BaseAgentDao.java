@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -76,24 +77,7 @@ public class BaseAgentDao extends AbstractDao<BaseAgent, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, BaseAgent entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getUid());
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(3, name);
-        }
-        Long userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindLong(4, userId);
-        }
-        Long clientId = entity.getClientId();
-        if (clientId != null) {
-            stmt.bindLong(5, clientId);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -85,24 +86,7 @@ public class BaseClientDao extends AbstractDao<BaseClient, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, BaseClient entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getUid());
-        Long userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindLong(3, userId);
-        }
-        String userName = entity.getUserName();
-        if (userName != null) {
-            stmt.bindString(4, userName);
-        }
-        stmt.bindLong(5, entity.getIsStar());
-        stmt.bindLong(6, entity.getPriority());
-        stmt.bindLong(7, entity.getEndTime());
-        stmt.bindLong(8, entity.getSortType());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -94,34 +95,7 @@ public class BaseFileDao extends AbstractDao<BaseFile, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, BaseFile entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Long taskId = entity.getTaskId();
-        if (taskId != null) {
-            stmt.bindLong(2, taskId);
-        }
-        stmt.bindLong(3, entity.getFileType());
-        String dentryID = entity.getDentryID();
-        if (dentryID != null) {
-            stmt.bindString(4, dentryID);
-        }
-        String fileName = entity.getFileName();
-        if (fileName != null) {
-            stmt.bindString(5, fileName);
-        }
-        stmt.bindLong(6, entity.getFileSize());
-        String md5 = entity.getMd5();
-        if (md5 != null) {
-            stmt.bindString(7, md5);
-        }
-        stmt.bindLong(8, entity.getUploadTime());
-        String localFilePath = entity.getLocalFilePath();
-        if (localFilePath != null) {
-            stmt.bindString(9, localFilePath);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

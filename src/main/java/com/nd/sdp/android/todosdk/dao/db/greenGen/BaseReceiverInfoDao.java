@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -76,22 +77,7 @@ public class BaseReceiverInfoDao extends AbstractDao<BaseReceiverInfo, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, BaseReceiverInfo entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Long taskId = entity.getTaskId();
-        if (taskId != null) {
-            stmt.bindLong(2, taskId);
-        }
-        stmt.bindLong(3, entity.getUid());
-        String username = entity.getUsername();
-        if (username != null) {
-            stmt.bindString(4, username);
-        }
-        stmt.bindLong(5, entity.getStatus());
-        stmt.bindDouble(6, entity.getProgress());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -67,19 +68,7 @@ public class BaseRemindDao extends AbstractDao<BaseRemind, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, BaseRemind entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Long taskId = entity.getTaskId();
-        if (taskId != null) {
-            stmt.bindLong(2, taskId);
-        }
-        Integer remindTime = entity.getRemindTime();
-        if (remindTime != null) {
-            stmt.bindLong(3, remindTime);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

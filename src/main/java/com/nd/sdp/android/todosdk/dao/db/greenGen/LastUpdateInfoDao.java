@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -64,14 +65,7 @@ public class LastUpdateInfoDao extends AbstractDao<LastUpdateInfo, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, LastUpdateInfo entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getOwnerUid());
-        stmt.bindLong(3, entity.getLastUpdate());
-        stmt.bindLong(4, entity.getSeqID());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
