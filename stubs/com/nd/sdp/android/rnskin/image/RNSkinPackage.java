@@ -14,10 +14,19 @@ import java.util.List;
  * "RNSkin", which reads colours and images of the skin in use by name.
  */
 public class RNSkinPackage implements ReactPackage {
+    private final String mModuleName;
+
+    public RNSkinPackage() {
+        this("RNSkin");
+    }
+
+    protected RNSkinPackage(String moduleName) {
+        mModuleName = moduleName;
+    }
 
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Collections.<NativeModule>singletonList(new SkinResourceModule(reactContext, "RNSkin"));
+        return Collections.<NativeModule>singletonList(new SkinResourceModule(reactContext, mModuleName));
     }
 
     @Override
