@@ -29,8 +29,7 @@ public class BackActivity extends BaseActivity {
 
     /** A search box over the list, filling the container; returns the box. */
     protected EditText addSearchList(View list) {
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout content = ContainerViews.vertical(this);
         EditText search = new EditText(this);
         search.setId(R.id.et_key_word);
         search.setHint(R.string.transaction_search);

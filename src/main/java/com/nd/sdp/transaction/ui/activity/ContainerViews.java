@@ -37,6 +37,14 @@ final class ContainerViews {
         return tv;
     }
 
+    /** A titled section added to the content: its header, then an empty box, which is returned. */
+    static LinearLayout addSection(LinearLayout content, CharSequence title) {
+        content.addView(section(content.getContext(), title));
+        LinearLayout box = vertical(content.getContext());
+        content.addView(box);
+        return box;
+    }
+
     static TextView line(Context context, CharSequence text) {
         TextView tv = new TextView(context);
         int pad = dp(context, 12);

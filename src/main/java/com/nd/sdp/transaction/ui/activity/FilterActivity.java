@@ -14,7 +14,6 @@ import com.nd.sdp.transaction.sdk.bean.Group;
 import com.nd.sdp.transaction.sdk.bean.PriorityLevel;
 import com.nd.sdp.transaction.ui.presenter.IFilterPresenter;
 import com.nd.sdp.transaction.ui.presenter.impl.FilterPresenterImpl;
-import com.nd.sdp.transaction.ui.widget.FilterItemView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,7 +27,7 @@ import java.util.Map;
  * in the same extras with RESULT_OK. selRecords maps each section (0 group, 1 priority, 2 type)
  * to the index of its chosen item.
  */
-public class FilterActivity extends BackActivity implements IFilterPresenter.IView {
+public class FilterActivity extends FilterBaseActivity implements IFilterPresenter.IView {
 
     public static final String EXTRA_GROUP_ID = "groupId";
     public static final String EXTRA_PRIORITY_ID = "priorityId";
@@ -44,7 +43,6 @@ public class FilterActivity extends BackActivity implements IFilterPresenter.IVi
 
     private final List<String> mGroupIds = new ArrayList<>();
     private final List<String> mPriorityIds = new ArrayList<>();
-    private final Map<Integer, Integer> mSelRecords = new HashMap<>();
     private LinearLayout mGroupBox;
     private LinearLayout mPriorityBox;
     private LinearLayout mTypeBox;
@@ -64,20 +62,14 @@ public class FilterActivity extends BackActivity implements IFilterPresenter.IVi
         }
 
         LinearLayout content = ContainerViews.vertical(this);
-        content.addView(ContainerViews.section(this, getString(R.string.transaction_filter_group)));
-        mGroupBox = ContainerViews.vertical(this);
-        content.addView(mGroupBox);
-        content.addView(ContainerViews.section(this, getString(R.string.transaction_label_priority)));
-        mPriorityBox = ContainerViews.vertical(this);
-        content.addView(mPriorityBox);
-        content.addView(ContainerViews.section(this, getString(R.string.transaction_filter_type)));
-        mTypeBox = ContainerViews.vertical(this);
-        content.addView(mTypeBox);
+        mGroupBox = ContainerViews.addSection(content, getString(R.string.transaction_filter_group));
+        mPriorityBox = ContainerViews.addSection(content, getString(R.string.transaction_label_priority));
+        mTypeBox = ContainerViews.addSection(content, getString(R.string.transaction_filter_type));
         List<String> types = new ArrayList<>();
         for (int res : TYPE_NAMES) {
             types.add(getString(res));
         }
-        fillSection(mTypeBox, SECTION_TYPE, types);
+        fill(mTypeBox, SECTION_TYPE, types);
 
         LinearLayout buttons = new LinearLayout(this);
         Button reset = ContainerViews.button(this, R.string.transaction_reset);
@@ -91,7 +83,7 @@ public class FilterActivity extends BackActivity implements IFilterPresenter.IVi
             public void onClick(View v) {
                 mSelRecords.clear();
                 mSelRecords.put(SECTION_TYPE, 0);
-                refreshSelection();
+                refresh();
             }
         });
         confirm.setOnClickListener(new View.OnClickListener() {
@@ -109,44 +101,13 @@ public class FilterActivity extends BackActivity implements IFilterPresenter.IVi
         mPresenter.getFilterData();
     }
 
-    private void fillSection(LinearLayout box, final int section, List<String> names) {
-        box.removeAllViews();
-        for (int i = 0; i < names.size(); i++) {
-            final int index = i;
-            FilterItemView item = new FilterItemView(this);
-            item.setText(names.get(i));
-            item.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mSelRecords.put(section, index);
-                    refreshSelection();
-                }
-            });
-            LinearLayout.LayoutParams lp = ContainerViews.matchWrap();
-            int margin = ContainerViews.dp(this, 4);
-            lp.setMargins(margin * 3, margin, margin * 3, margin);
-            box.addView(item, lp);
-        }
-        refreshSelection();
-    }
-
-    private void refreshSelection() {
-        LinearLayout[] boxes = {mGroupBox, mPriorityBox, mTypeBox};
-        for (int s = 0; s < boxes.length; s++) {
-            if (boxes[s] == null) {
-                continue;
-            }
-            Integer selected = mSelRecords.get(s);
-            int sel = selected == null ? 0 : selected;
-            for (int i = 0; i < boxes[s].getChildCount(); i++) {
-                ((FilterItemView) boxes[s].getChildAt(i)).setItemSelect(i == sel);
-            }
-        }
+    @Override
+    protected LinearLayout[] sectionBoxes() {
+        return new LinearLayout[]{mGroupBox, mPriorityBox, mTypeBox};
     }
 
     private String chosenId(int section, List<String> ids) {
-        Integer selected = mSelRecords.get(section);
-        int sel = selected == null ? 0 : selected;
+        int sel = selected(section);
         return sel > 0 && sel < ids.size() ? ids.get(sel) : null;
     }
 
@@ -154,8 +115,7 @@ public class FilterActivity extends BackActivity implements IFilterPresenter.IVi
         Intent data = new Intent();
         data.putExtra(EXTRA_GROUP_ID, chosenId(SECTION_GROUP, mGroupIds));
         data.putExtra(EXTRA_PRIORITY_ID, chosenId(SECTION_PRIORITY, mPriorityIds));
-        Integer type = mSelRecords.get(SECTION_TYPE);
-        data.putExtra(EXTRA_TYPE_ID, type == null ? 0 : type);
+        data.putExtra(EXTRA_TYPE_ID, selected(SECTION_TYPE));
         data.putExtra(EXTRA_SEL_RECORDS, new HashMap<>(mSelRecords));
         setResult(RESULT_OK, data);
         finish();
@@ -177,7 +137,7 @@ public class FilterActivity extends BackActivity implements IFilterPresenter.IVi
                 names.add(level.getName());
             }
         }
-        fillSection(mPriorityBox, SECTION_PRIORITY, names);
+        fill(mPriorityBox, SECTION_PRIORITY, names);
     }
 
     @Override
@@ -192,7 +152,7 @@ public class FilterActivity extends BackActivity implements IFilterPresenter.IVi
                 names.add(group.getName());
             }
         }
-        fillSection(mGroupBox, SECTION_GROUP, names);
+        fill(mGroupBox, SECTION_GROUP, names);
     }
 
     @Override

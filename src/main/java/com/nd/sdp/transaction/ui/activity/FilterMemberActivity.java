@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -16,7 +15,6 @@ import com.nd.sdp.transaction.sdk.bean.GroupIds;
 import com.nd.sdp.transaction.sdk.bean.User;
 import com.nd.sdp.transaction.ui.presenter.IFilterMemberPresenter;
 import com.nd.sdp.transaction.ui.presenter.impl.FilterMemberPresenterImpl;
-import com.nd.sdp.transaction.ui.widget.FilterItemView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -31,7 +29,7 @@ import java.util.Map;
  * week, 3 since two weeks ago, 4 this month, 5 since last month, 6 since two months ago).
  * Returns extras groupId, groupName, user (long), time and selRecords with result code 10086.
  */
-public class FilterMemberActivity extends BackActivity implements IFilterMemberPresenter.IView {
+public class FilterMemberActivity extends FilterBaseActivity implements IFilterMemberPresenter.IView {
 
     public static final int RESULT_FILTER = 10086;
     private static final int SECTION_GROUP = 0;
@@ -41,7 +39,6 @@ public class FilterMemberActivity extends BackActivity implements IFilterMemberP
             R.string.transaction_filter_time_2, R.string.transaction_filter_time_3, R.string.transaction_filter_time_4,
             R.string.transaction_filter_time_5, R.string.transaction_filter_time_6};
 
-    private final Map<Integer, Integer> mSelRecords = new HashMap<>();
     private final List<Group> mGroups = new ArrayList<>();
     private final List<User> mUsers = new ArrayList<>();
     private LinearLayout mGroupBox;
@@ -62,15 +59,9 @@ public class FilterMemberActivity extends BackActivity implements IFilterMemberP
             mSelRecords.put(SECTION_TIME, Math.max(0, getIntent().getIntExtra("time", 0)));
         }
         LinearLayout content = ContainerViews.vertical(this);
-        content.addView(ContainerViews.section(this, getString(R.string.transaction_filter_group)));
-        mGroupBox = ContainerViews.vertical(this);
-        content.addView(mGroupBox);
-        content.addView(ContainerViews.section(this, getString(R.string.transaction_filter_member)));
-        mUserBox = ContainerViews.vertical(this);
-        content.addView(mUserBox);
-        content.addView(ContainerViews.section(this, getString(R.string.transaction_filter_time)));
-        mTimeBox = ContainerViews.vertical(this);
-        content.addView(mTimeBox);
+        mGroupBox = ContainerViews.addSection(content, getString(R.string.transaction_filter_group));
+        mUserBox = ContainerViews.addSection(content, getString(R.string.transaction_filter_member));
+        mTimeBox = ContainerViews.addSection(content, getString(R.string.transaction_filter_time));
         List<String> times = new ArrayList<>();
         for (int res : TIME_NAMES) {
             times.add(getString(res));
@@ -94,46 +85,16 @@ public class FilterMemberActivity extends BackActivity implements IFilterMemberP
         mPresenter.getGroupsManagement();
     }
 
-    private int selected(int section) {
-        Integer sel = mSelRecords.get(section);
-        return sel == null ? 0 : sel;
+    @Override
+    protected LinearLayout[] sectionBoxes() {
+        return new LinearLayout[]{mGroupBox, mUserBox, mTimeBox};
     }
 
-    private void fill(LinearLayout box, final int section, List<String> names) {
-        box.removeAllViews();
-        for (int i = 0; i < names.size(); i++) {
-            final int index = i;
-            FilterItemView item = new FilterItemView(this);
-            item.setText(names.get(i));
-            item.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mSelRecords.put(section, index);
-                    if (section == SECTION_GROUP) {
-                        mSelRecords.put(SECTION_USER, 0);
-                        loadUsers();
-                    }
-                    refresh();
-                }
-            });
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT);
-            int m = ContainerViews.dp(this, 4);
-            lp.setMargins(m * 3, m, m * 3, m);
-            box.addView(item, lp);
-        }
-        refresh();
-    }
-
-    private void refresh() {
-        LinearLayout[] boxes = {mGroupBox, mUserBox, mTimeBox};
-        for (int s = 0; s < boxes.length; s++) {
-            if (boxes[s] == null) {
-                continue;
-            }
-            for (int i = 0; i < boxes[s].getChildCount(); i++) {
-                ((FilterItemView) boxes[s].getChildAt(i)).setItemSelect(i == selected(s));
-            }
+    @Override
+    protected void onPicked(int section) {
+        if (section == SECTION_GROUP) {
+            mSelRecords.put(SECTION_USER, 0);
+            loadUsers();
         }
     }
 
