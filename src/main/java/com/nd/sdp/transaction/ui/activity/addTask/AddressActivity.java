@@ -4,15 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdp.transaction.sdk.bean.TaskAddress;
-import com.nd.sdp.transaction.ui.activity.BaseActivity;
+import com.nd.sdp.transaction.ui.activity.BackActivity;
 import com.nd.sdp.transaction.ui.activity.adapter.ChooseAddressAdapter;
 import com.nd.sdp.transaction.ui.presenter.IBaseListPresenter;
 import com.nd.sdp.transaction.ui.presenter.IChooseAddressPresenter;
@@ -26,7 +22,7 @@ import java.util.List;
  * server's addresses as the user types, and returns the chosen one as the extra "address"
  * (remembering it as common).
  */
-public class AddressActivity extends BaseActivity implements IBaseListPresenter.IBaseListView<TaskAddress> {
+public class AddressActivity extends BackActivity implements IBaseListPresenter.IBaseListView<TaskAddress> {
 
     public static final String RESULT_ADDRESS = "address";
 
@@ -37,18 +33,7 @@ public class AddressActivity extends BaseActivity implements IBaseListPresenter.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.transaction_activity_fragment_container);
-        initToolbar();
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(R.string.transaction_choose_address);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        mEtSearch = new EditText(this);
-        mEtSearch.setId(R.id.et_key_word);
-        mEtSearch.setHint(R.string.transaction_search);
-        content.addView(mEtSearch);
+        setContainerContent(R.string.transaction_choose_address);
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new ChooseAddressAdapter(this);
@@ -64,27 +49,12 @@ public class AddressActivity extends BaseActivity implements IBaseListPresenter.
             }
         });
         list.setAdapter(mAdapter);
-        content.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-        ((FrameLayout) findViewById(R.id.fl_container)).addView(content);
+        mEtSearch = addSearchList(list);
 
         ChooseAddressPresenterImpl presenter = new ChooseAddressPresenterImpl(this, this);
         mPresenter = presenter;
         mPresenter.bindSearch(mEtSearch, this);
         mPresenter.getCommon();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void toast(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
