@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.app.factory.ap1538287635133.R;
-import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.module_emotionmall.sdk.api.EmotionMallConfig;
 import com.nd.module_emotionmall.ui.activity.EmotionCollectionActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionDetailActivity;
@@ -54,6 +53,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import static com.nd.app.factory.ap1538287635133.TestPages.texts;
+import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -192,25 +193,8 @@ public class EmotionMallTest {
         return c.get();
     }
 
-    static String texts(Activity a) {
-        StringBuilder sb = new StringBuilder();
-        ShowScreen.texts(a.getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
-    /** Runs the main looper until the condition holds (at most 3 s). */
-    static void waitUntil(String what, Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 3000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (done.call()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what + "; requests " + REQUESTS);
-            Thread.sleep(20);
-        }
-    }
-
     static void waitForText(final Activity a, final String text) throws Exception {
-        waitUntil("text " + text, new Callable<Boolean>() {
+        waitFor("text " + text, new Callable<Boolean>() {
             public Boolean call() {
                 return texts(a).contains(text);
             }
@@ -218,7 +202,7 @@ public class EmotionMallTest {
     }
 
     static void waitForRequest(final String prefix) throws Exception {
-        waitUntil("request " + prefix, new Callable<Boolean>() {
+        waitFor("request " + prefix, new Callable<Boolean>() {
             public Boolean call() {
                 return request(prefix) != null;
             }
@@ -357,11 +341,10 @@ public class EmotionMallTest {
         clickText(list, "Download");
         // on mobile data (Robolectric's network) the download waits for the user's OK
         Dialog asked = ShadowDialog.getLatestDialog();
-        StringBuilder hint = new StringBuilder();
-        ShowScreen.texts(asked.getWindow().getDecorView(), hint);
-        assertTrue(hint.toString(), hint.toString().contains("You are on mobile data. Download anyway?"));
+        String hint = texts(asked.getWindow().getDecorView());
+        assertTrue(hint, hint.contains("You are on mobile data. Download anyway?"));
         clickText(asked.getWindow().getDecorView(), "OK");
-        waitUntil("package installed", new Callable<Boolean>() {
+        waitFor("package installed", new Callable<Boolean>() {
             public Boolean call() {
                 return packageCount() == before + 1;
             }
@@ -374,7 +357,7 @@ public class EmotionMallTest {
         EmotionPaymentActivity pay = openPayment();
         NdPaymentComponent.setPaid(true);
         pay.findViewById(R.id.btn_buy_confirm).performClick();
-        waitUntil("pay state page", new Callable<Boolean>() {
+        waitFor("pay state page", new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
             }
@@ -394,7 +377,7 @@ public class EmotionMallTest {
         Intent started = shadowOf(detail).getNextStartedActivity();
         assertEquals("p1", started.<com.nd.module_emotionmall.sdk.bean.Package>getParcelableExtra("package").getPkgId());
         final EmotionPaymentActivity pay = build(EmotionPaymentActivity.class, started);
-        waitUntil("buy enabled", new Callable<Boolean>() {
+        waitFor("buy enabled", new Callable<Boolean>() {
             public Boolean call() {
                 return pay.findViewById(R.id.btn_buy_confirm).isEnabled();
             }
@@ -476,7 +459,7 @@ public class EmotionMallTest {
     }
 
     static void waitForToast(final String text) throws Exception {
-        waitUntil("toast " + text, new Callable<Boolean>() {
+        waitFor("toast " + text, new Callable<Boolean>() {
             public Boolean call() {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }

@@ -2,15 +2,14 @@ package com.nd.module_groupad;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
-import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.module_groupad.sdk.http.GroupAdConfig;
 import com.nd.module_groupad.ui.activity.GroupAdListActivity;
 import com.nd.module_groupad.ui.widget.Banner.GroupAdTopView;
@@ -19,7 +18,6 @@ import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,18 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentHashMap;
 
+import static com.nd.app.factory.ap1538287635133.TestPages.texts;
+import static com.nd.app.factory.ap1538287635133.TestPages.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -53,68 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GroupAdTest {
     static final String API = "/v0.1";
-    static final HttpServer server = startServer();
-    static final Map<String, String[]> routes = new ConcurrentHashMap<>();
-    static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
-
-    static HttpServer startServer() {
-        try {
-            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            s.createContext("/", ex -> {
-                InputStream in = ex.getRequestBody();
-                ByteArrayOutputStream b = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
-                String method = ex.getRequestMethod();
-                requests.add(method + " " + ex.getRequestURI() + " " + b.toString("UTF-8"));
-                String[] answer = routes.get(method + " " + ex.getRequestURI().getPath());
-                byte[] out = (answer == null ? "{}" : answer[1]).getBytes("UTF-8");
-                ex.getResponseHeaders().add("Content-Type", "application/json");
-                ex.sendResponseHeaders(answer == null ? 200 : Integer.parseInt(answer[0]), out.length);
-                OutputStream os = ex.getResponseBody();
-                os.write(out);
-                os.close();
-            });
-            s.start();
-            System.setProperty("com.nd.social.group-advertise.GROUPAD_URL",
-                    "http://127.0.0.1:" + s.getAddress().getPort() + API);
-            return s;
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static void serve(String methodAndPath, int status, String body) {
-        routes.put(methodAndPath.replace(" /", " " + API + "/"), new String[]{String.valueOf(status), body});
-    }
-
-    static int count(String prefix) {
-        int n = 0;
-        synchronized (requests) {
-            for (String r : requests) if (r.startsWith(prefix.replace(" /", " " + API + "/"))) n++;
-        }
-        return n;
-    }
-
-    static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    static String texts(Activity a) {
-        StringBuilder sb = new StringBuilder();
-        ShowScreen.texts(a.getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
+    static LocalServer server;
 
     /** The texts of the list's header (counts), which the page fills in whether or not the list has scrolled it into view. */
     static String header(Activity a) {
-        StringBuilder sb = new StringBuilder();
-        ShowScreen.texts(((PullLoadMoreListView) a.findViewById(R.id.groupad_list_view)).getHeaderView(), sb);
-        return sb.toString();
+        return texts(((PullLoadMoreListView) a.findViewById(R.id.groupad_list_view)).getHeaderView());
     }
 
     static String ad(int id, String uid, int top) {
@@ -132,7 +68,7 @@ public class GroupAdTest {
     static Activity groupList(String gid) throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), GroupAdListActivity.class).putExtra("gid", gid);
         Activity page = Robolectric.buildActivity(GroupAdListActivity.class, i).setup().get();
-        until(() -> count("GET /groups/" + gid + "/ads") > 0 && header(page).contains("ads so far"));
+        until(() -> server.count("GET " + API + "/groups/" + gid + "/ads") > 0 && header(page).contains("ads so far"));
         return page;
     }
 
@@ -164,8 +100,9 @@ public class GroupAdTest {
 
     @Before
     public void setUp() throws Exception {
-        routes.clear();
-        requests.clear();
+        server = new LocalServer();
+        server.serve("*", 200, "{}");
+        System.setProperty("com.nd.social.group-advertise.GROUPAD_URL", server.url() + API);
         Field url = GroupAdConfig.class.getDeclaredField("mBaseUrl");
         url.setAccessible(true);
         url.set(GroupAdConfig.INSTANCE, null); // read again from the (overridden) service property
@@ -174,14 +111,14 @@ public class GroupAdTest {
 
     @Test
     public void groupPageListsTheGroupsAds() throws Exception {
-        serve("GET /groups/77/ads", 200, "{\"total\":1,\"his_total\":5,\"his_top_total\":2,\"items\":[" + ad(9, "1001", 1) + "]}");
+        server.serve("GET " + API + "/groups/77/ads", 200, "{\"total\":1,\"his_total\":5,\"his_top_total\":2,\"items\":[" + ad(9, "1001", 1) + "]}");
         Intent started = goPage("groupad_main_page?gid=77");
         assertEquals(GroupAdListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("77", started.getStringExtra("gid"));
         Activity page = Robolectric.buildActivity(GroupAdListActivity.class, started).setup().get();
         ListView list = (ListView) page.findViewById(R.id.listview);
         until(() -> header(page).contains("5 ads so far"));
-        assertEquals(1, count("GET /groups/77/ads?$offset=0&$limit=20 "));
+        assertEquals(1, server.count("GET " + API + "/groups/77/ads?$offset=0&$limit=20 "));
         assertEquals("5 ads so far\n2 pinned\n", header(page));
         assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
@@ -189,50 +126,50 @@ public class GroupAdTest {
     @Test
     public void myAdsPageListsTheUsersOwnAds() throws Exception {
         String mine = ad(11, "1001", 0).replace("}", ",\"targets\":[\"0\"]}");
-        serve("GET /ads", 200, "{\"total\":2,\"is_admin\":0,\"items\":[" + mine + "," + mine.replace("11", "12") + "]}");
+        server.serve("GET " + API + "/ads", 200, "{\"total\":2,\"is_admin\":0,\"items\":[" + mine + "," + mine.replace("11", "12") + "]}");
         Intent started = goPage("groupad_ad_list");
         assertEquals(GroupAdListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("", started.getStringExtra("gid"));
         Activity page = Robolectric.buildActivity(GroupAdListActivity.class, started).setup().get();
         until(() -> header(page).contains("ads so far"));
-        assertEquals(1, count("GET /ads?$offset=0&$limit=20 "));
+        assertEquals(1, server.count("GET " + API + "/ads?$offset=0&$limit=20 "));
         assertEquals("2 ads so far\n", header(page)); // no pinned count for one's own ads
         assertEquals(java.util.Arrays.asList("View", "Edit", "Delete"), tapRow(page, 1));
         choose("Delete");
         until(() -> "Ad deleted".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, count("DELETE /ads/12 "));
+        assertEquals(1, server.count("DELETE " + API + "/ads/12 "));
         ListView list = (ListView) page.findViewById(R.id.listview);
         assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     @Test
     public void ownAdIsPinnedUnpinnedAndRemoved() throws Exception {
-        serve("GET /groups/77/ads", 200, "{\"total\":2,\"his_total\":2,\"his_top_total\":0,\"items\":[" + ad(9, "1001", 0) + "," + ad(10, "1001", 1) + "]}");
+        server.serve("GET " + API + "/groups/77/ads", 200, "{\"total\":2,\"his_total\":2,\"his_top_total\":0,\"items\":[" + ad(9, "1001", 0) + "," + ad(10, "1001", 1) + "]}");
         Activity page = groupList("77");
         assertEquals(java.util.Arrays.asList("View", "Edit", "Pin", "Remove from group"), tapRow(page, 0));
         choose("Pin");
-        until(() -> count("GET /groups/77/ads") == 2);
-        assertEquals(1, count("POST /groups/77/ads/9/actions/top "));
+        until(() -> server.count("GET " + API + "/groups/77/ads") == 2);
+        assertEquals(1, server.count("POST " + API + "/groups/77/ads/9/actions/top "));
         assertEquals("Ad pinned", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, count("GET /groups/77/ads")); // pinning changes the order: read again
+        assertEquals(2, server.count("GET " + API + "/groups/77/ads")); // pinning changes the order: read again
 
         assertEquals(java.util.Arrays.asList("View", "Edit", "Unpin", "Remove from group"), tapRow(page, 1));
         choose("Unpin");
-        until(() -> count("GET /groups/77/ads") == 3);
-        assertEquals(1, count("POST /groups/77/ads/10/actions/untop "));
+        until(() -> server.count("GET " + API + "/groups/77/ads") == 3);
+        assertEquals(1, server.count("POST " + API + "/groups/77/ads/10/actions/untop "));
         assertEquals("Ad unpinned", ShadowToast.getTextOfLatestToast());
 
         tapRow(page, 0);
         choose("Remove from group");
         until(() -> "Ad removed".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, count("DELETE /groups/77/ads/9 "));
+        assertEquals(1, server.count("DELETE " + API + "/groups/77/ads/9 "));
         ListView list = (ListView) page.findViewById(R.id.listview);
         assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     @Test
     public void adViewEventGivesTheTopAdBarOnceFetched() throws Exception {
-        serve("GET /groups/77/top_ads", 200, "{\"items\":[{\"ad_id\":9,\"detail_url\":\"http://x\",\"img_dentryid\":\"\"},"
+        server.serve("GET " + API + "/groups/77/top_ads", 200, "{\"items\":[{\"ad_id\":9,\"detail_url\":\"http://x\",\"img_dentryid\":\"\"},"
                 + "{\"ad_id\":10,\"detail_url\":\"http://y\",\"img_dentryid\":\"\"}]}");
         Application app = RuntimeEnvironment.getApplication();
         MapScriptable p = new MapScriptable();
@@ -241,7 +178,7 @@ public class GroupAdTest {
         assertEquals(0, first.get("groupad_type"));
         assertTrue(first.containsKey("groupad_view"));
         assertNull(first.get("groupad_view"));
-        until(() -> count("GET /groups/77/top_ads") > 0);
+        until(() -> server.count("GET " + API + "/groups/77/top_ads") > 0);
         final MapScriptable[] later = new MapScriptable[1];
         until(() -> (later[0] = AppFactory.instance().triggerEventSync(app, "groupad_event_ad_view", p)[0]).get("groupad_view") != null);
         assertTrue(later[0].get("groupad_view") instanceof GroupAdTopView);
@@ -251,7 +188,7 @@ public class GroupAdTest {
 
     @Test
     public void listErrorsEmptyListsAndOthersAdsAreHandled() throws Exception {
-        serve("GET /groups/70/ads", 500, "{\"code\":\"GAD/INTERNAL\",\"message\":\"ads down\"}");
+        server.serve("GET " + API + "/groups/70/ads", 500, "{\"code\":\"GAD/INTERNAL\",\"message\":\"ads down\"}");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), GroupAdListActivity.class).putExtra("gid", "70");
         Activity failed = Robolectric.buildActivity(GroupAdListActivity.class, i).setup().get();
         until(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -259,23 +196,23 @@ public class GroupAdTest {
         until(() -> texts(failed).contains("Pull down to retry"));
         assertTrue(texts(failed), texts(failed).contains("Could not load the ads. Pull down to retry"));
 
-        serve("GET /groups/71/ads", 200, "{\"total\":0,\"his_total\":0,\"his_top_total\":0,\"items\":[]}");
+        server.serve("GET " + API + "/groups/71/ads", 200, "{\"total\":0,\"his_total\":0,\"his_top_total\":0,\"items\":[]}");
         Activity empty = groupList("71");
         assertTrue(texts(empty), texts(empty).contains("No ads yet"));
 
         // another member's ad: a plain member may only view it
-        serve("GET /groups/72/ads", 200, "{\"total\":1,\"his_total\":1,\"his_top_total\":0,\"items\":[" + ad(5, "3003", 0) + "]}");
+        server.serve("GET " + API + "/groups/72/ads", 200, "{\"total\":1,\"his_total\":1,\"his_top_total\":0,\"items\":[" + ad(5, "3003", 0) + "]}");
         assertEquals(Collections.singletonList("View"), tapRow(groupList("72"), 0));
 
         // the group page needs a group id; the ad bar needs one too, and a group without top ads has none
         assertNull(goPage("groupad_main_page"));
         Application app = RuntimeEnvironment.getApplication();
         assertFalse(AppFactory.instance().triggerEventSync(app, "groupad_event_ad_view", new MapScriptable())[0].containsKey("groupad_view"));
-        serve("GET /groups/73/top_ads", 200, "{\"items\":[]}");
+        server.serve("GET " + API + "/groups/73/top_ads", 200, "{\"items\":[]}");
         MapScriptable p = new MapScriptable();
         p.put("gid", "73");
         AppFactory.instance().triggerEventSync(app, "groupad_event_ad_view", p);
-        until(() -> count("GET /groups/73/top_ads") > 0);
+        until(() -> server.count("GET " + API + "/groups/73/top_ads") > 0);
         Thread.sleep(200);
         assertNull(AppFactory.instance().triggerEventSync(app, "groupad_event_ad_view", p)[0].get("groupad_view"));
     }

@@ -7,14 +7,13 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
-import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.pbl.pblcomponent.alert.AlertSettingActivity;
 import com.nd.pbl.pblcomponent.home.PblOthersActivity;
 import com.nd.pbl.pblcomponent.setting.PblSettingActivity;
 import com.nd.sdp.star.starmodule.widget.TitleView;
 import com.nd.smartcan.appfactory.AppFactory;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,15 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentHashMap;
-
+import static com.nd.app.factory.ap1538287635133.TestPages.texts;
+import static com.nd.app.factory.ap1538287635133.TestPages.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,36 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The personal (pbl) component's pages against a local server standing in for the pbl service. */
 @RunWith(RobolectricTestRunner.class)
 public class PblTest {
-    static final Map<String, String[]> routes = new ConcurrentHashMap<>();
-    static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    static final LocalServer server = new LocalServer();
 
     static {
-        try {
-            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            s.createContext("/", ex -> {
-                requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
-                String[] answer = routes.get(ex.getRequestMethod() + " " + ex.getRequestURI().getPath());
-                byte[] out = (answer == null ? "{}" : answer[1]).getBytes("UTF-8");
-                ex.getResponseHeaders().add("Content-Type", "application/json");
-                ex.sendResponseHeaders(answer == null ? 200 : Integer.parseInt(answer[0]), out.length);
-                OutputStream os = ex.getResponseBody();
-                os.write(out);
-                os.close();
-            });
-            s.start();
-            System.setProperty("com.nd.pbl.pblcomponent.pblHost", "http://127.0.0.1:" + s.getAddress().getPort());
-            System.setProperty("uc.uid", "7");
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 150 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
+        System.setProperty("com.nd.pbl.pblcomponent.pblHost", server.url());
+        System.setProperty("uc.uid", "7");
     }
 
     static Intent go(String page) {
@@ -78,25 +45,18 @@ public class PblTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    static String texts(Activity a) {
-        StringBuilder sb = new StringBuilder();
-        ShowScreen.texts(a.getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
     static PblOthersActivity openHome(String page, final String funcsPath) throws Exception {
         Intent intent = go(page);
         assertEquals(PblOthersActivity.class.getName(), intent.getComponent().getClassName());
         PblOthersActivity home = Robolectric.buildActivity(PblOthersActivity.class, intent).setup().get();
-        until(() -> requests.contains("GET " + funcsPath + "?other=true")
+        until(() -> server.count("GET " + funcsPath + "?other=true ") > 0
                 && !((SwipeRefreshLayout) home.findViewById(R.id.module_pbl_refresh_sl)).isRefreshing());
         return home;
     }
 
     @Test
     public void othersPageShowsTheUsersFunctions() throws Exception {
-        routes.put("GET /v0.1/users/42/funcs", new String[]{"200",
-                "{\"funcs\":[{\"func_title\":\"Reading\",\"func_url\":\"cmp://x/y?u=#uid#\"},{\"func_title\":\"Badges\"}]}"});
+        server.serve("GET /v0.1/users/42/funcs", 200, "{\"funcs\":[{\"func_title\":\"Reading\",\"func_url\":\"cmp://x/y?u=#uid#\"},{\"func_title\":\"Badges\"}]}");
         PblOthersActivity home = openHome("cmp://com.nd.pbl.pblcomponent/others?uid=42", "/v0.1/users/42/funcs");
         assertEquals("42", home.getIntent().getStringExtra("uid"));
         ViewGroup funcs = (ViewGroup) home.findViewById(R.id.funcs_ll);
@@ -108,7 +68,7 @@ public class PblTest {
 
     @Test
     public void mePageLoadsTheCurrentUsersFunctions() throws Exception {
-        routes.put("GET /v0.1/users/7/funcs", new String[]{"200", "{\"funcs\":[{\"func_title\":\"Mine\"}]}"});
+        server.serve("GET /v0.1/users/7/funcs", 200, "{\"funcs\":[{\"func_title\":\"Mine\"}]}");
         PblOthersActivity home = openHome("cmp://com.nd.pbl.pblcomponent/me", "/v0.1/users/7/funcs");
         ViewGroup funcs = (ViewGroup) home.findViewById(R.id.funcs_ll);
         until(() -> funcs.getChildCount() == 1);
@@ -154,7 +114,7 @@ public class PblTest {
 
     @Test
     public void serverErrorOnFunctionsLeavesNoRowsAndStopsLoading() throws Exception {
-        routes.put("GET /v0.1/users/43/funcs", new String[]{"500", "{\"code\":\"ERR\",\"message\":\"down\"}"});
+        server.serve("GET /v0.1/users/43/funcs", 500, "{\"code\":\"ERR\",\"message\":\"down\"}");
         PblOthersActivity home = openHome("cmp://com.nd.pbl.pblcomponent/others?uid=43", "/v0.1/users/43/funcs");
         assertEquals(0, ((ViewGroup) home.findViewById(R.id.funcs_ll)).getChildCount());
         assertFalse(((SwipeRefreshLayout) home.findViewById(R.id.module_pbl_refresh_sl)).isRefreshing());

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.app.factory.ap1538287635133.R;
-import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.setting.guide.AppSettingActivity;
 import com.nd.setting.guide.SettingComponent;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -21,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,12 +34,6 @@ public class SettingTest {
         AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), page);
         ShadowLooper.idleMainLooper();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static String texts(Activity a) {
-        StringBuilder sb = new StringBuilder();
-        ShowScreen.texts(a.getWindow().getDecorView(), sb);
-        return sb.toString();
     }
 
     @Test

@@ -9,11 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import com.nd.android.reminderui.activity.ReminderMainActivity;
 import com.nd.android.reminderui.activity.SendLuckAcitivty;
 import com.nd.android.reminderui.adapter.ReminderMainListAdapter;
+import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.smartcan.appfactory.AppFactory;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
-
+import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,44 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReminderComponentTest {
 
-    private HttpServer server;
-    private final List<String> requests = new CopyOnWriteArrayList<>();
-    private volatile int status = 200;
-    private volatile String body = "{}";
+    private LocalServer server;
 
     @Before
-    public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
-            byte[] out = body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(status, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
-        });
-        server.start();
-        System.setProperty("com.nd.social.socialreminder.dynamic_url",
-                "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("com.nd.social.socialreminder.dynamic_url");
-        server.stop(0);
-    }
-
-    private static void await(String what, Callable<Boolean> check) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            if (check.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out: " + what);
+    public void startServer() {
+        server = new LocalServer();
+        System.setProperty("com.nd.social.socialreminder.dynamic_url", server.url() + "/");
     }
 
     private static Activity openList() {
@@ -89,22 +50,21 @@ public class ReminderComponentTest {
 
     @Test
     public void listPageLoadsTheDynamicsFromTheServer() throws Exception {
-        body = "{\"items\":[{\"uid\":5,\"version\":1,\"update_ts\":100,\"finished\":true,"
-                + "\"sources\":[{\"content-type\":\"testing\",\"content\":{}}]}],\"min_ts\":100,\"finished\":true}";
+        server.serve("GET /dynamic", 200, "{\"items\":[{\"uid\":5,\"version\":1,\"update_ts\":100,\"finished\":true,"
+                + "\"sources\":[{\"content-type\":\"testing\",\"content\":{}}]}],\"min_ts\":100,\"finished\":true}");
         Activity list = openList();
         final RecyclerView view = list.findViewById(R.id.reminder_main_list);
-        await("rows shown", () -> ((ReminderMainListAdapter) view.getAdapter()).getRealItemCount() > 0);
-        assertEquals("GET /dynamic?$limit=20&version=0&max_ts=0", requests.get(0));
+        waitFor("rows shown", () -> ((ReminderMainListAdapter) view.getAdapter()).getRealItemCount() > 0);
+        assertEquals("GET /dynamic?$limit=20&version=0&max_ts=0 ", server.requests().get(0));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void serverErrorShowsNetworkErrorAndSendLuckNeedsUid() throws Exception {
-        status = 500;
-        body = "{\"code\":\"X\",\"message\":\"boom\"}";
+        server.serve("GET /dynamic", 500, "{\"code\":\"X\",\"message\":\"boom\"}");
         Activity list = openList();
-        await("error toast", () -> "Network error".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(requests.get(0), requests.get(0).startsWith("GET /dynamic?"));
+        waitFor("error toast", () -> "Network error".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.requests().toString(), server.requests().get(0).startsWith("GET /dynamic?"));
 
         // opened from a page: SendLuckAcitivty.start adds no FLAG_ACTIVITY_NEW_TASK, so the
         // application context cannot open it (see report)

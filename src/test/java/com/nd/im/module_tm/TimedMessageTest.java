@@ -6,27 +6,23 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.im.module_tm.ui.view.activity.TmCreateMessageActivity;
 import com.nd.im.module_tm.ui.view.activity.TmMessageListActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
+import static com.nd.app.factory.ap1538287635133.TestPages.texts;
+import static com.nd.app.factory.ap1538287635133.TestPages.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,32 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** The timed-message list: loaded from the task server, and its failure shown. */
 @RunWith(RobolectricTestRunner.class)
 public class TimedMessageTest {
-    static final List<String> QUERIES = new CopyOnWriteArrayList<>();
+    static final LocalServer server = new LocalServer();
+    static final String TASKS = "{\"items\":[{\"task_id\":1,\"convid\":123,\"cron_expression\":\"0 0 9 * * ?\","
+            + "\"messages\":[\"Content-Type:text/plain\\r\\n\\r\\nhello\"],\"status\":1,"
+            + "\"start_time\":\"2030-01-01T09:00:00.000+0800\",\"next_fire_time\":\"2030-01-01T09:00:00.000+0800\","
+            + "\"is_cyclic\":0,\"is_clock\":\"DISABLE\"}],\"total\":1}";
 
     static {
-        try {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/api/tasks", ex -> {
-                String q = ex.getRequestURI().getRawQuery();
-                QUERIES.add(q);
-                boolean ok = q != null && q.contains("convid=123");
-                byte[] body = (ok ? "{\"items\":[{\"task_id\":1,\"convid\":123,\"cron_expression\":\"0 0 9 * * ?\","
-                        + "\"messages\":[\"Content-Type:text/plain\\r\\n\\r\\nhello\"],\"status\":1,"
-                        + "\"start_time\":\"2030-01-01T09:00:00.000+0800\",\"next_fire_time\":\"2030-01-01T09:00:00.000+0800\","
-                        + "\"is_cyclic\":0,\"is_clock\":\"DISABLE\"}],\"total\":1}"
-                        : "{\"code\":\"INTERNAL\",\"message\":\"boom\"}").getBytes(StandardCharsets.UTF_8);
-                ex.getResponseHeaders().add("Content-Type", "application/json");
-                ex.sendResponseHeaders(ok ? 200 : 500, body.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(body);
-                }
-            });
-            server.start();
-            System.setProperty("com.nd.sdp.component.timermessageplugin.TIMEINGMSG_URL",
-                    "http://127.0.0.1:" + server.getAddress().getPort() + "/api");
-        } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
-        }
+        System.setProperty("com.nd.sdp.component.timermessageplugin.TIMEINGMSG_URL", server.url() + "/api");
     }
 
     private static Activity openList(String convId) {
@@ -74,39 +52,28 @@ public class TimedMessageTest {
         return Robolectric.buildActivity(TmMessageListActivity.class, started).setup().get();
     }
 
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void listLoadsTheConversationsTasksFromTheServerAndOpensCreate() throws Exception {
+        server.serve("GET /api/tasks", 200, TASKS);
         Activity list = openList("123");
         final ListView lv = list.findViewById(R.id.list_message);
-        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
         assertEquals(1, lv.getAdapter().getCount());
-        assertTrue(QUERIES.toString(), QUERIES.contains("convid=123&status=1"));
+        assertTrue(server.requests().toString(), server.count("GET /api/tasks?convid=123&status=1 ") > 0);
         assertEquals(View.GONE, list.findViewById(R.id.ll_nodata).getVisibility());
-        StringBuilder texts = new StringBuilder();
-        ShowScreen.texts(list.getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.toString().contains("Timed messages"));
+        assertTrue(texts(list), texts(list).contains("Timed messages"));
 
         list.findViewById(R.id.btn_new).performClick();
         Intent create = shadowOf(list).getNextStartedActivity();
         assertEquals(TmCreateMessageActivity.class.getName(), create.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(TmCreateMessageActivity.class, create).setup().get();
         ShadowLooper.idleMainLooper();
-        texts.setLength(0);
-        ShowScreen.texts(page.getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.toString().contains("Timed message to"));
+        assertTrue(texts(page), texts(page).contains("Timed message to"));
     }
 
     @Test
     public void theChatsBottomFunctionOpensTheListWithEachMessagesText() throws Exception {
+        server.serve("GET /api/tasks", 200, TASKS);
         Activity chat = ShowScreen.open("cmp://com.nd.social.im/chat?id=u1&conversationId=123");
         ArrayList<View> found = new ArrayList<>();
         chat.getWindow().getDecorView().findViewsWithText(found, "Timed message", View.FIND_VIEWS_WITH_TEXT);
@@ -117,15 +84,16 @@ public class TimedMessageTest {
         assertEquals("123", started.getStringExtra("convid"));
         Activity list = Robolectric.buildActivity(TmMessageListActivity.class, started).setup().get();
         final ListView lv = list.findViewById(R.id.list_message);
-        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals("hello", ((TextView) row.findViewById(R.id.tv_text_display)).getText().toString());
     }
 
     @Test
     public void aServerErrorShowsTheLoadFailureAndTheEmptyView() throws Exception {
+        server.serve("GET /api/tasks", 500, "{\"code\":\"INTERNAL\",\"message\":\"boom\"}");
         final Activity list = openList("999");
-        waitFor(() -> "Could not load the timed messages".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "Could not load the timed messages".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Could not load the timed messages", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_nodata).getVisibility());
     }

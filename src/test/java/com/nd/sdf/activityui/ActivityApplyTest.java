@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.sdf.activityui.activity.ActApplyFormActivity;
@@ -27,10 +28,8 @@ import com.nd.smartcan.frame.js.INativeContext;
 import com.nd.smartcan.webview.webinterface.AbsActivity;
 import com.nd.social3.org.NodeItem;
 import com.nd.social3.org.Org;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,22 +39,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
+import static com.nd.app.factory.ap1538287635133.TestPages.texts;
+import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -68,71 +60,28 @@ public class ActivityApplyTest {
     private static final String DETAIL_PAGE = "cmp://com.nd.social.activity/actDetail?actId=a1";
     private static final String FORM = "<form><input name=\"name\"><input name=\"phone\"></form>"
             + "<script src=\"@submit.js\"></script>";
-    private static final HttpServer SERVER;
-    private static final List<String> REQUESTS = new CopyOnWriteArrayList<>();
-    private static volatile String sDetail = "{}";
-    private static volatile int sApplyStatus = 200;
-    private static volatile int sSignStatus = 200;
-
-    static {
-        try {
-            SERVER = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            SERVER.createContext("/", exchange -> {
-                String method = exchange.getRequestMethod();
-                String path = exchange.getRequestURI().getPath();
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                try (InputStream in = exchange.getRequestBody()) {
-                    byte[] chunk = new byte[4096];
-                    for (int n; (n = in.read(chunk)) > 0; ) {
-                        body.write(chunk, 0, n);
-                    }
-                }
-                REQUESTS.add(method + " " + exchange.getRequestURI() + " " + body.toString("UTF-8"));
-                int status = 200;
-                String answer = "{}";
-                if (path.equals("/activities/a1")) {
-                    answer = sDetail;
-                } else if (path.equals("/activities/a1/applies")) {
-                    status = sApplyStatus;
-                    answer = status == 200 ? "{\"status\":1}" : "{\"code\":\"ACT/CLOSED\",\"message\":\"Applications are closed\"}";
-                } else if (path.equals("/signs")) {
-                    status = sSignStatus;
-                    answer = status == 200 ? "{\"created_at\":" + System.currentTimeMillis() + ",\"warning_type\":0}"
-                            : "{\"code\":\"ACT/SIGN\",\"message\":\"Signing is not open\"}";
-                } else if (path.equals("/areas/nations")) {
-                    answer = "{\"items\":[{\"area_id\":1,\"area_name\":\"Freedonia\"},{\"area_id\":2,\"area_name\":\"Sylvania\"}]}";
-                } else if (path.equals("/areas/2/tree")) {
-                    answer = "{\"area_id\":2,\"area_name\":\"Sylvania\",\"level\":0,\"children\":["
-                            + "{\"area_id\":21,\"area_name\":\"North\",\"level\":1,\"children\":"
-                            + "[{\"area_id\":211,\"area_name\":\"Harbour\",\"level\":2}]},"
-                            + "{\"area_id\":22,\"area_name\":\"South\",\"level\":1}]}";
-                } else if (path.equals("/areas")) {
-                    answer = "{\"items\":[{\"area_id\":350100,\"area_name\":\"Harbour City\"}]}";
-                }
-                byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().add("Content-Type", "application/json");
-                exchange.sendResponseHeaders(status, bytes.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(bytes);
-                }
-            });
-            SERVER.start();
-        } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
-
-    @AfterClass
-    public static void stop() {
-        SERVER.stop(0);
-    }
+    private static final String SIGN_REFUSED = "{\"code\":\"ACT/SIGN\",\"message\":\"Signing is not open\"}";
+    private static LocalServer server;
 
     @Before
     public void signInAndPointAtTheServer() {
-        System.setProperty("com.nd.social.activity.activity_url",
-                "http://127.0.0.1:" + SERVER.getAddress().getPort() + "/");
+        server = new LocalServer();
+        server.serve("*", 200, "{}");
+        server.serve("POST /activities/a1/applies", 200, "{\"status\":1}");
+        serveSigned();
+        server.serve("GET /areas/nations", 200, "{\"items\":[{\"area_id\":1,\"area_name\":\"Freedonia\"},{\"area_id\":2,\"area_name\":\"Sylvania\"}]}");
+        server.serve("GET /areas/2/tree", 200, "{\"area_id\":2,\"area_name\":\"Sylvania\",\"level\":0,\"children\":["
+                + "{\"area_id\":21,\"area_name\":\"North\",\"level\":1,\"children\":"
+                + "[{\"area_id\":211,\"area_name\":\"Harbour\",\"level\":2}]},"
+                + "{\"area_id\":22,\"area_name\":\"South\",\"level\":1}]}");
+        server.serve("GET /areas", 200, "{\"items\":[{\"area_id\":350100,\"area_name\":\"Harbour City\"}]}");
+        System.setProperty("com.nd.social.activity.activity_url", server.url() + "/");
         System.setProperty("uc.uid", "42");
-        REQUESTS.clear();
+    }
+
+    private static void serveSigned() {
+        server.serve("POST /signs", request ->
+                new String[]{"200", "{\"created_at\":" + System.currentTimeMillis() + ",\"warning_type\":0}"});
     }
 
     /** An activity whose application window is open now, with the given fields added. */
@@ -142,37 +91,11 @@ public class ActivityApplyTest {
                 + ",\"apply_end_date\":" + (now + 86400000L) + "," + fields + "}";
     }
 
-    private static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("waited in vain for " + what + "; requests: " + REQUESTS);
-    }
-
-    /** The last request that starts with the prefix, or null. */
-    private static String request(String prefix) {
-        String found = null;
-        for (String r : REQUESTS) {
-            if (r.startsWith(prefix)) {
-                found = r;
-            }
-        }
-        return found;
-    }
-
-    private static long count(String prefix) {
-        return REQUESTS.stream().filter(r -> r.startsWith(prefix)).count();
-    }
-
-    private static FragmentActivity openDetailUntilButton(int text) throws InterruptedException {
+    private static FragmentActivity openDetailUntilButton(int text) throws Exception {
         FragmentActivity page = (FragmentActivity) ShowScreen.open(DETAIL_PAGE);
         Button button = (Button) page.findViewById(R.id.btn_act_activity_detail_apply);
         String label = page.getString(text);
-        waitUntil("the button " + label, () -> button.isEnabled() && label.contentEquals(button.getText()));
+        waitFor("the button " + label, () -> button.isEnabled() && label.contentEquals(button.getText()));
         return page;
     }
 
@@ -181,9 +104,7 @@ public class ActivityApplyTest {
     }
 
     private static String dialogTexts(DialogFragment dialog) {
-        StringBuilder out = new StringBuilder();
-        ShowScreen.texts(dialog.getDialog().getWindow().getDecorView(), out);
-        return out.toString();
+        return texts(dialog.getDialog().getWindow().getDecorView());
     }
 
     /** What the form's submit.js does on submit: prompt("doSubmitApplyFrame", fields). */
@@ -195,8 +116,8 @@ public class ActivityApplyTest {
 
     @Test
     public void theApplicationFormIsPostedToTheServerAndTheResultReturns() throws Exception {
-        sDetail = detail("\"allow_apply\":1,\"show_apply_form\":1,\"apply_form_html\":\""
-                + URLEncoder.encode(FORM, "UTF-8") + "\"");
+        server.serve("GET /activities/a1", 200, detail("\"allow_apply\":1,\"show_apply_form\":1,\"apply_form_html\":\""
+                + URLEncoder.encode(FORM, "UTF-8") + "\""));
         FragmentActivity page = openDetailUntilButton(R.string.act_str_activity_button_apply);
         click(page);
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
@@ -207,64 +128,57 @@ public class ActivityApplyTest {
         String html = shadowOf((WebView) form.findViewById(R.id.wb_content)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.startsWith("<form><input name=\"name\">")
                 && html.contains("file:///android_asset/webapp_activity/js/submit.js"));
-        long loads = count("GET /activities/a1 ");
+        int loads = server.count("GET /activities/a1 ");
         submit(form, "{\"name\":\"Ann\",\"phone\":\"555\"}");
-        waitUntil("the form to close", form::isFinishing);
+        waitFor("the form to close", form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        String post = request("POST /activities/a1/applies");
+        String post = server.request("POST /activities/a1/applies");
         assertTrue(post, post.contains("\"activity_id\":\"a1\"") && post.contains("\"uid\":42")
                 && post.contains("\"apply_form_info\":{\"name\":\"Ann\",\"phone\":\"555\"}"));
         // the detail page reloads to show the new state
-        waitUntil("the detail to reload", () -> count("GET /activities/a1 ") > loads);
+        waitFor("the detail to reload", () -> server.count("GET /activities/a1 ") > loads);
     }
 
     @Test
     public void aRefusedApplicationShowsItsErrorAndKeepsTheForm() throws Exception {
-        sApplyStatus = 403;
-        try {
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            ActivityDetailUtil.goToApplyIntent(from, URLEncoder.encode(FORM, "UTF-8"), "a1", 1);
-            Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-            ActApplyFormActivity form = Robolectric.buildActivity(ActApplyFormActivity.class, intent).setup().get();
-            submit(form, "{\"name\":\"Ann\"}");
-            waitUntil("the error", () -> "Applications are closed".equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(form.isFinishing());
-        } finally {
-            sApplyStatus = 200;
-        }
+        server.serve("POST /activities/a1/applies", 403, "{\"code\":\"ACT/CLOSED\",\"message\":\"Applications are closed\"}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityDetailUtil.goToApplyIntent(from, URLEncoder.encode(FORM, "UTF-8"), "a1", 1);
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        ActApplyFormActivity form = Robolectric.buildActivity(ActApplyFormActivity.class, intent).setup().get();
+        submit(form, "{\"name\":\"Ann\"}");
+        waitFor("the error", () -> "Applications are closed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
     }
 
     @Test
     public void signingInAndOutReachesTheServerAndARefusalShowsItsMessage() throws Exception {
-        sDetail = detail("\"status\":1,\"apply_status\":2,\"enable_sign\":1,\"show_sign_in\":1,\"show_sign_out\":1");
+        server.serve("GET /activities/a1", 200, detail("\"status\":1,\"apply_status\":2,\"enable_sign\":1,\"show_sign_in\":1,\"show_sign_out\":1"));
         FragmentActivity page = openDetailUntilButton(R.string.act_str_activity_button_apply_sign_in);
-        sSignStatus = 403;
-        try {
-            click(page);
-            waitUntil("the refusal", () -> "Signing is not open".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            sSignStatus = 200;
-        }
+        server.serve("POST /signs", 403, SIGN_REFUSED);
+        click(page);
+        waitFor("the refusal", () -> "Signing is not open".equals(ShadowToast.getTextOfLatestToast()));
+        serveSigned();
         // and the sign-in can be tried again
         click(page);
-        waitUntil("the sign-in dialog", () -> page.getSupportFragmentManager().findFragmentByTag("signInSuccessDialog") != null);
-        assertTrue(request("POST /signs"), request("POST /signs").contains("\"sign_type\":1,\"activity_id\":\"a1\""));
+        waitFor("the sign-in dialog", () -> page.getSupportFragmentManager().findFragmentByTag("signInSuccessDialog") != null);
+        assertTrue(server.request("POST /signs"), server.request("POST /signs").contains("\"sign_type\":1,\"activity_id\":\"a1\""));
         String shown = dialogTexts((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("signInSuccessDialog"));
         assertTrue(shown, shown.contains(page.getString(R.string.act_str_signin_success)));
 
-        sDetail = detail("\"status\":1,\"apply_status\":2,\"enable_sign\":1,\"show_sign_in\":1,\"show_sign_out\":1,"
-                + "\"sign_in_at\":" + (System.currentTimeMillis() - 3600000L));
+        server.serve("GET /activities/a1", 200, detail("\"status\":1,\"apply_status\":2,\"enable_sign\":1,\"show_sign_in\":1,\"show_sign_out\":1,"
+                + "\"sign_in_at\":" + (System.currentTimeMillis() - 3600000L)));
         FragmentActivity signedIn = openDetailUntilButton(R.string.act_str_activity_button_apply_sign_out);
         click(signedIn);
-        waitUntil("the sign-out dialog", () -> signedIn.getSupportFragmentManager().findFragmentByTag("signOutSuccessDialog") != null);
-        assertTrue(request("POST /signs"), request("POST /signs").contains("\"sign_type\":2,\"activity_id\":\"a1\""));
+        waitFor("the sign-out dialog", () -> signedIn.getSupportFragmentManager().findFragmentByTag("signOutSuccessDialog") != null);
+        assertTrue(server.request("POST /signs"), server.request("POST /signs").contains("\"sign_type\":2,\"activity_id\":\"a1\""));
     }
 
     @Test
     public void anOrgLimitTheUserIsOutsideOfBlocksApplying() throws Exception {
         Org.getIOrgManager().getUserInfo(42).getNodeItems().add(new NodeItem(7, "Design"));
         Org.getIOrgManager().getUserInfo(77).getNodeItems().add(new NodeItem(9, "Finance"));
-        sDetail = detail("\"allow_apply\":1,\"apply_nodes\":[9]");
+        server.serve("GET /activities/a1", 200, detail("\"allow_apply\":1,\"apply_nodes\":[9]"));
         FragmentActivity page = openDetailUntilButton(R.string.act_str_activity_button_apply);
         click(page);
         ShadowLooper.idleMainLooper();
@@ -275,14 +189,14 @@ public class ActivityApplyTest {
         ((AlertDialog) limit.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
-        assertNull(request("POST /activities/a1/applies"));
+        assertNull(server.request("POST /activities/a1/applies"));
     }
 
     @Test
     public void anAreaLimitOnlyWarnsAndTheApplicationCanBeCancelled() throws Exception {
-        sDetail = detail("\"allow_apply\":1,\"apply_areas\":[350100]");
+        server.serve("GET /activities/a1", 200, detail("\"allow_apply\":1,\"apply_areas\":[350100]"));
         FragmentActivity page = openDetailUntilButton(R.string.act_str_activity_button_apply);
-        assertTrue(request("GET /areas?"), request("GET /areas?").contains("350100"));
+        assertTrue(server.request("GET /areas?"), server.request("GET /areas?").contains("350100"));
         click(page);
         ShadowLooper.idleMainLooper();
         DialogFragment limit = (DialogFragment) page.getSupportFragmentManager()
@@ -290,16 +204,16 @@ public class ActivityApplyTest {
         assertNotNull(limit);
         String limitTips = page.getString(R.string.act_apply_location_limit_tips, "Harbour City");
         assertTrue(dialogTexts(limit), dialogTexts(limit).contains(limitTips));
-        sDetail = detail("\"allow_apply\":1,\"apply_status\":1");
+        server.serve("GET /activities/a1", 200, detail("\"allow_apply\":1,\"apply_status\":1"));
         ((AlertDialog) limit.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil("the application", () -> request("POST /activities/a1/applies") != null);
-        assertTrue(request("POST /activities/a1/applies").contains("\"uid\":42"));
+        waitFor("the application", () -> server.request("POST /activities/a1/applies") != null);
+        assertTrue(server.request("POST /activities/a1/applies").contains("\"uid\":42"));
 
         Button button = (Button) page.findViewById(R.id.btn_act_activity_detail_apply);
         String cancel = page.getString(R.string.act_str_activity_button_apply_cancel);
-        waitUntil("the cancel button", () -> cancel.contentEquals(button.getText()));
+        waitFor("the cancel button", () -> cancel.contentEquals(button.getText()));
         click(page);
-        waitUntil("the cancelling", () -> request("DELETE /activities/a1/applies/42") != null);
+        waitFor("the cancelling", () -> server.request("DELETE /activities/a1/applies/42") != null);
     }
 
     /** The web page that asks for the area limit, as the JS module sees it. */
@@ -377,7 +291,7 @@ public class ActivityApplyTest {
         CountryListActivity countries = Robolectric.buildActivity(CountryListActivity.class, countryStart.intent)
                 .setup().get();
         ListView nations = (ListView) countries.findViewById(R.id.listView);
-        waitUntil("the nations", () -> nations.getAdapter().getCount() == 2);
+        waitFor("the nations", () -> nations.getAdapter().getCount() == 2);
         StringBuilder shown = new StringBuilder();
         ShowScreen.texts(nations, shown);
         assertEquals("Freedonia\nSylvania\n", shown.toString());
@@ -386,7 +300,7 @@ public class ActivityApplyTest {
                 shadowOf(countries).getResultIntent());
 
         ListView areas = (ListView) limit.findViewById(R.id.act_lv_apply_area);
-        waitUntil("Sylvania's areas", () -> areas.getAdapter().getCount() == 4);
+        waitFor("Sylvania's areas", () -> areas.getAdapter().getCount() == 4);
         assertTrue("the area chosen before starts checked", areas.isItemChecked(1));
         assertFalse(areas.isItemChecked(3));
         assertTrue(shadowOf(areas).performItemClick(3));

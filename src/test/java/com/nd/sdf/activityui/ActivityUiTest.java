@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.sdf.activityui.activity.ActDetailActivity;
@@ -20,26 +21,22 @@ import com.nd.sdf.activityui.images.view.FlowLayout;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-import com.sun.net.httpserver.HttpServer;
 
 import io.github.dorvavio.widget.PRecyclerView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
+import static com.nd.app.factory.ap1538287635133.TestPages.texts;
+import static com.nd.app.factory.ap1538287635133.TestPages.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,92 +48,53 @@ import static org.robolectric.Shadows.shadowOf;
 /** The activity component's pages and events, opened from the program's start against a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityUiTest {
-    private static final HttpServer SERVER;
-    private static final List<String> REQUESTS = new CopyOnWriteArrayList<>();
     private static final String HIKE = "{\"activity_id\":\"a1\",\"name\":\"Spring Hike\",\"brief\":\"Up the hill\","
             + "\"geo_name\":\"North Gate\",\"html\":\"<p>Bring water</p>\",\"show_map\":1,\"allow_apply\":1,"
             + "\"apply_begin_date\":\"2020-01-01T00:00:00.000+0800\",\"apply_end_date\":\"2090-01-01T00:00:00.000+0800\"}";
     private static final String CHESS = "{\"activity_id\":\"a2\",\"name\":\"Chess Night\",\"brief\":\"Bring a board\"}";
-    private static volatile int sListStatus = 200;
-
-    static {
-        try {
-            SERVER = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            SERVER.createContext("/", exchange -> {
-                String uri = URLDecoder.decode(exchange.getRequestURI().getRawQuery() == null ? ""
-                        : exchange.getRequestURI().getRawQuery(), "UTF-8");
-                String path = exchange.getRequestURI().getPath();
-                REQUESTS.add(exchange.getRequestMethod() + " " + path + "?" + uri);
-                int status = 200;
-                String body = "{}";
-                if (path.equals("/activities")) {
-                    status = sListStatus;
-                    body = status == 200 ? "{\"items\":[" + HIKE + "," + CHESS + "],\"count\":2}"
-                            : "{\"code\":\"ACT/ERROR\",\"message\":\"list failed\"}";
-                } else if (path.equals("/activities/search")) {
-                    // name like <key>: the activities whose name holds the key
-                    body = uri.contains("name like Chess") ? "{\"items\":[" + CHESS + "],\"count\":1}" : "{\"items\":[]}";
-                } else if (path.equals("/activities/users/7")) {
-                    body = "{\"items\":[{\"activity_id\":\"a3\",\"name\":\"Book Club\"}],\"count\":1}";
-                } else if (path.equals("/activities/a1")) {
-                    body = HIKE;
-                } else if (path.equals("/types")) {
-                    body = "{\"items\":[{\"type_id\":4,\"type_name\":\"Sports\"}],\"count\":1}";
-                } else if (path.equals("/tags")) {
-                    body = "{\"items\":[{\"id\":\"t1\",\"content\":\"Outdoor\"}],\"count\":1}";
-                }
-                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().add("Content-Type", "application/json");
-                exchange.sendResponseHeaders(status, bytes.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(bytes);
-                }
-            });
-            SERVER.start();
-        } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
-        }
-        System.setProperty("com.nd.social.activity.activity_url",
-                "http://127.0.0.1:" + SERVER.getAddress().getPort() + "/");
-    }
-
-    @AfterClass
-    public static void stop() {
-        SERVER.stop(0);
-    }
+    private LocalServer server;
 
     @Before
-    public void forgetRequests() {
-        REQUESTS.clear();
+    public void pointAtTheServer() {
+        server = new LocalServer();
+        server.serve("*", 200, "{}");
+        server.serve("GET /activities", 200, "{\"items\":[" + HIKE + "," + CHESS + "],\"count\":2}");
+        // name like <key>: the activities whose name holds the key
+        server.serve("GET /activities/search", request -> new String[]{"200",
+                decoded(request).contains("name like Chess") ? "{\"items\":[" + CHESS + "],\"count\":1}" : "{\"items\":[]}"});
+        server.serve("GET /activities/users/7", 200, "{\"items\":[{\"activity_id\":\"a3\",\"name\":\"Book Club\"}],\"count\":1}");
+        server.serve("GET /activities/a1", 200, HIKE);
+        server.serve("GET /types", 200, "{\"items\":[{\"type_id\":4,\"type_name\":\"Sports\"}],\"count\":1}");
+        server.serve("GET /tags", 200, "{\"items\":[{\"id\":\"t1\",\"content\":\"Outdoor\"}],\"count\":1}");
+        System.setProperty("com.nd.social.activity.activity_url", server.url() + "/");
     }
 
-    /** The texts the page shows once one holds the wanted text (or after about four seconds). */
-    private static String waitForText(Activity page, String wanted) throws InterruptedException {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            out.setLength(0);
-            ShowScreen.texts(page.getWindow().getDecorView(), out);
-            if (out.indexOf(wanted) >= 0) {
-                break;
-            }
-            Thread.sleep(20);
+    private static String decoded(String request) {
+        try {
+            return URLDecoder.decode(request, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
-        return out.toString();
     }
 
-    /** The first request that starts with the prefix and holds the part, once it has come (or null). */
-    private static String awaitRequest(String prefix, String part) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            for (String r : REQUESTS) {
-                if (r.startsWith(prefix) && r.contains(part)) {
-                    return r;
+    /** The texts the page shows once one holds the wanted text (or after five seconds). */
+    private static String waitForText(Activity page, String wanted) throws Exception {
+        until(() -> texts(page).contains(wanted));
+        return texts(page);
+    }
+
+    /** The last request (its query decoded) that starts with the prefix and holds the part, once it has come (or null). */
+    private String awaitRequest(String prefix, String part) throws Exception {
+        String[] found = new String[1];
+        until(() -> {
+            for (String r : server.requests()) {
+                if (decoded(r).startsWith(prefix) && decoded(r).contains(part)) {
+                    found[0] = decoded(r);
                 }
             }
-            Thread.sleep(20);
-        }
-        return null;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static View findText(View view, String text) {
@@ -173,16 +131,15 @@ public class ActivityUiTest {
     public void filterBarSortsAndFiltersTheList() throws Exception {
         Activity page = ShowScreen.open("cmp://com.nd.social.activity/actList");
         // the bar answers taps once the filter's types and tags are in
-        assertNotNull(REQUESTS.toString(), awaitRequest("GET /tags?", ""));
-        REQUESTS.clear();
+        assertNotNull(server.requests().toString(), awaitRequest("GET /tags?", ""));
         page.findViewById(R.id.tv_filter_bar_hot).performClick();
-        assertNotNull(REQUESTS.toString(), awaitRequest("GET /activities?", "strategy=3"));
+        assertNotNull(server.requests().toString(), awaitRequest("GET /activities?", "strategy=3"));
 
         page.findViewById(R.id.tv_filter_bar_action).performClick();
         AlertDialog panel = (AlertDialog) ShadowDialog.getLatestDialog();
         findText(panel.getWindow().getDecorView(), "Sports").performClick();
         panel.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertNotNull(REQUESTS.toString(), awaitRequest("GET /activities?", "filter=type_id eq 4"));
+        assertNotNull(server.requests().toString(), awaitRequest("GET /activities?", "filter=type_id eq 4"));
         assertTrue(((MainListActivity) page).isFilter());
     }
 
@@ -196,7 +153,7 @@ public class ActivityUiTest {
         String texts = waitForText(page, "Chess Night");
         assertTrue(texts, texts.contains("Chess Night"));
         assertFalse(texts, texts.contains("Spring Hike"));
-        assertNotNull(REQUESTS.toString(), awaitRequest("GET /activities/search?", "name like Chess"));
+        assertNotNull(server.requests().toString(), awaitRequest("GET /activities/search?", "name like Chess"));
         // back leaves the results for the list
         page.onBackPressed();
         texts = waitForText(page, "Spring Hike");
@@ -231,14 +188,10 @@ public class ActivityUiTest {
 
     @Test
     public void aServerErrorShowsInPlaceOfTheList() throws Exception {
-        sListStatus = 500;
-        try {
-            Activity page = ShowScreen.open("cmp://com.nd.social.activity/actList");
-            String texts = waitForText(page, "list failed");
-            assertTrue(texts, texts.contains("list failed"));
-        } finally {
-            sListStatus = 200;
-        }
+        server.serve("GET /activities", 500, "{\"code\":\"ACT/ERROR\",\"message\":\"list failed\"}");
+        Activity page = ShowScreen.open("cmp://com.nd.social.activity/actList");
+        String texts = waitForText(page, "list failed");
+        assertTrue(texts, texts.contains("list failed"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nd.android.commons.bus.EventBus;
 import com.nd.android.commons.bus.EventReceiver;
 import com.nd.android.donatesdk.DonateSdkManager;
+import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.sdp.android.ndpayment.NdPaymentComponent;
@@ -27,7 +28,6 @@ import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ComponentManager;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,20 +40,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
 
+import static com.nd.app.factory.ap1538287635133.TestPages.texts;
+import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -66,43 +57,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class DonateComponentTest {
     private static final String CMP = "cmp://com.nd.social.donatecomponent/";
     private static final String BASE = "/v0.3/";
-    /** Path (no query) -> {status, body}. */
-    private static final Map<String, Object[]> ROUTES = new ConcurrentHashMap<>();
-    /** "METHOD uri body" of each request the server got. */
-    private static final List<String> REQUESTS = new CopyOnWriteArrayList<>();
-    private static final String URL;
+    private static final String ERROR = "{\"code\":\"DONATE/SERVER_ERROR\",\"message\":\"server broke\"}";
+    private static LocalServer server;
 
     static {
-        try {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/", exchange -> {
-                InputStream in = exchange.getRequestBody();
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    body.write(buf, 0, n);
-                }
-                REQUESTS.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getRawPath()
-                        + (exchange.getRequestURI().getRawQuery() == null ? "" : "?" + exchange.getRequestURI().getRawQuery())
-                        + " " + body.toString("UTF-8"));
-                Object[] route = ROUTES.get(exchange.getRequestURI().getPath());
-                if (route == null) {
-                    route = new Object[]{404, "{\"code\":\"DONATE/NOT_FOUND\",\"message\":\"not found\"}"};
-                }
-                byte[] out = ((String) route[1]).getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "application/json");
-                exchange.sendResponseHeaders((Integer) route[0], out.length);
-                try (OutputStream os = exchange.getResponseBody()) {
-                    os.write(out);
-                }
-            });
-            server.setExecutor(Executors.newCachedThreadPool());
-            server.start();
-            URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/v0.3";
-        } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
-        }
-        System.setProperty("com.nd.social.donatecomponent.donate_url", URL);
         System.setProperty("uc.uid", "9");
     }
 
@@ -117,18 +75,18 @@ public class DonateComponentTest {
         // gets that name.
         mainThreadName = Thread.currentThread().getName();
         Thread.currentThread().setName("main");
-        REQUESTS.clear();
-        ROUTES.clear();
+        server = new LocalServer();
+        System.setProperty("com.nd.social.donatecomponent.donate_url", server.url() + "/v0.3");
         // the pages ask for this permission when they open
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         // the component read the address at start; read it again the way it does
         DonateSdkManager.getInstance().initSdk(DonateSdkManager.getServerUrl(DonateComponent.DONATE_COMPONENT_ID, "donate_url"));
-        route("config/currencies", "{\"code_internal\":\"CNY\",\"code_iso\":\"CNY\",\"symbol\":\"¥\",\"is_double\":true}");
-        route("projects/p1/amounts", "{\"items\":[{\"amount\":10,\"label\":\"10 yuan\"},{\"amount\":20.5,\"label\":\"20.5 yuan\"}]}");
-        route("projects/p1", project("[{\"field_key\":\"donator\",\"name\":\"Your name\",\"not_null\":true,\"strategy\":\"NONE\"}]"));
-        route("config/agreement/app", "{\"update\":true,\"config\":{\"agreement_name\":\"Terms\",\"agreement_file\":\"f1\"}}");
-        route("donations", "{\"id\":\"d1\",\"charge_info\":\"{\\\"order\\\":\\\"o1\\\"}\"}");
-        route("donations/d1/pay_state", "{\"pay_state\":1}");
+        server.serve("GET " + BASE + "config/currencies", 200, "{\"code_internal\":\"CNY\",\"code_iso\":\"CNY\",\"symbol\":\"¥\",\"is_double\":true}");
+        server.serve("GET " + BASE + "projects/p1/amounts", 200, "{\"items\":[{\"amount\":10,\"label\":\"10 yuan\"},{\"amount\":20.5,\"label\":\"20.5 yuan\"}]}");
+        server.serve("GET " + BASE + "projects/p1", 200, project("[{\"field_key\":\"donator\",\"name\":\"Your name\",\"not_null\":true,\"strategy\":\"NONE\"}]"));
+        server.serve("GET " + BASE + "config/agreement/app", 200, "{\"update\":true,\"config\":{\"agreement_name\":\"Terms\",\"agreement_file\":\"f1\"}}");
+        server.serve("POST " + BASE + "donations", 200, "{\"id\":\"d1\",\"charge_info\":\"{\\\"order\\\":\\\"o1\\\"}\"}");
+        server.serve("GET " + BASE + "donations/d1/pay_state", 200, "{\"pay_state\":1}");
     }
 
     @After
@@ -149,39 +107,6 @@ public class DonateComponentTest {
                 + "\"amounts\":[{\"amount\":5,\"label\":\"5 yuan\"}]}";
     }
 
-    private static void route(String path, String body) {
-        ROUTES.put(BASE + path, new Object[]{200, body});
-    }
-
-    private static void fail(String path, int status) {
-        ROUTES.put(BASE + path, new Object[]{status, "{\"code\":\"DONATE/SERVER_ERROR\",\"message\":\"server broke\"}"});
-    }
-
-    /** Idles the main looper until the condition holds (real threads answer meanwhile), at most ~5 s. */
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what + "; requests: " + REQUESTS);
-    }
-
-    private static String request(String prefix) {
-        for (String r : REQUESTS) {
-            if (r.startsWith(prefix)) {
-                return r;
-            }
-        }
-        return null;
-    }
-
-    private static Callable<Boolean> requested(String prefix) {
-        return () -> request(prefix) != null;
-    }
-
     private Intent goPage(String page) {
         AppFactory.instance().goPage(app, CMP + page);
         ShadowLooper.idleMainLooper();
@@ -195,16 +120,6 @@ public class DonateComponentTest {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         controllers.add(controller);
         return controller.get();
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        ShowScreen.texts(view, sb);
-        return sb.toString();
-    }
-
-    private static String texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
     }
 
     private static String rows(ListAdapter adapter, ListView parent) {
@@ -222,7 +137,7 @@ public class DonateComponentTest {
         InputDonationInfoActivity page = build(InputDonationInfoActivity.class, intent);
         LinearLayout money = page.findViewById(R.id.money_layout);
         waitFor("amounts, project and currency", () -> money.getChildCount() > 0
-                && request("GET " + BASE + "config/agreement/app") != null
+                && server.request("GET " + BASE + "config/agreement/app") != null
                 && ((ListView) page.findViewById(R.id.lv_paychannellist)).getAdapter().getCount() > 0
                 && DonateComponent.getInstance().getCurrencyConfig() != null);
         ShadowLooper.idleMainLooper();
@@ -242,7 +157,7 @@ public class DonateComponentTest {
         assertEquals("¥", ((android.widget.TextView) page.findViewById(R.id.other_money_unit)).getText().toString());
         ListView channels = page.findViewById(R.id.lv_paychannellist);
         assertTrue(rows(channels.getAdapter(), channels).contains("alipay"));
-        assertNotNull(request("GET " + BASE + "projects/p1/amounts"));
+        assertNotNull(server.request("GET " + BASE + "projects/p1/amounts"));
     }
 
     @Test
@@ -261,14 +176,14 @@ public class DonateComponentTest {
             }
             Thread.sleep(20);
         }
-        assertNotNull("no page after paying; requests: " + REQUESTS, started[0]);
+        assertNotNull("no page after paying; requests: " + server.requests(), started[0]);
         assertEquals("d1", started[0].getStringExtra("donate_id"));
         assertEquals("p1", started[0].getStringExtra("project_id"));
-        String post = request("POST " + BASE + "donations");
+        String post = server.request("POST " + BASE + "donations");
         assertTrue(post, post.contains("\"project_id\":\"p1\"") && post.contains("\"amount\":10.0")
                 && post.contains("\"pay_type\":\"alipay\"") && post.contains("\"pay_source\":2")
                 && post.contains("\"value\":\"Lee\"") && post.contains("\"project_option_id\":\"o1\""));
-        assertNotNull(request("GET " + BASE + "donations/d1/pay_state"));
+        assertNotNull(server.request("GET " + BASE + "donations/d1/pay_state"));
         assertTrue(page.isFinishing());
 
         DonateSucActivity suc = build(DonateSucActivity.class, started[0]);
@@ -287,10 +202,10 @@ public class DonateComponentTest {
 
     @Test
     public void meritListShowsTheRankOfTheProjectAndThePersonList() throws Exception {
-        route("projects", "{\"count\":1,\"items\":[{\"id\":\"p1\",\"name\":\"Temple roof\",\"status\":\"DONATING\"}]}");
-        route("donations/project/p1", "{\"count\":2,\"sum\":30,\"items\":[{\"id\":\"a\",\"donator\":\"Ann\",\"amount\":20},"
+        server.serve("GET " + BASE + "projects", 200, "{\"count\":1,\"items\":[{\"id\":\"p1\",\"name\":\"Temple roof\",\"status\":\"DONATING\"}]}");
+        server.serve("GET " + BASE + "donations/project/p1", 200, "{\"count\":2,\"sum\":30,\"items\":[{\"id\":\"a\",\"donator\":\"Ann\",\"amount\":20},"
                 + "{\"id\":\"b\",\"donator\":\"Bob\",\"amount\":10}]}");
-        route("donations", "{\"count\":1,\"sum\":7,\"items\":[{\"id\":\"c\",\"donator\":\"Cid\",\"amount\":7,\"project_name\":\"Bridge\"}]}");
+        server.serve("GET " + BASE + "donations", 200, "{\"count\":1,\"sum\":7,\"items\":[{\"id\":\"c\",\"donator\":\"Cid\",\"amount\":7,\"project_name\":\"Bridge\"}]}");
         Intent intent = goPage("meritList?pageType=1&projectid=p1&projectname=Temple");
         assertEquals(1, intent.getIntExtra("merits_page_type", -1));
         assertEquals("p1", intent.getStringExtra("project_id"));
@@ -304,16 +219,16 @@ public class DonateComponentTest {
                 && rows(person.getRefreshableView().getAdapter(), person.getRefreshableView()).contains("Cid"));
         String ranked = rows(rank.getRefreshableView().getAdapter(), rank.getRefreshableView());
         assertTrue(ranked, ranked.indexOf("Ann") < ranked.indexOf("Bob"));
-        assertNotNull(request("GET " + BASE + "donations/project/p1?$count=true&$offset=0&$limit=20&$orderby=amount%20desc"));
-        assertNotNull(request("GET " + BASE + "projects?$count=true&$offset=0&$limit=20"));
-        assertNotNull(request("GET " + BASE + "donations?$count=true&$offset=0&$limit=20&$orderby=create_time%20desc"));
+        assertNotNull(server.request("GET " + BASE + "donations/project/p1?$count=true&$offset=0&$limit=20&$orderby=amount%20desc"));
+        assertNotNull(server.request("GET " + BASE + "projects?$count=true&$offset=0&$limit=20"));
+        assertNotNull(server.request("GET " + BASE + "donations?$count=true&$offset=0&$limit=20&$orderby=create_time%20desc"));
         // pageType 1 opens on the rank tab
         assertEquals(1, ((android.support.v4.view.ViewPager) page.findViewById(R.id.vp_merits)).getCurrentItem());
     }
 
     @Test
     public void personalMeritsListsTheUsersDonations() throws Exception {
-        route("donations/user/7", "{\"count\":2,\"sum\":30,\"items\":[{\"id\":\"a\",\"project_name\":\"Temple roof\",\"amount\":20},"
+        server.serve("GET " + BASE + "donations/user/7", 200, "{\"count\":2,\"sum\":30,\"items\":[{\"id\":\"a\",\"project_name\":\"Temple roof\",\"amount\":20},"
                 + "{\"id\":\"b\",\"project_name\":\"Bridge\",\"amount\":10}]}");
         Intent intent = goPage("personalMerits?uid=7");
         assertEquals("7", intent.getStringExtra("uid"));
@@ -324,17 +239,17 @@ public class DonateComponentTest {
         assertTrue(top, top.startsWith("2 donations"));
         String rows = rows(list.getRefreshableView().getAdapter(), list.getRefreshableView());
         assertTrue(rows, rows.contains("Temple roof") && rows.contains("Bridge"));
-        assertNotNull(request("GET " + BASE + "donations/user/7?$count=true&$offset=0&$limit=10"));
+        assertNotNull(server.request("GET " + BASE + "donations/user/7?$count=true&$offset=0&$limit=10"));
     }
 
     @Test
     public void dripPageShowsTheDripAmountWithTheCurrency() throws Exception {
-        route("projects/drip", "{\"id\":\"drip\",\"name\":\"Drip\",\"pay_type\":\"alipay\",\"amounts\":[{\"amount\":5,\"label\":\"5\"}]}");
+        server.serve("GET " + BASE + "projects/drip", 200, "{\"id\":\"drip\",\"name\":\"Drip\",\"pay_type\":\"alipay\",\"amounts\":[{\"amount\":5,\"label\":\"5\"}]}");
         Intent intent = goPage("drippingWaterPay");
         DripDonateActivity page = build(DripDonateActivity.class, intent);
         waitFor("header", () -> texts(page).contains("¥5.0"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.container).getVisibility());
-        assertNotNull(request("GET " + BASE + "config/currencies"));
+        assertNotNull(server.request("GET " + BASE + "config/currencies"));
     }
 
     @Test
@@ -346,7 +261,7 @@ public class DonateComponentTest {
         assertNull(intent.getStringExtra("uid"));
         build(DonationListActivity.class, intent);
         // without a uid the list is the current user's
-        waitFor("current user's list", requested("GET " + BASE + "donations/user/9?"));
+        waitFor("current user's list", () -> server.count("GET " + BASE + "donations/user/9?") > 0);
 
         Object[] got = new Object[1];
         EventReceiver<MapScriptable> receiver = (name, data) -> got[0] = data;
@@ -371,18 +286,18 @@ public class DonateComponentTest {
         pay.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Your name is required", ShadowToast.getTextOfLatestToast());
-        assertNull(request("POST"));
+        assertNull(server.request("POST"));
         // anonymous donors skip the required fields; the payment answers "not paid"
         ((android.widget.CheckBox) page.findViewById(R.id.cbx_anonymity)).setChecked(true);
         pay.performClick();
         waitFor("not paid", () -> "not paid".equals(ShadowToast.getTextOfLatestToast()));
-        String post = request("POST " + BASE + "donations");
+        String post = server.request("POST " + BASE + "donations");
         assertTrue(post, post.contains("\"anonymous\":true"));
-        assertNull(request("GET " + BASE + "donations/d1/pay_state"));
+        assertNull(server.request("GET " + BASE + "donations/d1/pay_state"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(page.isFinishing());
         // the order itself fails on the server: its message is shown, nothing is paid
-        fail("donations", 500);
+        server.serve("POST " + BASE + "donations", 500, ERROR);
         ShadowToast.reset();
         pay.performClick();
         waitFor("server error", () -> ShadowToast.getTextOfLatestToast() != null);
@@ -393,11 +308,11 @@ public class DonateComponentTest {
     @Test
     public void serverErrorsAreHandledWithoutCrash() throws Exception {
         // the project fails: the amounts still show, with no channels, donor fields or options
-        fail("projects/p1", 500);
+        server.serve("GET " + BASE + "projects/p1", 500, ERROR);
         Intent intent = goPage("createDonate?projectid=p1&projectname=Temple");
         InputDonationInfoActivity page = build(InputDonationInfoActivity.class, intent);
         LinearLayout money = page.findViewById(R.id.money_layout);
-        waitFor("amounts and project", () -> money.getChildCount() > 0 && request("GET " + BASE + "projects/p1 ") != null);
+        waitFor("amounts and project", () -> money.getChildCount() > 0 && server.request("GET " + BASE + "projects/p1 ") != null);
         Thread.sleep(100);
         ShadowLooper.idleMainLooper();
         assertFalse(page.isFinishing());
@@ -407,7 +322,7 @@ public class DonateComponentTest {
         assertEquals(View.GONE, page.findViewById(R.id.donate_option_layout).getVisibility());
 
         // the drip project fails: the page reports "fail" on the caller's event and closes
-        fail("projects/drip", 500);
+        server.serve("GET " + BASE + "projects/drip", 500, ERROR);
         Object[] got = new Object[1];
         ComponentManager manager = (ComponentManager) AppFactory.instance().getProtocol("cmp");
         manager.registerComponent("test.drip", new ComponentBase() {

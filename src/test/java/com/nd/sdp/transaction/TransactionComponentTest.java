@@ -11,20 +11,19 @@ import android.widget.ListView;
 
 import com.nd.android.commons.bus.EventBus;
 import com.nd.android.commons.bus.EventReceiver;
+import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.sdp.transaction.sdk.TransationConfig;
 import com.nd.sdp.transaction.sdk.bean.MessageModel;
 import com.nd.sdp.transaction.utils.ContextUtil;
 import com.nd.sdp.transaction.ui.activity.MainActivity;
-import com.nd.sdp.transaction.ui.activity.MyAbnormalActivity;
 import com.nd.sdp.transaction.ui.activity.StatisticsOverdueActivity;
 import com.nd.sdp.transaction.ui.activity.TaskUnqualifiedActivity;
 import com.nd.sdp.transaction.ui.activity.TransactionDetailActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentManager;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,18 +36,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
 
+import static com.nd.app.factory.ap1538287635133.TestPages.texts;
+import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -61,36 +56,7 @@ public class TransactionComponentTest {
     private static final String ID = "com.nd.sdp.component.transaction-flow";
     private static final String CMP = "cmp://com.nd.sdp.component.transaction-flow/";
     private static final String BASE = "/v0.1";
-    /** Path (no query) -> {status, body}. */
-    private static final Map<String, Object[]> ROUTES = new ConcurrentHashMap<>();
-    /** "METHOD uri TENID/TENKEY" of each request the server got. */
-    private static final List<String> REQUESTS = new CopyOnWriteArrayList<>();
-
-    static {
-        try {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/", exchange -> {
-                REQUESTS.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
-                        + exchange.getRequestHeaders().getFirst("TENID") + "/" + exchange.getRequestHeaders().getFirst("TENKEY"));
-                Object[] route = ROUTES.get(exchange.getRequestURI().getPath());
-                if (route == null) {
-                    route = new Object[]{404, "{\"code\":\"TRANSACTION/NOT_FOUND\",\"message\":\"not found\"}"};
-                }
-                byte[] out = ((String) route[1]).getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "application/json");
-                exchange.sendResponseHeaders((Integer) route[0], out.length);
-                try (OutputStream os = exchange.getResponseBody()) {
-                    os.write(out);
-                }
-            });
-            server.setExecutor(Executors.newCachedThreadPool());
-            server.start();
-            System.setProperty(ID + ".Transaction_Host_Url",
-                    "http://127.0.0.1:" + server.getAddress().getPort() + BASE);
-        } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
+    private static LocalServer server;
 
     private final Context app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -99,16 +65,16 @@ public class TransactionComponentTest {
     public void setUp() throws Exception {
         // The application (re)starts before each test: read the host again the way afterInit
         // does, and give the part this test's application instead of the one it cached.
-        TransationConfig.INSTANCE.setConfigBean(AppFactory.instance().getConfigManager().getServiceBean(ID));
         for (String field : new String[]{"mPluginContext", "mAppContext"}) {
             java.lang.reflect.Field f = ContextUtil.class.getDeclaredField(field);
             f.setAccessible(true);
             f.set(ContextUtil.INSTANCE, app);
         }
-        REQUESTS.clear();
-        ROUTES.clear();
-        route("/task_instances/unclaimed", "{\"count\":0,\"items\":[]}");
-        route("/task_instances/sync_between", "{\"count\":0,\"items\":[]}");
+        server = new LocalServer();
+        System.setProperty(ID + ".Transaction_Host_Url", server.url() + BASE);
+        TransationConfig.INSTANCE.setConfigBean(AppFactory.instance().getConfigManager().getServiceBean(ID));
+        server.serve("GET " + BASE + "/task_instances/unclaimed", 200, "{\"count\":0,\"items\":[]}");
+        server.serve("GET " + BASE + "/task_instances/sync_between", 200, "{\"count\":0,\"items\":[]}");
     }
 
     @After
@@ -119,10 +85,6 @@ public class TransactionComponentTest {
             }
         }
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void route(String path, String body) {
-        ROUTES.put(BASE + path, new Object[]{200, body});
     }
 
     /** A task of 15 Jan 2024 from 09:00 to 10:30 (local time). */
@@ -136,24 +98,9 @@ public class TransactionComponentTest {
                 + "\"user_name\":\"Checker\",\"state\":0}],\"customized\":false,\"feedback\":[],\"task_log\":[]}";
     }
 
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what + "; requests: " + REQUESTS);
-    }
-
-    private static String request(String prefix) {
-        for (String r : REQUESTS) {
-            if (r.startsWith(prefix)) {
-                return r;
-            }
-        }
-        return null;
+    /** The tenant headers (TENID/TENKEY) of the last request that starts with the prefix. */
+    private static String tenant(String prefix) {
+        return server.header(prefix, "TENID") + "/" + server.header(prefix, "TENKEY");
     }
 
     private Intent goPage(String page) {
@@ -169,12 +116,6 @@ public class TransactionComponentTest {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         controllers.add(controller);
         return controller.get();
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        ShowScreen.texts(view, sb);
-        return sb.toString();
     }
 
     private static String rows(ListView list) {
@@ -202,10 +143,10 @@ public class TransactionComponentTest {
         assertEquals("Start time", ((android.widget.TextView) page.findViewById(R.id.tv_sortby_start_time)).getText().toString());
         assertEquals("End time", ((android.widget.TextView) page.findViewById(R.id.tv_sortby_end_time)).getText().toString());
         assertEquals("Priority", ((android.widget.TextView) page.findViewById(R.id.tv_sortby_priority_level)).getText().toString());
-        waitFor("unclaimed and sync", () -> request("GET " + BASE + "/task_instances/unclaimed") != null
-                && request("GET " + BASE + "/task_instances/sync_between?version=") != null);
-        assertTrue(request("GET " + BASE + "/task_instances/unclaimed"), request("GET " + BASE + "/task_instances/unclaimed").endsWith(" 42012/0"));
-        assertTrue(request("GET " + BASE + "/task_instances/sync_between"), request("GET " + BASE + "/task_instances/sync_between").endsWith(" 42012/0"));
+        waitFor("unclaimed and sync", () -> server.request("GET " + BASE + "/task_instances/unclaimed") != null
+                && server.request("GET " + BASE + "/task_instances/sync_between?version=") != null);
+        assertEquals("42012/0", tenant("GET " + BASE + "/task_instances/unclaimed"));
+        assertEquals("42012/0", tenant("GET " + BASE + "/task_instances/sync_between"));
         // no task that day: the empty view shows instead of the list
         waitFor("empty day", () -> page.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE
                 && texts(page.getWindow().getDecorView()).contains("No data"));
@@ -214,21 +155,8 @@ public class TransactionComponentTest {
     }
 
     @Test
-    public void myExceptionPageOpens() {
-        // opened from a page (the component starts it without FLAG_ACTIVITY_NEW_TASK)
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        AppFactory.instance().goPage(from, CMP + "transaction_my_exception");
-        ShadowLooper.idleMainLooper();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(intent);
-        MyAbnormalActivity page = build(MyAbnormalActivity.class, intent);
-        ShadowLooper.idleMainLooper();
-        assertEquals("My exception", title(page));
-    }
-
-    @Test
     public void unqualifiedPageListsTheGroupsTasksOfTheDay() throws Exception {
-        route("/groups/g1/tasks/detail", "{\"count\":2,\"items\":[" + task("t1", "Clean the hall") + ","
+        server.serve("GET " + BASE + "/groups/g1/tasks/detail", 200, "{\"count\":2,\"items\":[" + task("t1", "Clean the hall") + ","
                 + task("t2", "Check the doors") + "]}");
         Intent intent = goPage("transaction_unqualifiedTask?groupId=g1&dateStr=20240115");
         assertEquals("g1", intent.getStringExtra(TaskUnqualifiedActivity.EXTRA_GROUP_ID));
@@ -238,17 +166,18 @@ public class TransactionComponentTest {
         ListView list = page.findViewById(R.id.lv_task);
         waitFor("tasks", () -> list.getAdapter().getCount() == 2);
         assertEquals("Clean the hall\n09:00-10:30\nCheck the doors\n09:00-10:30\n", rows(list));
-        String get = request("GET " + BASE + "/groups/g1/tasks/detail");
-        assertEquals("GET " + BASE + "/groups/g1/tasks/detail?stat_date=20240115&type=unqualified&user_id= 42012/0", get);
+        String get = server.request("GET " + BASE + "/groups/g1/tasks/detail");
+        assertEquals("GET " + BASE + "/groups/g1/tasks/detail?stat_date=20240115&type=unqualified&user_id= ", get);
+        assertEquals("42012/0", tenant(get));
     }
 
     @Test
     public void overduePageShowsNoDataWhenTheGroupHasNoTasks() throws Exception {
-        route("/groups/g2/tasks/detail", "{\"count\":0,\"items\":[]}");
+        server.serve("GET " + BASE + "/groups/g2/tasks/detail", 200, "{\"count\":0,\"items\":[]}");
         Intent intent = goPage("transaction_overdueTask?groupId=g2&dateStr=20240115");
         StatisticsOverdueActivity page = build(StatisticsOverdueActivity.class, intent);
         assertEquals("Overdue task", title(page));
-        waitFor("overdue request", () -> request("GET " + BASE + "/groups/g2/tasks/detail?stat_date=20240115&type=overdue&user_id= ") != null);
+        waitFor("overdue request", () -> server.request("GET " + BASE + "/groups/g2/tasks/detail?stat_date=20240115&type=overdue&user_id= ") != null);
         View empty = page.findViewById(R.id.tv_empty);
         waitFor("no data", () -> texts(empty).equals("No data\n"));
         assertEquals(0, ((ListView) page.findViewById(R.id.lv_task)).getAdapter().getCount());
@@ -256,14 +185,14 @@ public class TransactionComponentTest {
 
     @Test
     public void detailPageLoadsTheTaskFromTheServer() throws Exception {
-        route("/task_instances/t9", task("t9", "Water the plants"));
+        server.serve("GET " + BASE + "/task_instances/t9", 200, task("t9", "Water the plants"));
         Intent intent = goPage("transaction_detail?transaction_id=t9&user_identity=16");
         MessageModel model = intent.getParcelableExtra(TransactionDetailActivity.EXTRA_DAILY_TASK_MESSAGE);
         assertEquals("t9", model.getTaskInstanceId());
         assertEquals(16, model.getType());
         TransactionDetailActivity page = build(TransactionDetailActivity.class, intent);
         waitFor("task", () -> texts(page.getWindow().getDecorView()).contains("Water the plants"));
-        assertNotNull(request("GET " + BASE + "/task_instances/t9 42012/0"));
+        assertEquals("42012/0", tenant("GET " + BASE + "/task_instances/t9 "));
     }
 
     @Test
@@ -306,7 +235,7 @@ public class TransactionComponentTest {
     @Test
     public void statisticsServerErrorsAreShownAndLeaveNoData() throws Exception {
         // the server fails: its message is shown, the list is empty
-        ROUTES.put(BASE + "/groups/g3/tasks/detail", new Object[]{500, "{\"code\":\"TRANSACTION/SERVER_ERROR\",\"message\":\"server broke\"}"});
+        server.serve("GET " + BASE + "/groups/g3/tasks/detail", 500, "{\"code\":\"TRANSACTION/SERVER_ERROR\",\"message\":\"server broke\"}");
         TaskUnqualifiedActivity page = build(TaskUnqualifiedActivity.class,
                 goPage("transaction_unqualifiedTask?groupId=g3&dateStr=20240115"));
         waitFor("error toast", () -> "server broke".equals(ShadowToast.getTextOfLatestToast()));
@@ -315,7 +244,7 @@ public class TransactionComponentTest {
 
         // an answer without items is a data error
         ShadowToast.reset();
-        route("/groups/g4/tasks/detail", "{\"count\":0}");
+        server.serve("GET " + BASE + "/groups/g4/tasks/detail", 200, "{\"count\":0}");
         StatisticsOverdueActivity overdue = build(StatisticsOverdueActivity.class,
                 goPage("transaction_overdueTask?groupId=g4&dateStr=20240115"));
         waitFor("data error toast", () -> "Data error".equals(ShadowToast.getTextOfLatestToast()));

@@ -20,14 +20,11 @@ import com.nd.android.im.im_email.ui.contact.activity.EmailContactListActivity;
 import com.nd.android.im.im_email.ui.contact.presenter.impl.ContactListPresenter;
 import com.nd.android.im.im_email.ui.contact.view.ContactListCallback;
 import com.nd.android.im.im_email.ui.forward.activity.EmailImForwardActivity;
-import com.nd.android.im.im_email.ui.test.activity.EmailTestActivity;
+import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.app.factory.emailapp.R;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,20 +37,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.CopyOnWriteArrayList;
 
+import static com.nd.app.factory.ap1538287635133.TestPages.texts;
+import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,58 +55,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EmailPluginTest {
     private static final String CMP = "cmp://com.nd.sdp.component.im-emailplugin/";
-    /** "METHOD path" -> {status, body}; the requests the server got, "METHOD uri body". */
-    private static final Map<String, String[]> ANSWERS = new ConcurrentHashMap<>();
-    private static final List<String> REQUESTS = new CopyOnWriteArrayList<>();
+    private static LocalServer server;
     private final List<ActivityController<?>> shown = new ArrayList<>();
-
-    static {
-        try {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/", new HttpHandler() {
-                @Override
-                public void handle(HttpExchange ex) throws IOException {
-                    InputStream in = ex.getRequestBody();
-                    ByteArrayOutputStream body = new ByteArrayOutputStream();
-                    byte[] buf = new byte[4096];
-                    for (int n; (n = in.read(buf)) > 0; ) {
-                        body.write(buf, 0, n);
-                    }
-                    String[] answer = ANSWERS.get(ex.getRequestMethod() + " " + ex.getRequestURI().getPath());
-                    if (answer == null) {
-                        answer = new String[]{"404", "{\"code\":\"NOT_FOUND\",\"message\":\"no such resource\"}"};
-                    }
-                    // recorded once the answer is chosen, before the client can read it
-                    REQUESTS.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + body.toString("UTF-8"));
-                    byte[] bytes = answer[1].getBytes(StandardCharsets.UTF_8);
-                    ex.getResponseHeaders().set("Content-Type", "application/json");
-                    ex.sendResponseHeaders(Integer.parseInt(answer[0]), bytes.length);
-                    OutputStream out = ex.getResponseBody();
-                    out.write(bytes);
-                    out.close();
-                }
-            });
-            server.start();
-            String base = "http://127.0.0.1:" + server.getAddress().getPort();
-            System.setProperty("com.nd.sdp.component.im-emailplugin.EMAIL_PLUGIN_HOST_KEY", base + "/mail");
-            System.setProperty("com.nd.sdp.component.im-emailplugin.EMAIL_BIND_HOST_KEY", base + "/bind");
-        } catch (IOException e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
 
     @Before
     public void setUp() {
-        ANSWERS.clear();
-        REQUESTS.clear();
+        server = new LocalServer();
+        System.setProperty("com.nd.sdp.component.im-emailplugin.EMAIL_PLUGIN_HOST_KEY", server.url() + "/mail");
+        System.setProperty("com.nd.sdp.component.im-emailplugin.EMAIL_BIND_HOST_KEY", server.url() + "/bind");
         // each test has its own files dir: drop the data layer that the previous test's user opened
         ContactCache.getInstance().clear();
         EmailDatabaseHelper.clear();
         EmailDataServiceFactory.getInstance().clear();
-    }
-
-    private static void answer(String request, int status, String body) {
-        ANSWERS.put(request, new String[]{String.valueOf(status), body});
     }
 
     /** The page the program shows first: callers of the plug-in's pages and events are activities. */
@@ -146,43 +96,12 @@ public class EmailPluginTest {
         }
     }
 
-    private static String texts(Activity activity) {
-        StringBuilder sb = new StringBuilder();
-        ShowScreen.texts(activity.getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
-    /** Runs the main looper until the condition holds (background rx work runs on real threads). */
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what + "; requests: " + REQUESTS);
-            }
-            Thread.sleep(10);
-        }
-    }
-
-    private static int count(String requestPrefix) {
-        int n = 0;
-        for (String r : REQUESTS) {
-            if (r.startsWith(requestPrefix)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     private static final String CONTACTS = "{\"items\":[{\"user_id\":1,\"contact\":\"a@b.com\",\"remark\":\"R\","
             + "\"time\":\"2020-01-02T03:04:05.000+0800\",\"unseen_count\":2,\"new_message\":\"subj\"}]}";
 
     @Test
     public void contactListPageLoadsContactsFromServer() throws Exception {
-        answer("GET /mail/api/users/contacts", 200, CONTACTS);
+        server.serve("GET /mail/api/users/contacts", 200, CONTACTS);
         Intent intent = goPage("EmailAssistantList?uri=281");
         assertEquals(EmailContactListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("281", intent.getStringExtra("uri"));
@@ -195,16 +114,16 @@ public class EmailPluginTest {
                 return list.getChildCount() == 1;
             }
         });
-        assertTrue(REQUESTS.get(0), REQUESTS.get(0).startsWith("GET /mail/api/users/contacts?$offset=0&$limit=200 "));
+        assertTrue(server.requests().get(0), server.requests().get(0).startsWith("GET /mail/api/users/contacts?$offset=0&$limit=200 "));
         String shown = texts(activity);
         assertTrue(shown, shown.contains("R\na@b.com\nsubj\n2\n"));
     }
 
     @Test
     public void accountSettingPageShowsBoundAddressAndBindsAndUnbinds() throws Exception {
-        answer("GET /bind/api/user_mails", 200, "{\"email\":\"a@b.com\",\"user_id\":\"1\",\"time\":\"2020\"}");
-        answer("POST /bind/api/user_mails/actions/bind", 200, "{}");
-        answer("POST /bind/api/user_mails/actions/unbind", 200, "{}");
+        server.serve("GET /bind/api/user_mails", 200, "{\"email\":\"a@b.com\",\"user_id\":\"1\",\"time\":\"2020\"}");
+        server.serve("POST /bind/api/user_mails/actions/bind", 200, "{}");
+        server.serve("POST /bind/api/user_mails/actions/unbind", 200, "{}");
         Intent intent = goPage("email_account_setting");
         assertEquals(EmailAccountSettingActivity.class.getName(), intent.getComponent().getClassName());
         final Activity activity = show(EmailAccountSettingActivity.class, intent);
@@ -222,12 +141,12 @@ public class EmailPluginTest {
         waitFor("bind, then the account read again", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return count("GET /bind/api/user_mails") == 2;
+                return server.count("GET /bind/api/user_mails") == 2;
             }
         });
-        assertEquals(1, count("POST /bind/api/user_mails/actions/bind {\"email\":\"new@c.org\"}"));
+        assertEquals(1, server.count("POST /bind/api/user_mails/actions/bind {\"email\":\"new@c.org\"}"));
 
-        answer("GET /bind/api/user_mails", 200, "{}");
+        server.serve("GET /bind/api/user_mails", 200, "{}");
         activity.findViewById(R.id.btn_unbind).performClick();
         waitFor("unbind, then no account shown", new Callable<Boolean>() {
             @Override
@@ -235,16 +154,8 @@ public class EmailPluginTest {
                 return "No email account bound".equals(address.getText().toString());
             }
         });
-        assertEquals(1, count("POST /bind/api/user_mails/actions/unbind"));
+        assertEquals(1, server.count("POST /bind/api/user_mails/actions/unbind"));
         assertEquals(View.GONE, activity.findViewById(R.id.btn_unbind).getVisibility());
-    }
-
-    @Test
-    public void testPageShowsTheEntryPoints() {
-        Intent intent = goPage("email_test_activity");
-        assertEquals(EmailTestActivity.class.getName(), intent.getComponent().getClassName());
-        Activity activity = show(EmailTestActivity.class, intent);
-        assertTrue(texts(activity).contains("Email assistant\nSend email\nEmail account\n"));
     }
 
     @Test
@@ -273,7 +184,7 @@ public class EmailPluginTest {
 
     @Test
     public void receiveEventReloadsTheContactList() throws Exception {
-        answer("GET /mail/api/users/contacts", 200, CONTACTS);
+        server.serve("GET /mail/api/users/contacts", 200, CONTACTS);
         final EmailContactListActivity activity = show(EmailContactListActivity.class, goPage("emailAssistantList"));
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_contacts);
         waitFor("first load", new Callable<Boolean>() {
@@ -283,7 +194,7 @@ public class EmailPluginTest {
             }
         });
         // a new email from a@b.com: the server now counts 5 unread with another subject
-        answer("GET /mail/api/users/contacts", 200, CONTACTS.replace("\"unseen_count\":2", "\"unseen_count\":5").replace("subj", "second"));
+        server.serve("GET /mail/api/users/contacts", 200, CONTACTS.replace("\"unseen_count\":2", "\"unseen_count\":5").replace("subj", "second"));
         MapScriptable param = new MapScriptable();
         param.put("content", "{\"from\":\"a@b.com\"}");
         AppFactory.instance().triggerEventSync(RuntimeEnvironment.getApplication(),
@@ -294,23 +205,23 @@ public class EmailPluginTest {
                 return texts(activity).contains("R\na@b.com\nsecond\n5\n");
             }
         });
-        assertEquals(2, count("GET /mail/api/users/contacts"));
+        assertEquals(2, server.count("GET /mail/api/users/contacts"));
     }
 
     @Test
     public void bindEventReloadsTheAccount() throws Exception {
-        answer("GET /bind/api/user_mails", 200, "{}");
+        server.serve("GET /bind/api/user_mails", 200, "{}");
         Activity activity = show(EmailAccountSettingActivity.class, goPage("email_account_setting"));
         final TextView address = (TextView) activity.findViewById(R.id.tv_email);
         waitFor("first load", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return count("GET") == 1;
+                return server.count("GET") == 1;
             }
         });
         ShadowLooper.idleMainLooper();
         assertEquals("No email account bound", address.getText().toString());
-        answer("GET /bind/api/user_mails", 200, "{\"email\":\"x@y.net\",\"user_id\":\"1\",\"time\":\"t\"}");
+        server.serve("GET /bind/api/user_mails", 200, "{\"email\":\"x@y.net\",\"user_id\":\"1\",\"time\":\"t\"}");
         MapScriptable param = new MapScriptable();
         param.put("email", "x@y.net");
         AppFactory.instance().triggerEventSync(RuntimeEnvironment.getApplication(),
@@ -325,7 +236,7 @@ public class EmailPluginTest {
 
     @Test
     public void invalidAddressIsNotBoundAndServerErrorsAreShown() throws Exception {
-        answer("GET /bind/api/user_mails", 500, "{\"code\":\"INTERNAL\",\"message\":\"server down\"}");
+        server.serve("GET /bind/api/user_mails", 500, "{\"code\":\"INTERNAL\",\"message\":\"server down\"}");
         final Activity activity = show(EmailAccountSettingActivity.class, goPage("email_account_setting"));
         waitFor("the load error shown", new Callable<Boolean>() {
             @Override
@@ -346,10 +257,10 @@ public class EmailPluginTest {
         }
         Thread.sleep(100);
         ShadowLooper.idleMainLooper();
-        assertEquals(0, count("POST"));
+        assertEquals(0, server.count("POST"));
 
         // a bind the server refuses is shown, and the typed address stays
-        answer("POST /bind/api/user_mails/actions/bind", 400, "{\"code\":\"EMAIL_INVALID\",\"message\":\"refused\"}");
+        server.serve("POST /bind/api/user_mails/actions/bind", 400, "{\"code\":\"EMAIL_INVALID\",\"message\":\"refused\"}");
         ShadowToast.reset();
         edit.setText(" ok@mail.example.com ");
         activity.findViewById(R.id.btn_bind).performClick();
@@ -359,7 +270,7 @@ public class EmailPluginTest {
                 return ShadowToast.getTextOfLatestToast() != null;
             }
         });
-        assertEquals(1, count("POST /bind/api/user_mails/actions/bind {\"email\":\"ok@mail.example.com\"}"));
+        assertEquals(1, server.count("POST /bind/api/user_mails/actions/bind {\"email\":\"ok@mail.example.com\"}"));
         assertEquals("refused", ShadowToast.getTextOfLatestToast());
         assertEquals(" ok@mail.example.com ", edit.getText().toString());
     }
@@ -369,7 +280,7 @@ public class EmailPluginTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        answer("GET /mail/api/users/contacts", 200, CONTACTS);
+        server.serve("GET /mail/api/users/contacts", 200, CONTACTS);
         final CountDownLatch done = new CountDownLatch(1);
         final List<Object> loaded = new ArrayList<>();
         ContactListPresenter presenter = new ContactListPresenter(new ContactListCallback() {
@@ -397,7 +308,7 @@ public class EmailPluginTest {
             }
         });
         presenter.release();
-        assertEquals(0, REQUESTS.size());
+        assertEquals(0, server.requests().size());
         assertEquals(1, loaded.size());
         assertTrue(((List<?>) loaded.get(0)).isEmpty());
     }

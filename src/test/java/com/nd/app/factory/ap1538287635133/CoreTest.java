@@ -3,13 +3,12 @@ package com.nd.app.factory.ap1538287635133;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
+import com.nd.android.commons.bus.EventBus;
+import com.nd.android.commons.bus.EventReceiver;
 import com.nd.component.MainContainerActivity;
+import com.nd.sdf.activityui.ActiveComponent;
 import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
-import com.nd.smartcan.appfactory.component.ComponentBase;
-import com.nd.smartcan.appfactory.component.ComponentManager;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.utils.ProtocolUtils;
 import com.nd.smartcan.appfactory.vm.PageUri;
@@ -20,9 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,12 +37,11 @@ public class CoreTest {
     public void startShowsMainPageWithItsTabs() {
         Activity main = ShowScreen.open(null);
         assertTrue(main instanceof MainContainerActivity);
-        StringBuilder texts = new StringBuilder();
-        ShowScreen.texts(main.getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.toString().contains("聊天\n学习\n广场\n我"));
+        String texts = TestPages.texts(main);
+        assertTrue(texts, texts.contains("聊天\n学习\n广场\n我"));
         // the first tab's page, which the build lacks, shows its address; the "me" tab's page is
         // an activity, which opens when the tab is picked
-        assertTrue(texts.toString().startsWith("cmp://com.nd.social.im/chat_list"));
+        assertTrue(texts.startsWith("cmp://com.nd.social.im/chat_list"));
         assertTrue(((MainContainerActivity) main).hasTabPage("cmp://com.nd.pbl.pblcomponent/me"));
         ((MainContainerActivity) main).goTabPage("cmp://com.nd.pbl.pblcomponent/me");
         ShadowLooper.idleMainLooper();
@@ -85,22 +87,27 @@ public class CoreTest {
 
     @Test
     public void eventsReachTheComponentsThatRegisterThem() {
+        // the location event: the activity part answers it (a sync listener), the transaction part
+        // takes it too and posts the address on its bus
         Context app = RuntimeEnvironment.getApplication();
-        ComponentManager manager = (ComponentManager) AppFactory.instance().getProtocol("cmp");
-        manager.registerComponent("test.echo", new ComponentBase() {
-            @Override
-            protected MapScriptable receiveEvent(SmcContext context, String method, MapScriptable param) {
-                MapScriptable answer = new MapScriptable();
-                answer.put(method, param.get("v"));
-                return answer;
-            }
-        });
-        AppFactory.instance().registerEvent(app, "test_event", "test.echo", "echo");
-        MapScriptable param = new MapScriptable();
-        param.put("v", 7);
-        MapScriptable[] answers = AppFactory.instance().triggerEventSync(app, "test_event", param);
-        assertNotNull(answers);
-        assertEquals(7, answers[0].get("echo"));
-        assertNull(AppFactory.instance().triggerEventSync(app, "nobody_listens", param));
+        List<Object> posted = new ArrayList<>();
+        EventReceiver<Object> receiver = (name, data) -> posted.add(data);
+        EventBus.registerReceiver(receiver, "event_get_location");
+        try {
+            MapScriptable location = new MapScriptable();
+            location.put("address", "No. 1 Road");
+            location.put("latitude", 26.0);
+            MapScriptable[] answers = AppFactory.instance().triggerEventSync(app, "lbs_update_location_event", location);
+            assertEquals(1, answers.length);
+            assertSame(location, answers[0]);
+            assertEquals(Collections.singletonList("No. 1 Road"), posted);
+            // once the activity part lets go, only the transaction part gets it, and nobody answers
+            AppFactory.instance().unRegisterEvent(app, "lbs_update_location_event", ActiveComponent.COMPONENT_ID, "updateLocation", true);
+            assertNull(AppFactory.instance().triggerEventSync(app, "lbs_update_location_event", location));
+            assertEquals(2, posted.size());
+            assertNull(AppFactory.instance().triggerEventSync(app, "nobody_listens", location));
+        } finally {
+            EventBus.unregisterReceiver(receiver);
+        }
     }
 }

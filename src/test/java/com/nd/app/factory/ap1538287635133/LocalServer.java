@@ -1,5 +1,6 @@
 package com.nd.app.factory.ap1538287635133;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -14,15 +15,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 
 /**
  * A local HTTP server on 127.0.0.1 for the tests: it answers "METHOD /path" with what the test
- * serves (404 with a JSON error for anything else) and records each request.
+ * serves, anything else with what it serves as "*" (else 404 with a JSON error), and records each
+ * request. A request's method is the one its X-HTTP-Method-Override header names, if any.
  */
 public final class LocalServer {
     private final HttpServer server;
-    private final Map<String, String[]> routes = new ConcurrentHashMap<>();
+    private final Map<String, Function<String, String[]>> routes = new ConcurrentHashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    private final Map<String, Headers> headers = new ConcurrentHashMap<>();
 
     public LocalServer() {
         try {
@@ -37,9 +41,13 @@ public final class LocalServer {
             for (int n; (n = in.read(buf)) > 0; ) {
                 body.write(buf, 0, n);
             }
-            String method = exchange.getRequestMethod();
-            requests.add(method + " " + exchange.getRequestURI() + " " + body.toString("UTF-8"));
-            String[] answer = routes.get(method + " " + exchange.getRequestURI().getPath());
+            String override = exchange.getRequestHeaders().getFirst("X-HTTP-Method-Override");
+            String method = override != null ? override : exchange.getRequestMethod();
+            String request = method + " " + exchange.getRequestURI() + " " + body.toString("UTF-8");
+            headers.put(request, exchange.getRequestHeaders());
+            requests.add(request);
+            Function<String, String[]> route = routes.getOrDefault(method + " " + exchange.getRequestURI().getPath(), routes.get("*"));
+            String[] answer = route == null ? null : route.apply(request);
             byte[] out = (answer == null ? "{\"code\":\"NOT_FOUND\",\"message\":\"not found\"}" : answer[1])
                     .getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
@@ -59,7 +67,13 @@ public final class LocalServer {
 
     /** Answers "METHOD /path" (query left out) with the status and body. */
     public void serve(String methodAndPath, int status, String body) {
-        routes.put(methodAndPath, new String[]{String.valueOf(status), body});
+        String[] answer = {String.valueOf(status), body};
+        routes.put(methodAndPath, request -> answer);
+    }
+
+    /** Answers "METHOD /path" with what the answer gives for the request ("METHOD uri body"): {status, body}. */
+    public void serve(String methodAndPath, Function<String, String[]> answer) {
+        routes.put(methodAndPath, answer);
     }
 
     /** The requests so far, each "METHOD uri body". */
@@ -78,5 +92,22 @@ public final class LocalServer {
             }
         }
         return n;
+    }
+
+    /** The named header of the last request so far that starts with the prefix, or null. */
+    public String header(String prefix, String name) {
+        String request = request(prefix);
+        return request == null ? null : headers.get(request).getFirst(name);
+    }
+
+    /** The last request so far that starts with the prefix, or null. */
+    public String request(String prefix) {
+        String found = null;
+        for (String r : requests()) {
+            if (r.startsWith(prefix)) {
+                found = r;
+            }
+        }
+        return found;
     }
 }

@@ -33,4 +33,12 @@ public final class TestPages {
         }
         ShadowLooper.idleMainLooper();
     }
+
+    /** As until, and fails when the condition still doesn't hold. */
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        until(condition);
+        if (!condition.call()) {
+            throw new AssertionError("timed out waiting for " + what);
+        }
+    }
 }

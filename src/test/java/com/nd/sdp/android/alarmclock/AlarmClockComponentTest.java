@@ -7,7 +7,6 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.nd.app.factory.ap1538287635133.R;
-import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.sdp.android.alarmclock.component.screens.alarm.AlarmActivity;
 import com.nd.sdp.android.alarmclock.component.screens.alarmlist.AlarmListActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -21,8 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
+import static com.nd.app.factory.ap1538287635133.TestPages.texts;
+import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,25 +36,6 @@ public class AlarmClockComponentTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The presenters work on rx io threads: idles the main looper until the check holds. */
-    private static void await(String what, Callable<Boolean> check) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            if (check.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out: " + what);
-    }
-
-    private static String texts(Activity a) {
-        StringBuilder sb = new StringBuilder();
-        ShowScreen.texts(a.getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
     @Test
     public void savedAlarmShowsInTheList() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -64,7 +44,7 @@ public class AlarmClockComponentTest {
         Intent started = next();
         assertEquals(AlarmListActivity.class.getName(), started.getComponent().getClassName());
         final ActivityController<AlarmListActivity> list = Robolectric.buildActivity(AlarmListActivity.class, started).setup();
-        await("empty list", () -> texts(list.get()).contains("No alarms"));
+        waitFor("empty list", () -> texts(list.get()).contains("No alarms"));
         String shown = texts(list.get());
         assertTrue(shown, shown.contains("Alarms") && shown.contains("Add alarm"));
 
@@ -76,10 +56,10 @@ public class AlarmClockComponentTest {
         picker.setCurrentHour(7);
         picker.setCurrentMinute(5);
         alarm.findViewById(R.id.ndacc_save).performClick();
-        await("alarm saved", alarm::isFinishing);
+        waitFor("alarm saved", alarm::isFinishing);
 
         list.pause().resume();
-        await("row shown", () -> !texts(list.get()).contains("No alarms")
+        waitFor("row shown", () -> !texts(list.get()).contains("No alarms")
                 && list.get().findViewById(R.id.ndacc_item_time) != null);
         assertEquals("07:05", ((TextView) list.get().findViewById(R.id.ndacc_item_time)).getText().toString());
     }
@@ -102,6 +82,6 @@ public class AlarmClockComponentTest {
         Intent started = next();
         assertEquals(AlarmActivity.class.getName(), started.getComponent().getClassName());
         Robolectric.buildActivity(AlarmActivity.class, started).setup();
-        await("error toast", () -> "Alarm error: Find no alarm!".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("error toast", () -> "Alarm error: Find no alarm!".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,12 +1,11 @@
 package com.nd.sdp.android.todoui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
-import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.sdp.android.todosdk.TDLManager;
 import com.nd.sdp.android.todosdk.data.TDLTask;
 import com.nd.sdp.android.todoui.view.activity.GotoTaskDetailActivity;
@@ -15,10 +14,7 @@ import com.nd.sdp.android.todoui.view.activity.TDLTaskInfoActivity;
 import com.nd.sdp.android.todoui.view.activity.TDLTodoListActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,17 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-
+import static com.nd.app.factory.ap1538287635133.TestPages.texts;
+import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,53 +43,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class TodoListTest {
     private static final String CMP = "cmp://com.nd.sdp.component.todolist/";
     private static final String NONE = "2222-01-01T00:00:00.000+0800";
-    private static final HttpServer SERVER;
-    private static final List<String> requests = new CopyOnWriteArrayList<>();
-    /** "METHOD /path" (no query) -> {code, body}; synctask answers come from normal/deleted. */
-    private static final Map<String, Object[]> answers = new ConcurrentHashMap<>();
+    private static LocalServer server;
+    /** The synctask answers: type=1 asks for the deleted tasks, type=0 for the others. */
     private static volatile String normal = "";
     private static volatile String deleted = "";
 
     static {
-        try {
-            SERVER = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
-        }
-        SERVER.createContext("/", TodoListTest::serve);
-        SERVER.start();
         System.setProperty("uc.uid", "1001");
-        System.setProperty("com.nd.sdp.component.todolist.TODOLIST_URL",
-                "http://127.0.0.1:" + SERVER.getAddress().getPort() + "/api");
-    }
-
-    private static void serve(HttpExchange ex) {
-        try {
-            String override = ex.getRequestHeaders().getFirst("X-HTTP-Method-Override");
-            String method = override != null ? override : ex.getRequestMethod();
-            String uri = ex.getRequestURI().toString();
-            String path = ex.getRequestURI().getPath();
-            InputStream in = ex.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-            requests.add(method + " " + uri + " " + body.toString("UTF-8"));
-            Object[] answer = answers.get(method + " " + path);
-            if (answer == null) {
-                String text = path.endsWith("/task/synctask") ? "{\"items\":[" + (uri.contains("type=1") ? deleted : normal) + "],\"e\":1}"
-                        : path.endsWith("/user/config") ? "{\"default_priority\":1,\"default_deadtime\":-1,\"default_isstar\":0}"
-                        : path.endsWith("/agent") || path.endsWith("/agent/my") ? "[]" : null;
-                answer = text == null ? new Object[]{404, "{}"} : new Object[]{200, text};
-            }
-            byte[] bytes = ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().add("Content-Type", "application/json");
-            ex.sendResponseHeaders((Integer) answer[0], bytes.length);
-            OutputStream out = ex.getResponseBody();
-            out.write(bytes);
-            out.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     private static String task(long seq, String title, long sender, int status, int myStatus, String remind) {
@@ -113,35 +60,25 @@ public class TodoListTest {
                 + ",\"recv_info\":[{\"uid\":1001,\"username\":\"Me\",\"status\":" + myStatus + ",\"progress\":0}]}";
     }
 
-    @AfterClass
-    public static void stop() {
-        SERVER.stop(0);
-    }
-
     @Before
     public void reset() {
-        requests.clear();
-        answers.clear();
+        server = new LocalServer();
+        System.setProperty("com.nd.sdp.component.todolist.TODOLIST_URL", server.url() + "/api");
+        serveSync();
+        server.serve("GET /api/user/config", 200, "{\"default_priority\":1,\"default_deadtime\":-1,\"default_isstar\":0}");
+        server.serve("GET /api/agent", 200, "[]");
+        server.serve("GET /api/agent/my", 200, "[]");
         normal = task(5, "Write report", 2002, 0, 0, "5,30");
         deleted = "";
     }
 
+    private static void serveSync() {
+        server.serve("GET /api/task/synctask", request ->
+                new String[]{"200", "{\"items\":[" + (request.contains("type=1") ? deleted : normal) + "],\"e\":1}"});
+    }
+
     private static Context app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static void waitFor(String what, Callable<Boolean> cond) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
-            if (cond.call()) return;
-        }
-        throw new AssertionError("timeout: " + what + " requests=" + requests);
-    }
-
-    private static String texts(Activity activity) {
-        StringBuilder sb = new StringBuilder();
-        ShowScreen.texts(activity.getWindow().getDecorView(), sb);
-        return sb.toString();
     }
 
     private static Intent nextStarted() {
@@ -170,11 +107,6 @@ public class TodoListTest {
         TDLManager.getInstance().getSyncTaskObservable().toBlocking().last();
     }
 
-    private static String sent(String prefix) {
-        for (String r : requests) if (r.startsWith(prefix)) return r;
-        return null;
-    }
-
     @Test
     public void todoListPageSyncsStoresAndShowsTheTasks() throws Exception {
         AppFactory.instance().goPage(app(), CMP + "todoList");
@@ -185,10 +117,10 @@ public class TodoListTest {
         waitFor("list shows the task", () -> texts(list.get()).contains("Write report"));
 
         // deleted tasks first, then new and changed ones (after the stored resume point, if any)
-        assertTrue(requests.get(0), requests.get(0).matches("GET /api/task/synctask\\?.*&\\$limit=100&type=1 "));
-        assertTrue(requests.get(1), requests.get(1).matches("GET /api/task/synctask\\?.*&\\$limit=100&type=0 "));
-        assertNotNull(sent("GET /api/user/config"));
-        assertNotNull(sent("GET /api/agent/my"));
+        assertTrue(server.requests().get(0), server.requests().get(0).matches("GET /api/task/synctask\\?.*&\\$limit=100&type=1 "));
+        assertTrue(server.requests().get(1), server.requests().get(1).matches("GET /api/task/synctask\\?.*&\\$limit=100&type=0 "));
+        assertNotNull(server.request("GET /api/user/config"));
+        assertNotNull(server.request("GET /api/agent/my"));
         String shown = texts(list.get());
         assertTrue(shown, shown.contains("My to-do\n"));
         // the tabs, the Received tab with its badge (tasks to confirm), the task on its page
@@ -218,7 +150,7 @@ public class TodoListTest {
         ActivityController<GotoTaskDetailActivity> go = Robolectric.buildActivity(GotoTaskDetailActivity.class, started).setup();
         Intent info = waitStarted(TDLTaskInfoActivity.class);
         assertTrue(go.get().isFinishing());
-        assertNotNull(sent("GET /api/task/synctask"));
+        assertNotNull(server.request("GET /api/task/synctask"));
         TDLTask task = (TDLTask) info.getSerializableExtra("PARAM_KEY_TASK");
         assertEquals(Long.valueOf(5), task.getSeqID());
 
@@ -234,7 +166,7 @@ public class TodoListTest {
 
     @Test
     public void createTaskEventOpensTheEditorWhichSendsAndStoresTheTask() throws Exception {
-        answers.put("POST /api/task", new Object[]{200, task(11, "Buy milk", 1001, 0, 1, "")});
+        server.serve("POST /api/task", 200, task(11, "Buy milk", 1001, 0, 1, ""));
         MapScriptable answer = event("tdl_event_create_task",
                 "content", "{\"content_type\":\"TEXT\",\"content\":{\"text\":\"Buy milk\"}}");
         assertEquals(true, answer.get("result"));
@@ -248,8 +180,8 @@ public class TodoListTest {
         shadowOf(edit.get()).clickMenuItem(1);
         waitFor("saved", () -> edit.get().isFinishing());
         assertEquals("Task saved", ShadowToast.getTextOfLatestToast());
-        String post = sent("POST /api/task ");
-        assertNotNull(String.valueOf(requests), post);
+        String post = server.request("POST /api/task ");
+        assertNotNull(server.requests().toString(), post);
         assertTrue(post, post.contains("\"title\":\"Buy milk\""));
         assertEquals("Buy milk", TDLManager.getInstance().getTaskByDb(11).getTitle());
         edit.pause().stop().destroy();
@@ -264,8 +196,8 @@ public class TodoListTest {
         assertEquals(5L, open.getLongExtra("seqId", 0));
 
         normal = task(7, "Review plan", 2002, 0, 0, "") + "," + task(8, "Fix door", 2002, 0, 0, "");
-        answers.put("PUT /api/task/7/accept", new Object[]{200, task(7, "Review plan", 2002, 0, 1, "")});
-        answers.put("PUT /api/task/8/refuse", new Object[]{200, "{}"});
+        server.serve("PUT /api/task/7/accept", 200, task(7, "Review plan", 2002, 0, 1, ""));
+        server.serve("PUT /api/task/8/refuse", 200, "{}");
         assertEquals(true, event("tdl_event_accept_task", "seqId", 7L).get("result"));
         Intent info = waitStarted(TDLTaskInfoActivity.class);
         assertEquals(1, ((TDLTask) info.getSerializableExtra("PARAM_KEY_TASK")).getMyStatus());
@@ -273,7 +205,7 @@ public class TodoListTest {
 
         assertEquals(true, event("tdl_event_refuse_task", "seqId", "8").get("result"));
         waitFor("refused", () -> TDLManager.getInstance().getTaskByDb(8).getMyStatus() == 3);
-        assertNotNull(sent("PUT /api/task/8/refuse"));
+        assertNotNull(server.request("PUT /api/task/8/refuse"));
     }
 
     @Test
@@ -302,25 +234,25 @@ public class TodoListTest {
     @Test
     public void serverErrorsAreShownToTheUser() throws Exception {
         // sync failing on the list page: the server's message is shown and the page stays usable
-        answers.put("GET /api/task/synctask", new Object[]{500, "{\"code\":\"TDL/SYNC_DOWN\",\"message\":\"Sync is down\"}"});
+        server.serve("GET /api/task/synctask", 500, "{\"code\":\"TDL/SYNC_DOWN\",\"message\":\"Sync is down\"}");
         Intent started = new Intent(app(), TDLTodoListActivity.class);
         ActivityController<TDLTodoListActivity> list = Robolectric.buildActivity(TDLTodoListActivity.class, started).setup();
         waitFor("error toast", () -> "Sync is down".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(sent("GET /api/user/config"));
+        assertNull(server.request("GET /api/user/config"));
         assertTrue(texts(list.get()).contains("New task"));
         list.pause().stop().destroy();
 
         // a failing sync without a message when opening a task: "does not exist", page closes
-        answers.put("GET /api/task/synctask", new Object[]{500, ""});
+        server.serve("GET /api/task/synctask", 500, "");
         Intent go = new Intent(app(), GotoTaskDetailActivity.class).putExtra("seqId", 5L);
         ActivityController<GotoTaskDetailActivity> detail = Robolectric.buildActivity(GotoTaskDetailActivity.class, go).setup();
         waitFor("detail closes", () -> detail.get().isFinishing());
         assertEquals("The task does not exist", ShadowToast.getTextOfLatestToast());
 
         // accepting refused by the server: its message is shown, the stored task stays to confirm
-        answers.clear();
+        serveSync();
         normal = task(31, "Late task", 2002, 0, 0, "");
-        answers.put("PUT /api/task/31/accept", new Object[]{403, "{\"code\":\"TDL/NOT_ALLOWED\",\"message\":\"Not allowed\"}"});
+        server.serve("PUT /api/task/31/accept", 403, "{\"code\":\"TDL/NOT_ALLOWED\",\"message\":\"Not allowed\"}");
         assertEquals(true, event("tdl_event_accept_task", "seqId", "31").get("result"));
         waitFor("accept error toast", () -> "Not allowed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, TDLManager.getInstance().getTaskByDb(31).getMyStatus());
@@ -350,6 +282,6 @@ public class TodoListTest {
         // opened with seq id 0 it closes at once
         Intent zero = new Intent(app(), GotoTaskDetailActivity.class).putExtra("seqId", 0L);
         assertTrue(Robolectric.buildActivity(GotoTaskDetailActivity.class, zero).setup().get().isFinishing());
-        assertTrue(requests.isEmpty());
+        assertTrue(server.requests().isEmpty());
     }
 }
