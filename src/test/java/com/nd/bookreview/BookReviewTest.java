@@ -9,6 +9,7 @@ import android.view.View;
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
+import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.bookreview.activity.PersonalPortalActivity;
 import com.nd.bookreview.activity.RecommendDetailActivity;
 import com.nd.bookreview.activity.RecommendListActivity;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.until;
@@ -31,7 +31,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The book review component's pages and event, against a local server standing in for the forum and interaction services. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +57,7 @@ public class BookReviewTest {
 
     /** Opens the page from an activity, as the program does (the component starts its pages without FLAG_ACTIVITY_NEW_TASK). */
     static Intent go(String page) {
-        AppFactory.instance().goPage(Robolectric.buildActivity(Activity.class).setup().get(), page);
-        ShadowLooper.idleMainLooper();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return TestPages.go(Robolectric.buildActivity(Activity.class).setup().get(), page);
     }
 
     static boolean refreshing(Activity a) {

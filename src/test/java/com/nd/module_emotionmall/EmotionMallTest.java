@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.app.factory.ap1538287635133.R;
+import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.module_emotionmall.sdk.api.EmotionMallConfig;
 import com.nd.module_emotionmall.ui.activity.EmotionCollectionActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionDetailActivity;
@@ -180,9 +181,7 @@ public class EmotionMallTest {
     // ---- helpers
 
     Intent goPage(String page) {
-        AppFactory.instance().goPage(app, "cmp://com.nd.social.emotionmall/" + page);
-        ShadowLooper.idleMainLooper();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return TestPages.go(app, "cmp://com.nd.social.emotionmall/" + page);
     }
 
     <T extends Activity> T build(Class<T> cls, Intent intent) {

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
+import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.module_groupad.sdk.http.GroupAdConfig;
 import com.nd.module_groupad.ui.activity.GroupAdListActivity;
 import com.nd.module_groupad.ui.widget.Banner.GroupAdTopView;
@@ -40,7 +41,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The group ad pages and the ad-bar event, against a local server standing in for the group ad service. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,10 +59,7 @@ public class GroupAdTest {
     }
 
     static Intent goPage(String page) {
-        Application app = RuntimeEnvironment.getApplication();
-        AppFactory.instance().goPage(app, "cmp://com.nd.social.group-advertise/" + page);
-        ShadowLooper.idleMainLooper();
-        return shadowOf(app).getNextStartedActivity();
+        return TestPages.go(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.group-advertise/" + page);
     }
 
     static Activity groupList(String gid) throws Exception {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
+import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.module_redenvelope.sdk.http.RedEnvelopeConfig;
 import com.nd.module_redenvelope.ui.activity.RedEnvelopeDetailsActivity;
 import com.nd.module_redenvelope.ui.activity.RedEnvelopeOpenActivity;
@@ -49,10 +50,7 @@ public class RedEnvelopeTest {
     static LocalServer server;
 
     static Intent goPage(String page) {
-        Application app = RuntimeEnvironment.getApplication();
-        AppFactory.instance().goPage(app, "cmp://com.nd.social.redenvelope/" + page);
-        ShadowLooper.idleMainLooper();
-        return shadowOf(app).getNextStartedActivity();
+        return TestPages.go(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.redenvelope/" + page);
     }
 
     static final String DETAIL = "{\"gather_id\":\"g1\",\"type\":\"LUCKY\",\"amount\":100,\"bonus_count\":3,"

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
+import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.pbl.pblcomponent.alert.AlertSettingActivity;
 import com.nd.pbl.pblcomponent.home.PblOthersActivity;
 import com.nd.pbl.pblcomponent.setting.PblSettingActivity;
@@ -40,9 +41,7 @@ public class PblTest {
     }
 
     static Intent go(String page) {
-        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), page);
-        ShadowLooper.idleMainLooper();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return TestPages.go(RuntimeEnvironment.getApplication(), page);
     }
 
     static PblOthersActivity openHome(String page, final String funcsPath) throws Exception {

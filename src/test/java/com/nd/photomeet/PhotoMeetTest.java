@@ -1,28 +1,24 @@
 package com.nd.photomeet;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import com.nd.app.factory.ap1538287635133.LocalServer;
+import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.photomeet.sdk.PhotoMeet;
 import com.nd.photomeet.ui.activity.EncounterActivity;
-import com.nd.smartcan.appfactory.AppFactory;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The photo meet pages opened through the app factory, against a local photo meet server. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +38,7 @@ public class PhotoMeetTest {
 
     private static Intent go(String page) {
         // pages are opened from a screen of the program, as the main page does
-        Context from = Robolectric.buildActivity(Activity.class).setup().get();
-        AppFactory.instance().goPage(from, page);
-        ShadowLooper.idleMainLooper();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return TestPages.go(Robolectric.buildActivity(Activity.class).setup().get(), page);
     }
 
     @Test

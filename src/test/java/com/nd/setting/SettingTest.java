@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.app.factory.ap1538287635133.R;
+import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.setting.guide.AppSettingActivity;
 import com.nd.setting.guide.SettingComponent;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,16 +24,13 @@ import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The app setting component (com.nd.social.appsetting): its settings page and its switch-status event. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
     static Intent go(String page) {
-        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), page);
-        ShadowLooper.idleMainLooper();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return TestPages.go(RuntimeEnvironment.getApplication(), page);
     }
 
     @Test

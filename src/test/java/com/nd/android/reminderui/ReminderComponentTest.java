@@ -11,7 +11,7 @@ import com.nd.android.reminderui.activity.SendLuckAcitivty;
 import com.nd.android.reminderui.adapter.ReminderMainListAdapter;
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
-import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.app.factory.ap1538287635133.TestPages;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Reminder: the list page loading from a local server, its error toast, and sendLuck without uid. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +40,7 @@ public class ReminderComponentTest {
 
     private static Activity openList() {
         Context app = RuntimeEnvironment.getApplication();
-        AppFactory.instance().goPage(app, "cmp://com.nd.social.socialreminder/list");
-        ShadowLooper.idleMainLooper();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = TestPages.go(app, "cmp://com.nd.social.socialreminder/list");
         assertEquals(ReminderMainActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(ReminderMainActivity.class, started).setup().get();
     }
@@ -69,9 +66,7 @@ public class ReminderComponentTest {
         // opened from a page: SendLuckAcitivty.start adds no FLAG_ACTIVITY_NEW_TASK, so the
         // application context cannot open it (see report)
         ShadowToast.reset();
-        AppFactory.instance().goPage(list, "cmp://com.nd.social.socialreminder/sendLuck");
-        ShadowLooper.idleMainLooper();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = TestPages.go(list, "cmp://com.nd.social.socialreminder/sendLuck");
         assertEquals(SendLuckAcitivty.class.getName(), started.getComponent().getClassName());
         Activity luck = Robolectric.buildActivity(SendLuckAcitivty.class, started).create().get(); // finish() in onCreate: Android runs no onResume
         ShadowLooper.idleMainLooper();

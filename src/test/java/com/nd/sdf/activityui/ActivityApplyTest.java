@@ -46,7 +46,6 @@ import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,11 +60,11 @@ public class ActivityApplyTest {
     private static final String FORM = "<form><input name=\"name\"><input name=\"phone\"></form>"
             + "<script src=\"@submit.js\"></script>";
     private static final String SIGN_REFUSED = "{\"code\":\"ACT/SIGN\",\"message\":\"Signing is not open\"}";
-    private static LocalServer server;
+    private static final LocalServer server = new LocalServer();
 
+    /** The part keeps the address it first reads: one server, its answers set again for each test. */
     @Before
     public void signInAndPointAtTheServer() {
-        server = new LocalServer();
         server.serve("*", 200, "{}");
         server.serve("POST /activities/a1/applies", 200, "{\"status\":1}");
         serveSigned();
@@ -186,10 +185,11 @@ public class ActivityApplyTest {
                 .findFragmentByTag(ActivityDetailView.TAG_APPLY_LIMIT_TIPS_DIALOG);
         assertNotNull(limit);
         assertTrue(dialogTexts(limit), dialogTexts(limit).contains(page.getString(R.string.act_apply_org_limit_tips, "Finance")));
+        int applies = server.count("POST /activities/a1/applies");
         ((AlertDialog) limit.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
-        assertNull(server.request("POST /activities/a1/applies"));
+        assertEquals(applies, server.count("POST /activities/a1/applies"));
     }
 
     @Test
@@ -205,15 +205,17 @@ public class ActivityApplyTest {
         String limitTips = page.getString(R.string.act_apply_location_limit_tips, "Harbour City");
         assertTrue(dialogTexts(limit), dialogTexts(limit).contains(limitTips));
         server.serve("GET /activities/a1", 200, detail("\"allow_apply\":1,\"apply_status\":1"));
+        int applies = server.count("POST /activities/a1/applies");
         ((AlertDialog) limit.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the application", () -> server.request("POST /activities/a1/applies") != null);
+        waitFor("the application", () -> server.count("POST /activities/a1/applies") > applies);
         assertTrue(server.request("POST /activities/a1/applies").contains("\"uid\":42"));
 
         Button button = (Button) page.findViewById(R.id.btn_act_activity_detail_apply);
         String cancel = page.getString(R.string.act_str_activity_button_apply_cancel);
         waitFor("the cancel button", () -> cancel.contentEquals(button.getText()));
+        int cancels = server.count("DELETE /activities/a1/applies/42");
         click(page);
-        waitFor("the cancelling", () -> server.request("DELETE /activities/a1/applies/42") != null);
+        waitFor("the cancelling", () -> server.count("DELETE /activities/a1/applies/42") > cancels);
     }
 
     /** The web page that asks for the area limit, as the JS module sees it. */

@@ -52,11 +52,11 @@ public class ActivityUiTest {
             + "\"geo_name\":\"North Gate\",\"html\":\"<p>Bring water</p>\",\"show_map\":1,\"allow_apply\":1,"
             + "\"apply_begin_date\":\"2020-01-01T00:00:00.000+0800\",\"apply_end_date\":\"2090-01-01T00:00:00.000+0800\"}";
     private static final String CHESS = "{\"activity_id\":\"a2\",\"name\":\"Chess Night\",\"brief\":\"Bring a board\"}";
-    private LocalServer server;
+    private static final LocalServer server = new LocalServer();
 
+    /** The part keeps the address it first reads: one server, its answers set again for each test. */
     @Before
     public void pointAtTheServer() {
-        server = new LocalServer();
         server.serve("*", 200, "{}");
         server.serve("GET /activities", 200, "{\"items\":[" + HIKE + "," + CHESS + "],\"count\":2}");
         // name like <key>: the activities whose name holds the key
@@ -84,7 +84,7 @@ public class ActivityUiTest {
     }
 
     /** The last request (its query decoded) that starts with the prefix and holds the part, once it has come (or null). */
-    private String awaitRequest(String prefix, String part) throws Exception {
+    private static String awaitRequest(String prefix, String part) throws Exception {
         String[] found = new String[1];
         until(() -> {
             for (String r : server.requests()) {

@@ -16,6 +16,7 @@ import com.nd.android.donatesdk.DonateSdkManager;
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
+import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.sdp.android.ndpayment.NdPaymentComponent;
 import com.nd.sdp.donate.module.donate.DonateAccordinglyRejoiceActivity;
 import com.nd.sdp.donate.module.donate.DonateSucActivity;
@@ -108,9 +109,7 @@ public class DonateComponentTest {
     }
 
     private Intent goPage(String page) {
-        AppFactory.instance().goPage(app, CMP + page);
-        ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = TestPages.go(app, CMP + page);
         assertNotNull("no page for " + page, next);
         return next;
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.app.factory.ap1538287635133.LocalServer;
+import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.sdp.relation.view.activity.ChooseRelationActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -42,9 +43,7 @@ public class RelationComponentTest {
     }
 
     private static Intent go(String page) {
-        AppFactory.instance().goPage(caller(), CMP + page);
-        ShadowLooper.idleMainLooper();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return TestPages.go(caller(), CMP + page);
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.nd.android.commons.bus.EventReceiver;
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
+import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.sdp.transaction.sdk.TransationConfig;
 import com.nd.sdp.transaction.sdk.bean.MessageModel;
 import com.nd.sdp.transaction.utils.ContextUtil;
@@ -104,9 +105,7 @@ public class TransactionComponentTest {
     }
 
     private Intent goPage(String page) {
-        AppFactory.instance().goPage(app, CMP + page);
-        ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = TestPages.go(app, CMP + page);
         assertNotNull("no page for " + page, next);
         return next;
     }

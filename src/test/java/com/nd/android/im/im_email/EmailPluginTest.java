@@ -22,6 +22,7 @@ import com.nd.android.im.im_email.ui.contact.view.ContactListCallback;
 import com.nd.android.im.im_email.ui.forward.activity.EmailImForwardActivity;
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
+import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.app.factory.emailapp.R;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -77,9 +78,7 @@ public class EmailPluginTest {
     }
 
     private static Intent goPage(String page) {
-        AppFactory.instance().goPage(caller(), CMP + page);
-        ShadowLooper.idleMainLooper();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return TestPages.go(caller(), CMP + page);
     }
 
     /** Builds and shows a page; the test's pages are destroyed after it, which releases their presenters. */

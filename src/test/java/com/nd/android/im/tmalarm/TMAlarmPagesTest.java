@@ -1,21 +1,19 @@
 package com.nd.android.im.tmalarm;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import com.nd.android.im.remind.sdk.basicService.data.content.AlarmContentText;
 import com.nd.android.im.remind.sdk.basicService.data.content.BaseAlarmContent;
 import com.nd.android.im.tmalarm.ui.domainModel.TMAlarmBusiness;
 import com.nd.android.im.tmalarm.ui.view.activity.detail.TMAlarmUnProcessDetailActivity;
-import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.app.factory.ap1538287635133.TestPages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -25,17 +23,13 @@ import static com.nd.app.factory.ap1538287635133.TestPages.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The alarm component's pages opened through the core: a request's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TMAlarmPagesTest {
 
     private static Intent go(String page) {
-        Context app = RuntimeEnvironment.getApplication();
-        AppFactory.instance().goPage(app, page);
-        ShadowLooper.idleMainLooper();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return TestPages.go(RuntimeEnvironment.getApplication(), page);
     }
 
     @Test

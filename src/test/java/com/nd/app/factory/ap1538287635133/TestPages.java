@@ -1,16 +1,33 @@
 package com.nd.app.factory.ap1538287635133;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
+import com.nd.smartcan.appfactory.AppFactory;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
-/** What the tests share about pages: the texts that a page shows, and waiting for worker-thread loads. */
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share about pages: opening one through the core, the texts that a page shows, and
+ * waiting for worker-thread loads.
+ */
 public final class TestPages {
 
     private TestPages() {
+    }
+
+    /** Opens the page from the context through the core; the activity it starts (null when none). */
+    public static Intent go(Context from, String page) {
+        AppFactory.instance().goPage(from, page);
+        ShadowLooper.idleMainLooper();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The texts of the page's shown views, one a line. */
