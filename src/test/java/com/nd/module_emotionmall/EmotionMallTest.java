@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.module_emotionmall.sdk.api.EmotionMallConfig;
@@ -22,9 +23,6 @@ import com.nd.module_emotionmall.ui.activity.EmotionShowActivity;
 import com.nd.sdp.android.ndpayment.NdPaymentComponent;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -41,16 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -66,74 +58,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** The emotion mall's pages, events, download and purchase, against a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class EmotionMallTest {
-    static final HttpServer SERVER;
-    static final String BASE;
-    static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<String>());
-    /** Answers that a test puts in place of the usual ones: "METHOD /path-prefix" -> {status, body}. */
-    static final Map<String, Object[]> OVERRIDES = new ConcurrentHashMap<String, Object[]>();
+    static final String API = "/v0.3";
+    static final String CATEGORIES = "{\"items\":[{\"category_id\":\"1\",\"name\":\"Cats\"},{\"category_id\":\"2\",\"name\":\"Dogs\"}]}";
     static final String UID_BEFORE = System.getProperty("uc.uid");
+    static LocalServer server;
 
     static {
-        try {
-            SERVER = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            SERVER.createContext("/", new HttpHandler() {
-                @Override
-                public void handle(HttpExchange ex) throws IOException {
-                    answer(ex);
-                }
-            });
-            SERVER.start();
-        } catch (IOException e) {
-            throw new ExceptionInInitializerError(e);
-        }
-        BASE = "http://127.0.0.1:" + SERVER.getAddress().getPort() + "/v0.3";
-        System.setProperty("com.nd.social.emotionmall.EMOTIONMALL_ENVKEY", BASE);
         System.setProperty("uc.uid", "1001");
-    }
-
-    static void answer(HttpExchange ex) throws IOException {
-        InputStream in = ex.getRequestBody();
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
-        String method = ex.getRequestMethod();
-        String override = ex.getRequestHeaders().getFirst("X-HTTP-Method-Override");
-        if (override != null) method += "(" + override + ")";
-        String path = ex.getRequestURI().toString().substring("/v0.3".length());
-        REQUESTS.add(method + " " + path + " " + b.toString("UTF-8"));
-        int status = 200;
-        byte[] out;
-        Object[] o = null;
-        for (Map.Entry<String, Object[]> e : OVERRIDES.entrySet()) {
-            if ((ex.getRequestMethod() + " " + path).startsWith(e.getKey())) o = e.getValue();
-        }
-        if (o != null) {
-            status = (Integer) o[0];
-            out = ((String) o[1]).getBytes("UTF-8");
-        } else if (path.startsWith("/packages/p2/files/zip")) {
-            out = zip();
-        } else {
-            out = json(ex.getRequestMethod(), path).getBytes("UTF-8");
-        }
-        ex.getResponseHeaders().add("Content-Type", path.contains("/files/zip") ? "application/zip" : "application/json");
-        ex.sendResponseHeaders(status, out.length);
-        OutputStream os = ex.getResponseBody();
-        os.write(out);
-        os.close();
-    }
-
-    static String json(String method, String path) {
-        if (path.startsWith("/categories")) return "{\"items\":[{\"category_id\":\"1\",\"name\":\"Cats\"},{\"category_id\":\"2\",\"name\":\"Dogs\"}]}";
-        if (path.startsWith("/packages/owner")) return "{\"p1\":\"IME/BILL_REQUIRED\"}";
-        if (path.startsWith("/packages/p1/emotions")) return "{\"items\":[\"[p1:e1]\",\"[p1:e2]\"]}";
-        if (path.startsWith("/packages/p1/actions/order")) return "{\"pay_params\":\"PAY-1\"}";
-        if (path.startsWith("/packages/p1?")) return "{\"pkg_id\":\"p1\",\"pkg_name\":\"Cat pack\",\"intro\":\"cats\",\"price\":5,\"pay_type\":\"CHANNEL_CASH\"}";
-        if (path.startsWith("/packages?")) return "{\"items\":[{\"pkg_id\":\"p1\",\"pkg_name\":\"Cat pack\",\"label\":\"cute cats\",\"price\":5,\"pay_type\":\"CHANNEL_CASH\"},"
-                + "{\"pkg_id\":\"p2\",\"pkg_name\":\"Dog pack\",\"label\":\"dogs\"}]}";
-        if (path.startsWith("/orders")) return "{\"items\":[{\"order_id\":\"o1\",\"pkg_id\":\"p1\",\"status\":true}]}";
-        if (path.startsWith("/fav/emotions") && "POST".equals(method)) return "{\"code\":\"[p1:e1]\"}";
-        if (path.startsWith("/fav/emotions")) return "{\"items\":[\"[p1:e1]\"],\"total\":1}";
-        return "{}";
     }
 
     static byte[] zip() throws IOException {
@@ -153,20 +84,29 @@ public class EmotionMallTest {
 
     @Before
     public void setUp() throws Exception {
-        REQUESTS.clear();
-        OVERRIDES.clear();
-        // The base address is cached on first use; another test class of this JVM may have used it first.
-        if (!BASE.equals(EmotionMallConfig.getInstance().getEnvKey())) {
-            Field f = EmotionMallConfig.class.getDeclaredField("envKey");
-            f.setAccessible(true);
-            f.set(EmotionMallConfig.getInstance(), BASE);
-        }
+        server = new LocalServer();
+        server.serve("*", 200, "{}");
+        server.serve("GET " + API + "/categories", 200, CATEGORIES);
+        server.serve("POST " + API + "/packages/owner", 200, "{\"p1\":\"IME/BILL_REQUIRED\"}");
+        server.serve("GET " + API + "/packages/p1/emotions", 200, "{\"items\":[\"[p1:e1]\",\"[p1:e2]\"]}");
+        server.serve("POST " + API + "/packages/p1/actions/order", 200, "{\"pay_params\":\"PAY-1\"}");
+        server.serve("GET " + API + "/packages/p1", 200, "{\"pkg_id\":\"p1\",\"pkg_name\":\"Cat pack\",\"intro\":\"cats\",\"price\":5,\"pay_type\":\"CHANNEL_CASH\"}");
+        server.serve("GET " + API + "/packages", 200, "{\"items\":[{\"pkg_id\":\"p1\",\"pkg_name\":\"Cat pack\",\"label\":\"cute cats\",\"price\":5,\"pay_type\":\"CHANNEL_CASH\"},"
+                + "{\"pkg_id\":\"p2\",\"pkg_name\":\"Dog pack\",\"label\":\"dogs\"}]}");
+        server.serve("GET " + API + "/packages/p2/files/zip", 200, zip());
+        server.serve("PATCH " + API + "/orders", 200, "{\"items\":[{\"order_id\":\"o1\",\"pkg_id\":\"p1\",\"status\":true}]}");
+        server.serve("POST " + API + "/fav/emotions", 200, "{\"code\":\"[p1:e1]\"}");
+        server.serve("GET " + API + "/fav/emotions", 200, "{\"items\":[\"[p1:e1]\"],\"total\":1}");
+        // The base address is cached on first use: each test points it at its own server.
+        System.setProperty("com.nd.social.emotionmall.EMOTIONMALL_ENVKEY", server.url() + API);
+        Field f = EmotionMallConfig.class.getDeclaredField("envKey");
+        f.setAccessible(true);
+        f.set(EmotionMallConfig.getInstance(), server.url() + API);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @AfterClass
     public static void stopServer() {
-        SERVER.stop(0);
         if (UID_BEFORE == null) System.clearProperty("uc.uid");
         else System.setProperty("uc.uid", UID_BEFORE);
     }
@@ -203,16 +143,9 @@ public class EmotionMallTest {
     static void waitForRequest(final String prefix) throws Exception {
         waitFor("request " + prefix, new Callable<Boolean>() {
             public Boolean call() {
-                return request(prefix) != null;
+                return server.request(prefix) != null;
             }
         });
-    }
-
-    static String request(String prefix) {
-        synchronized (REQUESTS) {
-            for (String r : REQUESTS) if (r.startsWith(prefix)) return r;
-        }
-        return null;
     }
 
     MapScriptable event(String name, String code) {
@@ -260,10 +193,10 @@ public class EmotionMallTest {
         assertTrue(shown, shown.contains("Cats\nDogs\n"));
         assertTrue(shown, shown.contains("Cat pack\ncute cats\n¥5.0\n"));
         assertTrue(shown, shown.contains("Dog pack\ndogs\nDownload\n"));
-        assertNotNull(request("GET /categories"));
-        assertNotNull(request("GET /packages?category_id=1&$limit=10"));
-        assertNotNull(request("GET /packages?category_id=2&$limit=10"));
-        assertNotNull(REQUESTS.toString(), request("POST /packages/owner {\"pkg_ids\":[\"p1\",\"p2\"]}"));
+        assertNotNull(server.request("GET " + API + "/categories"));
+        assertNotNull(server.request("GET " + API + "/packages?category_id=1&$limit=10"));
+        assertNotNull(server.request("GET " + API + "/packages?category_id=2&$limit=10"));
+        assertNotNull(server.requests().toString(), server.request("POST " + API + "/packages/owner {\"pkg_ids\":[\"p1\",\"p2\"]}"));
     }
 
     @Test
@@ -283,9 +216,9 @@ public class EmotionMallTest {
         waitForText(detail, "¥5.0");
         String shown = texts(detail);
         assertTrue(shown, shown.contains("Cat pack\ncats\n"));
-        assertNotNull(request("GET /packages/p1?platform=ANDROID"));
-        assertNotNull(request("GET /packages/p1/emotions?platform=ANDROID"));
-        assertNotNull(request("POST /packages/owner {\"pkg_ids\":[\"p1\"]}"));
+        assertNotNull(server.request("GET " + API + "/packages/p1?platform=ANDROID"));
+        assertNotNull(server.request("GET " + API + "/packages/p1/emotions?platform=ANDROID"));
+        assertNotNull(server.request("POST " + API + "/packages/owner {\"pkg_ids\":[\"p1\"]}"));
     }
 
     @Test
@@ -296,13 +229,13 @@ public class EmotionMallTest {
         EmotionShowActivity show = build(EmotionShowActivity.class, started);
         waitForText(show, "Cat pack");
         assertTrue(texts(show), texts(show).contains("Cat pack\ncats\n"));
-        assertNotNull(request("GET /packages/p1?platform=ANDROID"));
+        assertNotNull(server.request("GET " + API + "/packages/p1?platform=ANDROID"));
     }
 
     @Test
     public void collectionPageLoadsTheCollectedEmotions() throws Exception {
         EmotionCollectionActivity coll = build(EmotionCollectionActivity.class, goPage("emotionmall_collection_page"));
-        waitForRequest("GET /fav/emotions?$offset=0&$limit=100");
+        waitForRequest("GET " + API + "/fav/emotions?$offset=0&$limit=100");
         ShadowLooper.idleMainLooper();
         assertTrue(texts(coll), texts(coll).startsWith("Collected emotions\n"));
     }
@@ -311,12 +244,12 @@ public class EmotionMallTest {
 
     @Test
     public void eventsAnswerUrlCollectCountAndAvailability() throws Exception {
-        assertEquals(BASE + "/emot?code=[p1:e1]&platform=ANDROID",
+        assertEquals(server.url() + API + "/emot?code=[p1:e1]&platform=ANDROID",
                 event("emotion_get_by_code_event", "[p1:e1]").get("url"));
 
         MapScriptable collected = event("emotionmall_collect_event", "[p1:e1]");
         assertEquals("true", collected.get("result"));
-        assertNotNull(request("POST /fav/emotions {\"code\":\"[p1:e1]\"}"));
+        assertNotNull(server.request("POST " + API + "/fav/emotions {\"code\":\"[p1:e1]\"}"));
 
         // the count itself is checked by the download test (installed packages stay for the process)
         MapScriptable count = event("emotionmall_get_package_count", null);
@@ -327,7 +260,7 @@ public class EmotionMallTest {
         assertEquals("[p1:e1]", check.get("code"));
         assertEquals(false, check.get("available"));
         assertEquals("package not bought", check.get("message"));
-        assertNotNull(request("POST /packages/owner {\"pkg_ids\":[\"p1\"]}"));
+        assertNotNull(server.request("POST " + API + "/packages/owner {\"pkg_ids\":[\"p1\"]}"));
     }
 
     // ---- download and purchase
@@ -348,7 +281,7 @@ public class EmotionMallTest {
                 return packageCount() == before + 1;
             }
         });
-        assertNotNull(request("GET /packages/p2/files/zip?platform=ANDROID"));
+        assertNotNull(server.request("GET " + API + "/packages/p2/files/zip?platform=ANDROID"));
     }
 
     @Test
@@ -363,8 +296,8 @@ public class EmotionMallTest {
         });
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EmotionPayStateActivity.class.getName(), next.getComponent().getClassName());
-        assertNotNull(REQUESTS.toString(), request("POST /packages/p1/actions/order"));
-        assertNotNull(REQUESTS.toString(), request("POST(PATCH) /orders {\"pkg_ids\":[\"p1\"]}"));
+        assertNotNull(server.requests().toString(), server.request("POST " + API + "/packages/p1/actions/order"));
+        assertNotNull(server.requests().toString(), server.request("PATCH " + API + "/orders {\"pkg_ids\":[\"p1\"]}"));
         assertTrue(pay.isFinishing());
     }
 
@@ -401,28 +334,28 @@ public class EmotionMallTest {
         // a text that is no "[package:emotion]" code is not sent to the server
         assertFalse("true".equals(event("emotionmall_collect_event", "p1e1").get("result")));
         assertNull(event("emotionmall_check_emotion_available_async", ""));
-        assertNull(REQUESTS.toString(), request("POST /fav/emotions"));
+        assertNull(server.requests().toString(), server.request("POST " + API + "/fav/emotions"));
     }
 
     @Test
     public void serverErrorsAreShownAndRetried() throws Exception {
-        OVERRIDES.put("GET /categories", new Object[]{500, "{\"code\":\"IME/INTERNAL\",\"message\":\"Server is down\"}"});
+        server.serve("GET " + API + "/categories", 500, "{\"code\":\"IME/INTERNAL\",\"message\":\"Server is down\"}");
         EmotionMallListActivity list = build(EmotionMallListActivity.class, goPage("emotionmall_main_page"));
         waitForText(list, "Server is down");
         assertTrue(texts(list), texts(list).contains("Server is down\nRetry\n"));
-        OVERRIDES.clear();
+        server.serve("GET " + API + "/categories", 200, CATEGORIES);
         clickText(list, "Retry");
         waitForText(list, "Cat pack");
         assertFalse(texts(list), texts(list).contains("Server is down"));
 
         // collecting twice: the server's error code is told to the user, and the result is no success
-        OVERRIDES.put("POST /fav/emotions", new Object[]{409, "{\"code\":\"IME/FAV_EMOT_DUPLICATE\",\"message\":\"dup\"}"});
+        server.serve("POST " + API + "/fav/emotions", 409, "{\"code\":\"IME/FAV_EMOT_DUPLICATE\",\"message\":\"dup\"}");
         assertFalse("true".equals(event("emotionmall_collect_event", "[p1:e1]").get("result")));
         ShadowLooper.idleMainLooper();
         assertEquals("Emotion already collected", ShadowToast.getTextOfLatestToast());
 
         // availability can't be checked: not available, no message
-        OVERRIDES.put("POST /packages/owner", new Object[]{500, "{\"code\":\"IME/INTERNAL\",\"message\":\"down\"}"});
+        server.serve("POST " + API + "/packages/owner", 500, "{\"code\":\"IME/INTERNAL\",\"message\":\"down\"}");
         MapScriptable check = event("emotionmall_check_emotion_available_async", "[p1:e1]");
         assertEquals(false, check.get("available"));
         assertEquals("", check.get("message"));
@@ -436,20 +369,20 @@ public class EmotionMallTest {
         // the payment answers "not paid": its message is shown, the order is not confirmed
         buy.performClick();
         waitForToast("not paid");
-        assertNotNull(request("POST /packages/p1/actions/order"));
-        assertNull(request("POST(PATCH) /orders"));
+        assertNotNull(server.request("POST " + API + "/packages/p1/actions/order"));
+        assertNull(server.request("PATCH " + API + "/orders"));
 
         // paid, but the server's order is still unpaid
         NdPaymentComponent.setPaid(true);
-        OVERRIDES.put("POST /orders", new Object[]{200, "{\"items\":[{\"order_id\":\"o1\",\"pkg_id\":\"p1\",\"status\":false}]}"});
+        server.serve("PATCH " + API + "/orders", 200, "{\"items\":[{\"order_id\":\"o1\",\"pkg_id\":\"p1\",\"status\":false}]}");
         buy.performClick();
         waitForToast("Purchase failed (order not paid)");
 
         // the order can't be made: the server's message, or the default when no pay params come back
-        OVERRIDES.put("POST /packages/p1/actions/order", new Object[]{400, "{\"code\":\"IME/X\",\"message\":\"Out of stock\"}"});
+        server.serve("POST " + API + "/packages/p1/actions/order", 400, "{\"code\":\"IME/X\",\"message\":\"Out of stock\"}");
         buy.performClick();
         waitForToast("Out of stock");
-        OVERRIDES.put("POST /packages/p1/actions/order", new Object[]{200, "{}"});
+        server.serve("POST " + API + "/packages/p1/actions/order", 200, "{}");
         buy.performClick();
         waitForToast("Could not create the order");
 

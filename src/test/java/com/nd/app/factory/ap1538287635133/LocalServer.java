@@ -24,7 +24,7 @@ import java.util.function.Function;
  */
 public final class LocalServer {
     private final HttpServer server;
-    private final Map<String, Function<String, String[]>> routes = new ConcurrentHashMap<>();
+    private final Map<String, Function<String, Object[]>> routes = new ConcurrentHashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, Headers> headers = new ConcurrentHashMap<>();
 
@@ -46,12 +46,13 @@ public final class LocalServer {
             String request = method + " " + exchange.getRequestURI() + " " + body.toString("UTF-8");
             headers.put(request, exchange.getRequestHeaders());
             requests.add(request);
-            Function<String, String[]> route = routes.getOrDefault(method + " " + exchange.getRequestURI().getPath(), routes.get("*"));
-            String[] answer = route == null ? null : route.apply(request);
-            byte[] out = (answer == null ? "{\"code\":\"NOT_FOUND\",\"message\":\"not found\"}" : answer[1])
-                    .getBytes(StandardCharsets.UTF_8);
+            Function<String, Object[]> route = routes.getOrDefault(method + " " + exchange.getRequestURI().getPath(), routes.get("*"));
+            Object[] answer = route == null ? new Object[]{"404", "{\"code\":\"NOT_FOUND\",\"message\":\"not found\"}"}
+                    : route.apply(request);
+            byte[] out = answer[1] instanceof byte[] ? (byte[]) answer[1]
+                    : ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(answer == null ? 404 : Integer.parseInt(answer[0]), out.length);
+            exchange.sendResponseHeaders(Integer.parseInt(String.valueOf(answer[0])), out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
             }
@@ -67,13 +68,22 @@ public final class LocalServer {
 
     /** Answers "METHOD /path" (query left out) with the status and body. */
     public void serve(String methodAndPath, int status, String body) {
-        String[] answer = {String.valueOf(status), body};
+        answer(methodAndPath, status, body);
+    }
+
+    /** Answers "METHOD /path" (query left out) with the status and these bytes. */
+    public void serve(String methodAndPath, int status, byte[] body) {
+        answer(methodAndPath, status, body);
+    }
+
+    private void answer(String methodAndPath, int status, Object body) {
+        Object[] answer = {status, body};
         routes.put(methodAndPath, request -> answer);
     }
 
     /** Answers "METHOD /path" with what the answer gives for the request ("METHOD uri body"): {status, body}. */
     public void serve(String methodAndPath, Function<String, String[]> answer) {
-        routes.put(methodAndPath, answer);
+        routes.put(methodAndPath, answer::apply);
     }
 
     /** The requests so far, each "METHOD uri body". */
