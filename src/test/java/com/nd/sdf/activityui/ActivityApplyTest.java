@@ -294,9 +294,7 @@ public class ActivityApplyTest {
                 .setup().get();
         ListView nations = (ListView) countries.findViewById(R.id.listView);
         waitFor("the nations", () -> nations.getAdapter().getCount() == 2);
-        StringBuilder shown = new StringBuilder();
-        ShowScreen.texts(nations, shown);
-        assertEquals("Freedonia\nSylvania\n", shown.toString());
+        assertEquals("Freedonia\nSylvania\n", texts(nations));
         assertTrue(shadowOf(nations).performItemClick(1));
         shadowOf(limit).receiveResult(countryStart.intent, shadowOf(countries).getResultCode(),
                 shadowOf(countries).getResultIntent());

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 
 import com.nd.app.factory.ap1538287635133.ShowScreen;
+import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.sdp.android.abi.ui.activity.ContactCompareActivity;
 import com.nd.sdp.android.abi.ui.activity.ContactSelectorActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.nd.app.factory.ap1538287635133.TestPages.texts;
+import static com.nd.app.factory.ap1538287635133.TestPages.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,16 +51,13 @@ public class AbiComponentTest {
 
     @Test
     public void importPageOpensSelectorWithTheKey() {
-        Context app = RuntimeEnvironment.getApplication();
-        AppFactory.instance().goPage(app, "cmp://com.nd.sdp.contact-export/contactexportmain?contact_key=K1");
-        Intent started = next();
+        Intent started = TestPages.go(RuntimeEnvironment.getApplication(),
+                "cmp://com.nd.sdp.contact-export/contactexportmain?contact_key=K1");
         assertEquals(ContactSelectorActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("K1", started.getStringExtra("KEY_STRING_EXTRA"));
         Activity shown = Robolectric.buildActivity(ContactSelectorActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper();
-        StringBuilder texts = new StringBuilder();
-        ShowScreen.texts(shown.getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.toString().contains("Choose contacts"));
+        assertTrue(texts(shown), texts(shown).contains("Choose contacts"));
     }
 
     @Test
@@ -100,22 +100,16 @@ public class AbiComponentTest {
         });
         Activity shown = ShowScreen.open("cmp://com.nd.sdp.contact-export/contactexportmain?contact_key=K3");
         assertTrue(shown instanceof ContactSelectorActivity);
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < 150 && texts.indexOf("5550101") < 0; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            texts.setLength(0);
-            ShowScreen.texts(shown.getWindow().getDecorView(), texts);
-        }
-        assertTrue(texts.toString(), texts.toString().contains("Ann") && texts.toString().contains("5550101"));
+        until(() -> texts(shown).contains("5550101"));
+        String texts = texts(shown);
+        assertTrue(texts, texts.contains("Ann") && texts.contains("5550101"));
     }
 
     @Test
     public void inputEventAfterComparePageChecksTheData() {
         Context app = RuntimeEnvironment.getApplication();
-        AppFactory.instance().goPage(app, "cmp://com.nd.sdp.contact-export/contactexportcompare?contact_key=K2");
-        ShadowLooper.idleMainLooper();
-        assertNull("compare page waits for the data", next());
+        assertNull("compare page waits for the data",
+                TestPages.go(app, "cmp://com.nd.sdp.contact-export/contactexportcompare?contact_key=K2"));
         // bad JSON, an empty list and a non-string value are rejected with the toast
         for (Object bad : new Object[]{"{not json", "[]", 5}) {
             ShadowToast.reset();
@@ -133,8 +127,7 @@ public class AbiComponentTest {
         assertEquals("K2", started.getStringExtra("KEY_STRING_EXTRA"));
         assertNull(ShadowToast.getTextOfLatestToast());
         // after the import page the same data no longer opens the compare page
-        AppFactory.instance().goPage(app, "cmp://com.nd.sdp.contact-export/contactexportmain?contact_key=K2");
-        next();
+        TestPages.go(app, "cmp://com.nd.sdp.contact-export/contactexportmain?contact_key=K2");
         AppFactory.instance().triggerEventSync(app, "event_input_contact",
                 input("K2", "[{\"name\":{\"displayName\":\"Ann\"}}]"));
         assertNull(next());

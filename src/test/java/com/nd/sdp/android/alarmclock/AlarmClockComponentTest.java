@@ -7,9 +7,9 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.nd.app.factory.ap1538287635133.R;
+import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.sdp.android.alarmclock.component.screens.alarm.AlarmActivity;
 import com.nd.sdp.android.alarmclock.component.screens.alarmlist.AlarmListActivity;
-import com.nd.smartcan.appfactory.AppFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +39,7 @@ public class AlarmClockComponentTest {
     @Test
     public void savedAlarmShowsInTheList() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        AppFactory.instance().goPage(app,
-                "cmp://com.nd.biz.alarm-app/alarm-list?component-id=cmpA&page=cmp://x/y");
-        Intent started = next();
+        Intent started = TestPages.go(app, "cmp://com.nd.biz.alarm-app/alarm-list?component-id=cmpA&page=cmp://x/y");
         assertEquals(AlarmListActivity.class.getName(), started.getComponent().getClassName());
         final ActivityController<AlarmListActivity> list = Robolectric.buildActivity(AlarmListActivity.class, started).setup();
         waitFor("empty list", () -> texts(list.get()).contains("No alarms"));
@@ -73,13 +71,11 @@ public class AlarmClockComponentTest {
                 "cmp://com.nd.biz.alarm-app/alarm-set?alarm-id=abc"};
         for (String url : bad) {
             ShadowToast.reset();
-            AppFactory.instance().goPage(app, url);
-            assertNull(url, next());
+            assertNull(url, TestPages.go(app, url));
             assertEquals(url, "Illegal argument", ShadowToast.getTextOfLatestToast());
         }
         ShadowToast.reset();
-        AppFactory.instance().goPage(app, "cmp://com.nd.biz.alarm-app/alarm-set?alarm-id=4242");
-        Intent started = next();
+        Intent started = TestPages.go(app, "cmp://com.nd.biz.alarm-app/alarm-set?alarm-id=4242");
         assertEquals(AlarmActivity.class.getName(), started.getComponent().getClassName());
         Robolectric.buildActivity(AlarmActivity.class, started).setup();
         waitFor("error toast", () -> "Alarm error: Find no alarm!".equals(ShadowToast.getTextOfLatestToast()));
