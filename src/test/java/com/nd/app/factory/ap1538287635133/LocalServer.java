@@ -1,5 +1,6 @@
 package com.nd.app.factory.ap1538287635133;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -14,15 +15,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 
 /**
  * A local HTTP server on 127.0.0.1 for the tests: it answers "METHOD /path" with what the test
- * serves (404 with a JSON error for anything else) and records each request.
+ * serves, anything else with what it serves as "*" (else 404 with a JSON error), and records each
+ * request. A request's method is the one its X-HTTP-Method-Override header names, if any.
  */
 public final class LocalServer {
     private final HttpServer server;
-    private final Map<String, String[]> routes = new ConcurrentHashMap<>();
+    private final Map<String, Function<String, Object[]>> routes = new ConcurrentHashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    private final Map<String, Headers> headers = new ConcurrentHashMap<>();
 
     public LocalServer() {
         try {
@@ -37,13 +41,18 @@ public final class LocalServer {
             for (int n; (n = in.read(buf)) > 0; ) {
                 body.write(buf, 0, n);
             }
-            String method = exchange.getRequestMethod();
-            requests.add(method + " " + exchange.getRequestURI() + " " + body.toString("UTF-8"));
-            String[] answer = routes.get(method + " " + exchange.getRequestURI().getPath());
-            byte[] out = (answer == null ? "{\"code\":\"NOT_FOUND\",\"message\":\"not found\"}" : answer[1])
-                    .getBytes(StandardCharsets.UTF_8);
+            String override = exchange.getRequestHeaders().getFirst("X-HTTP-Method-Override");
+            String method = override != null ? override : exchange.getRequestMethod();
+            String request = method + " " + exchange.getRequestURI() + " " + body.toString("UTF-8");
+            headers.put(request, exchange.getRequestHeaders());
+            requests.add(request);
+            Function<String, Object[]> route = routes.getOrDefault(method + " " + exchange.getRequestURI().getPath(), routes.get("*"));
+            Object[] answer = route == null ? new Object[]{"404", "{\"code\":\"NOT_FOUND\",\"message\":\"not found\"}"}
+                    : route.apply(request);
+            byte[] out = answer[1] instanceof byte[] ? (byte[]) answer[1]
+                    : ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(answer == null ? 404 : Integer.parseInt(answer[0]), out.length);
+            exchange.sendResponseHeaders(Integer.parseInt(String.valueOf(answer[0])), out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
             }
@@ -59,7 +68,22 @@ public final class LocalServer {
 
     /** Answers "METHOD /path" (query left out) with the status and body. */
     public void serve(String methodAndPath, int status, String body) {
-        routes.put(methodAndPath, new String[]{String.valueOf(status), body});
+        answer(methodAndPath, status, body);
+    }
+
+    /** Answers "METHOD /path" (query left out) with the status and these bytes. */
+    public void serve(String methodAndPath, int status, byte[] body) {
+        answer(methodAndPath, status, body);
+    }
+
+    private void answer(String methodAndPath, int status, Object body) {
+        Object[] answer = {status, body};
+        routes.put(methodAndPath, request -> answer);
+    }
+
+    /** Answers "METHOD /path" with what the answer gives for the request ("METHOD uri body"): {status, body}. */
+    public void serve(String methodAndPath, Function<String, String[]> answer) {
+        routes.put(methodAndPath, answer::apply);
     }
 
     /** The requests so far, each "METHOD uri body". */
@@ -78,5 +102,22 @@ public final class LocalServer {
             }
         }
         return n;
+    }
+
+    /** The named header of the last request so far that starts with the prefix, or null. */
+    public String header(String prefix, String name) {
+        String request = request(prefix);
+        return request == null ? null : headers.get(request).getFirst(name);
+    }
+
+    /** The last request so far that starts with the prefix, or null. */
+    public String request(String prefix) {
+        String found = null;
+        for (String r : requests()) {
+            if (r.startsWith(prefix)) {
+                found = r;
+            }
+        }
+        return found;
     }
 }
