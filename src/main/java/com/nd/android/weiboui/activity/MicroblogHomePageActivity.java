@@ -17,15 +17,7 @@ import com.nd.app.factory.ap1538287635133.R;
 public class MicroblogHomePageActivity extends MicroblogMainActivity {
 
     private long uid() {
-        Object uid = getIntent().getExtras() == null ? null : getIntent().getExtras().get("uid");
-        if (uid instanceof Number) {
-            return ((Number) uid).longValue();
-        }
-        try {
-            return uid == null ? 0 : Long.parseLong(uid.toString());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return MicroblogListPageActivity.numberExtra(getIntent(), "uid");
     }
 
     @Override

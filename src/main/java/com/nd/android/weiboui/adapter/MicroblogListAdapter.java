@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
-import com.nd.android.weiboui.widget.weibo.MicroblogView;
+import com.nd.android.weiboui.utils.weibo.ActionStatistics;
 import com.nd.android.weiboui.widget.weibo.ViewConfig;
 
 import java.util.ArrayList;
@@ -57,8 +57,6 @@ public class MicroblogListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MicroblogView view = convertView instanceof MicroblogView ? (MicroblogView) convertView : new MicroblogView(context);
-        view.setData(getItem(position), viewConfig);
-        return view;
+        return ActionStatistics.createItemView(context, getItem(position), convertView, false, viewConfig);
     }
 }
