@@ -81,17 +81,17 @@ public class WeiboMessagesTest {
     @Test
     public void messageBoxShowsMentionsAndOpensOne() throws Exception {
         SERVER.serve("GET /microblogs/mentions", 200, "{\"items\":["
-                + "{\"id\":\"mb1\",\"uid\":7,\"content\":\"lunch @me?\",\"user\":{\"uid\":7,\"nickname\":\"Ann\"}},"
-                + "{\"id\":\"mb2\",\"uid\":8,\"content\":\"thanks @me\"}]}");
+                + "{\"id\":\"mb1\",\"mid\":2,\"uid\":7,\"content\":\"lunch @me?\",\"user\":{\"uid\":7,\"nickname\":\"Ann\"}},"
+                + "{\"id\":\"mb2\",\"mid\":1,\"uid\":8,\"content\":\"thanks @me\"}]}");
         AppFactory.instance().goPage(caller(), "cmp://com.nd.social.weibo/weiboMessageBoxPage");
         final Activity page = open(MicroblogMsgCenterActivity.class, started());
-        TestPages.until(() -> TestPages.texts(page).contains("8: thanks @me"));
-        assertTrue(TestPages.texts(page), TestPages.texts(page).contains("Ann: lunch @me?"));
+        TestPages.until(() -> TestPages.texts(page).contains("thanks @me"));
+        assertTrue(TestPages.texts(page), TestPages.texts(page).contains("Ann") && TestPages.texts(page).contains("lunch @me?"));
 
-        click((ListView) page.findViewById(R.id.weibo_msg_list), 0);
+        click((ListView) page.findViewById(R.id.weibo_lists_list), 0);
         Intent detail = started();
         assertEquals(MicroblogDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("mb1", detail.getStringExtra("tweet_id"));
+        assertEquals("mb1", ((MicroblogInfoExt) detail.getSerializableExtra("topicinfo")).getId());
     }
 
     @Test
@@ -113,7 +113,7 @@ public class WeiboMessagesTest {
         TestPages.until(() -> TestPages.texts(members).contains("Cy"));
         assertTrue(TestPages.texts(members).contains("Bob"));
 
-        ListView list = (ListView) members.findViewById(R.id.weibo_privacy_member_list);
+        ListView list = (ListView) members.findViewById(R.id.weibo_lists_list);
         click(list, 0);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestPages.until(() -> !TestPages.texts(members).contains("Bob"));

@@ -26,7 +26,7 @@ import com.nd.smartcan.frame.exception.DaoException;
 import java.util.List;
 
 /**
- * The shape of the microblog list pages (topic, hot, group, my history): a title and the list of
+ * The shape of the microblog list pages (topic, hot, group, my history, message box): a title and the list of
  * microblogs that the weibo service gives page by page (the next page from the last one's mid when
  * the list's end shows); a row opens the microblog's detail unless the page picks it.
  */

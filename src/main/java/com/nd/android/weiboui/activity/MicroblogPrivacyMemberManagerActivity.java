@@ -3,7 +3,6 @@ package com.nd.android.weiboui.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,8 +13,6 @@ import android.widget.TextView;
 
 import com.nd.android.weibo.bean.relation.MicroblogFriendshipUserInfo;
 import com.nd.android.weiboui.business.PrivacyManager;
-import com.nd.android.weiboui.utils.common.ToastHelper2;
-import com.nd.android.weiboui.utils.weibo.ErrorMessageHelper;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.smartcan.frame.exception.DaoException;
 
@@ -36,12 +33,12 @@ public class MicroblogPrivacyMemberManagerActivity extends Activity implements A
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.weibo_privacy_member_manager);
+        setContentView(R.layout.weibo_list_page);
         type = getIntent().getIntExtra("param_friends_privacy_manager_type", PrivacyManager.TYPE_FORBID);
-        ((TextView) findViewById(R.id.weibo_privacy_member_title)).setText(
+        ((TextView) findViewById(R.id.weibo_lists_title)).setText(
                 type == PrivacyManager.TYPE_PERMIT ? R.string.weibo_privacy_permit_title : R.string.weibo_privacy_forbid_title);
-        emptyView = (TextView) findViewById(R.id.weibo_privacy_member_empty);
-        ListView list = (ListView) findViewById(R.id.weibo_privacy_member_list);
+        emptyView = (TextView) findViewById(R.id.weibo_lists_empty);
+        ListView list = (ListView) findViewById(R.id.weibo_lists_list);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
@@ -65,33 +62,21 @@ public class MicroblogPrivacyMemberManagerActivity extends Activity implements A
 
     /** Loads the list (uid 0) or removes the member with that uid, then shows the list. */
     private void run(final long removeUid) {
-        new AsyncTask<Void, Void, DaoException>() {
+        new PageCall(this) {
             @Override
-            protected DaoException doInBackground(Void... params) {
-                try {
-                    if (removeUid == 0) {
-                        PrivacyManager.load(type);
-                    } else {
-                        PrivacyManager.remove(type, removeUid);
-                    }
-                    return null;
-                } catch (DaoException e) {
-                    return e;
+            protected void call() throws DaoException {
+                if (removeUid == 0) {
+                    PrivacyManager.load(type);
+                } else {
+                    PrivacyManager.remove(type, removeUid);
                 }
             }
 
             @Override
-            protected void onPostExecute(DaoException error) {
-                if (isFinishing()) {
-                    return;
-                }
-                if (error != null) {
-                    ToastHelper2.show(MicroblogPrivacyMemberManagerActivity.this,
-                            ErrorMessageHelper.getErrorMessage(MicroblogPrivacyMemberManagerActivity.this, error));
-                }
+            protected void done() {
                 show();
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }.start();
     }
 
     private void show() {

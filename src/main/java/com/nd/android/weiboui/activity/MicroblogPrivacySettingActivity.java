@@ -1,14 +1,11 @@
 package com.nd.android.weiboui.activity;
 
 import android.app.Activity;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.nd.android.weiboui.business.PrivacyManager;
-import com.nd.android.weiboui.utils.common.ToastHelper2;
-import com.nd.android.weiboui.utils.weibo.ErrorMessageHelper;
 import com.nd.android.weiboui.utils.weibo.WeiboActivityUtils;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -37,30 +34,18 @@ public class MicroblogPrivacySettingActivity extends Activity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
-        new AsyncTask<Void, Void, DaoException>() {
+        new PageCall(this) {
             @Override
-            protected DaoException doInBackground(Void... params) {
-                try {
-                    PrivacyManager.load(PrivacyManager.TYPE_FORBID);
-                    PrivacyManager.load(PrivacyManager.TYPE_PERMIT);
-                    return null;
-                } catch (DaoException e) {
-                    return e;
-                }
+            protected void call() throws DaoException {
+                PrivacyManager.load(PrivacyManager.TYPE_FORBID);
+                PrivacyManager.load(PrivacyManager.TYPE_PERMIT);
             }
 
             @Override
-            protected void onPostExecute(DaoException error) {
-                if (isFinishing()) {
-                    return;
-                }
-                if (error != null) {
-                    ToastHelper2.show(MicroblogPrivacySettingActivity.this,
-                            ErrorMessageHelper.getErrorMessage(MicroblogPrivacySettingActivity.this, error));
-                }
+            protected void done() {
                 showCounts();
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }.start();
     }
 
     @Override

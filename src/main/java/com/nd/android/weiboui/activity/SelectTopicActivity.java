@@ -2,7 +2,6 @@ package com.nd.android.weiboui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -11,8 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.android.weiboui.business.MicroblogManager;
-import com.nd.android.weiboui.utils.common.ToastHelper2;
-import com.nd.android.weiboui.utils.weibo.ErrorMessageHelper;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.smartcan.frame.exception.DaoException;
 
@@ -34,34 +31,23 @@ public class SelectTopicActivity extends Activity implements AdapterView.OnItemC
         ListView list = (ListView) findViewById(R.id.weibo_lists_list);
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
-        new AsyncTask<Void, Void, List<String>>() {
-            private DaoException error;
+        new PageCall(this) {
+            private List<String> topics;
 
             @Override
-            protected List<String> doInBackground(Void... params) {
-                try {
-                    return MicroblogManager.INSTANCE.getMicroblogListService().getTopicList(TOPIC_COUNT);
-                } catch (DaoException e) {
-                    error = e;
-                    return null;
-                }
+            protected void call() throws DaoException {
+                topics = MicroblogManager.INSTANCE.getMicroblogListService().getTopicList(TOPIC_COUNT);
             }
 
             @Override
-            protected void onPostExecute(List<String> topics) {
-                if (isFinishing()) {
-                    return;
-                }
-                if (topics == null) {
-                    ToastHelper2.showToast(SelectTopicActivity.this,
-                            ErrorMessageHelper.getErrorMessage(SelectTopicActivity.this, error));
-                } else {
+            protected void done() {
+                if (topics != null) {
                     adapter.addAll(topics);
                     onTopicsLoaded();
                 }
                 findViewById(R.id.weibo_lists_empty).setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }.start();
     }
 
     protected void onTopicsLoaded() {

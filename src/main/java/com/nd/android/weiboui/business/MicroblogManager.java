@@ -27,7 +27,7 @@ import java.util.Map;
  * GET {MicroblogUrl}/microblogs/timeline?offset&amp;max_id&amp;limit[&amp;target_day] -> {"items":[microblog...]},
  * GET {MicroblogUrl}/users/{uid}/followings|followers?max_id&amp;limit -> {"items":[{uid,nick_name,...}]},
  * PUT|DELETE {MicroblogUrl}/microblogs/{id}/praise -> interaction JSON,
- * GET {MicroblogUrl}/microblogs/mentions?offset&amp;limit and
+ * GET {MicroblogUrl}/microblogs/mentions?max_id&amp;limit and
  * GET {MicroblogUrl}/microblogs/search?keyword&amp;offset&amp;limit -> {"items":[microblog...]},
  * GET {MicroblogUrl}/privacy/forbid|permit/members -> {"items":[{uid,nickName}]},
  * DELETE {MicroblogUrl}/privacy/forbid|permit/members/{uid},
@@ -205,9 +205,8 @@ public enum MicroblogManager {
             return parse(request("GET", getResourceUri() + "/microblogs/" + id, null, null), MicroblogInfoExt.class);
         }
 
-        public MicroblogInfoExtList getMentionList(int offset, int size) throws DaoException {
-            String url = getResourceUri() + "/microblogs/mentions?offset=" + offset + "&limit=" + size;
-            return parse(request("GET", url, null, null), MicroblogInfoExtList.class);
+        public MicroblogInfoExtList getMentionList(long maxId, int size) throws DaoException {
+            return microblogs("/microblogs/mentions", null, null, 0, maxId, size);
         }
 
         public MicroblogInfoExtList search(String keyword, int offset, int size) throws DaoException {
