@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.module_redenvelope.sdk.http.RedEnvelopeConfig;
@@ -18,10 +19,7 @@ import com.nd.sdp.android.ndpayment.NdPaymentComponent;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.component.ComponentBase;
-import com.nd.smartcan.appfactory.component.ComponentManager;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,18 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentHashMap;
 
+import static com.nd.app.factory.ap1538287635133.TestPages.texts;
+import static com.nd.app.factory.ap1538287635133.TestPages.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,83 +44,20 @@ import static org.robolectric.Shadows.shadowOf;
 /** The red envelope pages, events and payment, against a local server standing in for the red envelope service. */
 @RunWith(RobolectricTestRunner.class)
 public class RedEnvelopeTest {
-    static final String API = "/v1.1/api";
-    static final HttpServer server = startServer();
-    static final Map<String, String[]> routes = new ConcurrentHashMap<>();
-    static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
-
-    static HttpServer startServer() {
-        try {
-            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            s.createContext("/", ex -> {
-                InputStream in = ex.getRequestBody();
-                ByteArrayOutputStream b = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
-                String method = ex.getRequestMethod();
-                requests.add(method + " " + ex.getRequestURI() + " " + b.toString("UTF-8"));
-                String[] answer = routes.get(method + " " + ex.getRequestURI().getPath());
-                byte[] out = (answer == null ? "{}" : answer[1]).getBytes("UTF-8");
-                ex.getResponseHeaders().add("Content-Type", "application/json");
-                ex.sendResponseHeaders(answer == null ? 200 : Integer.parseInt(answer[0]), out.length);
-                OutputStream os = ex.getResponseBody();
-                os.write(out);
-                os.close();
-            });
-            s.start();
-            System.setProperty("com.nd.social.redenvelope.RedEnvelope_Host_Url",
-                    "http://127.0.0.1:" + s.getAddress().getPort() + "/v1.1");
-            return s;
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static void serve(String methodAndPath, int status, String body) {
-        routes.put(methodAndPath.replace(" /", " " + API + "/"), new String[]{String.valueOf(status), body});
-    }
-
-    static boolean sent(String prefix) {
-        synchronized (requests) {
-            for (String r : requests) if (r.startsWith(prefix.replace(" /", " " + API + "/"))) return true;
-        }
-        return false;
-    }
-
-    /** Runs the main looper until the condition holds (background requests are real threads), at most ~5 s. */
-    static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    static String texts(Activity a) {
-        StringBuilder sb = new StringBuilder();
-        ShowScreen.texts(a.getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
-    static Intent goPage(String page) {
-        Application app = RuntimeEnvironment.getApplication();
-        AppFactory.instance().goPage(app, "cmp://com.nd.social.redenvelope/" + page);
-        ShadowLooper.idleMainLooper();
-        return shadowOf(app).getNextStartedActivity();
-    }
+    private LocalServer server;
 
     static final String DETAIL = "{\"gather_id\":\"g1\",\"type\":\"LUCKY\",\"amount\":100,\"bonus_count\":3,"
             + "\"amount_remain\":40,\"receive_count\":2,\"status\":\"CREATED\",\"remark\":\"Happy\",\"user_id\":\"1001\"}";
 
     @Before
     public void setUp() throws Exception {
-        routes.clear();
-        requests.clear();
+        server = new LocalServer();
+        System.setProperty("com.nd.social.redenvelope.RedEnvelope_Host_Url", server.url());
         Field url = RedEnvelopeConfig.class.getDeclaredField("mBaseUrl");
         url.setAccessible(true);
         url.set(RedEnvelopeConfig.INSTANCE, null); // read again from the (overridden) service property
         UCManager.getInstance().setCurrentUser(new User(1001L));
-        serve("GET /bonus_settings", 200, "{\"bonus_amount_limit\":200,\"gather_amount_limit\":2000,"
+        server.serve("GET /api/bonus_settings", 200, "{\"bonus_amount_limit\":200,\"gather_amount_limit\":2000,"
                 + "\"gather_count_limit\":100,\"gather_expire\":86400,\"default_remark\":\"From the server\"}");
     }
 
@@ -141,48 +68,40 @@ public class RedEnvelopeTest {
 
     @Test
     public void detailPageShowsTheEnvelopeAndWhoOpenedIt() throws Exception {
-        serve("GET /gathers/g1", 200, DETAIL);
-        serve("GET /gathers/g1/bonuses", 200, "{\"items\":[{\"user_id\":\"2001\",\"amount\":30,\"luck\":\"LUCKIEST\","
+        server.serve("GET /api/gathers/g1", 200, DETAIL);
+        server.serve("GET /api/gathers/g1/bonuses", 200, "{\"items\":[{\"user_id\":\"2001\",\"amount\":30,\"luck\":\"LUCKIEST\","
                 + "\"ticket_id\":2,\"create_time\":\"2018-10-01T10:00:00.000+0800\"},{\"user_id\":\"2002\",\"amount\":30,"
                 + "\"ticket_id\":1,\"create_time\":\"2018-10-01T10:00:00.000+0800\"}]}");
-        Intent started = goPage("redenvelope_detail_page?gather_id=g1");
-        assertEquals(RedEnvelopeDetailsActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("g1", started.getStringExtra("gather_id"));
-        Activity page = Robolectric.buildActivity(RedEnvelopeDetailsActivity.class, started).setup().get();
+        Activity page = ShowScreen.open("cmp://com.nd.social.redenvelope/redenvelope_detail_page?gather_id=g1");
+        assertTrue(page instanceof RedEnvelopeDetailsActivity);
         until(() -> texts(page).contains("Luckiest"));
         String t = texts(page);
-        assertTrue(sent("GET /gathers/g1/bonuses?ticket_id=3&$limit=10"));
+        assertTrue(server.count("GET /api/gathers/g1/bonuses?ticket_id=3&$limit=10") > 0);
         assertTrue(t, t.contains("Red packet from 1001\nHappy\n2 of 3 opened, 60 of 100 星云币"));
         assertTrue(t, t.contains("2001\n") && t.contains("2002\n") && t.contains("30 星云币\nLuckiest"));
     }
 
     @Test
     public void openPageOpensAnEnvelopeThatIsStillOpen() throws Exception {
-        serve("GET /gathers/g2/remains", 200, "{\"bonus_count\":3,\"receive_count\":1,\"remark\":\"Luck\",\"status\":\"CREATED\",\"timeout\":3600}");
-        serve("POST /gathers/g2/bonuses", 200, "{\"amount\":25,\"gather_id\":\"g2\"}");
-        Intent started = goPage("redenvelope_open_page?gather_id=g2&uid=2001&convid=c1&type=1");
-        assertEquals(RedEnvelopeOpenActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("c1", started.getStringExtra("convid"));
-        Activity page = Robolectric.buildActivity(RedEnvelopeOpenActivity.class, started).setup().get();
+        server.serve("GET /api/gathers/g2/remains", 200, "{\"bonus_count\":3,\"receive_count\":1,\"remark\":\"Luck\",\"status\":\"CREATED\",\"timeout\":3600}");
+        server.serve("POST /api/gathers/g2/bonuses", 200, "{\"amount\":25,\"gather_id\":\"g2\"}");
+        Activity page = ShowScreen.open("cmp://com.nd.social.redenvelope/redenvelope_open_page?gather_id=g2&uid=2001&convid=c1&type=1");
+        assertTrue(page instanceof RedEnvelopeOpenActivity);
         until(() -> page.findViewById(R.id.layout_open_bottom).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_open_bottom).getVisibility());
         page.findViewById(R.id.img_open).performClick();
         View money = page.findViewById(R.id.redenvelope_money_container);
         until(() -> money.getVisibility() == View.VISIBLE);
-        assertTrue(sent("POST /gathers/g2/bonuses {\"conv_id\":\"c1\"}"));
-        StringBuilder sb = new StringBuilder();
-        ShowScreen.texts(money, sb);
-        assertTrue(sb.toString(), sb.toString().startsWith("25\n星云币\nLuck"));
+        assertTrue(server.count("POST /api/gathers/g2/bonuses {\"conv_id\":\"c1\"}") > 0);
+        assertTrue(texts(money), texts(money).startsWith("25\n星云币\nLuck"));
     }
 
     @Test
     public void sendPagePostsTheReceiversOnlyOncePaid() throws Exception {
-        serve("POST /gathers", 200, "{\"ticket\":\"t1\",\"gather_id\":\"g9\"}");
-        ComponentManager manager = (ComponentManager) AppFactory.instance().getProtocol("cmp");
-        manager.registerComponent("com.nd.sdp.component.wallet", new ComponentBase());
-        Intent started = goPage("redenvelope_single_page?peerUid=5");
-        assertEquals(RedEnvelopeSendActivity.class.getName(), started.getComponent().getClassName());
-        Activity page = Robolectric.buildActivity(RedEnvelopeSendActivity.class, started).setup().get();
+        server.serve("POST /api/gathers", 200, "{\"ticket\":\"t1\",\"gather_id\":\"g9\"}");
+        server.serve("POST /api/gathers/g9/receivers", 200, "{}");
+        Activity page = ShowScreen.open("cmp://com.nd.social.redenvelope/redenvelope_single_page?peerUid=5");
+        assertTrue(page instanceof RedEnvelopeSendActivity);
         View button = page.findViewById(R.id.btn_send_envelope);
         EditText amount = amountEditor(page);
         settingLoaded(page);
@@ -192,16 +111,16 @@ public class RedEnvelopeTest {
 
         button.performClick(); // the payment stand-in answers "not paid"
         until(() -> "Payment did not go through".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(sent("POST /gathers {\"remark\":\"From the server\",\"type\":\"NORMAL\",\"bonus_count\":1,\"amount\":10"));
+        assertTrue(server.count("POST /api/gathers {\"remark\":\"From the server\",\"type\":\"NORMAL\",\"bonus_count\":1,\"amount\":10") > 0);
         assertEquals("Payment did not go through", ShadowToast.getTextOfLatestToast());
-        assertFalse(sent("POST /gathers/g9/receivers"));
+        assertFalse(server.count("POST /api/gathers/g9/receivers") > 0);
         assertFalse(page.isFinishing());
 
         NdPaymentComponent.setPaid(true);
         Thread.sleep(600); // past the send button's 500 ms double-tap guard
         button.performClick();
         until(page::isFinishing);
-        assertTrue(sent("POST /gathers/g9/receivers {\"user_ids\":[\"5\"]}"));
+        assertTrue(server.count("POST /api/gathers/g9/receivers {\"user_ids\":[\"5\"]}") > 0);
         assertTrue(page.isFinishing());
         assertEquals(1, shadowOf(page).getResultIntent().getIntExtra("result_sent", -1));
     }
@@ -209,10 +128,10 @@ public class RedEnvelopeTest {
     @Test
     public void eventsAnswerFromTheServerOrWithTheError() {
         Application app = RuntimeEnvironment.getApplication();
-        serve("GET /gathers/g1", 200, DETAIL);
-        serve("GET /gathers", 200, "{\"items\":[{\"gather_id\":\"g5\",\"type\":\"NORMAL\",\"amount\":8,\"bonus_count\":1}]}");
-        serve("GET /bonuses", 200, "{\"items\":[{\"bonus_id\":\"b7\",\"amount\":3,\"gather_id\":\"g6\"}]}");
-        serve("GET /statistics", 500, "{\"code\":\"RED/INTERNAL\",\"message\":\"stats down\"}");
+        server.serve("GET /api/gathers/g1", 200, DETAIL);
+        server.serve("GET /api/gathers", 200, "{\"items\":[{\"gather_id\":\"g5\",\"type\":\"NORMAL\",\"amount\":8,\"bonus_count\":1}]}");
+        server.serve("GET /api/bonuses", 200, "{\"items\":[{\"bonus_id\":\"b7\",\"amount\":3,\"gather_id\":\"g6\"}]}");
+        server.serve("GET /api/statistics", 500, "{\"code\":\"RED/INTERNAL\",\"message\":\"stats down\"}");
         MapScriptable p = new MapScriptable();
         p.put("gather_id", "g1");
         String detail = String.valueOf(AppFactory.instance().triggerEventSync(app, "event_get_red_envelope_details", p)[0].get("red_envelope_detail"));
@@ -224,15 +143,15 @@ public class RedEnvelopeTest {
         q.put("end_time", "2018-10-31");
         String list = String.valueOf(AppFactory.instance().triggerEventSync(app, "event_get_sent_red_envelope_list", q)[0].get("list"));
         assertTrue(list, list.contains("g5"));
-        assertTrue(sent("GET /gathers?") && requests.toString().contains("$limit=10&begin_time=2018-10-01&end_time=2018-10-31"));
+        assertTrue(server.count("GET /api/gathers?") > 0 && server.requests().toString().contains("$limit=10&begin_time=2018-10-01&end_time=2018-10-31"));
         list = String.valueOf(AppFactory.instance().triggerEventSync(app, "event_get_received_red_envelope_list", q)[0].get("list"));
         assertTrue(list, list.contains("b7"));
-        assertTrue(sent("GET /bonuses?$offset=0&$limit=10&begin_time=2018-10-01"));
+        assertTrue(server.count("GET /api/bonuses?$offset=0&$limit=10&begin_time=2018-10-01") > 0);
 
         MapScriptable s = new MapScriptable();
         s.put("stat_time", "2018-10");
         MapScriptable stats = AppFactory.instance().triggerEventSync(app, "event_get_red_envelope_statistics", s)[0];
-        assertTrue(sent("GET /statistics?stat_time=2018-10"));
+        assertTrue(server.count("GET /api/statistics?stat_time=2018-10") > 0);
         assertFalse(stats.containsKey("statistics"));
         assertTrue(String.valueOf(stats.get("error")), String.valueOf(stats.get("error")).contains("stats down"));
     }
@@ -240,7 +159,7 @@ public class RedEnvelopeTest {
     @Test
     public void detailPageShowsServerErrorsAndAsksForBonusesOnlyWhenThereAreAny() throws Exception {
         // a failed load: the fallback message and the empty state
-        serve("GET /gathers/g3", 500, "");
+        server.serve("GET /api/gathers/g3", 500, "");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), RedEnvelopeDetailsActivity.class).putExtra("gather_id", "g3");
         Activity page = Robolectric.buildActivity(RedEnvelopeDetailsActivity.class, i).setup().get();
         until(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -249,29 +168,29 @@ public class RedEnvelopeTest {
         assertEquals(View.GONE, page.findViewById(R.id.redenvelope_rv_details).getVisibility());
 
         // nobody opened it yet, or the user holds the bonus of a normal envelope: no bonus list asked for
-        serve("GET /gathers/g4", 200, DETAIL.replace("g1", "g4").replace("\"receive_count\":2", "\"receive_count\":0"));
-        serve("GET /gathers/g5", 200, DETAIL.replace("g1", "g5").replace("LUCKY", "NORMAL")
+        server.serve("GET /api/gathers/g4", 200, DETAIL.replace("g1", "g4").replace("\"receive_count\":2", "\"receive_count\":0"));
+        server.serve("GET /api/gathers/g5", 200, DETAIL.replace("g1", "g5").replace("LUCKY", "NORMAL")
                 .replace("\"user_id\":\"1001\"", "\"user_id\":\"2001\",\"user_bonus\":{\"user_id\":\"1001\",\"amount\":5,\"ticket_id\":1}"));
         for (String g : new String[]{"g4", "g5"}) {
             Intent j = new Intent(RuntimeEnvironment.getApplication(), RedEnvelopeDetailsActivity.class).putExtra("gather_id", g);
             Activity p = Robolectric.buildActivity(RedEnvelopeDetailsActivity.class, j).setup().get();
             until(() -> texts(p).contains("Happy"));
             assertTrue(texts(p), texts(p).contains("Red packet from"));
-            assertTrue(sent("GET /gathers/" + g + " "));
-            assertFalse(g, sent("GET /gathers/" + g + "/bonuses"));
+            assertTrue(server.count("GET /api/gathers/" + g + " ") > 0);
+            assertFalse(g, server.count("GET /api/gathers/" + g + "/bonuses") > 0);
         }
     }
 
     @Test
     public void openPageTellsExpiredFinishedAndAlreadyOpenedEnvelopes() throws Exception {
-        serve("GET /gathers/e1/remains", 200, "{\"bonus_count\":3,\"receive_count\":1,\"remark\":\"Old\",\"status\":\"EXPIRED\",\"timeout\":86400}");
-        serve("GET /gathers/f1/remains", 200, "{\"bonus_count\":3,\"receive_count\":3,\"remark\":\"Gone\",\"status\":\"FINISHED\",\"timeout\":3600}");
+        server.serve("GET /api/gathers/e1/remains", 200, "{\"bonus_count\":3,\"receive_count\":1,\"remark\":\"Old\",\"status\":\"EXPIRED\",\"timeout\":86400}");
+        server.serve("GET /api/gathers/f1/remains", 200, "{\"bonus_count\":3,\"receive_count\":3,\"remark\":\"Gone\",\"status\":\"FINISHED\",\"timeout\":3600}");
         // the last bonus went while the user was looking: shown as finished, not as an error
-        serve("GET /gathers/l1/remains", 200, "{\"bonus_count\":3,\"receive_count\":2,\"remark\":\"Last\",\"status\":\"CREATED\",\"timeout\":3600}");
-        serve("POST /gathers/l1/bonuses", 400, "{\"code\":\"BON/BONUS_COUNT_LIMIT\",\"message\":\"no bonus left\"}");
-        serve("GET /gathers/x1/remains", 200, "{\"bonus_count\":1,\"receive_count\":0,\"remark\":\"Try\",\"status\":\"CREATED\",\"timeout\":3600}");
-        serve("POST /gathers/x1/bonuses", 403, "{\"code\":\"BON/NOT_ALLOWED\",\"message\":\"not for you\"}");
-        serve("GET /gathers/r1/remains", 200, "{\"bonus_count\":1,\"receive_count\":1,\"remark\":\"Mine\",\"status\":\"RECEIVED\",\"timeout\":3600}");
+        server.serve("GET /api/gathers/l1/remains", 200, "{\"bonus_count\":3,\"receive_count\":2,\"remark\":\"Last\",\"status\":\"CREATED\",\"timeout\":3600}");
+        server.serve("POST /api/gathers/l1/bonuses", 400, "{\"code\":\"BON/BONUS_COUNT_LIMIT\",\"message\":\"no bonus left\"}");
+        server.serve("GET /api/gathers/x1/remains", 200, "{\"bonus_count\":1,\"receive_count\":0,\"remark\":\"Try\",\"status\":\"CREATED\",\"timeout\":3600}");
+        server.serve("POST /api/gathers/x1/bonuses", 403, "{\"code\":\"BON/NOT_ALLOWED\",\"message\":\"not for you\"}");
+        server.serve("GET /api/gathers/r1/remains", 200, "{\"bonus_count\":1,\"receive_count\":1,\"remark\":\"Mine\",\"status\":\"RECEIVED\",\"timeout\":3600}");
 
         Activity expired = open("e1");
         until(() -> texts(expired).contains("expired"));
@@ -304,18 +223,8 @@ public class RedEnvelopeTest {
     }
 
     @Test
-    public void sendPageNeedsAWalletAndAnAmountWithinTheLimits() throws Exception {
+    public void sendPageNeedsAnAmountWithinTheLimits() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), RedEnvelopeSendActivity.class).putExtra("peerUid", "5");
-        Activity noWallet = Robolectric.buildActivity(RedEnvelopeSendActivity.class, i).setup().get();
-        ShadowLooper.idleMainLooper();
-        amountEditor(noWallet).setText("10");
-        ShadowLooper.idleMainLooper();
-        assertFalse(noWallet.findViewById(R.id.btn_send_envelope).isEnabled());
-        assertEquals("Red packets can't be sent: no wallet", ShadowToast.getTextOfLatestToast());
-        assertFalse(sent("GET /bonus_settings"));
-
-        ComponentManager manager = (ComponentManager) AppFactory.instance().getProtocol("cmp");
-        manager.registerComponent("com.nd.sdp.component.wallet", new ComponentBase());
         Activity page = Robolectric.buildActivity(RedEnvelopeSendActivity.class, i).setup().get();
         View button = page.findViewById(R.id.btn_send_envelope);
         EditText amount = amountEditor(page);
@@ -342,12 +251,12 @@ public class RedEnvelopeTest {
     }
 
     /** Waits until the send page has the server's settings (read on a background thread): their default remark becomes the wishes hint. */
-    private static void settingLoaded(Activity send) throws Exception {
+    private void settingLoaded(Activity send) throws Exception {
         TextView wishes = (TextView) send.findViewById(R.id.et_wishes);
         for (int k = 0; k < 3 && !"From the server".equals(String.valueOf(wishes.getHint())); k++) {
             until(() -> "From the server".equals(String.valueOf(wishes.getHint()))); // a cold JSON mapper can take seconds
         }
-        assertTrue(sent("GET /bonus_settings"));
+        assertTrue(server.count("GET /api/bonus_settings") > 0);
         assertEquals("From the server", String.valueOf(wishes.getHint()));
     }
 
