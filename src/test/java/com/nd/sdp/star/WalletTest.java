@@ -8,6 +8,7 @@ import android.widget.GridView;
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
+import com.nd.module_emotionmall.sdk.payment.PaymentHelper;
 import com.nd.module_redenvelope.sdk.wallet.WalletHelper;
 import com.nd.sdp.android.ndpayment.NdPaymentComponent;
 import com.nd.sdp.star.wallet.module.activity.WalletChargeActivity;
@@ -21,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.until;
@@ -68,6 +73,15 @@ public class WalletTest {
         home.findViewById(R.id.module_wallet_main_charge_btn).performClick();
         Intent charge = shadowOf(home).getNextStartedActivity();
         assertEquals(WalletChargeActivity.class.getName(), charge.getComponent().getClassName());
+    }
+
+    @Test
+    public void theEmotionMallGetsTheEmoneyBalanceFromTheWallet() throws Exception {
+        server.serve("GET /v1/emoney_balances", 200, BALANCE.replace("\"GOLD\"", "\"EMONEY\""));
+        List<Integer> balance = new ArrayList<>();
+        PaymentHelper.getWalletEmoneyBalance().subscribe(balance::add);
+        until(() -> !balance.isEmpty());
+        assertEquals(Collections.singletonList(1234), balance);
     }
 
     @Test
