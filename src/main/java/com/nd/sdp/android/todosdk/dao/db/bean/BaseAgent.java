@@ -4,7 +4,7 @@ package com.nd.sdp.android.todosdk.dao.db.bean;
  * Entity of table BASE_AGENT (see BaseAgentDao): an agent acting for the user (USER_ID set) or for
  * one of the user's clients (CLIENT_ID set).
  */
-public class BaseAgent {
+public class BaseAgent implements IdEntity {
 
     private Long id;
     private long uid;

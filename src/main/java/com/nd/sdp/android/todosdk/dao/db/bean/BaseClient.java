@@ -10,16 +10,11 @@ import java.util.List;
  * Entity of table BASE_CLIENT (see BaseClientDao): a client the user acts for, with that client's
  * default task settings. Its agents (BASE_AGENT rows with CLIENT_ID = uid) load on first access.
  */
-public class BaseClient {
+public class BaseClient extends BaseTaskDefaults implements IdEntity {
 
     private Long id;
     private long uid;
     private Long userId;
-    private String userName;
-    private int isStar;
-    private int priority;
-    private int endTime;
-    private int sortType;
 
     private List<BaseAgent> myAgents;
 
@@ -33,11 +28,11 @@ public class BaseClient {
         this.id = id;
         this.uid = uid;
         this.userId = userId;
-        this.userName = userName;
-        this.isStar = isStar;
-        this.priority = priority;
-        this.endTime = endTime;
-        this.sortType = sortType;
+        setUserName(userName);
+        setIsStar(isStar);
+        setPriority(priority);
+        setEndTime(endTime);
+        setSortType(sortType);
     }
 
     public void __setDaoSession(DaoSession daoSession) {
@@ -82,45 +77,5 @@ public class BaseClient {
 
     public void setUserId(Long userId) {
         this.userId = userId;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public int getIsStar() {
-        return isStar;
-    }
-
-    public void setIsStar(int isStar) {
-        this.isStar = isStar;
-    }
-
-    public int getPriority() {
-        return priority;
-    }
-
-    public void setPriority(int priority) {
-        this.priority = priority;
-    }
-
-    public int getEndTime() {
-        return endTime;
-    }
-
-    public void setEndTime(int endTime) {
-        this.endTime = endTime;
-    }
-
-    public int getSortType() {
-        return sortType;
-    }
-
-    public void setSortType(int sortType) {
-        this.sortType = sortType;
     }
 }

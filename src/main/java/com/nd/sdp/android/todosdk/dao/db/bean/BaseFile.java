@@ -1,19 +1,15 @@
 package com.nd.sdp.android.todosdk.dao.db.bean;
 
+import com.nd.sdp.android.todosdk.dao.http.bean.FileInfo;
+
 /**
  * Entity of table BASE_FILE (see BaseFileDao): one attachment of a task, with the local path of
- * its downloaded copy.
+ * its downloaded copy. The attachment's own fields are those of the service's FileInfo.
  */
-public class BaseFile {
+public class BaseFile extends FileInfo implements IdEntity {
 
     private Long id;
     private Long taskId;
-    private int fileType;
-    private String dentryID;
-    private String fileName;
-    private long fileSize;
-    private String md5;
-    private long uploadTime;
     private String localFilePath;
 
     public BaseFile() {
@@ -23,12 +19,12 @@ public class BaseFile {
                     long uploadTime, String localFilePath) {
         this.id = id;
         this.taskId = taskId;
-        this.fileType = fileType;
-        this.dentryID = dentryID;
-        this.fileName = fileName;
-        this.fileSize = fileSize;
-        this.md5 = md5;
-        this.uploadTime = uploadTime;
+        setFileType(fileType);
+        setDentryID(dentryID);
+        setFileName(fileName);
+        setFileSize(fileSize);
+        setMd5(md5);
+        setUploadTime(uploadTime);
         this.localFilePath = localFilePath;
     }
 
@@ -46,54 +42,6 @@ public class BaseFile {
 
     public void setTaskId(Long taskId) {
         this.taskId = taskId;
-    }
-
-    public int getFileType() {
-        return fileType;
-    }
-
-    public void setFileType(int fileType) {
-        this.fileType = fileType;
-    }
-
-    public String getDentryID() {
-        return dentryID;
-    }
-
-    public void setDentryID(String dentryID) {
-        this.dentryID = dentryID;
-    }
-
-    public String getFileName() {
-        return fileName;
-    }
-
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
-    }
-
-    public long getFileSize() {
-        return fileSize;
-    }
-
-    public void setFileSize(long fileSize) {
-        this.fileSize = fileSize;
-    }
-
-    public String getMd5() {
-        return md5;
-    }
-
-    public void setMd5(String md5) {
-        this.md5 = md5;
-    }
-
-    public long getUploadTime() {
-        return uploadTime;
-    }
-
-    public void setUploadTime(long uploadTime) {
-        this.uploadTime = uploadTime;
     }
 
     public String getLocalFilePath() {

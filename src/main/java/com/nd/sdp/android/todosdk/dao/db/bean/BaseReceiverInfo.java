@@ -1,17 +1,15 @@
 package com.nd.sdp.android.todosdk.dao.db.bean;
 
+import com.nd.sdp.android.todosdk.dao.http.bean.ReceiverInfo;
+
 /**
  * Entity of table BASE_RECEIVER_INFO (see BaseReceiverInfoDao): one receiver of a task with its
- * own status and progress.
+ * own status and progress (the fields of the service's ReceiverInfo).
  */
-public class BaseReceiverInfo {
+public class BaseReceiverInfo extends ReceiverInfo implements IdEntity {
 
     private Long id;
     private Long taskId;
-    private long uid;
-    private String username;
-    private int status;
-    private float progress;
 
     public BaseReceiverInfo() {
     }
@@ -19,10 +17,10 @@ public class BaseReceiverInfo {
     public BaseReceiverInfo(Long id, Long taskId, long uid, String username, int status, float progress) {
         this.id = id;
         this.taskId = taskId;
-        this.uid = uid;
-        this.username = username;
-        this.status = status;
-        this.progress = progress;
+        setUid(uid);
+        setUsername(username);
+        setStatus(status);
+        setProgress(progress);
     }
 
     public Long getId() {
@@ -39,37 +37,5 @@ public class BaseReceiverInfo {
 
     public void setTaskId(Long taskId) {
         this.taskId = taskId;
-    }
-
-    public long getUid() {
-        return uid;
-    }
-
-    public void setUid(long uid) {
-        this.uid = uid;
-    }
-
-    public String getUsername() {
-        return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public float getProgress() {
-        return progress;
-    }
-
-    public void setProgress(float progress) {
-        this.progress = progress;
     }
 }

@@ -4,7 +4,7 @@ package com.nd.sdp.android.todosdk.dao.db.bean;
  * Entity of table BASE_REMIND (see BaseRemindDao): one reminder of a task, in minutes before its
  * deadline.
  */
-public class BaseRemind {
+public class BaseRemind implements IdEntity {
 
     private Long id;
     private Long taskId;

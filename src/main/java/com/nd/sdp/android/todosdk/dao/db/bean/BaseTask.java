@@ -78,9 +78,9 @@ public class BaseTask extends BaseSessionInfo {
         this.createTime = createTime;
         this.finishTime = finishTime;
         this.updateTime = updateTime;
-        this.path = path;
-        this.session = session;
-        this.expires = expires;
+        setPath(path);
+        setSession(session);
+        setExpires(expires);
         this.serverTime = serverTime;
     }
 

@@ -12,15 +12,10 @@ import java.util.List;
  * (BASE_CLIENT rows with USER_ID = uid) and agents (BASE_AGENT rows with USER_ID = uid) load on
  * first access.
  */
-public class BaseUser {
+public class BaseUser extends BaseTaskDefaults {
 
     private long currentClientUid;
-    private int isStar;
-    private String userName;
-    private int priority;
     private Long uid;
-    private int endTime;
-    private int sortType;
 
     private List<BaseClient> myClients;
     private List<BaseAgent> myAgents;
@@ -33,12 +28,12 @@ public class BaseUser {
     public BaseUser(long currentClientUid, int isStar, String userName, int priority, Long uid, int endTime,
                     int sortType) {
         this.currentClientUid = currentClientUid;
-        this.isStar = isStar;
-        this.userName = userName;
-        this.priority = priority;
+        setIsStar(isStar);
+        setUserName(userName);
+        setPriority(priority);
         this.uid = uid;
-        this.endTime = endTime;
-        this.sortType = sortType;
+        setEndTime(endTime);
+        setSortType(sortType);
     }
 
     public void __setDaoSession(DaoSession daoSession) {
@@ -85,51 +80,11 @@ public class BaseUser {
         this.currentClientUid = currentClientUid;
     }
 
-    public int getIsStar() {
-        return isStar;
-    }
-
-    public void setIsStar(int isStar) {
-        this.isStar = isStar;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public int getPriority() {
-        return priority;
-    }
-
-    public void setPriority(int priority) {
-        this.priority = priority;
-    }
-
     public Long getUid() {
         return uid;
     }
 
     public void setUid(Long uid) {
         this.uid = uid;
-    }
-
-    public int getEndTime() {
-        return endTime;
-    }
-
-    public void setEndTime(int endTime) {
-        this.endTime = endTime;
-    }
-
-    public int getSortType() {
-        return sortType;
-    }
-
-    public void setSortType(int sortType) {
-        this.sortType = sortType;
     }
 }

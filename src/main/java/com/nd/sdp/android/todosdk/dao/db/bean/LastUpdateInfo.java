@@ -4,7 +4,7 @@ package com.nd.sdp.android.todosdk.dao.db.bean;
  * Entity of table LAST_UPDATE_INFO (see LastUpdateInfoDao): where the task sync of one owner
  * (user or client) stopped: the update time and seq id of the last task received.
  */
-public class LastUpdateInfo {
+public class LastUpdateInfo implements IdEntity {
 
     private Long id;
     private long ownerUid;

@@ -1,22 +1,19 @@
 package com.nd.sdp.android.todosdk.dao.db.greenGen;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
 
 import com.nd.sdp.android.todosdk.dao.db.bean.BaseAgent;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "BASE_AGENT": the agents of the user and of its clients.
  * Column 0 ("_id") is the row key SQLite assigns on insert.
  */
-public class BaseAgentDao extends AbstractDao<BaseAgent, Long> {
+public class BaseAgentDao extends IdKeyDao<BaseAgent> {
 
     public static final String TABLENAME = "BASE_AGENT";
 
@@ -30,7 +27,7 @@ public class BaseAgentDao extends AbstractDao<BaseAgent, Long> {
     }
 
     public BaseAgentDao(DaoConfig config) {
-        super(config);
+        super(config, null);
     }
 
     public BaseAgentDao(DaoConfig config, DaoSession daoSession) {
@@ -76,16 +73,6 @@ public class BaseAgentDao extends AbstractDao<BaseAgent, Long> {
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, BaseAgent entity) {
-        bindValues(new StandardDatabaseStatement(stmt), entity);
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset) ? null : cursor.getLong(offset);
-    }
-
-    @Override
     public BaseAgent readEntity(Cursor cursor, int offset) {
         return new BaseAgent(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -103,26 +90,5 @@ public class BaseAgentDao extends AbstractDao<BaseAgent, Long> {
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setUserId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         entity.setClientId(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(BaseAgent entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(BaseAgent entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(BaseAgent entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
     }
 }

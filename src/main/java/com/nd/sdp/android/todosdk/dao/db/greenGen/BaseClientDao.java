@@ -1,22 +1,19 @@
 package com.nd.sdp.android.todosdk.dao.db.greenGen;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
 
 import com.nd.sdp.android.todosdk.dao.db.bean.BaseClient;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "BASE_CLIENT": the clients the user acts for.
  * Column 0 ("_id") is the row key SQLite assigns on insert.
  */
-public class BaseClientDao extends AbstractDao<BaseClient, Long> {
+public class BaseClientDao extends IdKeyDao<BaseClient> {
 
     public static final String TABLENAME = "BASE_CLIENT";
 
@@ -35,7 +32,7 @@ public class BaseClientDao extends AbstractDao<BaseClient, Long> {
     private DaoSession daoSession;
 
     public BaseClientDao(DaoConfig config) {
-        super(config);
+        super(config, null);
     }
 
     public BaseClientDao(DaoConfig config, DaoSession daoSession) {
@@ -85,19 +82,9 @@ public class BaseClientDao extends AbstractDao<BaseClient, Long> {
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, BaseClient entity) {
-        bindValues(new StandardDatabaseStatement(stmt), entity);
-    }
-
-    @Override
     protected final void attachEntity(BaseClient entity) {
         super.attachEntity(entity);
         entity.__setDaoSession(daoSession);
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset) ? null : cursor.getLong(offset);
     }
 
     @Override
@@ -124,26 +111,5 @@ public class BaseClientDao extends AbstractDao<BaseClient, Long> {
         entity.setPriority(cursor.getInt(offset + 5));
         entity.setEndTime(cursor.getInt(offset + 6));
         entity.setSortType(cursor.getInt(offset + 7));
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(BaseClient entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(BaseClient entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(BaseClient entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
     }
 }

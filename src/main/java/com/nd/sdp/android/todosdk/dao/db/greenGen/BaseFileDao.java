@@ -1,22 +1,19 @@
 package com.nd.sdp.android.todosdk.dao.db.greenGen;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
 
 import com.nd.sdp.android.todosdk.dao.db.bean.BaseFile;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "BASE_FILE": the attachments of the tasks.
  * Column 0 ("_id") is the row key SQLite assigns on insert.
  */
-public class BaseFileDao extends AbstractDao<BaseFile, Long> {
+public class BaseFileDao extends IdKeyDao<BaseFile> {
 
     public static final String TABLENAME = "BASE_FILE";
 
@@ -34,7 +31,7 @@ public class BaseFileDao extends AbstractDao<BaseFile, Long> {
     }
 
     public BaseFileDao(DaoConfig config) {
-        super(config);
+        super(config, null);
     }
 
     public BaseFileDao(DaoConfig config, DaoSession daoSession) {
@@ -94,16 +91,6 @@ public class BaseFileDao extends AbstractDao<BaseFile, Long> {
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, BaseFile entity) {
-        bindValues(new StandardDatabaseStatement(stmt), entity);
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset) ? null : cursor.getLong(offset);
-    }
-
-    @Override
     public BaseFile readEntity(Cursor cursor, int offset) {
         return new BaseFile(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -129,26 +116,5 @@ public class BaseFileDao extends AbstractDao<BaseFile, Long> {
         entity.setMd5(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setUploadTime(cursor.getLong(offset + 7));
         entity.setLocalFilePath(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(BaseFile entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(BaseFile entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(BaseFile entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
     }
 }

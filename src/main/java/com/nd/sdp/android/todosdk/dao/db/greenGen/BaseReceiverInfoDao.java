@@ -1,22 +1,19 @@
 package com.nd.sdp.android.todosdk.dao.db.greenGen;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
 
 import com.nd.sdp.android.todosdk.dao.db.bean.BaseReceiverInfo;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "BASE_RECEIVER_INFO": the receivers of the tasks.
  * Column 0 ("_id") is the row key SQLite assigns on insert.
  */
-public class BaseReceiverInfoDao extends AbstractDao<BaseReceiverInfo, Long> {
+public class BaseReceiverInfoDao extends IdKeyDao<BaseReceiverInfo> {
 
     public static final String TABLENAME = "BASE_RECEIVER_INFO";
 
@@ -31,7 +28,7 @@ public class BaseReceiverInfoDao extends AbstractDao<BaseReceiverInfo, Long> {
     }
 
     public BaseReceiverInfoDao(DaoConfig config) {
-        super(config);
+        super(config, null);
     }
 
     public BaseReceiverInfoDao(DaoConfig config, DaoSession daoSession) {
@@ -76,16 +73,6 @@ public class BaseReceiverInfoDao extends AbstractDao<BaseReceiverInfo, Long> {
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, BaseReceiverInfo entity) {
-        bindValues(new StandardDatabaseStatement(stmt), entity);
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset) ? null : cursor.getLong(offset);
-    }
-
-    @Override
     public BaseReceiverInfo readEntity(Cursor cursor, int offset) {
         return new BaseReceiverInfo(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -105,26 +92,5 @@ public class BaseReceiverInfoDao extends AbstractDao<BaseReceiverInfo, Long> {
         entity.setUsername(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setStatus(cursor.getInt(offset + 4));
         entity.setProgress(cursor.getFloat(offset + 5));
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(BaseReceiverInfo entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(BaseReceiverInfo entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(BaseReceiverInfo entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
     }
 }

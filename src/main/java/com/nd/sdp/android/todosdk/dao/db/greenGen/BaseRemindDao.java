@@ -1,22 +1,19 @@
 package com.nd.sdp.android.todosdk.dao.db.greenGen;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
 
 import com.nd.sdp.android.todosdk.dao.db.bean.BaseRemind;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "BASE_REMIND": the reminders of the tasks.
  * Column 0 ("_id") is the row key SQLite assigns on insert.
  */
-public class BaseRemindDao extends AbstractDao<BaseRemind, Long> {
+public class BaseRemindDao extends IdKeyDao<BaseRemind> {
 
     public static final String TABLENAME = "BASE_REMIND";
 
@@ -28,7 +25,7 @@ public class BaseRemindDao extends AbstractDao<BaseRemind, Long> {
     }
 
     public BaseRemindDao(DaoConfig config) {
-        super(config);
+        super(config, null);
     }
 
     public BaseRemindDao(DaoConfig config, DaoSession daoSession) {
@@ -67,16 +64,6 @@ public class BaseRemindDao extends AbstractDao<BaseRemind, Long> {
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, BaseRemind entity) {
-        bindValues(new StandardDatabaseStatement(stmt), entity);
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset) ? null : cursor.getLong(offset);
-    }
-
-    @Override
     public BaseRemind readEntity(Cursor cursor, int offset) {
         return new BaseRemind(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -90,26 +77,5 @@ public class BaseRemindDao extends AbstractDao<BaseRemind, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setTaskId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setRemindTime(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(BaseRemind entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(BaseRemind entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(BaseRemind entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
     }
 }

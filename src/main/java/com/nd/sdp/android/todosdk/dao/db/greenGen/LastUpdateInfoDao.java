@@ -1,22 +1,19 @@
 package com.nd.sdp.android.todosdk.dao.db.greenGen;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
 
 import com.nd.sdp.android.todosdk.dao.db.bean.LastUpdateInfo;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "LAST_UPDATE_INFO": where the task sync of one owner stopped.
  * Column 0 ("_id") is the row key SQLite assigns on insert.
  */
-public class LastUpdateInfoDao extends AbstractDao<LastUpdateInfo, Long> {
+public class LastUpdateInfoDao extends IdKeyDao<LastUpdateInfo> {
 
     public static final String TABLENAME = "LAST_UPDATE_INFO";
 
@@ -29,7 +26,7 @@ public class LastUpdateInfoDao extends AbstractDao<LastUpdateInfo, Long> {
     }
 
     public LastUpdateInfoDao(DaoConfig config) {
-        super(config);
+        super(config, null);
     }
 
     public LastUpdateInfoDao(DaoConfig config, DaoSession daoSession) {
@@ -64,16 +61,6 @@ public class LastUpdateInfoDao extends AbstractDao<LastUpdateInfo, Long> {
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, LastUpdateInfo entity) {
-        bindValues(new StandardDatabaseStatement(stmt), entity);
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset) ? null : cursor.getLong(offset);
-    }
-
-    @Override
     public LastUpdateInfo readEntity(Cursor cursor, int offset) {
         return new LastUpdateInfo(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -89,26 +76,5 @@ public class LastUpdateInfoDao extends AbstractDao<LastUpdateInfo, Long> {
         entity.setOwnerUid(cursor.getLong(offset + 1));
         entity.setLastUpdate(cursor.getLong(offset + 2));
         entity.setSeqID(cursor.getLong(offset + 3));
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(LastUpdateInfo entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(LastUpdateInfo entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(LastUpdateInfo entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
     }
 }
