@@ -177,23 +177,7 @@ public class DirectoryListActivity extends NetdiskBaseActivity implements Direct
 
     @Override
     public void setLoadingStatus(int status) {
-        switch (status) {
-            case 1:
-                mTvStatus.setText(R.string.netdisk_loading);
-                mTvStatus.setVisibility(View.VISIBLE);
-                break;
-            case 2:
-                mTvStatus.setText(R.string.netdisk_loading_failed_click_to_retry);
-                mTvStatus.setVisibility(View.VISIBLE);
-                break;
-            case 3:
-                mTvStatus.setText(R.string.netdisk_no_folder);
-                mTvStatus.setVisibility(View.VISIBLE);
-                break;
-            default:
-                mTvStatus.setVisibility(View.GONE);
-                break;
-        }
+        showStatusLine(mTvStatus, status, R.string.netdisk_no_folder);
         mBtnConfirm.setEnabled(status == 3 || status == 4);
     }
 

@@ -1,6 +1,10 @@
 package com.nd.android.sdp.netdisk.ui.activity;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nd.app.factory.ap1538287635133.R;
 
 import com.nd.sdp.android.common.res.CommonBaseCompatActivity;
 
@@ -26,6 +30,22 @@ public class NetdiskBaseActivity extends CommonBaseCompatActivity {
 
     public LifecycleProvider getLifecycleProvider() {
         return lifecycleProvider;
+    }
+
+    /**
+     * Shows a list's loading status line: 1 loading, 2 failed (a tap retries), 3 empty (with
+     * emptyText); any other status hides it.
+     */
+    protected void showStatusLine(TextView statusView, int status, int emptyText) {
+        int text = status == 1 ? R.string.netdisk_loading
+                : status == 2 ? R.string.netdisk_loading_failed_click_to_retry
+                : status == 3 ? emptyText : 0;
+        if (text == 0) {
+            statusView.setVisibility(View.GONE);
+        } else {
+            statusView.setText(text);
+            statusView.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

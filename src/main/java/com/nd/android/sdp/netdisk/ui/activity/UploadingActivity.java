@@ -80,25 +80,11 @@ public class UploadingActivity extends NetdiskBaseTranslucentActivity implements
 
     @Override
     public void showStatus(int status) {
-        switch (status) {
-            case 1:
-                mTvStatus.setText(R.string.netdisk_loading);
-                mTvStatus.setVisibility(View.VISIBLE);
-                break;
-            case 2:
-                mTvStatus.setText(R.string.netdisk_loading_failed_click_to_retry);
-                mTvStatus.setVisibility(View.VISIBLE);
-                break;
-            case 3:
-                mAdapter.setDentries(new ArrayList<TransmitDentry>());
-                mAdapter.notifyDataSetChanged();
-                mTvStatus.setText(R.string.netdisk_no_uploading);
-                mTvStatus.setVisibility(View.VISIBLE);
-                break;
-            default:
-                mTvStatus.setVisibility(View.GONE);
-                break;
+        if (status == 3) {
+            mAdapter.setDentries(new ArrayList<TransmitDentry>());
+            mAdapter.notifyDataSetChanged();
         }
+        showStatusLine(mTvStatus, status, R.string.netdisk_no_uploading);
     }
 
     @Override

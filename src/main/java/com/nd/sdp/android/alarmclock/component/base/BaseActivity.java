@@ -1,5 +1,8 @@
 package com.nd.sdp.android.alarmclock.component.base;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.CallSuper;
 import android.support.annotation.Nullable;
@@ -35,6 +38,14 @@ public class BaseActivity extends com.nd.ent.BaseActivity implements MVPView{
         // since both read it.
         mAlarmClockCmp = Dagger.instance.getAlarmClockCmp();
         setupComponent(mAlarmClockCmp);
+    }
+
+    /** Starts a screen, in a new task when the context is not an activity. */
+    protected static void startIntent(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.nd.sdp.android.alarmclock.component.screens.alarm;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,13 +47,6 @@ public class AlarmActivity extends BaseActivity implements AlarmPresenter.View {
         Intent intent = new Intent(context, AlarmActivity.class);
         intent.putExtra(AlarmClockComponent.KEY_ALARM, alarm);
         startIntent(context, intent);
-    }
-
-    private static void startIntent(Context context, Intent intent) {
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.nd.sdp.android.alarmclock.component.screens.alarmlist;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -52,10 +51,7 @@ public class AlarmListActivity extends BaseActivity implements AlarmListPresente
         Intent intent = new Intent(context, AlarmListActivity.class);
         intent.putExtra(EXTRA_COMPONENT_ID, componentId);
         intent.putExtra(EXTRA_PAGE, page);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        startIntent(context, intent);
     }
 
     @Override
