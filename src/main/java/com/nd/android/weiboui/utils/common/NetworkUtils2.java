@@ -1,8 +1,8 @@
 package com.nd.android.weiboui.utils.common;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.nd.ent.EntNetworkUtil;
 
 /** Whether the device has a usable connection. */
 public final class NetworkUtils2 {
@@ -11,14 +11,6 @@ public final class NetworkUtils2 {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        if (context == null) {
-            return false;
-        }
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
-        }
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return EntNetworkUtil.isNetworkAvaiable(context);
     }
 }

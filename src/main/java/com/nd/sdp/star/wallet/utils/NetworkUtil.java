@@ -1,14 +1,8 @@
 package com.nd.sdp.star.wallet.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
-import java.net.Inet4Address;
-import java.net.InetAddress;
-import java.net.NetworkInterface;
-import java.net.SocketException;
-import java.util.Collections;
+import com.nd.ent.EntNetworkUtil;
 
 /** The network state and the device's own address (sent with a charge order). */
 public final class NetworkUtil {
@@ -17,24 +11,11 @@ public final class NetworkUtil {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return EntNetworkUtil.isNetworkAvaiable(context);
     }
 
     /** The first IPv4 address of the device that isn't a loopback, or "" when there is none. */
     public static String getLocalIpAddress(Context context) {
-        try {
-            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
-                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
-                        return address.getHostAddress();
-                    }
-                }
-            }
-        } catch (SocketException | NullPointerException e) {
-            return "";
-        }
-        return "";
+        return EntNetworkUtil.getLocalIpAddress("");
     }
 }
