@@ -13,6 +13,7 @@ package nd.sdp.android.im.transmit_sdk;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.DataOutputStream;
@@ -35,6 +36,7 @@ import com.nd.smartcan.content.CsManager;
 import nd.sdp.android.im.transmit_sdk.common.enumConst.TransmitStatus;
 import nd.sdp.android.im.transmit_sdk.common.enumConst.TransmitType;
 import nd.sdp.android.im.transmit_sdk.task.interfaces.builder.IDownloadTaskBuilder;
+import nd.sdp.android.im.transmit_sdk.task.interfaces.builder.ISyncUploadTaskBuilder;
 import nd.sdp.android.im.transmit_sdk.task.interfaces.data.ITransmitTaskInfo;
 import nd.sdp.android.im.transmit_sdk.task.interfaces.data.IUploadTaskInfo;
 import nd.sdp.android.im.transmit_sdk.task.interfaces.task.IDownloadTask;
@@ -172,8 +174,81 @@ public final class TransmitManager {
         }
 
         /** An upload that runs on the caller's thread and returns the stored file's dentry. */
-        public nd.sdp.android.im.transmit_sdk.task.interfaces.builder.ISyncUploadTaskBuilder sync() {
-            return new SyncUploadTaskBuilder(mServiceName);
+        public ISyncUploadTaskBuilder sync() {
+            return new SyncUploadTaskBuilder(this);
+        }
+    }
+
+    /** Told of the bytes sent so far while a file is posted. */
+    interface Sent {
+        void sent(long bytes);
+    }
+
+    /** The local file that the upload names; an IOException when there is none. */
+    static File source(UploadTaskBuilder spec) throws IOException {
+        if (TextUtils.isEmpty(spec.mFromPath) || !new File(spec.mFromPath).isFile()) {
+            throw new IOException("no file to upload: " + spec.mFromPath);
+        }
+        return new File(spec.mFromPath);
+    }
+
+    /** <base>/<service>/<action>, <base> being the system property transmit.cs.base_url. */
+    private static Uri.Builder serviceUri(String serviceName, String action) throws IOException {
+        String base = System.getProperty("transmit.cs.base_url");
+        if (TextUtils.isEmpty(base)) {
+            throw new IOException("system property transmit.cs.base_url is not set");
+        }
+        return Uri.parse(base).buildUpon().appendPath(serviceName).appendPath(action);
+    }
+
+    /**
+     * Posts the file as multipart form data to <base>/<service>/upload with the spec's path, scope,
+     * md5 and group, telling sent (when given) of each chunk; the JSON reply is read as replyType.
+     */
+    static <T> T post(UploadTaskBuilder spec, File file, Class<T> replyType, Sent sent) throws IOException {
+        Uri.Builder uri = serviceUri(spec.mServiceName, "upload")
+                .appendQueryParameter("path", spec.mToPath == null ? "/" + file.getName() : spec.mToPath)
+                .appendQueryParameter("scope", spec.mPublic ? "1" : "0");
+        if (!TextUtils.isEmpty(spec.mMd5)) {
+            uri.appendQueryParameter("md5", spec.mMd5);
+        }
+        if (!TextUtils.isEmpty(spec.mGroup)) {
+            uri.appendQueryParameter("group", spec.mGroup);
+        }
+        String boundary = "----" + UUID.randomUUID();
+        HttpURLConnection connection = (HttpURLConnection) new URL(uri.build().toString()).openConnection();
+        try {
+            connection.setDoOutput(true);
+            connection.setRequestMethod("POST");
+            connection.setChunkedStreamingMode(64 * 1024);
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+            try (OutputStream raw = connection.getOutputStream(); InputStream in = new FileInputStream(file)) {
+                DataOutputStream out = new DataOutputStream(raw);
+                out.writeBytes("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
+                        + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
+                byte[] buffer = new byte[64 * 1024];
+                long total = 0;
+                int read;
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                    total += read;
+                    if (sent != null) {
+                        sent.sent(total);
+                    }
+                }
+                out.writeBytes("\r\n--" + boundary + "--\r\n");
+                out.flush();
+            }
+            int code = connection.getResponseCode();
+            if (code / 100 != 2) {
+                throw new IOException("upload failed with HTTP " + code);
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                        .readValue(in, replyType);
+            }
+        } finally {
+            connection.disconnect();
         }
     }
 
@@ -243,12 +318,9 @@ public final class TransmitManager {
 
         @Override
         public synchronized String submit() throws Exception {
-            if (TextUtils.isEmpty(mSpec.mFromPath) || !new File(mSpec.mFromPath).isFile()) {
-                throw new IOException("no file to upload: " + mSpec.mFromPath);
-            }
+            final File file = source(mSpec);
             if (!mSubmitted) {
                 mSubmitted = true;
-                final File file = new File(mSpec.mFromPath);
                 mState.onNext(new Info(TransmitStatus.TRANSMITTING, 0, file.length(), 0, null, null, null));
                 new Thread(new Runnable() {
                     @Override
@@ -271,62 +343,22 @@ public final class TransmitManager {
         }
 
         private void upload(File file) {
-            long total = file.length();
-            long start = System.currentTimeMillis();
-            String boundary = "----" + mId;
-            HttpURLConnection connection = null;
+            final long total = file.length();
+            final long start = System.currentTimeMillis();
             try {
-                String base = System.getProperty("transmit.cs.base_url");
-                if (TextUtils.isEmpty(base)) {
-                    throw new IOException("system property transmit.cs.base_url is not set");
-                }
-                Uri.Builder uri = Uri.parse(base).buildUpon().appendPath(mSpec.mServiceName).appendPath("upload")
-                        .appendQueryParameter("path", mSpec.mToPath == null ? "/" + file.getName() : mSpec.mToPath)
-                        .appendQueryParameter("scope", mSpec.mPublic ? "1" : "0");
-                if (!TextUtils.isEmpty(mSpec.mMd5)) {
-                    uri.appendQueryParameter("md5", mSpec.mMd5);
-                }
-                if (!TextUtils.isEmpty(mSpec.mGroup)) {
-                    uri.appendQueryParameter("group", mSpec.mGroup);
-                }
-                connection = (HttpURLConnection) new URL(uri.build().toString()).openConnection();
-                connection.setDoOutput(true);
-                connection.setRequestMethod("POST");
-                connection.setChunkedStreamingMode(64 * 1024);
-                connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-                try (OutputStream raw = connection.getOutputStream(); InputStream in = new FileInputStream(file)) {
-                    DataOutputStream out = new DataOutputStream(raw);
-                    out.writeBytes("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
-                            + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
-                    byte[] buffer = new byte[64 * 1024];
-                    long sent = 0;
-                    int read;
-                    while ((read = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, read);
-                        sent += read;
-                        mState.onNext(new Info(TransmitStatus.TRANSMITTING, sent, total, speed(sent, start),
+                Map<?, ?> reply = post(mSpec, file, Map.class, new Sent() {
+                    @Override
+                    public void sent(long bytes) {
+                        mState.onNext(new Info(TransmitStatus.TRANSMITTING, bytes, total, speed(bytes, start),
                                 null, null, null));
                     }
-                    out.writeBytes("\r\n--" + boundary + "--\r\n");
-                    out.flush();
-                }
-                int code = connection.getResponseCode();
-                if (code / 100 != 2) {
-                    throw new IOException("upload failed with HTTP " + code);
-                }
-                Map<?, ?> reply;
-                try (InputStream in = connection.getInputStream()) {
-                    reply = new ObjectMapper().readValue(in, Map.class);
-                }
+                });
                 Object dentryId = reply == null ? null : reply.get("dentry_id");
                 mState.onNext(new Info(TransmitStatus.SUCCESS, total, total, speed(total, start), reply,
                         dentryId == null ? null : dentryId.toString(), null));
             } catch (Exception e) {
                 mState.onNext(new Info(TransmitStatus.FAIL, 0, total, 0, null, null, e));
             } finally {
-                if (connection != null) {
-                    connection.disconnect();
-                }
                 mState.onCompleted();
             }
         }
@@ -388,11 +420,7 @@ public final class TransmitManager {
             File target = new File(mSpec.mToPath);
             File part = new File(mSpec.mToPath + ".part");
             try {
-                String base = System.getProperty("transmit.cs.base_url");
-                if (TextUtils.isEmpty(base)) {
-                    throw new IOException("system property transmit.cs.base_url is not set");
-                }
-                Uri.Builder uri = Uri.parse(base).buildUpon().appendPath(mSpec.mServiceName).appendPath("download")
+                Uri.Builder uri = serviceUri(mSpec.mServiceName, "download")
                         .appendQueryParameter("dentryId", mSpec.mDentryId);
                 if (mSpec.mSize != null) {
                     uri.appendQueryParameter("size", String.valueOf(mSpec.mSize.getSize()));
