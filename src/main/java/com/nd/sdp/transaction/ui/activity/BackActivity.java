@@ -1,10 +1,6 @@
 package com.nd.sdp.transaction.ui.activity;
 
 import android.view.MenuItem;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.nd.app.factory.ap1538287635133.R;
@@ -25,18 +21,6 @@ public class BackActivity extends BaseActivity {
             }
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-    }
-
-    /** A search box over the list, filling the container; returns the box. */
-    protected EditText addSearchList(View list) {
-        LinearLayout content = ContainerViews.vertical(this);
-        EditText search = new EditText(this);
-        search.setId(R.id.et_key_word);
-        search.setHint(R.string.transaction_search);
-        content.addView(search);
-        content.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-        ((FrameLayout) findViewById(R.id.fl_container)).addView(content);
-        return search;
     }
 
     @Override

@@ -4,13 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdp.transaction.sdk.bean.TaskAddress;
-import com.nd.sdp.transaction.ui.activity.BackActivity;
+import com.nd.sdp.transaction.ui.activity.SearchListActivity;
 import com.nd.sdp.transaction.ui.activity.adapter.ChooseAddressAdapter;
-import com.nd.sdp.transaction.ui.presenter.IBaseListPresenter;
 import com.nd.sdp.transaction.ui.presenter.IChooseAddressPresenter;
 import com.nd.sdp.transaction.ui.presenter.impl.ChooseAddressPresenterImpl;
 import com.nd.sdp.transaction.ui.widget.easyrecyclerview.adapter.RecyclerArrayAdapter;
@@ -22,13 +20,12 @@ import java.util.List;
  * server's addresses as the user types, and returns the chosen one as the extra "address"
  * (remembering it as common).
  */
-public class AddressActivity extends BackActivity implements IBaseListPresenter.IBaseListView<TaskAddress> {
+public class AddressActivity extends SearchListActivity<TaskAddress> {
 
     public static final String RESULT_ADDRESS = "address";
 
     private ChooseAddressAdapter mAdapter;
     private IChooseAddressPresenter mPresenter;
-    private EditText mEtSearch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,16 +46,8 @@ public class AddressActivity extends BackActivity implements IBaseListPresenter.
             }
         });
         list.setAdapter(mAdapter);
-        mEtSearch = addSearchList(list);
-
-        ChooseAddressPresenterImpl presenter = new ChooseAddressPresenterImpl(this, this);
-        mPresenter = presenter;
-        mPresenter.bindSearch(mEtSearch, this);
-        mPresenter.getCommon();
-    }
-
-    @Override
-    public void loading(boolean show) {
+        mPresenter = new ChooseAddressPresenterImpl(this, this);
+        startSearch(list, mPresenter);
     }
 
     @Override
@@ -75,19 +64,5 @@ public class AddressActivity extends BackActivity implements IBaseListPresenter.
     @Override
     public int getListSize() {
         return mAdapter.getCount();
-    }
-
-    @Override
-    public void setSearchHint(String matchCount) {
-        mEtSearch.setHint(matchCount);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mPresenter != null) {
-            mPresenter.cancel();
-            mPresenter.onDestroy();
-        }
-        super.onDestroy();
     }
 }

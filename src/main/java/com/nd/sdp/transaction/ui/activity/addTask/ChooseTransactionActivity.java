@@ -6,13 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdp.transaction.sdk.bean.TransactionV1;
-import com.nd.sdp.transaction.ui.activity.BackActivity;
+import com.nd.sdp.transaction.ui.activity.SearchListActivity;
 import com.nd.sdp.transaction.ui.presenter.IChooseTransactionPresenter;
 import com.nd.sdp.transaction.ui.presenter.impl.ChooseTransactionPresenterImpl;
 
@@ -23,14 +22,13 @@ import java.util.List;
  * Chooses the transaction (kind of work) of a custom task: the common ones first, a search over
  * the server's transactions as the user types; returns the chosen one as the extra "transaction".
  */
-public class ChooseTransactionActivity extends BackActivity implements IChooseTransactionPresenter.IView {
+public class ChooseTransactionActivity extends SearchListActivity<TransactionV1>
+        implements IChooseTransactionPresenter.IView {
 
     public static final String RESULT_TRANSACTION = "transaction";
 
     private final List<TransactionV1> mItems = new ArrayList<>();
     private ArrayAdapter<TransactionV1> mAdapter;
-    private IChooseTransactionPresenter mPresenter;
-    private EditText mEtSearch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,15 +53,7 @@ public class ChooseTransactionActivity extends BackActivity implements IChooseTr
                 finish();
             }
         });
-        mEtSearch = addSearchList(list);
-
-        mPresenter = new ChooseTransactionPresenterImpl(this);
-        mPresenter.bindSearch(mEtSearch, this);
-        mPresenter.getCommon();
-    }
-
-    @Override
-    public void loading(boolean show) {
+        startSearch(list, new ChooseTransactionPresenterImpl(this));
     }
 
     @Override
@@ -86,19 +76,5 @@ public class ChooseTransactionActivity extends BackActivity implements IChooseTr
     @Override
     public int getListSize() {
         return mItems.size();
-    }
-
-    @Override
-    public void setSearchHint(String matchCount) {
-        mEtSearch.setHint(matchCount);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mPresenter != null) {
-            mPresenter.cancel();
-            mPresenter.onDestroy();
-        }
-        super.onDestroy();
     }
 }
