@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.nd.android.im.remind.sdk.basicService.data.strategy.BaseRemindStrategy;
 import com.nd.android.im.remind.sdk.basicService.data.strategy.RemindStrategyTime;
+import com.nd.android.im.remind.sdk.domainModel.AlarmBusiness;
 import com.nd.android.im.remind.sdk.domainModel.remind.ICreatedRemind;
 import com.nd.android.im.remind.sdk.domainModel.remindList.CreateRemindParam;
 import com.nd.android.im.remind.sdk.domainModel.remindList.ICreatedRemindList;
@@ -106,38 +107,17 @@ public class DailyBusiness {
         }
     }
 
-    private static final class DailyRemind implements ICreatedRemind {
-        private final Data mData;
+    /** A remind of the business; a change is saved in the local store, finishing it clears the store. */
+    private static final class DailyRemind extends AlarmBusiness.Remind {
 
         DailyRemind(Data data) {
-            mData = data;
-        }
-
-        @Override
-        public Data getData() {
-            return mData;
+            super(data);
         }
 
         @Override
         public void modifySync(String title, List<?> contents, List<BaseRemindStrategy> strategies) {
-            if (contents != null) {
-                mData.setContents(contents);
-            }
-            if (strategies != null) {
-                mData.setStrategies(strategies);
-            }
-            save(mData);
-        }
-
-        @Override
-        public Observable<Boolean> modify(final String title, final List<?> contents, final List<BaseRemindStrategy> strategies) {
-            return Observable.fromCallable(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    modifySync(title, contents, strategies);
-                    return true;
-                }
-            });
+            super.modifySync(title, contents, strategies);
+            save(getData());
         }
 
         @Override
@@ -149,16 +129,6 @@ public class DailyBusiness {
                     return true;
                 }
             });
-        }
-
-        @Override
-        public Observable<Boolean> restart() {
-            return Observable.just(true);
-        }
-
-        @Override
-        public Observable<Boolean> pause() {
-            return Observable.just(true);
         }
     }
 }

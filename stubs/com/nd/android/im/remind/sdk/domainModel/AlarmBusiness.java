@@ -362,10 +362,10 @@ public abstract class AlarmBusiness implements IAlarmBusiness {
     }
 
     /** A remind kept in memory; its actions change its status. */
-    protected static class Remind implements ICreatedRemind, IRecvRemind {
+    public static class Remind implements ICreatedRemind, IRecvRemind {
         private final Data mData;
 
-        Remind(Data data) {
+        public Remind(Data data) {
             mData = data;
         }
 
