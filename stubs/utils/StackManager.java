@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.nd.common.utils.EmptyActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 
 import java.util.ArrayList;
@@ -26,32 +27,12 @@ public final class StackManager {
         }
         sTracking = true;
         ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(
-                new Application.ActivityLifecycleCallbacks() {
+                new EmptyActivity.ActivityLifecycleCallback() {
                     @Override
                     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                         synchronized (StackManager.class) {
                             ACTIVITIES.add(activity);
                         }
-                    }
-
-                    @Override
-                    public void onActivityStarted(Activity activity) {
-                    }
-
-                    @Override
-                    public void onActivityResumed(Activity activity) {
-                    }
-
-                    @Override
-                    public void onActivityPaused(Activity activity) {
-                    }
-
-                    @Override
-                    public void onActivityStopped(Activity activity) {
-                    }
-
-                    @Override
-                    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
                     }
 
                     @Override

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.nd.common.utils.EmptyActivity;
+
 /**
  * Stand-in for the common resource library's CommonActivityLifeCycleMananger, which is outside
  * code: follows the app's activities and knows the one on top.
@@ -19,31 +21,15 @@ public enum CommonActivityLifeCycleMananger {
             return;
         }
         mInited = true;
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        application.registerActivityLifecycleCallbacks(new EmptyActivity.ActivityLifecycleCallback() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 mTop = activity;
             }
 
             @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
             public void onActivityResumed(Activity activity) {
                 mTop = activity;
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
             }
 
             @Override
