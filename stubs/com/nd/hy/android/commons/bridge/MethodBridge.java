@@ -7,30 +7,17 @@ import android.util.Log;
 
 import com.nd.hy.android.commons.bridge.ann.ExportMethod;
 
-import java.lang.ref.WeakReference;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 public final class MethodBridge {
     private static final String TAG = "MethodBridge";
-    private static final Map<String, List<Entry>> METHODS = new HashMap<String, List<Entry>>();
+    private static final Map<String, List<WeakMethod>> METHODS = new HashMap<String, List<WeakMethod>>();
 
     private MethodBridge() {
-    }
-
-    private static final class Entry {
-        final WeakReference<Object> target;
-        final Method method;
-
-        Entry(Object target, Method method) {
-            this.target = new WeakReference<Object>(target);
-            this.method = method;
-        }
     }
 
     public static synchronized void registerAnnotatedClass(Object target) {
@@ -45,55 +32,39 @@ public final class MethodBridge {
                     continue;
                 }
                 method.setAccessible(true);
-                List<Entry> list = METHODS.get(ann.name());
+                List<WeakMethod> list = METHODS.get(ann.name());
                 if (list == null) {
-                    list = new ArrayList<Entry>();
+                    list = new ArrayList<WeakMethod>();
                     METHODS.put(ann.name(), list);
                 }
-                list.add(new Entry(target, method));
+                list.add(new WeakMethod(target, method));
             }
         }
     }
 
     public static synchronized void unregisterAnnotatedClass(Object target) {
-        for (List<Entry> list : METHODS.values()) {
-            for (Iterator<Entry> it = list.iterator(); it.hasNext(); ) {
-                Object registered = it.next().target.get();
-                if (registered == null || registered == target) {
-                    it.remove();
-                }
-            }
-        }
+        WeakMethod.removeTarget(METHODS.values(), target);
     }
 
     public static Object call(String name, Object... args) {
-        List<Entry> entries;
+        List<WeakMethod> entries;
         synchronized (MethodBridge.class) {
-            List<Entry> list = METHODS.get(name);
-            entries = list == null ? new ArrayList<Entry>() : new ArrayList<Entry>(list);
+            List<WeakMethod> list = METHODS.get(name);
+            entries = list == null ? new ArrayList<WeakMethod>() : new ArrayList<WeakMethod>(list);
         }
         Object[] callArgs = args == null ? new Object[0] : args;
         Object result = null;
-        for (Entry entry : entries) {
+        for (WeakMethod entry : entries) {
             Object target = entry.target.get();
             if (target == null || entry.method.getParameterTypes().length != callArgs.length) {
                 continue;
             }
             try {
-                result = entry.method.invoke(target, callArgs);
+                result = entry.invoke(target, callArgs);
             } catch (IllegalAccessException e) {
                 Log.e(TAG, "cannot call " + entry.method, e);
             } catch (IllegalArgumentException e) {
                 Log.e(TAG, "arguments do not fit " + entry.method, e);
-            } catch (InvocationTargetException e) {
-                Throwable cause = e.getCause();
-                if (cause instanceof RuntimeException) {
-                    throw (RuntimeException) cause;
-                }
-                if (cause instanceof Error) {
-                    throw (Error) cause;
-                }
-                throw new RuntimeException(cause);
             }
         }
         return result;

@@ -8,35 +8,23 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.nd.hy.android.commons.bridge.WeakMethod;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 
-import java.lang.ref.WeakReference;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 public final class EventBus {
     private static final String TAG = "hy.EventBus";
     private static final Object NO_DATA = new Object();
-    private static final Map<String, List<Subscription>> SUBSCRIPTIONS = new HashMap<String, List<Subscription>>();
+    private static final Map<String, List<WeakMethod>> SUBSCRIPTIONS = new HashMap<String, List<WeakMethod>>();
     private static final Map<String, Object> STICKY = new HashMap<String, Object>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private EventBus() {
-    }
-
-    private static final class Subscription {
-        final WeakReference<Object> receiver;
-        final Method method;
-
-        Subscription(Object receiver, Method method) {
-            this.receiver = new WeakReference<Object>(receiver);
-            this.method = method;
-        }
     }
 
     public static void registerAnnotatedReceiver(Object receiver) {
@@ -44,7 +32,7 @@ public final class EventBus {
             return;
         }
         Map<String, Object> stickyToDeliver = new HashMap<String, Object>();
-        List<Subscription> added = new ArrayList<Subscription>();
+        List<WeakMethod> added = new ArrayList<WeakMethod>();
         List<String> addedNames = new ArrayList<String>();
         synchronized (EventBus.class) {
             for (Class<?> cls = receiver.getClass(); cls != null && cls != Object.class; cls = cls.getSuperclass()) {
@@ -58,10 +46,10 @@ public final class EventBus {
                         if (isRegistered(name, receiver, method)) {
                             continue;
                         }
-                        Subscription sub = new Subscription(receiver, method);
-                        List<Subscription> list = SUBSCRIPTIONS.get(name);
+                        WeakMethod sub = new WeakMethod(receiver, method);
+                        List<WeakMethod> list = SUBSCRIPTIONS.get(name);
                         if (list == null) {
-                            list = new ArrayList<Subscription>();
+                            list = new ArrayList<WeakMethod>();
                             SUBSCRIPTIONS.put(name, list);
                         }
                         list.add(sub);
@@ -80,14 +68,7 @@ public final class EventBus {
     }
 
     public static synchronized void unregisterAnnotatedReceiver(Object receiver) {
-        for (List<Subscription> list : SUBSCRIPTIONS.values()) {
-            for (Iterator<Subscription> it = list.iterator(); it.hasNext(); ) {
-                Object target = it.next().receiver.get();
-                if (target == null || target == receiver) {
-                    it.remove();
-                }
-            }
-        }
+        WeakMethod.removeTarget(SUBSCRIPTIONS.values(), receiver);
     }
 
     public static void postEvent(String name) {
@@ -113,24 +94,24 @@ public final class EventBus {
     }
 
     private static void post(String name, Object data, boolean sticky) {
-        List<Subscription> targets;
+        List<WeakMethod> targets;
         synchronized (EventBus.class) {
             if (sticky) {
                 STICKY.put(name, data);
             }
-            List<Subscription> list = SUBSCRIPTIONS.get(name);
-            targets = list == null ? new ArrayList<Subscription>() : new ArrayList<Subscription>(list);
+            List<WeakMethod> list = SUBSCRIPTIONS.get(name);
+            targets = list == null ? new ArrayList<WeakMethod>() : new ArrayList<WeakMethod>(list);
         }
-        for (Subscription sub : targets) {
+        for (WeakMethod sub : targets) {
             deliver(sub, name, data);
         }
     }
 
     private static boolean isRegistered(String name, Object receiver, Method method) {
-        List<Subscription> list = SUBSCRIPTIONS.get(name);
+        List<WeakMethod> list = SUBSCRIPTIONS.get(name);
         if (list != null) {
-            for (Subscription sub : list) {
-                if (sub.receiver.get() == receiver && sub.method.equals(method)) {
+            for (WeakMethod sub : list) {
+                if (sub.target.get() == receiver && sub.method.equals(method)) {
                     return true;
                 }
             }
@@ -138,39 +119,30 @@ public final class EventBus {
         return false;
     }
 
-    private static void deliver(final Subscription sub, final String name, final Object data) {
+    private static void deliver(final WeakMethod sub, final String name, final Object data) {
         Runnable call = new Runnable() {
             @Override
             public void run() {
-                Object target = sub.receiver.get();
+                Object target = sub.target.get();
                 if (target == null) {
                     return;
                 }
                 Class<?>[] params = sub.method.getParameterTypes();
                 try {
                     if (params.length == 0) {
-                        sub.method.invoke(target);
+                        sub.invoke(target);
                     } else {
                         Object arg = data == NO_DATA ? null : data;
                         if (arg == null && params[0].isPrimitive()) {
                             Log.w(TAG, "no data for primitive parameter of " + sub.method + " (" + name + ")");
                             return;
                         }
-                        sub.method.invoke(target, arg);
+                        sub.invoke(target, arg);
                     }
                 } catch (IllegalAccessException e) {
                     Log.e(TAG, "cannot call " + sub.method, e);
                 } catch (IllegalArgumentException e) {
                     Log.e(TAG, "event " + name + " data does not fit " + sub.method, e);
-                } catch (InvocationTargetException e) {
-                    Throwable cause = e.getCause();
-                    if (cause instanceof RuntimeException) {
-                        throw (RuntimeException) cause;
-                    }
-                    if (cause instanceof Error) {
-                        throw (Error) cause;
-                    }
-                    throw new RuntimeException(cause);
                 }
             }
         };
