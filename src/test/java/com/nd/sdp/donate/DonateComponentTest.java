@@ -1,6 +1,5 @@
 package com.nd.sdp.donate;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -34,15 +33,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
@@ -66,7 +61,7 @@ public class DonateComponentTest {
     }
 
     private final Context app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final TestPages.Opened pages = new TestPages.Opened();
     private String mainThreadName;
 
     @Before
@@ -93,12 +88,7 @@ public class DonateComponentTest {
     @After
     public void tearDown() {
         NdPaymentComponent.setPaid(false);
-        for (ActivityController<?> c : controllers) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        pages.destroyAll();
         Thread.currentThread().setName(mainThreadName);
     }
 
@@ -109,16 +99,7 @@ public class DonateComponentTest {
     }
 
     private Intent goPage(String page) {
-        Intent next = TestPages.go(app, CMP + page);
-        assertNotNull("no page for " + page, next);
-        return next;
-    }
-
-    private <T extends Activity> T build(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        controllers.add(controller);
-        return controller.get();
+        return TestPages.open(app, CMP + page);
     }
 
     private static String rows(ListAdapter adapter, ListView parent) {
@@ -133,7 +114,7 @@ public class DonateComponentTest {
         Intent intent = goPage("createDonate?projectid=p1&projectname=Temple");
         assertEquals("p1", intent.getStringExtra("KEY_PROJECT_ID"));
         assertEquals("Temple", intent.getStringExtra("KEY_PROJECT_NAME"));
-        InputDonationInfoActivity page = build(InputDonationInfoActivity.class, intent);
+        InputDonationInfoActivity page = pages.build(InputDonationInfoActivity.class, intent);
         LinearLayout money = page.findViewById(R.id.money_layout);
         waitFor("amounts, project and currency", () -> money.getChildCount() > 0
                 && server.request("GET " + BASE + "config/agreement/app") != null
@@ -185,7 +166,7 @@ public class DonateComponentTest {
         assertNotNull(server.request("GET " + BASE + "donations/d1/pay_state"));
         assertTrue(page.isFinishing());
 
-        DonateSucActivity suc = build(DonateSucActivity.class, started[0]);
+        DonateSucActivity suc = pages.build(DonateSucActivity.class, started[0]);
         waitFor("project name", () -> texts(suc).contains("Temple roof"));
     }
 
@@ -193,7 +174,7 @@ public class DonateComponentTest {
     public void rejoicePageShowsTheProjectsOwnAmounts() throws Exception {
         Intent intent = goPage("createRejoice?projectid=p1");
         assertEquals("p1", intent.getStringExtra("project_id"));
-        DonateAccordinglyRejoiceActivity page = build(DonateAccordinglyRejoiceActivity.class, intent);
+        DonateAccordinglyRejoiceActivity page = pages.build(DonateAccordinglyRejoiceActivity.class, intent);
         waitFor("amounts", () -> texts(page).contains("5 yuan"));
         ListView channels = page.findViewById(R.id.lv_paychannellist);
         assertTrue(rows(channels.getAdapter(), channels).contains("alipay"));
@@ -209,7 +190,7 @@ public class DonateComponentTest {
         assertEquals(1, intent.getIntExtra("merits_page_type", -1));
         assertEquals("p1", intent.getStringExtra("project_id"));
         assertEquals("Temple", intent.getStringExtra("project_name"));
-        MeritListActivity page = build(MeritListActivity.class, intent);
+        MeritListActivity page = pages.build(MeritListActivity.class, intent);
         PullToRefreshListView rank = page.findViewById(R.id.ptr_merit_rank_list);
         PullToRefreshListView person = page.findViewById(R.id.ptr_merit_person_list);
         waitFor("both lists", () -> rank.getRefreshableView().getAdapter() != null
@@ -231,7 +212,7 @@ public class DonateComponentTest {
                 + "{\"id\":\"b\",\"project_name\":\"Bridge\",\"amount\":10}]}");
         Intent intent = goPage("personalMerits?uid=7");
         assertEquals("7", intent.getStringExtra("uid"));
-        DonationListActivity page = build(DonationListActivity.class, intent);
+        DonationListActivity page = pages.build(DonationListActivity.class, intent);
         PullToRefreshListView list = page.findViewById(R.id.list_view);
         waitFor("list", () -> list.getRefreshableView().getAdapter().getCount() >= 2);
         String top = texts(page.findViewById(R.id.top_text));
@@ -245,7 +226,7 @@ public class DonateComponentTest {
     public void dripPageShowsTheDripAmountWithTheCurrency() throws Exception {
         server.serve("GET " + BASE + "projects/drip", 200, "{\"id\":\"drip\",\"name\":\"Drip\",\"pay_type\":\"alipay\",\"amounts\":[{\"amount\":5,\"label\":\"5\"}]}");
         Intent intent = goPage("drippingWaterPay");
-        DripDonateActivity page = build(DripDonateActivity.class, intent);
+        DripDonateActivity page = pages.build(DripDonateActivity.class, intent);
         waitFor("header", () -> texts(page).contains("¥5.0"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.container).getVisibility());
         assertNotNull(server.request("GET " + BASE + "config/currencies"));
@@ -258,7 +239,7 @@ public class DonateComponentTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(intent);
         assertNull(intent.getStringExtra("uid"));
-        build(DonationListActivity.class, intent);
+        pages.build(DonationListActivity.class, intent);
         // without a uid the list is the current user's
         waitFor("current user's list", () -> server.count("GET " + BASE + "donations/user/9?") > 0);
 
@@ -309,7 +290,7 @@ public class DonateComponentTest {
         // the project fails: the amounts still show, with no channels, donor fields or options
         server.serve("GET " + BASE + "projects/p1", 500, ERROR);
         Intent intent = goPage("createDonate?projectid=p1&projectname=Temple");
-        InputDonationInfoActivity page = build(InputDonationInfoActivity.class, intent);
+        InputDonationInfoActivity page = pages.build(InputDonationInfoActivity.class, intent);
         LinearLayout money = page.findViewById(R.id.money_layout);
         waitFor("amounts and project", () -> money.getChildCount() > 0 && server.request("GET " + BASE + "projects/p1 ") != null);
         Thread.sleep(100);
@@ -332,7 +313,7 @@ public class DonateComponentTest {
             }
         });
         AppFactory.instance().registerEvent(app, "test_drip_result", "test.drip", "result");
-        DripDonateActivity drip = build(DripDonateActivity.class, goPage("drippingWaterPay?confirmEvent=test_drip_result"));
+        DripDonateActivity drip = pages.build(DripDonateActivity.class, goPage("drippingWaterPay?confirmEvent=test_drip_result"));
         waitFor("drip closes", drip::isFinishing);
         waitFor("drip result", () -> got[0] != null);
         assertEquals("PAYMENT/PAY_FAIL", ((MapScriptable) got[0]).get("code"));

@@ -30,16 +30,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -60,7 +56,7 @@ public class TransactionComponentTest {
     private static LocalServer server;
 
     private final Context app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final TestPages.Opened pages = new TestPages.Opened();
 
     @Before
     public void setUp() throws Exception {
@@ -80,12 +76,7 @@ public class TransactionComponentTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : controllers) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        pages.destroyAll();
     }
 
     /** A task of 15 Jan 2024 from 09:00 to 10:30 (local time). */
@@ -105,16 +96,7 @@ public class TransactionComponentTest {
     }
 
     private Intent goPage(String page) {
-        Intent next = TestPages.go(app, CMP + page);
-        assertNotNull("no page for " + page, next);
-        return next;
-    }
-
-    private <T extends Activity> T build(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        controllers.add(controller);
-        return controller.get();
+        return TestPages.open(app, CMP + page);
     }
 
     private static String rows(ListView list) {
@@ -133,7 +115,7 @@ public class TransactionComponentTest {
     @Test
     public void mainPageShowsTheMonthFiltersAndSyncsWithTheServer() throws Exception {
         // (no tasks: a task list header crashes, see the report)
-        MainActivity page = build(MainActivity.class, goPage("transaction_main_page"));
+        MainActivity page = pages.build(MainActivity.class, goPage("transaction_main_page"));
         Calendar now = Calendar.getInstance();
         assertEquals(now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1), title(page));
         // the filter bar (the sort texts are hidden once the day is loaded, see the report)
@@ -160,7 +142,7 @@ public class TransactionComponentTest {
         Intent intent = goPage("transaction_unqualifiedTask?groupId=g1&dateStr=20240115");
         assertEquals("g1", intent.getStringExtra(TaskUnqualifiedActivity.EXTRA_GROUP_ID));
         assertEquals("20240115", intent.getStringExtra(TaskUnqualifiedActivity.EXTRA_DATE_STR));
-        TaskUnqualifiedActivity page = build(TaskUnqualifiedActivity.class, intent);
+        TaskUnqualifiedActivity page = pages.build(TaskUnqualifiedActivity.class, intent);
         assertEquals("Unqualified task", title(page));
         ListView list = page.findViewById(R.id.lv_task);
         waitFor("tasks", () -> list.getAdapter().getCount() == 2);
@@ -174,7 +156,7 @@ public class TransactionComponentTest {
     public void overduePageShowsNoDataWhenTheGroupHasNoTasks() throws Exception {
         server.serve("GET " + BASE + "/groups/g2/tasks/detail", 200, "{\"count\":0,\"items\":[]}");
         Intent intent = goPage("transaction_overdueTask?groupId=g2&dateStr=20240115");
-        StatisticsOverdueActivity page = build(StatisticsOverdueActivity.class, intent);
+        StatisticsOverdueActivity page = pages.build(StatisticsOverdueActivity.class, intent);
         assertEquals("Overdue task", title(page));
         waitFor("overdue request", () -> server.request("GET " + BASE + "/groups/g2/tasks/detail?stat_date=20240115&type=overdue&user_id= ") != null);
         View empty = page.findViewById(R.id.tv_empty);
@@ -189,7 +171,7 @@ public class TransactionComponentTest {
         MessageModel model = intent.getParcelableExtra(TransactionDetailActivity.EXTRA_DAILY_TASK_MESSAGE);
         assertEquals("t9", model.getTaskInstanceId());
         assertEquals(16, model.getType());
-        TransactionDetailActivity page = build(TransactionDetailActivity.class, intent);
+        TransactionDetailActivity page = pages.build(TransactionDetailActivity.class, intent);
         waitFor("task", () -> texts(page.getWindow().getDecorView()).contains("Water the plants"));
         assertEquals("42012/0", tenant("GET " + BASE + "/task_instances/t9 "));
     }
@@ -235,7 +217,7 @@ public class TransactionComponentTest {
     public void statisticsServerErrorsAreShownAndLeaveNoData() throws Exception {
         // the server fails: its message is shown, the list is empty
         server.serve("GET " + BASE + "/groups/g3/tasks/detail", 500, "{\"code\":\"TRANSACTION/SERVER_ERROR\",\"message\":\"server broke\"}");
-        TaskUnqualifiedActivity page = build(TaskUnqualifiedActivity.class,
+        TaskUnqualifiedActivity page = pages.build(TaskUnqualifiedActivity.class,
                 goPage("transaction_unqualifiedTask?groupId=g3&dateStr=20240115"));
         waitFor("error toast", () -> "server broke".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("No data\n", texts(page.findViewById(R.id.tv_empty)));
@@ -244,7 +226,7 @@ public class TransactionComponentTest {
         // an answer without items is a data error
         ShadowToast.reset();
         server.serve("GET " + BASE + "/groups/g4/tasks/detail", 200, "{\"count\":0}");
-        StatisticsOverdueActivity overdue = build(StatisticsOverdueActivity.class,
+        StatisticsOverdueActivity overdue = pages.build(StatisticsOverdueActivity.class,
                 goPage("transaction_overdueTask?groupId=g4&dateStr=20240115"));
         waitFor("data error toast", () -> "Data error".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("No data\n", texts(overdue.findViewById(R.id.tv_empty)));

@@ -7,11 +7,17 @@ import android.view.View;
 
 import com.nd.smartcan.appfactory.AppFactory;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -28,6 +34,36 @@ public final class TestPages {
         AppFactory.instance().goPage(from, page);
         ShadowLooper.idleMainLooper();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** As go, and fails when the page starts no activity. */
+    public static Intent open(Context from, String page) {
+        Intent next = go(from, page);
+        assertNotNull("no page for " + page, next);
+        return next;
+    }
+
+    /** The pages that a test builds; destroyAll() (after the test) destroys those still alive. */
+    public static final class Opened {
+        private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+        /** Builds and shows the activity that the intent starts, which must be cls. */
+        public <T extends Activity> T build(Class<T> cls, Intent intent) {
+            assertNotNull("no activity started", intent);
+            assertEquals(cls.getName(), intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            controllers.add(controller);
+            return controller.get();
+        }
+
+        public void destroyAll() {
+            for (ActivityController<?> c : controllers) {
+                if (!c.get().isDestroyed()) {
+                    c.pause().stop().destroy();
+                }
+            }
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** The texts of the page's shown views, one a line. */
