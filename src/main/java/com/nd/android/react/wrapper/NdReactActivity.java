@@ -8,14 +8,11 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.facebook.react.ReactRootView;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.nd.android.react.wrapper.core.ndbridge.ISystemProxy;
-import com.nd.android.react.wrapper.core.shell.NdReactInstance;
 import com.nd.smartcan.frame.js.ActivityResultCallback;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -36,9 +33,7 @@ public abstract class NdReactActivity extends Activity implements DefaultHardwar
     private static final String TAG = "NdReactActivity";
 
     protected NdReactRootView mNdReactRootView;
-    /** Bundle key of the bundle currently shown; changes only when a (re)load has finished. */
-    private String mBundleFileKey;
-    private ActivityResultCallback mActivityResultCallback;
+    private final NdReactHost mHost = new NdReactHost();
 
     protected abstract IInfoProvider installInfoProvider();
 
@@ -52,11 +47,10 @@ public abstract class NdReactActivity extends Activity implements DefaultHardwar
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
-        mNdReactRootView = NdReactHost.createRootView(this, this, extras, 0, getExtendParam(),
-                installInfoProvider(), getContextObjects(), new NdReactInstance.BusinessBundleLoadListener() {
+        mNdReactRootView = mHost.create(this, this, extras, 0, getExtendParam(), installInfoProvider(),
+                getContextObjects(), new Runnable() {
                     @Override
-                    public void onBusinessBundleLoaded(ReactRootView rootView) {
-                        mBundleFileKey = mNdReactRootView.getBundleFileKey();
+                    public void run() {
                         onReactLoaded();
                     }
                 });
@@ -77,25 +71,19 @@ public abstract class NdReactActivity extends Activity implements DefaultHardwar
     @Override
     protected void onResume() {
         super.onResume();
-        if (mNdReactRootView != null) {
-            mNdReactRootView.onResume(this);
-        }
+        mHost.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (mNdReactRootView != null) {
-            mNdReactRootView.onPause(this);
-        }
+        mHost.onPause(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mNdReactRootView != null) {
-            mNdReactRootView.onDestroy(this);
-        }
+        mHost.onDestroy(this);
     }
 
     @Override
@@ -124,10 +112,7 @@ public abstract class NdReactActivity extends Activity implements DefaultHardwar
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ActivityResultCallback callback = mActivityResultCallback;
-        if (callback != null) {
-            callback.onActivityResult(requestCode, resultCode, data);
-        }
+        mHost.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -137,31 +122,15 @@ public abstract class NdReactActivity extends Activity implements DefaultHardwar
      * @param isReload       true to load even when the list is unchanged
      */
     public void reload(ArrayList<String> bundleFileName, boolean isReload) {
-        if (mNdReactRootView != null) {
-            mNdReactRootView.reload(bundleFileName, isReload);
-        }
+        mHost.reload(bundleFileName, isReload);
     }
 
     /** Bundle key of the bundle shown now (null until the first load has finished). */
     public String getBundleFileKey() {
-        return mBundleFileKey;
+        return mHost.getBundleFileKey();
     }
 
     //-------------------------- ISystemProxy --------------------------
-
-    /** Extra parameters handed to JS with the page parameters; none by default. */
-    public Map<String, Object> getExtendParam() {
-        return new HashMap<>();
-    }
-
-    /** Adds a menu entry for the page; this host has no menu, so nothing is registered. */
-    public boolean registerMenu(Map<String, String> menuInfoParam) {
-        return false;
-    }
-
-    public boolean unRegisterMenu(String menuID) {
-        return false;
-    }
 
     public Context getContext() {
         return this;
@@ -169,6 +138,6 @@ public abstract class NdReactActivity extends Activity implements DefaultHardwar
 
     /** The callback gets the next activity results of this page (replaces the earlier one). */
     public void setActivityResultCallback(ActivityResultCallback callback) {
-        mActivityResultCallback = callback;
+        mHost.setActivityResultCallback(callback);
     }
 }

@@ -12,14 +12,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.react.ReactRootView;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.nd.android.react.wrapper.core.ndbridge.ISystemProxy;
-import com.nd.android.react.wrapper.core.shell.NdReactInstance;
 import com.nd.smartcan.frame.js.ActivityResultCallback;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -40,8 +37,7 @@ public abstract class NdReactFragment extends Fragment implements DefaultHardwar
     /** Unique per fragment object, never 0 (0 stands for an activity host). */
     protected final int mFragmentInstanceId = sNextInstanceId.getAndIncrement();
     protected NdReactRootView mNdReactRootView;
-    private String mBundleFileKey;
-    private ActivityResultCallback mActivityResultCallback;
+    private final NdReactHost mHost = new NdReactHost();
 
     protected abstract IInfoProvider installInfoProvider();
 
@@ -69,12 +65,10 @@ public abstract class NdReactFragment extends Fragment implements DefaultHardwar
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (mNdReactRootView == null) {
-            mNdReactRootView = NdReactHost.createRootView(getActivity(), this, getArguments(), mFragmentInstanceId,
-                    getExtendParam(), installInfoProvider(), getContextObjects(),
-                    new NdReactInstance.BusinessBundleLoadListener() {
+            mNdReactRootView = mHost.create(getActivity(), this, getArguments(), mFragmentInstanceId,
+                    getExtendParam(), installInfoProvider(), getContextObjects(), new Runnable() {
                         @Override
-                        public void onBusinessBundleLoaded(ReactRootView rootView) {
-                            mBundleFileKey = mNdReactRootView.getBundleFileKey();
+                        public void run() {
                             onReactLoaded();
                         }
                     });
@@ -99,35 +93,26 @@ public abstract class NdReactFragment extends Fragment implements DefaultHardwar
     @Override
     public void onResume() {
         super.onResume();
-        if (mNdReactRootView != null) {
-            mNdReactRootView.onResume(getActivity());
-        }
+        mHost.onResume(getActivity());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (mNdReactRootView != null) {
-            mNdReactRootView.onPause(getActivity());
-        }
+        mHost.onPause(getActivity());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mNdReactRootView != null) {
-            mNdReactRootView.onDestroy(getActivity());
-            mNdReactRootView = null;
-        }
+        mHost.onDestroy(getActivity());
+        mNdReactRootView = null;
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ActivityResultCallback callback = mActivityResultCallback;
-        if (callback != null) {
-            callback.onActivityResult(requestCode, resultCode, data);
-        }
+        mHost.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -164,14 +149,12 @@ public abstract class NdReactFragment extends Fragment implements DefaultHardwar
 
     /** @see NdReactActivity#reload(ArrayList, boolean) */
     public void reload(ArrayList<String> bundleFileName, boolean isReload) {
-        if (mNdReactRootView != null) {
-            mNdReactRootView.reload(bundleFileName, isReload);
-        }
+        mHost.reload(bundleFileName, isReload);
     }
 
     /** Bundle key of the bundle shown now (null until the first load has finished). */
     public String getBundleFileKey() {
-        return mBundleFileKey;
+        return mHost.getBundleFileKey();
     }
 
     //-------------------------- ISystemProxy --------------------------
@@ -184,19 +167,7 @@ public abstract class NdReactFragment extends Fragment implements DefaultHardwar
         }
     }
 
-    public Map<String, Object> getExtendParam() {
-        return new HashMap<>();
-    }
-
-    public boolean registerMenu(Map<String, String> menuInfoParam) {
-        return false;
-    }
-
-    public boolean unRegisterMenu(String menuID) {
-        return false;
-    }
-
     public void setActivityResultCallback(ActivityResultCallback callback) {
-        mActivityResultCallback = callback;
+        mHost.setActivityResultCallback(callback);
     }
 }

@@ -110,7 +110,8 @@ public final class ReactEventCenterManager {
         return false;
     }
 
-    private static Map<String, Object> toMap(String json) {
+    /** The event parameter's JSON object as a map (empty when it is none or not an object). */
+    public static Map<String, Object> toMap(String json) {
         Map<String, Object> map = new HashMap<>();
         if (json == null || json.isEmpty()) {
             return map;

@@ -2,6 +2,7 @@ package com.nd.android.react.wrapper.core.ndbridge;
 
 import com.nd.smartcan.frame.js.INativeContext;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -11,12 +12,18 @@ import java.util.Map;
  */
 public interface ISystemProxy extends INativeContext.IActivityProxy {
 
-    /** Extra parameters handed to JS together with the page parameters. */
-    Map<String, Object> getExtendParam();
+    /** Extra parameters handed to JS together with the page parameters; none by default. */
+    default Map<String, Object> getExtendParam() {
+        return new HashMap<>();
+    }
 
     /** Adds a menu entry for the page; false when the host has no menu. */
-    boolean registerMenu(Map<String, String> menuInfoParam);
+    default boolean registerMenu(Map<String, String> menuInfoParam) {
+        return false;
+    }
 
     /** Removes a menu entry added with registerMenu; false when there was none. */
-    boolean unRegisterMenu(String menuID);
+    default boolean unRegisterMenu(String menuID) {
+        return false;
+    }
 }

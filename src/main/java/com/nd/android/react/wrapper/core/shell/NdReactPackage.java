@@ -1,6 +1,5 @@
 package com.nd.android.react.wrapper.core.shell;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.facebook.react.bridge.Callback;
@@ -17,8 +16,6 @@ import com.nd.android.react.wrapper.core.ndbridge.IBridge;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -165,7 +162,8 @@ public class NdReactPackage extends NdReactViewManagerPackage {
             IBridge bridge = mPackage.getBridge();
             int hostId = bridge instanceof DefJsBridge ? ((DefJsBridge) bridge).getFragmentInstanceId() : 0;
             ReactEventCenterManager.getInstance().triggerEvent(
-                    new NdReactContext(getReactApplicationContext(), hostId), eventName, toMap(param));
+                    new NdReactContext(getReactApplicationContext(), hostId), eventName,
+                    ReactEventCenterManager.toMap(param));
         }
 
         private IBridge bridgeOrReject(Promise promise) {
@@ -174,24 +172,6 @@ public class NdReactPackage extends NdReactViewManagerPackage {
                 promise.reject(E_NO_BRIDGE, "no page is bound to this engine");
             }
             return bridge;
-        }
-
-        private static Map<String, Object> toMap(String json) {
-            Map<String, Object> map = new HashMap<>();
-            if (TextUtils.isEmpty(json)) {
-                return map;
-            }
-            try {
-                JSONObject object = new JSONObject(json);
-                Iterator<String> keys = object.keys();
-                while (keys.hasNext()) {
-                    String key = keys.next();
-                    map.put(key, object.get(key));
-                }
-            } catch (JSONException e) {
-                Log.w(TAG, "event param is not a JSON object: " + json);
-            }
-            return map;
         }
     }
 }
