@@ -1,17 +1,17 @@
 package com.nd.android.store.view.adapter;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.nd.sdp.android.common.ui.banner.adapter.ViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The cart's total prices, one page each (a cart in several currencies has several totals). */
-public class ShopCartPriceAdapter extends PagerAdapter {
+public class ShopCartPriceAdapter extends ViewPagerAdapter {
     private final Context context;
     private final List<String> data = new ArrayList<>();
 
@@ -37,20 +37,5 @@ public class ShopCartPriceAdapter extends PagerAdapter {
         view.setText(data.get(position));
         container.addView(view);
         return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public int getItemPosition(Object object) {
-        return POSITION_NONE;
     }
 }

@@ -1,6 +1,5 @@
 package com.nd.sdp.android.common.ui.banner.adapter;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,7 +10,7 @@ import com.nd.sdp.android.common.ui.banner.GalleryViewPager;
  * the items, so stepping on past the last item comes back to the first; toRealPosition maps a
  * pager position back to the item's index.
  */
-public abstract class NdBannerAdapter extends PagerAdapter {
+public abstract class NdBannerAdapter extends ViewPagerAdapter {
 
     private static final int LOOP_ROUNDS = 1000;
 
@@ -71,21 +70,6 @@ public abstract class NdBannerAdapter extends PagerAdapter {
         });
         container.addView(view);
         return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public int getItemPosition(Object object) {
-        return POSITION_NONE;
     }
 
     public interface ItemClickListener {
