@@ -523,44 +523,7 @@ public final class AppFactory implements IDataCenter, IJsonFactory, IEventDispat
             if (!moduleName.equals(module.getEntryName())) {
                 continue;
             }
-            final Object[] answer = new Object[1];
-            INativeContext nativeContext = new INativeContext() {
-                @Override
-                public Context getContext() {
-                    return context;
-                }
-
-                @Override
-                public IActivityProxy getActivity() {
-                    return null;
-                }
-
-                @Override
-                public void success(String result) {
-                    answer[0] = toJson(result);
-                }
-
-                @Override
-                public void success(JSONObject result) {
-                    answer[0] = result;
-                }
-
-                @Override
-                public void fail(String error) {
-                }
-
-                @Override
-                public void fail(JSONObject error) {
-                }
-
-                @Override
-                public void notify(String event) {
-                }
-
-                @Override
-                public void notify(JSONObject event) {
-                }
-            };
+            NativeAnswers nativeContext = new NativeAnswers(context, null);
             for (Method method : module.getClass().getMethods()) {
                 Class<?>[] types = method.getParameterTypes();
                 if (!method.getName().equals(methodName) || types.length == 0 || types[0] != INativeContext.class) {
@@ -569,7 +532,9 @@ public final class AppFactory implements IDataCenter, IJsonFactory, IEventDispat
                 try {
                     Object result = types.length == 1 ? method.invoke(module, nativeContext)
                             : method.invoke(module, nativeContext, param);
-                    return result instanceof String ? toJson((String) result) : result != null ? result : answer[0];
+                    List<Object> answers = nativeContext.answers();
+                    Object value = result != null ? result : answers.isEmpty() ? null : answers.get(answers.size() - 1);
+                    return value instanceof String ? toJson((String) value) : value;
                 } catch (Exception e) {
                     Log.w(TAG, moduleName + "." + methodName + " failed: " + e);
                     return null;

@@ -10,6 +10,7 @@ import com.nd.app.factory.ap1538287635133.R;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.NativeAnswers;
 import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ComponentManager;
@@ -148,8 +149,8 @@ public class NoticeH5ComponentTest {
         }
         assertNotNull("the start registers the audio bridge", audio);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<String> answers = new ArrayList<>();
-        INativeContext script = script(page, answers);
+        NativeAnswers script = script(page);
+        List<Object> answers = script.answers();
 
         audio.startAudioRecord(script, null);
         assertNull("no recording without the script's options", ShadowDialog.getLatestDialog());
@@ -159,7 +160,7 @@ public class NoticeH5ComponentTest {
         assertTrue(dialog.isShowing());
         dialog.onDisPositively();
         assertEquals(1, answers.size());
-        JSONObject answer = new JSONObject(answers.get(0));
+        JSONObject answer = new JSONObject(answers.get(0).toString());
         assertEquals("/sdcard/a.amr", answer.getString("file_uri"));
         assertEquals(3, answer.getInt("duration"));
         assertFalse(answer.getString("uuid").isEmpty());
@@ -174,60 +175,24 @@ public class NoticeH5ComponentTest {
         assertEquals(1, answers.size());
     }
 
-    private static INativeContext script(final Activity page, final List<String> answers) {
-        return new INativeContext() {
+    private static NativeAnswers script(final Activity page) {
+        return new NativeAnswers(page, new INativeContext.IActivityProxy() {
             @Override
             public Context getContext() {
                 return page;
             }
 
             @Override
-            public IActivityProxy getActivity() {
-                return new IActivityProxy() {
-                    @Override
-                    public Context getContext() {
-                        return page;
-                    }
-
-                    @Override
-                    public void startActivityForResult(Intent intent, int requestCode) {
-                    }
-
-                    @Override
-                    public void setActivityResultCallback(ActivityResultCallback callback) {
-                    }
-
-                    @Override
-                    public void finish() {
-                    }
-                };
+            public void startActivityForResult(Intent intent, int requestCode) {
             }
 
             @Override
-            public void success(String result) {
-                answers.add(result);
+            public void setActivityResultCallback(ActivityResultCallback callback) {
             }
 
             @Override
-            public void success(JSONObject result) {
-                answers.add(result.toString());
+            public void finish() {
             }
-
-            @Override
-            public void fail(String error) {
-            }
-
-            @Override
-            public void fail(JSONObject error) {
-            }
-
-            @Override
-            public void notify(String event) {
-            }
-
-            @Override
-            public void notify(JSONObject event) {
-            }
-        };
+        });
     }
 }

@@ -1,7 +1,6 @@
 package com.nd.sdf.activityui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -21,10 +20,10 @@ import com.nd.sdf.activityui.country_list.CountryListActivity;
 import com.nd.sdf.activityui.for_rn.ApplyAreaLimitModule;
 import com.nd.sdf.activityui.utils.ActivityDetailUtil;
 import com.nd.sdf.activityui.view.ActivityDetailView;
+import com.nd.smartcan.appfactory.NativeAnswers;
 import com.nd.smartcan.appfactory.script.common.JsBridgeManager;
 import com.nd.smartcan.frame.js.ActivityResultCallback;
 import com.nd.smartcan.frame.js.IJsModule;
-import com.nd.smartcan.frame.js.INativeContext;
 import com.nd.smartcan.webview.webinterface.AbsActivity;
 import com.nd.social3.org.NodeItem;
 import com.nd.social3.org.Org;
@@ -244,43 +243,7 @@ public class ActivityApplyTest {
         }
         assertNotNull("the component registers the area limit module at start", module);
         final JsHost host = Robolectric.buildActivity(JsHost.class).setup().get();
-        final JSONObject[] answer = new JSONObject[1];
-        INativeContext context = new INativeContext() {
-            @Override
-            public Context getContext() {
-                return host;
-            }
-
-            @Override
-            public IActivityProxy getActivity() {
-                return host;
-            }
-
-            @Override
-            public void success(String result) {
-            }
-
-            @Override
-            public void success(JSONObject result) {
-                answer[0] = result;
-            }
-
-            @Override
-            public void fail(String error) {
-            }
-
-            @Override
-            public void fail(JSONObject error) {
-            }
-
-            @Override
-            public void notify(String event) {
-            }
-
-            @Override
-            public void notify(JSONObject event) {
-            }
-        };
+        NativeAnswers context = new NativeAnswers(host, host);
         ((ApplyAreaLimitModule) module).startApplyAreaLimitActivity(context,
                 new JSONObject("{\"areaLimit\":{\"1\":[{\"area_id\":21,\"area_name\":\"North\",\"level\":1}]}}"));
         ShadowActivity.IntentForResult limitStart = shadowOf(host).getNextStartedActivityForResult();
@@ -308,8 +271,8 @@ public class ActivityApplyTest {
         assertEquals(Activity.RESULT_OK, shadowOf(limit).getResultCode());
 
         shadowOf(host).receiveResult(limitStart.intent, shadowOf(limit).getResultCode(), null);
-        assertNotNull(answer[0]);
-        String chosen = answer[0].get("areaLimit").toString();
+        assertEquals(1, context.answers().size());
+        String chosen = ((JSONObject) context.answers().get(0)).get("areaLimit").toString();
         assertTrue(chosen, chosen.startsWith("{\"1\":[") && chosen.contains("North") && chosen.contains("South")
                 && !chosen.contains("Sylvania") && !chosen.contains("Harbour"));
     }
