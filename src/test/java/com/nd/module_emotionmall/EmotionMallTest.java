@@ -29,10 +29,8 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -40,8 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -80,7 +76,7 @@ public class EmotionMallTest {
     }
 
     final Context app = RuntimeEnvironment.getApplication();
-    final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+    final TestPages.Opened pages = new TestPages.Opened();
 
     @Before
     public void setUp() throws Exception {
@@ -115,21 +111,13 @@ public class EmotionMallTest {
     public void tearDown() {
         NdPaymentComponent.setPaid(false);
         // pages register on the process-wide event bus; close them so later tests don't reach them
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        pages.destroyAll();
     }
 
     // ---- helpers
 
     Intent goPage(String page) {
         return TestPages.go(app, "cmp://com.nd.social.emotionmall/" + page);
-    }
-
-    <T extends Activity> T build(Class<T> cls, Intent intent) {
-        assertNotNull("no activity started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(c);
-        return c.get();
     }
 
     static void waitForText(final Activity a, final String text) throws Exception {
@@ -186,7 +174,7 @@ public class EmotionMallTest {
 
     @Test
     public void mainPageShowsCategoryTabsAndTheirPackagesWithPriceOrDownload() throws Exception {
-        EmotionMallListActivity list = build(EmotionMallListActivity.class, goPage("emotionmall_main_page"));
+        EmotionMallListActivity list = pages.build(EmotionMallListActivity.class, goPage("emotionmall_main_page"));
         waitForText(list, "Download");
         String shown = texts(list);
         assertTrue(shown, shown.startsWith("Emotion mall\n"));
@@ -201,7 +189,7 @@ public class EmotionMallTest {
 
     @Test
     public void settingPageShowsMyEmotionsPerCategory() throws Exception {
-        EmotionManagementActivity mine = build(EmotionManagementActivity.class, goPage("emotionmall_setting_page"));
+        EmotionManagementActivity mine = pages.build(EmotionManagementActivity.class, goPage("emotionmall_setting_page"));
         waitForText(mine, "No Cats emotions yet");
         String shown = texts(mine);
         assertTrue(shown, shown.startsWith("My emotions\n"));
@@ -212,7 +200,7 @@ public class EmotionMallTest {
     public void packagePageShowsThePackageOfTheCode() throws Exception {
         Intent started = goPage("emotionmall_package_page?code=[p1:e1]");
         assertEquals("p1", started.getStringExtra("package_id"));
-        EmotionDetailActivity detail = build(EmotionDetailActivity.class, started);
+        EmotionDetailActivity detail = pages.build(EmotionDetailActivity.class, started);
         waitForText(detail, "¥5.0");
         String shown = texts(detail);
         assertTrue(shown, shown.contains("Cat pack\ncats\n"));
@@ -226,7 +214,7 @@ public class EmotionMallTest {
         Intent started = goPage("emotionmall_emotion_page?code=[p1:e1]");
         assertEquals("[p1:e1]", started.getStringExtra(EmotionShowActivity.EXTRA_CODE));
         assertEquals("p1", started.getStringExtra(EmotionShowActivity.EXTRA_PACKAGE_ID));
-        EmotionShowActivity show = build(EmotionShowActivity.class, started);
+        EmotionShowActivity show = pages.build(EmotionShowActivity.class, started);
         waitForText(show, "Cat pack");
         assertTrue(texts(show), texts(show).contains("Cat pack\ncats\n"));
         assertNotNull(server.request("GET " + API + "/packages/p1?platform=ANDROID"));
@@ -234,7 +222,7 @@ public class EmotionMallTest {
 
     @Test
     public void collectionPageLoadsTheCollectedEmotions() throws Exception {
-        EmotionCollectionActivity coll = build(EmotionCollectionActivity.class, goPage("emotionmall_collection_page"));
+        EmotionCollectionActivity coll = pages.build(EmotionCollectionActivity.class, goPage("emotionmall_collection_page"));
         waitForRequest("GET " + API + "/fav/emotions?$offset=0&$limit=100");
         ShadowLooper.idleMainLooper();
         assertTrue(texts(coll), texts(coll).startsWith("Collected emotions\n"));
@@ -267,7 +255,7 @@ public class EmotionMallTest {
 
     @Test
     public void downloadingAFreePackageInstallsIt() throws Exception {
-        EmotionMallListActivity list = build(EmotionMallListActivity.class, goPage("emotionmall_main_page"));
+        EmotionMallListActivity list = pages.build(EmotionMallListActivity.class, goPage("emotionmall_main_page"));
         waitForText(list, "Download");
         final int before = packageCount();
         clickText(list, "Download");
@@ -303,12 +291,12 @@ public class EmotionMallTest {
 
     /** Opens the package page of p1 and taps its price, which opens the payment page. */
     EmotionPaymentActivity openPayment() throws Exception {
-        EmotionDetailActivity detail = build(EmotionDetailActivity.class, goPage("emotionmall_package_page?code=[p1:e1]"));
+        EmotionDetailActivity detail = pages.build(EmotionDetailActivity.class, goPage("emotionmall_package_page?code=[p1:e1]"));
         waitForText(detail, "¥5.0");
         clickText(detail, "¥5.0");
         Intent started = shadowOf(detail).getNextStartedActivity();
         assertEquals("p1", started.<com.nd.module_emotionmall.sdk.bean.Package>getParcelableExtra("package").getPkgId());
-        final EmotionPaymentActivity pay = build(EmotionPaymentActivity.class, started);
+        final EmotionPaymentActivity pay = pages.build(EmotionPaymentActivity.class, started);
         waitFor("buy enabled", new Callable<Boolean>() {
             public Boolean call() {
                 return pay.findViewById(R.id.btn_buy_confirm).isEnabled();
@@ -340,7 +328,7 @@ public class EmotionMallTest {
     @Test
     public void serverErrorsAreShownAndRetried() throws Exception {
         server.serve("GET " + API + "/categories", 500, "{\"code\":\"IME/INTERNAL\",\"message\":\"Server is down\"}");
-        EmotionMallListActivity list = build(EmotionMallListActivity.class, goPage("emotionmall_main_page"));
+        EmotionMallListActivity list = pages.build(EmotionMallListActivity.class, goPage("emotionmall_main_page"));
         waitForText(list, "Server is down");
         assertTrue(texts(list), texts(list).contains("Server is down\nRetry\n"));
         server.serve("GET " + API + "/categories", 200, CATEGORIES);
