@@ -1,5 +1,6 @@
 package com.nd.android.weiboui.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ public class MicroblogBestSignActivity extends FragmentActivity implements BestS
                 intent.putExtra(e.getKey(), e.getValue());
             }
         }
-        if (!(context instanceof android.app.Activity)) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.nd.android.weiboui.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -22,7 +23,7 @@ public class MicroblogMoodActivity extends MicroblogMainActivity {
         Intent intent = new Intent(context, MicroblogMoodActivity.class);
         intent.putExtra("weibo_key_target_day_in_mill", dayInMillis);
         intent.putExtra("visible_ids", visibleIds);
-        if (!(context instanceof android.app.Activity)) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
