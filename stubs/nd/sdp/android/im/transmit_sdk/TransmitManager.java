@@ -43,7 +43,6 @@ import nd.sdp.android.im.transmit_sdk.task.interfaces.task.IDownloadTask;
 import nd.sdp.android.im.transmit_sdk.task.interfaces.task.IUploadTask;
 
 import rx.Observable;
-import rx.subjects.BehaviorSubject;
 import rx.subjects.ReplaySubject;
 
 public final class TransmitManager {
@@ -308,12 +307,20 @@ public final class TransmitManager {
     private static final class UploadTask implements IUploadTask, IUploadTask.TaskBean {
         private final String mId = UUID.randomUUID().toString();
         private final UploadTaskBuilder mSpec;
-        private final BehaviorSubject<IUploadTaskInfo> mState = BehaviorSubject.create();
+        // replays the latest state, so a task followed after it ended still tells how it ended
+        private final ReplaySubject<IUploadTaskInfo> mState = ReplaySubject.createWithSize(1);
         private volatile boolean mSubmitted;
+        private volatile Object mTokenProvider;
 
         UploadTask(UploadTaskBuilder spec) {
             mSpec = spec;
+            mTokenProvider = spec.mTokenProvider;
             TASKS.put(mId, this);
+        }
+
+        @Override
+        public void setToken(Object tokenProvider) {
+            mTokenProvider = tokenProvider;
         }
 
         @Override

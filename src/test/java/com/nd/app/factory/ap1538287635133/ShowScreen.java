@@ -53,6 +53,16 @@ public class ShowScreen {
         ShadowLooper.idleMainLooper();
         Application app = RuntimeEnvironment.getApplication();
         Intent next = shadowOf(app).getNextStartedActivity();
+        // some parts look something up on a worker thread before they open the page: two seconds
+        for (int i = 0; next == null && i < 100; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(app).getNextStartedActivity();
+        }
         if (next == null) {
             return null;
         }

@@ -7,7 +7,7 @@ import nd.sdp.android.im.transmit_sdk.task.interfaces.data.IUploadTaskInfo;
 
 import rx.Observable;
 
-public interface IUploadTask {
+public interface IUploadTask extends IAsyncTask {
 
     /** Starts the upload in the background and returns the task's id. */
     String submit() throws Exception;

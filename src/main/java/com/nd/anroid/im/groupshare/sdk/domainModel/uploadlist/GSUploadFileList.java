@@ -13,7 +13,7 @@ import com.nd.anroid.im.groupshare.sdk.baseService.GroupShareServiceFactory;
 import com.nd.anroid.im.groupshare.sdk.domainModel.GroupTokenTaker;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.module_im.common.utils.ToastUtils;
-import com.nd.module_im.im.util.ExceptionUtils;
+import com.nd.sdp.im.common.utils.exception.ExceptionUtils;
 
 import nd.sdp.android.im.transmit_sdk.TransmitManager;
 import nd.sdp.android.im.transmit_sdk.task.interfaces.task.IAsyncTask;
