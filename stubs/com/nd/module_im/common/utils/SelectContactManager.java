@@ -1,6 +1,6 @@
 /*
  * Stand-in for the IM module's SelectContactManager, which is outside code: opens the IM
- * component's contact picker page (cmp://com.nd.social.im/select_contact) for a message to forward;
+ * component's contact picker page (cmp://com.nd.social.im/contact_choose) for a message to forward;
  * sending it on is the IM module's.
  */
 package com.nd.module_im.common.utils;
@@ -17,6 +17,6 @@ public final class SelectContactManager {
     }
 
     public static void startSelectContactActivityByForward(Context context, ISDPMessage message) {
-        AppFactory.instance().goPage(context, "cmp://com.nd.social.im/select_contact");
+        AppFactory.instance().goPage(context, "cmp://com.nd.social.im/contact_choose");
     }
 }

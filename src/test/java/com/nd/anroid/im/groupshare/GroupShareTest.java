@@ -7,9 +7,12 @@ import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.nd.anroid.im.groupshare.ui.collection.activity.GSCollectionActivity;
+import com.nd.anroid.im.groupshare.ui.move.activity.GSMoveActivity;
+import com.nd.anroid.im.groupshare.ui.search.activity.GSSearchActivity;
 import com.nd.anroid.im.groupshare.ui.upload.activity.GSUploadFileActivity;
 import com.nd.anroid.im.groupshare.ui.upload.activity.GSUploadListActivity;
 import com.nd.app.factory.ap1538287635133.LocalServer;
@@ -38,6 +41,7 @@ import java.util.List;
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -236,5 +240,53 @@ public class GroupShareTest {
         ShadowToast.reset();
         assertNull(goPage("gid=77&dir_id=8"));
         assertEquals("The folder is not there", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pickedEntriesMoveIntoAnotherFolder() throws Exception {
+        server.serve("GET " + TENANT + "/permission", 200, "{\"perm_list\":[\"manage\"]}");
+        server.serve("GET " + TENANT + "/dirs/1/entities", 200, "{\"items\":[" + entity(2, "Docs", "dir", 2002) + ","
+                + entity(3, "plan.txt", "file", 1001) + "," + entity(4, "Rules", "dir", 2002).replace("}", ",\"system_file_flag\":1}") + "]}");
+        server.serve("GET " + TENANT + "/dirs/2/entities", 200, "{\"items\":[]}");
+        server.serve("POST " + TENANT + "/entities/actions/move", 200, "{}");
+        GSCollectionActivity page = groupPage();
+        waitFor("the role", () -> server.count("GET " + TENANT + "/permission") > 0);
+        shadowOf(page).clickMenuItem(R.id.cscollection_menu_pick);
+        RecyclerView list = list(page);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick(); // a system folder can't be picked
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(page).clickMenuItem(R.id.cscollection_menu_pick);
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(3L, started.getLongArrayExtra("ENTITY_IDS")[0]);
+        assertEquals(1, started.getLongArrayExtra("ENTITY_IDS").length);
+        GSMoveActivity move = opened.build(GSMoveActivity.class, started);
+        waitFor("the folders", () -> texts(move).contains("Docs"));
+        assertFalse(texts(move).contains("plan.txt"));
+        move.findViewById(R.id.group_share_action).performClick();
+        assertEquals("They are already in this folder", ShadowToast.getTextOfLatestToast());
+        ListView folders = (ListView) move.findViewById(R.id.group_share_list);
+        folders.performItemClick(null, 0, 0);
+        waitFor("the folder opened", () -> server.count("GET " + TENANT + "/dirs/2/entities") > 0);
+        move.findViewById(R.id.group_share_action).performClick();
+        waitFor("moved", () -> move.isFinishing());
+        assertTrue(server.request("POST " + TENANT + "/entities/actions/move ").endsWith("{\"ids\":[3],\"to_dir_id\":2}"));
+        int listed = server.count("GET " + TENANT + "/dirs/1/entities");
+        shadowOf(page).receiveResult(started, Activity.RESULT_OK, null);
+        waitFor("the folder listed again", () -> server.count("GET " + TENANT + "/dirs/1/entities") > listed);
+    }
+
+    @Test
+    public void searchFindsEntriesByName() throws Exception {
+        server.serve("GET " + TENANT + "/entities", 200, "{\"items\":[" + entity(3, "plan.txt", "file", 1001) + "]}");
+        GSCollectionActivity page = groupPage();
+        shadowOf(page).clickMenuItem(R.id.cscollection_menu_search);
+        Activity search = opened.build(GSSearchActivity.class, shadowOf(page).getNextStartedActivity());
+        search.findViewById(R.id.group_share_action).performClick();
+        assertEquals("Enter a name to search for", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.count("GET " + TENANT + "/entities"));
+        ((EditText) search.findViewById(R.id.group_share_input)).setText("pl an");
+        search.findViewById(R.id.group_share_action).performClick();
+        waitFor("the result", () -> texts(search).contains("plan.txt"));
+        assertEquals(1, server.count("GET " + TENANT + "/entities?name=pl%20an "));
     }
 }
