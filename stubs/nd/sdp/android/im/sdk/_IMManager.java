@@ -12,6 +12,7 @@ import android.util.Log;
 import com.nd.smartcan.accountclient.UCManager;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -139,6 +140,11 @@ public enum _IMManager {
         @Override
         public int getUnreadMessageAmount() {
             return mUnread;
+        }
+
+        @Override
+        public List<ISDPMessage> getMessages() {
+            return new ArrayList<>(mMessages);
         }
 
         @Override

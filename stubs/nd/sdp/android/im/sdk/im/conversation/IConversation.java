@@ -4,6 +4,8 @@
  */
 package nd.sdp.android.im.sdk.im.conversation;
 
+import java.util.List;
+
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
@@ -21,6 +23,9 @@ public interface IConversation {
     int getEntityGroupTypeValue();
 
     int getUnreadMessageAmount();
+
+    /** The conversation's messages, oldest first. */
+    List<ISDPMessage> getMessages();
 
     /** Sends a message in this conversation; observers hear onMessageSend. */
     void sendMessage(ISDPMessage message);

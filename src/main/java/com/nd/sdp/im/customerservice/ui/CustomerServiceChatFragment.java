@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.module_im.common.utils.ImMaterialDialogUtil;
+import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.group.exception.GroupExceptionUtil;
 import com.nd.module_im.im.fragment.group.ChatFragment_Group;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.BaseChatItemViewHelper;
-import com.nd.sdp.im.customerservice.util.ToastUtils2;
 import com.nd.sdp.im.customerservice.type.CustomerServiceStatus;
 import com.nd.sdp.im.customerservice.type.ServiceType;
 import com.nd.sdp.imapp.fix.Hack;
@@ -116,7 +116,7 @@ public class CustomerServiceChatFragment extends ChatFragment_Group implements V
         if (getActivity() != null) {
             String message=GroupExceptionUtil.getExceptionMessage(throwable,
                     R.string.im_customer_service_loading_failed);
-            ToastUtils2.show(getActivity(), message);
+            ToastUtils.display(getActivity(), message);
             getActivity().finish();
         }
     }
@@ -134,11 +134,11 @@ public class CustomerServiceChatFragment extends ChatFragment_Group implements V
         // generic switching text.
         if (throwable instanceof DaoException && ((DaoException) throwable).getExtraErrorInfo().getCode()
                 .equalsIgnoreCase("IM-CUSTOM/USER_IS_KF")) {
-            ToastUtils2.show(getActivity(), R.string.im_customer_switch_to_self_failed);
+            ToastUtils.display(getActivity(), R.string.im_customer_switch_to_self_failed);
         } else {
             String message=GroupExceptionUtil.getExceptionMessage(throwable,
                     R.string.im_customer_service_switching_failed);
-            ToastUtils2.show(getActivity(), message);
+            ToastUtils.display(getActivity(), message);
         }
     }
 

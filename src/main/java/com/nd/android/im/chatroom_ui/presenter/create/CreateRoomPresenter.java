@@ -12,10 +12,11 @@ import com.nd.android.im.chatroom_sdk.sdk.interfaces.data.IChatUser;
 import com.nd.android.im.chatroom_ui.chatRoomEntry.CreateRoomEntry;
 import com.nd.android.im.chatroom_ui.presenter.create.CreateRoomContract;
 import com.nd.app.factory.app.R;
-import com.nd.sdp.im.common.utils.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import nd.sdp.android.im.core.utils.NetWorkUtils;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -46,7 +47,7 @@ public class CreateRoomPresenter implements CreateRoomContract {
             return;
         }
         // With no network, only a toast is shown and nothing is started.
-        if(!NetworkUtils.isNetworkAvaiable(view.getContext())){
+        if(!NetWorkUtils.isNetworkAvaiable(view.getContext())){
             view.showToast(R.string.im_chat_connect_failuer_toast);
             return;
         }

@@ -13,8 +13,8 @@ import com.nd.android.im.chatroom_ui.view.listener.ChatUserListener;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.module_im.common.singleton.AvatarManger;
 import com.nd.module_im.common.utils.ToastUtils;
-import com.nd.sdp.im.common.utils.network.NetworkUtils;
 
+import nd.sdp.android.im.core.utils.NetWorkUtils;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 
 /**
@@ -66,7 +66,7 @@ public class ChatroomBlackListItemView extends RelativeLayout{
             public void onClick(View v) {
                 // Delete is refused while offline; the listener is not called at all, so no
                 // removal is attempted.
-                if( !NetworkUtils.isNetworkAvaiable(getContext()) ) {
+                if( !NetWorkUtils.isNetworkAvaiable(getContext()) ) {
                     ToastUtils.display(getContext(), R.string.chatroom_network_invalid);
                     return;
                 }

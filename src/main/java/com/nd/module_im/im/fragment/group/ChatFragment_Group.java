@@ -1,0 +1,126 @@
+package com.nd.module_im.im.fragment.group;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.nd.app.factory.ap1538287635133.R;
+import com.nd.module_im.im.adapter.ChatMessageAdapter;
+import com.nd.module_im.im.presenter.impl.ChatFragment_GroupPresenter;
+import com.nd.module_im.im.widget.ChatBottomView;
+import com.nd.module_im.viewInterface.chat.topMenu.IChatTopMenu;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+
+/**
+ * A group's chat: its messages (mRvMessages in the content area mRlContent), the bottom bar with
+ * the text box and the chat kind's functions, and its top menu in the options menu. The
+ * arguments name the group (KEY_CONTACT_ID) and its conversation (KEY_CONVERSATION_ID); the
+ * chat kind makes its presenter in initPresenter.
+ */
+public abstract class ChatFragment_Group extends Fragment implements ChatFragment_GroupPresenter.IView {
+
+    public static final String KEY_CONTACT_ID = "contactId";
+    public static final String KEY_CONVERSATION_ID = "conversationId";
+
+    protected ChatFragment_GroupPresenter mGroupPresenter;
+    protected ChatFragment_GroupPresenter mChatPresenter;
+    protected ChatMessageAdapter mAdapter;
+    protected RelativeLayout mRlContent;
+    protected RecyclerView mRvMessages;
+    private ChatBottomView mBottomView;
+    private List<IChatTopMenu> mTopMenus = new ArrayList<>();
+
+    /** Makes mGroupPresenter and mChatPresenter and attaches this page to them. */
+    protected abstract void initPresenter();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        mRlContent = new RelativeLayout(getContext());
+        root.addView(mRlContent, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        mRvMessages = new RecyclerView(getContext());
+        mRvMessages.setId(R.id.im_chat_messages);
+        mRvMessages.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRlContent.addView(mRvMessages, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mBottomView = new ChatBottomView(getContext());
+        root.addView(mBottomView);
+        return root;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initPresenter();
+        mBottomView.setOnSendListener(new ChatBottomView.OnSendListener() {
+            @Override
+            public void onSend(String text) {
+                mChatPresenter.sendText(text);
+            }
+        });
+        Bundle args = getArguments();
+        mGroupPresenter.initConversation(args.getString(KEY_CONTACT_ID), args.getString(KEY_CONVERSATION_ID));
+        mTopMenus = mGroupPresenter.getTopMenus();
+        getActivity().invalidateOptionsMenu();
+    }
+
+    @Override
+    public void initAdapter(List<ISDPMessage> messageList, IConversation aConversation) {
+        mAdapter = new ChatMessageAdapter(messageList);
+        mRvMessages.setAdapter(mAdapter);
+    }
+
+    @Override
+    public void onMessagesChanged(List<ISDPMessage> messageList) {
+        mAdapter.setMessages(messageList);
+        mRvMessages.scrollToPosition(Math.max(0, messageList.size() - 1));
+    }
+
+    @Override
+    public ChatBottomView getBottomView() {
+        return mBottomView;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        for (int i = 0; i < mTopMenus.size(); i++) {
+            IChatTopMenu topMenu = mTopMenus.get(i);
+            menu.add(Menu.NONE, i, i, topMenu.getName(getContext())).setIcon(topMenu.getICon())
+                    .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        }
+        if (mGroupPresenter != null) {
+            mGroupPresenter.addGroupZoneMenuItem(menu);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int index = item.getItemId();
+        if (index >= 0 && index < mTopMenus.size()) {
+            mTopMenus.get(index).onClick(getActivity(), mGroupPresenter.getConversation());
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

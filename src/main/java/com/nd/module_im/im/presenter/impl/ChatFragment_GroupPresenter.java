@@ -1,0 +1,118 @@
+package com.nd.module_im.im.presenter.impl;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Menu;
+
+import com.nd.module_im.im.widget.ChatBottomView;
+import com.nd.module_im.viewInterface.chat.bottom.IBottomFunctionCreator;
+import com.nd.module_im.viewInterface.chat.topMenu.IChatTopMenu;
+import com.nd.module_im.viewInterface.chat.topMenu.IChatTopMenuCreator;
+
+import java.util.List;
+
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.MessageFactory;
+
+/**
+ * The group chat page's presenter: opens the group's conversation, shows its messages as they
+ * come and go, sends the user's text, and gives the chat kind's top and bottom menus (made by
+ * the creator classes that the kind names).
+ */
+public class ChatFragment_GroupPresenter {
+
+    /** The group chat page as its presenter sees it. */
+    public interface IView {
+        ChatBottomView getBottomView();
+
+        void initAdapter(List<ISDPMessage> messageList, IConversation conversation);
+
+        void onMessagesChanged(List<ISDPMessage> messageList);
+    }
+
+    protected IView mView;
+    /** The group's id. */
+    protected String mContactId;
+    protected IConversation mConversation;
+
+    private final IChatTopMenuCreator mTopMenuCreator;
+    private final IBottomFunctionCreator mBottomFunctionCreator;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+
+    public ChatFragment_GroupPresenter(Class<? extends IChatTopMenuCreator> topMenuCreator,
+                                       Class<? extends IBottomFunctionCreator> bottomFunctionCreator) {
+        try {
+            mTopMenuCreator = topMenuCreator.newInstance();
+            mBottomFunctionCreator = bottomFunctionCreator.newInstance();
+        } catch (InstantiationException | IllegalAccessException e) {
+            throw new IllegalArgumentException("menu creators need a public no-argument constructor", e);
+        }
+    }
+
+    public void onViewAttached(IView view) {
+        mView = view;
+    }
+
+    /** Opens the conversation of the group: shows its messages, then the chat kind's menus. */
+    public void initConversation(String contactId, String conversationId) {
+        mContactId = contactId;
+        mConversation = _IMManager.instance.getConversation(conversationId);
+        if (mConversation != null) {
+            mConversation.addConversationObserver(this);
+            mView.initAdapter(mConversation.getMessages(), mConversation);
+            afterInitConversation();
+        }
+    }
+
+    public void afterInitConversation() {
+        mView.getBottomView().setBottomMenuData(mBottomFunctionCreator.createBottomFunctions(this));
+    }
+
+    public IConversation getConversation() {
+        return mConversation;
+    }
+
+    public List<IChatTopMenu> getTopMenus() {
+        return mTopMenuCreator.createTopMenus();
+    }
+
+    /** The group's zone has no page in this build, so a group chat adds no zone entry. */
+    public void addGroupZoneMenuItem(Menu menu) {
+    }
+
+    public void sendText(String text) {
+        if (mConversation != null) {
+            mConversation.sendMessage(MessageFactory.createTextMessage(text).create());
+        }
+    }
+
+    /** Conversation observer: a message was sent. */
+    public void onMessageSend(ISDPMessage message) {
+        showMessages();
+    }
+
+    /** Conversation observer: a message arrived. */
+    public void onMessageReceived(ISDPMessage message) {
+        showMessages();
+    }
+
+    private void showMessages() {
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mView != null && mConversation != null) {
+                    mView.onMessagesChanged(mConversation.getMessages());
+                }
+            }
+        });
+    }
+
+    public void onDestroy() {
+        if (mConversation != null) {
+            mConversation.removeConversationObserver(this);
+        }
+        mMainHandler.removeCallbacksAndMessages(null);
+    }
+}

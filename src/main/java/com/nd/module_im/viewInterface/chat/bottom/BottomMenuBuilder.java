@@ -1,0 +1,103 @@
+package com.nd.module_im.viewInterface.chat.bottom;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.MediaStore;
+
+import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
+import com.nd.app.factory.ap1538287635133.R;
+import com.nd.module_im.common.utils.ToastUtils;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+
+/**
+ * Builds a chat's bottom function menu from the entries that the chat kind enables, in the order
+ * enabled. Entries that pick or take media start the system's page for it; net disk and
+ * collection open their components' pages.
+ */
+public class BottomMenuBuilder {
+
+    static final String NET_DISK_PAGE = "cmp://com.nd.social.netdisk/netdisk_main?netdisk_key_file_list_activity_mode=netdisk_key_single_choice";
+    static final String COLLECTION_PAGE = "cmp://com.nd.social.collection/collection_send_page";
+
+    private final List<IBottomFunction> mFunctions = new ArrayList<>();
+
+    private BottomMenuBuilder add(String code, int labelRes, int iconRes, BottomFunction.Action action) {
+        mFunctions.add(new BottomFunction(code, labelRes, iconRes, action));
+        return this;
+    }
+
+    private static BottomFunction.Action start(final Intent intent) {
+        return new BottomFunction.Action() {
+            @Override
+            public void run(Context context) {
+                context.startActivity(new Intent(intent));
+            }
+        };
+    }
+
+    private static BottomFunction.Action goPage(final String page) {
+        return new BottomFunction.Action() {
+            @Override
+            public void run(Context context) {
+                AppFactory.instance().goPage(context, page);
+            }
+        };
+    }
+
+    /** Writing and scrawl pads are pages of the IM chat that this build lacks. */
+    private static final BottomFunction.Action NOT_IN_BUILD = new BottomFunction.Action() {
+        @Override
+        public void run(Context context) {
+            ToastUtils.display(context, R.string.im_chat_function_unavailable);
+        }
+    };
+
+    public BottomMenuBuilder enableSmallVideo() {
+        return add("small_video", R.string.im_chat_small_video, android.R.drawable.ic_menu_slideshow,
+                start(new Intent(MediaStore.ACTION_VIDEO_CAPTURE)));
+    }
+
+    public BottomMenuBuilder enableCamera(final Runnable cameraAction) {
+        return add("camera", R.string.im_chat_camera, android.R.drawable.ic_menu_camera, new BottomFunction.Action() {
+            @Override
+            public void run(Context context) {
+                cameraAction.run();
+            }
+        });
+    }
+
+    public BottomMenuBuilder enablePhoto() {
+        return add("photo", R.string.im_chat_photo, android.R.drawable.ic_menu_gallery,
+                start(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")));
+    }
+
+    public BottomMenuBuilder enableFile() {
+        return add("file", R.string.im_chat_file, android.R.drawable.ic_menu_upload,
+                start(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*")));
+    }
+
+    public BottomMenuBuilder enableWriting() {
+        return add("writing", R.string.im_chat_writing, android.R.drawable.ic_menu_edit, NOT_IN_BUILD);
+    }
+
+    public BottomMenuBuilder enableScrawl() {
+        return add("scrawl", R.string.im_chat_scrawl, android.R.drawable.ic_menu_crop, NOT_IN_BUILD);
+    }
+
+    public BottomMenuBuilder enableNetDisk(IConversation conversation) {
+        return add("net_disk", R.string.im_chat_net_disk, android.R.drawable.ic_menu_save, goPage(NET_DISK_PAGE));
+    }
+
+    public BottomMenuBuilder enableCollection() {
+        return add("collection", R.string.im_chat_collection, android.R.drawable.ic_menu_agenda, goPage(COLLECTION_PAGE));
+    }
+
+    public List<IBottomFunction> build() {
+        return new ArrayList<>(mFunctions);
+    }
+}

@@ -1,0 +1,27 @@
+package com.nd.sdp.im.customerservice.ui;
+
+import com.nd.module_im.viewInterface.chat.topMenu.IChatTopMenu;
+import com.nd.module_im.viewInterface.chat.topMenu.IChatTopMenuCreator;
+import com.nd.sdp.im.customerservice.ui.topMenu.ChatTopMenuFile;
+import com.nd.sdp.im.customerservice.ui.topMenu.ChatTopMenuImage;
+import com.nd.sdp.im.customerservice.ui.topMenu.ChatTopMenuRecord;
+import com.nd.sdp.im.customerservice.ui.topMenu.ChatTopMenuSetting;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The customer-service chat's top menu: images, chat record, files and settings.
+ */
+public class CutomerServiceTopMenuCreator implements IChatTopMenuCreator {
+
+    @Override
+    public List<IChatTopMenu> createTopMenus() {
+        List<IChatTopMenu> menus = new ArrayList<>();
+        menus.add(new ChatTopMenuImage());
+        menus.add(new ChatTopMenuRecord());
+        menus.add(new ChatTopMenuFile());
+        menus.add(new ChatTopMenuSetting());
+        return menus;
+    }
+}
