@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
+import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
 import com.nd.sdp.im.customerservice.basicService.CustomerServiceManager;
 import com.nd.sdp.im.customerservice.ui.CustomerServiceChatActivity;
+import com.nd.sdp.im.customerservice.ui.CustomerServiceSettingActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
@@ -167,5 +170,24 @@ public class CustomerServiceTest {
         AppFactory.instance().triggerEvent(chat, "com.nd.social.im/im_event_to_artificial_answering_questions", param);
         waitFor("the transfer", () -> server.count("POST /conversations/" + CONV + "/actions/transfer") == 1);
         waitFor("the human menu", () -> texts(chat).contains("Net disk"));
+    }
+
+    @Test
+    public void topMenuOpensTheChatRecordAndTheServiceSettings() throws Exception {
+        Activity chat = openChat();
+        ((EditText) chat.findViewById(R.id.im_chat_input)).setText("Where is my order?");
+        chat.findViewById(R.id.im_chat_send).performClick();
+        waitFor("the sent text", () -> texts(chat).contains("Where is my order?"));
+
+        shadowOf(chat).clickMenuItem(1);
+        Activity record = opened.build(ChatHistoryMsgActivity.class, shadowOf(chat).getNextStartedActivity());
+        assertTrue(texts(record), texts(record).contains("Where is my order?"));
+
+        shadowOf(chat).clickMenuItem(3);
+        Intent settings = shadowOf(chat).getNextStartedActivity();
+        assertEquals(501L, settings.getLongExtra("group_id", 0));
+        Activity page = opened.build(CustomerServiceSettingActivity.class, settings);
+        assertTrue(texts(page), texts(page).endsWith("Help desk\n"));
+        assertFalse("the avatar can't be changed here", ((View) page.findViewById(R.id.tv_name).getParent()).isClickable());
     }
 }
