@@ -1,30 +1,52 @@
 // Stand-in for the SmartCan account client's UCManager (outside code). Sign-in is not rebuilt: the
 // current user comes from settings, either set by the app/tests (setCurrentUser) or taken from the
-// system properties "uc.uid" (and optional "uc.nickname", "uc.org_name"). User records are read
+// system properties "uc.uid" (and optional "uc.nickname", "uc.org_name"), or signs in with an
+// account of the stand-in's own list: the system property "uc.accounts"
+// ("name:password:uid,name:password:uid") and the accounts registered in this run. A wrong password
+// is refused. Text-message codes are only written to the log (tag UCManager), as no message is sent.
+// Third-party accounts are bound to an account of the list in this run. User records are read
 // from the UC service whose base URL is the system property "uc.host" (e.g.
 // "https://uc.example.com/v0.93/"); without it only the current user and bare uid records are known.
 package com.nd.smartcan.accountclient;
 
+import android.util.Log;
+
 import com.nd.smartcan.accountclient.core.AccountException;
+import com.nd.smartcan.accountclient.core.SMSOpType;
 import com.nd.smartcan.accountclient.core.User;
+import com.nd.smartcan.accountclient.model.SessionResult;
 import com.nd.smartcan.content.CsManager;
 import com.nd.smartcan.core.restful.ClientResource;
+import com.nd.smartcan.core.restful.ExtraErrorInfo;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.core.restful.Status;
 import com.nd.smartcan.frame.exception.DaoException;
 
+import java.security.SecureRandom;
+import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class UCManager {
     public static final String PROP_UID = "uc.uid";
     public static final String PROP_NICKNAME = "uc.nickname";
     public static final String PROP_ORG_NAME = "uc.org_name";
     public static final String PROP_HOST = "uc.host";
+    public static final String PROP_ACCOUNTS = "uc.accounts";
+    private static final String TAG = "UCManager";
 
     private static final UCManager INSTANCE = new UCManager();
 
     private volatile CurrentUser currentUser;
     private volatile boolean loggedOut;
+    /** Accounts registered in this run, by login name. */
+    private final Map<String, Account> registered = new ConcurrentHashMap<>();
+    /** The last text-message code sent to each mobile number. */
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Third-party accounts ("platform:open id") bound to a user id. */
+    private final Map<String, Long> thirdBindings = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
 
     private UCManager() {
     }
@@ -74,24 +96,142 @@ public final class UCManager {
         loggedOut = true;
     }
 
-    /** Interactive sign-in is not part of this stand-in; the current user comes from settings. */
-    public void login(String loginName, String password, String orgName, String sessionId,
-                      String sessionKey, String identifyCode, String tId) throws ResourceException {
-        throw new ResourceException(new Status(501, "Sign-in is not available; set the current user"));
+    /** A new session for a sign-in (type 1) or a registration (type 0); no picture code is asked. */
+    public SessionResult getSession(int type) throws ResourceException {
+        return new SessionResult(UUID.randomUUID().toString(), UUID.randomUUID().toString(), true);
     }
 
-    /** Account registration is not part of this stand-in. */
+    /** Signs in the account of the list with that login name; a wrong password is refused. */
+    public void login(String loginName, String password, String orgName, String sessionId,
+                      String sessionKey, String identifyCode, String tId) throws ResourceException {
+        setCurrentUser(checkAccount(loginName, password));
+    }
+
+    /** Binds the third-party account to the account of the list and signs that account in. */
+    public void bindThirdUser(String loginName, String password, String sourcePlat, String openId)
+            throws ResourceException {
+        User user = checkAccount(loginName, password);
+        thirdBindings.put(sourcePlat + ":" + openId, user.getUid());
+        setCurrentUser(user);
+    }
+
+    /** Signs in the account that the third-party account is bound to. */
+    public void loginByThirdUser(String sourcePlat, String openId) throws ResourceException {
+        Long uid = thirdBindings.get(sourcePlat + ":" + openId);
+        if (uid == null) {
+            throw error(400, "UC/THIRD_PART_USER_UNBIND", "The third-party account is bound to no user");
+        }
+        setCurrentUser(new User(uid));
+    }
+
+    private User checkAccount(String loginName, String password) throws ResourceException {
+        Account account = findAccount(loginName);
+        if (account == null) {
+            throw error(404, "UC/ACCOUNT_NOT_EXIST", "The account doesn't exist");
+        }
+        if (!account.password.equals(password)) {
+            throw error(400, "UC/PASSWORD_NOT_CORRECT", "The password isn't correct");
+        }
+        return account.user;
+    }
+
+    /** The account of that login name, from this run's registrations or "uc.accounts". */
+    private Account findAccount(String loginName) {
+        if (loginName == null) {
+            return null;
+        }
+        Account account = registered.get(loginName.toLowerCase(Locale.ROOT));
+        for (String entry : System.getProperty(PROP_ACCOUNTS, "").split(",")) {
+            String[] parts = entry.trim().split(":");
+            if (account == null && parts.length == 3 && parts[0].equalsIgnoreCase(loginName)) {
+                User user = new User(parseLong(parts[2]));
+                user.setNickName(parts[0]);
+                account = new Account(parts[1], user);
+            }
+        }
+        return account;
+    }
+
+    private static final class Account {
+        final String password;
+        final User user;
+
+        Account(String password, User user) {
+            this.password = password;
+            this.user = user;
+        }
+    }
+
+    private static ResourceException error(int status, String code, String message) {
+        return new ResourceException(new Status(status, message),
+                new ExtraErrorInfo(code, message, null, null, null, null), null);
+    }
+
+    /** "Sends" a code to the mobile number: it is written to the log, as no message can be sent. */
+    public boolean sendSMSCodeToUser(String mobile, String orgName, SMSOpType opType, String countryCode,
+                                     String sessionId, String identifyCode, String tId) throws AccountException {
+        if (opType == SMSOpType.REGISTER && findAccount(mobile) != null) {
+            throw accountError("UC/PHONE_HAS_REGISTER", "The mobile number is registered");
+        }
+        if (opType != SMSOpType.REGISTER && findAccount(mobile) == null) {
+            throw accountError("UC/ACCOUNT_NOT_EXIST", "The account doesn't exist");
+        }
+        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+        smsCodes.put(mobile, code);
+        Log.i(TAG, "text-message code for " + countryCode + " " + mobile + ": " + code);
+        return true;
+    }
+
+    private static AccountException accountError(String code, String message) {
+        return new AccountException(message, new ExtraErrorInfo(code, message, null, null, null, null), null);
+    }
+
+    private void checkSmsCode(String mobile, String smsCode) throws AccountException {
+        if (smsCode == null || !smsCode.equals(smsCodes.get(mobile))) {
+            throw accountError("UC/SMS_INVALID", "The text-message code isn't valid");
+        }
+        smsCodes.remove(mobile);
+    }
+
+    /** Signs in the account of the mobile number with the code sent to it. */
+    public void loginBySmsCode(String mobile, String smsCode) throws AccountException {
+        checkSmsCode(mobile, smsCode);
+        setCurrentUser(findAccount(mobile).user);
+    }
+
+    /** Gives the account of the mobile number a new password, with the code sent to it. */
+    public void resetPassword(String mobile, String smsCode, String newPassword) throws AccountException {
+        checkSmsCode(mobile, smsCode);
+        Account account = findAccount(mobile);
+        registered.put(mobile.toLowerCase(Locale.ROOT), new Account(newPassword, account.user));
+    }
+
+    /** Adds the mobile number to the list, when the code is the one sent to it, and signs it in. */
     public void registerUserByMobile(String mobile, String password, String smsCode, String orgName,
                                      String nickName, String realName, String orgUserCode, long orgNodeId,
                                      String countryCode, String sessionId, String sessionKey)
             throws AccountException {
-        throw new AccountException("Registration is not available");
+        if (findAccount(mobile) != null) {
+            throw accountError("UC/PHONE_HAS_REGISTER", "The mobile number is registered");
+        }
+        checkSmsCode(mobile, smsCode);
+        register(mobile, password);
     }
 
-    /** Account registration is not part of this stand-in. */
+    /** Adds the e-mail address to the list and signs it in. */
     public void registerUserByEmail(String email, String password, Map<String, String> extra,
                                     String sessionId, String sessionKey) throws ResourceException {
-        throw new ResourceException(new Status(501, "Registration is not available"));
+        if (findAccount(email) != null) {
+            throw error(400, "UC/ACCOUNT_HAS_EXIST", "The account is registered");
+        }
+        register(email, password);
+    }
+
+    private void register(String loginName, String password) {
+        User user = new User(1000001L + registered.size());
+        user.setNickName(loginName);
+        registered.put(loginName.toLowerCase(Locale.ROOT), new Account(password, user));
+        setCurrentUser(user);
     }
 
     /**
