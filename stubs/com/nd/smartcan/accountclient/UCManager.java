@@ -42,7 +42,7 @@ public final class UCManager {
     private volatile boolean loggedOut;
     /** Accounts registered in this run, by login name. */
     private final Map<String, Account> registered = new ConcurrentHashMap<>();
-    /** The last text-message code sent to each mobile number. */
+    /** The last text-message code sent to each mobile number, for each kind of use ("LOGIN:mobile"). */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** Third-party accounts ("platform:open id") bound to a user id. */
     private final Map<String, Long> thirdBindings = new ConcurrentHashMap<>();
@@ -177,7 +177,7 @@ public final class UCManager {
             throw accountError("UC/ACCOUNT_NOT_EXIST", "The account doesn't exist");
         }
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
-        smsCodes.put(mobile, code);
+        smsCodes.put(opType + ":" + mobile, code);
         Log.i(TAG, "text-message code for " + countryCode + " " + mobile + ": " + code);
         return true;
     }
@@ -186,22 +186,22 @@ public final class UCManager {
         return new AccountException(message, new ExtraErrorInfo(code, message, null, null, null, null), null);
     }
 
-    private void checkSmsCode(String mobile, String smsCode) throws AccountException {
-        if (smsCode == null || !smsCode.equals(smsCodes.get(mobile))) {
+    private void checkSmsCode(SMSOpType opType, String mobile, String smsCode) throws AccountException {
+        if (smsCode == null || !smsCode.equals(smsCodes.get(opType + ":" + mobile))) {
             throw accountError("UC/SMS_INVALID", "The text-message code isn't valid");
         }
-        smsCodes.remove(mobile);
+        smsCodes.remove(opType + ":" + mobile);
     }
 
     /** Signs in the account of the mobile number with the code sent to it. */
     public void loginBySmsCode(String mobile, String smsCode) throws AccountException {
-        checkSmsCode(mobile, smsCode);
+        checkSmsCode(SMSOpType.LOGIN, mobile, smsCode);
         setCurrentUser(findAccount(mobile).user);
     }
 
     /** Gives the account of the mobile number a new password, with the code sent to it. */
     public void resetPassword(String mobile, String smsCode, String newPassword) throws AccountException {
-        checkSmsCode(mobile, smsCode);
+        checkSmsCode(SMSOpType.RESET_PASSWORD, mobile, smsCode);
         Account account = findAccount(mobile);
         registered.put(mobile.toLowerCase(Locale.ROOT), new Account(newPassword, account.user));
     }
@@ -214,7 +214,7 @@ public final class UCManager {
         if (findAccount(mobile) != null) {
             throw accountError("UC/PHONE_HAS_REGISTER", "The mobile number is registered");
         }
-        checkSmsCode(mobile, smsCode);
+        checkSmsCode(SMSOpType.REGISTER, mobile, smsCode);
         register(mobile, password);
     }
 

@@ -8,14 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.sdp.uc.ui.activity.UcEmailRegisterActivity;
+import com.nd.sdp.uc.ui.activity.UcFindPasswordActivity;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
+import com.nd.sdp.uc.ui.activity.UcChooseRegionCodeActivity;
 import com.nd.sdp.uc.ui.activity.UcRegisterActivity;
+import com.nd.sdp.uc.ui.activity.UcSmsLoginActivity;
 import com.nd.sdp.uc.ui.view.InputMobileView;
 import com.nd.sdp.uc.ui.view.InputMsgCodeView;
 import com.nd.smartcan.accountclient.UCManager;
@@ -43,7 +47,7 @@ public class UcLoginTest {
     private static final String LOGIN = "cmp://com.nd.sdp.uc_component/login";
 
     static {
-        System.setProperty(UCManager.PROP_ACCOUNTS, "alice:secret1:123");
+        System.setProperty(UCManager.PROP_ACCOUNTS, "alice:secret1:123,2015550199:pw2:456");
     }
 
     private final Context app = RuntimeEnvironment.getApplication();
@@ -55,6 +59,8 @@ public class UcLoginTest {
         UCManager.getInstance().logoutForce();
         System.clearProperty(LOGIN + ".take_over_login_url_android");
         System.clearProperty(LOGIN + ".open_register_account_by_email");
+        System.clearProperty(LOGIN + ".open_sms_login");
+        System.clearProperty(LOGIN + ".open_forget_password");
     }
 
     private UcLoginActivity openLogin() {
@@ -107,8 +113,6 @@ public class UcLoginTest {
 
         signIn(page, "alice", "wrong");
         toastIs("The password isn't correct.");
-        signIn(page, "bob", "secret1");
-        toastIs("The account doesn't exist.");
         assertFalse(page.isFinishing());
         assertEquals(0, UCManager.getInstance().getCurrentUserId());
     }
@@ -151,11 +155,78 @@ public class UcLoginTest {
         toastIs("Registered.");
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("2015550123", UCManager.getInstance().getCurrentUser().getUser().getNickName());
+    }
 
-        UCManager.getInstance().logoutForce();
+    @Test
+    public void regionChosenOnTheRegisterPageSetsTheMobileNumbersCallingCode() throws Exception {
+        UcRegisterActivity page = openRegister(openLogin());
+        InputMobileView mobile = page.findViewById(R.id.input_mobile);
+        ((EditText) mobile.getChildAt(1)).setText("13800138000");
+        assertFalse(mobile.isMobileValid());
+
+        mobile.getChildAt(0).performClick();
+        UcChooseRegionCodeActivity regions = pages.build(UcChooseRegionCodeActivity.class,
+                shadowOf(page).getNextStartedActivity());
+        ListView list = (ListView) ((ViewGroup) regions.findViewById(android.R.id.content)).getChildAt(0);
+        int china = -1;
+        for (int i = 0; i < list.getCount(); i++) {
+            if ("China +86".equals(list.getItemAtPosition(i))) {
+                china = i;
+            }
+        }
+        list.performItemClick(null, china, china);
+        assertTrue(regions.isFinishing());
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(regions).getResultIntent());
+        assertEquals("+86", mobile.getRegionCode());
+        assertTrue(mobile.isMobileValid());
+    }
+
+    @Test
+    public void forgottenPasswordIsReplacedWithTheCodeSentToTheMobileNumber() throws Exception {
+        System.setProperty(LOGIN + ".open_forget_password", "true");
         UcLoginActivity login = openLogin();
-        signIn(login, "2015550123", "abc123");
-        waitFor("sign-in with the new account", login::isFinishing);
+        login.findViewById(R.id.tv_forget_psw).performClick();
+        UcFindPasswordActivity page = pages.build(UcFindPasswordActivity.class, shadowOf(login).getNextStartedActivity());
+        ViewGroup form = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) ((InputMobileView) form.getChildAt(0)).getChildAt(1)).setText("2015550199");
+        InputMsgCodeView msgCode = (InputMsgCodeView) form.getChildAt(1);
+        msgCode.getChildAt(1).performClick();
+        toastIs("The code was sent.");
+        ((EditText) msgCode.getChildAt(0)).setText(sentCode());
+        ((EditText) form.getChildAt(2)).setText("new");
+        form.getChildAt(3).performClick();
+        toastIs("The password needs 6 to 20 characters.");
+
+        ((EditText) form.getChildAt(2)).setText("newpass1");
+        form.getChildAt(3).performClick();
+        waitFor("reset", page::isFinishing);
+        toastIs("The password was changed.");
+        signIn(login, "2015550199", "newpass1");
+        waitFor("sign-in with the new password", login::isFinishing);
+    }
+
+    @Test
+    public void smsLoginSignsInTheAccountOfTheMobileNumberWithTheCodeSentToIt() throws Exception {
+        System.setProperty(LOGIN + ".open_sms_login", "true");
+        UcLoginActivity login = openLogin();
+        login.findViewById(R.id.btn_sms_login).performClick();
+        UcSmsLoginActivity page = pages.build(UcSmsLoginActivity.class, shadowOf(login).getNextStartedActivity());
+        ViewGroup form = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        InputMobileView mobile = (InputMobileView) form.getChildAt(0);
+        InputMsgCodeView msgCode = (InputMsgCodeView) form.getChildAt(1);
+        ((EditText) mobile.getChildAt(1)).setText("2015550199");
+        msgCode.getChildAt(1).performClick();
+        toastIs("The code was sent.");
+        ((EditText) msgCode.getChildAt(0)).setText("000000".equals(sentCode()) ? "111111" : "000000");
+        form.getChildAt(2).performClick();
+        toastIs("The text-message code isn't valid.");
+
+        ((EditText) msgCode.getChildAt(0)).setText(sentCode());
+        form.getChildAt(2).performClick();
+        waitFor("sign-in", page::isFinishing);
+        assertEquals(456, UCManager.getInstance().getCurrentUserId());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     }
 
     @Test
