@@ -1,12 +1,18 @@
 package com.nd.sdp.uc.ui.activity;
 
 import android.support.v7.app.AppCompatActivity;
+import android.text.InputType;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdp.uc.ui.GlobalToast;
 import com.nd.sdp.uc.ui.view.InputMobileView;
 import com.nd.sdp.uc.ui.view.InputMsgCodeView;
+import com.nd.sdp.uc.utils.RegionCodeUtil;
 import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.sdp.uc.utils.UcErrorCodeUtil;
 import com.nd.smartcan.accountclient.UCManager;
@@ -15,11 +21,16 @@ import com.nd.smartcan.accountclient.core.SMSOpType;
 import com.nd.smartcan.commons.util.helper.ExecutorsHelper;
 import com.nd.smartcan.core.restful.ResourceException;
 
+import java.util.Locale;
+
 /**
  * The base of the sign-in pages (AppCompat: the login page hides the action bar). The small pages
- * make their calls to UC through callUc.
+ * make their calls to UC through callUc; those sent a text-message code start with mobileCodeForm.
  */
 public class UcBaseActivity extends AppCompatActivity {
+
+    protected InputMobileView mInputMobile;
+    protected InputMsgCodeView mInputMsgCode;
 
     /** A call to the UC service. */
     protected interface UcCall {
@@ -58,8 +69,58 @@ public class UcBaseActivity extends AppCompatActivity {
         });
     }
 
-    /** Sends a code for the operation to the mobile number that the view holds. */
-    protected void sendSmsCode(final InputMobileView mobile, final InputMsgCodeView msgCode, final SMSOpType opType) {
+    /**
+     * A vertical form that starts with the mobile number (mInputMobile, in the device's region) and
+     * the code field (mInputMsgCode), whose button sends a code for the operation to the number.
+     */
+    protected LinearLayout mobileCodeForm(final SMSOpType opType) {
+        LinearLayout form = form();
+        mInputMobile = new InputMobileView(this, null);
+        mInputMobile.setRegionCode(RegionCodeUtil.getRegionCodeStr(), Locale.getDefault().getDisplayCountry());
+        form.addView(mInputMobile);
+        mInputMsgCode = new InputMsgCodeView(this, null);
+        mInputMsgCode.setResendListener(new InputMsgCodeView.IDoResendCodeListener() {
+            @Override
+            public void doResend() {
+                sendSmsCode(mInputMobile, mInputMsgCode, opType);
+            }
+        });
+        form.addView(mInputMsgCode);
+        return form;
+    }
+
+    /** A vertical form for the page's fields. */
+    protected LinearLayout form() {
+        LinearLayout form = new LinearLayout(this);
+        form.setOrientation(LinearLayout.VERTICAL);
+        return form;
+    }
+
+    /** Adds a text field with the hint; a password field hides what is typed. */
+    protected EditText addField(LinearLayout form, int hintId, boolean password) {
+        EditText field = new EditText(this);
+        field.setHint(hintId);
+        if (password) {
+            field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        }
+        form.addView(field);
+        return field;
+    }
+
+    /** Adds a button that runs the action. */
+    protected void addButton(LinearLayout form, int textId, final Runnable action) {
+        Button button = new Button(this);
+        button.setText(textId);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                action.run();
+            }
+        });
+        form.addView(button);
+    }
+
+    private void sendSmsCode(final InputMobileView mobile, final InputMsgCodeView msgCode, final SMSOpType opType) {
         if (mobile.getMobilePhone().isEmpty()) {
             GlobalToast.showToast(this, R.string.uc_component_input_mobile, Toast.LENGTH_SHORT);
             return;

@@ -2,8 +2,6 @@ package com.nd.sdp.uc.ui.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -21,16 +19,11 @@ public class UcCompleteInfoActivity extends UcBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.uc_component_complete_info);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        final EditText nickName = new EditText(this);
-        nickName.setHint(R.string.uc_component_nick_name);
-        root.addView(nickName);
-        Button save = new Button(this);
-        save.setText(R.string.uc_component_save);
-        save.setOnClickListener(new View.OnClickListener() {
+        LinearLayout root = form();
+        final EditText nickName = addField(root, R.string.uc_component_nick_name, false);
+        addButton(root, R.string.uc_component_save, new Runnable() {
             @Override
-            public void onClick(View v) {
+            public void run() {
                 CurrentUser user = UCManager.getInstance().getCurrentUser();
                 String name = nickName.getText().toString().trim();
                 if (user != null && !TextUtils.isEmpty(name)) {
@@ -40,7 +33,6 @@ public class UcCompleteInfoActivity extends UcBaseActivity {
                 }
             }
         });
-        root.addView(save);
         setContentView(root);
     }
 }

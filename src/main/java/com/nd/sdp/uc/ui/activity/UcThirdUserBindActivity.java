@@ -2,9 +2,6 @@ package com.nd.sdp.uc.ui.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.InputType;
-import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -27,24 +24,15 @@ public class UcThirdUserBindActivity extends UcBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.uc_component_third_user_bind);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        mEtAccount = new EditText(this);
-        mEtAccount.setHint(R.string.uc_component_account_hint);
-        root.addView(mEtAccount);
-        mEtPassword = new EditText(this);
-        mEtPassword.setHint(R.string.uc_component_password_hint);
-        mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        root.addView(mEtPassword);
-        Button bind = new Button(this);
-        bind.setText(R.string.uc_component_third_user_bind);
-        bind.setOnClickListener(new View.OnClickListener() {
+        LinearLayout root = form();
+        mEtAccount = addField(root, R.string.uc_component_account_hint, false);
+        mEtPassword = addField(root, R.string.uc_component_password_hint, true);
+        addButton(root, R.string.uc_component_third_user_bind, new Runnable() {
             @Override
-            public void onClick(View v) {
+            public void run() {
                 bind();
             }
         });
-        root.addView(bind);
         setContentView(root);
     }
 
