@@ -29,8 +29,8 @@ import java.util.Locale;
  */
 public class UcBaseActivity extends AppCompatActivity {
 
-    protected InputMobileView mInputMobile;
-    protected InputMsgCodeView mInputMsgCode;
+    protected InputMobileView mFormMobile;
+    protected InputMsgCodeView mFormMsgCode;
 
     /** A call to the UC service. */
     protected interface UcCall {
@@ -70,22 +70,22 @@ public class UcBaseActivity extends AppCompatActivity {
     }
 
     /**
-     * A vertical form that starts with the mobile number (mInputMobile, in the device's region) and
-     * the code field (mInputMsgCode), whose button sends a code for the operation to the number.
+     * A vertical form that starts with the mobile number (mFormMobile, in the device's region) and
+     * the code field (mFormMsgCode), whose button sends a code for the operation to the number.
      */
     protected LinearLayout mobileCodeForm(final SMSOpType opType) {
         LinearLayout form = form();
-        mInputMobile = new InputMobileView(this, null);
-        mInputMobile.setRegionCode(RegionCodeUtil.getRegionCodeStr(), Locale.getDefault().getDisplayCountry());
-        form.addView(mInputMobile);
-        mInputMsgCode = new InputMsgCodeView(this, null);
-        mInputMsgCode.setResendListener(new InputMsgCodeView.IDoResendCodeListener() {
+        mFormMobile = new InputMobileView(this, null);
+        mFormMobile.setRegionCode(RegionCodeUtil.getRegionCodeStr(), Locale.getDefault().getDisplayCountry());
+        form.addView(mFormMobile);
+        mFormMsgCode = new InputMsgCodeView(this, null);
+        mFormMsgCode.setResendListener(new InputMsgCodeView.IDoResendCodeListener() {
             @Override
             public void doResend() {
-                sendSmsCode(mInputMobile, mInputMsgCode, opType);
+                sendSmsCode(opType);
             }
         });
-        form.addView(mInputMsgCode);
+        form.addView(mFormMsgCode);
         return form;
     }
 
@@ -120,21 +120,22 @@ public class UcBaseActivity extends AppCompatActivity {
         form.addView(button);
     }
 
-    private void sendSmsCode(final InputMobileView mobile, final InputMsgCodeView msgCode, final SMSOpType opType) {
-        if (mobile.getMobilePhone().isEmpty()) {
+    private void sendSmsCode(final SMSOpType opType) {
+        final String mobile = mFormMobile.getMobilePhone();
+        final String regionCode = mFormMobile.getRegionCode();
+        if (mobile.isEmpty()) {
             GlobalToast.showToast(this, R.string.uc_component_input_mobile, Toast.LENGTH_SHORT);
             return;
         }
         callUc(new UcCall() {
             @Override
             public void call() throws Exception {
-                UCManager.getInstance().sendSMSCodeToUser(mobile.getMobilePhone(), "", opType,
-                        mobile.getRegionCode(), "", "", "");
+                UCManager.getInstance().sendSMSCodeToUser(mobile, "", opType, regionCode, "", "", "");
             }
         }, new Runnable() {
             @Override
             public void run() {
-                msgCode.resetTimer();
+                mFormMsgCode.resetTimer();
                 GlobalToast.showToast(UcBaseActivity.this, R.string.uc_component_sms_code_sent, Toast.LENGTH_SHORT);
             }
         });

@@ -35,8 +35,8 @@ public class UcFindPasswordActivity extends UcBaseActivity {
     }
 
     private void resetPassword() {
-        final String mobile = mInputMobile.getMobilePhone();
-        final String code = mInputMsgCode.getMsgCode();
+        final String mobile = mFormMobile.getMobilePhone();
+        final String code = mFormMsgCode.getMsgCode();
         final String password = mEtPassword.getText().toString();
         int rule = UcPasswordUtil.checkPassword(password);
         if (rule > 0) {

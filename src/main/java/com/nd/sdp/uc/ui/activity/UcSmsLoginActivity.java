@@ -31,8 +31,8 @@ public class UcSmsLoginActivity extends UcBaseActivity {
     }
 
     private void login() {
-        final String mobile = mInputMobile.getMobilePhone();
-        final String code = mInputMsgCode.getMsgCode();
+        final String mobile = mFormMobile.getMobilePhone();
+        final String code = mFormMsgCode.getMsgCode();
         callUc(new UcCall() {
             @Override
             public void call() throws Exception {
