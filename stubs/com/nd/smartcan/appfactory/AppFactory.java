@@ -40,6 +40,7 @@ import com.nd.smartcan.appfactory.component.LazyComponentBase;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IDataCenter;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.script.common.AdapterJsModule;
 import com.nd.smartcan.appfactory.script.common.JsBridgeManager;
 import com.nd.smartcan.appfactory.script.react.ReactAppManager;
 import com.nd.smartcan.appfactory.script.webkit.H5AppManager;
@@ -524,14 +525,16 @@ public final class AppFactory implements IDataCenter, IJsonFactory, IEventDispat
                 continue;
             }
             NativeAnswers nativeContext = new NativeAnswers(context, null);
-            for (Method method : module.getClass().getMethods()) {
+            // A wrapped object's methods are the module's (as script pages see them).
+            Object target = module instanceof AdapterJsModule ? ((AdapterJsModule) module).getJsObject() : module;
+            for (Method method : target.getClass().getMethods()) {
                 Class<?>[] types = method.getParameterTypes();
                 if (!method.getName().equals(methodName) || types.length == 0 || types[0] != INativeContext.class) {
                     continue;
                 }
                 try {
-                    Object result = types.length == 1 ? method.invoke(module, nativeContext)
-                            : method.invoke(module, nativeContext, param);
+                    Object result = types.length == 1 ? method.invoke(target, nativeContext)
+                            : method.invoke(target, nativeContext, param);
                     List<Object> answers = nativeContext.answers();
                     Object value = result != null ? result : answers.isEmpty() ? null : answers.get(answers.size() - 1);
                     return value instanceof String ? toJson((String) value) : value;
@@ -572,7 +575,7 @@ public final class AppFactory implements IDataCenter, IJsonFactory, IEventDispat
 
     /** The app's language: the system's when the app enables it, else the default. */
     public String getAppLanguageType() {
-        List<String> enabled = getAppSupportedLanguages();
+        List<String> enabled = enabledLanguages();
         Locale locale = Locale.getDefault();
         String full = locale.getLanguage() + "-" + locale.getCountry();
         for (String language : enabled) {
@@ -593,9 +596,30 @@ public final class AppFactory implements IDataCenter, IJsonFactory, IEventDispat
     }
 
     @SuppressWarnings("unchecked")
-    public List<String> getAppSupportedLanguages() {
+    private List<String> enabledLanguages() {
         Object enabled = mEnvironment.get("language_enable");
         return enabled instanceof List ? (List<String>) enabled : Collections.<String>emptyList();
+    }
+
+    /** The languages that the app enables, each with its display name from the config's list. */
+    public JSONObject getAppSupportedLanguages() {
+        Map<String, String> names = new HashMap<String, String>();
+        Object list = mEnvironment.get("language");
+        if (list instanceof List) {
+            for (Object item : (List<?>) list) {
+                Map<String, Object> language = asMap(item);
+                names.put(String.valueOf(language.get("name")), String.valueOf(language.get("display")));
+            }
+        }
+        JSONObject supported = new JSONObject();
+        for (String language : enabledLanguages()) {
+            try {
+                supported.put(language, names.containsKey(language) ? names.get(language) : language);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return supported;
     }
 
     public String getAppRootSdCardDir(Context context) {

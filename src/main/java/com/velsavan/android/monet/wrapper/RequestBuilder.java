@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.velsavan.android.monet.core.LoadException;
@@ -18,6 +19,7 @@ import com.velsavan.android.monet.core.LoadResult;
  * is kept in the disk cache, and who hears the result. into() starts it.
  */
 public final class RequestBuilder {
+    public static final short DECODE_EXACTLY = 0x100;
 
     private final Monet mMonet;
     private String mUri;
@@ -25,6 +27,7 @@ public final class RequestBuilder {
     private int mError;
     private boolean mCacheSource;
     private LoadListener mListener;
+    private short mDecodeFlags;
     private com.velsavan.android.monet.core.transformation.ScaleType mScaleType;
 
     RequestBuilder(Monet monet) {
@@ -68,6 +71,12 @@ public final class RequestBuilder {
         return this;
     }
 
+    /** Decode flags: DECODE_EXACTLY (0x100) scales the image to the view's size exactly. */
+    public RequestBuilder decode(short flags) {
+        mDecodeFlags = flags;
+        return this;
+    }
+
     public RequestBuilder listener(LoadListener listener) {
         mListener = listener;
         return this;
@@ -85,6 +94,9 @@ public final class RequestBuilder {
         }
         if (mError != 0) {
             options.showImageOnFail(mError);
+        }
+        if ((mDecodeFlags & DECODE_EXACTLY) != 0) {
+            options.imageScaleType(ImageScaleType.EXACTLY);
         }
         final LoadListener listener = mListener;
         ImageLoadingListener loadingListener = listener == null ? null : new ImageLoadingListener() {
