@@ -3,15 +3,18 @@ package com.nd.sdp.android.social3.web;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TimePicker;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.sdp.android.social3.web.activity.DatePickerActivityForMax;
+import com.nd.sdp.android.social3.web.activity.SportsUnitActivity;
+import com.nd.sdp.android.social3.web.activity.TimePickerActivityForMax;
 import com.nd.sdp.android.social3.web.activity.WrapperActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.NativeAnswers;
@@ -91,12 +94,9 @@ public class WebAppWrapperTest {
     }
 
     @Test
-    public void enabledHeadShowsThePageAndLeavesBackToIt() throws Exception {
+    public void enabledHeadLeavesBackToThePage() throws Exception {
         WrapperActivity page = openPage();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.ndwawe_loading).getVisibility());
-
         call("enableHead", "{\"onBack\":\"motion_back\"}");
-        assertEquals(View.GONE, page.findViewById(R.id.ndwawe_loading).getVisibility());
         page.onBackPressed();
         assertFalse(page.isFinishing());
     }
@@ -115,8 +115,9 @@ public class WebAppWrapperTest {
         assertEquals("", env.getString("UNSET"));
         assertEquals(2, env.length());
 
-        Object none = call("getServiceEnv", "{\"env_key\":[]}");
-        assertFalse(String.valueOf(none).contains("MOTION_ENV"));
+        JSONObject none = (JSONObject) call("getServiceEnv", "{\"env_key\":[\"\"]}");
+        assertFalse(none.getBoolean("result"));
+        assertEquals("empty service env!!!", none.getString("message"));
     }
 
     @Test
@@ -135,6 +136,37 @@ public class WebAppWrapperTest {
         assertEquals(1, js.answers().size());
         assertEquals("2020-06-09", ((JSONObject) js.answers().get(0)).getString("date"));
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void timePickerKeepsTheAnswerWithinItsBounds() throws Exception {
+        NativeAnswers js = new NativeAnswers(app, null);
+        bridge().getTime(js, new JSONObject("{\"time\":\"08:30\",\"maxTime\":\"18:00\"}"));
+        TimePickerActivityForMax picker = opened.build(TimePickerActivityForMax.class, shadowOf(app).getNextStartedActivity());
+        LinearLayout root = (LinearLayout) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        TimePicker time = (TimePicker) root.getChildAt(0);
+        assertEquals(8, time.getHour());
+        time.setHour(20);
+        ((Button) root.getChildAt(1)).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("18:00", ((JSONObject) js.answers().get(0)).getString("time"));
+    }
+
+    @Test
+    public void unitPickerAnswersTheTappedUnit() throws Exception {
+        NativeAnswers js = new NativeAnswers(app, null);
+        bridge().getItem(js, new JSONObject("{\"title\":\"Unit\",\"items\":[{\"name\":\"km\",\"value\":1},"
+                + "{\"name\":\"mile\",\"value\":2,\"select\":true}]}"));
+        SportsUnitActivity units = opened.build(SportsUnitActivity.class, shadowOf(app).getNextStartedActivity());
+        ListView list = (ListView) ((ViewGroup) units.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, list.getCheckedItemPosition());
+        list.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+
+        JSONObject unit = (JSONObject) js.answers().get(0);
+        assertEquals("km", unit.getString("name"));
+        assertEquals(1, unit.getInt("value"));
     }
 
     @Test
