@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.businessInterface.IContainInterface;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 
 import java.util.ArrayList;
@@ -67,6 +68,7 @@ public class MainContainerActivity extends FragmentActivity implements IContainI
         if (!mTabPages.isEmpty()) {
             showTab(0);
         }
+        AppFactory.instance().triggerEvent(this, "event_send_open_tab_activity", new MapScriptable());
     }
 
     /** The tab items of the page id in the pages config of the app's language. */

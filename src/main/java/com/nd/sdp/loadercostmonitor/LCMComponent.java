@@ -32,6 +32,9 @@ public class LCMComponent extends ComponentBase {
     @Override
     public void onInit() {
         checkApfEvent();
+        // 主页面（tab页）打开时上传启动耗时
+        AppFactory.instance().getIApfEvent().registerEvent(getContext(), "event_send_open_tab_activity", getId(),
+                PostLoadCostEventHandler.METHOD_UPLOAD_COLLECT_DATA, true);
     }
 
     /**

@@ -41,6 +41,7 @@ public class FloatingBtnComponent extends StarComponent {
     @Override
     public void onInit() {
         super.onInit();
+        AppFactory.instance().getIApfEvent().registerEvent(getContext(), EVENT_SEND_OPEN_TAB_ACTVITIY, getId(), EVENT_SEND_OPEN_TAB_ACTVITIY, true);
     }
 
     @Override

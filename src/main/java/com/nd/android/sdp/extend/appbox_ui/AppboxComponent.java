@@ -13,6 +13,8 @@ import com.nd.android.cmtirt.CmtIrtForJs;
 import com.nd.android.cmtirt.ICmtIrtConfigInterface;
 import com.nd.android.pagesdk.PageManager;
 import com.nd.android.sdp.extend.appbox_ui.activity.AppboxActivity;
+import com.nd.android.sdp.extend.appbox_ui.impl.AppSearchProviderImpl;
+import com.nd.sdp.android.common.search_widget.SearchManager;
 import com.nd.sdp.cq.commonres.user.UserAdapterHelper;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -84,6 +86,7 @@ public class AppboxComponent extends ComponentBase {
 		
 		//初始化监听类
 		SocialLoginListenerUtils.getInstance();
+		SearchManager.INSTANCE.registerSearchProvider("social_applist", AppSearchProviderImpl.class);
 	}
 
 	/**
