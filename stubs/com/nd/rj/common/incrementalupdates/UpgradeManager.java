@@ -1,5 +1,5 @@
 // Stand-in for the incremental update library's UpgradeManager (outside code): shows the upgrade
-// alert of an app (UpgradeDialog). The download notification's icons are kept for it.
+// alert of an app (UpgradeDialog). Downloads, and so their notification, are not rebuilt.
 package com.nd.rj.common.incrementalupdates;
 
 import android.content.Context;
@@ -11,15 +11,10 @@ import com.nd.rj.common.incrementalupdates.serverinterface.ManualUpgradeParam;
 import com.nd.rj.common.incrementalupdates.serverinterface.UpgradeInfo;
 
 public final class UpgradeManager {
-    private static int notificationIcon;
-    private static int notificationLargeIcon;
-
     private UpgradeManager() {
     }
 
     public static void setNotificationIcon(int icon, int largeIcon) {
-        notificationIcon = icon;
-        notificationLargeIcon = largeIcon;
     }
 
     /**
