@@ -14,10 +14,10 @@ import com.nd.android.commons.bus.EventReceiver;
 import com.nd.app.factory.app.R;
 import com.nd.module_popup.widget.dialog.standard.NDStandardDialog;
 import com.nd.module_qrcode_lib.sdk.QRCodeLibHelper;
-import com.nd.qrcode.bean.dynamics.DynamicsEntity;
 import com.nd.qrcode.data.QrCodeApi;
 import com.nd.qrcode.data.QrCodeCache;
 import com.nd.qrcode.debug.TestMainActivity;
+import com.nd.qrcode.model.response.DynamicResponse;
 import com.nd.qrcode.rbac.RbacCallback2;
 import com.nd.qrcode.rbac.RbacGuard;
 import com.nd.qrcode.util.AppContextHelper;
@@ -350,6 +350,27 @@ public class QRCodeComponent extends ComponentBase {
 
     }
 
+    /**
+     * Hands each registered event to the method named for it.
+     */
+    @Override
+    protected MapScriptable receiveEvent(Context context, String methodName, MapScriptable param) {
+        if (QRCODE_START_SCAN.equals(methodName)) {
+            return qrcodeStartScan(context, param);
+        } else if (QRCODE_DECODE_IMAGE.equals(methodName)) {
+            return qrcodeDecodeImage(context, param);
+        } else if (QRCODE_ENCODE_CONTENT.equals(methodName)) {
+            return qrcodeEncodeContent(param);
+        } else if (QRCODE_DETECT_IMAGE.equals(methodName)) {
+            return qrcodeDetectImage(param);
+        } else if (QRCODE_DYNAMICS_CODE.equals(methodName)) {
+            return qrcodeDynamicsCode(param);
+        } else if (QRCODE_DYNAMICS_RESET.equals(methodName)) {
+            return qrcodeDynamicsReset(param);
+        }
+        return null;
+    }
+
     @Override
     public void loginEvent(MapScriptable params) {
         super.loginEvent(params);
@@ -543,7 +564,7 @@ public class QRCodeComponent extends ComponentBase {
         }
 
         try {
-            DynamicsEntity dynamicsEntity = QrCodeApi.createDynamic(par);
+            DynamicResponse dynamicsEntity = QrCodeApi.createDynamic(par);
             // A null entity or an empty code is reported as a conversion failure, because the
             // encoded URL is built from the code.
             if (dynamicsEntity == null || TextUtils.isEmpty(dynamicsEntity.getCode())) {
@@ -617,7 +638,7 @@ public class QRCodeComponent extends ComponentBase {
         }
 
         try {
-            DynamicsEntity dynamicsEntity = QrCodeApi.resetDynamic(map);
+            DynamicResponse dynamicsEntity = QrCodeApi.resetDynamic(map);
             if (dynamicsEntity == null || TextUtils.isEmpty(dynamicsEntity.getCode())) {
                 return getDynamicsFailureMap("IMQR/JSON_CONVERT_ERR", "Json convert to Dynamics entity err or dynamics get code is null");
             }
@@ -714,7 +735,7 @@ public class QRCodeComponent extends ComponentBase {
 
     @Override
     public void goPage(Context context, PageUri pageUri) {
-
+        super.goPage(context, pageUri);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.nd.qrcode.data.QrCodeCache;
 import com.nd.qrcode.loader.CodeLoadCallback;
 import com.nd.qrcode.loader.impl.DynamicCodeLoader;
 import com.nd.qrcode.loader.impl.ScanLoader;
-import com.nd.qrcode.loader.ScanListener;
+import com.nd.qrcode.loader.ScanCallback.ScanListener;
 import com.nd.qrcode.model.PlatformConfig;
 import com.nd.qrcode.rbac.RbacCallback2;
 import com.nd.qrcode.rbac.RbacGuard;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.nd.app.factory.ap1538287635133.R;
-import com.nd.qrcode.bean.response.DynamicCodeInfo;
 import com.nd.qrcode.data.QrCodeApi;
 import com.nd.qrcode.loader.CodeLoadCallback;
+import com.nd.qrcode.model.response.DynamicDetailResponse;
 import com.nd.qrcode.util.RxUtil2;
 import com.nd.smartcan.core.restful.ExtraErrorInfo;
 import com.nd.smartcan.core.restful.ResourceException;
@@ -68,7 +68,7 @@ public class DynamicCodeLoader implements CodeLoadCallback {
                 try {
                     // Blocking network call; it runs on a new thread because of
                     // applyIoMainSchedulers.
-                    DynamicCodeInfo dynamicCodeInfo = QrCodeApi.getDynamic(code);
+                    DynamicDetailResponse dynamicCodeInfo = QrCodeApi.getDynamic(code);
                     if (dynamicCodeInfo != null) {
                         if (TextUtils.isEmpty(dynamicCodeInfo.getUrl())) {
                             Throwable throwable = new Throwable("qrcodeUrl.getUrl() is empty");

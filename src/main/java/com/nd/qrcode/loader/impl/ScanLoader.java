@@ -2,11 +2,11 @@ package com.nd.qrcode.loader.impl;
 
 import android.content.Context;
 
-import com.nd.qrcode.bean.response.AppConfigResult;
-import com.nd.qrcode.bean.PlatformConfig;
 import com.nd.qrcode.data.QrCodeApi;
 import com.nd.qrcode.data.QrCodeCache;
 import com.nd.qrcode.loader.ScanCallback;
+import com.nd.qrcode.model.PlatformConfig;
+import com.nd.qrcode.model.response.RedirectConfigResponse;
 import com.nd.qrcode.util.RxUtil2;
 import com.nd.smartcan.core.restful.ResourceException;
 
@@ -52,10 +52,10 @@ public class ScanLoader implements ScanCallback {
         final Subscription subscription = Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                subscribeInternal((Subscriber<AppConfigResult>) o);
+                subscribeInternal((Subscriber<RedirectConfigResponse>) o);
             }
 
-            private void subscribeInternal(Subscriber<? super AppConfigResult> subscriber) {
+            private void subscribeInternal(Subscriber<? super RedirectConfigResponse> subscriber) {
                 try {
                     // The decoded form is the cache key and the value handed to the listener,
                     // while the request below uses the raw URL.
@@ -65,7 +65,7 @@ public class ScanLoader implements ScanCallback {
                 }
 
                 try {
-                    AppConfigResult appConfigResult = QrCodeApi.getRedirectConfig(url);
+                    RedirectConfigResponse appConfigResult = QrCodeApi.getRedirectConfig(url);
                     if (appConfigResult != null && appConfigResult.getPlatformConfigs() != null
                             && appConfigResult.getPlatformConfigs().size() > 0) {
                         subscriber.onNext(appConfigResult);
@@ -98,10 +98,10 @@ public class ScanLoader implements ScanCallback {
 
                     @Override
                     public void onNext(Object o) {
-                        handleConfig((AppConfigResult)o);
+                        handleConfig((RedirectConfigResponse)o);
                     }
 
-                    public void handleConfig(AppConfigResult config) {
+                    public void handleConfig(RedirectConfigResponse config) {
                         // Only entries whose platform is exactly "Android" are cached; each
                         // overwrites the last under the same key, so the last one wins.
                         for (PlatformConfig appConfig : config.getPlatformConfigs()) {

@@ -109,6 +109,21 @@ public class RNNewsComponent extends ComponentBase {
 
     }
 
+    /**
+     * Hands each registered event to the method named for it.
+     */
+    @Override
+    protected MapScriptable receiveEvent(Context context, String methodName, MapScriptable param) {
+        if ("receiveNewNews".equals(methodName)) {
+            return receiveNewNews(context, param);
+        } else if ("getMaxData".equals(methodName)) {
+            return getMaxData(context, param);
+        } else if ("handlerOpenFile".equals(methodName)) {
+            return handlerOpenFile(context, param);
+        }
+        return null;
+    }
+
 
 
     @Override

@@ -1,0 +1,188 @@
+package com.nd.qrcode;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.nd.app.factory.ap1538287635133.LocalServer;
+import com.nd.app.factory.ap1538287635133.R;
+import com.nd.app.factory.ap1538287635133.TestPages;
+import com.nd.qrcode.debug.EncodeDecodeTestActivity;
+import com.nd.qrcode.debug.TestMainActivity;
+import com.nd.qrcode.zxing.activity.CaptureActivity;
+import com.nd.qrcode.zxing.activity.ShowScanTextActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.nd.app.factory.ap1538287635133.TestPages.texts;
+import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The QR code component: its events, its test pages and scanned dynamic codes, against a local QR code server. */
+@RunWith(RobolectricTestRunner.class)
+public class QRCodeTest {
+    private static final String BASE = "/v1.0";
+    private static LocalServer server;
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final TestPages.Opened pages = new TestPages.Opened();
+
+    @BeforeClass
+    public static void startServer() {
+        // The component reads its service's QRCODE_BASE_URL once and keeps it: one server for all.
+        server = new LocalServer();
+        System.setProperty("com.nd.social.qr-code.QRCODE_BASE_URL", server.url() + BASE);
+    }
+
+    @After
+    public void tearDown() {
+        pages.destroyAll();
+    }
+
+    private MapScriptable first(Context context, String event, MapScriptable params) {
+        MapScriptable[] answers = AppFactory.instance().triggerEventSync(context, event, params);
+        assertNotNull("no answer to " + event, answers);
+        assertEquals(1, answers.length);
+        return answers[0];
+    }
+
+    private Bitmap encode(String content) {
+        MapScriptable params = new MapScriptable();
+        params.put("content", content);
+        params.put("size", 240);
+        MapScriptable answer = first(app, "qrcode_encode", params);
+        assertEquals(Boolean.TRUE, answer.get("result"));
+        return (Bitmap) answer.get("image");
+    }
+
+    @Test
+    public void encodedTextIsDetectedAndDecodedBack() {
+        Bitmap code = encode("hello qr");
+        MapScriptable params = new MapScriptable();
+        params.put("image", code);
+        assertEquals(Boolean.TRUE, first(app, "qrcode_detect", params).get("isQrcode"));
+
+        params.put("shouldHandleResult", false);
+        MapScriptable decoded = first(app, "qrcode_decode", params);
+        assertEquals("hello qr", decoded.get("content"));
+        assertEquals(Boolean.TRUE, decoded.get("result"));
+
+        // A picture without a code: nothing detected, and the decode answers no result.
+        Bitmap blank = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        params.put("image", blank);
+        assertEquals(Boolean.FALSE, first(app, "qrcode_detect", params).get("isQrcode"));
+        assertEquals(Boolean.FALSE, first(app, "qrcode_decode", params).get("result"));
+    }
+
+    @Test
+    public void testPagesEncodeAndShowTheScannedText() {
+        TestMainActivity main = pages.build(TestMainActivity.class,
+                TestPages.open(app, "cmp://com.nd.social.qr-code/test"));
+        assertTrue(texts(main).contains("编码解码测试"));
+        button(main.getWindow().getDecorView(), "编码解码测试").performClick();
+        EncodeDecodeTestActivity page = pages.build(EncodeDecodeTestActivity.class,
+                shadowOf(main).getNextStartedActivity());
+
+        ((EditText) page.findViewById(R.id.et_input)).setText("plain scan text");
+        page.findViewById(R.id.btn_encode).performClick();
+        ImageView image = (ImageView) page.findViewById(R.id.iv_code);
+        assertNotNull(image.getDrawable());
+
+        // Clicking the code decodes it and hands the result on: plain text is shown as it is.
+        image.performClick();
+        Intent shown = shadowOf(page).getNextStartedActivity();
+        assertEquals(ShowScanTextActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("plain scan text", shown.getStringExtra("bundlekey_scanurl"));
+    }
+
+    @Test
+    public void scanEventOpensTheScanPageWithItsTip() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MapScriptable params = new MapScriptable();
+        params.put("scanTip", "Point at the code");
+        AppFactory.instance().triggerEvent(from, "qrcode_scan", params);
+        CaptureActivity scan = pages.build(CaptureActivity.class, shadowOf(from).getNextStartedActivity());
+        assertTrue(texts(scan).contains("Point at the code"));
+    }
+
+    @Test
+    public void dynamicCodeIsMadeOnTheServerOrItsErrorAnswered() {
+        server.serve("POST " + BASE + "/api/dynamics", 200, "{\"code\":\"c42\"}");
+        MapScriptable params = new MapScriptable();
+        params.put("url", "http://target.example/a");
+        params.put("size", 240);
+        MapScriptable answer = first(app, "qrcode_dynamics_code", params);
+        assertEquals("c42", answer.get("code"));
+        assertTrue(server.request("POST " + BASE + "/api/dynamics").contains("http://target.example/a"));
+        MapScriptable decode = new MapScriptable();
+        decode.put("image", answer.get("image"));
+        decode.put("shouldHandleResult", false);
+        assertTrue(String.valueOf(first(app, "qrcode_decode", decode).get("content"))
+                .startsWith("http://im.dynamic-code.example/s/dynamic/c42"));
+
+        server.serve("POST " + BASE + "/api/dynamics", 500, "{\"code\":\"IMQR/SERVER_ERROR\",\"message\":\"down\"}");
+        MapScriptable failed = first(app, "qrcode_dynamics_code", params);
+        assertEquals("IMQR/SERVER_ERROR", failed.get("error_code"));
+        assertFalse(failed.containsKey("image"));
+    }
+
+    @Test
+    public void scannedDynamicCodeOpensItsAddressOrTellsTheError() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        server.serve("GET " + BASE + "/api/dynamics/d7", 200, "{\"url\":\"http://page.example/news\"}");
+        scan(from, "http://im.scan.example/s/dynamic/d7");
+        waitFor("the dynamic code's page", () -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            return next != null && "http://page.example/news".equals(next.getDataString());
+        });
+
+        server.serve("GET " + BASE + "/api/dynamics/d8", 404, "{\"code\":\"IMQR/NOT_FOUND\",\"message\":\"none\"}");
+        scan(from, "http://im.scan.example/s/dynamic/d8");
+        waitFor("the error dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(app.getString(R.string.qrcode_qrcode_bitmap_err)));
+    }
+
+    private void scan(Activity from, String content) {
+        MapScriptable params = new MapScriptable();
+        params.put("image", encode(content));
+        AppFactory.instance().triggerEventSync(from, "qrcode_decode", params);
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
