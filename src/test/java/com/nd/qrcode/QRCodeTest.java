@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -101,7 +100,10 @@ public class QRCodeTest {
         TestMainActivity main = pages.build(TestMainActivity.class,
                 TestPages.open(app, "cmp://com.nd.social.qr-code/test"));
         assertTrue(texts(main).contains("编码解码测试"));
-        button(main.getWindow().getDecorView(), "编码解码测试").performClick();
+        // The page's first button, "编码解码测试", opens the encode and decode page.
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("编码解码测试", ((Button) buttons.getChildAt(0)).getText().toString());
+        buttons.getChildAt(0).performClick();
         EncodeDecodeTestActivity page = pages.build(EncodeDecodeTestActivity.class,
                 shadowOf(main).getNextStartedActivity());
 
@@ -169,20 +171,5 @@ public class QRCodeTest {
         MapScriptable params = new MapScriptable();
         params.put("image", encode(content));
         AppFactory.instance().triggerEventSync(from, "qrcode_decode", params);
-    }
-
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
