@@ -167,6 +167,19 @@ public class QRCodeTest {
         assertTrue(texts(dialog.getWindow().getDecorView()).contains(app.getString(R.string.qrcode_qrcode_bitmap_err)));
     }
 
+    @Test
+    public void scannedAddressWithoutItsAppInstalledOpensInTheViewer() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        server.serve("GET " + BASE + "/api/redirect_configs", 200, "{\"platform_configs\":[{\"platform\":\"Android\","
+                + "\"package_name\":\"com.example.reader\",\"name\":\"Reader\"}]}");
+        scan(from, "http://reader.example/book?id=5");
+        waitFor("the scanned address", () -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            return next != null && "http://reader.example/book?id=5".equals(next.getDataString());
+        });
+        assertTrue(server.request("GET " + BASE + "/api/redirect_configs").contains("from_url=http"));
+    }
+
     private void scan(Activity from, String content) {
         MapScriptable params = new MapScriptable();
         params.put("image", encode(content));
