@@ -3,8 +3,8 @@
  * files to the content service and finds tasks made in this process. An upload is a multipart
  * HTTP POST of the file to <base>/<service>/upload, where <base> is the system property
  * "transmit.cs.base_url"; the reply's JSON fields become the task's data ("dentry_id" its dentry
- * id). Token providers and after-upload hooks are kept but not called: their interfaces belong to
- * the transmit SDK.
+ * id), or, when the task has an after-upload hook (IDoAfterTransmit), what the hook makes of the
+ * dentry id. Token providers are kept but not called: their interface belongs to the transmit SDK.
  * A download is an HTTP GET of <base>/<service>/download?dentryId=..[&size=..] written to the
  * task's local path; queryBuilder().byType(DOWNLOAD) finds the downloads made in this process.
  */
@@ -35,8 +35,10 @@ import com.nd.smartcan.content.CsManager;
 
 import nd.sdp.android.im.transmit_sdk.common.enumConst.TransmitStatus;
 import nd.sdp.android.im.transmit_sdk.common.enumConst.TransmitType;
+import nd.sdp.android.im.transmit_sdk.task.interfaces.IDoAfterTransmit;
 import nd.sdp.android.im.transmit_sdk.task.interfaces.builder.IDownloadTaskBuilder;
 import nd.sdp.android.im.transmit_sdk.task.interfaces.builder.ISyncUploadTaskBuilder;
+import nd.sdp.android.im.transmit_sdk.task.interfaces.builder.IUploadTaskBuilder;
 import nd.sdp.android.im.transmit_sdk.task.interfaces.data.ITransmitTaskInfo;
 import nd.sdp.android.im.transmit_sdk.task.interfaces.data.IUploadTaskInfo;
 import nd.sdp.android.im.transmit_sdk.task.interfaces.task.IDownloadTask;
@@ -119,7 +121,7 @@ public final class TransmitManager {
         }
     }
 
-    public static final class UploadTaskBuilder {
+    public static final class UploadTaskBuilder implements IUploadTaskBuilder {
         private final String mServiceName;
         private String mFromPath;
         private String mToPath;
@@ -133,42 +135,50 @@ public final class TransmitManager {
             mServiceName = serviceName;
         }
 
+        @Override
         public UploadTaskBuilder fromPath(String localPath) {
             mFromPath = localPath;
             return this;
         }
 
+        @Override
         public UploadTaskBuilder toPath(String remotePath) {
             mToPath = remotePath;
             return this;
         }
 
         /** The file's md5, sent so the service can reuse content it already holds. */
+        @Override
         public UploadTaskBuilder quickTransmitBy(String md5) {
             mMd5 = md5;
             return this;
         }
 
+        @Override
         public UploadTaskBuilder setPublic() {
             mPublic = true;
             return this;
         }
 
+        @Override
         public UploadTaskBuilder groupBy(String group) {
             mGroup = group;
             return this;
         }
 
+        @Override
         public UploadTaskBuilder getTokenBy(Object tokenProvider) {
             mTokenProvider = tokenProvider;
             return this;
         }
 
+        @Override
         public UploadTaskBuilder doAfterUpload(Object afterUpload) {
             mAfterUpload = afterUpload;
             return this;
         }
 
+        @Override
         public IUploadTask build() {
             return new UploadTask(this);
         }
@@ -354,8 +364,10 @@ public final class TransmitManager {
                     }
                 });
                 Object dentryId = reply == null ? null : reply.get("dentry_id");
-                mState.onNext(new Info(TransmitStatus.SUCCESS, total, total, speed(total, start), reply,
-                        dentryId == null ? null : dentryId.toString(), null));
+                String id = dentryId == null ? null : dentryId.toString();
+                Object data = mSpec.mAfterUpload instanceof IDoAfterTransmit
+                        ? ((IDoAfterTransmit<?>) mSpec.mAfterUpload).doAfterTransmit(id) : reply;
+                mState.onNext(new Info(TransmitStatus.SUCCESS, total, total, speed(total, start), data, id, null));
             } catch (Exception e) {
                 mState.onNext(new Info(TransmitStatus.FAIL, 0, total, 0, null, null, e));
             } finally {
@@ -530,8 +542,9 @@ public final class TransmitManager {
         }
 
         @Override
-        public Object getData() {
-            return mData;
+        @SuppressWarnings("unchecked")
+        public <T> T getData() {
+            return (T) mData;
         }
 
         @Override

@@ -4,6 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -116,5 +120,17 @@ public final class RequestBuilder {
         };
         Monet.ensureLoader(mMonet.getContext());
         ImageLoader.getInstance().displayImage(mUri, imageView, options.build(), loadingListener, progressListener);
+    }
+
+    /** Loads into a Glide target (where the image goes elsewhere than an ImageView), through Glide. */
+    public void into(Target<GlideDrawable> target) {
+        DrawableRequestBuilder<String> request = Glide.with(mMonet.getContext()).load(mUri);
+        if (mPlaceHolder != 0) {
+            request = request.placeholder(mPlaceHolder);
+        }
+        if (mError != 0) {
+            request = request.error(mError);
+        }
+        request.into(target);
     }
 }

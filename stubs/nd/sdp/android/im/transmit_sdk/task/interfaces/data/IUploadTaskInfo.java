@@ -13,8 +13,11 @@ public interface IUploadTaskInfo {
     /** Why the upload failed; null unless the status is FAIL. */
     Throwable getError();
 
-    /** The service's reply to a finished upload (its JSON fields as a Map); null before. */
-    Object getData();
+    /**
+     * The service's reply to a finished upload (its JSON fields as a Map), or what the task's
+     * after-upload hook made of it; null before.
+     */
+    <T> T getData();
 
     /** Bytes sent so far. */
     long getProgress();

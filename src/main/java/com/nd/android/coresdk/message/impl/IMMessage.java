@@ -1,0 +1,87 @@
+package com.nd.android.coresdk.message.impl;
+
+import com.nd.android.coresdk.common.orm.frame.annotation.Table;
+import com.nd.android.coresdk.message.interfaces.IMessage;
+
+import java.util.UUID;
+
+/** A message as the IM core stores it (table "message", keyed by the local id). */
+@Table(name = "message")
+public class IMMessage implements IMessage {
+    private String localMsgId = UUID.randomUUID().toString();
+    private long msgId;
+    private String conversationId;
+    private long time = System.currentTimeMillis();
+    private String content;
+    private boolean read;
+    private boolean recalled;
+    private int flags;
+
+    public IMMessage() {
+    }
+
+    public IMMessage(String conversationId, String content) {
+        this.conversationId = conversationId;
+        this.content = content;
+    }
+
+    @Override
+    public String getLocalMsgId() {
+        return localMsgId;
+    }
+
+    @Override
+    public long getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(long msgId) {
+        this.msgId = msgId;
+    }
+
+    @Override
+    public String getConversationId() {
+        return conversationId;
+    }
+
+    @Override
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    @Override
+    public String getContent() {
+        return content;
+    }
+
+    @Override
+    public boolean isRead() {
+        return read;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
+    }
+
+    @Override
+    public boolean isRecalled() {
+        return recalled;
+    }
+
+    public void setRecalled(boolean recalled) {
+        this.recalled = recalled;
+    }
+
+    @Override
+    public int getFlags() {
+        return flags;
+    }
+
+    public void setFlags(int flags) {
+        this.flags = flags;
+    }
+}

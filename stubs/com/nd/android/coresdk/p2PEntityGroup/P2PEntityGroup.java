@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the IM SDK's P2PEntityGroup (outside code): the entity group that the server keeps
+ * for a conversation; its id names the conversation's files.
+ */
+package com.nd.android.coresdk.p2PEntityGroup;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class P2PEntityGroup {
+    @JsonProperty("gid")
+    private long gid;
+
+    public long getGid() {
+        return gid;
+    }
+}
