@@ -45,7 +45,6 @@ import nd.sdp.android.im.transmit_sdk.task.interfaces.task.IDownloadTask;
 import nd.sdp.android.im.transmit_sdk.task.interfaces.task.IUploadTask;
 
 import rx.Observable;
-import rx.subjects.BehaviorSubject;
 import rx.subjects.ReplaySubject;
 
 public final class TransmitManager {
@@ -318,7 +317,7 @@ public final class TransmitManager {
     private static final class UploadTask implements IUploadTask, IUploadTask.TaskBean {
         private final String mId = UUID.randomUUID().toString();
         private final UploadTaskBuilder mSpec;
-        private final BehaviorSubject<IUploadTaskInfo> mState = BehaviorSubject.create();
+        private final ReplaySubject<IUploadTaskInfo> mState = ReplaySubject.createWithSize(1);
         private volatile boolean mSubmitted;
 
         UploadTask(UploadTaskBuilder spec) {

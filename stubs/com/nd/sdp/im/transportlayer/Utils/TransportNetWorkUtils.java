@@ -12,10 +12,16 @@ public final class TransportNetWorkUtils {
     private TransportNetWorkUtils() {
     }
 
-    /** The connected network's type name (e.g. "WIFI"), null when there is none. */
+    /**
+     * The connected network's type name (e.g. "WIFI"; its type number where it has no name), null
+     * when there is none.
+     */
     public static String getCurrentNetworkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected() ? info.getTypeName() : null;
+        if (info == null || !info.isConnected()) {
+            return null;
+        }
+        return info.getTypeName() != null ? info.getTypeName() : String.valueOf(info.getType());
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the trantor transport library's Session (outside code): a connection to the IM
  * server, kept in memory. The server it reaches answers each packet sent with a packet of the same
  * command and body with Packet.ACK set, handed to the session's packet processor on a thread of
- * its own, as a socket's reader would.
+ * its own, as a socket's reader would, after a network's round trip (50 ms).
  */
 package com.nd.sdp.trantor.core.session;
 
@@ -45,6 +45,11 @@ public class Session {
         mReader.execute(new Runnable() {
             @Override
             public void run() {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
                 if (mOpen) {
                     mProcessor.onPacketReceived(Session.this, new Packet(packet.getCommand() | Packet.ACK, packet.getBody()));
                 }
