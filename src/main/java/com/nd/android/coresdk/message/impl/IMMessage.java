@@ -5,7 +5,10 @@ import com.nd.android.coresdk.message.interfaces.IMessage;
 
 import java.util.UUID;
 
-/** A message as the IM core stores it (table "message", keyed by the local id). */
+/**
+ * A message as the IM core stores it (table "message", keyed by the local id; msgId is the id that
+ * the server gives, 0 until then).
+ */
 @Table(name = "message")
 public class IMMessage implements IMessage {
     private String localMsgId = UUID.randomUUID().toString();
@@ -31,20 +34,6 @@ public class IMMessage implements IMessage {
     }
 
     @Override
-    public long getMsgId() {
-        return msgId;
-    }
-
-    public void setMsgId(long msgId) {
-        this.msgId = msgId;
-    }
-
-    @Override
-    public String getConversationId() {
-        return conversationId;
-    }
-
-    @Override
     public long getTime() {
         return time;
     }
@@ -58,25 +47,14 @@ public class IMMessage implements IMessage {
         return content;
     }
 
-    @Override
-    public boolean isRead() {
-        return read;
-    }
-
     public void setRead(boolean read) {
         this.read = read;
-    }
-
-    @Override
-    public boolean isRecalled() {
-        return recalled;
     }
 
     public void setRecalled(boolean recalled) {
         this.recalled = recalled;
     }
 
-    @Override
     public int getFlags() {
         return flags;
     }
