@@ -58,6 +58,8 @@ public class WeiboMessagesTest {
         // the component's service addresses, as its config gives them; the interaction one without its "/"
         System.setProperty("com.nd.social.weibo.microblog_url", SERVER.url() + "/");
         System.setProperty("com.nd.social.weibo.interaction_url", SERVER.url());
+        // the app box hands the same (one) interaction service to web pages when it starts
+        System.setProperty("com.nd.social.appbox.interaction_url", SERVER.url());
         System.setProperty("cs.host", SERVER.url() + "/cs/");
     }
 
