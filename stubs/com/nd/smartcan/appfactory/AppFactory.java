@@ -2,9 +2,10 @@
  * Stand-in for the app-factory core's AppFactory (outside code): the core's one instance. init
  * builds it from the generated config (com.nd.smartcan.appfactory.generate): the components and
  * their pages' and services' properties, the routes and the app's environment; it registers the
- * page protocols, creates every component whose class the build holds, and starts them. Pages
- * open through goPage and events reach the components that register them. The IApf* views of the
- * core are this object itself, except the page view, which is ApfPageImp.
+ * page protocols and the "sdp.localstorage" JS module, creates every component whose class the
+ * build holds, and starts them. Pages open through goPage and events reach the components that
+ * register them. The IApf* views of the core are this object itself, except the page view, which
+ * is ApfPageImp.
  */
 package com.nd.smartcan.appfactory;
 
@@ -39,6 +40,7 @@ import com.nd.smartcan.appfactory.component.IEventHandler;
 import com.nd.smartcan.appfactory.component.LazyComponentBase;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IDataCenter;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider;
+import com.nd.smartcan.appfactory.js.LocalStorage;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.script.common.AdapterJsModule;
 import com.nd.smartcan.appfactory.script.common.JsBridgeManager;
@@ -146,6 +148,7 @@ public final class AppFactory implements IDataCenter, IJsonFactory, IEventDispat
         for (String scheme : new String[]{"local", "http", "https", "h5"}) {
             mProtocolManager.registerProtocol(scheme, h5);
         }
+        injectJsModule(new LocalStorage(mContext));
         mInited = true;
         PrivateMethodForAppFactory creator = new PrivateMethodForAppFactory();
         for (Object item : createList("app_components")) {

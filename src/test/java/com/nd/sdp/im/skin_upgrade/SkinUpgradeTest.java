@@ -6,12 +6,12 @@ import android.net.NetworkInfo;
 
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.sdp.im.skin_upgrade.dao.SkinUpgradeDaoFactory;
+import com.nd.sdp.im.skin_upgrade.utils.SkinUpgradeJsSdkUtils;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.DynamicSkinConfig;
+import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.commons.util.system.SharedPreferencesUtil;
-import com.nd.smartcan.frame.js.IJsModule;
-import com.nd.smartcan.frame.js.INativeContext;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -35,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The skin upgrade (SkinUpgradeComponent, created by the start): on login it asks the configured
  * sprite service (a local server here) whether the user's IM skin has a newer version and, on
  * Wi-Fi, downloads it over the skin in use. The skin's id and version are what the JS local
- * storage holds for the user (a module made by the test).
+ * storage holds for the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkinUpgradeTest {
@@ -47,27 +45,8 @@ public class SkinUpgradeTest {
     }
 
     LocalServer server;
-    final Map<String, Object> storage = new ConcurrentHashMap<>();
     Context app;
     File skin;
-
-    /** The JS SDK's local storage module, keeping its values in the test's map. */
-    public class LocalStorage implements IJsModule {
-        @Override
-        public String getEntryName() {
-            return "sdp.localstorage";
-        }
-
-        public JSONObject getValue(INativeContext context, JSONObject param) throws Exception {
-            return new JSONObject().put("value", storage.get(param.getString("key")));
-        }
-
-        public JSONObject setValue(INativeContext context, JSONObject param) throws Exception {
-            String key = param.keys().next();
-            storage.put(key, param.get(key));
-            return new JSONObject();
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -80,9 +59,9 @@ public class SkinUpgradeTest {
         // component's afterInit does.
         SkinUpgradeDaoFactory.INSTANCE.setEnvinmentConfig(AppFactory.instance().getConfigManager()
                 .getServiceBean("com.nd.sdp.h5.online.imo-dress"));
-        AppFactory.instance().injectJsModule(new LocalStorage());
-        storage.put("1001currentThemeId", 5);
-        storage.put("1001currentThemeVersion", 1.0);
+        AppFactory.instance().invokeJsSDKSync(new SmcContext(app), "sdp.localstorage", "setValue",
+                new JSONObject().put("1001currentThemeId", 5));
+        SkinUpgradeJsSdkUtils.setCurrentThemeVersion(app, 1.0);
         skin = new File(new DynamicSkinConfig(app).getCustomSkinPath(app));
         Files.write(skin.toPath(), "old skin".getBytes(StandardCharsets.UTF_8));
         network(ConnectivityManager.TYPE_WIFI);
@@ -121,7 +100,7 @@ public class SkinUpgradeTest {
         waitFor("the new skin", () -> skin.exists() && "new skin".equals(skin()));
         assertEquals(1, server.count(VERSION + "?appcode=1 "));
         assertEquals(1, server.count(BUNDLE + "?appcode=1 "));
-        waitFor("the stored version", () -> Double.valueOf(2.5).equals(storage.get("1001currentThemeVersion")));
+        waitFor("the stored version", () -> SkinUpgradeJsSdkUtils.getCurrentThemeVersion(app) == 2.5);
 
         // Once upgraded, the server is not asked again within 24 hours.
         relogin();
@@ -145,6 +124,6 @@ public class SkinUpgradeTest {
         assertEquals(2, server.count(VERSION));
         assertEquals(0, server.count(BUNDLE));
         assertEquals("old skin", skin());
-        assertEquals(1.0, storage.get("1001currentThemeVersion"));
+        assertEquals(1.0, SkinUpgradeJsSdkUtils.getCurrentThemeVersion(app), 0);
     }
 }
