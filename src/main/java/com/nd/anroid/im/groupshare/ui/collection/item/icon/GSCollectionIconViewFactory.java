@@ -5,11 +5,12 @@ import android.view.ViewGroup;
 
 import com.nd.android.im.filecollection.sdk.domainModel.base.ICSEntity;
 import com.nd.android.im.filecollection.ui.base.item.viewFactory.download.IDownloadViewFactory;
+import com.nd.android.im.filecollection.ui.base.item.viewHolderCreator.download.IDownloadViewHolderCreator;
 import com.nd.android.im.filecollection.ui.collection.item.viewHolder.BaseCollectionViewHolder;
 
 /**
- * The icon-mode cells of the group share page: folder cells and file cells apart, told by the
- * entry's class.
+ * The icon-mode cells of the group share page (and, with another creator, the list-mode rows):
+ * folder cells and file cells apart, told by the entry's class.
  */
 public class GSCollectionIconViewFactory implements IDownloadViewFactory<BaseCollectionViewHolder> {
 
@@ -18,11 +19,17 @@ public class GSCollectionIconViewFactory implements IDownloadViewFactory<BaseCol
 
     private final Class<? extends ICSEntity> mDirClass;
     private final Class<? extends ICSEntity> mFileClass;
-    private final GSFileCollectionIconViewHolderCreator mCreator = new GSFileCollectionIconViewHolderCreator();
+    private final IDownloadViewHolderCreator<BaseCollectionViewHolder> mCreator;
 
     public GSCollectionIconViewFactory(Class<? extends ICSEntity> pDirClass, Class<? extends ICSEntity> pFileClass) {
+        this(pDirClass, pFileClass, new GSFileCollectionIconViewHolderCreator());
+    }
+
+    protected GSCollectionIconViewFactory(Class<? extends ICSEntity> pDirClass, Class<? extends ICSEntity> pFileClass,
+                                          IDownloadViewHolderCreator<BaseCollectionViewHolder> pCreator) {
         mDirClass = pDirClass;
         mFileClass = pFileClass;
+        mCreator = pCreator;
     }
 
     @Override

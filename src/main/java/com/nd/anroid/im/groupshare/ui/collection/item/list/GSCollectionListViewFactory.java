@@ -1,37 +1,15 @@
 package com.nd.anroid.im.groupshare.ui.collection.item.list;
 
-import android.content.Context;
-import android.view.ViewGroup;
-
 import com.nd.android.im.filecollection.sdk.domainModel.base.ICSEntity;
-import com.nd.android.im.filecollection.ui.base.item.viewFactory.download.IDownloadViewFactory;
-import com.nd.android.im.filecollection.ui.collection.item.viewHolder.BaseCollectionViewHolder;
+import com.nd.anroid.im.groupshare.ui.collection.item.icon.GSCollectionIconViewFactory;
 
 /**
  * The list-mode rows of the group share page: folder rows and file rows (with their download
  * state) apart, told by the entry's class.
  */
-public class GSCollectionListViewFactory implements IDownloadViewFactory<BaseCollectionViewHolder> {
-
-    private static final int TYPE_DIR = 0;
-    private static final int TYPE_FILE = 1;
-
-    private final Class<? extends ICSEntity> mDirClass;
-    private final Class<? extends ICSEntity> mFileClass;
-    private final GSFileCollectionListViewHolderCreator mCreator = new GSFileCollectionListViewHolderCreator();
+public class GSCollectionListViewFactory extends GSCollectionIconViewFactory {
 
     public GSCollectionListViewFactory(Class<? extends ICSEntity> pDirClass, Class<? extends ICSEntity> pFileClass) {
-        mDirClass = pDirClass;
-        mFileClass = pFileClass;
-    }
-
-    @Override
-    public int getViewType(ICSEntity entity) {
-        return mFileClass.isInstance(entity) || !mDirClass.isInstance(entity) ? TYPE_FILE : TYPE_DIR;
-    }
-
-    @Override
-    public BaseCollectionViewHolder createViewHolder(Context context, ViewGroup parent, int viewType) {
-        return mCreator.createViewHolder(context, parent);
+        super(pDirClass, pFileClass, new GSFileCollectionListViewHolderCreator());
     }
 }
