@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
 import com.nd.app.factory.ap1538287635133.R;
+import com.nd.module_im.viewInterface.chat.bottom.BottomMenuBuilder;
 
 import java.util.List;
 
@@ -77,16 +78,12 @@ public class ChatBottomView extends LinearLayout {
         }
     }
 
-    /** Takes a photo with the system camera. */
+    /** Takes a photo with the system camera; the chat sends it (ChatFragment_GroupPresenter.sendPicked). */
     public Runnable getCameraAction() {
         return new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                if (!(getContext() instanceof Activity)) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                getContext().startActivity(intent);
+                ((Activity) getContext()).startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), BottomMenuBuilder.TAKE_PHOTO);
             }
         };
     }

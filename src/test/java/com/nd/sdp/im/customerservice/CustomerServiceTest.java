@@ -3,6 +3,7 @@ package com.nd.sdp.im.customerservice;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,6 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.MyGroups;
@@ -101,6 +106,20 @@ public class CustomerServiceTest {
         assertTrue(shown, shown.contains("You are chatting with the AI assistant.\nTalk to a person\n"));
         assertTrue(shown, shown.contains("Video\nCamera\nPhotos\nHandwriting\nScrawl\n"));
         assertFalse(shown, shown.contains("File\n"));
+    }
+
+    @Test
+    public void aPickedPhotoIsSentInTheChat() throws Exception {
+        Activity chat = openChat();
+        ArrayList<View> photos = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(photos, "Photos", View.FIND_VIEWS_WITH_TEXT);
+        photos.get(0).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor("the picture", () -> texts(chat).contains("[Picture]"));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.nd.module_im.im.fragment.group;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -99,6 +101,15 @@ public abstract class ChatFragment_Group extends Fragment implements ChatFragmen
     @Override
     public ChatBottomView getBottomView() {
         return mBottomView;
+    }
+
+    /** What a bottom function picked or took goes into the chat. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && data != null) {
+            mChatPresenter.sendPicked(getContext(), requestCode, data);
+        }
     }
 
     @Override

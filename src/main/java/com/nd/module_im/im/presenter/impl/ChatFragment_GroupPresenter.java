@@ -1,14 +1,28 @@
 package com.nd.module_im.im.presenter.impl;
 
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.Log;
 import android.view.Menu;
 
 import com.nd.module_im.im.widget.ChatBottomView;
+import com.nd.module_im.viewInterface.chat.bottom.BottomMenuBuilder;
 import com.nd.module_im.viewInterface.chat.bottom.IBottomFunctionCreator;
 import com.nd.module_im.viewInterface.chat.topMenu.IChatTopMenu;
 import com.nd.module_im.viewInterface.chat.topMenu.IChatTopMenuCreator;
 
+import org.apache.commons.io.FileUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.List;
 
 import nd.sdp.android.im.sdk._IMManager;
@@ -16,10 +30,13 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.MessageFactory;
 
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
+
 /**
  * The group chat page's presenter: opens the group's conversation, shows its messages as they
  * come and go, sends the user's text, and gives the chat kind's top and bottom menus (made by
- * the creator classes that the kind names).
+ * the creator classes that the kind names), and sends what its bottom functions pick or take.
  */
 public class ChatFragment_GroupPresenter {
 
@@ -85,6 +102,51 @@ public class ChatFragment_GroupPresenter {
     public void sendText(String text) {
         if (mConversation != null) {
             mConversation.sendMessage(MessageFactory.createTextMessage(text).create());
+        }
+    }
+
+    /**
+     * Sends what a bottom function's page gave back (BottomMenuBuilder's request codes; others are
+     * not the chat's): the picked file, the recorded video or the picked or taken picture, copied
+     * into the app's cache first.
+     */
+    public void sendPicked(final Context context, final int requestCode, final Intent data) {
+        if (mConversation == null || requestCode < BottomMenuBuilder.PICK_VIDEO || requestCode > BottomMenuBuilder.TAKE_PHOTO) {
+            return;
+        }
+        Schedulers.io().createWorker().schedule(new Action0() {
+            @Override
+            public void call() {
+                Uri uri = data.getData();
+                File file = new File(new File(context.getCacheDir(), "im_send"),
+                        uri == null ? "photo_" + System.currentTimeMillis() + ".jpg" : new File(uri.getLastPathSegment()).getName());
+                try {
+                    if (uri == null) {
+                        saveJpeg((Bitmap) data.getParcelableExtra("data"), file);
+                    } else {
+                        FileUtils.copyInputStreamToFile(context.getContentResolver().openInputStream(uri), file);
+                    }
+                    String path = file.getPath();
+                    if (requestCode == BottomMenuBuilder.PICK_FILE) {
+                        mConversation.sendMessage(MessageFactory.createFileMessage(path).create());
+                    } else if (requestCode == BottomMenuBuilder.PICK_VIDEO) {
+                        File thumb = new File(path + ".jpg");
+                        saveJpeg(ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND), thumb);
+                        mConversation.sendMessage(MessageFactory.createVideoMessage(thumb.getPath(), path, true).create());
+                    } else {
+                        mConversation.sendMessage(MessageFactory.createPictureMessage(path, true).create());
+                    }
+                } catch (IOException | RuntimeException e) {
+                    Log.w("ChatFragment_Group", "cannot send " + uri, e);
+                }
+            }
+        });
+    }
+
+    private static void saveJpeg(Bitmap picture, File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.nd.module_im.viewInterface.chat.bottom;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.MediaStore;
@@ -16,13 +17,18 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation;
 
 /**
  * Builds a chat's bottom function menu from the entries that the chat kind enables, in the order
- * enabled. Entries that pick or take media start the system's page for it; net disk and
- * collection open their components' pages.
+ * enabled. Entries that pick or take media start the system's page for it, whose answer the chat
+ * sends (ChatFragment_GroupPresenter.sendPicked); net disk and collection open their components' pages.
  */
 public class BottomMenuBuilder {
 
     static final String NET_DISK_PAGE = "cmp://com.nd.social.netdisk/netdisk_main?netdisk_key_file_list_activity_mode=netdisk_key_single_choice";
     static final String COLLECTION_PAGE = "cmp://com.nd.social.collection/collection_send_page";
+
+    public static final int PICK_VIDEO = 0x2001;
+    public static final int PICK_PHOTO = 0x2002;
+    public static final int PICK_FILE = 0x2003;
+    public static final int TAKE_PHOTO = 0x2004;
 
     private final List<IBottomFunction> mFunctions = new ArrayList<>();
 
@@ -31,11 +37,11 @@ public class BottomMenuBuilder {
         return this;
     }
 
-    private static BottomFunction.Action start(final Intent intent) {
+    private static BottomFunction.Action pick(final Intent intent, final int requestCode) {
         return new BottomFunction.Action() {
             @Override
             public void run(Context context) {
-                context.startActivity(new Intent(intent));
+                ((Activity) context).startActivityForResult(new Intent(intent), requestCode);
             }
         };
     }
@@ -59,7 +65,7 @@ public class BottomMenuBuilder {
 
     public BottomMenuBuilder enableSmallVideo() {
         return add("small_video", R.string.im_chat_small_video, android.R.drawable.ic_menu_slideshow,
-                start(new Intent(MediaStore.ACTION_VIDEO_CAPTURE)));
+                pick(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), PICK_VIDEO));
     }
 
     public BottomMenuBuilder enableCamera(final Runnable cameraAction) {
@@ -73,12 +79,12 @@ public class BottomMenuBuilder {
 
     public BottomMenuBuilder enablePhoto() {
         return add("photo", R.string.im_chat_photo, android.R.drawable.ic_menu_gallery,
-                start(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")));
+                pick(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_PHOTO));
     }
 
     public BottomMenuBuilder enableFile() {
         return add("file", R.string.im_chat_file, android.R.drawable.ic_menu_upload,
-                start(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*")));
+                pick(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), PICK_FILE));
     }
 
     public BottomMenuBuilder enableWriting() {
