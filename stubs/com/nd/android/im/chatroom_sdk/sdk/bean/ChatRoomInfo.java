@@ -22,24 +22,12 @@ public class ChatRoomInfo {
         mName = name;
     }
 
-    public ChatRoomPolicy getPolicy() {
-        return mPolicy;
-    }
-
     public void setPolicy(ChatRoomPolicy policy) {
         mPolicy = policy;
     }
 
-    public String getSummary() {
-        return mSummary;
-    }
-
     public void setSummary(String summary) {
         mSummary = summary;
-    }
-
-    public String getSubjectId() {
-        return mSubjectId;
     }
 
     public void setSubjectId(String subjectId) {
