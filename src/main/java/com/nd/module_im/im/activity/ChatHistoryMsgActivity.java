@@ -22,21 +22,20 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
  */
 public class ChatHistoryMsgActivity extends Activity {
 
-    static final String KEY_CHATTER_URI = "chatterUri";
     static final String KEY_CONVERSATION_ID = "conversationId";
     static final String KEY_CONTENT_TYPE = "contentType";
     public static final String KEY_POSITION = "position";
 
     /**
+     * @param chatterUri the other party; the record is found by its conversation alone
      * @param contentType the content type of the messages to show; null for all
      */
     public static void start(Activity activity, String chatterUri, String conversationId, String contentType) {
-        activity.startActivity(intent(activity, chatterUri, conversationId, contentType));
+        activity.startActivity(intent(activity, conversationId, contentType));
     }
 
-    public static Intent intent(Context context, String chatterUri, String conversationId, String contentType) {
+    public static Intent intent(Context context, String conversationId, String contentType) {
         return new Intent(context, ChatHistoryMsgActivity.class)
-                .putExtra(KEY_CHATTER_URI, chatterUri)
                 .putExtra(KEY_CONVERSATION_ID, conversationId)
                 .putExtra(KEY_CONTENT_TYPE, contentType);
     }

@@ -18,7 +18,7 @@ public final class ChatImageListUtil {
 
     /** The conversation's picture messages, scrolled to the one at position. */
     public static void startChatImageListDefault(Context context, String conversationId, int position) {
-        Intent intent = ChatHistoryMsgActivity.intent(context, null, conversationId, ContentType.PICTURE.getStringValue())
+        Intent intent = ChatHistoryMsgActivity.intent(context, conversationId, ContentType.PICTURE.getStringValue())
                 .putExtra(ChatHistoryMsgActivity.KEY_POSITION, position);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

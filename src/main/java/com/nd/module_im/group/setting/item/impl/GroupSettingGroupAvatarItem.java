@@ -1,7 +1,6 @@
 package com.nd.module_im.group.setting.item.impl;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +14,10 @@ import com.nd.module_im.group.setting.item.IGroupSettingItem;
 import nd.sdp.android.im.sdk.group.Group;
 
 /**
- * The group's avatar and name; when operable, a press lets the user pick a new avatar image.
+ * The group's avatar and name, taking presses only when operable (the one setting page that shows
+ * it, the customer service's, makes it not operable).
  */
 public class GroupSettingGroupAvatarItem implements IGroupSettingItem {
-
-    public static final int REQUEST_PICK_AVATAR = 1;
 
     private final Activity mActivity;
     private boolean mOperable = true;
@@ -38,14 +36,6 @@ public class GroupSettingGroupAvatarItem implements IGroupSettingItem {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.im_group_setting_avatar_item, parent, false);
         AvatarManger.instance.displayAvatar(null, String.valueOf(group.getGid()), (ImageView) view.findViewById(R.id.iv_avatar), true);
         ((TextView) view.findViewById(R.id.tv_name)).setText(group.getGroupName());
-        if (mOperable) {
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mActivity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PICK_AVATAR);
-                }
-            });
-        }
         view.setClickable(mOperable);
         return view;
     }
