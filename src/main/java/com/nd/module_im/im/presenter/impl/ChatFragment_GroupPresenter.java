@@ -30,6 +30,7 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.MessageFactory;
 
+import rx.Completable;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
@@ -114,13 +115,13 @@ public class ChatFragment_GroupPresenter {
         if (mConversation == null || requestCode < BottomMenuBuilder.PICK_VIDEO || requestCode > BottomMenuBuilder.TAKE_PHOTO) {
             return;
         }
-        Schedulers.io().createWorker().schedule(new Action0() {
+        Completable.fromAction(new Action0() {
             @Override
             public void call() {
                 Uri uri = data.getData();
-                File file = new File(new File(context.getCacheDir(), "im_send"),
-                        uri == null ? "photo_" + System.currentTimeMillis() + ".jpg" : new File(uri.getLastPathSegment()).getName());
                 try {
+                    File file = new File(new File(context.getCacheDir(), "im_send"),
+                            uri == null ? "photo_" + System.currentTimeMillis() + ".jpg" : new File(uri.getLastPathSegment()).getName());
                     if (uri == null) {
                         saveJpeg((Bitmap) data.getParcelableExtra("data"), file);
                     } else {
@@ -137,10 +138,10 @@ public class ChatFragment_GroupPresenter {
                         mConversation.sendMessage(MessageFactory.createPictureMessage(path, true).create());
                     }
                 } catch (IOException | RuntimeException e) {
-                    Log.w("ChatFragment_Group", "cannot send " + uri, e);
+                    Log.w("ChatFragment_GroupPresenter", "cannot send " + uri, e);
                 }
             }
-        });
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     private static void saveJpeg(Bitmap picture, File file) throws IOException {
