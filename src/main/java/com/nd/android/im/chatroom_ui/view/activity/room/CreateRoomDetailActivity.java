@@ -35,12 +35,9 @@ public class CreateRoomDetailActivity extends Activity implements CreateRoomCont
     private EditText mIntro;
     private CheckBox mInvitedOnly;
 
+    /** Opens the page from the subject cell's context (a page's). */
     public static void start(Context context, String subjectId) {
-        Intent intent = new Intent(context, CreateRoomDetailActivity.class).putExtra(KEY_SUBJECT_ID, subjectId);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, CreateRoomDetailActivity.class).putExtra(KEY_SUBJECT_ID, subjectId));
     }
 
     @Override
