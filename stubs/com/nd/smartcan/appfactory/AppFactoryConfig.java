@@ -8,6 +8,7 @@ package com.nd.smartcan.appfactory;
 import android.content.Context;
 
 import com.nd.smartcan.appfactory.vm.IResourceProtocol;
+import com.nd.smartcan.webview.WebPageProtocol;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -16,8 +17,8 @@ public class AppFactoryConfig {
 
     public Executor mTaskExecutor = Executors.newFixedThreadPool(4);
 
-    /** The protocol that builds web pages for the H5 container, when the app has one. */
-    public IResourceProtocol webviewForH5AppManager;
+    /** The protocol that builds web pages for the H5 container. */
+    public IResourceProtocol webviewForH5AppManager = new WebPageProtocol();
 
     private final Context mContext;
 
