@@ -39,7 +39,7 @@ public class SportsUnitActivity extends Activity implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(String.valueOf(R.id.ndwawe_id_action_unit_choose))
+        LocalBroadcastManager.getInstance(this).sendBroadcast(PickerActivity.action(R.id.ndwawe_id_action_unit_choose)
                 .putExtra("key_unit_position", position));
         finish();
     }

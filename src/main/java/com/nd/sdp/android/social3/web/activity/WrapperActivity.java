@@ -1,6 +1,5 @@
 package com.nd.sdp.android.social3.web.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -45,11 +44,7 @@ public class WrapperActivity extends AppCompatActivity implements IHead {
 
     /** paramString: the JSON of the head parameters ({"uri", "title", "menu_right"}), may be null. */
     public static void start(Context context, String paramString) {
-        Intent intent = new Intent(context, WrapperActivity.class).putExtra(KEY_HEAD_PARAM, paramString);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        PickerActivity.open(context, new Intent(context, WrapperActivity.class).putExtra(KEY_HEAD_PARAM, paramString));
     }
 
     @Override
