@@ -3,6 +3,7 @@ package com.quaviro.maf;
 import android.content.Context;
 
 import com.nd.app.factory.ap1538287635133.LocalServer;
+import com.nd.sdp.loadercostmonitor.LoadCostTest;
 import com.nd.sdp.loadercostmonitor.out.bean.CollectLoadCostBean;
 import com.nd.sdp.loadercostmonitor.out.dao.CollectLoadCostReq;
 import com.nd.sdp.loadercostmonitor.out.dao.CollectLoadCostResp;
@@ -25,14 +26,9 @@ import static org.junit.Assert.fail;
 /** The quality report's collect requests: where they go, how they are signed and what they say about the app. */
 @RunWith(RobolectricTestRunner.class)
 public class QcMafTest {
-    static final LocalServer server = new LocalServer();
-    static final String COLLECT = "POST /qc/api/collect";
-
-    static {
-        System.setProperty("com.nd.sdp.component.reportsdk.qc_maf_server", server.url() + "/qc");
-        System.setProperty("com.nd.sdp.component.reportsdk.qc_android_app_id", "a1");
-        System.setProperty("com.nd.sdp.component.reportsdk.qc_android_app_secret", "s1");
-    }
+    /** The collect service and the app's id and secret ("a1", "s1") that the load-cost test sets. */
+    static final LocalServer server = LoadCostTest.server;
+    static final String COLLECT = LoadCostTest.COLLECT;
 
     static CollectLoadCostResp post() {
         Context context = RuntimeEnvironment.getApplication();
@@ -57,11 +53,12 @@ public class QcMafTest {
     @Test
     public void serverErrorFailsThePost() {
         server.serve(COLLECT, 500, "{\"code\":\"QC/ERROR\",\"message\":\"down\"}");
+        int before = server.count(COLLECT);
         try {
             post();
             fail("a failed post gives no answer");
         } catch (RuntimeException expected) {
-            assertTrue(server.requests().toString(), server.count(COLLECT) > 0);
+            assertTrue(server.requests().toString(), server.count(COLLECT) > before);
         }
     }
 }

@@ -31,14 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** The start-up cost records: sent to the collect service when the main page opens, and from the monitor's page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadCostTest {
-    static final LocalServer server = new LocalServer();
-    static final String COLLECT = "POST /qc/api/collect";
+    public static final LocalServer server = new LocalServer();
+    public static final String COLLECT = "POST /qc/api/collect";
 
     static {
         System.setProperty("com.nd.sdp.component.reportsdk.qc_maf_server", server.url() + "/qc");
         System.setProperty("com.nd.sdp.component.reportsdk.qc_android_app_id", "a1");
         System.setProperty("com.nd.sdp.component.reportsdk.qc_android_app_secret", "s1");
-        server.serve(COLLECT, 200, "{}");
     }
 
     static void setNetwork(int type) {
@@ -62,6 +61,8 @@ public class LoadCostTest {
 
     @Test
     public void openingTheMainPageOnWifiSendsEachRecordOnce() throws Exception {
+        server.serve(COLLECT, 200, "{}");
+        int before = server.count(COLLECT);
         record("r1.json", "{\"info\":{\"device\":\"d1\"},\"total\":{\"start\":1000,\"end\":3500},"
                 + "\"component_total\":[{\"name\":\"im\",\"start\":1000,\"end\":1800}]}");
         // uploads wait for wifi
@@ -69,11 +70,11 @@ public class LoadCostTest {
         ShowScreen.open(null);
         Thread.sleep(300);
         until(() -> false);
-        assertEquals(0, server.count(COLLECT));
+        assertEquals(before, server.count(COLLECT));
 
         setNetwork(ConnectivityManager.TYPE_WIFI);
         ShowScreen.open(null);
-        until(() -> server.count(COLLECT) > 0);
+        until(() -> server.count(COLLECT) > before);
         String sent = server.request(COLLECT);
         assertTrue(sent, sent.contains("\"type\":\"boot-time\""));
         assertTrue(sent, sent.contains("\"total\":{\"start\":1000,\"cost\":2500}"));
@@ -85,9 +86,9 @@ public class LoadCostTest {
         Activity page = opened.build(DisplayActivity.class,
                 TestPages.open(RuntimeEnvironment.getApplication(), "cmp://com.nd.sdp.component.qcapplanuchsdkbiz/display"));
         page.findViewById(R.id.btn_send).performClick();
-        until(() -> server.count(COLLECT) > 1);
+        until(() -> server.count(COLLECT) > before + 1);
         Thread.sleep(300);
-        assertEquals(server.requests().toString(), 2, server.count(COLLECT));
+        assertEquals(server.requests().toString(), before + 2, server.count(COLLECT));
         assertTrue(server.request(COLLECT), server.request(COLLECT).contains("\"cost\":900"));
     }
 }
