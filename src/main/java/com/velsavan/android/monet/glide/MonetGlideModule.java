@@ -9,8 +9,8 @@ import com.bumptech.glide.load.engine.MonetMixExecutor;
 import com.bumptech.glide.module.GlideModule;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.nd.app.factory.ap1538287635133.R;
+import com.velsavan.android.executor.pool.util.ReflectUtils;
 import com.velsavan.android.monet.core.MonetLogger;
-import com.velsavan.android.monet.glide.util.ReflectUtil;
 
 public class MonetGlideModule implements GlideModule {
 
@@ -38,16 +38,16 @@ public class MonetGlideModule implements GlideModule {
     public void registerComponents(Context context, Glide glide) {
         // Reaches into private Glide fields by name; on a Glide version without them, the
         // executors silently stay at their defaults apart from a warning.
-        Engine engine = (Engine) ReflectUtil.getField(glide, "engine");
+        Engine engine = (Engine) ReflectUtils.getFiled(glide, "engine");
         if (engine != null) {
-            Object factory = ReflectUtil.getField(engine, "engineJobFactory");
+            Object factory = ReflectUtils.getFiled(engine, "engineJobFactory");
             if (factory == null) {
                 MonetLogger.w("Not found engineJobFactory field.");
             } else {
                 // Replaces Glide's own source and disk cache thread pools so image work runs
                 // through Monet executors.
-                ReflectUtil.setField(factory, "sourceService", new MonetMixExecutor("resize"));
-                ReflectUtil.setField(factory, "diskCacheService", new MonetMixExecutor("diskCache", 2));
+                ReflectUtils.resetField(factory, "sourceService", new MonetMixExecutor("resize"));
+                ReflectUtils.resetField(factory, "diskCacheService", new MonetMixExecutor("diskCache", 2));
             }
         } else {
             MonetLogger.w("Not found engine field.");
