@@ -21,6 +21,11 @@ public class Benchmark {
         return md5;
     }
 
+    void set(String filePath, String md5) {
+        this.filePath = filePath;
+        this.md5 = md5;
+    }
+
     @Override
     public String toString() {
         return "Benchmark{" + filePath + ", md5=" + md5 + "}";

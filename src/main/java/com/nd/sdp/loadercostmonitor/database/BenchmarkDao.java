@@ -61,7 +61,7 @@ public class BenchmarkDao extends AbstractDao<Benchmark, String> {
 
     @Override
     public void readEntity(Cursor cursor, Benchmark entity, int offset) {
-        throw new UnsupportedOperationException("Benchmark rows are not updated in place");
+        entity.set(cursor.getString(offset), cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
     }
 
     @Override
