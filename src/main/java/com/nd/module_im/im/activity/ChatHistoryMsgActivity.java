@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.nd.module_im.im.adapter.ChatMessageAdapter;
+import com.nd.module_im.im.adapter.SDPMessageAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class ChatHistoryMsgActivity extends Activity {
         }
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new ChatMessageAdapter(messages));
+        list.setAdapter(new SDPMessageAdapter(messages));
         list.scrollToPosition(getIntent().getIntExtra(KEY_POSITION, 0));
         setContentView(list);
     }

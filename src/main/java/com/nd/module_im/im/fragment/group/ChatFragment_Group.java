@@ -3,7 +3,6 @@ package com.nd.module_im.im.fragment.group;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -16,7 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.nd.app.factory.ap1538287635133.R;
-import com.nd.module_im.im.adapter.ChatMessageAdapter;
+import com.nd.module_im.im.adapter.SDPMessageAdapter;
+import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.module_im.im.presenter.impl.ChatFragment_GroupPresenter;
 import com.nd.module_im.im.widget.ChatBottomView;
 import com.nd.module_im.viewInterface.chat.topMenu.IChatTopMenu;
@@ -33,14 +33,14 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
  * arguments name the group (KEY_CONTACT_ID) and its conversation (KEY_CONVERSATION_ID); the
  * chat kind makes its presenter in initPresenter.
  */
-public abstract class ChatFragment_Group extends Fragment implements ChatFragment_GroupPresenter.IView {
+public abstract class ChatFragment_Group extends ChatFragment implements ChatFragment_GroupPresenter.IView {
 
     public static final String KEY_CONTACT_ID = "contactId";
     public static final String KEY_CONVERSATION_ID = "conversationId";
 
     protected ChatFragment_GroupPresenter mGroupPresenter;
     protected ChatFragment_GroupPresenter mChatPresenter;
-    protected ChatMessageAdapter mAdapter;
+    protected SDPMessageAdapter mAdapter;
     protected RelativeLayout mRlContent;
     protected RecyclerView mRvMessages;
     private ChatBottomView mBottomView;
@@ -88,14 +88,24 @@ public abstract class ChatFragment_Group extends Fragment implements ChatFragmen
 
     @Override
     public void initAdapter(List<ISDPMessage> messageList, IConversation aConversation) {
-        mAdapter = new ChatMessageAdapter(messageList);
+        mAdapter = new SDPMessageAdapter(messageList);
         mRvMessages.setAdapter(mAdapter);
+        put("sdp_message_list", messageList);
+        put("sdp_message_adapter", mAdapter);
+        put("layoutManager", mRvMessages.getLayoutManager());
+        put("contact_id", getArguments().getString(KEY_CONTACT_ID));
+        onConversationCreated();
     }
 
     @Override
     public void onMessagesChanged(List<ISDPMessage> messageList) {
         mAdapter.setMessages(messageList);
         mRvMessages.scrollToPosition(Math.max(0, messageList.size() - 1));
+    }
+
+    @Override
+    protected IConversation getChatConversation() {
+        return mGroupPresenter == null ? null : mGroupPresenter.getConversation();
     }
 
     @Override

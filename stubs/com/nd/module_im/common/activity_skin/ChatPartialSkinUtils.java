@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the IM module's ChatPartialSkinUtils, which is outside code: the chat skin's
+ * colours and drawables. The build has no skins, so each comes from the app's resources.
+ */
+package com.nd.module_im.common.activity_skin;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+
+public final class ChatPartialSkinUtils {
+
+    private ChatPartialSkinUtils() {
+    }
+
+    public static int getColor(Context context, int colorResId) {
+        return ContextCompat.getColor(context, colorResId);
+    }
+
+    public static Drawable getDrawable(Context context, int drawableResId) {
+        return ContextCompat.getDrawable(context, drawableResId);
+    }
+}

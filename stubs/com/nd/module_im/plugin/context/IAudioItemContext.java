@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the IM module's IAudioItemContext, which is outside code: the row of a voice message.
+ */
+package com.nd.module_im.plugin.context;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+public interface IAudioItemContext extends IChatItemContext {
+    RelativeLayout getAudioContentView();
+
+    TextView getDurationView();
+
+    ImageView getVoiceView();
+
+    ImageView getVoiceAnimationView();
+}
