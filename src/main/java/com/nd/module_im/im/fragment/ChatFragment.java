@@ -1,25 +1,34 @@
 package com.nd.module_im.im.fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import com.nd.android.im.extend.interfaces.IFragmentLifeCycle;
+import com.nd.android.im.extend.interfaces.context.IChatContext;
+import com.nd.android.sdp.im_plugin_sdk.PluginClass;
 import com.nd.module_im.plugin.ChatFragmentManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.ServiceLoader;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
  * The base of the chat pages. The chat's plug-ins hook into it: a FragmentLifeCycle added to the
  * page, the ChatFragmentLifeCycle and TopMenuService callbacks registered with
- * ChatFragmentManager; get/put hold what the page shares with them (its message list, adapter,
- * toolbar …).
+ * ChatFragmentManager, and the IM extensions' IFragmentLifeCycle classes named in
+ * META-INF/services, which see the page as their IChatContext; get/put hold what the page shares
+ * with the plug-ins (its message list, adapter, layout manager …). A chat page shows its messages
+ * in mRvMessages and calls onConversationCreated once its conversation is known.
  */
-public abstract class ChatFragment extends Fragment {
+public abstract class ChatFragment extends Fragment implements PluginClass, IChatContext {
 
     /** A plug-in's hold on one chat page. */
     public interface FragmentLifeCycle {
@@ -42,16 +51,20 @@ public abstract class ChatFragment extends Fragment {
         void onInit(PopupWindow topDynamic, LinearLayout linearLayout, IConversation conversation);
     }
 
+    protected RecyclerView mRvMessages;
     private final Map<String, Object> mPluginValues = new HashMap<>();
     private final List<FragmentLifeCycle> mFragmentLifeCycles = new ArrayList<>();
+    private final List<IFragmentLifeCycle<IChatContext>> mExtensions = new ArrayList<>();
 
     /** The conversation shown, null until it is known. */
     protected abstract IConversation getChatConversation();
 
+    @Override
     public Object get(String key) {
         return mPluginValues.get(key);
     }
 
+    @Override
     public void put(String key, Object value) {
         mPluginValues.put(key, value);
     }
@@ -60,8 +73,53 @@ public abstract class ChatFragment extends Fragment {
         mFragmentLifeCycles.add(lifeCycle);
     }
 
-    /** Called once the conversation is known. */
+    @Override
+    public String getConversationId() {
+        IConversation conversation = getChatConversation();
+        return conversation == null ? null : conversation.getConversationId();
+    }
+
+    @Override
+    public boolean scrollTo(ISDPMessage message) {
+        return scrollTo(message, null);
+    }
+
+    /** Scrolls the message list to the message (found by its local id). */
+    @Override
+    public boolean scrollTo(ISDPMessage message, RecyclerView.OnScrollListener listener) {
+        Object messages = get("sdp_message_list");
+        if (message == null || mRvMessages == null || !(messages instanceof List)) {
+            return false;
+        }
+        List<?> list = (List<?>) messages;
+        for (int i = 0; i < list.size(); i++) {
+            ISDPMessage item = (ISDPMessage) list.get(i);
+            if (item.getLocalMsgID() != null && item.getLocalMsgID().equals(message.getLocalMsgID())) {
+                if (listener != null) {
+                    mRvMessages.addOnScrollListener(listener);
+                }
+                mRvMessages.smoothScrollToPosition(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        for (IFragmentLifeCycle extension : ServiceLoader.load(IFragmentLifeCycle.class)) {
+            mExtensions.add(extension);
+            extension.onCreate(this);
+        }
+    }
+
+    /** Called once the conversation is known, when the page's activity is made. */
     protected void onConversationCreated() {
+        for (IFragmentLifeCycle<IChatContext> extension : mExtensions) {
+            extension.onActivityCreated(this);
+        }
         for (ChatFragmentLifeCycle lifeCycle : ChatFragmentManager.getInstance().getLifeCycleCallbacks()) {
             lifeCycle.onCreate(this, getChatConversation());
         }
@@ -75,8 +133,19 @@ public abstract class ChatFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        for (IFragmentLifeCycle<IChatContext> extension : mExtensions) {
+            extension.onStart(this);
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
+        for (IFragmentLifeCycle<IChatContext> extension : mExtensions) {
+            extension.onResume(this);
+        }
         for (FragmentLifeCycle lifeCycle : new ArrayList<>(mFragmentLifeCycles)) {
             lifeCycle.onResume(this);
         }
@@ -89,7 +158,29 @@ public abstract class ChatFragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        for (IFragmentLifeCycle<IChatContext> extension : mExtensions) {
+            extension.onPause(this);
+            if (getActivity() != null && getActivity().isFinishing()) {
+                extension.onFinish(this);
+            }
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        for (IFragmentLifeCycle<IChatContext> extension : mExtensions) {
+            extension.onStop(this);
+        }
+        super.onStop();
+    }
+
+    @Override
     public void onDestroy() {
+        for (IFragmentLifeCycle<IChatContext> extension : mExtensions) {
+            extension.onDestroy(this);
+        }
         for (FragmentLifeCycle lifeCycle : new ArrayList<>(mFragmentLifeCycles)) {
             lifeCycle.onDestroy(this);
         }

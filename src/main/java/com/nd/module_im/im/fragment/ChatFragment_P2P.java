@@ -36,7 +36,6 @@ public class ChatFragment_P2P extends ChatFragment {
     private final List<ISDPMessage> mMessages = new ArrayList<>();
     private IConversation mConversation;
     private SDPMessageAdapter mAdapter;
-    private RecyclerView mRvMessages;
 
     @Override
     protected IConversation getChatConversation() {

@@ -1,8 +1,9 @@
 package com.nd.module_im.im.messageDisplay;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
 import android.support.v4.util.Pair;
+
+import com.nd.android.im.extend.interfaces.view.IContentSupplier;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
@@ -13,10 +14,7 @@ import rx.Observable;
  * (getContentType): at once (getContent) or as it becomes known (getContentObservable, whose
  * Boolean says whether the text is final).
  */
-public abstract class BaseMessageContentSupplier {
-
-    @NonNull
-    public abstract String getContentType();
+public abstract class BaseMessageContentSupplier implements IContentSupplier {
 
     protected abstract CharSequence getContent(Context context, ISDPMessage message);
 

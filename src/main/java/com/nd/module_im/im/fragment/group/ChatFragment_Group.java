@@ -42,7 +42,6 @@ public abstract class ChatFragment_Group extends ChatFragment implements ChatFra
     protected ChatFragment_GroupPresenter mChatPresenter;
     protected SDPMessageAdapter mAdapter;
     protected RelativeLayout mRlContent;
-    protected RecyclerView mRvMessages;
     private ChatBottomView mBottomView;
     private List<IChatTopMenu> mTopMenus = new ArrayList<>();
 
