@@ -83,12 +83,12 @@ public final class ContactCacheManager {
         }
 
         /** Emits the cached name, or fails with NoSuchElementException when there is none. */
-        public Observable<NameValue> get(String key) {
+        public Observable<CacheValue<Object>> get(String key) {
             CharSequence name = key == null ? null : mNames.get(key);
             if (name == null) {
                 return Observable.error(new NoSuchElementException("not cached: " + key));
             }
-            return Observable.just(new NameValue(true, name));
+            return Observable.just(new CacheValue<Object>(name));
         }
     }
 }

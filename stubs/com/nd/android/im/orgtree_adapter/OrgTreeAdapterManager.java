@@ -5,6 +5,7 @@
  */
 package com.nd.android.im.orgtree_adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,6 +14,10 @@ import android.util.Log;
 
 import com.nd.smartcan.accountclient.UCManager;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -35,7 +40,7 @@ public final class OrgTreeAdapterManager {
     }
 
     /** The adapter over the UC organisation: a user cache plus the org-tree page. */
-    public static final class UcOrgAdapter {
+    public static final class UcOrgAdapter implements IOrgTreeAdapter {
 
         private static final String TAG = "OrgTreeAdapter";
 
@@ -49,6 +54,18 @@ public final class OrgTreeAdapterManager {
             if (user != null) {
                 mUsers.put(user.getUid(), user);
             }
+        }
+
+        /** The cached users, by uid. */
+        public List<IUser> getUsers() {
+            List<IUser> users = new ArrayList<>(mUsers.values());
+            Collections.sort(users, new Comparator<IUser>() {
+                @Override
+                public int compare(IUser a, IUser b) {
+                    return Long.compare(a.getUid(), b.getUid());
+                }
+            });
+            return users;
         }
 
         /** The cached user with this uid, or null. */
@@ -86,6 +103,46 @@ public final class OrgTreeAdapterManager {
                 throw new IllegalStateException("no org id for the current user");
             }
             return orgId instanceof Number ? ((Number) orgId).longValue() : Long.parseLong(orgId.toString());
+        }
+
+        /** The UC organisation stand-in has no virtual orgs. */
+        @Override
+        public boolean isVOrgAvailable() {
+            return false;
+        }
+
+        /**
+         * The org tree's picker is the org tree's own page (cmp://com.nd.social.im/org_tree), asked
+         * for a result with the picked and unselectable uids and the limit.
+         */
+        @Override
+        public void startSelNodesActivity(Activity activity, int requestCode, int limit,
+                                          ArrayList<String> unselectable, ArrayList<String> selected, String limitDesc) {
+            Intent intent = new Intent(Intent.ACTION_PICK, Uri.parse("cmp://com.nd.social.im/org_tree"))
+                    .setPackage(activity.getPackageName())
+                    .putExtra("limit", limit)
+                    .putExtra("limitDesc", limitDesc)
+                    .putStringArrayListExtra("unselectable", unselectable)
+                    .putStringArrayListExtra("selected", selected);
+            try {
+                activity.startActivityForResult(intent, requestCode);
+            } catch (android.content.ActivityNotFoundException e) {
+                Log.w(TAG, "no page picks from the org tree", e);
+            }
+        }
+
+        @Override
+        public void startSelNodesActivity_VOrg(Activity activity, int requestCode, int limit,
+                                               ArrayList<String> unselectable, ArrayList<String> selected,
+                                               String limitDesc) {
+            startSelNodesActivity(activity, requestCode, limit, unselectable, selected, limitDesc);
+        }
+
+        @Override
+        public void startSelNodesActivity_VOrgMerge(Activity activity, int requestCode, int limit,
+                                                    ArrayList<String> unselectable, ArrayList<String> selected,
+                                                    String limitDesc) {
+            startSelNodesActivity(activity, requestCode, limit, unselectable, selected, limitDesc);
         }
 
         /** Opens the org-tree page at the given node through the app's page protocol. */

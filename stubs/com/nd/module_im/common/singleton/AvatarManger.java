@@ -15,6 +15,7 @@ import com.nd.module_im.common.utils.ActivityUtil;
 
 import java.util.Locale;
 
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 
 public enum AvatarManger {
@@ -22,6 +23,15 @@ public enum AvatarManger {
 
     /** Loads the avatar into the view; useCache false skips the memory cache. */
     public void displayAvatar(MessageEntity entity, String key, ImageView imageView, boolean useCache) {
+        display(entity == null ? "" : entity.name(), key, imageView, useCache);
+    }
+
+    /** A group's avatar (the contact kind "group"). */
+    public void displayAvatar(EntityGroupType type, String key, ImageView imageView, boolean useCache) {
+        display(type.name(), key, imageView, useCache);
+    }
+
+    private void display(String entity, String key, ImageView imageView, boolean useCache) {
         if (imageView == null) {
             return;
         }
@@ -30,7 +40,7 @@ public enum AvatarManger {
             imageView.setImageDrawable(null);
             return;
         }
-        String kind = entity == null ? "" : entity.name().toLowerCase(Locale.US);
+        String kind = entity.toLowerCase(Locale.US);
         Glide.with(imageView.getContext())
                 .load(String.format(pattern, kind, key))
                 .skipMemoryCache(!useCache)
@@ -41,6 +51,13 @@ public enum AvatarManger {
     public void clickAvatar(MessageEntity entity, String key, Context context) {
         if (!TextUtils.isEmpty(key)) {
             ActivityUtil.goChatActivity(context, key, null, "", false);
+        }
+    }
+
+    /** A click on a group's avatar opens the group's chat. */
+    public void clickAvatar(EntityGroupType type, String key, Context context) {
+        if (!TextUtils.isEmpty(key)) {
+            ActivityUtil.goChatActivity(context, key, null, "", type == EntityGroupType.GROUP);
         }
     }
 }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
 
 public class Group {
@@ -43,6 +44,11 @@ public class Group {
 
     public String getGroupName() {
         return mGroupName;
+    }
+
+    /** Groups kept here keep their messages (no burning after reading). */
+    public GroupMsgPolicy getMsgPolicy() {
+        return GroupMsgPolicy.Normal;
     }
 
     public int getTag() {

@@ -4,10 +4,14 @@
  */
 package nd.sdp.android.im.sdk.group;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import nd.sdp.android.im.sdk.group.enumConst.GroupTag;
 
 public final class MyGroups {
 
@@ -28,6 +32,31 @@ public final class MyGroups {
         if (group != null) {
             mGroups.put(group.getGid(), group);
         }
+    }
+
+    public Collection<Group> getAllGroups() {
+        return mGroups.values();
+    }
+
+    /** The kept groups of the kind (all of them for null). */
+    public List<Group> getGroupByTagDb(GroupTag tag) {
+        List<Group> groups = new ArrayList<>();
+        for (Group group : mGroups.values()) {
+            if (tag == null || group.getTag() == tag.getValue()) {
+                groups.add(group);
+            }
+        }
+        return groups;
+    }
+
+    /** A page of the groups of the kind; the group service is the kept groups. */
+    public List<Group> getGroupsByTagNet(int beginIdx, int pageSize, GroupTag tag) {
+        List<Group> groups = getGroupByTagDb(tag);
+        return new ArrayList<>(groups.subList(Math.min(beginIdx, groups.size()), Math.min(beginIdx + pageSize, groups.size())));
+    }
+
+    public List<Group> getGroupsByTagNetSaveLocal(int beginIdx, int pageSize, GroupTag tag) {
+        return getGroupsByTagNet(beginIdx, pageSize, tag);
     }
 
     public Group getLocalGroupByGid(long gid) {
@@ -53,6 +82,19 @@ public final class MyGroups {
             }
         }
         return null;
+    }
+
+    /**
+     * Joins a group recommended to the user (rid: the recommendation): it becomes one of the
+     * user's groups. A recommendation must name a group.
+     */
+    public void joinRecommendGroup(long gid, long rid) {
+        if (gid <= 0 || rid <= 0) {
+            throw new IllegalArgumentException("no group recommended: " + gid + "/" + rid);
+        }
+        if (!mGroups.containsKey(gid)) {
+            addGroup(new Group(gid));
+        }
     }
 
     /** Drops the group; false when the user has no such group. */

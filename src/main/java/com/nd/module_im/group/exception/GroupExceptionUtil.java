@@ -15,12 +15,16 @@ public final class GroupExceptionUtil {
     }
 
     public static String getExceptionMessage(Throwable throwable, int defaultResId) {
+        return getExceptionMessage(throwable, AppFactory.instance().getApplicationContext().getString(defaultResId));
+    }
+
+    public static String getExceptionMessage(Throwable throwable, String defaultMessage) {
         if (throwable instanceof DaoException && ((DaoException) throwable).getExtraErrorInfo() != null) {
             String message = ((DaoException) throwable).getExtraErrorInfo().getMessage();
             if (!TextUtils.isEmpty(message)) {
                 return message;
             }
         }
-        return AppFactory.instance().getApplicationContext().getString(defaultResId);
+        return defaultMessage;
     }
 }

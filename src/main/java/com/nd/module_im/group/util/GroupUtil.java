@@ -8,6 +8,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
 import com.github.stuxuhai.jpinyin.ChineseHelper;
+import com.github.stuxuhai.jpinyin.PinyinException;
 import com.github.stuxuhai.jpinyin.PinyinFormat;
 import com.github.stuxuhai.jpinyin.PinyinHelper;
 import com.nd.android.coresdk.common.IMSDKGlobalVariable;
@@ -210,8 +211,12 @@ public final class GroupUtil {
         // into toneless pinyin with no separators, and any other name, including null or empty, is
         // stored as it is.
         if (!TextUtils.isEmpty(name) && ChineseHelper.isChinese(name.charAt(0))) {
-            groupMember.setNameSimpleSequencer(
-                    PinyinHelper.convertToPinyinString(name, "", PinyinFormat.WITHOUT_TONE));
+            try {
+                groupMember.setNameSimpleSequencer(
+                        PinyinHelper.convertToPinyinString(name, "", PinyinFormat.WITHOUT_TONE));
+            } catch (PinyinException e) {
+                groupMember.setNameSimpleSequencer(name);
+            }
         } else {
             groupMember.setNameSimpleSequencer(name);
         }

@@ -10,7 +10,7 @@ import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.group.join.JoinRecommendGroupContract;
 import com.nd.module_im.group.join.JoinRecommendGroupExecutor;
-import com.nd.module_im.im.util.ExceptionUtils;
+import com.nd.sdp.im.common.utils.exception.ExceptionUtils;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.core.restful.ResourceException;

@@ -12,6 +12,7 @@ import com.nd.module_im.common.singleton.AvatarManger;
 import com.nd.module_im.group.setting.item.IGroupSettingItem;
 
 import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 
 /**
  * The group's avatar and name, taking presses only when operable (the one setting page that shows
@@ -34,7 +35,7 @@ public class GroupSettingGroupAvatarItem implements IGroupSettingItem {
     @Override
     public View getView(ViewGroup parent, Group group) {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.im_group_setting_avatar_item, parent, false);
-        AvatarManger.instance.displayAvatar(null, String.valueOf(group.getGid()), (ImageView) view.findViewById(R.id.iv_avatar), true);
+        AvatarManger.instance.displayAvatar(EntityGroupType.GROUP, String.valueOf(group.getGid()), (ImageView) view.findViewById(R.id.iv_avatar), true);
         ((TextView) view.findViewById(R.id.tv_name)).setText(group.getGroupName());
         view.setClickable(mOperable);
         return view;
