@@ -1,7 +1,7 @@
 /*
  * Stand-in for the IM contact-cache SDK's ContactCacheManager, which is outside code. The contact
  * servers are not rebuilt: each contact type has an in-memory cache of display names, and
- * lookups return what was put into it.
+ * lookups return what was put into it (a group's name also comes from the user's groups).
  */
 package com.nd.im.contactscache;
 
@@ -15,6 +15,9 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.concurrent.ConcurrentHashMap;
 
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.MyGroups;
+
 import rx.Observable;
 
 public final class ContactCacheManager {
@@ -25,7 +28,7 @@ public final class ContactCacheManager {
 
     private ContactCacheManager() {
         for (ContactCacheType type : ContactCacheType.values()) {
-            mCaches.put(type, new Cache());
+            mCaches.put(type, new Cache(type));
         }
     }
 
@@ -75,6 +78,11 @@ public final class ContactCacheManager {
     public static final class Cache {
 
         private final Map<String, CharSequence> mNames = new ConcurrentHashMap<>();
+        private final ContactCacheType mType;
+
+        Cache(ContactCacheType type) {
+            mType = type;
+        }
 
         public void put(String key, CharSequence name) {
             if (key != null && name != null) {
@@ -82,9 +90,19 @@ public final class ContactCacheManager {
             }
         }
 
-        /** Emits the cached name, or fails with NoSuchElementException when there is none. */
+        /**
+         * Emits the cached name (a group not cached yet is looked up among the user's groups, which
+         * stand for the group service), or fails with NoSuchElementException when there is none.
+         */
         public Observable<CacheValue<Object>> get(String key) {
             CharSequence name = key == null ? null : mNames.get(key);
+            if (name == null && mType == ContactCacheType.GROUP && key != null && TextUtils.isDigitsOnly(key)) {
+                Group group = MyGroups.getInstance().getLocalGroupByGid(Long.parseLong(key));
+                if (group != null) {
+                    name = TextUtils.isEmpty(group.getGroupName()) ? key : group.getGroupName();
+                    put(key, name);
+                }
+            }
             if (name == null) {
                 return Observable.error(new NoSuchElementException("not cached: " + key));
             }

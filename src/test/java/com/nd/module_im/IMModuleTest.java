@@ -1,0 +1,270 @@
+package com.nd.module_im;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.android.im.orgtree_adapter.IUser;
+import com.nd.android.im.orgtree_adapter.OrgTreeAdapterManager;
+import com.nd.android.sdp.im_plugin_sdk.TriggerEventObserverManager;
+import com.nd.app.factory.ap1538287635133.TestPages;
+import com.nd.module_im.group.activity.SelectMemberActivity;
+import com.nd.module_im.search_v2.activity.CheckContactActivity;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.User;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.MyGroups;
+
+import rx.Subscription;
+
+import static com.nd.app.factory.ap1538287635133.TestPages.texts;
+import static com.nd.app.factory.ap1538287635133.TestPages.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The IM module's pages and events, opened through IMComponent (cmp://com.nd.social.im/...). */
+@RunWith(RobolectricTestRunner.class)
+public class IMModuleTest {
+    static final String CMP = "cmp://com.nd.social.im/";
+
+    final TestPages.Opened opened = new TestPages.Opened();
+    Activity caller;
+
+    static IUser user(final long uid, final String name) {
+        return new IUser() {
+            @Override
+            public long getUid() {
+                return uid;
+            }
+
+            @Override
+            public String getNickNameShort() {
+                return name;
+            }
+
+            @Override
+            public String getOrgCode() {
+                return "";
+            }
+
+            @Override
+            public Map<String, Object> getExInfo() {
+                return null;
+            }
+
+            @Override
+            public List<?> getNodeItems() {
+                return null;
+            }
+        };
+    }
+
+    @Before
+    public void setUp() {
+        UCManager.getInstance().setCurrentUser(new User(1001L));
+        OrgTreeAdapterManager.UcOrgAdapter org = OrgTreeAdapterManager.getInstances().getUcOrgAdapter();
+        org.putUser(user(1001, "Me"));
+        org.putUser(user(1002, "Ann"));
+        org.putUser(user(1003, "Bob"));
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        opened.destroyAll();
+    }
+
+    void forResult(String page, final int requestCode) {
+        AppFactory.instance().goPageForResult(new PageUri(CMP + page), new ICallBackListener() {
+            @Override
+            public Activity getActivityContext() {
+                return caller;
+            }
+
+            @Override
+            public int getRequestCode() {
+                return requestCode;
+            }
+        });
+        ShadowLooper.idleMainLooper();
+    }
+
+    Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void dismissGroupAsksThenDismissesTheGroup() throws Exception {
+        MyGroups.getInstance().addGroup(new Group(7, "conv7", "Team", 0));
+        AppFactory.instance().goPage(caller, CMP + "dismiss_group?groupId=7");
+        ShadowLooper.idleMainLooper();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Dismiss this group?", dialog.getContentView().getText().toString());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        until(() -> MyGroups.getInstance().getLocalGroupByGid(7) == null);
+    }
+
+    @Test
+    public void dismissGroupStopsForAnUnknownGroupOrNoUser() throws Exception {
+        AppFactory.instance().goPage(caller, CMP + "dismiss_group?groupId=8");
+        ShadowLooper.idleMainLooper();
+        assertEquals("The group was not found", ShadowToast.getTextOfLatestToast());
+
+        MyGroups.getInstance().addGroup(new Group(9, "conv9", "Other", 0));
+        UCManager.getInstance().setCurrentUser(new User(0L));
+        IMGlobalVariable.setUid(0);
+        ShadowDialog.reset();
+        AppFactory.instance().goPage(caller, CMP + "dismiss_group?groupId=9");
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNotNull(MyGroups.getInstance().getLocalGroupByGid(9));
+    }
+
+    @Test
+    public void joinRecommendedGroupJoinsThenOpensItsChat() throws Exception {
+        AppFactory.instance().goPage(caller, CMP + "join_group_chat?groupId=5");
+        ShadowLooper.idleMainLooper();
+        assertNull(MyGroups.getInstance().getLocalGroupByGid(5)); // no recommendation: nothing happens
+
+        AppFactory.instance().goPage(caller, CMP + "join_group_chat?groupId=5&rid=9");
+        until(() -> {
+            ShadowLooper.idleMainLooper();
+            return "You joined the group".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertNotNull(MyGroups.getInstance().getLocalGroupByGid(5));
+        Intent chat = nextStarted();
+        assertEquals("cmp://com.nd.social.im/chat?id=5", chat.getData().toString());
+
+        ShadowToast.reset();
+        AppFactory.instance().goPage(caller, CMP + "join_group_chat?groupId=5&rid=9"); // a member already: straight to the chat
+        until(() -> {
+            ShadowLooper.idleMainLooper();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        assertEquals("cmp://com.nd.social.im/chat?id=5", nextStarted().getData().toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void chooseContactsGivesBackTheNewlyPickedPeople() {
+        forResult("contact_choose_multi?selUids=1002&limitSize=1&title=Invite", 3);
+        SelectMemberActivity page = opened.build(SelectMemberActivity.class, shadowOf(caller).getNextStartedActivity());
+        assertEquals("Invite", page.getTitle().toString());
+        String shown = texts(page);
+        assertTrue(shown, shown.contains("Ann") && shown.contains("Bob") && shown.contains("at most 1"));
+        ListView list = findList(page);
+        assertTrue(list.isItemChecked(1)); // Ann, already selected
+        list.setItemChecked(0, true); // Me
+        list.setItemChecked(2, true); // Bob
+        confirm(page);
+        assertEquals("You can select at most 2 people", ShadowToast.getTextOfLatestToast());
+
+        list.setItemChecked(0, false);
+        confirm(page);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(Arrays.asList("1003"), shadowOf(page).getResultIntent().getStringArrayListExtra("uids"));
+    }
+
+    @Test
+    public void choosePeopleAndGroupsSearchesAndGivesBackTheSelection() {
+        MyGroups.getInstance().addGroup(new Group(40, "conv40", "Bowling", 0));
+        forResult("chose_person_groups?title=Share&limitSize=2", 4);
+        CheckContactActivity page = opened.build(CheckContactActivity.class, shadowOf(caller).getNextStartedActivity());
+        assertEquals("Share", page.getTitle().toString());
+        EditText search = findView(page, EditText.class);
+        search.setText("bo");
+        ListView results = findList(page);
+        assertEquals(2, results.getCount());
+        results.performItemClick(null, 0, 0);
+        results.performItemClick(null, 1, 1);
+        search.setText("ann");
+        results.performItemClick(null, 0, 0);
+        assertEquals("You can select at most 2 contacts", ShadowToast.getTextOfLatestToast());
+        confirm(page);
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals(Arrays.asList("1003"), result.getStringArrayListExtra("uids"));
+        assertEquals(Arrays.asList("40"), result.getStringArrayListExtra("gids"));
+    }
+
+    @Test
+    public void groupAdCloseEventReachesTheChatPlugins() throws Exception {
+        AtomicReference<Map<String, Object>> got = new AtomicReference<>();
+        Subscription s = TriggerEventObserverManager.INSTANCE.getActionObservable("GroupAdCloseEvent").subscribe(got::set);
+        MapScriptable<String, Object> param = new MapScriptable<>();
+        param.put("gid", "77");
+        AppFactory.instance().triggerEvent(caller, "im_event_group_ad_close", param);
+        until(() -> got.get() != null);
+        s.unsubscribe();
+        assertEquals("77", got.get().get("gid"));
+    }
+
+    static ListView findList(Activity page) {
+        return findView(page, ListView.class);
+    }
+
+    static <T extends android.view.View> T findView(Activity page, Class<T> type) {
+        List<android.view.View> todo = new ArrayList<>();
+        todo.add(page.getWindow().getDecorView());
+        while (!todo.isEmpty()) {
+            android.view.View v = todo.remove(0);
+            if (type.isInstance(v)) {
+                return type.cast(v);
+            }
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    todo.add(((android.view.ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static void confirm(Activity page) {
+        List<android.view.View> todo = new ArrayList<>();
+        todo.add(page.getWindow().getDecorView());
+        android.view.View last = null;
+        while (!todo.isEmpty()) {
+            android.view.View v = todo.remove(0);
+            if (v instanceof Button) {
+                last = v;
+            }
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    todo.add(((android.view.ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        assertNotNull("no button", last);
+        last.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
