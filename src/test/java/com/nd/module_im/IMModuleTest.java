@@ -2,6 +2,7 @@ package com.nd.module_im;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,6 +12,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.im.orgtree_adapter.IUser;
 import com.nd.android.im.orgtree_adapter.OrgTreeAdapterManager;
 import com.nd.android.sdp.im_plugin_sdk.TriggerEventObserverManager;
+import com.nd.app.factory.ap1538287635133.R;
+import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.module_im.group.activity.SelectMemberActivity;
 import com.nd.module_im.search_v2.activity.CheckContactActivity;
@@ -38,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.MyGroups;
 
@@ -213,6 +217,18 @@ public class IMModuleTest {
         Intent result = shadowOf(page).getResultIntent();
         assertEquals(Arrays.asList("1003"), result.getStringArrayListExtra("uids"));
         assertEquals(Arrays.asList("40"), result.getStringArrayListExtra("gids"));
+    }
+
+    @Test
+    public void chatWithAPersonShowsWhatIsSent() {
+        Activity chat = ShowScreen.open(CMP + "chat?id=3002");
+        ((EditText) chat.findViewById(R.id.im_chat_input)).setText("hello there");
+        chat.findViewById(R.id.im_chat_send).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView messages = chat.findViewById(R.id.im_chat_messages);
+        assertEquals(1, messages.getAdapter().getItemCount());
+        assertTrue(texts(messages), texts(messages).contains("hello there"));
+        assertEquals(1, _IMManager.instance.getConversation("3002").getMessages().size());
     }
 
     @Test

@@ -1,13 +1,15 @@
 /*
- * The IM's chat page in its plainest form (the chat itself is not in this build). It does the host's
- * part for the chat's plug-ins and no more: for the conversation ("conversationId") with a contact
+ * The IM's chat page in its plainest form. For the conversation ("conversationId") with a contact
  * ("id"), it lists the bottom functions that the plug-ins register (a plug-in names its function
- * class in META-INF/services), each with its icon and label, and runs one when it is pressed.
+ * class in META-INF/services), each with its icon and label, and runs one when it is pressed. A
+ * chat with a person (a numeric id that is not one of the user's groups) also shows its messages and text box
+ * (ChatFragment_P2P; the conversation's id is the person's id when none is given), which the IM
+ * extensions' chat plug-ins follow.
  */
 package com.nd.module_im.appFactoryComponent;
 
-import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,10 +18,15 @@ import android.widget.TextView;
 
 import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
 import com.nd.android.sdp.im_plugin_sdk.timing_msg.ITimingMsgFunction;
+import com.nd.app.factory.ap1538287635133.R;
+import com.nd.module_im.im.fragment.ChatFragment_P2P;
 
 import java.util.ServiceLoader;
 
-public class ChatActivity extends Activity {
+import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+
+public class ChatActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +56,25 @@ public class ChatActivity extends Activity {
             });
             functions.addView(item);
         }
-        setContentView(functions);
+        if (MessageEntity.getType(contactId) != MessageEntity.PERSON || getIntent().getBooleanExtra("isGroup", false)
+                || MyGroups.getInstance().getLocalGroupByGid(Long.parseLong(contactId)) != null) {
+            setContentView(functions);
+            return;
+        }
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout chat = new LinearLayout(this);
+        chat.setId(R.id.im_chat_p2p);
+        root.addView(chat, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(functions);
+        setContentView(root);
+        if (savedInstanceState == null) {
+            Bundle args = new Bundle();
+            args.putString(ChatFragment_P2P.KEY_CONTACT_ID, contactId);
+            args.putString(ChatFragment_P2P.KEY_CONVERSATION_ID, TextUtils.isEmpty(conversationId) ? contactId : conversationId);
+            ChatFragment_P2P fragment = new ChatFragment_P2P();
+            fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.im_chat_p2p, fragment).commitNow();
+        }
     }
 }

@@ -5,11 +5,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.nd.android.im.orgtree_adapter.IUser;
+import com.nd.android.im.orgtree_adapter.OrgTreeAdapterManager;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.module_im.im.adapter.SDPMessageAdapter;
 import com.nd.module_im.im.widget.ChatBottomView;
@@ -24,8 +28,8 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.MessageFactory;
 
 /**
- * The chat with one person (KEY_CONTACT_ID) in their conversation (KEY_CONVERSATION_ID): its
- * messages, newest last, and the text box that sends to it.
+ * The chat with one person (KEY_CONTACT_ID) in their conversation (KEY_CONVERSATION_ID): their
+ * name in the toolbar, the messages, newest last, and the text box that sends to it.
  */
 public class ChatFragment_P2P extends ChatFragment {
 
@@ -47,6 +51,14 @@ public class ChatFragment_P2P extends ChatFragment {
         LinearLayout root = new LinearLayout(getContext());
         root.setId(R.id.root_layout);
         root.setOrientation(LinearLayout.VERTICAL);
+        Toolbar toolbar = new Toolbar(getContext());
+        toolbar.setId(R.id.toolbar);
+        String contactId = getArguments().getString(KEY_CONTACT_ID);
+        IUser user = TextUtils.isDigitsOnly(contactId)
+                ? OrgTreeAdapterManager.getInstances().getUcOrgAdapter().getUserInfo(Long.parseLong(contactId)) : null;
+        toolbar.setTitle(user == null ? contactId : OrgTreeAdapterManager.getInstances().getUcOrgAdapter().getDisplayName(user));
+        root.addView(toolbar);
+        put("popDropDownView", toolbar);
         mRvMessages = new RecyclerView(getContext());
         mRvMessages.setId(R.id.im_chat_messages);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
