@@ -6,16 +6,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.nd.module_im.im.util.MessageUtils;
-
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.IAssociateMessage;
 
 /**
- * The messages that a multi-forward message carries, under its title; supportMenu says whether
- * the page that opened it lets them be acted on.
+ * The messages that a multi-forward message carries (its summary of them), under its title;
+ * supportMenu says whether the page that opened it lets them be acted on (their text selected and
+ * copied).
  */
 public class MultiForwardMsgActivity extends Activity {
 
@@ -24,11 +23,11 @@ public class MultiForwardMsgActivity extends Activity {
     private static final String KEY_SUPPORT_MENU = "supportMenu";
 
     /** The messages being shown, by their local id (a message can't go into an intent). */
-    private static final Map<String, ISDPMessage> sMessages = new ConcurrentHashMap<>();
+    private static final Map<String, IAssociateMessage> sMessages = new ConcurrentHashMap<>();
 
     private String mMessageId;
 
-    public static void start(Context context, String title, ISDPMessage message, boolean supportMenu) {
+    public static void start(Context context, String title, IAssociateMessage message, boolean supportMenu) {
         sMessages.put(message.getLocalMsgID(), message);
         Intent intent = new Intent(context, MultiForwardMsgActivity.class)
                 .putExtra(KEY_TITLE, title)
@@ -45,10 +44,10 @@ public class MultiForwardMsgActivity extends Activity {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra(KEY_TITLE));
         mMessageId = getIntent().getStringExtra(KEY_MESSAGE_ID);
-        ISDPMessage message = mMessageId == null ? null : sMessages.get(mMessageId);
+        IAssociateMessage message = mMessageId == null ? null : sMessages.get(mMessageId);
         TextView content = new TextView(this);
         if (message != null) {
-            content.setText(MessageUtils.rich2Text(message));
+            content.setText(message.getSummary());
             content.setTextIsSelectable(getIntent().getBooleanExtra(KEY_SUPPORT_MENU, false));
         }
         setContentView(content);
