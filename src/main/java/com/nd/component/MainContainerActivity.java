@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.businessInterface.IContainInterface;
+import com.nd.smartcan.appfactory.businessInterface.IContainerPage;
+import com.nd.smartcan.appfactory.businessInterface.IItemInfo;
+import com.nd.smartcan.appfactory.businessInterface.page.ItemDirection;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 
@@ -24,7 +27,7 @@ import java.util.Map;
  * page's fragment above the bar; a tab whose page is an activity opens that activity when picked.
  * A page that is one of the tabs opens by switching to it.
  */
-public class MainContainerActivity extends FragmentActivity implements IContainInterface {
+public class MainContainerActivity extends FragmentActivity implements IContainInterface, IContainerPage {
 
     private static final int TAB_COLOR = Color.rgb(0x60, 0x60, 0x60);
     private static final int TAB_SELECTED_COLOR = Color.rgb(0x1E, 0x88, 0xE5);
@@ -120,5 +123,43 @@ public class MainContainerActivity extends FragmentActivity implements IContainI
         if (index >= 0 && !showTab(index)) {
             AppFactory.instance().goPage(this, pageUrl);
         }
+    }
+
+    /** The tab of the page address: the bar lies along the bottom. */
+    @Override
+    public IItemInfo getItemPosition(String pageUrl) {
+        int index = mTabPages.indexOf(pageUrl);
+        if (index < 0) {
+            return null;
+        }
+        final View tab = mTabs.get(index);
+        final int[] location = new int[2];
+        tab.getLocationInWindow(location);
+        return new IItemInfo() {
+            @Override
+            public ItemDirection getDirection() {
+                return ItemDirection.BOTTOM;
+            }
+
+            @Override
+            public int getX() {
+                return location[0];
+            }
+
+            @Override
+            public int getY() {
+                return location[1];
+            }
+
+            @Override
+            public int getWidth() {
+                return tab.getWidth();
+            }
+
+            @Override
+            public int getHeight() {
+                return tab.getHeight();
+            }
+        };
     }
 }
