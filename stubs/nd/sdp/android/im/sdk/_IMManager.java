@@ -78,6 +78,15 @@ public enum _IMManager {
         }
     }
 
+    /** The messages of every conversation. */
+    public List<ISDPMessage> getAllMessages() {
+        List<ISDPMessage> messages = new ArrayList<>();
+        for (MemoryConversation conversation : mConversations.values()) {
+            messages.addAll(conversation.mMessages);
+        }
+        return messages;
+    }
+
     public MyGroups getMyGroups() {
         return MyGroups.getInstance();
     }
