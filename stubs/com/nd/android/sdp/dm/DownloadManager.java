@@ -112,7 +112,7 @@ public enum DownloadManager implements IDownloadManager {
         }
         Task task = tasks.get(url);
         if (task != null) {
-            task.stop = State.CANCELED;
+            task.stop = State.CANCEL;
             return;
         }
         BaseDownloadInfo info = query(url);
@@ -285,7 +285,7 @@ public enum DownloadManager implements IDownloadManager {
                 if (stop == State.PAUSING) {
                     updateState(State.PAUSING, current, total);
                     observer.notifyPause(url);
-                } else if (stop == State.CANCELED) {
+                } else if (stop == State.CANCEL) {
                     file.delete();
                     delete(url);
                     observer.notifyCancel(url);

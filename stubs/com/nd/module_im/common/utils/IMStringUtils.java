@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.nd.android.coresdk.common.transmit.enumConst.TransmitFileType;
+
 public final class IMStringUtils {
 
     private IMStringUtils() {
@@ -19,7 +21,7 @@ public final class IMStringUtils {
      * Download address of a file sent in a conversation. url is either a full address or the
      * file's dentry id on the content service.
      */
-    public static String getConversationFileDownloadUrl(String conversationId, String fileType, String url) {
+    public static String getConversationFileDownloadUrl(String conversationId, TransmitFileType fileType, String url) {
         if (TextUtils.isEmpty(url) || isHttp(url) || baseUri() == null) {
             return url;
         }
@@ -28,8 +30,8 @@ public final class IMStringUtils {
         if (!TextUtils.isEmpty(conversationId)) {
             builder.appendQueryParameter("conversationId", conversationId);
         }
-        if (!TextUtils.isEmpty(fileType)) {
-            builder.appendQueryParameter("type", fileType);
+        if (fileType != null) {
+            builder.appendQueryParameter("type", fileType.getName());
         }
         return builder.build().toString();
     }

@@ -23,6 +23,7 @@ import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 public enum _IMManager {
@@ -37,6 +38,7 @@ public enum _IMManager {
 
     private final Map<String, MemoryConversation> mConversations = new ConcurrentHashMap<>();
     private final Map<Class<?>, Object> mBusinesses = new ConcurrentHashMap<>();
+    private final List<Object> mIMObservers = new CopyOnWriteArrayList<>();
 
     /**
      * The conversation with the id, made on first use; null for an empty id. A conversation of
@@ -85,6 +87,17 @@ public enum _IMManager {
             messages.addAll(conversation.mMessages);
         }
         return messages;
+    }
+
+    /** Adds an observer of every conversation's messages (an IFlagIMObserver: its methods are called by name). */
+    public void addIMObserver(Object observer) {
+        if (observer != null && !mIMObservers.contains(observer)) {
+            mIMObservers.add(observer);
+        }
+    }
+
+    public void removeIMObserver(Object observer) {
+        mIMObservers.remove(observer);
     }
 
     public MyGroups getMyGroups() {
@@ -166,12 +179,16 @@ public enum _IMManager {
                 impl.setConversationId(mId);
                 impl.setSender(String.valueOf(UCManager.getInstance().getCurrentUserId()));
                 impl.setTime(System.currentTimeMillis());
+                impl.setStatus(MessageStatus.SEND_SUCCESS);
             }
             mMessages.add(message);
             notifyObservers("onMessageSend", message);
         }
 
         void receive(ISDPMessage message) {
+            if (message instanceof SDPMessageImpl) {
+                ((SDPMessageImpl<?>) message).setStatus(MessageStatus.RECEIVED);
+            }
             mMessages.add(message);
             mUnread++;
             notifyObservers("onMessageReceived", message);
@@ -201,9 +218,14 @@ public enum _IMManager {
             mObservers.remove(observer);
         }
 
-        /** Calls the observers' public method of that name taking that many arguments. */
+        /**
+         * Calls the public method of that name taking that many arguments of the conversation's
+         * observers, then of the observers of every conversation.
+         */
         private void notifyObservers(String name, Object... args) {
-            for (Object observer : mObservers) {
+            List<Object> observers = new ArrayList<>(mObservers);
+            observers.addAll(instance.mIMObservers);
+            for (Object observer : observers) {
                 for (Method method : observer.getClass().getMethods()) {
                     if (method.getName().equals(name) && method.getParameterTypes().length == args.length) {
                         try {

@@ -9,5 +9,5 @@ public enum State {
     PAUSING,
     FINISHED,
     ERROR,
-    CANCELED
+    CANCEL
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.util.Pair;
 
+import com.nd.android.im.extend.interfaces.view.IContentSupplier;
+
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 import rx.Observable;
@@ -13,7 +15,7 @@ import rx.Observable;
  * (getContentType): at once (getContent) or as it becomes known (getContentObservable, whose
  * Boolean says whether the text is final).
  */
-public abstract class BaseMessageContentSupplier {
+public abstract class BaseMessageContentSupplier implements IContentSupplier {
 
     @NonNull
     public abstract String getContentType();

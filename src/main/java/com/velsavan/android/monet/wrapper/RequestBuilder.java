@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.velsavan.android.monet.core.LoadException;
@@ -132,6 +133,13 @@ public final class RequestBuilder {
         };
         Monet.ensureLoader(mMonet.getContext());
         ImageLoader.getInstance().displayImage(mUri, imageView, options.build(), loadingListener, progressListener);
+    }
+
+    /** Loads the image now, on this thread, decoded to about the size given; null when it can't be loaded. */
+    public Bitmap get(int width, int height) {
+        Monet.ensureLoader(mMonet.getContext());
+        return ImageLoader.getInstance().loadImageSync(mUri, new ImageSize(width, height),
+                new DisplayImageOptions.Builder().cacheOnDisk(mCacheSource).build());
     }
 
     /** Loads into a Glide target (where the image goes elsewhere than an ImageView), through Glide. */

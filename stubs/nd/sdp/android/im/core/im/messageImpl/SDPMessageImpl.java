@@ -8,6 +8,8 @@ package nd.sdp.android.im.core.im.messageImpl;
 
 import android.text.TextUtils;
 
+import com.nd.android.coresdk.common.transmit.enumConst.TransmitFileType;
+import com.nd.android.coresdk.message.impl.IMMessage;
 import com.nd.smartcan.accountclient.UCManager;
 
 import org.json.JSONException;
@@ -19,6 +21,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import nd.sdp.android.im.sdk.exception.IMException;
+import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import nd.sdp.android.im.sdk.im.file.IAudioFile;
 import nd.sdp.android.im.sdk.im.file.IPictureFile;
 import nd.sdp.android.im.sdk.im.message.IAudioMessage;
@@ -46,10 +49,14 @@ public class SDPMessageImpl<T> implements ISDPMessage {
     private volatile int mFlag;
     private volatile int mRecallFlag;
     private volatile boolean mBurn;
+    private volatile MessageStatus mStatus = MessageStatus.SENDING;
 
-    /** Wraps a core message (kept as given); content type and body start empty. */
+    /** Wraps a core message (kept as given, its conversation taken); content type and body start empty. */
     public SDPMessageImpl(Object coreMessage) {
         mCoreMessage = coreMessage;
+        if (coreMessage instanceof IMMessage) {
+            mConversationId = ((IMMessage) coreMessage).getConversationId();
+        }
     }
 
     protected SDPMessageImpl(String contentType, String rawMessage) {
@@ -123,6 +130,15 @@ public class SDPMessageImpl<T> implements ISDPMessage {
     @Override
     public boolean isBurn() {
         return mBurn;
+    }
+
+    @Override
+    public MessageStatus getStatus() {
+        return mStatus;
+    }
+
+    public void setStatus(MessageStatus status) {
+        mStatus = status;
     }
 
     @Override
@@ -338,8 +354,13 @@ public class SDPMessageImpl<T> implements ISDPMessage {
         }
 
         @Override
-        public String getFileType() {
-            return mFileType;
+        public TransmitFileType getFileType() {
+            for (TransmitFileType type : TransmitFileType.values()) {
+                if (type.getName().equals(mFileType)) {
+                    return type;
+                }
+            }
+            return null;
         }
 
         @Override

@@ -4,6 +4,8 @@
  */
 package nd.sdp.android.im.sdk.im.file;
 
+import com.nd.android.coresdk.common.transmit.enumConst.TransmitFileType;
+
 import java.io.File;
 
 import nd.sdp.android.im.sdk.exception.IMException;
@@ -16,8 +18,8 @@ public interface ISDPFile {
 
     String getMimeType();
 
-    /** Kind of file on the content service ("file", "image", "audio", "video"). */
-    String getFileType();
+    /** Kind of file on the content service (file, image, audio, video). */
+    TransmitFileType getFileType();
 
     /** Address or dentry id on the content service. */
     String getUrl();

@@ -4,6 +4,8 @@
  */
 package nd.sdp.android.im.sdk.im.message;
 
+import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
+
 public interface ISDPMessage extends Comparable<ISDPMessage> {
 
     String getConversationId();
@@ -28,6 +30,9 @@ public interface ISDPMessage extends Comparable<ISDPMessage> {
     boolean isFromSelf();
 
     boolean isBurn();
+
+    /** Where the message is in sending (a received message is RECEIVED). */
+    MessageStatus getStatus();
 
     /** The message body as received or made. */
     String getRawMessage();

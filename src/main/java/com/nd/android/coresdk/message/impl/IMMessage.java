@@ -1,6 +1,7 @@
 package com.nd.android.coresdk.message.impl;
 
 import com.nd.android.coresdk.common.orm.frame.annotation.Table;
+import com.nd.android.coresdk.message.body.interfaces.IMessageBody;
 import com.nd.android.coresdk.message.interfaces.IMessage;
 
 import java.util.UUID;
@@ -21,6 +22,11 @@ public class IMMessage implements IMessage {
     private int flags;
 
     public IMMessage() {
+    }
+
+    /** A message with the body; the bodies made here carry no text, so the content is empty. */
+    public IMMessage(IMessageBody body) {
+        this.content = "";
     }
 
     public IMMessage(String conversationId, String content) {
@@ -61,5 +67,13 @@ public class IMMessage implements IMessage {
 
     public void setFlags(int flags) {
         this.flags = flags;
+    }
+
+    public String getConversationId() {
+        return conversationId;
+    }
+
+    public void setConversationId(String conversationId) {
+        this.conversationId = conversationId;
     }
 }

@@ -28,6 +28,16 @@ public final class NDAvatarLoader {
         return this;
     }
 
+    /** The user by the uri (id) as text; a uri that is not a number names no user (0). */
+    public NDAvatarLoader uid(String uid) {
+        try {
+            mUid = Long.parseLong(uid);
+        } catch (NumberFormatException e) {
+            mUid = 0;
+        }
+        return this;
+    }
+
     private android.graphics.drawable.Drawable mPlaceHolder;
 
     /** Shown until the avatar is loaded. */

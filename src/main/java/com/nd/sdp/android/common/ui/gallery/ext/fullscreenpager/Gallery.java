@@ -41,6 +41,11 @@ public class Gallery {
         return this;
     }
 
+    /** A tap closes the gallery (as GalleryActivity does unless the loader sets another tap action). */
+    public Gallery tapExit() {
+        return this;
+    }
+
     public Gallery loader(Loader loader) {
         this.loader = loader;
         return this;

@@ -10,7 +10,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.VideoView;
 
+import com.nd.sdp.android.common.ui.gallery.page.video.GalleryVideo;
 import com.nd.sdp.android.common.ui.gallery.pagerloader.Loader;
 import com.nd.sdp.android.common.ui.gallery.pagerloader.listener.GestureListenerOptions;
 import com.nd.sdp.android.common.ui.gallery.pagerloader.model.GalleryData;
@@ -95,6 +97,14 @@ public class GalleryActivity extends Activity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             final GalleryData item = data.get(position);
+            if (item instanceof GalleryVideo) {
+                VideoView videoView = new VideoView(container.getContext());
+                container.addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
+                videoView.setVideoURI(item.getUri());
+                videoView.start();
+                return videoView;
+            }
             ImageView imageView = new ImageView(container.getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(new View.OnClickListener() {

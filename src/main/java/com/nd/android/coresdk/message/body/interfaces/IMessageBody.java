@@ -1,0 +1,5 @@
+package com.nd.android.coresdk.message.body.interfaces;
+
+/** The body (content) of a core message. */
+public interface IMessageBody {
+}
