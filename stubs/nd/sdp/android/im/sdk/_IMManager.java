@@ -96,10 +96,6 @@ public enum _IMManager {
         }
     }
 
-    public void removeIMObserver(Object observer) {
-        mIMObservers.remove(observer);
-    }
-
     public MyGroups getMyGroups() {
         return MyGroups.getInstance();
     }

@@ -9,6 +9,8 @@ import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 
+import nd.sdp.android.im.sdk._IMManager;
+
 @Keep
 public class ImportantMsgComponent extends ComponentBase {
 
@@ -20,9 +22,10 @@ public class ImportantMsgComponent extends ComponentBase {
         }
     }
 
+    /** Important messages of every conversation reach ImportantMessageService through IMGlobalObserver. */
     @Override
     public void onInit() {
-
+        _IMManager.instance.addIMObserver(new IMGlobalObserver());
     }
 
     @Override
