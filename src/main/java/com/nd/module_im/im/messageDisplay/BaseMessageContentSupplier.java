@@ -1,7 +1,6 @@
 package com.nd.module_im.im.messageDisplay;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
 import android.support.v4.util.Pair;
 
 import com.nd.android.im.extend.interfaces.view.IContentSupplier;
@@ -16,9 +15,6 @@ import rx.Observable;
  * Boolean says whether the text is final).
  */
 public abstract class BaseMessageContentSupplier implements IContentSupplier {
-
-    @NonNull
-    public abstract String getContentType();
 
     protected abstract CharSequence getContent(Context context, ISDPMessage message);
 
