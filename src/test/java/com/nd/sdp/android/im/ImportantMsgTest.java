@@ -95,4 +95,28 @@ public class ImportantMsgTest {
         assertTrue(last().isEmpty());
         assertNotNull("the confirm time is kept", important.getExtraValue("KEY_CONFIRMED_TIME"));
     }
+
+    /**
+     * The stored messages load with the list: only unconfirmed important ones that others sent in
+     * a chat with one person.
+     */
+    @Test
+    public void loadedListKeepsOthersImportantMessagesOfPersonChats() {
+        String publicNumber = "public-" + UUID.randomUUID();
+        _IMManager.instance.openConversation(publicNumber, "news", MessageEntity.PUBLIC_NUMBER);
+        _IMManager.instance.receiveMessage(message(conv, FRIEND, ImportantLevel.IMPORTANT, "Kept"));
+        _IMManager.instance.receiveMessage(message(conv, String.valueOf(ME), ImportantLevel.IMPORTANT, "Mine"));
+        _IMManager.instance.receiveMessage(message(conv, FRIEND, ImportantLevel.NORMAL, "Plain"));
+        _IMManager.instance.receiveMessage(message(publicNumber, FRIEND, ImportantLevel.IMPORTANT, "From a public number"));
+        SDPMessageImpl<?> confirmed = message(conv, FRIEND, ImportantLevel.IMPORTANT, "Confirmed");
+        confirmed.setFlag(MessageFlagUtil.updateImportantStatusConfirmed(confirmed.getFlag()));
+        _IMManager.instance.receiveMessage(confirmed);
+
+        watchAll();
+        List<String> texts = new ArrayList<>();
+        for (ISDPMessage message : last()) {
+            texts.add(((SDPMessageImpl.Text) message).getText());
+        }
+        assertEquals("[Kept]", texts.toString());
+    }
 }
