@@ -13,7 +13,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.nd.sdp.im.common.utils.db.sqlBuilder.interfaces.select.ISelectBuilder;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import nd.sdp.android.im.sdk._IMManager;
@@ -33,8 +32,6 @@ public class DataBusiness {
     /** The stored messages that the query selects, in its order. */
     public List<ISDPMessage> findMessages(ISelectBuilder builder) {
         List<ISDPMessage> messages = _IMManager.instance.getAllMessages();
-        // Oldest first, so a grouped row (SQLite keeps the group's last) is its newest message.
-        Collections.sort(messages);
         List<ISDPMessage> found = new ArrayList<>();
         SQLiteDatabase db = SQLiteDatabase.create(null);
         try {

@@ -15,6 +15,7 @@ public class SelectBuilder implements ISelectBuilder {
     private final List<String> mArgs = new ArrayList<>();
     private String mGroupBy;
     private String mOrderBy;
+    private boolean mDesc;
     private int mLimit = -1;
 
     @Override
@@ -50,7 +51,8 @@ public class SelectBuilder implements ISelectBuilder {
 
     @Override
     public ISelectBuilder orderBy(Object column, boolean desc) {
-        mOrderBy = columnName(column) + (desc ? " desc" : " asc");
+        mOrderBy = columnName(column);
+        mDesc = desc;
         return this;
     }
 
@@ -62,7 +64,13 @@ public class SelectBuilder implements ISelectBuilder {
 
     @Override
     public String toSql(String table) {
-        StringBuilder sql = new StringBuilder("select * from ").append(table);
+        StringBuilder sql = new StringBuilder("select *");
+        if (mGroupBy != null && mOrderBy != null) {
+            // A group's row is its first in the order asked: SQLite takes the other columns of a
+            // group from the row that its min() or max() picks.
+            sql.append(mDesc ? ", max(" : ", min(").append(mOrderBy).append(')');
+        }
+        sql.append(" from ").append(table);
         if (mWhere.length() > 0) {
             sql.append(" where ").append(mWhere);
         }
@@ -70,7 +78,7 @@ public class SelectBuilder implements ISelectBuilder {
             sql.append(" group by ").append(mGroupBy);
         }
         if (mOrderBy != null) {
-            sql.append(" order by ").append(mOrderBy);
+            sql.append(" order by ").append(mOrderBy).append(mDesc ? " desc" : " asc");
         }
         if (mLimit >= 0) {
             sql.append(" limit ").append(mLimit);
