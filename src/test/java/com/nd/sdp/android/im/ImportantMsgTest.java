@@ -1,5 +1,10 @@
 package com.nd.sdp.android.im;
 
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.nd.app.factory.ap1538287635133.R;
+import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.sdp.android.im.plugin.importantMsg.ImportantMessageService;
 import com.nd.sdp.android.im.plugin.importantMsg.enums.ImportantLevel;
 import com.nd.sdp.android.im.plugin.importantMsg.util.MessageFlagUtil;
@@ -12,10 +17,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
@@ -26,6 +35,8 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import rx.Subscription;
 import rx.functions.Action1;
 
+import static com.nd.app.factory.ap1538287635133.TestPages.texts;
+import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -78,8 +89,15 @@ public class ImportantMsgTest {
                 });
     }
 
-    List<ISDPMessage> last() {
-        return lists.get(lists.size() - 1);
+    /** The texts of the last list's messages that are of the conversations (others' tests leave theirs). */
+    List<String> last(String... convs) {
+        List<String> texts = new ArrayList<>();
+        for (ISDPMessage message : lists.get(lists.size() - 1)) {
+            if (Arrays.asList(convs).contains(message.getConversationId())) {
+                texts.add(((SDPMessageImpl.Text) message).getText());
+            }
+        }
+        return texts;
     }
 
     @Test
@@ -87,12 +105,11 @@ public class ImportantMsgTest {
         watchAll();
         ISDPMessage important = message(conv, FRIEND, ImportantLevel.MOST_IMPORTANT, "Fire drill at 3");
         _IMManager.instance.receiveMessage(important);
-        assertEquals(1, last().size());
-        assertEquals("Fire drill at 3", ((SDPMessageImpl.Text) last().get(0)).getText());
+        assertEquals("[Fire drill at 3]", last(conv).toString());
 
         IConversation conversation = _IMManager.instance.getConversation(conv);
         conversation.updateMessageFlag(important, MessageFlagUtil.updateImportantStatusConfirmed(important.getFlag()));
-        assertTrue(last().isEmpty());
+        assertTrue(last(conv).isEmpty());
         assertNotNull("the confirm time is kept", important.getExtraValue("KEY_CONFIRMED_TIME"));
     }
 
@@ -113,10 +130,32 @@ public class ImportantMsgTest {
         _IMManager.instance.receiveMessage(confirmed);
 
         watchAll();
-        List<String> texts = new ArrayList<>();
-        for (ISDPMessage message : last()) {
-            texts.add(((SDPMessageImpl.Text) message).getText());
-        }
-        assertEquals("[Kept]", texts.toString());
+        assertEquals("[Kept]", last(conv, publicNumber).toString());
+    }
+
+    /**
+     * The main page's opening puts the avatar of an unconfirmed important message over it; a tap
+     * on the avatar shows the message with its level, to confirm.
+     */
+    @Test
+    public void mainPageShowsTheAvatarThatOpensTheMessage() throws Exception {
+        _IMManager.instance.receiveMessage(message(conv, FRIEND, ImportantLevel.MOST_IMPORTANT, "Board meeting moved"));
+
+        final Activity main = ShowScreen.open(null);
+        waitFor("the avatar", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.iv_avatar) != null;
+            }
+        });
+        main.findViewById(R.id.iv_avatar).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        String shown = texts(dialog.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[Most important]"));
+        assertTrue(shown, shown.contains("Board meeting moved"));
+        assertTrue(shown, shown.contains("Confirm"));
     }
 }
