@@ -4,6 +4,5 @@ package nd.sdp.android.im.sdk.im.enumConst;
 public enum MessageStatus {
     SENDING,
     SEND_SUCCESS,
-    SEND_FAIL,
     RECEIVED
 }

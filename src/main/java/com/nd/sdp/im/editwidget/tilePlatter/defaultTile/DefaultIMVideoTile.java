@@ -115,7 +115,7 @@ public abstract class DefaultIMVideoTile extends BaseIndividualThumbTile {
                 });
     }
 
-    /** The thumb of a video: its id, where it is stored and the scope it is read under. */
+    /** The thumb of a video: its id, where it is stored and the scope (Uploadable.CSScope) it is read under. */
     public static class VideoThumb extends ThumbFile {
         private String mThumbDentryID;
         private String mStoreFolder;
@@ -142,10 +142,6 @@ public abstract class DefaultIMVideoTile extends BaseIndividualThumbTile {
 
         public void setStoreName(String storeName) {
             mStoreName = storeName;
-        }
-
-        public int getScope() {
-            return mScope;
         }
 
         public void setScope(int scope) {
