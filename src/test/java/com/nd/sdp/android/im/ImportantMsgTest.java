@@ -114,8 +114,8 @@ public class ImportantMsgTest {
     }
 
     /**
-     * The stored messages load with the list: only unconfirmed important ones that others sent in
-     * a chat with one person.
+     * The stored messages load with the list: only unconfirmed, not recalled important ones that
+     * others sent in a chat with one person.
      */
     @Test
     public void loadedListKeepsOthersImportantMessagesOfPersonChats() {
@@ -128,6 +128,16 @@ public class ImportantMsgTest {
         SDPMessageImpl<?> confirmed = message(conv, FRIEND, ImportantLevel.IMPORTANT, "Confirmed");
         confirmed.setFlag(MessageFlagUtil.updateImportantStatusConfirmed(confirmed.getFlag()));
         _IMManager.instance.receiveMessage(confirmed);
+        SDPMessageImpl<?> recalled = new SDPMessageImpl.Text("Recalled") {
+            @Override
+            public int getRecallFlag() {
+                return 2;
+            }
+        };
+        recalled.setConversationId(conv);
+        recalled.setSender(FRIEND);
+        recalled.setFlag(MessageFlagUtil.updateImportantLevel(ImportantLevel.IMPORTANT, 0));
+        _IMManager.instance.receiveMessage(recalled);
 
         watchAll();
         assertEquals("[Kept]", last(conv, publicNumber).toString());
