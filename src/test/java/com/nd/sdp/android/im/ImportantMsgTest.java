@@ -103,6 +103,9 @@ public class ImportantMsgTest {
     @Test
     public void receivedImportantMessageStaysUntilConfirmed() {
         watchAll();
+        _IMManager.instance.receiveMessage(message(conv, String.valueOf(ME), ImportantLevel.MOST_IMPORTANT, "My own"));
+        assertTrue(last(conv).isEmpty());
+
         ISDPMessage important = message(conv, FRIEND, ImportantLevel.MOST_IMPORTANT, "Fire drill at 3");
         _IMManager.instance.receiveMessage(important);
         assertEquals("[Fire drill at 3]", last(conv).toString());
