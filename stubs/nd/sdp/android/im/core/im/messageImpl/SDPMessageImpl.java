@@ -8,6 +8,7 @@ package nd.sdp.android.im.core.im.messageImpl;
 
 import android.text.TextUtils;
 
+import com.nd.android.coresdk.message.interfaces.IMessage;
 import com.nd.smartcan.accountclient.UCManager;
 
 import org.json.JSONException;
@@ -56,6 +57,11 @@ public class SDPMessageImpl<T> implements ISDPMessage {
         mCoreMessage = null;
         mContentType = contentType;
         mRawMessage = rawMessage;
+    }
+
+    /** The core message that this one wraps (null when it was made from its content). */
+    public IMessage getMessage() {
+        return (IMessage) mCoreMessage;
     }
 
     @Override

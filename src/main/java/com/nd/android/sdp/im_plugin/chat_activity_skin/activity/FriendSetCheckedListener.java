@@ -1,0 +1,22 @@
+package com.nd.android.sdp.im_plugin.chat_activity_skin.activity;
+
+import android.widget.CompoundButton;
+
+import com.nd.android.sdp.im_plugin.chat_activity_skin.ChatBackgroundConfigManager;
+import com.nd.android.sdp.im_plugin_sdk.chat_activity_skin_plugin.ChatBackgroundConfig;
+
+/**
+ * Turns the chat background that a friend sets on or off as the user switches it.
+ */
+class FriendSetCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    FriendSetCheckedListener(ChatBackgroundConfigActivity activity) {
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        ChatBackgroundConfig config = ChatBackgroundConfigManager.INSTANCE.getConfig();
+        config.setFriendSet(isChecked);
+        ChatBackgroundConfigManager.INSTANCE.saveConfig(config);
+    }
+}
