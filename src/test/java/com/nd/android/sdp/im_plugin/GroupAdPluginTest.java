@@ -2,8 +2,6 @@ package com.nd.android.sdp.im_plugin;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.nd.android.sdp.im_plugin.group_ad.GroupAdFunction;
@@ -35,8 +33,6 @@ public class GroupAdPluginTest {
         server.serve("GET /v0.1/groups/77/top_ads", 200, "{\"items\":[{\"ad_id\":9,\"detail_url\":\"http://x\",\"img_dentryid\":\"\"}]}");
 
         FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Toolbar toolbar = new Toolbar(chat);
-        chat.addContentView(toolbar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
         ChatFragment_P2P page = new ChatFragment_P2P();
         Bundle args = new Bundle();
         args.putString(ChatFragment_P2P.KEY_CONTACT_ID, "group-77");
@@ -47,7 +43,6 @@ public class GroupAdPluginTest {
         assertTrue(ads instanceof GroupAdFunction);
         ads.initObserver(page);
         chat.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        page.put("popDropDownView", toolbar);
 
         // the first look fetches the group's top ads and shows nothing yet; the next one shows them
         ads.afterCheckNoTip(chat, page, "77");
