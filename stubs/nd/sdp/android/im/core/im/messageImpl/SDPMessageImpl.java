@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.nd.android.coresdk.common.transmit.enumConst.TransmitFileType;
 import com.nd.android.coresdk.message.impl.IMMessage;
+import com.nd.android.coresdk.message.interfaces.IMessage;
 import com.nd.smartcan.accountclient.UCManager;
 
 import org.json.JSONException;
@@ -63,6 +64,11 @@ public class SDPMessageImpl<T> implements ISDPMessage {
         mCoreMessage = null;
         mContentType = contentType;
         mRawMessage = rawMessage;
+    }
+
+    /** The core message that this one wraps (null when it was made from its content). */
+    public IMessage getMessage() {
+        return (IMessage) mCoreMessage;
     }
 
     @Override
