@@ -7,6 +7,11 @@ package com.nd.smartcan.core.restful;
 
 import android.util.Log;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.message.BasicHttpResponse;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -24,7 +29,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -178,6 +185,41 @@ public class ClientResource {
                     throw new ResourceException(statusOf(e), null, e);
                 }
             }
+        }
+    }
+
+    /**
+     * Sends a request without a body (method 0 GET, 1 POST, 2 PUT, 3 DELETE) and returns the whole
+     * answer: status, headers and body. A status outside 2xx (304 too) becomes a ResourceException.
+     */
+    protected HttpResponse handleRequest(int method) throws ResourceException {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(getResolvedUri()).openConnection();
+            try {
+                setMethod(conn, new String[]{"GET", "POST", "PUT", "DELETE"}[method]);
+                conn.setConnectTimeout(connectionTimeout);
+                conn.setReadTimeout(readTimeout);
+                for (Map.Entry<String, String> h : headers.entrySet()) {
+                    conn.setRequestProperty(h.getKey(), h.getValue());
+                }
+                int code = conn.getResponseCode();
+                String text = readAll(code >= 400 ? conn.getErrorStream() : conn.getInputStream());
+                if (code < 200 || code >= 300) {
+                    throw new ResourceException(new Status(code, conn.getResponseMessage()), parseErrorInfo(text), null);
+                }
+                BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, code, conn.getResponseMessage());
+                for (Map.Entry<String, List<String>> h : conn.getHeaderFields().entrySet()) {
+                    for (String value : h.getKey() == null ? Collections.<String>emptyList() : h.getValue()) {
+                        response.addHeader(h.getKey(), value);
+                    }
+                }
+                response.setEntity(new StringEntity(text, StandardCharsets.UTF_8));
+                return response;
+            } finally {
+                conn.disconnect();
+            }
+        } catch (IOException e) {
+            throw new ResourceException(statusOf(e), null, e);
         }
     }
 

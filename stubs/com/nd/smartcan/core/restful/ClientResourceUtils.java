@@ -7,6 +7,8 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import org.apache.http.HttpResponse;
+
 import java.io.IOException;
 import java.util.Locale;
 
@@ -63,6 +65,15 @@ public final class ClientResourceUtils {
             return MAPPER.writeValueAsString(obj);
         } catch (IOException e) {
             throw parseError(e);
+        }
+    }
+
+    /** The body of an answer that ClientResource.handleRequest gave. */
+    public static String readFromInputStream(HttpResponse response) throws ResourceException {
+        try {
+            return ClientResource.readAll(response.getEntity().getContent());
+        } catch (IOException e) {
+            throw new ResourceException(Status.CONNECTOR_ERROR_UNKNOWN, null, e);
         }
     }
 

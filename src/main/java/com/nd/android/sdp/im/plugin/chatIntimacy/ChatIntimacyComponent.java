@@ -8,6 +8,7 @@ import com.nd.android.sdp.im.plugin.chatIntimacy.event.HandlerRegistry;
 import com.nd.android.sdp.im.plugin.chatIntimacy.dao.cache.PreferenceCache;
 import com.nd.android.sdp.im.plugin.chatIntimacy.page.ChatPageRouter;
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -41,6 +42,10 @@ public class ChatIntimacyComponent extends ComponentBase {
     @Override
     public void onInit() {
         Log.d(TAG, "onInit");
+        // The IM app sends the level and switch changes as events named for their handlers.
+        for (String event : HandlerRegistry.getInstance().getEventNames()) {
+            AppFactory.instance().registerEvent(getContext(), event, getId(), event);
+        }
     }
 
     @Override

@@ -26,6 +26,6 @@ class BeanToLevelFunc implements Func1<LabelConfig, Toggleable> {
     }
 
     public Toggleable toLevel(LabelConfig labelConfig) {
-        return ChatIntimacyMapper.toDisplayModelFromConfig(labelConfig);
+        return ChatIntimacyMapper.toLabelSetting(labelConfig);
     }
 }

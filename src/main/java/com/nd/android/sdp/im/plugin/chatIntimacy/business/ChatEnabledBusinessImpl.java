@@ -82,6 +82,10 @@ public class ChatEnabledBusinessImpl implements EnabledBusiness {
                 .map(new BeanToLevelFunc(this));
     }
 
+    static Observable<LabelConfig> saveEnabled(ChatEnabledBusinessImpl business, LabelConfig labelConfig) {
+        return business.saveEnabled(labelConfig);
+    }
+
     private Observable<LabelConfig> saveEnabled(LabelConfig labelConfig) {
         return Observable.create(new EnabledSaveOnSubscribe(this, labelConfig));
     }

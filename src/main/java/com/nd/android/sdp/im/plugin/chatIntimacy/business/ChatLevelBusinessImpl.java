@@ -28,9 +28,9 @@ public class ChatLevelBusinessImpl implements ChatLevelBusiness {
      */
     @Override
     public Observable<List<ChatLevelInfo>> loadChatLevels() {
-        // first() takes the first list emitted, local or remote, and the list is then sorted;
-        // remote levels are fetched only when local ones emit nothing.
-        return fetchLocalLevels().concatWith(fetchRemoteLevels())
+        // first() takes the first list emitted, local or remote, and the list is then sorted; an
+        // empty local list is passed over, so remote levels are fetched when none are stored.
+        return fetchLocalLevels().filter(new StoredLevelsFilter()).concatWith(fetchRemoteLevels())
                 .first()
                 .map(new SortLevelsFunc(this));
     }
@@ -72,6 +72,10 @@ public class ChatLevelBusinessImpl implements ChatLevelBusiness {
                 .flatMap(new SaveOrPassItemsFunc(this))
                 .map(new ItemsToLevelsFunc(this))
                 .onErrorResumeNext(new ErrorFallbackFunc(this));
+    }
+
+    static Observable<List<ChatLevelItem>> saveChatLevels(ChatLevelBusinessImpl business, List<ChatLevelItem> chatLevelItems) {
+        return business.saveChatLevels(chatLevelItems);
     }
 
     private Observable<List<ChatLevelItem>> saveChatLevels(List<ChatLevelItem> chatLevelItems) {

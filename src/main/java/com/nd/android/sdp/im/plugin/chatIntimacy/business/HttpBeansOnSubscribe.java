@@ -1,8 +1,8 @@
 package com.nd.android.sdp.im.plugin.chatIntimacy.business;
 
-import com.nd.android.sdp.im.plugin.chatIntimacy.dao.http.ChatLevelHttpDao;
-import com.nd.android.sdp.im.plugin.chatIntimacy.dao.http.bean.ChatLevelBean;
-import com.nd.android.sdp.im.plugin.chatIntimacy.dao.http.bean.ChatLevelList;
+import com.nd.android.sdp.im.plugin.chatIntimacy.dao.http.FriendChatLevelsDao;
+import com.nd.android.sdp.im.plugin.chatIntimacy.dao.http.bean.ConvLevel;
+import com.nd.android.sdp.im.plugin.chatIntimacy.dao.http.bean.ConvLevelList;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.exception.DaoException;
 
@@ -14,7 +14,7 @@ import rx.Subscriber;
 /**
  * Fetches the user's level list over HTTP and emits it as one list, then completes.
  */
-class HttpBeansOnSubscribe implements Observable.OnSubscribe<List<ChatLevelBean>> {
+class HttpBeansOnSubscribe implements Observable.OnSubscribe<List<ConvLevel>> {
     final FriendChatLevelBusiness2 repository;
     final String userId;
 
@@ -26,10 +26,10 @@ class HttpBeansOnSubscribe implements Observable.OnSubscribe<List<ChatLevelBean>
         }
     }
 
-    public void fetchBeans(Subscriber<? super List<ChatLevelBean>> subscriber_param) {
+    public void fetchBeans(Subscriber<? super List<ConvLevel>> subscriber_param) {
         try {
-            ChatLevelHttpDao http_dao_param = new ChatLevelHttpDao();
-            ChatLevelList conv_levels_param = http_dao_param.getLevels(userId);
+            FriendChatLevelsDao http_dao_param = new FriendChatLevelsDao();
+            ConvLevelList conv_levels_param = http_dao_param.getByConvIds(userId);
             // A null response is emitted as a null list, not as an error, so the next step must
             // accept null.
             subscriber_param.onNext(conv_levels_param == null ? null : conv_levels_param.getItems());
@@ -40,7 +40,7 @@ class HttpBeansOnSubscribe implements Observable.OnSubscribe<List<ChatLevelBean>
         }
     }
 
-    public void call(Subscriber<? super List<ChatLevelBean>> subscriber_param) {
+    public void call(Subscriber<? super List<ConvLevel>> subscriber_param) {
         fetchBeans(subscriber_param);
     }
 }

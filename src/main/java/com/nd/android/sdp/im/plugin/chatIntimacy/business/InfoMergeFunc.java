@@ -23,7 +23,7 @@ class InfoMergeFunc implements Func1<IntimacyInfo, Observable<IntimacyInfo>> {
 
     public Observable<IntimacyInfo> mergeWithRemote(IntimacyInfo intimacy_info_param) {
         // A missing record or one that needs a refresh triggers a server query for userId.
-        if (intimacy_info_param == null || intimacy_info_param.needsRefresh()) {
+        if (intimacy_info_param == null || intimacy_info_param.isBonusEnabled()) {
             Observable<IntimacyInfo> server_observable_param = repository.queryServer(userId);
             Observable<IntimacyInfo> refreshObservable_param = null;
             if (intimacy_info_param == null) {

@@ -23,22 +23,22 @@ class InfoToPairFunc implements Func1<IntimacyInfo, Pair<String, Boolean>> {
 
     public Pair<String, Boolean> buildDisplay(IntimacyInfo intimacy_info_param) {
         // No info, no level info, or level 0 or below all produce an empty title and false.
-        if (intimacy_info_param == null || intimacy_info_param.getLevelInfo() == null) {
+        if (intimacy_info_param == null || intimacy_info_param.getChatLevel() == null) {
             return Pair.create("", false);
         }
-        if (intimacy_info_param.getLevelInfo().getLevel() <= 0) {
+        if (intimacy_info_param.getChatLevel().getLevel() <= 0) {
             return Pair.create("", false);
         }
-        ChatLevelInfo status_level_info_param = intimacy_info_param.getLevelInfo();
+        ChatLevelInfo status_level_info_param = intimacy_info_param.getChatLevel();
         // Stale records show the stale title and never set the flag.
-        boolean forbidden_param = repository.isStale(intimacy_info_param);
+        boolean forbidden_param = FriendChatLevelBusiness2.isStaleFor(repository, intimacy_info_param);
         String level_title_text_param = null;
         // The flag is true only when the record is not stale and its bonus status is still 0.
         boolean not_forbidden_param = !forbidden_param && intimacy_info_param.getBonusStatus() == 0;
         if (forbidden_param) {
-            level_title_text_param = status_level_info_param.getStaleTitle();
+            level_title_text_param = status_level_info_param.getDegradeIcon();
         } else {
-            level_title_text_param = status_level_info_param.getTitle();
+            level_title_text_param = status_level_info_param.getLevelIcon();
         }
         return Pair.create(level_title_text_param, not_forbidden_param);
     }

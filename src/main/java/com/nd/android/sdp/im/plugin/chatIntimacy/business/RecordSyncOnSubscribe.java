@@ -2,7 +2,7 @@ package com.nd.android.sdp.im.plugin.chatIntimacy.business;
 
 import com.nd.android.sdp.im.plugin.chatIntimacy.dao.db.ChatIntimacyDao;
 import com.nd.android.sdp.im.plugin.chatIntimacy.dao.entity.FriendChatLevel;
-import com.nd.android.sdp.im.plugin.chatIntimacy.dao.http.bean.ChatLevelBean;
+import com.nd.android.sdp.im.plugin.chatIntimacy.dao.http.bean.ConvLevel;
 import com.nd.android.sdp.im.plugin.chatIntimacy.util.ChatIntimacyMapper;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -15,10 +15,10 @@ import rx.Subscriber;
  * Upserts the local record for the bean's uid and emits the saved record.
  */
 class RecordSyncOnSubscribe implements Observable.OnSubscribe<FriendChatLevel> {
-    final ChatLevelBean bean;
+    final ConvLevel bean;
     final FriendChatLevelBusiness2 repository;
 
-    RecordSyncOnSubscribe(FriendChatLevelBusiness2 friend_chat_level_business_param, ChatLevelBean conv_level_param) {
+    RecordSyncOnSubscribe(FriendChatLevelBusiness2 friend_chat_level_business_param, ConvLevel conv_level_param) {
         repository = friend_chat_level_business_param;
         bean = conv_level_param;
         if (Boolean.FALSE) {
@@ -31,7 +31,7 @@ class RecordSyncOnSubscribe implements Observable.OnSubscribe<FriendChatLevel> {
         try {
             ChatIntimacyDao escaping_dao_param = new ChatIntimacyDao(repository.context);
             // The uid is turned into a string key, e.g. uid 42 becomes "42".
-            record_model_param = escaping_dao_param.findById("" + bean.getUid());
+            record_model_param = escaping_dao_param.findById("" + bean.getConvId());
         } catch (SQLException exception_param) {
             exception_param.printStackTrace();
             record_model_param = null;

@@ -23,7 +23,7 @@ class RecordToInfoMapper implements Func1<FriendChatLevel, IntimacyInfo> {
     public IntimacyInfo buildInfo(FriendChatLevel friend_chat_level_param) {
         // Blocks until the level lookup finishes and uses its last emission.
         IntimacyInfo intimacyInfo_param = ChatIntimacyMapper.toChatModel(friend_chat_level_param, repository.repo
-                .findLevel(friend_chat_level_param.getLevel()).toBlocking().last());
+                .getChatLevel(friend_chat_level_param.getLevel()).toBlocking().last());
         return intimacyInfo_param;
     }
 

@@ -32,7 +32,7 @@ class RecordToIntimacyInfo implements Func1<FriendChatLevel, IntimacyInfo> {
         }
         // Blocks the calling thread until the level lookup completes and takes its final emission;
         // this fails if that lookup emits nothing.
-        ChatLevelInfo chat_level_info_param = repository.repo.findLevel(friend_chat_level_param.getLevel()).toBlocking().last();
+        ChatLevelInfo chat_level_info_param = repository.repo.getChatLevel(friend_chat_level_param.getLevel()).toBlocking().last();
         IntimacyInfo intimacy_info_param = ChatIntimacyMapper.toChatModel(friend_chat_level_param, chat_level_info_param);
         return intimacy_info_param;
     }

@@ -8,6 +8,7 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 事件注册中心
@@ -69,6 +70,10 @@ public final class HandlerRegistry {
             handlers.put(eventHandler.getEventName(), eventHandler);
             return true;
         }
+    }
+
+    public Set<String> getEventNames() {
+        return handlers.keySet();
     }
 
     public boolean hasHandler(String eventName){

@@ -1,6 +1,6 @@
 package com.nd.android.sdp.im.plugin.chatIntimacy.util;
 
-import com.nd.android.sdp.im.plugin.chatIntimacy.dao.db.entity.ChatLevel;
+import com.nd.android.sdp.im.plugin.chatIntimacy.dao.entity.ChatLevel;
 import com.nd.android.sdp.im.plugin.chatIntimacy.dao.entity.FriendChatLevel;
 import com.nd.android.sdp.im.plugin.chatIntimacy.dao.http.bean.ChatLevelItem;
 import com.nd.android.sdp.im.plugin.chatIntimacy.dao.http.bean.ConvLevel;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
-import com.nd.android.sdp.im.plugin.chatIntimacy.dao.db.entity.ChatLevelEntity;
+import com.nd.android.sdp.im.plugin.chatIntimacy.dao.entity.ChatLevel;
 import com.nd.sdp.imapp.fix.Hack;
 
 import hugo.weaving.DebugLog;
@@ -20,7 +20,7 @@ import java.util.List;
 public class ChatLevelDao {
 
     private IntimacyDbHelper databaseHelper;
-    private Dao<ChatLevelEntity, Integer> dao;
+    private Dao<ChatLevel, Integer> dao;
 
     /**
      * If getDao throws, the exception is only printed and dao stays null. Any later call on this
@@ -29,7 +29,7 @@ public class ChatLevelDao {
     public ChatLevelDao(Context context) {
         try {
             this.databaseHelper = IntimacyDbHelper.getInstance(context);
-            this.dao = databaseHelper.getDao(ChatLevelEntity.class);
+            this.dao = databaseHelper.getDao(ChatLevel.class);
         } catch (SQLException e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -44,7 +44,7 @@ public class ChatLevelDao {
      * @throws SQLException
      */
     @DebugLog
-    public void save(ChatLevelEntity chatLevel) throws SQLException {
+    public void save(ChatLevel chatLevel) throws SQLException {
         // Local device time is stamped before writing. ChatIntimacyDao stores server time instead.
         long now = System.currentTimeMillis();
         chatLevel.setTime(now);
@@ -52,21 +52,21 @@ public class ChatLevelDao {
         dao.createOrUpdate(chatLevel);
     }
 
-    public ChatLevelEntity findById(int id) throws SQLException {
+    public ChatLevel findById(int id) throws SQLException {
         return dao.queryForId(id);
     }
 
     public void deleteAll() throws SQLException {
         // All rows are loaded first and then deleted as a batch.
-        List<ChatLevelEntity> all = dao.queryForAll();
+        List<ChatLevel> all = dao.queryForAll();
         dao.delete(all);
     }
 
-    public List<ChatLevelEntity> findAll() throws SQLException {
+    public List<ChatLevel> findAll() throws SQLException {
         return dao.queryForAll();
     }
 
-    public void saveAll(final List<ChatLevelEntity> chatLevels) throws SQLException {
+    public void saveAll(final List<ChatLevel> chatLevels) throws SQLException {
         // All saves run in a single transaction. An exception from any one save rolls back the
         // whole list.
         TransactionManager.callInTransaction(this.databaseHelper.getConnectionSource(), new ChatLevelSaveTask(this,

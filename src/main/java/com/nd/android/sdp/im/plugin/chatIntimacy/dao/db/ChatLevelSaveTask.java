@@ -1,6 +1,6 @@
 package com.nd.android.sdp.im.plugin.chatIntimacy.dao.db;
 
-import com.nd.android.sdp.im.plugin.chatIntimacy.dao.db.entity.ChatLevelEntity;
+import com.nd.android.sdp.im.plugin.chatIntimacy.dao.entity.ChatLevel;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
@@ -9,9 +9,9 @@ import java.util.concurrent.Callable;
 class ChatLevelSaveTask implements Callable<Void> {
 
     final ChatLevelDao outter;
-    final List<ChatLevelEntity> chatLevels;
+    final List<ChatLevel> chatLevels;
 
-    ChatLevelSaveTask(ChatLevelDao outter, List<ChatLevelEntity> chatLevels){
+    ChatLevelSaveTask(ChatLevelDao outter, List<ChatLevel> chatLevels){
         this.outter = outter;
         this.chatLevels = chatLevels;
         if (Boolean.FALSE) {
@@ -23,7 +23,7 @@ class ChatLevelSaveTask implements Callable<Void> {
     public Void call() throws Exception {
         // Each entity goes through save(), so every one gets the same current time stamp. An empty
         // list writes nothing.
-        for (ChatLevelEntity level : chatLevels){
+        for (ChatLevel level : chatLevels){
             outter.save(level);
         }
 

@@ -8,7 +8,7 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
-import com.nd.android.sdp.im.plugin.chatIntimacy.dao.db.entity.ChatLevelEntity;
+import com.nd.android.sdp.im.plugin.chatIntimacy.dao.entity.ChatLevel;
 import com.nd.android.sdp.im.plugin.chatIntimacy.dao.entity.FriendChatLevel;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -44,7 +44,7 @@ public class IntimacyDbHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
-            TableUtils.createTable(connectionSource, ChatLevelEntity.class);
+            TableUtils.createTable(connectionSource, ChatLevel.class);
             TableUtils.createTable(connectionSource, FriendChatLevel.class);
         } catch (SQLException e) {
             ThrowableExtension.printStackTrace(e);
@@ -56,7 +56,7 @@ public class IntimacyDbHelper extends OrmLiteSqliteOpenHelper {
         // This upgrade path keeps no data: both tables are dropped, whatever the old and new
         // versions are, and onCreate rebuilds them.
         try {
-            TableUtils.dropTable(connectionSource, ChatLevelEntity.class, true);
+            TableUtils.dropTable(connectionSource, ChatLevel.class, true);
             TableUtils.dropTable(connectionSource, FriendChatLevel.class, true);
             onCreate(database, connectionSource);
         } catch (SQLException e) {

@@ -30,6 +30,6 @@ public class ChatDevTestPageHandler extends BasePageHandler {
     @Override
     public PageWrapper createWrapper(Context context, PageUri uri) {
         // This class name string must match ChatDevTestActivity's full name.
-        return new PageWrapper("com.nd.android.sdp.im.plugin.chatIntimacy.test.ChatDevTestActivity", null);
+        return new PageWrapper("com.nd.android.sdp.im.plugin.chatIntimacy.test.ChatDevTestActivity", (PageUri) null);
     }
 }

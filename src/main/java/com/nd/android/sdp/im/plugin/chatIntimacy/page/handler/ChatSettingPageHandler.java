@@ -30,6 +30,6 @@ public class ChatSettingPageHandler extends BasePageHandler {
     @Override
     public PageWrapper createWrapper(Context context, PageUri uri) {
         // This class name string must match ChatIntimacySettingActivity's full name.
-        return new PageWrapper("com.nd.android.sdp.im.plugin.chatIntimacy.setting.ChatIntimacySettingActivity", null);
+        return new PageWrapper("com.nd.android.sdp.im.plugin.chatIntimacy.setting.ChatIntimacySettingActivity", (PageUri) null);
     }
 }

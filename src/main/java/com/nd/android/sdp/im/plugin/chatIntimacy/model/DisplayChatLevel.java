@@ -8,7 +8,7 @@ import com.nd.sdp.imapp.fix.Hack;
  * 等级
  *
  */
-public class ChatLevel implements ChatLevelInfo {
+public class DisplayChatLevel implements ChatLevelInfo {
 
     /**
      * 等级
@@ -37,7 +37,7 @@ public class ChatLevel implements ChatLevelInfo {
     /**
      * 构造方法
      */
-    public ChatLevel() {
+    public DisplayChatLevel() {
         // This never runs, because Boolean.FALSE unboxes to false.
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
