@@ -6,6 +6,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 
 import com.nd.android.sdp.im.plugin.chatIntimacy.dao.cache.PreferenceCache;
+import com.nd.android.sdp.im.plugin.chatIntimacy.dao.db.ChatIntimacyDao;
 import com.nd.android.sdp.im.plugin.chatIntimacy.dao.db.ChatLevelDao;
 import com.nd.android.sdp.im.plugin.chatIntimacy.setting.ChatIntimacySettingActivity;
 import com.nd.android.sdp.im.plugin.chatIntimacy.test.ChatDevTestActivity;
@@ -136,22 +137,31 @@ public class ChatIntimacyTest {
             assertTrue(icons.get(0).first.contains("lv1"));
             assertTrue(icons.get(0).second);
 
+            // the bonus is played: a chat leaves the level as it is and shows it without the bonus
+            function.setBonusPlayed("42");
+            waitFor("the played bonus", () -> new ChatIntimacyDao(app).findById("42").getBonusStatus() == 1);
+            AppFactory.instance().triggerEventSync(app, "chatted", event("{\"conv_id\":42,\"latest_chat_date\":\"1970-01-01T08:00:00.000+0800\"}"));
+            waitFor("the icon after the chat", () -> icons.size() == 2);
+            assertTrue(icons.get(1).first.contains("lv1"));
+            assertFalse(icons.get(1).second);
+
             // the IM app tells of the upgrade: the plug-in asks the server again and shows the new level
             server.serve("GET " + API + "/levels", 200, "{\"items\":[{\"conv_id\":42,\"level\":2,\"latest_chat_date\":\"1970-01-01T08:00:00.000+0800\"}]}");
             MapScriptable upgrade = event("{\"conv_id\":42,\"level\":2,\"latest_chat_date\":\"1970-01-01T08:00:00.000+0800\"}");
             assertEquals(upgrade, AppFactory.instance().triggerEventSync(app, "chat_level_upgrade", upgrade)[0]);
-            waitFor("the new icon", () -> icons.size() == 2);
-            assertTrue(icons.get(1).first.contains("lv2"));
+            waitFor("the new icon", () -> icons.size() == 3);
+            assertTrue(icons.get(2).first.contains("lv2"));
+            assertTrue(icons.get(2).second);
 
             // an event without its level changes nothing
             AppFactory.instance().triggerEventSync(app, "chat_level_upgrade", event("{\"conv_id\":42}"));
             // the switch goes off: the icon is hidden
             AppFactory.instance().triggerEventSync(app, "enable_changed", event("{\"label_enabled\":0}"));
-            waitFor("the hidden icon", () -> icons.size() >= 3);
-            assertEquals(2, server.count("GET " + API + "/levels"));
-            assertEquals(3, icons.size());
-            assertEquals("", icons.get(2).first);
-            assertFalse(icons.get(2).second);
+            waitFor("the hidden icon", () -> icons.size() >= 4);
+            assertEquals(3, server.count("GET " + API + "/levels"));
+            assertEquals(4, icons.size());
+            assertEquals("", icons.get(3).first);
+            assertFalse(icons.get(3).second);
         } finally {
             subscription.unsubscribe();
         }
