@@ -149,6 +149,22 @@ public class ScreenShareTest {
         libadhoc.onCmdArrive(8, "pc", "{\"cmd\":\"disconnect_screen_cast\"}".getBytes());
         TestPages.waitFor("button removed", () -> overlays().isEmpty());
         assertTrue(ShadowAdhocNetwork.calls.contains("disjoin"));
+
+        // scanned again, the bound service joins the new turn; quitting on the phone asks the PC
+        // to stop, and the session ends once that command is delivered
+        ShadowAdhocNetwork.calls.clear();
+        scan(QR + "turn-43");
+        TestPages.waitFor("second join", () -> ShadowAdhocNetwork.calls.contains("turn turn-43"));
+        libadhoc.onCmdArrive(9, "pc", "{\"cmd\":\"start_screen_cast\"}".getBytes());
+        TestPages.waitFor("quit button", () -> overlays().size() == 1);
+        overlays().get(0).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        String stop = ShadowAdhocNetwork.sent.get(ShadowAdhocNetwork.sent.size() - 1);
+        assertEquals("android_quit_screen_cast", new JSONObject(stop).getString("cmd"));
+        assertEquals(1, overlays().size());
+        libadhoc.onSendComplete(ShadowAdhocNetwork.ids.get(), "pc");
+        TestPages.waitFor("button removed", () -> overlays().isEmpty());
     }
 
     @Test
