@@ -1,9 +1,13 @@
 package com.nd.module_bless_msg_plugin;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.android.im.extend.bannerview.BannerViewHolderList;
 import com.nd.android.im.extend.bannerview.IBannerViewHolder;
+import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.module_bless_msg_plugin.sdk.msg.helpers.BlessMsgBannerHelper;
 import com.nd.smartcan.accountclient.UCManager;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +29,7 @@ import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Bless messages: their banners on the main page and their play in the chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +43,25 @@ public class BlessMsgTest {
     public void setUp() {
         UCManager.getInstance().setCurrentUser(new User(1001L));
         BannerViewHolderList.getInstance().clear();
+    }
+
+    @Test
+    public void theMainPageShowsAnUnreadBlessAsABannerThatOpensItsChat() throws Exception {
+        receive("3001", BLESS, "happy new year", 0, 0);
+
+        final Activity main = ShowScreen.open(null);
+        TestPages.waitFor("the banner", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return TestPages.texts(main).contains("Blessing: happy new year");
+            }
+        });
+        ViewGroup content = (ViewGroup) main.findViewById(android.R.id.content);
+        ViewGroup banners = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        banners.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("3001", chat.getStringExtra("id"));
     }
 
     @Test
