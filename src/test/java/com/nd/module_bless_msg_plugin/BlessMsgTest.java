@@ -1,6 +1,7 @@
 package com.nd.module_bless_msg_plugin;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,14 +11,18 @@ import com.nd.android.im.extend.bannerview.IBannerViewHolder;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.module_bless_msg_plugin.sdk.msg.helpers.BlessMsgBannerHelper;
+import com.nd.module_bless_msg_plugin.sdk.msg.helpers.IMMsgHelper;
+import com.nd.module_im.appFactoryComponent.ChatActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -29,6 +34,7 @@ import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Bless messages: their banners on the main page and their play in the chat. */
@@ -38,6 +44,13 @@ public class BlessMsgTest {
     private static final String BLESS = "bless/xml";
     /** Message times rise across the tests, so each test's messages are the newest. */
     private static long sTime = 1000;
+
+    private final TestPages.Opened opened = new TestPages.Opened();
+
+    @After
+    public void tearDown() {
+        opened.destroyAll();
+    }
 
     @Before
     public void setUp() {
@@ -62,6 +75,23 @@ public class BlessMsgTest {
         ShadowLooper.idleMainLooper();
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("3001", chat.getStringExtra("id"));
+    }
+
+    @Test
+    public void anUnplayedBlessPlaysOnceWhenItsChatOpens() throws Exception {
+        ISDPMessage bless = receive("3002", BLESS, "good luck", 0, 0);
+
+        Intent chat = TestPages.open(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/chat?id=3002");
+        opened.build(ChatActivity.class, chat);
+        TestPages.waitFor("the bless", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && TestPages.texts(dialog.getWindow().getDecorView()).contains("good luck");
+            }
+        });
+        assertEquals(1, bless.getFlag() >> 16);
+        assertTrue(IMMsgHelper.getIsdpMessages("3002").isEmpty());
     }
 
     @Test
@@ -99,7 +129,7 @@ public class BlessMsgTest {
         return texts;
     }
 
-    /** A message from the sender, received in the conversation with that sender. */
+    /** A message from the sender, received in the chat with that sender (its id is the sender's). */
     private static ISDPMessage receive(String sender, String contentType, String greeting, int flag, final int recallFlag) {
         SDPMessageImpl<Object> message = new SDPMessageImpl<Object>(contentType, "<bless><text>" + greeting + "</text></bless>") {
             @Override
@@ -107,7 +137,7 @@ public class BlessMsgTest {
                 return recallFlag;
             }
         };
-        message.setConversationId("bless-" + sender);
+        message.setConversationId(sender);
         message.setSender(sender);
         message.setTime(sTime++);
         message.setFlag(flag);
