@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +32,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import nd.com.handwrite.ChatActivityWriting;
+import nd.com.handwrite.HandWriteTest;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.MyGroups;
 
@@ -119,6 +123,22 @@ public class CustomerServiceTest {
         File photo = File.createTempFile("photo", ".png");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor("the picture", () -> texts(chat).contains("[Picture]"));
+    }
+
+    @Test
+    public void handwritingIsSentInTheChatAsAPicture() throws Exception {
+        Activity chat = openChat();
+        ArrayList<View> writing = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(writing, "Handwriting", View.FIND_VIEWS_WITH_TEXT);
+        writing.get(0).performClick();
+        Intent started = shadowOf(chat).getNextStartedActivity();
+        ChatActivityWriting pad = opened.build(ChatActivityWriting.class, new Intent(started));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        HandWriteTest.draw(pad.findViewById(R.id.writeView), 20, 20, 80, 60);
+        pad.findViewById(R.id.btn_write_send).performClick();
+        assertTrue(pad.isFinishing());
+        shadowOf(chat).receiveResult(started, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
         waitFor("the picture", () -> texts(chat).contains("[Picture]"));
     }
 

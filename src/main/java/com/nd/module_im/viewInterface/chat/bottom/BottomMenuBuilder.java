@@ -7,17 +7,17 @@ import android.provider.MediaStore;
 
 import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
 import com.nd.app.factory.ap1538287635133.R;
-import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.smartcan.appfactory.AppFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import nd.com.handwrite.ChatActivityWriting;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 
 /**
  * Builds a chat's bottom function menu from the entries that the chat kind enables, in the order
- * enabled. Entries that pick or take media start the system's page for it, whose answer the chat
+ * enabled. Entries that pick, take or draw media start the page for it, whose answer the chat
  * sends (ChatFragment_GroupPresenter.sendPicked); net disk and collection open their components' pages.
  */
 public class BottomMenuBuilder {
@@ -55,13 +55,15 @@ public class BottomMenuBuilder {
         };
     }
 
-    /** Writing and scrawl pads are pages of the IM chat that this build lacks. */
-    private static final BottomFunction.Action NOT_IN_BUILD = new BottomFunction.Action() {
-        @Override
-        public void run(Context context) {
-            ToastUtils.display(context, R.string.im_chat_function_unavailable);
-        }
-    };
+    /** The writing pad, in the kind given; the picture it saves is sent as a picked photo. */
+    private static BottomFunction.Action write(final int displayType) {
+        return new BottomFunction.Action() {
+            @Override
+            public void run(Context context) {
+                ChatActivityWriting.startWriting((Activity) context, null, displayType, PICK_PHOTO);
+            }
+        };
+    }
 
     public BottomMenuBuilder enableSmallVideo() {
         return add("small_video", R.string.im_chat_small_video, android.R.drawable.ic_menu_slideshow,
@@ -88,11 +90,13 @@ public class BottomMenuBuilder {
     }
 
     public BottomMenuBuilder enableWriting() {
-        return add("writing", R.string.im_chat_writing, android.R.drawable.ic_menu_edit, NOT_IN_BUILD);
+        return add("writing", R.string.im_chat_writing, android.R.drawable.ic_menu_edit,
+                write(ChatActivityWriting.DISPLAY_TYPE_WRITE));
     }
 
     public BottomMenuBuilder enableScrawl() {
-        return add("scrawl", R.string.im_chat_scrawl, android.R.drawable.ic_menu_crop, NOT_IN_BUILD);
+        return add("scrawl", R.string.im_chat_scrawl, android.R.drawable.ic_menu_crop,
+                write(ChatActivityWriting.DISPLAY_TYPE_SCRAWL));
     }
 
     public BottomMenuBuilder enableNetDisk(IConversation conversation) {
