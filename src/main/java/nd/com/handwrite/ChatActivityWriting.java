@@ -233,6 +233,7 @@ public class ChatActivityWriting extends CommonBaseCompatActivity {
         mSpecifiedPath = savedInstanceState.getString( PATH );
         mDisplayingType = savedInstanceState.getInt( TYPE );
         mSize = savedInstanceState.getInt( SIZE );
+        mOperationView.setActive( false );
         displayView( mDisplayingType );
         mOperationView.restoreState( savedInstanceState );
         // containsKey keeps the current value when no background was saved.

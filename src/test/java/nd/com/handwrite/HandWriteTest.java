@@ -134,12 +134,15 @@ public class HandWriteTest {
     }
 
     @Test
-    public void backWithADrawingAsksAndTheDrawingOutlivesARecreation() {
+    public void theShownPadAndItsDrawingOutliveARecreationAndBackAsksFirst() {
         ActivityController<ChatActivityWriting> controller =
                 Robolectric.buildActivity(ChatActivityWriting.class, padIntent(ChatActivityWriting.DISPLAY_TYPE_SCRAWL)).setup();
-        draw(controller.get().findViewById(R.id.scrawlView), 20, 20, 80, 60);
+        shadowOf(controller.get()).clickMenuItem(R.id.chat_menu_write_switch);
+        draw(controller.get().findViewById(R.id.writeView), 20, 20, 80, 60);
         controller.recreate();
         ChatActivityWriting pad = controller.get();
+        assertTitles(pad, "Handwriting", "Scrawl");
+        assertEquals(View.GONE, pad.findViewById(R.id.scrawlView).getVisibility());
         pad.onBackPressed();
         assertFalse(pad.isFinishing());
         assertTrue(dialogText(), dialogText().contains("Leave and drop the drawing?"));
