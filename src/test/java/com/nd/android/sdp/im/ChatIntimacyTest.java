@@ -1,6 +1,7 @@
 package com.nd.android.sdp.im;
 
 import android.app.Application;
+import android.content.Context;
 import android.support.v4.util.Pair;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -110,6 +111,9 @@ public class ChatIntimacyTest {
         waitFor("the post", () -> server.count("POST " + API + "/users/settings") == 1 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("POST " + API + "/users/settings {\"label_enabled\":0}", server.request("POST " + API + "/users/settings"));
         assertFalse(switchButton.isChecked());
+        // the component's start set up the user's settings file (on the start's context), which keeps the switch
+        Context started = AppFactory.instance().getApplicationContext();
+        assertEquals(0, started.getSharedPreferences(started.getPackageName() + "_0", 0).getInt("key_chat_developing_enabled0", -1));
 
         server.serve("POST " + API + "/users/settings", 500, "{\"code\":\"ERROR\",\"message\":\"down\"}");
         switchButton.setChecked(true);

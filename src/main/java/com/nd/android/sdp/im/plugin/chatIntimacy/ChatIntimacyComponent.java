@@ -16,8 +16,8 @@ import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 
 /**
- * Chat-intimacy component: clears the per-user preference cache on logout and forwards page and
- * event calls to the router and handler registry.
+ * Chat-intimacy component: sets up the per-user preference cache at start, clears it on logout
+ * and forwards page and event calls to the router and handler registry.
  */
 public class ChatIntimacyComponent extends ComponentBase {
 
@@ -42,6 +42,7 @@ public class ChatIntimacyComponent extends ComponentBase {
     @Override
     public void onInit() {
         Log.d(TAG, "onInit");
+        ChatIntimacyFunction.initRemember(getContext());
         // The IM app sends the level and switch changes as events named for their handlers.
         for (String event : HandlerRegistry.getInstance().getEventNames()) {
             AppFactory.instance().registerEvent(getContext(), event, getId(), event);

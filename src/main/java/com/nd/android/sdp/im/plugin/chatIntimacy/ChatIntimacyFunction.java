@@ -58,9 +58,9 @@ public class ChatIntimacyFunction implements IChatIntimacyFunction {
 
     /**
      * The cache name is the package name plus the current user id, so every user has a separate
-     * store.
+     * store. The component's start sets it up too, so pages opened before any chat keep it.
      */
-    private void initRemember(Context context) {
+    static void initRemember(Context context) {
         PreferenceCache.init(
                 context,
                 context.getPackageName() + "_" + UCManager.getInstance().getCurrentUserId()
