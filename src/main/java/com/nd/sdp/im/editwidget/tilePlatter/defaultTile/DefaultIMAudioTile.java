@@ -5,16 +5,9 @@ import android.content.Context;
 import com.nd.android.common.widget.player.AudioRecordPlayer;
 import com.nd.android.common.widget.player.AudioRecordPlayerConfig;
 import com.nd.android.common.widget.player.PlayerCallBack;
-import com.nd.contentService.ContentService;
-import com.nd.sdp.im.editwidget.filetransmit.data.DownloadProgress;
 import com.nd.sdp.im.editwidget.tilePlatter.platter.IPlatter;
-import com.nd.sdp.im.editwidget.tilePlatter.tile.impl.TileDownloader;
 
 import java.io.File;
-
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /** A voice file tile: a click plays the file, fetching it first when it isn't stored yet. */
 public abstract class DefaultIMAudioTile extends DefaultIMFileTile {
@@ -32,11 +25,6 @@ public abstract class DefaultIMAudioTile extends DefaultIMFileTile {
     @Override
     public String getMD5() {
         return null;
-    }
-
-    /** Where the file is fetched from. */
-    public String getDownloadUrl() {
-        return ContentService.instance.getDownloadFileUrl(mDentryID);
     }
 
     /** A click while playing stops; otherwise the stored file plays. */
@@ -60,27 +48,5 @@ public abstract class DefaultIMAudioTile extends DefaultIMFileTile {
                         mIsPlaying = false;
                     }
                 }).build());
-    }
-
-    /** Fetches the file to its store path, then plays it. */
-    protected void procClickOnNotExistFile() {
-        final String path = getPath();
-        TileDownloader.download(getDownloadUrl(), new File(path))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<DownloadProgress>() {
-                    @Override
-                    public void onCompleted() {
-                        procClickOnExistFile(path);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                    }
-
-                    @Override
-                    public void onNext(DownloadProgress progress) {
-                    }
-                });
     }
 }

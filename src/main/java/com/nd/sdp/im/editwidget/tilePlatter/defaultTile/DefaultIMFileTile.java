@@ -5,17 +5,16 @@ import android.view.View;
 
 import com.nd.contentService.ContentService;
 import com.nd.sdp.im.editwidget.filetransmit.data.CSSession;
-import com.nd.sdp.im.editwidget.filetransmit.data.DownloadProgress;
 import com.nd.sdp.im.editwidget.tilePlatter.platter.IPlatter;
+import com.nd.sdp.im.editwidget.tilePlatter.platter.grid.GridPlatter;
+import com.nd.sdp.im.editwidget.tilePlatter.platter.horzScroll.HorzScrollPlatter;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.impl.BaseTile;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.impl.TileDownloader;
 
 import java.io.File;
 
 import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import rx.functions.Action0;
 
 /**
  * A file attachment known by its content service id: a click opens the local copy, downloading it
@@ -55,34 +54,34 @@ public abstract class DefaultIMFileTile extends BaseTile {
     /** Called with the local path when the file is on the device. */
     protected abstract void procClickOnExistFile(String path);
 
+    /** Where the file is fetched from. */
+    public String getDownloadUrl() {
+        return ContentService.instance.getDownloadFileUrl(mDentryID);
+    }
+
     @Override
     public void onClick(View view) {
-        final String path = getPath();
+        String path = getPath();
         if (new File(path).exists()) {
             procClickOnExistFile(path);
-            return;
+        } else {
+            procClickOnNotExistFile();
         }
-        TileDownloader.download(ContentService.instance.getDownloadFileUrl(mDentryID), new File(path))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<DownloadProgress>() {
-                    @Override
-                    public void onCompleted() {
-                        if (mPlatter instanceof com.nd.sdp.im.editwidget.tilePlatter.platter.horzScroll.HorzScrollPlatter) {
-                            ((com.nd.sdp.im.editwidget.tilePlatter.platter.horzScroll.HorzScrollPlatter) mPlatter).notifyTileChanged(DefaultIMFileTile.this);
-                        } else if (mPlatter instanceof com.nd.sdp.im.editwidget.tilePlatter.platter.grid.GridPlatter) {
-                            ((com.nd.sdp.im.editwidget.tilePlatter.platter.grid.GridPlatter) mPlatter).notifyTileChanged(DefaultIMFileTile.this);
-                        }
-                        procClickOnExistFile(path);
-                    }
+    }
 
-                    @Override
-                    public void onError(Throwable e) {
-                    }
-
-                    @Override
-                    public void onNext(DownloadProgress progress) {
-                    }
-                });
+    /** Fetches the file to its store path, then opens it. */
+    protected void procClickOnNotExistFile() {
+        final String path = getPath();
+        TileDownloader.downloadThen(getDownloadUrl(), path, new Action0() {
+            @Override
+            public void call() {
+                if (mPlatter instanceof HorzScrollPlatter) {
+                    ((HorzScrollPlatter) mPlatter).notifyTileChanged(DefaultIMFileTile.this);
+                } else if (mPlatter instanceof GridPlatter) {
+                    ((GridPlatter) mPlatter).notifyTileChanged(DefaultIMFileTile.this);
+                }
+                procClickOnExistFile(path);
+            }
+        });
     }
 }

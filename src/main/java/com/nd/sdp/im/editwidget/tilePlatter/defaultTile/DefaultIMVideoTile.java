@@ -13,9 +13,7 @@ import com.nd.sdp.im.editwidget.tilePlatter.tile.impl.TileDownloader;
 import java.io.File;
 
 import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import rx.functions.Action0;
 
 /**
  * A video tile: its thumb (fetched at the given size) shows on the platter; a click opens the
@@ -96,23 +94,12 @@ public abstract class DefaultIMVideoTile extends BaseIndividualThumbTile {
     /** Fetches the video to its store path, then opens it. */
     protected void procClickOnNotExistFile() {
         final String path = getPath();
-        TileDownloader.download(getDownloadUrl(), new File(path))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<DownloadProgress>() {
-                    @Override
-                    public void onCompleted() {
-                        procClickOnExistFile(path);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                    }
-
-                    @Override
-                    public void onNext(DownloadProgress progress) {
-                    }
-                });
+        TileDownloader.downloadThen(getDownloadUrl(), path, new Action0() {
+            @Override
+            public void call() {
+                procClickOnExistFile(path);
+            }
+        });
     }
 
     /** The thumb of a video: its id, where it is stored and the scope (Uploadable.CSScope) it is read under. */
