@@ -1,7 +1,6 @@
 package com.nd.sdp.im.editwidget.tilePlatter.defaultTile;
 
 import android.content.Context;
-import android.view.View;
 
 import com.nd.contentService.ContentService;
 import com.nd.sdp.im.editwidget.filetransmit.data.CSSession;
@@ -16,8 +15,8 @@ import rx.Observable;
 import rx.functions.Action0;
 
 /**
- * A video tile: its thumb (fetched at the given size) shows on the platter; a click opens the
- * video, fetching it first when it isn't stored yet.
+ * A video tile: its thumb (fetched at the given size) shows on the platter; a video that isn't
+ * stored yet is fetched before it opens (procClickOnNotExistFile).
  */
 public abstract class DefaultIMVideoTile extends BaseIndividualThumbTile {
     protected final String mDentryID;
@@ -77,19 +76,7 @@ public abstract class DefaultIMVideoTile extends BaseIndividualThumbTile {
     protected abstract void procClickOnExistFile(String path);
 
     /** Where the video is fetched from. */
-    public String getDownloadUrl() {
-        return ContentService.instance.getDownloadFileUrl(mDentryID);
-    }
-
-    @Override
-    public void onClick(View view) {
-        String path = getPath();
-        if (new File(path).exists()) {
-            procClickOnExistFile(path);
-        } else {
-            procClickOnNotExistFile();
-        }
-    }
+    public abstract String getDownloadUrl();
 
     /** Fetches the video to its store path, then opens it. */
     protected void procClickOnNotExistFile() {
