@@ -3,6 +3,8 @@ package com.nd.module_im;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,7 +13,10 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.im.orgtree_adapter.IUser;
 import com.nd.android.im.orgtree_adapter.OrgTreeAdapterManager;
+import com.nd.android.sdp.im.plugin.chatIntimacy.dao.db.ChatIntimacyDao;
+import com.nd.android.sdp.im.plugin.chatIntimacy.setting.ChatIntimacySettingActivity;
 import com.nd.android.sdp.im_plugin_sdk.TriggerEventObserverManager;
+import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.app.factory.ap1538287635133.TestPages;
@@ -26,6 +31,7 @@ import com.nd.smartcan.appfactory.vm.PageUri;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +42,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -60,8 +68,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class IMModuleTest {
     static final String CMP = "cmp://com.nd.social.im/";
 
+    static final String NURTURANCE = "/v1.0/api";
+    static LocalServer server;
+
     final TestPages.Opened opened = new TestPages.Opened();
     Activity caller;
+
+    @BeforeClass
+    public static void startServer() {
+        // the chat intimacy plug-in reads its base address once: one server for the class
+        server = new LocalServer();
+        System.setProperty("com.nd.sdp.component.nurturanceplugin.CHAT_NURTURANCE_URL", server.url() + NURTURANCE);
+    }
 
     static IUser user(final long uid, final String name) {
         return new IUser() {
@@ -229,6 +247,39 @@ public class IMModuleTest {
         assertEquals(1, messages.getAdapter().getItemCount());
         assertTrue(texts(messages), texts(messages).contains("hello there"));
         assertEquals(1, _IMManager.instance.getConversation("3002").getMessages().size());
+    }
+
+    /** The chat plug-ins that the chat hands on: the intimacy level icon and the text messages' animations. */
+    @Test
+    public void chatWithAPersonShowsItsLevelIconAndPlaysTheWordsAnimations() throws Exception {
+        server.serve("GET " + NURTURANCE + "/settings", 200, "{\"items\":[{\"level\":1,\"name\":\"Chat friends\",\"level_icon\":\"lv1\",\"degrade_icon\":\"dg1\"}]}");
+        server.serve("GET " + NURTURANCE + "/users/settings", 200, "{\"label_enabled\":1}");
+        server.serve("GET " + NURTURANCE + "/levels", 200, "{\"items\":[{\"conv_id\":3002,\"level\":1,\"latest_chat_date\":\"" + new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new Date()) + "\"}]}");
+        Activity chat = ShowScreen.open(CMP + "chat?id=3002");
+        View levelIcon = chat.findViewById(R.id.im_chat_level_icon);
+        until(() -> levelIcon.getVisibility() == View.VISIBLE && new ChatIntimacyDao(chat).findById("3002").getBonusStatus() == 1);
+        assertEquals(View.VISIBLE, levelIcon.getVisibility());
+        // the level's bonus is shown once: the plug-in stores it as played
+        assertEquals(1, new ChatIntimacyDao(chat).findById("3002").getBonusStatus());
+        levelIcon.performClick();
+        assertEquals(ChatIntimacySettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // a word that names a picture lifts it over the chat (the played picture goes when its lift ends)
+        List<View> played = new ArrayList<>();
+        ((ViewGroup) chat.findViewById(R.id.layout_chat_animation)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                played.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        ((EditText) chat.findViewById(R.id.im_chat_input)).setText("a tdl_todo_icon_star for you");
+        chat.findViewById(R.id.im_chat_send).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, played.size());
     }
 
     @Test
