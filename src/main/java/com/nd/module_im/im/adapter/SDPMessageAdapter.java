@@ -2,23 +2,29 @@ package com.nd.module_im.im.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
+import com.nd.module_im.im.widget.chat_listitem.ChatItemView;
 import com.nd.module_im.im.widget.chat_listitem.MessageView;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.BaseChatItemViewHelper;
+import com.nd.module_im.plugin.lifecycle.IChatItemLifeCycle;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.ServiceLoader;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.ITextMessage;
 
 /**
  * The chat's messages, one row each: the sender's avatar and the message. A plug-in can show
- * messages of its own in rows of its own (addISDPAdapterInterface).
+ * messages of its own in rows of its own (addISDPAdapterInterface); the chat-item plug-ins named in
+ * META-INF/services (IChatItemLifeCycle) decorate the rows of text messages, which are their
+ * item contexts.
  */
 public class SDPMessageAdapter extends RecyclerView.Adapter<MessageView> {
+
+    /** Text rows carry the plug-ins' decorations, so they are kept apart from the other rows. */
+    private static final int TEXT_VIEW_TYPE = -1;
 
     /** A plug-in's rows: a view type (0: not its message), their views and their binding. */
     public interface ISDPAdapterInterface {
@@ -33,10 +39,14 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<MessageView> {
     private final List<ISDPMessage> mMessages;
     private final List<ISDPAdapterInterface> mAdapterInterfaces = new ArrayList<>();
     private BaseChatItemViewHelper.HeadClickListener mHeadClickListener;
+    private final List<IChatItemLifeCycle> mItemLifeCycles = new ArrayList<>();
 
     /** The adapter shows the given list itself: what is added to it shows after a notify. */
     public SDPMessageAdapter(List<ISDPMessage> messages) {
         mMessages = messages;
+        for (IChatItemLifeCycle lifeCycle : ServiceLoader.load(IChatItemLifeCycle.class)) {
+            mItemLifeCycles.add(lifeCycle);
+        }
     }
 
     public void setMessages(List<ISDPMessage> messages) {
@@ -63,7 +73,7 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<MessageView> {
                 return viewType;
             }
         }
-        return 0;
+        return mMessages.get(position) instanceof ITextMessage ? TEXT_VIEW_TYPE : 0;
     }
 
     @Override
@@ -74,12 +84,13 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<MessageView> {
                 return view;
             }
         }
-        LinearLayout row = new LinearLayout(parent.getContext());
+        ChatItemView row = new ChatItemView(parent.getContext());
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new Row(row);
+        return new MessageView(row);
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onBindViewHolder(MessageView holder, int position) {
         ISDPMessage message = mMessages.get(position);
         for (ISDPAdapterInterface adapterInterface : mAdapterInterfaces) {
@@ -87,27 +98,30 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<MessageView> {
                 return;
             }
         }
-        if (holder instanceof Row) {
-            Row row = (Row) holder;
-            BaseChatItemViewHelper.bind(row.avatar, row.content, message, mHeadClickListener);
+        if (holder.itemView instanceof ChatItemView) {
+            ChatItemView row = (ChatItemView) holder.itemView;
+            row.setMessage(message);
+            BaseChatItemViewHelper.bind(row.getAvatarView(), row.getMessageTextView(), message, mHeadClickListener);
+            if (message instanceof ITextMessage) {
+                for (IChatItemLifeCycle lifeCycle : mItemLifeCycles) {
+                    lifeCycle.onItemViewBind(row);
+                }
+            }
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onViewRecycled(MessageView holder) {
+        if (holder.itemView instanceof ChatItemView && ((ChatItemView) holder.itemView).getMessage() instanceof ITextMessage) {
+            for (IChatItemLifeCycle lifeCycle : mItemLifeCycles) {
+                lifeCycle.onViewRecycled((ChatItemView) holder.itemView);
+            }
         }
     }
 
     @Override
     public int getItemCount() {
         return mMessages.size();
-    }
-
-    static final class Row extends MessageView {
-        final ImageView avatar;
-        final TextView content;
-
-        Row(LinearLayout row) {
-            super(row);
-            avatar = new ImageView(row.getContext());
-            content = new TextView(row.getContext());
-            row.addView(avatar);
-            row.addView(content);
-        }
     }
 }

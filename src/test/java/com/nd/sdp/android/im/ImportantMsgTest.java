@@ -2,6 +2,7 @@ package com.nd.sdp.android.im;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
@@ -170,5 +171,22 @@ public class ImportantMsgTest {
         assertTrue(shown, shown.contains("[Most important]"));
         assertTrue(shown, shown.contains("Board meeting moved"));
         assertTrue(shown, shown.contains("Confirm"));
+    }
+
+    /**
+     * An important text from a friend shows decorated in the chat with them: its level under the
+     * bubble and the level's icon beside it.
+     */
+    @Test
+    public void importantTextShowsDecoratedInTheChatWithItsSender() {
+        String friend = "2016";
+        _IMManager.instance.openConversation(friend, friend, MessageEntity.PERSON);
+        _IMManager.instance.receiveMessage(message(friend, friend, ImportantLevel.MORE_IMPORTANT, "Server room flooded"));
+
+        Activity chat = ShowScreen.open("cmp://com.nd.social.im/chat?id=" + friend);
+        RecyclerView messages = chat.findViewById(R.id.im_chat_messages);
+        String shown = texts(messages);
+        assertTrue(shown, shown.contains("Server room flooded") && shown.contains("[More important]"));
+        assertNotNull(messages.findViewWithTag("TAG_TIP_ICON"));
     }
 }
