@@ -34,8 +34,4 @@ public final class ChatFragmentManager {
     public List<ChatFragment.ChatFragmentLifeCycle> getLifeCycleCallbacks() {
         return mLifeCycles;
     }
-
-    public List<ChatFragment.TopMenuService> getTopMenuServices() {
-        return mTopMenuServices;
-    }
 }

@@ -125,13 +125,6 @@ public abstract class ChatFragment extends Fragment implements PluginClass, ICha
         }
     }
 
-    /** Fills the top menu's layout with the plug-ins' rows. */
-    protected void initTopMenu(PopupWindow popupWindow, LinearLayout layout) {
-        for (TopMenuService service : ChatFragmentManager.getInstance().getTopMenuServices()) {
-            service.onInit(popupWindow, layout, getChatConversation());
-        }
-    }
-
     @Override
     public void onStart() {
         super.onStart();
