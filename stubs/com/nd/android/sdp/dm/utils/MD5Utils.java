@@ -1,9 +1,9 @@
 package com.nd.android.sdp.dm.utils;
 
-import java.io.FileInputStream;
+import com.nd.smartcan.commons.util.security.MD5;
+
+import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
@@ -16,17 +16,6 @@ public final class MD5Utils {
     }
 
     public static String getFileMd5(String filePath) throws IOException, NoSuchAlgorithmException {
-        MessageDigest digest = MessageDigest.getInstance("MD5");
-        try (InputStream in = new FileInputStream(filePath)) {
-            byte[] buffer = new byte[8192];
-            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
-                digest.update(buffer, 0, n);
-            }
-        }
-        StringBuilder hex = new StringBuilder();
-        for (byte b : digest.digest()) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        return MD5.getFileMD5(new File(filePath));
     }
 }
