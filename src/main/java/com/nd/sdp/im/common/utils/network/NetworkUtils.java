@@ -1,8 +1,10 @@
 package com.nd.sdp.im.common.utils.network;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.nd.module_im.common.utils.CommonUtils;
+
+import nd.sdp.android.im.core.utils.NetWorkUtils;
 
 /** What the device's active network is. */
 public final class NetworkUtils {
@@ -12,19 +14,11 @@ public final class NetworkUtils {
 
     /** True when a network is connected (the name is the library's). */
     public static boolean isNetworkAvaiable(Context context) {
-        NetworkInfo info = getActiveNetwork(context);
-        return info != null && info.isConnected();
+        return NetWorkUtils.isNetworkAvaiable(context);
     }
 
     /** True when the connected network is Wi-Fi. */
     public static boolean isWifiAvailable(Context context) {
-        NetworkInfo info = getActiveNetwork(context);
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
-    }
-
-    private static NetworkInfo getActiveNetwork(Context context) {
-        ConnectivityManager manager = context == null ? null
-                : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return manager == null ? null : manager.getActiveNetworkInfo();
+        return CommonUtils.isWiFiActive(context);
     }
 }
