@@ -3,6 +3,8 @@
  */
 package nd.sdp.android.im.core.utils;
 
+import com.nd.module_im.common.utils.CommonUtils;
+
 public final class StringUtils {
 
     private StringUtils() {
@@ -10,10 +12,6 @@ public final class StringUtils {
 
     /** The number the text holds, 0 when it is empty or not a number. */
     public static int getInt(String text) {
-        try {
-            return text == null ? 0 : Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return CommonUtils.getInt(text);
     }
 }
