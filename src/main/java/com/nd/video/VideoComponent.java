@@ -15,6 +15,7 @@ import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.support.SdpManager;
 import com.nd.video.gopage.GoPageFactory;
+import com.nd.video.kdprovider.imp.KvDataProviderManager;
 import com.nd.video.receiveevent.ReceiveEventFactory;
 
 import rx.functions.Action1;
@@ -71,6 +72,8 @@ public class VideoComponent extends ComponentBase {
             }
         });
         CommonSkinUtils.init(getContext());
+        ReceiveEventFactory.getInstance().registerEvent(getContext(), getId());
+        KvDataProviderManager.register(getContext(), getId());
     }
 
     public static Context getComponentContext() {
