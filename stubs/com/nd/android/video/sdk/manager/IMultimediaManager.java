@@ -9,8 +9,6 @@ import org.json.JSONObject;
 /**
  * Stand-in for the video SDK's IMultimediaManager, which is outside code: entry point of a media
  * engine adapter (start/stop, login, call manager).
- * Note: the conference manager getter (getmConfManager) is left out because its type,
- * com.nd.android.video.sdk.manager.IConfManager, is not provided by any stand-in list.
  */
 public interface IMultimediaManager {
 
@@ -35,6 +33,8 @@ public interface IMultimediaManager {
     void loginout();
 
     ITelCallManager getmTelCallManager();
+
+    IConfManager getmConfManager();
 
     void setUserId(String userId);
 }

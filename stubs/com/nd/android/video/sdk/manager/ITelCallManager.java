@@ -3,6 +3,7 @@ package com.nd.android.video.sdk.manager;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.nd.android.video.sdk.event.IDeviceEvent;
 import com.nd.android.video.sdk.event.ITelCallEvent;
 
 /**
@@ -14,6 +15,10 @@ public interface ITelCallManager {
     void addTelCallListener(ITelCallEvent listener);
 
     void removeTelCallListener(ITelCallEvent listener);
+
+    void addDeviceEventListener(IDeviceEvent listener);
+
+    void removeDeviceEventListener(IDeviceEvent listener);
 
     void call(String calleeId, String selfNickname, String peerNickname, boolean video, String sessionId);
 

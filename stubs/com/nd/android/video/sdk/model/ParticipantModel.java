@@ -1,7 +1,10 @@
 package com.nd.android.video.sdk.model;
 
+import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
+
+import com.nd.android.video.sdk.event.INduidRule;
 
 /**
  * Stand-in for the video SDK's ParticipantModel, which is outside code: one conference member
@@ -32,6 +35,12 @@ public abstract class ParticipantModel {
 
     public void setUsername(String username) {
         this.username = username;
+    }
+
+    /** The app's user id of this member: the rule's mapping of its uri, else the uri itself. */
+    public String getNdUid(INduidRule rule) {
+        String ndUid = rule == null ? null : rule.getNduid(userUri);
+        return TextUtils.isEmpty(ndUid) ? userUri : ndUid;
     }
 
     public int getConfState() {
