@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
+import com.nd.android.sdp.common.photopicker.entity.Result;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,12 +22,13 @@ import java.util.List;
  * Stand-in for the photo picker's PhotoPickerActivity, which is outside code (needs a manifest
  * entry). It lets the system document picker choose the pictures (or videos), copies them to the
  * app cache so callers get plain file paths, and returns the preselected files plus the new ones
- * (up to the configured count) as a {@link PhotoPickerResult} in the "SELECTED_PHOTOS_V2" extra.
+ * (up to the configured count) as a {@link PhotoPickerResult} in the "SELECTED_PHOTOS_V2" extra
+ * and as a list of Result in the "SELECTED_PHOTOS" extra.
  */
 public class PhotoPickerActivity extends Activity {
 
     public static final String EXTRA_RESULT = "SELECTED_PHOTOS_V2";
-    private static final String EXTRA_CONFIG = "picker_config";
+    public static final String EXTRA_CONFIG = "picker_config";
     private static final int REQUEST_PICK = 1;
 
     private PickerConfig config;
@@ -97,7 +99,12 @@ public class PhotoPickerActivity extends Activity {
             }
         }
         boolean original = config.isNeedOriginal() && config.isSelectImagesOriginal();
-        setResult(RESULT_OK, new Intent().putExtra(EXTRA_RESULT, new PhotoPickerResult(paths, original)));
+        ArrayList<Result> results = new ArrayList<>();
+        for (String path : paths) {
+            results.add(new Result(path));
+        }
+        setResult(RESULT_OK, new Intent().putExtra(EXTRA_RESULT, new PhotoPickerResult(paths, original))
+                .putParcelableArrayListExtra("SELECTED_PHOTOS", results));
         finish();
     }
 
