@@ -1,12 +1,11 @@
 package com.nd.android.sdp.common.photoviewpager.view;
 
 /**
- * Stand-in for the photo viewer's ImageSource (outside code): an image file's path, and whether
- * tiling is off for it.
+ * Stand-in for the photo viewer's ImageSource (outside code): an image file's path. The stand-in
+ * viewer never tiles, so tilingDisabled() changes nothing.
  */
 public final class ImageSource {
     private final String path;
-    private boolean tile = true;
 
     private ImageSource(String path) {
         this.path = path;
@@ -17,15 +16,10 @@ public final class ImageSource {
     }
 
     public ImageSource tilingDisabled() {
-        tile = false;
         return this;
     }
 
     public String getPath() {
         return path;
-    }
-
-    public boolean getTile() {
-        return tile;
     }
 }
