@@ -32,6 +32,7 @@ public class ConfSocialCmdPresenter {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    animationLayout.show(null);
                     animationLayout.startAnimation(result.getAction(), result.getFrom());
                 }
             });
@@ -69,6 +70,7 @@ public class ConfSocialCmdPresenter {
         String uid = _SyncDocManager.instance.getTelecomLink().getCurrentUid();
         _SyncDocManager.instance.getConferenceManager().sendSocialCmd(activity, conference.getNotify_convid(), uid,
                 conference.getConference_id(), conference.getNotify_gid(), action);
+        animationLayout.show(null);
         animationLayout.startAnimation(action, uid);
     }
 
