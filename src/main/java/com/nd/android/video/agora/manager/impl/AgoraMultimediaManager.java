@@ -88,6 +88,7 @@ public class AgoraMultimediaManager implements IMultimediaManager{
 				}
 				mConfManager = new AgoraConfManager(messageHandler, rtcEngine);
 				mTelCallManager = new AgoraTelCallManager(rtcEngine);
+				messageHandler.setAgoraTelCallManager((AgoraTelCallManager) mTelCallManager);
 				synchronized (juscallinit) {
 					juscallinit.set(true);
 				}
