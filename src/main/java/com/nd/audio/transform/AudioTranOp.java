@@ -27,7 +27,8 @@ import rx.schedulers.Schedulers;
 /**
  * Turns an audio file into text on the audio-to-text server (the component's "server_url"): the
  * file is posted as it is, with the target language as "lan", and the server answers
- * {"text": "..."}, or an error status with {"code": n, "message": "..."}.
+ * {"text": "..."}, or an error status with {"code": n, "message": "..."}. An empty or missing file,
+ * or audio with no speech in it, fails with the engine's no-audio-data code.
  */
 public class AudioTranOp {
     /** The engine's code for audio with no data in it. */
@@ -83,7 +84,11 @@ public class AudioTranOp {
             if (status >= 400) {
                 throw new SpeechError(json.optInt("code", status), json.optString("message", "HTTP " + status));
             }
-            return json.optString("text", "");
+            String text = json.optString("text", "");
+            if (text.isEmpty()) {
+                throw new SpeechError(ERROR_NO_AUDIO_DATA, "no speech in the audio");
+            }
+            return text;
         } finally {
             connection.disconnect();
         }

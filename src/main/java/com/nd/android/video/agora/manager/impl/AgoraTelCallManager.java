@@ -322,10 +322,10 @@ public class AgoraTelCallManager implements ITelCallManager {
     }
 
     /**
-     * The small preview is a quarter of the screen each way.
+     * The small preview is a quarter of the screen's width, in the camera's 3:4 portrait shape.
      */
     @Override
     public int[] shrinkPreview(Boolean localInSmallView, int screenWidth, int screenHeight) {
-        return new int[]{screenWidth / 4, screenHeight / 4};
+        return new int[]{screenWidth / 4, screenWidth / 3};
     }
 }
