@@ -8,6 +8,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,5 +82,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     /** Whether every call permission was granted. */
     public void onPermissionsResult(boolean grantedFlag) {
+    }
+
+    /** Hides the soft keyboard if it is showing. */
+    public void collapseSoftInputMethod() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 }
