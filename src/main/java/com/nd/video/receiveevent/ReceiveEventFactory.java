@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.nd.common.utils.DebugUtils;
+import com.nd.sdp.android.videoconference.host.receiveevent.impl.ReceiveEvent_RcvIMStatus;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -96,6 +97,9 @@ public final class ReceiveEventFactory {
 
         //向IM壳发送消息
         addReceiveEvent(new ReceiveEvent_RcvIMStatusVideoPlugin());
+
+        //IM连接状态结果：取会议服务器的媒体记录，再转给视频插件
+        addReceiveEvent(new ReceiveEvent_RcvIMStatus());
     }
 
     /**
