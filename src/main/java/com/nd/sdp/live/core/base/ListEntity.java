@@ -7,12 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A page of the live server's list answers: {"count": n, "items": [...]}; no items read as empty.
+ * A page of the live server's list answers: {"items": [...]}; no items read as empty.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ListEntity<T> {
-    @JsonProperty("count")
-    private long count;
     @JsonProperty("items")
     private List<T> items;
 
