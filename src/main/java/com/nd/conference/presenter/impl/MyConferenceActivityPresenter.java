@@ -1,8 +1,6 @@
 package com.nd.conference.presenter.impl;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.nd.android.syncdoc.sdk._SyncDocManager;
 import com.nd.android.syncdoc.sdk.confer.ConfHttpListener;
@@ -26,8 +24,6 @@ public class MyConferenceActivityPresenter {
 
     private static final int PAGE_SIZE = 20;
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     public interface ICallback {
         void updateAll(MyConferenceDatas xdata);
 
@@ -38,25 +34,20 @@ public class MyConferenceActivityPresenter {
 
     /**
      * Asks the server for a page of the user's conferences whose name holds the given text (all
-     * when empty), starting at offset; the answer comes to the callback on the main thread.
+     * when empty), starting at offset; the answer comes to the callback.
      */
     public void requestNetData(Context ctx, String name, final int offset, final ICallback callback) {
         _SyncDocManager.instance.getConferenceManager().getMyConferenceList(name, PAGE_SIZE, offset, new ConfHttpListener() {
             @Override
-            public void onResponse(final ConfHttpResponse response) {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (response == null || !ConfHttpResponse.RESULT.OK.equals(response.getCode())
-                                || response.getResp() == null) {
-                            callback.reportError(response == null ? null : response.getErrMsg());
-                        } else if (offset == 0) {
-                            callback.updateAll((MyConferenceDatas) response.getResp());
-                        } else {
-                            callback.addMore((MyConferenceDatas) response.getResp());
-                        }
-                    }
-                });
+            public void onResponse(ConfHttpResponse response) {
+                if (response == null || !ConfHttpResponse.RESULT.OK.equals(response.getCode())
+                        || response.getResp() == null) {
+                    callback.reportError(response == null ? null : response.getErrMsg());
+                } else if (offset == 0) {
+                    callback.updateAll((MyConferenceDatas) response.getResp());
+                } else {
+                    callback.addMore((MyConferenceDatas) response.getResp());
+                }
             }
         });
     }
