@@ -51,7 +51,6 @@ public class SyncDocLink {
 	private final Observable memberObservable = new ChangedObservable();
 
 	private String currentUid;
-	private String currentName;
 	private String conferenceID;
 	private volatile LinkParameter linkParameter;
 	/** The last start request of another member, until this user accepts it. */
@@ -72,7 +71,6 @@ public class SyncDocLink {
 
 	public void setCurrentUid(long uid, String name) {
 		currentUid = String.valueOf(uid);
-		currentName = name;
 	}
 
 	public String getCurrentUid() {
@@ -95,13 +93,10 @@ public class SyncDocLink {
 		return linkParameter == null;
 	}
 
+	/** Forgets the user and the session; the observers stay, the pages remove their own. */
 	public void clearLinkInfo() {
 		currentUid = null;
-		currentName = null;
 		setConferenceID(null);
-		syncDocObservers.clear();
-		filesObservable.deleteObservers();
-		memberObservable.deleteObservers();
 	}
 
 	public void addSyncDocObserver(ISyncDocObserver observer) {
@@ -284,6 +279,9 @@ public class SyncDocLink {
 	 * is not a sync-doc one.
 	 */
 	public boolean onReceiveMsg(String cmd, String msg) {
+		if (cmd == null) {
+			return false;
+		}
 		try {
 			switch (cmd) {
 			case SyncDocMsgFactory.CNF_SYNC_START_REQ:
