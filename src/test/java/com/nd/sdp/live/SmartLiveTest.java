@@ -11,6 +11,7 @@ import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.sdp.live.impl.list.SmartLiveMainActivity;
 import com.nd.sdp.live.impl.list.fragment.SmartLivePartAddBannerFragment;
+import com.nd.sdp.live.impl.list.widget.SubscribeBroadcastToast;
 import com.nd.sdp.live.impl.play.LivePlayActivity;
 
 import org.junit.After;
@@ -40,6 +41,8 @@ public class SmartLiveTest {
     public void setUp() {
         System.setProperty("com.nd.sdp.component.videolive.VIDEO_LIVE_SER_URL", server.url());
         System.setProperty("com.nd.sdp.component.videolive.VIDEO_REPLAY_SER_URL", server.url() + "/v0.1/");
+        // a live room left by an earlier test marks the lists stale
+        SubscribeBroadcastToast.setNeedRefresh(false);
     }
 
     @After
