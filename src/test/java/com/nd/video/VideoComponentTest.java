@@ -3,8 +3,12 @@ package com.nd.video;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
+import com.nd.android.conf.appload.AppPermission;
 import com.nd.android.db.dao.ConfTelephoneCacheDao;
 import com.nd.android.db.object.ConfTelephoneCache;
 import com.nd.android.syncdoc.sdk._SyncDocManager;
@@ -29,12 +33,14 @@ import com.nd.video.receiveevent.impl.ReceiveEvent_PhoneNumber;
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -62,8 +68,9 @@ public class VideoComponentTest {
             + "videochat\"},{\"url\":\"" + CMP + "voicechat\"}],\"group-items\":[{\"url\":\"" + CMP + "create\"}]}";
     private static final LocalServer server = new LocalServer();
 
-    static {
-        // the conference addresses are read once, at the start
+    @BeforeClass
+    public static void pointTheConferenceServersHere() {
+        // before the start creates the video component, which reads the addresses once
         System.setProperty(COMPONENT + ".ConferenceChargeHostURL", server.url() + "/charge");
         System.setProperty(COMPONENT + ".ConferenceHostURL", server.url() + "/conf");
     }
@@ -75,6 +82,8 @@ public class VideoComponentTest {
     public void setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // the conference menu is fetched again, not taken from an earlier test's copy
+        new AppPermission().clearMenuData(app);
     }
 
     @After
@@ -113,6 +122,10 @@ public class VideoComponentTest {
         assertEquals("12", create.getStringExtra("confgid"));
         assertEquals("34", create.getStringExtra("confid"));
 
+        // on Wi-Fi a join goes straight to its preparation page
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Intent join = go("join?conferenceId=77");
         assertPage(PrepareJoinConferenceActivity.class, join);
         assertEquals("77", join.getStringExtra(PrepareJoinConferenceActivity.KEY_CID));
@@ -239,7 +252,7 @@ public class VideoComponentTest {
 
         // every field is needed
         param.remove("gid");
-        assertNull(AppFactory.instance().triggerEventSync(app, "syncMessageSelectFile", param)[0]);
+        assertNull(AppFactory.instance().triggerEventSync(app, "syncMessageSelectFile", param));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
