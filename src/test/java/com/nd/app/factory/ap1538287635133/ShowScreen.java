@@ -3,6 +3,7 @@ package com.nd.app.factory.ap1538287635133;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShowScreen {
 
     @Test
-    public void show() throws InterruptedException {
+    public void show() throws InterruptedException, PackageManager.NameNotFoundException {
         String page = System.getProperty("page");
+        // as a user who has allowed what the app asks for (camera, microphone, …)
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
         Activity shown = open(page);
         assertNotNull("no page opened for " + page, shown);
         // pages load their data on worker threads: let it land (two seconds) before printing
