@@ -8,10 +8,10 @@ import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ComponentManager;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-import com.nd.smartcan.appfactory.vm.SmcContext;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -93,7 +93,7 @@ public class CallStateTest {
     }
 
     private static String signal(String cmd, String from, String session, String extra) {
-        return "{\"cmd\":\"" + cmd + "\",\"from\":" + from + ",\"to\":" + user(ME, 1)
+        return "{\"cmd\":\"" + cmd + "\",\"src\":" + from + ",\"dst\":" + user(ME, 1)
                 + ",\"sessionid\":\"" + session + "\",\"seqno\":1" + extra + "}";
     }
 
@@ -126,13 +126,13 @@ public class CallStateTest {
     public void anIncomingCallRingsIsAnsweredAndEndsWhenThePeerHangsUp() throws Exception {
         receive(signal("TELE_P2P_CALL_REQ", user(PEER, 0), "s1", ",\"value\":2"));
 
+        waitFor("the callee page", () -> shadowOf(app).peekNextStartedActivity() != null);
         JSONObject rsp = sentSignal("TELE_P2P_CALL_RSP");
         assertEquals(1, rsp.getInt("result"));
         assertEquals("s1", rsp.getString("sessionid"));
         assertTrue(link.isCalling());
         assertTrue(link.isVideo());
         assertFalse(link.isConnected());
-        waitFor("the callee page", () -> shadowOf(app).peekNextStartedActivity() != null);
 
         link.doAccept();
         JSONObject accept = sentSignal("TELE_P2P_CALL_ACCEPT_NTF");
@@ -144,8 +144,8 @@ public class CallStateTest {
         waitFor("the call", () -> link.isCalled());
 
         receive(signal("TELE_P2P_CALL_DISC_NTF", user(PEER, 0), "s1", ""));
-        waitFor("the hang-up", () -> !link.isCalling());
-        assertTrue(statuses.contains(TelecomLink.CALL_STATUS_DISC));
+        waitFor("the hang-up", () -> statuses.contains(TelecomLink.CALL_STATUS_DISC));
+        assertFalse(link.isCalling());
         assertEquals("the callee keeps no record", 0, server.count("PUT /api//mediarecords"));
     }
 
