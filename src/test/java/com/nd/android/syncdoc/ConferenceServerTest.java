@@ -6,7 +6,9 @@ import android.view.View;
 
 import com.nd.android.conf.sdk.comm.ConferenceLink;
 import com.nd.android.conf.sdk.comm.ICnfInviteResultListener;
+import com.nd.android.conf.user.ConfAccountManager;
 import com.nd.android.conf.vote.impl.VotePresenter;
+import com.nd.android.db.object.ConfTelephoneCache;
 import com.nd.android.syncdoc.sdk._SyncDocManager;
 import com.nd.android.syncdoc.sdk.confer.ConfHttpResponse;
 import com.nd.android.syncdoc.sdk.confer.ConferenceManager;
@@ -183,5 +185,20 @@ public class ConferenceServerTest {
         until(() -> button.getVisibility() == View.GONE);
         assertEquals(View.GONE, button.getVisibility());
         presenter.onDestroy();
+    }
+
+    @Test
+    public void membersPhoneNumbersAreFetchedOnceThenServedFromTheCache() throws Exception {
+        server.serve("GET /api/usernums/81", 200, "{\"user_num\":\"80001\"}");
+        AtomicReference<ConfTelephoneCache> fetched = new AtomicReference<>();
+        ConfAccountManager.getUserTelNo("8", "android", fetched::set);
+        until(() -> fetched.get() != null);
+        assertEquals("80001", fetched.get().getUserNum());
+        int asked = server.count("GET /api/usernums/81");
+
+        AtomicReference<ConfTelephoneCache> cached = new AtomicReference<>();
+        ConfAccountManager.getUserTelNo("8", "android", cached::set);
+        assertEquals("80001", cached.get().getUserNum());
+        assertEquals(asked, server.count("GET /api/usernums/81"));
     }
 }
