@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Chronometer;
 import android.widget.TextView;
 
 import com.nd.android.syncdoc.sdk._SyncDocManager;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
@@ -52,16 +52,18 @@ public class P2PCommTest {
     private final TestPages.Opened opened = new TestPages.Opened();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         ShadowSettings.setCanDrawOverlays(true);
+        AppFactory.instance().setUid(7);
         Org.getIOrgManager().getUserInfo(42).setRealName("Ann");
     }
 
     @After
     public void tearDown() {
         opened.destroyAll();
+        _SyncDocManager.instance.getTelecomLink().doDisc();
         P2PFloatWindowService.destroy(app);
         ShadowLooper.idleMainLooper();
     }
@@ -73,59 +75,66 @@ public class P2PCommTest {
                 + extra + "}");
     }
 
-    /** The call page that the last signals opened, built and shown. */
-    private P2PCommMainActivity callPage() throws Exception {
+    /** Opens the video component's page and builds the call page that it starts. */
+    private P2PCommMainActivity callPage(String address) throws Exception {
+        AppFactory.instance().goPage(app, "cmp://com.nd.social.videoconference/" + address);
         final Intent[] next = new Intent[1];
-        waitFor("the call page", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
-                && P2PCommMainActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        waitFor("the call page", () -> {
+            for (Intent started; next[0] == null && (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                next[0] = P2PCommMainActivity.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+            }
+            return next[0] != null;
+        });
         P2PCommMainActivity page = opened.build(P2PCommMainActivity.class, next[0]);
         ShadowLooper.idleMainLooper();
         return page;
     }
 
     @Test
-    public void incomingAudioCallRingsAndClosesWhenTheCallerHangsUp() throws Exception {
+    public void incomingCallRingsAndThePageClosesAfterTheCallEnds() throws Exception {
         receive("TELE_P2P_CALL_REQ", ",\"value\":1,\"name\":\"Ann\"");
-        P2PCommMainActivity page = callPage();
+        // the link asks for this page when the request arrives (built once per run, it asks
+        // through the first test's application): the test opens it as the link does
+        P2PCommMainActivity page = callPage("audio_callee?peerUid=42");
         String shown = texts(page);
         assertTrue(shown, shown.contains("Ann") && shown.contains("Voice call") && shown.contains("Answer")
                 && shown.contains("Hang up"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.panelLayout).getVisibility());
         assertTrue(P2PFloatWindowService.isAlive());
 
+        // the caller hangs up: the page says so, locks its buttons and closes a moment later
         receive("TELE_P2P_CALL_DISC_NTF", "");
         ShadowLooper.idleMainLooper();
         assertTrue(texts(page), texts(page).contains("Call ended"));
         assertFalse(page.findViewById(R.id.p2pcomm_accept).hasOnClickListeners());
         assertFalse(P2PFloatWindowService.isAlive());
         assertFalse(page.isFinishing());
+
+        // a new call within that moment keeps the page for it
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        receive("TELE_P2P_CALL_REQ", ",\"value\":1,\"name\":\"Ann\"");
+        callPage("audio_callee?peerUid=42");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse(page.isFinishing());
+
+        receive("TELE_P2P_CALL_DISC_NTF", "");
+        ShadowLooper.idleMainLooper();
+        assertFalse(page.isFinishing());
         ShadowLooper.idleMainLooper(P2PCommMainActivity.ACTIVITY_FINISH_DELAY_LONG_TIME, TimeUnit.MILLISECONDS);
         assertTrue(page.isFinishing());
     }
 
     @Test
-    public void aNewCallWithinTheClosingDelayKeepsThePage() throws Exception {
-        receive("TELE_P2P_CALL_REQ", ",\"value\":1,\"name\":\"Ann\"");
-        P2PCommMainActivity page = callPage();
-        receive("TELE_P2P_CALL_DISC_NTF", "");
-        ShadowLooper.idleMainLooper();
-
-        receive("TELE_P2P_CALL_REQ", ",\"value\":1,\"name\":\"Ann\"");
-        waitFor("the new call", P2PFloatWindowService::isAlive);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertFalse(page.isFinishing());
-    }
-
-    @Test
     public void minimizedCallShowsTheFloatWindowWhichReopensThePage() throws Exception {
-        receive("TELE_P2P_CALL_REQ", ",\"value\":2,\"name\":\"Ann\"");
-        P2PCommMainActivity page = callPage();
+        P2PCommMainActivity page = callPage("video_callee?peerUid=42");
         page.showMiniWindow();
         ShadowLooper.idleMainLooper();
         assertTrue(page.isFinishing());
         WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        List<View> shown = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews();
-        View floating = shown.get(shown.size() - 1);
+        View floating = null;
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            floating = view instanceof Chronometer ? view : floating;
+        }
         assertEquals("Video call in progress: tap to return.", ((TextView) floating).getText().toString());
 
         floating.performClick();
@@ -138,10 +147,9 @@ public class P2PCommTest {
     }
 
     @Test
-    public void callingOneselfIsRefused() {
+    public void callingOneselfIsRefused() throws Exception {
         AppFactory.instance().goPage(app, "cmp://com.nd.social.videoconference/voicechat?peerUid=7&peerNickname=Me");
-        ShadowLooper.idleMainLooper();
+        waitFor("the refusal", () -> "You cannot call yourself.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals("You cannot call yourself.", ShadowToast.getTextOfLatestToast());
     }
 }
