@@ -128,8 +128,10 @@ public class SmartLiveTest {
         server.serve("GET /api/broadcasts", request -> new String[]{"200",
                 request.contains("$offset=0&") ? broadcasts(1, 20) : broadcasts(21, 3)});
         SmartLiveMainActivity main = openMain();
+        waitFor("the first page", () -> main.findViewById(R.id.rvBroadcast) != null
+                && ((RecyclerView) main.findViewById(R.id.rvBroadcast)).getAdapter() != null
+                && ((RecyclerView) main.findViewById(R.id.rvBroadcast)).getAdapter().getItemCount() == 21);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.rvBroadcast);
-        waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
         list.scrollBy(0, 100000);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 24);
         assertEquals(1, server.count("GET /api/broadcasts?$offset=20&$limit=20 "));
