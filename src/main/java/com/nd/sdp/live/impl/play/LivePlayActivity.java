@@ -93,7 +93,7 @@ public class LivePlayActivity extends AppCompatActivity implements ISegmentActiv
 
     private void play(String path) {
         configuration.setPlayPath(path);
-        // the display is shown once there is something to play: its surface starts the player
+        // the display is shown once there is something to play
         if (player.getVideoLiveDisplay().getDisplayView().getParent() == null) {
             ((FrameLayout) findViewById(R.id.fl_display)).addView(player.getVideoLiveDisplay().getDisplayView(),
                     new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
