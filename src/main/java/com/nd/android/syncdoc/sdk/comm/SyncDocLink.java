@@ -8,7 +8,7 @@ import com.google.gson.JsonSyntaxException;
 import com.nd.android.syncdoc.sdk.LinkParameter;
 import com.nd.android.syncdoc.sdk._SyncDocManager;
 import com.nd.android.syncdoc.sdk.msgbean.CnfMemberCallNotify;
-import com.nd.android.syncdoc.sdk.msgbean.SimpleCmd;
+import com.nd.android.syncdoc.sdk.msgbean.SyncDocMsg;
 import com.nd.android.syncdoc.sdk.msgbean.StartSyncDocReq;
 import com.nd.android.syncdoc.sdk.msgbean.SyncDocMsgFactory;
 import com.nd.android.syncdoc.sdk.observer.ConfMemberData;
@@ -262,12 +262,12 @@ public class SyncDocLink {
 		}
 	}
 
-	private void sendLinkMsg(SimpleCmd msg) {
+	private void sendLinkMsg(SyncDocMsg msg) {
 		sendMsg(msg, msg.getGid());
 	}
 
 	/** Sends msg through the conference's conversation (the message's own). */
-	public void sendMsg(SimpleCmd msg, String gid) {
+	public void sendMsg(SyncDocMsg msg, String gid) {
 		if (msg == null) {
 			return;
 		}
@@ -295,13 +295,13 @@ public class SyncDocLink {
 				return true;
 			case SyncDocMsgFactory.CNF_SYNC_CLOSE_REQ:
 			case SyncDocMsgFactory.CNF_SYNC_EXIT_NTF:
-				SimpleCmd head = SyncDocMsgFactory.parse(msg, SimpleCmd.class);
+				SyncDocMsg head = SyncDocMsgFactory.parse(msg, SyncDocMsg.class);
 				if (isForMe(head)) {
 					onLeave(cmd, head);
 				}
 				return true;
 			case SyncDocMsgFactory.CNF_FILES_MODIFY_NTF:
-				if (isForMe(SyncDocMsgFactory.parse(msg, SimpleCmd.class))) {
+				if (isForMe(SyncDocMsgFactory.parse(msg, SyncDocMsg.class))) {
 					notifyFilesModify(msg);
 				}
 				return true;
@@ -321,7 +321,7 @@ public class SyncDocLink {
 		}
 	}
 
-	private boolean isForMe(SimpleCmd head) {
+	private boolean isForMe(SyncDocMsg head) {
 		return head != null && conferenceID != null && conferenceID.equals(head.getCid())
 				&& !TextUtils.equals(currentUid, head.getFrom());
 	}
@@ -363,7 +363,7 @@ public class SyncDocLink {
 		}
 	}
 
-	private void onLeave(String cmd, SimpleCmd head) {
+	private void onLeave(String cmd, SyncDocMsg head) {
 		LinkParameter link = linkParameter;
 		if (link == null || !link.getSessionid().equals(head.getSessionid())) {
 			return;

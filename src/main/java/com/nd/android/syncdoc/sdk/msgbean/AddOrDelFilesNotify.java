@@ -6,7 +6,7 @@ import java.util.List;
  * Tells the conference's members that files were added to (add true) or removed from its file
  * list.
  */
-public class AddOrDelFilesNotify extends SimpleCmd {
+public class AddOrDelFilesNotify extends SyncDocMsg {
 	private boolean add;
 	private List<CnfMsgFileInfo> files;
 

@@ -4,7 +4,7 @@ package com.nd.android.syncdoc.sdk.msgbean;
  * Asks the conference's members to place a call from src_uri to dst_uri (call type "1" audio,
  * any other video); the member who is one of the two places it.
  */
-public class CnfMemberCallNotify extends SimpleCmd {
+public class CnfMemberCallNotify extends SyncDocMsg {
 	private String dst_uri;
 	private String src_uri;
 	private String call_type;

@@ -1,52 +1,20 @@
 package com.nd.android.syncdoc.sdk.msgbean;
 
 /**
- * The head that every sync-doc message carries in its JSON: the command, the sender, the
- * conversation and group it goes through, the conference and the sync session it belongs to.
+ * The command that every message through the IM names; read first to route the message to its
+ * link, whatever else the message holds.
  */
 public class SimpleCmd {
 	private String cmd;
-	private String from;
-	private String convid;
-	private String gid;
-	private String cid;
-	private String sessionid;
-	private long seqno;
 
 	public SimpleCmd() {
 	}
 
-	public SimpleCmd(String cmd, String from, String convid, String gid, String cid, String sessionid) {
+	public SimpleCmd(String cmd) {
 		this.cmd = cmd;
-		this.from = from;
-		this.convid = convid;
-		this.gid = gid;
-		this.cid = cid;
-		this.sessionid = sessionid;
-		this.seqno = SyncDocMsgFactory.getSeqNo();
 	}
 
 	public String getCmd() {
 		return cmd;
-	}
-
-	public String getFrom() {
-		return from;
-	}
-
-	public String getConvid() {
-		return convid;
-	}
-
-	public String getGid() {
-		return gid;
-	}
-
-	public String getCid() {
-		return cid;
-	}
-
-	public String getSessionid() {
-		return sessionid;
 	}
 }

@@ -4,7 +4,7 @@ package com.nd.android.syncdoc.sdk.msgbean;
  * A sync-doc message about the shared file: the organizer's start request, a participant's
  * accept, a page change and a file change all carry the file and the page.
  */
-public class StartSyncDocReq extends SimpleCmd {
+public class StartSyncDocReq extends SyncDocMsg {
 	private String organizer;
 	private String dentryid;
 	private String md5;

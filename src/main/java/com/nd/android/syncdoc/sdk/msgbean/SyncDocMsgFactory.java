@@ -55,8 +55,8 @@ public final class SyncDocMsgFactory {
 	}
 
 	/** A message of the running session that carries only its head (close, exit). */
-	public static SimpleCmd createSessionMsg(String cmd, String from, LinkParameter link) {
-		return new SimpleCmd(cmd, from, link.getConvid(), link.getGid(), link.getCid(), link.getSessionid());
+	public static SyncDocMsg createSessionMsg(String cmd, String from, LinkParameter link) {
+		return new SyncDocMsg(cmd, from, link.getConvid(), link.getGid(), link.getCid(), link.getSessionid());
 	}
 
 	public static AddOrDelFilesNotify createAddorDelFilesNtyMsg(String from, boolean isAdd, List<CnfMsgFileInfo> files,
