@@ -93,7 +93,7 @@ public class CallStateTest {
     }
 
     private static String signal(String cmd, String from, String session, String extra) {
-        return "{\"cmd\":\"" + cmd + "\",\"src\":" + from + ",\"dst\":" + user(ME, 1)
+        return "{\"cmd\":\"" + cmd + "\",\"from\":" + from + ",\"to\":" + user(ME, 1)
                 + ",\"sessionid\":\"" + session + "\",\"seqno\":1" + extra + "}";
     }
 

@@ -1,16 +1,12 @@
 package com.nd.android.video.call.sdk.state.bean;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * A point-to-point call signal, sent as JSON in an IM message: the command, both ends ("src" and
- * "dst", as every message's head reads "from" as a plain uid) and the session it belongs to.
+ * A point-to-point call signal, sent as JSON in an IM message: the command, both ends and the
+ * session it belongs to.
  */
 public class TeleP2PBaseMsg {
 	private String cmd;
-	@SerializedName("src")
 	private TeleUser from;
-	@SerializedName("dst")
 	private TeleUser to;
 	private String sessionid;
 	private long seqno;
