@@ -11,6 +11,7 @@ import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.sdp.live.impl.list.SmartLiveMainActivity;
 import com.nd.sdp.live.impl.list.fragment.SmartLivePartAddBannerFragment;
+import com.nd.sdp.live.impl.list.widget.SubscribeBroadcastToast;
 import com.nd.sdp.live.impl.play.LivePlayActivity;
 
 import org.junit.After;
@@ -40,6 +41,8 @@ public class SmartLiveTest {
     public void setUp() {
         System.setProperty("com.nd.sdp.component.videolive.VIDEO_LIVE_SER_URL", server.url());
         System.setProperty("com.nd.sdp.component.videolive.VIDEO_REPLAY_SER_URL", server.url() + "/v0.1/");
+        // a live room left by an earlier test marks the lists stale
+        SubscribeBroadcastToast.setNeedRefresh(false);
     }
 
     @After
@@ -125,8 +128,10 @@ public class SmartLiveTest {
         server.serve("GET /api/broadcasts", request -> new String[]{"200",
                 request.contains("$offset=0&") ? broadcasts(1, 20) : broadcasts(21, 3)});
         SmartLiveMainActivity main = openMain();
+        waitFor("the first page", () -> main.findViewById(R.id.rvBroadcast) != null
+                && ((RecyclerView) main.findViewById(R.id.rvBroadcast)).getAdapter() != null
+                && ((RecyclerView) main.findViewById(R.id.rvBroadcast)).getAdapter().getItemCount() == 21);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.rvBroadcast);
-        waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
         list.scrollBy(0, 100000);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 24);
         assertEquals(1, server.count("GET /api/broadcasts?$offset=20&$limit=20 "));
