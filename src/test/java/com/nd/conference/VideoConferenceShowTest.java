@@ -22,6 +22,7 @@ import com.nd.conference.activity.PrepareJoinConferenceActivity;
 import com.nd.conference.fragment.vcxfragment.VideoConferenceBaseFragment;
 import com.nd.conference.views.videocell.VideoCell4AddMemberLayout;
 import com.nd.conference.views.videocell.VideoCell4EmptyLayout;
+import com.nd.conference.views.videocell.VideoCell4OnClosedCameraLayout;
 import com.nd.conference.views.videocell.VideoCell4OnVideoLayout;
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -33,8 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.until;
 import static org.junit.Assert.assertEquals;
@@ -141,5 +146,24 @@ public class VideoConferenceShowTest {
         ShadowLooper.idleMainLooper();
         assertEquals(VideoConferenceBaseFragment.MODE_FOUR_SPLIT, page.getVideoConferenceFragment().getCurrentConferenceMode());
         assertEquals("Four views", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void invitedMemberHasACellUntilTheAnswer() throws Exception {
+        cell(R.id.conf_conference_cell_2).findViewById(R.id.iv_add_member).performClick();
+        ShadowLooper.idleMainLooper();
+        // the contact chooser opens for the pick; the one picked is invited
+        IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(24577, chooser.requestCode);
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList("900"));
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra("uids", picked));
+        ShadowLooper.idleMainLooper();
+        assertTrue(cell(R.id.conf_conference_cell_2) instanceof VideoCell4OnClosedCameraLayout);
+        assertTrue(cell(R.id.conf_conference_cell_3) instanceof VideoCell4AddMemberLayout);
+
+        // the invitee declines: the cell goes
+        _SyncDocManager.instance.onReceiveMsg("{\"cmd\":\"CNF_INVITE_RESULT\",\"from\":\"900\",\"cid\":77,\"code\":2}");
+        until(() -> cell(R.id.conf_conference_cell_2) instanceof VideoCell4AddMemberLayout);
+        assertTrue(cell(R.id.conf_conference_cell_3) instanceof VideoCell4EmptyLayout);
     }
 }
