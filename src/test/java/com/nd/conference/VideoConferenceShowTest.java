@@ -25,6 +25,7 @@ import com.nd.conference.views.videocell.VideoCell4EmptyLayout;
 import com.nd.conference.views.videocell.VideoCell4OnClosedCameraLayout;
 import com.nd.conference.views.videocell.VideoCell4OnVideoLayout;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.until;
+import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,5 +167,14 @@ public class VideoConferenceShowTest {
         _SyncDocManager.instance.onReceiveMsg("{\"cmd\":\"CNF_INVITE_RESULT\",\"from\":\"900\",\"cid\":77,\"code\":2}");
         until(() -> cell(R.id.conf_conference_cell_2) instanceof VideoCell4AddMemberLayout);
         assertTrue(cell(R.id.conf_conference_cell_3) instanceof VideoCell4EmptyLayout);
+    }
+
+    @Test
+    public void imConnectionFetchesTheCallsMissedMeanwhile() throws Exception {
+        // the host's event: the IM has told its connection status, the records kept by the server follow
+        server.serve("GET /conf/api//mediarecords", 200, "{\"cur_time\":\"2026-01-01T10:00:00.000+0000\",\"items\":[]}");
+        int fetched = server.count("GET /conf/api//mediarecords");
+        AppFactory.instance().triggerEvent(page, "im_event_query_connect_status_result", new MapScriptable());
+        waitFor("the records fetched", () -> server.count("GET /conf/api//mediarecords") == fetched + 1);
     }
 }
