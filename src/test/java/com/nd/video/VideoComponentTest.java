@@ -12,6 +12,7 @@ import com.nd.android.conf.appload.AppPermission;
 import com.nd.android.db.dao.ConfTelephoneCacheDao;
 import com.nd.android.db.object.ConfTelephoneCache;
 import com.nd.android.syncdoc.sdk._SyncDocManager;
+import com.nd.android.syncdoc.sdk.observer.MemberCheckResult;
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.conference.activity.CalleeActivity;
 import com.nd.conference.activity.CreateConferenceActivity;
@@ -231,6 +232,27 @@ public class VideoComponentTest {
         assertEquals(param, answers[0]);
         assertEquals("42", got[0].uid);
         assertEquals("5550100", got[0].mobile);
+    }
+
+    @Test
+    public void memberCheckAnswerReachesTheDocumentPages() {
+        final MemberCheckResult[] got = new MemberCheckResult[1];
+        Observer observer = (o, arg) -> got[0] = (MemberCheckResult) arg;
+        _SyncDocManager.instance.getSyncDocLink().addMemberPermissionObserver(observer);
+        MapScriptable param = new MapScriptable();
+        param.put("conversationId", "c1");
+        param.put("uid", "42");
+        param.put("check", true);
+        AppFactory.instance().triggerEventSync(app, "im_event_check_conversation_member_result", param);
+        assertTrue(got[0].check);
+        assertEquals("c1", got[0].confversionId);
+
+        // an answer without its conversation reaches no page
+        got[0] = null;
+        param.remove("conversationId");
+        AppFactory.instance().triggerEventSync(app, "im_event_check_conversation_member_result", param);
+        _SyncDocManager.instance.getSyncDocLink().removeConfMemberObserver(observer);
+        assertNull(got[0]);
     }
 
     @Test
