@@ -8,7 +8,6 @@ import com.nd.android.syncdoc.sdk.confer.ConfHttpResponse;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.common.widget.snacktoast.RemindUtils;
 import com.nd.conference.ConferenceBus;
-import com.nd.conference.activity.PrepareJoinConferenceActivity;
 import com.nd.conference.bean.MyConferenceDatas;
 import com.nd.smartcan.commons.util.language.StringUtils;
 import com.nd.video.VideoCompHelp;
@@ -64,14 +63,6 @@ public class MyConferenceActivityPresenter {
             RemindUtils.instance.showMessage(ctx, R.string.conf_my_conference_input_empty);
             return;
         }
-        VideoCompHelp.goJoinConference(ctx, cid.trim(), new PrepareJoinConferenceActivity.OnJoinListener() {
-            @Override
-            public void onComplete() {
-            }
-
-            @Override
-            public void onCancel() {
-            }
-        });
+        VideoCompHelp.goJoinConference(ctx, cid.trim(), null);
     }
 }
