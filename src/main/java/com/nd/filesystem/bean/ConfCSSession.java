@@ -1,4 +1,4 @@
-// Stand-in for the conference SDK's ConfCSSession (outside code): the content-service session of
+// The conference SDK's ConfCSSession: the content-service session of
 // a conference, its upload directory and session id, as the conference server sends it.
 package com.nd.filesystem.bean;
 

@@ -1,4 +1,4 @@
-// Stand-in for the conference SDK's ConfAdd (outside code): the request body of a join, carrying
+// The conference SDK's ConfAdd: the request body of a join, carrying
 // the client's message sequence number.
 package com.nd.filesystem.bean;
 

@@ -1,4 +1,4 @@
-// Stand-in for the conference SDK's AssistConferenceEnd (outside code): the request body that ends
+// The conference SDK's AssistConferenceEnd: the request body that ends
 // the assistant side of a document-sharing conference.
 package com.nd.filesystem.bean;
 

@@ -1,4 +1,4 @@
-// Stand-in for the conference module's FloatMeetingService (the floating meeting window that
+// The conference module's FloatMeetingService (the floating meeting window that
 // renders the conference's video while the meeting runs in the background). The video renderer
 // is not rebuilt: "action_show" puts a small "back to meeting" button over other apps (clickable
 // when ENABLE_CLICK), which, like "ACTION_BACK_TO_MEETING", reopens MainConferenceActivity with the

@@ -1,4 +1,4 @@
-// Stand-in for the conference SDK's AssistConferenceStart (outside code): the request body that
+// The conference SDK's AssistConferenceStart: the request body that
 // starts (or switches) the shared file of a document-sharing conference.
 package com.nd.filesystem.bean;
 

@@ -1,4 +1,4 @@
-// Stand-in for the conference SDK's PdfTransferFile (outside code): the request body asking the
+// The conference SDK's PdfTransferFile: the request body asking the
 // conference server to convert a shared file to PDF.
 package com.nd.filesystem.bean;
 

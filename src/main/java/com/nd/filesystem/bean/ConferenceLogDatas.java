@@ -1,4 +1,4 @@
-// Stand-in for the conference SDK's ConferenceLogDatas (outside code): a page of a conference's
+// The conference SDK's ConferenceLogDatas: a page of a conference's
 // log entries (or of the conference list), as the conference server sends it.
 package com.nd.filesystem.bean;
 

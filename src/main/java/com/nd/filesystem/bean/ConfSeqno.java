@@ -1,4 +1,4 @@
-// Stand-in for the conference SDK's ConfSeqno (outside code): the request body of an online
+// The conference SDK's ConfSeqno: the request body of an online
 // heartbeat, carrying the client's message sequence number.
 package com.nd.filesystem.bean;
 

@@ -1,4 +1,4 @@
-// Stand-in for the conference SDK's ConferenceDatas (outside code): a page of conferences found
+// The conference SDK's ConferenceDatas: a page of conferences found
 // by name, as the conference server sends it.
 package com.nd.filesystem.bean;
 

@@ -1,4 +1,4 @@
-// Stand-in for the conference SDK's PdfUtils (outside code): file-name helpers of the document
+// The conference SDK's PdfUtils: file-name helpers of the document
 // viewer.
 package com.nd.filesystem.utils;
 

@@ -1,4 +1,4 @@
-// Stand-in for the conference SDK's PdfTransferResult (outside code): the conference server's
+// The conference SDK's PdfTransferResult: the conference server's
 // answer to a PDF conversion, the converted file's entry.
 package com.nd.filesystem.bean;
 

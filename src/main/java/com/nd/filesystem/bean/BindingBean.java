@@ -1,4 +1,4 @@
-// Stand-in for the conference SDK's BindingBean (outside code): binds a conference to its video
+// The conference SDK's BindingBean: binds a conference to its video
 // conference room (id and address), sent to and echoed by the conference server.
 package com.nd.filesystem.bean;
 

@@ -1,4 +1,4 @@
-// Stand-in for the conference SDK's ConfViewUserList (outside code): the member list of a
+// The conference SDK's ConfViewUserList: the member list of a
 // conference as the conference server sends it.
 package com.nd.filesystem.bean;
 

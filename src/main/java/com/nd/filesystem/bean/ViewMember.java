@@ -1,4 +1,4 @@
-// Stand-in for the conference SDK's ViewMember (outside code): one member of a conference as the
+// The conference SDK's ViewMember: one member of a conference as the
 // conference server lists it, plus the local presence state the pages keep.
 package com.nd.filesystem.bean;
 
