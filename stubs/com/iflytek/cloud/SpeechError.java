@@ -19,10 +19,6 @@ public class SpeechError extends Exception {
         return errorCode;
     }
 
-    public String getErrorDescription() {
-        return errorDescription;
-    }
-
     /** The description, followed by the code when withCode is set. */
     public String getPlainDescription(boolean withCode) {
         return withCode ? errorDescription + " (" + errorCode + ")" : errorDescription;

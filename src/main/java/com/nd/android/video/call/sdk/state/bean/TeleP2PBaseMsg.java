@@ -34,8 +34,4 @@ public class TeleP2PBaseMsg {
 	public String getSessionid() {
 		return sessionid;
 	}
-
-	public long getSeqno() {
-		return seqno;
-	}
 }
