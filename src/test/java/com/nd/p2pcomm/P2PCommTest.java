@@ -1,29 +1,38 @@
 package com.nd.p2pcomm;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Chronometer;
 import android.widget.TextView;
 
+import com.nd.android.db.dao.ConfTelephoneCacheDao;
 import com.nd.android.syncdoc.sdk._SyncDocManager;
+import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.p2pcomm.activity.P2PCommMainActivity;
+import com.nd.p2pcomm.activity.P2PNetCheckActivity;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.social3.org.Org;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -44,8 +53,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class P2PCommTest {
-    static {
+    private static final String CMP = "cmp://com.nd.social.videoconference/";
+    private static final LocalServer server = new LocalServer();
+
+    @BeforeClass
+    public static void pointAtTheServer() {
         System.setProperty("uc.uid", "7");
+        System.setProperty("com.nd.social.videoconference.ConferenceChargeHostURL", server.url() + "/charge");
+        System.setProperty("com.nd.social.videoconference.ConferenceHostURL", server.url() + "/conf");
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -77,15 +92,20 @@ public class P2PCommTest {
 
     /** Opens the video component's page and builds the call page that it starts. */
     private P2PCommMainActivity callPage(String address) throws Exception {
-        AppFactory.instance().goPage(app, "cmp://com.nd.social.videoconference/" + address);
+        AppFactory.instance().goPage(app, CMP + address);
+        return started(P2PCommMainActivity.class);
+    }
+
+    /** Waits for the page of this class to be started and builds it. */
+    private <T extends Activity> T started(Class<T> cls) throws Exception {
         final Intent[] next = new Intent[1];
-        waitFor("the call page", () -> {
+        waitFor(cls.getSimpleName(), () -> {
             for (Intent started; next[0] == null && (started = shadowOf(app).getNextStartedActivity()) != null; ) {
-                next[0] = P2PCommMainActivity.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+                next[0] = cls.getName().equals(started.getComponent().getClassName()) ? started : null;
             }
             return next[0] != null;
         });
-        P2PCommMainActivity page = opened.build(P2PCommMainActivity.class, next[0]);
+        T page = opened.build(cls, next[0]);
         ShadowLooper.idleMainLooper();
         return page;
     }
@@ -122,6 +142,28 @@ public class P2PCommTest {
         assertFalse(page.isFinishing());
         ShadowLooper.idleMainLooper(P2PCommMainActivity.ACTIVITY_FINISH_DELAY_LONG_TIME, TimeUnit.MILLISECONDS);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void outgoingCallChecksTheNetworkCallsThePeerAndRecordsTheCall() throws Exception {
+        server.serve("GET /charge/api/configs", 200, "{\"p2p-items\":[{\"url\":\"" + CMP + "voicechat\"}]}");
+        server.serve("POST /conf/api//mediarecords", 200, "{\"record_id\":77}");
+        // signing in fetches the user's number, which the media engine signs in with
+        server.serve("GET /conf/api/usernums/71", 200, "{\"user_num\":\"5007\"}");
+        MapScriptable<String, Object> login = new MapScriptable<>();
+        login.put("uid", 7);
+        AppFactory.instance().getComponent("com.nd.social.videoconference").loginEvent(login);
+        waitFor("the user's number", () -> ConfTelephoneCacheDao.queryItemByCallID("7", "android") != null);
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        AppFactory.instance().goPage(app, CMP + "voicechat?peerUid=42&peerNickname=Ann");
+        started(P2PNetCheckActivity.class);
+        P2PCommMainActivity page = started(P2PCommMainActivity.class);
+        waitFor("the call record", () -> server.count("POST /conf/api//mediarecords") == 1);
+        assertTrue(_SyncDocManager.instance.getTelecomLink().isCalling());
+        assertTrue(texts(page), texts(page).contains("Ann"));
     }
 
     @Test
