@@ -91,6 +91,7 @@ public class SmartLiveTest {
         assertEquals(1, server.count("GET /api/broadcasts?$offset=0&$limit=20 "));
         assertTrue(texts(main), texts(main).contains("No more"));
         assertTrue(main.findViewById(R.id.rl_banner_container).getLayoutParams().height > 0);
+        assertEquals(1, server.count("GET /api/banners?$offset=0&$limit=2147483647 "));
 
         tabs.getTabAt(1).select();
         waitFor("the second tab's request", () -> server.count("GET /api/broadcasts?catalog_id=5&") == 1);

@@ -12,7 +12,7 @@ public class  GetBannerDao extends MarsBaseDao<BannerEntityList, MarsNetEntity> 
     protected String getResourceUri() {
         // The string is concatenated before formatting, so a '%' inside the host would be read as
         // a format specifier; the limit becomes 2147483647 to request every banner in one page.
-        return String.format(SmartLiveEnvironment.getLiveServerHost() + "/api/banners?$offset=0&$limit=%d]",Integer.MAX_VALUE);
+        return String.format(SmartLiveEnvironment.getLiveServerHost() + "/api/banners?$offset=0&$limit=%d",Integer.MAX_VALUE);
     }
 
 
