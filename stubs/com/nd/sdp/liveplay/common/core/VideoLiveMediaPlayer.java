@@ -47,7 +47,10 @@ public abstract class VideoLiveMediaPlayer<D, C> {
 
     public abstract boolean isPlaying();
 
-    /** The device's network changed (a ConnectivityChanged); the subclass reacts first. */
+    /**
+     * The device's network changed (a ConnectivityChanged, which the display hands on while its
+     * surface lives); the subclass reacts first.
+     */
     public void onNetWorkChange(Object event) {
     }
 
