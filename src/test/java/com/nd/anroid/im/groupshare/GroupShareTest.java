@@ -132,8 +132,7 @@ public class GroupShareTest {
         assertTrue(shown, shown.contains("Docs\nFolder\n"));
         assertTrue(shown, shown.contains("plan.txt\nFile\n2.0 kB\n"));
         // the user may upload: the upload actions stay
-        waitFor("the role", () -> server.count("GET " + TENANT + "/permission") > 0);
-        waitFor("the role", () -> server.count("GET " + TENANT + "/permission") > 0);
+        waitFor("the role", () -> org.robolectric.util.ReflectionHelpers.getField(page, "mRoleInfo") != null);
         assertTrue(uploadShown(page));
     }
 
@@ -250,7 +249,7 @@ public class GroupShareTest {
         server.serve("GET " + TENANT + "/dirs/2/entities", 200, "{\"items\":[]}");
         server.serve("POST " + TENANT + "/entities/actions/move", 200, "{}");
         GSCollectionActivity page = groupPage();
-        waitFor("the role", () -> server.count("GET " + TENANT + "/permission") > 0);
+        waitFor("the role", () -> org.robolectric.util.ReflectionHelpers.getField(page, "mRoleInfo") != null);
         shadowOf(page).clickMenuItem(R.id.cscollection_menu_pick);
         RecyclerView list = list(page);
         list.findViewHolderForAdapterPosition(2).itemView.performClick(); // a system folder can't be picked
