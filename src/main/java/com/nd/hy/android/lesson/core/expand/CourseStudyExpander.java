@@ -1,0 +1,4 @@
+package com.nd.hy.android.lesson.core.expand;
+
+public class CourseStudyExpander {
+}

@@ -1,0 +1,28 @@
+package com.nd.hy.android.lesson.core.model;
+
+/**
+ * A button of the study page's bottom bar: its icon, its text and the id that its clicks report.
+ */
+public class BottomBarMenuItem {
+    private final int drawableId;
+    private final int textId;
+    private final int id;
+
+    public BottomBarMenuItem(int drawableId, int textId, int id) {
+        this.drawableId = drawableId;
+        this.textId = textId;
+        this.id = id;
+    }
+
+    public int getDrawableId() {
+        return drawableId;
+    }
+
+    public int getTextId() {
+        return textId;
+    }
+
+    public int getId() {
+        return id;
+    }
+}

@@ -1,0 +1,24 @@
+package com.nd.hy.android.lesson.core.model.resource;
+
+import java.io.Serializable;
+
+/**
+ * The document page that a video shows from a time on (seconds).
+ */
+public class VideoDocRelation implements Serializable {
+    private final int duration;
+    private final int pageNumber;
+
+    public VideoDocRelation(int duration, int pageNumber) {
+        this.duration = duration;
+        this.pageNumber = pageNumber;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public int getPageNumber() {
+        return pageNumber;
+    }
+}

@@ -1,0 +1,4 @@
+package com.nd.hy.android.lesson.core.player.video;
+
+public class OfflineVideoResourceGetter {
+}

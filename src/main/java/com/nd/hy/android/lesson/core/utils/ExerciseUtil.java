@@ -1,0 +1,4 @@
+package com.nd.hy.android.lesson.core.utils;
+
+public class ExerciseUtil {
+}

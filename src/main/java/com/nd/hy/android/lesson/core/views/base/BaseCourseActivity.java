@@ -1,0 +1,85 @@
+package com.nd.hy.android.lesson.core.views.base;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.nd.hy.android.lesson.core.service.StudyDataManager;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Base of the lesson pages: fills the {@code @Restore} fields from the intent extras and the saved
+ * state, sets the layout and then runs onBaseCreate / afterCreate; onReadyResume runs on each
+ * resume.
+ */
+public abstract class BaseCourseActivity extends AppCompatActivity {
+
+    private StudyDataManager mDataManager;
+
+    protected abstract int getLayoutId();
+
+    protected abstract void afterCreate(Bundle bundle);
+
+    protected void onBaseCreate(Bundle state) {
+    }
+
+    protected void onReadyResume() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        RestoreFields.restore(this, getIntent().getExtras());
+        RestoreFields.restore(this, savedInstanceState);
+        onBaseCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        afterCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        onReadyResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        RestoreFields.save(this, outState);
+    }
+
+    /**
+     * The page's data: the saved state when the page is re-created, else the intent extras.
+     */
+    protected Bundle getExData(Bundle savedInstanceState) {
+        return savedInstanceState != null ? savedInstanceState : getIntent().getExtras();
+    }
+
+    protected boolean hasDataProvider() {
+        return getDataManager() != null;
+    }
+
+    public StudyDataManager getDataManager() {
+        if (mDataManager == null) {
+            mDataManager = new StudyDataManager();
+        }
+        return mDataManager;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findViewFromId(int id) {
+        return (T) findViewById(id);
+    }
+
+    protected <T> Observable.Transformer<T, T> applyIoSchedulers() {
+        return new Observable.Transformer<T, T>() {
+            @Override
+            public Observable<T> call(Observable<T> observable) {
+                return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            }
+        };
+    }
+}

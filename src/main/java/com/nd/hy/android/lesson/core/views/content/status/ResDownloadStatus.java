@@ -1,0 +1,4 @@
+package com.nd.hy.android.lesson.core.views.content.status;
+
+public class ResDownloadStatus {
+}

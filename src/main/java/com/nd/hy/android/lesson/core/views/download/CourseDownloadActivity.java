@@ -1,0 +1,4 @@
+package com.nd.hy.android.lesson.core.views.download;
+
+public class CourseDownloadActivity {
+}

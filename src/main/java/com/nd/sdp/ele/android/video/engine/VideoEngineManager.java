@@ -1,0 +1,92 @@
+package com.nd.sdp.ele.android.video.engine;
+
+import android.os.SystemClock;
+
+import com.nd.sdp.ele.android.video.core.model.Video;
+import com.nd.sdp.ele.android.video.engine.model.EngineType;
+import com.nd.sdp.ele.android.video.engine.model.VideoState;
+
+/**
+ * The player's media engine. The decoding and rendering device is not part of this build: the
+ * engine here is a plain stand-in that keeps the state of the opened video and its position
+ * (advancing with the clock while it plays), so the player and its plugins run.
+ */
+public final class VideoEngineManager {
+
+    private static EngineType sEngineType = EngineType.MediaPlayer;
+
+    private VideoEngineManager() {
+    }
+
+    public static EngineType getEngineType() {
+        return sEngineType;
+    }
+
+    public static void setEngineType(EngineType engineType) {
+        sEngineType = engineType;
+    }
+
+    public static Engine create() {
+        return new Engine();
+    }
+
+    /** One opened video's state and position. */
+    public static final class Engine {
+        private Video video;
+        private VideoState state = VideoState.Idle;
+        private long position;
+        private long playStartedAt;
+
+        public void open(Video video) {
+            this.video = video;
+            position = Math.max(0, video.getLastPosition());
+            state = VideoState.Prepared;
+        }
+
+        public void play() {
+            if (video != null && state != VideoState.Playing) {
+                playStartedAt = SystemClock.elapsedRealtime();
+                state = VideoState.Playing;
+            }
+        }
+
+        public void pause() {
+            if (state == VideoState.Playing) {
+                position = getTime();
+                state = VideoState.Pause;
+            }
+        }
+
+        public void stop() {
+            position = getTime();
+            state = VideoState.Stop;
+        }
+
+        public void seekTo(long to) {
+            position = Math.max(0, to);
+            playStartedAt = SystemClock.elapsedRealtime();
+        }
+
+        /** Milliseconds from the start, never past the length when it is known. */
+        public long getTime() {
+            long time = position;
+            if (state == VideoState.Playing) {
+                time += SystemClock.elapsedRealtime() - playStartedAt;
+            }
+            long length = getLength();
+            return length > 0 ? Math.min(time, length) : time;
+        }
+
+        public long getLength() {
+            return video == null ? 0 : video.getLength();
+        }
+
+        public VideoState getState() {
+            return state;
+        }
+
+        public Video getVideo() {
+            return video;
+        }
+    }
+}
