@@ -1,0 +1,4 @@
+package com.nd.hy.android.lesson.data.store;
+
+public class CourseExamStore {
+}

@@ -1,0 +1,4 @@
+package com.nd.hy.android.lesson.inject;
+
+public class ECourseConfigModule {
+}
