@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 /**
  * Base of the lesson's single-page activities: shows the fragment that getFragment gives, with
- * the activity's extras as its arguments.
+ * the activity's extras as its arguments (and closes when there is none to show).
  */
 public abstract class ELessonFragmentActivity extends AppCompatActivity {
 
@@ -22,6 +22,10 @@ public abstract class ELessonFragmentActivity extends AppCompatActivity {
         setContentView(container);
         if (savedInstanceState == null) {
             Fragment fragment = getFragment();
+            if (fragment == null) {
+                finish();
+                return;
+            }
             if (fragment.getArguments() == null) {
                 fragment.setArguments(getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras());
             }
