@@ -136,8 +136,8 @@ public class ElPaycomponentComponent extends ComponentBase {
     }
 
     /**
-     * Page names match here without regard to case. A name that matches no branch starts nothing.
-     * "test" is not handled here, only in getPage.
+     * Page names match here without regard to case. Any other name ("test" among them) opens the
+     * page that getPage names.
      */
     @Override
     public void goPage(Context context, PageUri pageUri) {
@@ -157,6 +157,8 @@ public class ElPaycomponentComponent extends ComponentBase {
         } else if (PAGE_SHOPPING_CART.equalsIgnoreCase(pageUri.getPageName())) {
             String skuId = pageUri.getParamHaveURLDecoder("skuId");
             ShoppingCartActivity.startActivity(context, skuId);
+        } else {
+            super.goPage(context, pageUri);
         }
     }
 
