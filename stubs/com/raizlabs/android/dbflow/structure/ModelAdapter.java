@@ -92,4 +92,34 @@ public abstract class ModelAdapter<T> {
     protected DatabaseWrapper getDatabase() {
         return databaseDefinition.getWritableDatabase();
     }
+
+    private static int index(Cursor cursor, String column) {
+        int index = cursor.getColumnIndex(column);
+        return index == -1 || cursor.isNull(index) ? -1 : index;
+    }
+
+    /** The row's value of the column, or null (0, false) where the row holds none. */
+    protected static String getString(Cursor cursor, String column) {
+        int index = index(cursor, column);
+        return index == -1 ? null : cursor.getString(index);
+    }
+
+    protected static int getInt(Cursor cursor, String column) {
+        int index = index(cursor, column);
+        return index == -1 ? 0 : cursor.getInt(index);
+    }
+
+    protected static long getLong(Cursor cursor, String column) {
+        int index = index(cursor, column);
+        return index == -1 ? 0 : cursor.getLong(index);
+    }
+
+    protected static double getDouble(Cursor cursor, String column) {
+        int index = index(cursor, column);
+        return index == -1 ? 0 : cursor.getDouble(index);
+    }
+
+    protected static boolean getBoolean(Cursor cursor, String column) {
+        return getInt(cursor, column) != 0;
+    }
 }

@@ -1,15 +1,22 @@
 // Stand-in for the ele course data library's CourseInfo (outside code): the course details the
-// course server sends (read with Jackson), with its prior courses and module settings.
+// course server sends (read with Jackson), with its prior courses and module settings; its plain
+// fields are stored in the course database's course_info table.
 package com.nd.hy.android.elearning.course.data.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.hy.android.elearning.course.data.db.EleCourseDatabase;
+import com.raizlabs.android.dbflow.annotation.Column;
+import com.raizlabs.android.dbflow.annotation.PrimaryKey;
+import com.raizlabs.android.dbflow.annotation.Table;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
 import java.util.List;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class CourseInfo implements Serializable {
+@Table(database = EleCourseDatabase.class, name = "course_info")
+public class CourseInfo extends BaseModel implements Serializable {
 
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class PriorCourse implements Serializable {
@@ -49,54 +56,74 @@ public class CourseInfo implements Serializable {
         }
     }
 
+    @PrimaryKey
+    @Column(name = "id")
     @JsonProperty("id")
-    private String id;
+    String id;
+    @Column(name = "title")
     @JsonProperty("title")
-    private String title;
+    String title;
+    @Column(name = "user_suit")
     @JsonProperty("user_suit")
-    private String userSuit;
+    String userSuit;
+    @Column(name = "description")
     @JsonProperty("description")
-    private String description;
+    String description;
     @JsonProperty("is_accessed")
     private Boolean isAccessed;
+    @Column(name = "unlock_type")
     @JsonProperty("unlock_type")
-    private int unlockType;
+    int unlockType;
     @JsonProperty("pass_all_prior_course")
     private Boolean passAllPriorCourse;
     @JsonProperty("prior_courses")
     private List<PriorCourse> priorCourses;
+    @Column(name = "status_code")
     @JsonProperty("status_code")
-    private int statusCode;
+    int statusCode;
+    @Column(name = "course_regist_type")
     @JsonProperty("course_regist_type")
-    private int courseRegistType;
+    int courseRegistType;
+    @Column(name = "sequential")
     @JsonProperty("sequential")
-    private boolean sequential;
+    boolean sequential;
     @JsonProperty("modul_settings")
     private List<ModulSetting> modulSettings;
+    @Column(name = "biz_view_config")
     @JsonProperty("biz_view_config")
-    private String bizViewConfig;
+    String bizViewConfig;
+    @Column(name = "appraise_avg_star")
     @JsonProperty("appraise_avg_star")
-    private float appraiseAvgStar;
+    float appraiseAvgStar;
+    @Column(name = "appraise_total_number")
     @JsonProperty("appraise_total_number")
-    private int appraiseTotalNumber;
+    int appraiseTotalNumber;
     @JsonProperty("available_access_count")
     private int availableAccessCount;
+    @Column(name = "video_count")
     @JsonProperty("video_count")
-    private int videoCount;
+    int videoCount;
+    @Column(name = "document_count")
     @JsonProperty("document_count")
-    private int documentCount;
+    int documentCount;
+    @Column(name = "exercise_count")
     @JsonProperty("exercise_count")
-    private int exerciseCount;
+    int exerciseCount;
+    @Column(name = "exam_count")
     @JsonProperty("exam_count")
-    private int examCount;
+    int examCount;
+    @Column(name = "url_count")
     @JsonProperty("url_count")
-    private int urlCount;
+    int urlCount;
+    @Column(name = "vr_count")
     @JsonProperty("vr_count")
-    private int vrCount;
+    int vrCount;
+    @Column(name = "is_fav")
     @JsonProperty("is_fav")
-    private boolean isFav;
+    boolean isFav;
+    @Column(name = "fav_id")
     @JsonProperty("fav_id")
-    private String favId;
+    String favId;
 
     public String getId() {
         return id;
