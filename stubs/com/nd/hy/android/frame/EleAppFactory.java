@@ -15,6 +15,11 @@ public final class EleAppFactory {
         void onCheckedAccess(boolean result);
 
         void onCheckError(Throwable e);
+
+        /** Whether a failed check may also be announced as an event; callers that handle it say false. */
+        default boolean isDispatchEvent() {
+            return true;
+        }
     }
 
     private EleAppFactory() {
