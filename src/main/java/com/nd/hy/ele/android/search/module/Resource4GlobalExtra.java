@@ -1,0 +1,25 @@
+package com.nd.hy.ele.android.search.module;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ * Where a search result leads: the page address that opens it and the provider it comes from.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class Resource4GlobalExtra {
+
+    @JsonProperty("cmp")
+    private String cmp;
+
+    @JsonProperty("provider_id")
+    private String providerId;
+
+    public String getCmp() {
+        return cmp;
+    }
+
+    public String getProviderId() {
+        return providerId;
+    }
+}
