@@ -13,6 +13,8 @@ import com.nd.hy.android.lesson.data.service.CourseApi;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import retrofit.ErrorHandler;
 import retrofit.RequestInterceptor;
@@ -39,6 +41,7 @@ public final class EleCourseClient {
     private final Gson mGson = new GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .create();
+    private final Map<String, CourseApi> mApis = new ConcurrentHashMap<>();
 
     private EleCourseClient(Context context, CoursePlatform platform, Client client,
                             RequestInterceptor interceptor) {
@@ -89,19 +92,20 @@ public final class EleCourseClient {
         return create(mPlatform.getAttendenceGatewayUrl());
     }
 
-    public <T> T create(String endpoint, Class<T> service) {
-        return new RestAdapter.Builder()
-                .setEndpoint(endpoint)
-                .setClient(mClient)
-                .setRequestInterceptor(mInterceptor == null ? RequestInterceptor.NONE : mInterceptor)
-                .setConverter(new GsonConverter(mGson))
-                .setErrorHandler(new ServerErrorHandler())
-                .build()
-                .create(service);
-    }
-
     private CourseApi create(String endpoint) {
-        return create(endpoint, CourseApi.class);
+        CourseApi api = mApis.get(endpoint);
+        if (api == null) {
+            api = new RestAdapter.Builder()
+                    .setEndpoint(endpoint)
+                    .setClient(mClient)
+                    .setRequestInterceptor(mInterceptor)
+                    .setConverter(new GsonConverter(mGson))
+                    .setErrorHandler(new ServerErrorHandler())
+                    .build()
+                    .create(CourseApi.class);
+            mApis.put(endpoint, api);
+        }
+        return api;
     }
 
     /** The body of an answer as text ("" when it has none). */
