@@ -1,10 +1,14 @@
 // Stand-in for the ele frame library's ElearningConfigs (outside code): the e-learning platform
 // settings of the current app, read from the properties of the component that initialised it
-// ("app_key", "project_id"). Values are cached once read; logout() drops the cache.
+// ("app_key", "project_id", and "rank_configs": the ranking boards as JSON {"items": [...]}).
+// Values are cached once read; logout() drops the cache.
 package com.nd.hy.android.frame;
 
+import com.nd.hy.android.commons.data.ObjectMapperUtils;
+import com.nd.hy.android.frame.data.model.RankConfigs;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 
+import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -30,6 +34,16 @@ public final class ElearningConfigs {
 
     public static String getProjectId() {
         return property("project_id");
+    }
+
+    /** The configured ranking boards, or null where none are configured. */
+    public static RankConfigs getSyncRankConfigs() {
+        String json = property("rank_configs");
+        try {
+            return json.isEmpty() ? null : ObjectMapperUtils.getMapperInstance().readValue(json, RankConfigs.class);
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Unreadable rank_configs: " + json, e);
+        }
     }
 
     private static String property(String key) {
