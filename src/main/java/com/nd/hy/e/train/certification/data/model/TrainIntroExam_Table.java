@@ -1,0 +1,11 @@
+package com.nd.hy.e.train.certification.data.model;
+
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+
+/**
+ * The columns of the TrainIntroExam table, as DBFlow's processor writes them for queries.
+ */
+public final class TrainIntroExam_Table {
+
+    public static final Property<String> id = new Property<>(TrainIntroExam.class, "id");
+}

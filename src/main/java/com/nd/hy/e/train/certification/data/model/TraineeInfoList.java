@@ -1,0 +1,34 @@
+package com.nd.hy.e.train.certification.data.model;
+
+import java.util.List;
+
+/**
+ * One page of a train's trainees (user id and enrolment time) and their total.
+ */
+public class TraineeInfoList {
+
+    private int total;
+    private List<TraineeInfo> items;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public List<TraineeInfo> getItems() {
+        return items;
+    }
+
+    public static class TraineeInfo {
+
+        private long userId;
+        private String registTime;
+
+        public long getUserId() {
+            return userId;
+        }
+
+        public String getRegistTime() {
+            return registTime;
+        }
+    }
+}
