@@ -30,7 +30,7 @@ public class TrainCourse extends BaseModel implements Serializable {
     String coverUrl;
 
     @Column
-    String source;
+    int source;
 
     @Column
     boolean require;
@@ -60,7 +60,7 @@ public class TrainCourse extends BaseModel implements Serializable {
         return coverUrl;
     }
 
-    public String getSource() {
+    public int getSource() {
         return source;
     }
 

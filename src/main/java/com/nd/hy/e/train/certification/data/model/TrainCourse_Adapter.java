@@ -30,7 +30,7 @@ public final class TrainCourse_Adapter extends ModelAdapter<TrainCourse> {
 
     @Override
     public String getCreationQuery() {
-        return "CREATE TABLE IF NOT EXISTS `TrainCourse`(`trainId` TEXT, `courseId` TEXT, `title` TEXT, `coverUrl` TEXT, `source` TEXT, `require` INTEGER, `courseHour` REAL, PRIMARY KEY(`trainId`, `courseId`))";
+        return "CREATE TABLE IF NOT EXISTS `TrainCourse`(`trainId` TEXT, `courseId` TEXT, `title` TEXT, `coverUrl` TEXT, `source` INTEGER, `require` INTEGER, `courseHour` REAL, PRIMARY KEY(`trainId`, `courseId`))";
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class TrainCourse_Adapter extends ModelAdapter<TrainCourse> {
         }
         index = cursor.getColumnIndex("source");
         if (index != -1 && !cursor.isNull(index)) {
-            model.source = cursor.getString(index);
+            model.source = cursor.getInt(index);
         }
         index = cursor.getColumnIndex("require");
         if (index != -1 && !cursor.isNull(index)) {

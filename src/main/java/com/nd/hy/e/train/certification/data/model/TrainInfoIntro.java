@@ -7,8 +7,8 @@ import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A train's introduction: what it is, when it can be joined and studied, how it is enrolled
@@ -122,7 +122,7 @@ public class TrainInfoIntro extends BaseModel implements Serializable {
     AppraiseStatInfo appraiseStatInfo;
 
     @Column
-    HashMap<String, Object> bizViewConfig;
+    Map<String, Object> bizViewConfig;
 
     private List<TrainCourse> selectedCourses;
 
@@ -279,7 +279,7 @@ public class TrainInfoIntro extends BaseModel implements Serializable {
     }
 
     /** The server's "biz_view_config": one entry per view of the train page (see BizViewUtil). */
-    public HashMap<String, Object> getBizViewConfig() {
+    public Map<String, Object> getBizViewConfig() {
         return bizViewConfig;
     }
 

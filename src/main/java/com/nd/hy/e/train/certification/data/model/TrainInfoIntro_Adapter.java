@@ -10,7 +10,7 @@ import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Stores TrainInfoIntro rows in the ETrainCertificationDatabase, as DBFlow's processor writes its adapters:
@@ -222,7 +222,7 @@ public final class TrainInfoIntro_Adapter extends ModelAdapter<TrainInfoIntro> {
         }
         index = cursor.getColumnIndex("bizViewConfig");
         if (index != -1 && !cursor.isNull(index)) {
-            model.bizViewConfig = BaseManager.GSON.<HashMap<String, Object>>fromJson(cursor.getString(index), new TypeToken<HashMap<String, Object>>() {
+            model.bizViewConfig = BaseManager.GSON.<Map<String, Object>>fromJson(cursor.getString(index), new TypeToken<Map<String, Object>>() {
             }.getType());
         }
     }

@@ -26,7 +26,7 @@ public class TrainIntroExam extends BaseModel implements Serializable {
     String title;
 
     @Column
-    String beginTime;
+    String startTime;
 
     @Column
     String endTime;
@@ -49,8 +49,8 @@ public class TrainIntroExam extends BaseModel implements Serializable {
         return title;
     }
 
-    public String getBeginTime() {
-        return beginTime;
+    public String getStartTime() {
+        return startTime;
     }
 
     public String getEndTime() {

@@ -30,7 +30,7 @@ public final class TrainIntroExam_Adapter extends ModelAdapter<TrainIntroExam> {
 
     @Override
     public String getCreationQuery() {
-        return "CREATE TABLE IF NOT EXISTS `TrainIntroExam`(`id` TEXT, `trainId` TEXT, `title` TEXT, `beginTime` TEXT, `endTime` TEXT, `duration` INTEGER, `status` INTEGER, PRIMARY KEY(`id`))";
+        return "CREATE TABLE IF NOT EXISTS `TrainIntroExam`(`id` TEXT, `trainId` TEXT, `title` TEXT, `startTime` TEXT, `endTime` TEXT, `duration` INTEGER, `status` INTEGER, PRIMARY KEY(`id`))";
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class TrainIntroExam_Adapter extends ModelAdapter<TrainIntroExam> {
         values.put("id", model.id);
         values.put("trainId", model.trainId);
         values.put("title", model.title);
-        values.put("beginTime", model.beginTime);
+        values.put("startTime", model.startTime);
         values.put("endTime", model.endTime);
         values.put("duration", model.duration);
         values.put("status", model.status);
@@ -64,9 +64,9 @@ public final class TrainIntroExam_Adapter extends ModelAdapter<TrainIntroExam> {
         if (index != -1 && !cursor.isNull(index)) {
             model.title = cursor.getString(index);
         }
-        index = cursor.getColumnIndex("beginTime");
+        index = cursor.getColumnIndex("startTime");
         if (index != -1 && !cursor.isNull(index)) {
-            model.beginTime = cursor.getString(index);
+            model.startTime = cursor.getString(index);
         }
         index = cursor.getColumnIndex("endTime");
         if (index != -1 && !cursor.isNull(index)) {

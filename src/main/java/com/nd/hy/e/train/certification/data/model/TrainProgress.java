@@ -47,7 +47,7 @@ public class TrainProgress extends BaseModel implements Serializable {
     String lastStudyCourseId;
 
     @Column
-    String lastStudyCourseIdSource;
+    int lastStudyCourseIdSource;
 
     @Column
     String lastStudyCourseName;
@@ -100,7 +100,7 @@ public class TrainProgress extends BaseModel implements Serializable {
         return lastStudyCourseId;
     }
 
-    public String getLastStudyCourseIdSource() {
+    public int getLastStudyCourseIdSource() {
         return lastStudyCourseIdSource;
     }
 

@@ -30,7 +30,7 @@ public final class TrainProgress_Adapter extends ModelAdapter<TrainProgress> {
 
     @Override
     public String getCreationQuery() {
-        return "CREATE TABLE IF NOT EXISTS `TrainProgress`(`trainId` TEXT, `registStatus` INTEGER, `progress` INTEGER, `demandCourseHour` REAL, `finishDemandCourseHour` REAL, `finishOptionHour` REAL, `finishRequireHour` REAL, `finishResourceCount` INTEGER, `resourceTotalCount` INTEGER, `lastStudyCourseId` TEXT, `lastStudyCourseIdSource` TEXT, `lastStudyCourseName` TEXT, PRIMARY KEY(`trainId`))";
+        return "CREATE TABLE IF NOT EXISTS `TrainProgress`(`trainId` TEXT, `registStatus` INTEGER, `progress` INTEGER, `demandCourseHour` REAL, `finishDemandCourseHour` REAL, `finishOptionHour` REAL, `finishRequireHour` REAL, `finishResourceCount` INTEGER, `resourceTotalCount` INTEGER, `lastStudyCourseId` TEXT, `lastStudyCourseIdSource` INTEGER, `lastStudyCourseName` TEXT, PRIMARY KEY(`trainId`))";
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class TrainProgress_Adapter extends ModelAdapter<TrainProgress> {
         }
         index = cursor.getColumnIndex("lastStudyCourseIdSource");
         if (index != -1 && !cursor.isNull(index)) {
-            model.lastStudyCourseIdSource = cursor.getString(index);
+            model.lastStudyCourseIdSource = cursor.getInt(index);
         }
         index = cursor.getColumnIndex("lastStudyCourseName");
         if (index != -1 && !cursor.isNull(index)) {

@@ -3,7 +3,7 @@ package com.nd.hy.e.train.certification.data.model;
 import java.util.List;
 
 /**
- * One page of a train's trainees (user id and enrolment time) and their total.
+ * One page of a train's trainees (user id and name) and their total.
  */
 public class TraineeInfoList {
 
@@ -21,14 +21,14 @@ public class TraineeInfoList {
     public static class TraineeInfo {
 
         private long userId;
-        private String registTime;
+        private String userName;
 
         public long getUserId() {
             return userId;
         }
 
-        public String getRegistTime() {
-            return registTime;
+        public String getUserName() {
+            return userName;
         }
     }
 }
