@@ -25,8 +25,6 @@ public class BusinessCourseExam implements Serializable {
         private String businessType;
         private String beginTime;
         private String endTime;
-        private int duration;
-        private int status;
 
         public String getId() {
             return id;
@@ -50,14 +48,6 @@ public class BusinessCourseExam implements Serializable {
 
         public String getEndTime() {
             return endTime;
-        }
-
-        public int getDuration() {
-            return duration;
-        }
-
-        public int getStatus() {
-            return status;
         }
     }
 }
