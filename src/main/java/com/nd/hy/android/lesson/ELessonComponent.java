@@ -29,9 +29,17 @@ public class ELessonComponent extends ComponentBase {
         return CourseLaunchUtil.getPage(context, pageUri, this);
     }
 
+    /**
+     * The test page is one that getPage names and CourseLaunchUtil's goPage doesn't start: it
+     * opens as getPage gives it.
+     */
     @Override
     public void goPage(Context context, PageUri pageUri) {
-        CourseLaunchUtil.goPage(context, pageUri);
+        if (CourseLaunchUtil.PAGE_NAME_TEST.equals(pageUri.getPageName())) {
+            super.goPage(context, pageUri);
+        } else {
+            CourseLaunchUtil.goPage(context, pageUri);
+        }
     }
 
     @Override
