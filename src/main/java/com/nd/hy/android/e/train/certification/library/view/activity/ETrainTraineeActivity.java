@@ -8,7 +8,6 @@ import android.widget.ListView;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.hy.android.commons.ui.SimpleHeader;
 import com.nd.hy.android.e.train.certification.library.view.base.BaseActivity;
-import com.nd.hy.e.train.certification.data.model.TraineeInfo;
 import com.nd.hy.e.train.certification.data.model.TraineeInfoList;
 import com.nd.sdp.android.ele.state.view.RetryListener;
 import com.nd.sdp.android.ele.state.view.StateViewManager;
@@ -67,13 +66,13 @@ public class ETrainTraineeActivity extends BaseActivity {
                 .subscribe(new Action1<TraineeInfoList>() {
                     @Override
                     public void call(TraineeInfoList traineeInfoList) {
-                        List<TraineeInfo> items = traineeInfoList == null ? null : traineeInfoList.getItems();
+                        List<TraineeInfoList.TraineeInfo> items = traineeInfoList == null ? null : traineeInfoList.getItems();
                         mAdapter.clear();
                         if (items == null || items.isEmpty()) {
                             mStateViewManager.showEmpty();
                             return;
                         }
-                        for (TraineeInfo trainee : items) {
+                        for (TraineeInfoList.TraineeInfo trainee : items) {
                             mAdapter.add(trainee.getUserName());
                         }
                         mStateViewManager.showContent();
