@@ -12,7 +12,7 @@ import java.io.Serializable;
  * Whether the platform lets the user into a train (result); when not, the action to take instead:
  * "redirect" to params.cmpLink or "prompt" with the message.
  */
-@Table(database = ETrainCertificationDatabase.class)
+@Table(database = ETrainCertificationDatabase.class, name = "TrainActionRule")
 public class TrainActionRule extends BaseModel implements Serializable {
 
     @PrimaryKey

@@ -48,19 +48,9 @@ public final class TrainActionRule_Adapter extends ModelAdapter<TrainActionRule>
 
     @Override
     public void loadFromCursor(Cursor cursor, TrainActionRule model) {
-        int index;
-        index = cursor.getColumnIndex("trainId");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.trainId = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("result");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.result = cursor.getInt(index) != 0;
-        }
-        index = cursor.getColumnIndex("action");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.action = BaseManager.GSON.fromJson(cursor.getString(index), TrainActionRule.TrainAction.class);
-        }
+        model.trainId = getString(cursor, "trainId");
+        model.result = getBoolean(cursor, "result");
+        model.action = BaseManager.GSON.fromJson(getString(cursor, "action"), TrainActionRule.TrainAction.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.io.Serializable;
  * A course of a train: required or elective, its hours and where it comes from (source); selected
  * marks an elective that the user picks on the choose-course page.
  */
-@Table(database = ETrainCertificationDatabase.class)
+@Table(database = ETrainCertificationDatabase.class, name = "TrainCourse")
 public class TrainCourse extends BaseModel implements Serializable {
 
     @PrimaryKey

@@ -51,35 +51,13 @@ public final class TrainCourse_Adapter extends ModelAdapter<TrainCourse> {
 
     @Override
     public void loadFromCursor(Cursor cursor, TrainCourse model) {
-        int index;
-        index = cursor.getColumnIndex("trainId");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.trainId = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("courseId");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.courseId = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("title");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.title = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("coverUrl");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.coverUrl = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("source");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.source = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("require");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.require = cursor.getInt(index) != 0;
-        }
-        index = cursor.getColumnIndex("courseHour");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.courseHour = cursor.getDouble(index);
-        }
+        model.trainId = getString(cursor, "trainId");
+        model.courseId = getString(cursor, "courseId");
+        model.title = getString(cursor, "title");
+        model.coverUrl = getString(cursor, "coverUrl");
+        model.source = getInt(cursor, "source");
+        model.require = getBoolean(cursor, "require");
+        model.courseHour = getDouble(cursor, "courseHour");
     }
 
     @Override

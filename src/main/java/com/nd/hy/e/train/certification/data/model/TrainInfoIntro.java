@@ -15,7 +15,7 @@ import java.util.Map;
  * (registType 0 needs no enrolment), unlocked (unlockCriteria 0 none, 1 coins, 2 coins or
  * pre-trains, 3 coins and pre-trains) and passed, and the user's state in it (trainStatus).
  */
-@Table(database = ETrainCertificationDatabase.class)
+@Table(database = ETrainCertificationDatabase.class, name = "TrainInfoIntro")
 public class TrainInfoIntro extends BaseModel implements Serializable {
 
     @PrimaryKey

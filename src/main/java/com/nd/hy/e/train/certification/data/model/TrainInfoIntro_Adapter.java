@@ -83,148 +83,43 @@ public final class TrainInfoIntro_Adapter extends ModelAdapter<TrainInfoIntro> {
 
     @Override
     public void loadFromCursor(Cursor cursor, TrainInfoIntro model) {
-        int index;
-        index = cursor.getColumnIndex("id");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.id = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("title");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.title = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("description");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.description = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("attention");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.attention = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("coverUrl");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.coverUrl = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("projectId");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.projectId = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("enabled");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.enabled = cursor.getInt(index) != 0;
-        }
-        index = cursor.getColumnIndex("trainStatus");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.trainStatus = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("isAccessed");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.isAccessed = cursor.getInt(index) != 0;
-        }
-        index = cursor.getColumnIndex("registType");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.registType = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("registNum");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.registNum = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("registNumLimit");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.registNumLimit = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("registStartTime");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.registStartTime = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("registEndTime");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.registEndTime = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("studyTimeLimitType");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.studyTimeLimitType = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("studyStartTime");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.studyStartTime = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("studyEndTime");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.studyEndTime = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("studyDays");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.studyDays = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("unlockCriteria");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.unlockCriteria = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("selectCourseConfig");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.selectCourseConfig = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("selectCourseCaption");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.selectCourseCaption = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("periodDisplayType");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.periodDisplayType = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("courseHour");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.courseHour = cursor.getDouble(index);
-        }
-        index = cursor.getColumnIndex("demandRequireHour");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.demandRequireHour = cursor.getDouble(index);
-        }
-        index = cursor.getColumnIndex("demandOptionHour");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.demandOptionHour = cursor.getDouble(index);
-        }
-        index = cursor.getColumnIndex("requireCourseCount");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.requireCourseCount = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("optionCourseCount");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.optionCourseCount = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("examCount");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.examCount = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("userCount");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.userCount = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("hasEnrollVoucheer");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.hasEnrollVoucheer = cursor.getInt(index) != 0;
-        }
-        index = cursor.getColumnIndex("canScanUserEnrollVoucher");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.canScanUserEnrollVoucher = cursor.getInt(index) != 0;
-        }
-        index = cursor.getColumnIndex("sourceInfo");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.sourceInfo = BaseManager.GSON.fromJson(cursor.getString(index), SourceInfo.class);
-        }
-        index = cursor.getColumnIndex("trainShareInfo");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.trainShareInfo = BaseManager.GSON.fromJson(cursor.getString(index), TrainShareInfo.class);
-        }
-        index = cursor.getColumnIndex("appraiseStatInfo");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.appraiseStatInfo = BaseManager.GSON.fromJson(cursor.getString(index), TrainInfoIntro.AppraiseStatInfo.class);
-        }
-        index = cursor.getColumnIndex("bizViewConfig");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.bizViewConfig = BaseManager.GSON.<Map<String, Object>>fromJson(cursor.getString(index), new TypeToken<Map<String, Object>>() {
-            }.getType());
-        }
+        model.id = getString(cursor, "id");
+        model.title = getString(cursor, "title");
+        model.description = getString(cursor, "description");
+        model.attention = getString(cursor, "attention");
+        model.coverUrl = getString(cursor, "coverUrl");
+        model.projectId = getInt(cursor, "projectId");
+        model.enabled = getBoolean(cursor, "enabled");
+        model.trainStatus = getInt(cursor, "trainStatus");
+        model.isAccessed = getBoolean(cursor, "isAccessed");
+        model.registType = getInt(cursor, "registType");
+        model.registNum = getInt(cursor, "registNum");
+        model.registNumLimit = getInt(cursor, "registNumLimit");
+        model.registStartTime = getString(cursor, "registStartTime");
+        model.registEndTime = getString(cursor, "registEndTime");
+        model.studyTimeLimitType = getInt(cursor, "studyTimeLimitType");
+        model.studyStartTime = getString(cursor, "studyStartTime");
+        model.studyEndTime = getString(cursor, "studyEndTime");
+        model.studyDays = getInt(cursor, "studyDays");
+        model.unlockCriteria = getInt(cursor, "unlockCriteria");
+        model.selectCourseConfig = getInt(cursor, "selectCourseConfig");
+        model.selectCourseCaption = getString(cursor, "selectCourseCaption");
+        model.periodDisplayType = getInt(cursor, "periodDisplayType");
+        model.courseHour = getDouble(cursor, "courseHour");
+        model.demandRequireHour = getDouble(cursor, "demandRequireHour");
+        model.demandOptionHour = getDouble(cursor, "demandOptionHour");
+        model.requireCourseCount = getInt(cursor, "requireCourseCount");
+        model.optionCourseCount = getInt(cursor, "optionCourseCount");
+        model.examCount = getInt(cursor, "examCount");
+        model.userCount = getInt(cursor, "userCount");
+        model.hasEnrollVoucheer = getBoolean(cursor, "hasEnrollVoucheer");
+        model.canScanUserEnrollVoucher = getBoolean(cursor, "canScanUserEnrollVoucher");
+        model.sourceInfo = BaseManager.GSON.fromJson(getString(cursor, "sourceInfo"), SourceInfo.class);
+        model.trainShareInfo = BaseManager.GSON.fromJson(getString(cursor, "trainShareInfo"), TrainShareInfo.class);
+        model.appraiseStatInfo = BaseManager.GSON.fromJson(getString(cursor, "appraiseStatInfo"), TrainInfoIntro.AppraiseStatInfo.class);
+        model.bizViewConfig = BaseManager.GSON.fromJson(getString(cursor, "bizViewConfig"),
+                new TypeToken<Map<String, Object>>() {
+                }.getType());
     }
 
     @Override

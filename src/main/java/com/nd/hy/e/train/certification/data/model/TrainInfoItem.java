@@ -12,7 +12,7 @@ import java.io.Serializable;
  * A train as the train list shows it: title, description, cover, its learners, and its hours or
  * courses (periodDisplayType tells which the list shows).
  */
-@Table(database = ETrainCertificationDatabase.class)
+@Table(database = ETrainCertificationDatabase.class, name = "TrainInfoItem")
 public class TrainInfoItem extends BaseModel implements Serializable {
 
     @PrimaryKey

@@ -53,43 +53,15 @@ public final class TrainInfoItem_Adapter extends ModelAdapter<TrainInfoItem> {
 
     @Override
     public void loadFromCursor(Cursor cursor, TrainInfoItem model) {
-        int index;
-        index = cursor.getColumnIndex("id");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.id = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("title");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.title = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("description");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.description = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("coverUrl");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.coverUrl = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("userCount");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.userCount = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("periodDisplayType");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.periodDisplayType = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("courseHour");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.courseHour = cursor.getDouble(index);
-        }
-        index = cursor.getColumnIndex("courseCount");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.courseCount = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("experienceType");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.experienceType = cursor.getInt(index) != 0;
-        }
+        model.id = getString(cursor, "id");
+        model.title = getString(cursor, "title");
+        model.description = getString(cursor, "description");
+        model.coverUrl = getString(cursor, "coverUrl");
+        model.userCount = getInt(cursor, "userCount");
+        model.periodDisplayType = getInt(cursor, "periodDisplayType");
+        model.courseHour = getDouble(cursor, "courseHour");
+        model.courseCount = getInt(cursor, "courseCount");
+        model.experienceType = getBoolean(cursor, "experienceType");
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.io.Serializable;
  * An exam of a train: its title, when it opens and closes, its length in minutes and the user's
  * status in it.
  */
-@Table(database = ETrainCertificationDatabase.class)
+@Table(database = ETrainCertificationDatabase.class, name = "TrainIntroExam")
 public class TrainIntroExam extends BaseModel implements Serializable {
 
     @PrimaryKey

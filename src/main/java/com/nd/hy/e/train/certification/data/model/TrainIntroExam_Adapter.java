@@ -51,35 +51,13 @@ public final class TrainIntroExam_Adapter extends ModelAdapter<TrainIntroExam> {
 
     @Override
     public void loadFromCursor(Cursor cursor, TrainIntroExam model) {
-        int index;
-        index = cursor.getColumnIndex("id");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.id = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("trainId");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.trainId = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("title");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.title = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("startTime");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.startTime = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("endTime");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.endTime = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("duration");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.duration = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("status");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.status = cursor.getInt(index);
-        }
+        model.id = getString(cursor, "id");
+        model.trainId = getString(cursor, "trainId");
+        model.title = getString(cursor, "title");
+        model.startTime = getString(cursor, "startTime");
+        model.endTime = getString(cursor, "endTime");
+        model.duration = getInt(cursor, "duration");
+        model.status = getInt(cursor, "status");
     }
 
     @Override

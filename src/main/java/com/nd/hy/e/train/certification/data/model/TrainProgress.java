@@ -12,7 +12,7 @@ import java.io.Serializable;
  * The user's progress in a train: enrolment status (2 enrolled, -1 not), hours and resources
  * finished, and the last course studied.
  */
-@Table(database = ETrainCertificationDatabase.class)
+@Table(database = ETrainCertificationDatabase.class, name = "TrainProgress")
 public class TrainProgress extends BaseModel implements Serializable {
 
     @PrimaryKey

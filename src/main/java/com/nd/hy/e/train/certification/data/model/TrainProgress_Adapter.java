@@ -56,55 +56,18 @@ public final class TrainProgress_Adapter extends ModelAdapter<TrainProgress> {
 
     @Override
     public void loadFromCursor(Cursor cursor, TrainProgress model) {
-        int index;
-        index = cursor.getColumnIndex("trainId");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.trainId = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("registStatus");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.registStatus = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("progress");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.progress = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("demandCourseHour");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.demandCourseHour = cursor.getDouble(index);
-        }
-        index = cursor.getColumnIndex("finishDemandCourseHour");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.finishDemandCourseHour = cursor.getDouble(index);
-        }
-        index = cursor.getColumnIndex("finishOptionHour");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.finishOptionHour = cursor.getDouble(index);
-        }
-        index = cursor.getColumnIndex("finishRequireHour");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.finishRequireHour = cursor.getDouble(index);
-        }
-        index = cursor.getColumnIndex("finishResourceCount");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.finishResourceCount = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("resourceTotalCount");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.resourceTotalCount = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("lastStudyCourseId");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.lastStudyCourseId = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("lastStudyCourseIdSource");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.lastStudyCourseIdSource = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("lastStudyCourseName");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.lastStudyCourseName = cursor.getString(index);
-        }
+        model.trainId = getString(cursor, "trainId");
+        model.registStatus = getInt(cursor, "registStatus");
+        model.progress = getInt(cursor, "progress");
+        model.demandCourseHour = getDouble(cursor, "demandCourseHour");
+        model.finishDemandCourseHour = getDouble(cursor, "finishDemandCourseHour");
+        model.finishOptionHour = getDouble(cursor, "finishOptionHour");
+        model.finishRequireHour = getDouble(cursor, "finishRequireHour");
+        model.finishResourceCount = getInt(cursor, "finishResourceCount");
+        model.resourceTotalCount = getInt(cursor, "resourceTotalCount");
+        model.lastStudyCourseId = getString(cursor, "lastStudyCourseId");
+        model.lastStudyCourseIdSource = getInt(cursor, "lastStudyCourseIdSource");
+        model.lastStudyCourseName = getString(cursor, "lastStudyCourseName");
     }
 
     @Override
