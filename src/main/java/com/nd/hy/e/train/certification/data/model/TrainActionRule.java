@@ -25,10 +25,6 @@ public class TrainActionRule extends BaseModel implements Serializable {
     @Column
     TrainAction action;
 
-    public String getTrainId() {
-        return trainId;
-    }
-
     public void setTrainId(String trainId) {
         this.trainId = trainId;
     }

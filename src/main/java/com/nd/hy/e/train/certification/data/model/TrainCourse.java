@@ -40,10 +40,6 @@ public class TrainCourse extends BaseModel implements Serializable {
 
     private transient boolean selected;
 
-    public String getTrainId() {
-        return trainId;
-    }
-
     public void setTrainId(String trainId) {
         this.trainId = trainId;
     }

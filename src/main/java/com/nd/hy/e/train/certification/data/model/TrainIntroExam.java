@@ -9,8 +9,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 import java.io.Serializable;
 
 /**
- * An exam of a train: its title, when it opens and closes, its length in minutes and the user's
- * status in it.
+ * An exam of a train: its title and when it opens and closes.
  */
 @Table(database = ETrainCertificationDatabase.class, name = "TrainIntroExam")
 public class TrainIntroExam extends BaseModel implements Serializable {
@@ -18,9 +17,6 @@ public class TrainIntroExam extends BaseModel implements Serializable {
     @PrimaryKey
     @Column
     String id;
-
-    @Column
-    String trainId;
 
     @Column
     String title;
@@ -31,18 +27,8 @@ public class TrainIntroExam extends BaseModel implements Serializable {
     @Column
     String endTime;
 
-    @Column
-    int duration;
-
-    @Column
-    int status;
-
     public String getId() {
         return id;
-    }
-
-    public String getTrainId() {
-        return trainId;
     }
 
     public String getTitle() {
@@ -55,13 +41,5 @@ public class TrainIntroExam extends BaseModel implements Serializable {
 
     public String getEndTime() {
         return endTime;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
-    public int getStatus() {
-        return status;
     }
 }

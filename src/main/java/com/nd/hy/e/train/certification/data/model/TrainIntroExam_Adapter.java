@@ -30,7 +30,7 @@ public final class TrainIntroExam_Adapter extends ModelAdapter<TrainIntroExam> {
 
     @Override
     public String getCreationQuery() {
-        return "CREATE TABLE IF NOT EXISTS `TrainIntroExam`(`id` TEXT, `trainId` TEXT, `title` TEXT, `startTime` TEXT, `endTime` TEXT, `duration` INTEGER, `status` INTEGER, PRIMARY KEY(`id`))";
+        return "CREATE TABLE IF NOT EXISTS `TrainIntroExam`(`id` TEXT, `title` TEXT, `startTime` TEXT, `endTime` TEXT, PRIMARY KEY(`id`))";
     }
 
     @Override
@@ -41,23 +41,17 @@ public final class TrainIntroExam_Adapter extends ModelAdapter<TrainIntroExam> {
     @Override
     public void bindToContentValues(ContentValues values, TrainIntroExam model) {
         values.put("id", model.id);
-        values.put("trainId", model.trainId);
         values.put("title", model.title);
         values.put("startTime", model.startTime);
         values.put("endTime", model.endTime);
-        values.put("duration", model.duration);
-        values.put("status", model.status);
     }
 
     @Override
     public void loadFromCursor(Cursor cursor, TrainIntroExam model) {
         model.id = getString(cursor, "id");
-        model.trainId = getString(cursor, "trainId");
         model.title = getString(cursor, "title");
         model.startTime = getString(cursor, "startTime");
         model.endTime = getString(cursor, "endTime");
-        model.duration = getInt(cursor, "duration");
-        model.status = getInt(cursor, "status");
     }
 
     @Override

@@ -52,10 +52,6 @@ public class TrainProgress extends BaseModel implements Serializable {
     @Column
     String lastStudyCourseName;
 
-    public String getTrainId() {
-        return trainId;
-    }
-
     public void setTrainId(String trainId) {
         this.trainId = trainId;
     }

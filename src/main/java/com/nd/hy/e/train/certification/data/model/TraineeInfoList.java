@@ -3,7 +3,7 @@ package com.nd.hy.e.train.certification.data.model;
 import java.util.List;
 
 /**
- * One page of a train's trainees (user id and name) and their total.
+ * One page of a train's trainees (their names) and their total.
  */
 public class TraineeInfoList {
 
@@ -20,12 +20,7 @@ public class TraineeInfoList {
 
     public static class TraineeInfo {
 
-        private long userId;
         private String userName;
-
-        public long getUserId() {
-            return userId;
-        }
 
         public String getUserName() {
             return userName;
