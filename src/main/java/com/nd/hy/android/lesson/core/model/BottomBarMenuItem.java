@@ -4,8 +4,8 @@ package com.nd.hy.android.lesson.core.model;
  * A button of the study page's bottom bar: its icon, its text and the id that its clicks report.
  */
 public class BottomBarMenuItem {
-    private final int drawableId;
-    private final int textId;
+    private int drawableId;
+    private int textId;
     private final int id;
 
     public BottomBarMenuItem(int drawableId, int textId, int id) {
@@ -18,8 +18,16 @@ public class BottomBarMenuItem {
         return drawableId;
     }
 
+    public void setDrawableId(int drawableId) {
+        this.drawableId = drawableId;
+    }
+
     public int getTextId() {
         return textId;
+    }
+
+    public void setTextId(int textId) {
+        this.textId = textId;
     }
 
     public int getId() {

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class ResultEntry implements Serializable {
     private boolean success;
     private String message;
-    private Long collectionId;
+    private long collectionId;
 
     public boolean isSuccess() {
         return success;
@@ -23,11 +23,11 @@ public class ResultEntry implements Serializable {
         this.message = message;
     }
 
-    public Long getCollectionId() {
+    public long getCollectionId() {
         return collectionId;
     }
 
-    public void setCollectionId(Long collectionId) {
+    public void setCollectionId(long collectionId) {
         this.collectionId = collectionId;
     }
 }

@@ -60,6 +60,13 @@ public class BizViewUtil {
         return enabled(config, "room");
     }
 
+    /** The number of exams that the exam view holds, 0 when it names none. */
+    public static int getExamCount(Map<String, ?> config) {
+        Object view = config == null ? null : config.get("exam");
+        Object count = view instanceof Map ? ((Map<?, ?>) view).get("count") : null;
+        return count instanceof Number ? ((Number) count).intValue() : 0;
+    }
+
     private static boolean enabled(Map<String, ?> config, String name) {
         Object view = config == null ? null : config.get(name);
         if (!(view instanceof Map)) {

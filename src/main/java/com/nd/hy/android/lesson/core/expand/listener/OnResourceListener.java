@@ -4,7 +4,7 @@ import com.nd.hy.android.lesson.core.model.PlatformResource;
 
 /**
  * Hooks around the actions on a resource of the study page: onBeforeResourceAction returns true
- * to stop the action.
+ * to let the action go on.
  */
 public interface OnResourceListener {
 

@@ -3,7 +3,11 @@ package com.nd.hy.android.lesson.core.model.tree;
 import com.nd.hy.android.lesson.core.model.ExtendData;
 import com.nd.hy.android.lesson.core.model.PlatformCatalogVo;
 import com.nd.hy.android.lesson.core.model.PlatformLessonVo;
+import com.nd.hy.android.lesson.core.model.PlatformResource;
 import com.nd.hy.android.lesson.core.model.PlatformResourceVo;
+import com.nd.hy.android.lesson.core.utils.ResTransformUtil;
+import com.nd.hy.android.lesson.core.views.common.CatalogListItem;
+import com.nd.hy.android.lesson.core.views.common.ItemType;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -91,6 +95,24 @@ public class PlatformChapterTree implements Serializable {
             root.flattenInto(rows);
         }
         return rows;
+    }
+
+    /**
+     * The rows as the catalogue list shows them: top chapters, parts (lessons and sub chapters)
+     * and resources (each row's data the resource to open).
+     */
+    public List<CatalogListItem<PlatformResource>> getCatalogListItems() {
+        List<CatalogListItem<PlatformResource>> items = new ArrayList<>();
+        for (TreeNode node : getDataForRecylerView()) {
+            if (node.isResource()) {
+                items.add(new CatalogListItem<>(ItemType.RESOURCE, node.getText(), node.depth,
+                        ResTransformUtil.mapToResource(node.getResInfo())));
+            } else {
+                items.add(new CatalogListItem<PlatformResource>(node.depth == 1 ? ItemType.CHAPTER : ItemType.PART,
+                        node.getText(), node.depth, null));
+            }
+        }
+        return items;
     }
 
     public ExtendData getExData() {

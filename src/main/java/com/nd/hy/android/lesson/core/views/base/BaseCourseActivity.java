@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.lesson.core.service.StudyDataManager;
 
 import rx.Observable;
@@ -13,7 +14,7 @@ import rx.schedulers.Schedulers;
 /**
  * Base of the lesson pages: fills the {@code @Restore} fields from the intent extras and the saved
  * state, sets the layout and then runs onBaseCreate / afterCreate; onReadyResume runs on each
- * resume.
+ * resume. The page receives its {@code @ReceiveEvents} events while it lives.
  */
 public abstract class BaseCourseActivity extends AppCompatActivity {
 
@@ -36,7 +37,14 @@ public abstract class BaseCourseActivity extends AppCompatActivity {
         onBaseCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
+        EventBus.registerAnnotatedReceiver(this);
         afterCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.unregisterAnnotatedReceiver(this);
+        super.onDestroy();
     }
 
     @Override
@@ -56,10 +64,6 @@ public abstract class BaseCourseActivity extends AppCompatActivity {
      */
     protected Bundle getExData(Bundle savedInstanceState) {
         return savedInstanceState != null ? savedInstanceState : getIntent().getExtras();
-    }
-
-    protected boolean hasDataProvider() {
-        return getDataManager() != null;
     }
 
     public StudyDataManager getDataManager() {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.lesson.core.service.StudyDataManager;
 
 import rx.Observable;
@@ -14,12 +15,12 @@ import rx.schedulers.Schedulers;
 
 /**
  * Base of the lesson fragments: fills the {@code @Restore} fields from the arguments and the saved
- * state, inflates getLayoutId() and runs onFirstCreate once its view exists; onReadyResume runs on
- * each resume.
+ * state, receives its {@code @ReceiveEvents} events while it lives, inflates getLayoutId() and
+ * runs onFirstCreate once its view exists; onReadyResume runs on each resume.
  */
 public abstract class BaseCourseFragment extends Fragment {
 
-    private View mRootView;
+    protected View mRootView;
     private StudyDataManager mDataManager;
 
     protected abstract int getLayoutId();
@@ -34,6 +35,13 @@ public abstract class BaseCourseFragment extends Fragment {
         super.onCreate(savedInstanceState);
         RestoreFields.restore(this, getArguments());
         RestoreFields.restore(this, savedInstanceState);
+        EventBus.registerAnnotatedReceiver(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.unregisterAnnotatedReceiver(this);
+        super.onDestroy();
     }
 
     @Override
@@ -60,8 +68,16 @@ public abstract class BaseCourseFragment extends Fragment {
         RestoreFields.save(this, outState);
     }
 
-    protected View findViewCall(int id) {
-        return mRootView == null ? null : mRootView.findViewById(id);
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findViewCall(int id) {
+        return mRootView == null ? null : (T) mRootView.findViewById(id);
+    }
+
+    /** Closes the page that holds the fragment. */
+    protected void finishActivity() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
     public StudyDataManager getDataManager() {
