@@ -162,7 +162,7 @@ public class VideoPlayer extends Fragment implements OnContentLoadingListener {
     }
 
     public void pause() {
-        if (mEngine.getState() == VideoState.Playing) {
+        if (mEngine.getState() == VideoState.PLAYING) {
             mEngine.pause();
             for (VideoPlugin plugin : mPlugins) {
                 plugin.onVideoPause();
@@ -197,7 +197,7 @@ public class VideoPlayer extends Fragment implements OnContentLoadingListener {
         return mEngine.getLength();
     }
 
-    public VideoState getState() {
+    public VideoState getVideoState() {
         return mEngine.getState();
     }
 

@@ -33,33 +33,33 @@ public final class VideoEngineManager {
     /** One opened video's state and position. */
     public static final class Engine {
         private Video video;
-        private VideoState state = VideoState.Idle;
+        private VideoState state = VideoState.IDLE;
         private long position;
         private long playStartedAt;
 
         public void open(Video video) {
             this.video = video;
             position = Math.max(0, video.getLastPosition());
-            state = VideoState.Prepared;
+            state = VideoState.PREPARED;
         }
 
         public void play() {
-            if (video != null && state != VideoState.Playing) {
+            if (video != null && state != VideoState.PLAYING) {
                 playStartedAt = SystemClock.elapsedRealtime();
-                state = VideoState.Playing;
+                state = VideoState.PLAYING;
             }
         }
 
         public void pause() {
-            if (state == VideoState.Playing) {
+            if (state == VideoState.PLAYING) {
                 position = getTime();
-                state = VideoState.Pause;
+                state = VideoState.PAUSED;
             }
         }
 
         public void stop() {
             position = getTime();
-            state = VideoState.Stop;
+            state = VideoState.STOPPED;
         }
 
         public void seekTo(long to) {
@@ -70,19 +70,24 @@ public final class VideoEngineManager {
         /** Milliseconds from the start, never past the length when it is known. */
         public long getTime() {
             long time = position;
-            if (state == VideoState.Playing) {
+            if (state == VideoState.PLAYING) {
                 time += SystemClock.elapsedRealtime() - playStartedAt;
             }
             long length = getLength();
             return length > 0 ? Math.min(time, length) : time;
         }
 
-        public long getLength() {
-            return video == null ? 0 : video.getLength();
+        /** OVER once a playing video reached its (known) length. */
+        public VideoState getState() {
+            if (state == VideoState.PLAYING && getLength() > 0 && getTime() >= getLength()) {
+                position = getLength();
+                state = VideoState.OVER;
+            }
+            return state;
         }
 
-        public VideoState getState() {
-            return state;
+        public long getLength() {
+            return video == null ? 0 : video.getLength();
         }
 
         public Video getVideo() {

@@ -73,12 +73,6 @@ public abstract class BaseCourseFragment extends Fragment {
         return mRootView == null ? null : (T) mRootView.findViewById(id);
     }
 
-    /** Closes the page that holds the fragment. */
-    protected void finishActivity() {
-        if (getActivity() != null) {
-            getActivity().finish();
-        }
-    }
 
     public StudyDataManager getDataManager() {
         if (mDataManager == null) {

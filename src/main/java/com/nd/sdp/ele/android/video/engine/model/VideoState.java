@@ -4,5 +4,5 @@ package com.nd.sdp.ele.android.video.engine.model;
  * States of the player's engine.
  */
 public enum VideoState {
-    Idle, Loading, Prepared, Playing, Pause, Finish, Stop, Error
+    IDLE, PREPARED, BUFFERING, PLAYING, PAUSED, OVER, STOPPED
 }
