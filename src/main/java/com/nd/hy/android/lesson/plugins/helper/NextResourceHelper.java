@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.nd.hy.android.lesson.core.model.PlatformCourseInfo;
 import com.nd.hy.android.lesson.core.model.PlatformResource;
 import com.nd.hy.android.lesson.core.model.PlatformResourceVo;
-import com.nd.hy.android.lesson.core.utils.ResTransformUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,12 +17,12 @@ import java.util.Map;
  */
 public final class NextResourceHelper {
 
-    private static final Map<String, List<PlatformResource>> CATALOGS = new HashMap<>();
+    private static final Map<String, List<PlatformResourceVo>> CATALOGS = new HashMap<>();
 
     private NextResourceHelper() {
     }
 
-    public static synchronized void setCatalog(String courseId, List<PlatformResource> resources) {
+    public static synchronized void setCatalog(String courseId, List<PlatformResourceVo> resources) {
         CATALOGS.put(courseId, new ArrayList<>(resources));
     }
 
@@ -41,15 +40,14 @@ public final class NextResourceHelper {
         if (current == null || courseInfo == null) {
             return null;
         }
-        List<PlatformResource> resources = CATALOGS.get(courseInfo.getCourseId());
+        List<PlatformResourceVo> resources = CATALOGS.get(courseInfo.getCourseId());
         if (resources == null) {
             return null;
         }
         for (int i = 0; i < resources.size(); i++) {
             if (TextUtils.equals(resources.get(i).getResourceId(), current.getResourceId())) {
                 int target = i + step;
-                return target >= 0 && target < resources.size()
-                        ? ResTransformUtil.mapToResourceVo(resources.get(target)) : null;
+                return target >= 0 && target < resources.size() ? resources.get(target) : null;
             }
         }
         return null;
