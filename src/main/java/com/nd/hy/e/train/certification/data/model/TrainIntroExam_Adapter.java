@@ -30,7 +30,7 @@ public final class TrainIntroExam_Adapter extends ModelAdapter<TrainIntroExam> {
 
     @Override
     public String getCreationQuery() {
-        return "CREATE TABLE IF NOT EXISTS `TrainIntroExam`(`id` TEXT, `trainId` TEXT, `title` TEXT, `startTime` TEXT, `endTime` TEXT, `duration` INTEGER, `status` INTEGER, PRIMARY KEY(`id`))";
+        return "CREATE TABLE IF NOT EXISTS `TrainIntroExam`(`id` TEXT, `title` TEXT, `startTime` TEXT, `endTime` TEXT, PRIMARY KEY(`id`))";
     }
 
     @Override
@@ -41,45 +41,17 @@ public final class TrainIntroExam_Adapter extends ModelAdapter<TrainIntroExam> {
     @Override
     public void bindToContentValues(ContentValues values, TrainIntroExam model) {
         values.put("id", model.id);
-        values.put("trainId", model.trainId);
         values.put("title", model.title);
         values.put("startTime", model.startTime);
         values.put("endTime", model.endTime);
-        values.put("duration", model.duration);
-        values.put("status", model.status);
     }
 
     @Override
     public void loadFromCursor(Cursor cursor, TrainIntroExam model) {
-        int index;
-        index = cursor.getColumnIndex("id");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.id = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("trainId");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.trainId = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("title");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.title = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("startTime");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.startTime = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("endTime");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.endTime = cursor.getString(index);
-        }
-        index = cursor.getColumnIndex("duration");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.duration = cursor.getInt(index);
-        }
-        index = cursor.getColumnIndex("status");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.status = cursor.getInt(index);
-        }
+        model.id = getString(cursor, "id");
+        model.title = getString(cursor, "title");
+        model.startTime = getString(cursor, "startTime");
+        model.endTime = getString(cursor, "endTime");
     }
 
     @Override
