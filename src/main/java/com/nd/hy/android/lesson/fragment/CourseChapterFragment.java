@@ -92,7 +92,7 @@ public class CourseChapterFragment extends CourseTreeFragment {
 
     @Override
     protected void onRowsLoaded(List<TreeNode> rows) {
-        NextResourceHelper.setCatalog(mCourseId, getResources());
+        NextResourceHelper.setCatalog(mCourseId, getResourceRows());
         FragmentActivity activity = getActivity();
         if (activity instanceof OnPlatformDataListener) {
             ((OnPlatformDataListener) activity).onCatalogUpdate(mTree);
@@ -116,7 +116,7 @@ public class CourseChapterFragment extends CourseTreeFragment {
         request();
     }
 
-    private List<PlatformResourceVo> getResources() {
+    private List<PlatformResourceVo> getResourceRows() {
         List<PlatformResourceVo> resources = new ArrayList<>();
         for (TreeNode row : mAdapter.getRealData()) {
             if (row.isResource()) {
@@ -133,7 +133,7 @@ public class CourseChapterFragment extends CourseTreeFragment {
     /** "type_start" opens the catalogue's first resource; "type_go_on" the one with the given id. */
     @ReceiveEvents(name = EVENT_START_OR_GO_ON)
     private void onStartOrGoOn(MapScriptable map) {
-        List<PlatformResourceVo> resources = getResources();
+        List<PlatformResourceVo> resources = getResourceRows();
         if (map == null || resources.isEmpty()) {
             return;
         }
@@ -145,7 +145,7 @@ public class CourseChapterFragment extends CourseTreeFragment {
 
     @ReceiveEvents(name = EVENT_FIND_AND_OPEN)
     private void onFindAndOpen(OpenResourceInfo info) {
-        PlatformResourceVo resource = info == null ? null : findResource(getResources(), info.getResourceId());
+        PlatformResourceVo resource = info == null ? null : findResource(getResourceRows(), info.getResourceId());
         if (resource != null) {
             EventBus.clearStickyEvents(EVENT_FIND_AND_OPEN);
             openResource(resource, info.getLocation());
