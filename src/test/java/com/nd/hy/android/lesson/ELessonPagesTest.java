@@ -3,7 +3,7 @@ package com.nd.hy.android.lesson;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.nd.app.factory.ap1538287635133.LocalServer;
@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The lesson component's pages, opened through its start, against a local e-learning server. */
@@ -94,19 +95,38 @@ public class ELessonPagesTest {
         assertEquals(0, ((ViewPager) page.findViewById(R.id.srl_choice_sign_vp)).getAdapter().getCount());
     }
 
-    @Test
-    public void screeningsEnrolPageShowsTheSession() {
+    Activity openSession(String sessionFlags, String courseFlags) {
         Gson gson = new Gson();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreeningsEnrollActivity.class);
         intent.putExtra("offline_course_screen_item", gson.fromJson("{\"id\":\"r1\",\"name\":\"Morning session\","
                 + "\"startTime\":\"2026-12-14T08:00:00.000+0800\",\"endTime\":\"2026-12-14T12:00:00.000+0800\","
-                + "\"location\":\"Building 1\",\"detailLocation\":\"Hall\"}", OfflineCourseScreenItem.class));
-        intent.putExtra("offline_course_info", gson.fromJson("{\"id\":\"c1\"}", OfflineCourseInfo.class));
+                + "\"location\":\"Building 1\",\"detailLocation\":\"Hall\"" + sessionFlags + "}", OfflineCourseScreenItem.class));
+        intent.putExtra("offline_course_info", gson.fromJson("{\"id\":\"c1\"" + courseFlags + "}", OfflineCourseInfo.class));
         intent.putExtra("course_info", gson.fromJson("{\"businessCourseId\":\"c1\",\"title\":\"Safety\"}", CourseVo.class));
-        Activity page = opened.build(ScreeningsEnrollActivity.class, intent);
-        String shown = texts(page);
-        assertTrue(shown, shown.contains("Morning session"));
-        assertTrue(shown, shown.contains("Building 1 Hall"));
-        assertEquals("Morning session", ((TextView) page.findViewById(R.id.e_lesson_name)).getText().toString());
+        return opened.build(ScreeningsEnrollActivity.class, intent);
+    }
+
+    static boolean shown(Activity page, int id) {
+        return page.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void screeningsEnrolPageShowsTheSessionAndTheActionTheUserMayTake() {
+        Activity scanner = openSession(",\"canScanUserEnrollVoucher\":true,\"isRoomUser\":true,\"hasEnrollVoucher\":true", "");
+        String text = texts(scanner);
+        assertTrue(text, text.contains("Morning session") && text.contains("Building 1 Hall"));
+        assertTrue(shown(scanner, R.id.e_lesson_scanning));
+        assertFalse(shown(scanner, R.id.e_lesson_voucher));
+
+        Activity enrolled = openSession(",\"isRoomUser\":true,\"hasEnrollVoucher\":true", "");
+        assertTrue(shown(enrolled, R.id.e_lesson_voucher));
+        assertFalse(shown(enrolled, R.id.e_lesson_scanning) || shown(enrolled, R.id.tv_hint));
+
+        // not in the session, one session a user, already in another: nothing to take
+        Activity taken = openSession("", ",\"isAnyRoomUser\":true");
+        assertFalse(shown(taken, R.id.e_lesson_voucher) || shown(taken, R.id.e_lesson_scanning) || shown(taken, R.id.tv_hint));
+        // several sessions allowed: enrolment is offered (this app has no enrol component: its hint)
+        Activity free = openSession("", ",\"allowRoomMultipleChoose\":true,\"isAnyRoomUser\":true");
+        assertTrue(texts(free), texts(free).contains("Enrolment is not available here"));
     }
 }
