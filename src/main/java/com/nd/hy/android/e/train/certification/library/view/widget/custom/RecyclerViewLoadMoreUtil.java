@@ -37,7 +37,7 @@ public class RecyclerViewLoadMoreUtil {
     public RecyclerViewLoadMoreUtil(Context context, RecyclerView recyclerView, RecyclerViewHeaderFooterAdapter adapter) {
         mRecyclerView = recyclerView;
         mAdapter = adapter;
-        mBottomView = LayoutInflater.from(context).inflate(R.layout.ele_etc_list_bottom_loading, recyclerView, false);
+        mBottomView = LayoutInflater.from(context).inflate(R.layout.ele_etc_list_bottom_loading, null);
         mPbLoading = (ProgressBar) mBottomView.findViewById(R.id.pb_loading);
         mTvState = (TextView) mBottomView.findViewById(R.id.tv_state);
         adapter.addFooter(mBottomView);

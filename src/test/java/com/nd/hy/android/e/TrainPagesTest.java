@@ -1,0 +1,107 @@
+package com.nd.hy.android.e;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.nd.app.factory.ap1538287635133.LocalServer;
+import com.nd.app.factory.ap1538287635133.R;
+import com.nd.app.factory.ap1538287635133.TestPages;
+import com.nd.hy.android.e.train.certification.library.view.activity.EleTrainCertificationTrainIntroActivity;
+import com.nd.smartcan.accountclient.UCManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.nd.app.factory.ap1538287635133.TestPages.texts;
+import static com.nd.app.factory.ap1538287635133.TestPages.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The training pages (com.nd.elearning.train) against a local server standing in for the training server. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainPagesTest {
+    static final LocalServer server = new LocalServer();
+
+    static {
+        System.setProperty("com.nd.elearning.train.train2_api_host", server.url());
+        System.setProperty("uc.uid", "7");
+    }
+
+    private final TestPages.Opened opened = new TestPages.Opened();
+
+    @After
+    public void tearDown() {
+        opened.destroyAll();
+        UCManager.getInstance().setCurrentUser(null);
+    }
+
+    /** Serves train id's rule (allowed), intro (the extra JSON fields given), progress and courses. */
+    static void serveTrain(String id, String introFields) {
+        server.serve("GET /v1/trains/" + id + "/action_rule", 200, "{\"result\":true}");
+        server.serve("GET /v1/trains/" + id + "/intro", 200, "{\"id\":\"" + id + "\",\"title\":\"Safety training\","
+                + "\"enabled\":true,\"project_id\":5,\"user_count\":12," + introFields + "}");
+        server.serve("GET /v1/trains/" + id + "/progress", 200, "{\"regist_status\":2,\"progress\":40,"
+                + "\"last_study_course_id\":\"C1\",\"last_study_course_name\":\"Fire basics\"}");
+        server.serve("GET /v1/trains/" + id + "/user_courses", 200,
+                "[{\"course_id\":\"C1\",\"title\":\"Fire basics\",\"course_hour\":1.5,\"require\":true}]");
+        server.serve("GET /v1/projects/5/module_settings", 200, "{\"items\":[]}");
+    }
+
+    EleTrainCertificationTrainIntroActivity open(String id) {
+        Intent intent = TestPages.open(RuntimeEnvironment.getApplication(), "cmp://com.nd.elearning.train/etraincert?trainId=" + id);
+        assertEquals(id, intent.getStringExtra("train_id"));
+        return opened.build(EleTrainCertificationTrainIntroActivity.class, intent);
+    }
+
+    @Test
+    public void trainPageShowsTheTrainItsCoursesAndExams() throws Exception {
+        UCManager.getInstance().getCurrentUser();
+        serveTrain("T1", "\"train_status\":1002,\"regist_type\":0,\"is_accessed\":true,"
+                + "\"biz_view_config\":{\"course\":{\"enabled\":true},\"exam\":{\"enabled\":true,\"count\":2}}");
+        server.serve("GET /v1/trains/T1/exams/pages", 200,
+                "{\"total\":1,\"exams\":[{\"id\":\"E1\",\"title\":\"Final exam\"}]}");
+        EleTrainCertificationTrainIntroActivity page = open("T1");
+        until(() -> texts(page).contains("Continue studying"));
+        String shown = texts(page);
+        assertTrue(shown, shown.contains("Safety training"));
+        assertTrue(shown, shown.contains("About\nCourses\nExams (2)"));
+        until(() -> texts(page).contains("Fire basics\n1.5 hours\nRequired"));
+
+        ((ViewPager) page.findViewById(R.id.vp_ele_etc_train_intro)).setCurrentItem(2);
+        until(() -> texts(page).contains("Final exam"));
+        assertEquals(1, server.count("GET /v1/trains/T1/exams/pages?"));
+    }
+
+    @Test
+    public void enrolButtonCountsFreePlacesAndAGuestIsAskedToSignIn() throws Exception {
+        UCManager.getInstance().getCurrentUser();
+        serveTrain("T2", "\"train_status\":1030,\"regist_type\":1,\"is_accessed\":true,"
+                + "\"regist_num_limit\":30,\"regist_num\":32");
+        EleTrainCertificationTrainIntroActivity page = open("T2");
+        until(() -> texts(page).contains("Enrol now (0 places left)"));
+        opened.destroyAll();
+
+        UCManager.getInstance().setCurrentUser(null);
+        EleTrainCertificationTrainIntroActivity guest = open("T2");
+        until(() -> texts(guest).contains("Please sign in"));
+        guest.findViewById(R.id.rl_container).performClick();
+        until(() -> guest.getSupportFragmentManager().findFragmentByTag("TipDialog") != null);
+    }
+
+    @Test
+    public void failedRuleShowsRetryAndAPromptClosesThePage() throws Exception {
+        server.serve("GET /v1/trains/T3/action_rule", 500, "{\"code\":\"TRAIN/ERROR\",\"message\":\"down\"}");
+        EleTrainCertificationTrainIntroActivity failed = open("T3");
+        until(() -> texts(failed).contains("Loading failed. Tap to retry."));
+        assertEquals(View.GONE, failed.findViewById(R.id.ele_etc_fl_train_main).getVisibility());
+
+        server.serve("GET /v1/trains/T4/action_rule", 200,
+                "{\"result\":false,\"action\":{\"code\":\"prompt\",\"message\":\"Not for you\"}}");
+        EleTrainCertificationTrainIntroActivity prompted = open("T4");
+        until(prompted::isFinishing);
+    }
+}
