@@ -6,10 +6,10 @@ import java.io.Serializable;
  * The server's answer to the answers of a video exercise point.
  */
 public class BreakExerciseResult implements Serializable {
-    private boolean result;
+    private int result;
     private String message;
 
-    public boolean getResult() {
+    public int getResult() {
         return result;
     }
 

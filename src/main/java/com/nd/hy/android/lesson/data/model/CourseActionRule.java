@@ -18,11 +18,11 @@ public class CourseActionRule implements Serializable {
     }
 
     public static class CourseAction implements Serializable {
-        private int code;
+        private String code;
         private String message;
         private Params params;
 
-        public int getCode() {
+        public String getCode() {
             return code;
         }
 

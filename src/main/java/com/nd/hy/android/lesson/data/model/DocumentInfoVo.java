@@ -14,7 +14,7 @@ public class DocumentInfoVo implements Serializable {
     private boolean isSkippable;
     private int skippablePos;
     private int pageRequireTime;
-    private int realTime;
+    private boolean realTime;
     private List<DocumentFileVo> files;
 
     public String getTitle() {
@@ -45,7 +45,7 @@ public class DocumentInfoVo implements Serializable {
         return pageRequireTime;
     }
 
-    public int getRealTime() {
+    public boolean getRealTime() {
         return realTime;
     }
 

@@ -1,6 +1,7 @@
 package com.nd.hy.android.lesson.data.model;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ public class VideoInfoVo implements Serializable {
     private int drawablePos;
     private int videoReportStatus;
     private int videoReportInterval;
-    private int breakExamResult;
+    private HashMap<String, Boolean> breakExamResult;
     private List<VideoFileVo> files;
     private List<VideoUrlVo> urls;
     private List<VideoSubTitleVo> subtitles;
@@ -63,7 +64,7 @@ public class VideoInfoVo implements Serializable {
         return videoReportInterval;
     }
 
-    public int getBreakExamResult() {
+    public HashMap<String, Boolean> getBreakExamResult() {
         return breakExamResult;
     }
 
