@@ -45,12 +45,14 @@ public class VideoPlayer extends Fragment implements OnContentLoadingListener {
         return getArguments() == null ? null : getArguments().getString(ARG_APP_ID);
     }
 
-    /** Adds the plugin, shown in the layout (0: none) once the player's view exists. */
+    /**
+     * Adds the plugin, shown in the layout (0: none) once the player's view exists; it is created
+     * (onCreated) when its view is there.
+     */
     public void addPlugin(VideoPlugin plugin, int layoutId) {
         plugin.attach(this);
         mPlugins.add(plugin);
         mPluginLayouts.add(layoutId);
-        plugin.onCreated();
     }
 
     public List<VideoPlugin> getPlugins() {
@@ -71,6 +73,7 @@ public class VideoPlayer extends Fragment implements OnContentLoadingListener {
                 root.addView(view);
                 mPlugins.get(i).bindView(view);
             }
+            mPlugins.get(i).onCreated();
         }
         return root;
     }
@@ -172,6 +175,15 @@ public class VideoPlayer extends Fragment implements OnContentLoadingListener {
 
     public void stop() {
         mEngine.stop();
+    }
+
+    /** Stops playing and closes the player. */
+    public void finish() {
+        pause();
+        stop();
+        if (isAdded() && getFragmentManager() != null) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
     }
 
     /** The position reached, -1 when a plugin refused the seek. */

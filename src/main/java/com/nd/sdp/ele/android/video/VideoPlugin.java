@@ -1,5 +1,7 @@
 package com.nd.sdp.ele.android.video;
 
+import android.support.v4.app.FragmentActivity;
+
 import com.nd.hy.android.plugin.frame.core.Plugin;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
@@ -24,6 +26,10 @@ public abstract class VideoPlugin extends Plugin {
 
     public VideoPlayer getVideoPlayer() {
         return mVideoPlayer;
+    }
+
+    public FragmentActivity getActivity() {
+        return mVideoPlayer == null ? null : mVideoPlayer.getActivity();
     }
 
     public String getAppId() {

@@ -1,13 +1,14 @@
 package com.nd.hy.android.lesson.core.model.resource;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.List;
 
 public class VideoWordRelation implements Serializable {
     private int duration;
     private String wordId;
     private List<String> questionIds;
-    private List<Integer> questionAnswerStatus;
+    private HashMap<String, Integer> questionAnswerStatus;
 
     public int getDuration() {
         return duration;
@@ -33,11 +34,11 @@ public class VideoWordRelation implements Serializable {
         this.questionIds = questionIds;
     }
 
-    public List<Integer> getQuestionAnswerStatus() {
+    public HashMap<String, Integer> getQuestionAnswerStatus() {
         return questionAnswerStatus;
     }
 
-    public void setQuestionAnswerStatus(List<Integer> questionAnswerStatus) {
+    public void setQuestionAnswerStatus(HashMap<String, Integer> questionAnswerStatus) {
         this.questionAnswerStatus = questionAnswerStatus;
     }
 }

@@ -11,12 +11,14 @@ import com.nd.sdp.ele.android.video.exercise.VideoExerciseNotification;
 import com.nd.sdp.ele.android.video.exercise.VideoExercisePlayer;
 import com.nd.sdp.ele.android.video.exercise.listener.OnExerciseListener;
 import com.nd.sdp.ele.android.video.exercise.mode.VideoExercise;
+import com.nd.sdp.ele.android.video.exercise.mode.VideoQuestion;
 
 /**
  * The question points of a video along the player's seek bar: a layer with a dot per question,
- * built once the video's questions are loaded; reaching a question's second starts it.
+ * built once the video's questions are loaded; reaching a question's second or tapping its dot
+ * starts it.
  */
-public abstract class VideoExercisePlugin extends VideoPlugin implements OnExerciseListener {
+public abstract class VideoExercisePlugin extends VideoPlugin implements OnExerciseListener, View.OnClickListener {
 
     /** Left and right padding of the seek bar that the dots line up with, in pixels. */
     private static final int SEEK_BAR_PADDING = 16;
@@ -29,17 +31,21 @@ public abstract class VideoExercisePlugin extends VideoPlugin implements OnExerc
         super(pluginContext, pluginEntry);
     }
 
-    @Override
-    public void onCreated() {
-        super.onCreated();
-        mRlExercise = new RelativeLayout(getContext());
-    }
-
+    /** The question dots' layer, added to the plugin's view when it has one. */
     @Override
     public void onBindView(View view) {
         super.onBindView(view);
-        if (view instanceof ViewGroup && mRlExercise != null && mRlExercise.getParent() == null) {
+        mRlExercise = new RelativeLayout(getContext());
+        if (view instanceof ViewGroup) {
             ((ViewGroup) view).addView(mRlExercise);
+        }
+    }
+
+    @Override
+    public void onCreated() {
+        super.onCreated();
+        if (mRlExercise == null) {
+            mRlExercise = new RelativeLayout(getContext());
         }
     }
 
@@ -73,6 +79,17 @@ public abstract class VideoExercisePlugin extends VideoPlugin implements OnExerc
     public void onVideoPositionChanged() {
         super.onVideoPositionChanged();
         enterQuestion(getTime());
+    }
+
+    /** A tapped question dot starts its question (to look at again when it was answered). */
+    @Override
+    public void onClick(View v) {
+        if (v.getTag() instanceof VideoQuestion) {
+            VideoQuestion question = (VideoQuestion) v.getTag();
+            VideoExercisePlayer.get(getAppId()).getVideoQuestionReceiver().setVideoQuestion(question);
+            VideoExerciseNotification.getNotificationService(getAppId()).onStartExercise(question,
+                    Boolean.TRUE.equals(question.isIsAnswered()) ? Mode.REVIEW : Mode.DO);
+        }
     }
 
     protected int getSeekBarPaddingValue() {
