@@ -202,9 +202,16 @@ public final class DownloadManager {
             }
             task.setStatus(DownloadStatus.COMPLETED);
         } catch (DownloadException e) {
-            Log.w(TAG, "task " + task.getId() + " failed", e);
-            task.setErrorCode(e.getCode());
-            task.setStatus(DownloadStatus.ERROR);
+            fail(task, e.getCode(), e);
+        } catch (RuntimeException e) {
+            // a handler's request that failed
+            fail(task, Constants.EXCEPTION_NETWORK_ERROR, e);
         }
+    }
+
+    private void fail(DownloadTask task, int code, Exception e) {
+        Log.w(TAG, "task " + task.getId() + " failed", e);
+        task.setErrorCode(code);
+        task.setStatus(DownloadStatus.ERROR);
     }
 }
