@@ -1,13 +1,17 @@
 package com.nd.hy.android.e;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.hy.android.e.train.certification.library.view.activity.EleTrainCertificationTrainIntroActivity;
+import com.nd.hy.android.e.train.certification.library.view.activity.EleTrainChooseCourseActivity;
 import com.nd.smartcan.accountclient.UCManager;
 
 import org.junit.After;
@@ -15,11 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The training pages (com.nd.elearning.train) against a local server standing in for the training server. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +97,41 @@ public class TrainPagesTest {
         until(() -> texts(guest).contains("Please sign in"));
         guest.findViewById(R.id.rl_container).performClick();
         until(() -> guest.getSupportFragmentManager().findFragmentByTag("TipDialog") != null);
+    }
+
+    @Test
+    public void electivesAreSavedOnceTheirHoursReachTheDemand() throws Exception {
+        UCManager.getInstance().getCurrentUser();
+        serveTrain("T5", "\"train_status\":1800,\"regist_type\":0,\"is_accessed\":true,"
+                + "\"select_course_config\":1,\"demand_option_hour\":2");
+        server.serve("GET /v1/trains/T5/selected_courses", 200, "[]");
+        server.serve("GET /v1/trains/T5/courses", 200, "[{\"course_id\":\"C1\",\"title\":\"Fire basics\",\"course_hour\":1.5,\"require\":true},"
+                + "{\"course_id\":\"C2\",\"title\":\"First aid\",\"course_hour\":1.5},"
+                + "{\"course_id\":\"C3\",\"title\":\"Evacuation\",\"course_hour\":1}]");
+        server.serve("PUT /v1/trains/T5/selected_courses", 200, "");
+        EleTrainCertificationTrainIntroActivity page = open("T5");
+        until(() -> texts(page).contains("Pick courses first"));
+        page.findViewById(R.id.rl_container).performClick();
+        EleTrainChooseCourseActivity choose = opened.build(EleTrainChooseCourseActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        until(() -> texts(choose).contains("First aid\n1.5 hours\nEvacuation\n1 hours"));
+        assertFalse(texts(choose), texts(choose).contains("Fire basics"));
+        TextView confirm = (TextView) choose.findViewById(R.id.tv_course_pick_confirm);
+        RecyclerView list = (RecyclerView) choose.findViewById(R.id.rv_course_picker_list);
+
+        list.getChildAt(0).performClick();
+        assertEquals("Confirm (1)", confirm.getText().toString());
+        assertFalse(confirm.isEnabled());
+        list.getChildAt(1).performClick();
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) choose.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("ChooseCourseTipDialog");
+        dialog.getView().findViewById(R.id.tv_dialog_sure).performClick();
+        until(() -> server.count("PUT /v1/trains/T5/selected_courses") == 1);
+        assertTrue(server.request("PUT /v1/trains/T5/selected_courses"),
+                server.request("PUT /v1/trains/T5/selected_courses").endsWith("[\"C2\",\"C3\"]"));
     }
 
     @Test
