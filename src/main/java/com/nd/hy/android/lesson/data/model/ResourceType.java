@@ -2,7 +2,7 @@ package com.nd.hy.android.lesson.data.model;
 
 /**
  * The kinds of course resources; the level is the resource code the course server uses for the
- * kind (NDR resources have their own codes).
+ * kind (NDR resources have their own codes; the states of a live resource share its code).
  */
 public enum ResourceType {
     LESSON_UNKNOWN(-1),
@@ -15,6 +15,10 @@ public enum ResourceType {
     LESSON_QUIZ(10),
     LESSON_ASSESSMENT(11),
     LESSON_LIVE(17),
+    LESSON_LIVE_NO_RECORD(17),
+    LESSON_LIVE_NOT_STARTED(17),
+    LESSON_LIVE_IN_PREPARATION(17),
+    LESSON_LIVE_RECORD_READY(17),
     LESSON_NDR_VIDEO(101),
     LESSON_NDR_DOCUMENT(102),
     LESSON_NDR_EXERCISE(103),
