@@ -11,6 +11,7 @@ import com.nd.hy.android.lesson.data.store.CourseQuitLearningStore;
 import com.nd.smartcan.appfactory.AppFactory;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +31,9 @@ public class LessonDataTest {
     static final LocalServer server = new LocalServer();
     static final String CMP = "com.nd.sdp.component.elearning-businesscourse";
 
-    static {
+    /** Before the start: the component reads its hosts when it is set up. */
+    @BeforeClass
+    public static void hosts() {
         for (String key : new String[]{"gateway_host", "exam_new_host", "progress_host", "attendence_gateway_host"}) {
             System.setProperty(CMP + "." + key, server.url());
         }
