@@ -13,6 +13,8 @@ import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.hy.android.e.train.certification.library.view.activity.EleTrainCertificationTrainIntroActivity;
 import com.nd.hy.android.e.train.certification.library.view.activity.EleTrainChooseCourseActivity;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,7 +67,7 @@ public class TrainPagesTest {
     }
 
     @Test
-    public void trainPageShowsTheTrainItsCoursesAndExams() throws Exception {
+    public void trainPageShowsTheTrainItsCoursesAndExamsAndSwitchesTabOnEvent() throws Exception {
         UCManager.getInstance().getCurrentUser();
         serveTrain("T1", "\"train_status\":1002,\"regist_type\":0,\"is_accessed\":true,"
                 + "\"biz_view_config\":{\"course\":{\"enabled\":true},\"exam\":{\"enabled\":true,\"count\":2}}");
@@ -78,7 +80,11 @@ public class TrainPagesTest {
         assertTrue(shown, shown.contains("About\nCourses\nExams (2)"));
         until(() -> texts(page).contains("Fire basics\n1.5 hours\nRequired"));
 
-        ((ViewPager) page.findViewById(R.id.vp_ele_etc_train_intro)).setCurrentItem(2);
+        // the certificate component's "switch to the catalogue" event reaches the page through the component
+        ViewPager pager = (ViewPager) page.findViewById(R.id.vp_ele_etc_train_intro);
+        AppFactory.instance().triggerEvent(page, "EVENT_SWITCH_TAB_TO_CATALOG", new MapScriptable());
+        until(() -> pager.getCurrentItem() == 1);
+        pager.setCurrentItem(2);
         until(() -> texts(page).contains("Final exam"));
         assertEquals(1, server.count("GET /v1/trains/T1/exams/pages?"));
     }

@@ -1,8 +1,7 @@
 package com.nd.hy.android.e.train.certification.library.constant;
 
 /**
- * The app factory's event names that the training pages send.
+ * Marks the training pages that talk to the app factory through its events.
  */
 public interface AppFactoryConstants {
-    String EVENT_AUTHORIZE_CALLBACK = "event_authorize_callback";
 }
