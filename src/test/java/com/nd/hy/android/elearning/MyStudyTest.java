@@ -1,5 +1,6 @@
 package com.nd.hy.android.elearning;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.view.View;
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
+import com.nd.hy.android.e.train.certification.library.view.activity.EleTrainCertificationTrainIntroActivity;
 import com.nd.hy.android.elearning.mystudy.view.mystudy.EleMyStudyActivity;
 import com.nd.hy.android.elearning.mystudy.view.mystudy.EleStudyMineCompletedFragment;
 import com.nd.hy.android.elearning.mystudy.view.mystudy.EleStudyMineLearningFragment;
@@ -17,13 +19,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** My study's lists through the start, against a local server for the study service. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +92,14 @@ public class MyStudyTest {
         assertTrue(texts(page), texts(page).contains("Learning\nNot started\nCompleted"));
         String learning = server.request("GET /v1/users/7/study_units?status=1&");
         assertTrue(learning, learning.contains("&page=0&size=15"));
+
+        // a training's row opens the training's page
+        RecyclerView completed = (RecyclerView) tab(page, EleStudyMineCompletedFragment.class).getView().findViewById(R.id.ele_study_list);
+        completed.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent train = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EleTrainCertificationTrainIntroActivity.class.getName(), train.getComponent().getClassName());
+        assertEquals("t1", train.getStringExtra("train_id"));
     }
 
     @Test

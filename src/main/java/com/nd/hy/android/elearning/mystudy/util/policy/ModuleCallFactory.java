@@ -19,7 +19,7 @@ public final class ModuleCallFactory {
     public static final class MyStudyFacade {
         private final MethodProtocol course = new MethodProtocol("cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=");
         private final MethodProtocol businessCourse = new MethodProtocol("cmp://com.nd.sdp.component.elearning-businesscourse/course?course_id=");
-        private final MethodProtocol train = new MethodProtocol("cmp://com.nd.elearning/etraincert?train_id=");
+        private final MethodProtocol train = new MethodProtocol("cmp://com.nd.elearning.train/etraincert?trainId=");
 
         public MethodProtocol getCourseStudy(boolean isBusinessCourse) {
             return isBusinessCourse ? businessCourse : course;
