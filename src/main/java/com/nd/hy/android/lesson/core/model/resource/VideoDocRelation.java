@@ -6,8 +6,11 @@ import java.io.Serializable;
  * The document page that a video shows from a time on (seconds).
  */
 public class VideoDocRelation implements Serializable {
-    private final int duration;
-    private final int pageNumber;
+    private int duration;
+    private int pageNumber;
+
+    public VideoDocRelation() {
+    }
 
     public VideoDocRelation(int duration, int pageNumber) {
         this.duration = duration;
@@ -18,7 +21,15 @@ public class VideoDocRelation implements Serializable {
         return duration;
     }
 
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
     public int getPageNumber() {
         return pageNumber;
+    }
+
+    public void setPageNumber(int pageNumber) {
+        this.pageNumber = pageNumber;
     }
 }
