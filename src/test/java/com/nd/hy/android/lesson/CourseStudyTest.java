@@ -1,6 +1,7 @@
 package com.nd.hy.android.lesson;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -79,13 +80,23 @@ public class CourseStudyTest {
     }
 
     @Test
-    public void studyPageShowsTheCourseCatalogueFromTheServer() throws Exception {
+    public void studyPageShowsTheCourseCatalogueAndKnowledgeFromTheServer() throws Exception {
         serveCourse("c1");
+        server.serve("GET " + COURSES + "c1", 200, "{\"business_course_id\":\"c1\",\"title\":\"Java basics\","
+                + "\"status_code\":10,\"is_accessed\":true,\"business_type\":\"course\",\"context_id\":\"ctx\","
+                + "\"biz_view_config\":{\"catalogue\":{\"enabled\":true},\"knowledge_map\":{\"enabled\":true}}}");
+        server.serve("GET " + COURSES + "c1/knowledges", 200, "[{\"id\":\"k1\",\"knowledge_id\":\"k1\","
+                + "\"lesson_id\":\"l1\",\"title\":\"Variables\",\"order_number\":1}]");
+        server.serve("GET " + COURSES + "c1/knowledges/k1/resources", 200, "[{\"resource_id\":\"v1\",\"lesson_id\":\"l1\","
+                + "\"knowledge_id\":\"k1\",\"name\":\"Variables video\",\"type\":0,\"status\":0,\"extra_data\":{}}]");
         CourseStudyActivity page = openStudyPage(opened, "c1");
         waitFor("the catalogue", () -> texts(page).contains("Intro notes"));
         String shown = texts(page);
         assertTrue(shown, shown.contains("Chapter One"));
         assertTrue(shown, shown.contains("Lesson One"));
+        ViewPager tabs = (ViewPager) page.findViewById(R.id.vp_course_study);
+        tabs.setCurrentItem(tabs.getAdapter().getCount() - 1);
+        waitFor("the knowledge", () -> texts(page).contains("Variables video"));
     }
 
     @Test
