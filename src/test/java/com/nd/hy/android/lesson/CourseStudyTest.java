@@ -9,17 +9,22 @@ import android.widget.CheckBox;
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
+import com.nd.hy.android.commons.bridge.MethodBridge;
 import com.nd.hy.android.lesson.activity.CourseListActivity;
 import com.nd.hy.android.lesson.core.download.DownloadHelper;
 import com.nd.hy.android.lesson.core.model.PlatformCourseInfo;
 import com.nd.hy.android.lesson.core.model.PlatformResourceVo;
 import com.nd.hy.android.lesson.core.model.tree.PlatformChapterTree;
 import com.nd.hy.android.lesson.core.service.StudyDataManager;
+import com.nd.hy.android.lesson.core.utils.ResTransformUtil;
 import com.nd.hy.android.lesson.core.views.CourseStudyActivity;
 import com.nd.hy.android.lesson.core.views.download.CourseDownloadActivity;
 import com.nd.hy.android.lesson.core.views.download.SimpleCourseDownloadPolicy;
 import com.nd.hy.android.lesson.data.model.ResourceType;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
+import com.nd.sdp.ele.android.video.VideoPlayer;
+import com.nd.sdp.ele.android.video.core.model.Video;
+import com.nd.sdp.ele.android.video.engine.model.VideoState;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -37,6 +42,7 @@ import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +103,42 @@ public class CourseStudyTest {
         ViewPager tabs = (ViewPager) page.findViewById(R.id.vp_course_study);
         tabs.setCurrentItem(tabs.getAdapter().getCount() - 1);
         waitFor("the knowledge", () -> texts(page).contains("Variables video"));
+    }
+
+    @Test
+    public void openedVideoPlaysInTheStudyPagesPlayerOnceMobileNetworkIsAllowed() throws Exception {
+        serveCourse("c5");
+        server.serve("GET " + COURSES + "c5/lessons/l1/resources", 200, "[{\"resource_id\":\"v1\",\"lesson_id\":\"l1\","
+                + "\"name\":\"Intro video\",\"type\":0,\"status\":0,\"extra_data\":{}}]");
+        server.serve("GET " + COURSES + "c5/videos/v1", 200, "{\"title\":\"Intro video\",\"type\":0,\"duration\":60,"
+                + "\"current_pos\":20,\"files\":[{\"type\":\"2\",\"quality\":\"1\"}],"
+                + "\"urls\":[{\"type\":\"2\",\"quality\":\"1\",\"urls\":[\"" + server.url() + "/v1.mp4\"]}]}");
+        server.serve("GET " + COURSES + "c5/videos/v1/urls", 200, "[{\"urls\":[\"" + server.url() + "/v1.mp4\"]}]");
+        CourseStudyActivity page = openStudyPage(opened, "c5");
+        waitFor("the catalogue", () -> texts(page).contains("Intro video"));
+        MethodBridge.call("com.nd.hy.android.lesson.fragment.openResourceWithLocation",
+                ResTransformUtil.mapToResource(resourceVo("v1", 0)), -1L);
+        // on the device's mobile network the page asks before it plays
+        assertNull(player(page));
+        assertTrue(texts(page), texts(page).contains("You are on a mobile network. Go on?"));
+        page.findViewById(R.id.btn_confirm).performClick();
+        waitFor("the video", () -> player(page) != null && player(page).getActiveVideo() != null);
+        Video video = player(page).getActiveVideo();
+        assertEquals(server.url() + "/v1.mp4", video.getVideoUrl());
+        assertEquals(20000, video.getLastPosition());
+        assertEquals(VideoState.PLAYING, player(page).getVideoState());
+    }
+
+    static VideoPlayer player(CourseStudyActivity page) {
+        return (VideoPlayer) page.getSupportFragmentManager().findFragmentByTag("CoursePlayer");
+    }
+
+    static PlatformResourceVo resourceVo(String id, int type) {
+        PlatformResourceVo resource = new PlatformResourceVo();
+        resource.setResourceId(id);
+        resource.setLessonId("l1");
+        resource.setType(type);
+        return resource;
     }
 
     @Test

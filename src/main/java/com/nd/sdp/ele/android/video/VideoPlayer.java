@@ -1,6 +1,8 @@
 package com.nd.sdp.ele.android.video;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +29,7 @@ public class VideoPlayer extends Fragment implements OnContentLoadingListener {
     private final List<VideoPlugin> mPlugins = new ArrayList<>();
     private final List<Integer> mPluginLayouts = new ArrayList<>();
     private final VideoEngineManager.Engine mEngine = VideoEngineManager.create();
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private ContentProvider mContentProvider;
     private List<Video> mVideoList;
     private int mActiveIndex = -1;
@@ -46,8 +49,9 @@ public class VideoPlayer extends Fragment implements OnContentLoadingListener {
     }
 
     /**
-     * Adds the plugin, shown in the layout (0: none) once the player's view exists; it is created
-     * (onCreated) when its view is there.
+     * Adds the plugin, shown in the layout (0: none) once the player's view exists: the plugins
+     * start (onAppStart, the player's arguments are there), then get their views, then are created
+     * (onCreated).
      */
     public void addPlugin(VideoPlugin plugin, int layoutId) {
         plugin.attach(this);
@@ -66,6 +70,9 @@ public class VideoPlayer extends Fragment implements OnContentLoadingListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
+        for (VideoPlugin plugin : mPlugins) {
+            plugin.onAppStart();
+        }
         for (int i = 0; i < mPlugins.size(); i++) {
             int layoutId = mPluginLayouts.get(i);
             if (layoutId != 0) {
@@ -81,9 +88,6 @@ public class VideoPlayer extends Fragment implements OnContentLoadingListener {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        for (VideoPlugin plugin : mPlugins) {
-            plugin.onAppStart();
-        }
         if (mContentProvider != null) {
             mContentProvider.load(this);
         }
@@ -105,8 +109,18 @@ public class VideoPlayer extends Fragment implements OnContentLoadingListener {
         mVideoList = null;
     }
 
+    /** Runs on the main thread (a provider may answer from a worker thread). */
     @Override
-    public void onContentLoadingComplete(List<Video> videos) {
+    public void onContentLoadingComplete(final List<Video> videos) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mMainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onContentLoadingComplete(videos);
+                }
+            });
+            return;
+        }
         mVideoList = videos;
         for (VideoPlugin plugin : mPlugins) {
             plugin.onLoad();
