@@ -17,11 +17,15 @@ import com.nd.hy.android.lesson.data.model.CourseVo;
 import com.nd.hy.android.lesson.data.model.OfflineCourseInfo;
 import com.nd.hy.android.lesson.data.serializable.OfflineCourseScreenItem;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.until;
@@ -35,7 +39,8 @@ public class ELessonPagesTest {
     static final String CMP = "cmp://com.nd.sdp.component.elearning-businesscourse/";
     static final LocalServer server = new LocalServer();
 
-    static {
+    @BeforeClass
+    public static void pointTheComponentAtTheServer() {
         for (String key : new String[]{"gateway_host", "service_host", "exam_new_host", "progress_host",
                 "attendence_gateway_host"}) {
             System.setProperty("com.nd.sdp.component.elearning-businesscourse." + key, server.url());
@@ -78,11 +83,15 @@ public class ELessonPagesTest {
                 + "\"location\":\"Building 1\",\"detail_location\":\"Hall\"}]");
         server.serve("GET /v1/room_sign_configs/cfg2/sign_points", 200, "[]");
         Activity page = opened.build(ChoiceSignPointActiviy.class, signPage("c1"));
-        until(() -> texts(page).contains("Gate A"));
+        // the pager lays out its session pages on the next frames
+        until(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return texts(page).contains("Gate A");
+        });
         String shown = texts(page);
         assertTrue(shown, shown.contains("Sign-in points"));
         assertTrue(shown, shown.contains("Morning session") && shown.contains("Evening session"));
-        assertTrue(shown, shown.contains("Gate A") && shown.contains("Building 1 Hall"));
+        assertTrue(shown, shown.contains("Sign in\nGate A") && shown.contains("Building 1 Hall"));
         assertEquals(2, ((ViewPager) page.findViewById(R.id.srl_choice_sign_vp)).getAdapter().getCount());
     }
 

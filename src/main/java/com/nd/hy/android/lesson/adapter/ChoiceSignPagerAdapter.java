@@ -3,6 +3,7 @@ package com.nd.hy.android.lesson.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.View;
 
 import com.nd.hy.android.lesson.data.serializable.OfflineCourseScreenItem;
 import com.nd.hy.android.lesson.fragment.ChoiceSignListFragment;
@@ -44,6 +45,13 @@ public class ChoiceSignPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         return mItems.get(position).getName();
+    }
+
+    /** A page's view may sit in the frame its state views put around it. */
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        View page = ((Fragment) object).getView();
+        return page != null && (page == view || page.getParent() == view);
     }
 
     @Override
