@@ -69,10 +69,6 @@ public class CourseStudyExpander implements OnResourceListener {
         return mPlatformCatalog;
     }
 
-    public List<AbsCsPlugin> getPlugins() {
-        return mPlugins;
-    }
-
     /** True when every plugin lets the action go on. */
     @Override
     public boolean onBeforeResourceAction(Action action, PlatformResource resource) {

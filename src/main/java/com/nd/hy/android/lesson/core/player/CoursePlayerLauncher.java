@@ -64,10 +64,6 @@ public class CoursePlayerLauncher {
         mUnSupportResourceConfig = config;
     }
 
-    public Config getUnSupportResourceConfig() {
-        return mUnSupportResourceConfig;
-    }
-
     public void start(Config config) {
         start(config, -1);
     }

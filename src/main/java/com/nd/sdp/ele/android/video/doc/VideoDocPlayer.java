@@ -27,8 +27,4 @@ public final class VideoDocPlayer {
     public void open(DocumentProvider provider) {
         mProvider = provider;
     }
-
-    public DocumentProvider getProvider() {
-        return mProvider;
-    }
 }

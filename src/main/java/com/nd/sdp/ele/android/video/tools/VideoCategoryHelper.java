@@ -10,10 +10,6 @@ public final class VideoCategoryHelper {
     private VideoCategoryHelper() {
     }
 
-    public static String getKeyFromQualityId(int qualityId) {
-        return PREFIX + qualityId;
-    }
-
     /** The quality id of the key ("quality_2" gives "2"); a key without the prefix is the id. */
     public static String getQualityIdFromKey(String key) {
         return key != null && key.startsWith(PREFIX) ? key.substring(PREFIX.length()) : key;

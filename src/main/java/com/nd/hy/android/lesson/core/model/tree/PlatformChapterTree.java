@@ -84,10 +84,6 @@ public class PlatformChapterTree implements Serializable {
         return new ArrayList<>(lessons.keySet());
     }
 
-    public List<TreeNode> getRoots() {
-        return roots;
-    }
-
     /** The rows in display order: each node followed by its children. */
     public List<TreeNode> getDataForRecylerView() {
         List<TreeNode> rows = new ArrayList<>();

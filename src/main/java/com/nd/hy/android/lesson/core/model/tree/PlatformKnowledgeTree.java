@@ -69,10 +69,6 @@ public class PlatformKnowledgeTree implements Serializable {
         }
     }
 
-    public List<TreeNode> getRoots() {
-        return roots;
-    }
-
     /** The rows in display order: each node followed by its children. */
     public List<TreeNode> getDataForRecylerView() {
         List<TreeNode> rows = new ArrayList<>();

@@ -8,10 +8,6 @@ public enum EleVideoHostHelper {
 
     private String mVideoKeyHost;
 
-    public String getVideoKeyHost() {
-        return mVideoKeyHost;
-    }
-
     public void setVideoKeyHost(String videoKeyHost) {
         mVideoKeyHost = videoKeyHost;
     }

@@ -29,8 +29,4 @@ public final class SubtitlePlayer {
     public void open(Context context, SubtitleProvider provider) {
         mProvider = provider;
     }
-
-    public SubtitleProvider getProvider() {
-        return mProvider;
-    }
 }

@@ -1,7 +1,6 @@
 package com.nd.hy.android.lesson.core.views.content.status;
 
 import com.nd.sdp.ele.android.download.core.data.model.DownloadStatus;
-import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
 
 /**
  * How far a resource's download came: its state, its size and its percent.
@@ -15,15 +14,6 @@ public class ResDownloadStatus {
         this.status = status;
         this.fileSize = fileSize;
         this.progress = progress;
-    }
-
-    /** The task's state, size (of its files) and percent. */
-    public static ResDownloadStatus of(DownloadTask task) {
-        long size = 0;
-        for (int i = 0; i < task.getResources().size(); i++) {
-            size += task.getResources().get(i).getFileSize();
-        }
-        return new ResDownloadStatus(task.getStatus(), size, task.getProgress());
     }
 
     public DownloadStatus getStatus() {
