@@ -1,6 +1,7 @@
 // Stand-in for the payment SDK's NdPaymentComponent (outside code), the component
 // "com.nd.sdp.component.payment" that G_app_components names. It pays nothing: a pay request
-// (event "payment_event_consume_pay_order" or "payment_event_pay_certificate", with
+// (event "payment_event_consume_pay_order", "payment_event_pay_certificate" or
+// "payment_event_consume_pay_certificate", with
 // source_component_id and pay_params) is answered
 // through the event "payment_event_pay_result" as NOT paid (code "PAYMENT/PAY_FAIL", result false)
 // unless a test has called setPaid(true), which makes it answer "PAYMENT/PAY_SUCCESS", result true;
@@ -31,6 +32,8 @@ public class NdPaymentComponent extends ComponentBase {
     /** Cash-type pay requests (emotion mall, red envelope) are answered the same way. */
     public static final String EVENT_PAY_CERTIFICATE = "payment_event_pay_certificate";
     private static final String METHOD_CERTIFICATE = "payCertificate";
+    /** The e-learning pay component's certificate payments are answered the same way. */
+    public static final String EVENT_CONSUME_PAY_CERTIFICATE = "payment_event_consume_pay_certificate";
     /** The wallet's charge orders (with payment_channel and order_id) are answered the same way. */
     public static final String EVENT_WALLET_CHARGE = "wallet_event_change_channel";
 
@@ -45,6 +48,7 @@ public class NdPaymentComponent extends ComponentBase {
     public void onInit() {
         AppFactory.instance().registerEvent(getContext(), EVENT_CONSUME_PAY_ORDER, getId(), METHOD_CONSUME);
         AppFactory.instance().registerEvent(getContext(), EVENT_PAY_CERTIFICATE, getId(), METHOD_CERTIFICATE);
+        AppFactory.instance().registerEvent(getContext(), EVENT_CONSUME_PAY_CERTIFICATE, getId(), METHOD_CERTIFICATE);
         AppFactory.instance().registerEvent(getContext(), EVENT_WALLET_CHARGE, getId(), METHOD_CERTIFICATE);
         AppFactory.instance().getDataCenter().addKvDataProvider(new ChannelProvider());
     }
