@@ -11,27 +11,24 @@ import android.widget.TextView;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.hy.android.lesson.core.model.PlatformCoursePk;
 import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The course's chapters with their PK: a chapter that has one offers it (a tap asks the PK
- * component to open it); the selected chapter is marked.
+ * The course's chapters with their PK: a chapter that has one offers it (a tap opens its PK
+ * page in the exam player); the selected chapter is marked.
  */
 public class CoursePkAdapter extends RecyclerView.Adapter<CoursePkAdapter.PkViewHolder> {
 
-    static final String EVENT_OPEN_PK = "ele_course_pk_open";
+    static final String PK_PREPARE = "cmp://com.nd.sdp.component.elearning-exam-player/pk_prepare?pk_id=";
 
     private final Context mContext;
-    private final String mCourseId;
     private final List<PlatformCoursePk> mDatas = new ArrayList<>();
     private String mSelectedChapterId;
 
     public CoursePkAdapter(Context context, String courseId) {
         mContext = context;
-        mCourseId = courseId;
     }
 
     public void setDatas(List<PlatformCoursePk> datas) {
@@ -69,11 +66,7 @@ public class CoursePkAdapter extends RecyclerView.Adapter<CoursePkAdapter.PkView
         holder.tvPk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MapScriptable map = new MapScriptable();
-                map.put("course_id", mCourseId);
-                map.put("chapter_id", pk.getChapterId());
-                map.put("pk_id", pk.getPkId());
-                AppFactory.instance().triggerEvent(mContext, EVENT_OPEN_PK, map);
+                AppFactory.instance().goPage(mContext, PK_PREPARE + pk.getPkId());
             }
         });
     }

@@ -2,6 +2,7 @@ package com.nd.hy.android.lesson.utils;
 
 import android.support.v4.app.Fragment;
 
+import com.nd.hy.android.lesson.core.event.SdpEvents;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.frame.util.AppContextUtils;
@@ -16,11 +17,11 @@ public final class FragmentClassUtil {
     }
 
     public static Class<Fragment> getExerciseKnowledgeFragmentClass() {
-        return requestClass("ele_exercise_course_request_knowledge_class");
+        return requestClass(SdpEvents.Name.EVENT_GET_EXERICSE_KNOWLEDGE_FRAGMENT_CLASS);
     }
 
     public static Class<Fragment> getExerciseCatalogFragmentClass() {
-        return requestClass("ele_exercise_course_request_catalog_class");
+        return requestClass(SdpEvents.Name.EVENT_GET_EXERICSE_CATALOG_FRAGMENT_CLASS);
     }
 
     @SuppressWarnings("unchecked")
@@ -29,7 +30,7 @@ public final class FragmentClassUtil {
         if (results == null || results.length == 0 || results[0] == null) {
             return null;
         }
-        Object clazz = results[0].get("CLASS_NAME");
+        Object clazz = results[0].get(SdpEvents.Key.CLASS_NAME);
         return clazz instanceof Class ? (Class<Fragment>) clazz : null;
     }
 }

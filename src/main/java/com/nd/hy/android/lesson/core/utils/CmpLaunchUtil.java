@@ -8,8 +8,12 @@ import android.support.v4.app.FragmentActivity;
 import com.google.gson.Gson;
 import com.nd.hy.android.lesson.data.model.NoteOtherData;
 import com.nd.hy.android.lesson.data.model.ResourceType;
+import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * The other components' pages and events that the course pages start: exams, coin certificates,
@@ -23,8 +27,9 @@ public class CmpLaunchUtil {
     public static String cmp_space_coin_certificate = "cmp://com.nd.sdp.component.elearning-coin-certificate/";
 
     static final String CMP_NOTE = "cmp://com.nd.sdp.component.ele-note/";
-    static final String CMP_FEEDBACK = "cmp://com.nd.sdp.component.el-feedback/feedback";
+    static final String CMP_FEEDBACK = "cmp://com.nd.sdp.component.elearning-feedback-comp/feedback";
     static final String CMP_ENROLL = "cmp://com.nd.sdp.component.elearn-enroll/";
+    static final String CMP_EXAM_PLAYER = "cmp://com.nd.sdp.component.elearning-exam-player/";
     static final String CMP_EXERCISE = "cmp://com.nd.sdp.component.elearning-exercise/";
 
     private static String sLaunchCourseId;
@@ -52,11 +57,12 @@ public class CmpLaunchUtil {
     }
 
     public static void cmpLaunchExercisePlay(Context context, String sessionId) {
-        goPage(context, CMP_EXERCISE + "exercise_play?session_id=" + sessionId);
+        goPage(context, CMP_EXAM_PLAYER + "exercise_play?session_id=" + sessionId);
     }
 
     public static void toBreakExercise(Context context, String sessionId, boolean isAnswered) {
-        goPage(context, CMP_EXERCISE + "break_exercise?session_id=" + sessionId + "&is_answered=" + isAnswered);
+        goPage(context, CMP_EXAM_PLAYER + "businesscourse_breakpoint_answer?session_id=" + sessionId
+                + "&is_answered=" + isAnswered);
     }
 
     public static void cmpLaunchStandardExamPreparation(Context context, String examId) {
@@ -92,16 +98,19 @@ public class CmpLaunchUtil {
     }
 
     public static void toFeedback(Context context, String bizType, String targetType, String targetId, String targetName) {
-        goPage(context, CMP_FEEDBACK + "?biz_type=" + bizType + "&target_type=" + targetType
-                + "&target_id=" + targetId + "&target_name=" + Uri.encode(targetName));
+        Map<String, String> data = new LinkedHashMap<>();
+        data.put("resource_type", targetType);
+        data.put("resource_id", targetId);
+        data.put("resource_name", targetName);
+        goPage(context, CMP_FEEDBACK + "?feedbackCode=" + bizType + "&data=" + Uri.encode(new Gson().toJson(data)));
     }
 
     public static void viewVoucher(Context context, String id) {
-        goPage(context, CMP_ENROLL + "voucher?id=" + id);
+        goPage(context, CMP_ENROLL + "voucher?unit_id=" + id + "&user_id=" + UCManagerUtil.getUserId());
     }
 
     public static void scanningQr(Context context, String id) {
-        goPage(context, CMP_ENROLL + "scan_voucher?id=" + id);
+        goPage(context, CMP_ENROLL + "scanning?unit_id=" + id);
     }
 
     /** Puts the enrol component's enrol button for the unit into the container of the page. */
