@@ -38,27 +38,7 @@ public class CourseDocTwoScreen implements Serializable {
         return relations;
     }
 
-    public static class FilesEntity implements Serializable {
-        private String type;
-        private String path;
-        private List<String> fileNames;
-        private long fileSize;
-
-        public String getType() {
-            return type;
-        }
-
-        public String getPath() {
-            return path;
-        }
-
-        public List<String> getFileNames() {
-            return fileNames;
-        }
-
-        public long getFileSize() {
-            return fileSize;
-        }
+    public static class FilesEntity extends DocumentInfoVo.DocumentFileVo {
     }
 
     public static class RelationsEntity implements Serializable {
