@@ -1,38 +1,12 @@
 package com.nd.hy.e.train.certification.data.model;
 
 /**
- * An entry of the train page's bottom bar: its icon, its text and the view id that tells a click
- * which entry it was.
+ * An entry of the train page's bottom bar: the lesson study page's bottom bar item (its icon, its
+ * text and the view id that tells a click which entry it was).
  */
-public class BottomBarMenuItem {
-
-    private int drawableId;
-    private int textId;
-    private final int id;
+public class BottomBarMenuItem extends com.nd.hy.android.lesson.core.model.BottomBarMenuItem {
 
     public BottomBarMenuItem(int drawableId, int textId, int id) {
-        this.drawableId = drawableId;
-        this.textId = textId;
-        this.id = id;
-    }
-
-    public int getDrawableId() {
-        return drawableId;
-    }
-
-    public void setDrawableId(int drawableId) {
-        this.drawableId = drawableId;
-    }
-
-    public int getTextId() {
-        return textId;
-    }
-
-    public void setTextId(int textId) {
-        this.textId = textId;
-    }
-
-    public int getId() {
-        return id;
+        super(drawableId, textId, id);
     }
 }

@@ -9,15 +9,10 @@ import java.util.List;
  */
 public abstract class AbsBaseAdapter<T> extends BaseAdapter {
 
-    private List<T> mData;
+    private final List<T> mData;
 
     public AbsBaseAdapter(List<T> data) {
         mData = data;
-    }
-
-    public void setData(List<T> data) {
-        mData = data;
-        notifyDataSetChanged();
     }
 
     @Override
