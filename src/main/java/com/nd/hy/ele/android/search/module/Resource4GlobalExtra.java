@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * Where a search result leads: the page address that opens it and the provider it comes from.
+ * Where a search result leads: the page address that opens it.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Resource4GlobalExtra {
@@ -12,14 +12,7 @@ public class Resource4GlobalExtra {
     @JsonProperty("cmp")
     private String cmp;
 
-    @JsonProperty("provider_id")
-    private String providerId;
-
     public String getCmp() {
         return cmp;
-    }
-
-    public String getProviderId() {
-        return providerId;
     }
 }

@@ -32,10 +32,6 @@ public class CertificateDetailVo extends BaseModel {
     @JsonProperty("status")
     int status;
 
-    public String getCertificateId() {
-        return certificateId;
-    }
-
     public String getUserId() {
         return userId;
     }
