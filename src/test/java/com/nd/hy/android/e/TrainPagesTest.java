@@ -13,6 +13,7 @@ import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.hy.android.e.train.certification.library.view.activity.EleTrainCertificationTrainIntroActivity;
 import com.nd.hy.android.e.train.certification.library.view.activity.EleTrainChooseCourseActivity;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.until;
+import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +39,6 @@ public class TrainPagesTest {
 
     static {
         System.setProperty("com.nd.elearning.train.train2_api_host", server.url());
-        System.setProperty("uc.uid", "7");
     }
 
     private final TestPages.Opened opened = new TestPages.Opened();
@@ -68,13 +69,13 @@ public class TrainPagesTest {
 
     @Test
     public void trainPageShowsTheTrainItsCoursesAndExamsAndSwitchesTabOnEvent() throws Exception {
-        UCManager.getInstance().getCurrentUser();
+        UCManager.getInstance().setCurrentUser(new User(7));
         serveTrain("T1", "\"train_status\":1002,\"regist_type\":0,\"is_accessed\":true,"
                 + "\"biz_view_config\":{\"course\":{\"enabled\":true},\"exam\":{\"enabled\":true,\"count\":2}}");
         server.serve("GET /v1/trains/T1/exams/pages", 200,
                 "{\"total\":1,\"exams\":[{\"id\":\"E1\",\"title\":\"Final exam\"}]}");
         EleTrainCertificationTrainIntroActivity page = open("T1");
-        until(() -> texts(page).contains("Continue studying"));
+        waitFor("Continue studying", () -> texts(page).contains("Continue studying"));
         String shown = texts(page);
         assertTrue(shown, shown.contains("Safety training"));
         assertTrue(shown, shown.contains("About\nCourses\nExams (2)"));
@@ -91,11 +92,11 @@ public class TrainPagesTest {
 
     @Test
     public void enrolButtonCountsFreePlacesAndAGuestIsAskedToSignIn() throws Exception {
-        UCManager.getInstance().getCurrentUser();
+        UCManager.getInstance().setCurrentUser(new User(7));
         serveTrain("T2", "\"train_status\":1030,\"regist_type\":1,\"is_accessed\":true,"
                 + "\"regist_num_limit\":30,\"regist_num\":32");
         EleTrainCertificationTrainIntroActivity page = open("T2");
-        until(() -> texts(page).contains("Enrol now (0 places left)"));
+        waitFor("Enrol now (0 places left)", () -> texts(page).contains("Enrol now (0 places left)"));
         opened.destroyAll();
 
         UCManager.getInstance().setCurrentUser(null);
@@ -107,7 +108,7 @@ public class TrainPagesTest {
 
     @Test
     public void electivesAreSavedOnceTheirHoursReachTheDemand() throws Exception {
-        UCManager.getInstance().getCurrentUser();
+        UCManager.getInstance().setCurrentUser(new User(7));
         serveTrain("T5", "\"train_status\":1800,\"regist_type\":0,\"is_accessed\":true,"
                 + "\"select_course_config\":1,\"demand_option_hour\":2");
         server.serve("GET /v1/trains/T5/selected_courses", 200, "[]");
@@ -116,7 +117,7 @@ public class TrainPagesTest {
                 + "{\"course_id\":\"C3\",\"title\":\"Evacuation\",\"course_hour\":1}]");
         server.serve("PUT /v1/trains/T5/selected_courses", 200, "");
         EleTrainCertificationTrainIntroActivity page = open("T5");
-        until(() -> texts(page).contains("Pick courses first"));
+        waitFor("Pick courses first", () -> texts(page).contains("Pick courses first"));
         page.findViewById(R.id.rl_container).performClick();
         EleTrainChooseCourseActivity choose = opened.build(EleTrainChooseCourseActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
