@@ -1,6 +1,7 @@
 package com.nd.hy.android.elearning.mystudy.view.mystudy;
 
 import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -8,10 +9,12 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
 import com.nd.app.factory.ap1538287635133.R;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.elearning.mystudy.config.StudyStatus;
 
 /**
- * My study: the tabs of the units being learnt, not started and completed.
+ * My study: the tabs of the units being learnt, not started and completed. The tabs may pull to
+ * refresh only while the app bar is fully shown.
  */
 public class EleMyStudyActivity extends AppCompatActivity {
     private static final int[] TITLES = {R.string.ele_my_list_starting, R.string.ele_mystudy_not_start,
@@ -44,5 +47,12 @@ public class EleMyStudyActivity extends AppCompatActivity {
             }
         });
         ((TabLayout) findViewById(R.id.ele_mystudy_tabs)).setupWithViewPager(pager);
+        ((AppBarLayout) findViewById(R.id.ele_mystudy_app_bar)).addOnOffsetChangedListener(
+                new AppBarLayout.OnOffsetChangedListener() {
+                    @Override
+                    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                        EventBus.postEvent("StudyMineAppBarLayoutOffsetChanged", verticalOffset == 0);
+                    }
+                });
     }
 }
