@@ -1,6 +1,7 @@
 package com.nd.hy.android.elearning;
 
 import android.content.Intent;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -92,6 +93,11 @@ public class MyStudyTest {
         assertTrue(texts(page), texts(page).contains("Learning\nNot started\nCompleted"));
         String learning = server.request("GET /v1/users/7/study_units?status=1&");
         assertTrue(learning, learning.contains("&page=0&size=15"));
+
+        // while the app bar is collapsed the lists don't pull to refresh
+        View swipe = tab(page, EleStudyMineLearningFragment.class).getView().findViewById(R.id.ele_study_learning_swipe);
+        ((AppBarLayout) page.findViewById(R.id.ele_mystudy_app_bar)).setExpanded(false, false);
+        waitFor("collapsed", () -> !swipe.isEnabled());
 
         // a training's row opens the training's page
         RecyclerView completed = (RecyclerView) tab(page, EleStudyMineCompletedFragment.class).getView().findViewById(R.id.ele_study_list);
