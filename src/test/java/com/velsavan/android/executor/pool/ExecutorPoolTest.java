@@ -4,7 +4,6 @@ import com.velsavan.android.executor.pool.rx.RxSchedulerHook;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.ArrayBlockingQueue;
@@ -21,7 +20,6 @@ public class ExecutorPoolTest {
 
     @Test
     public void startHooksRxJavaAndIoWorkRunsOnThePoolsThreads() throws Exception {
-        Robolectric.setupContentProvider(ExecutorProvider.class);
         assertTrue(RxJavaPlugins.getInstance().getSchedulersHook() instanceof RxSchedulerHook);
 
         final BlockingQueue<String> threads = new ArrayBlockingQueue<>(1);
