@@ -57,6 +57,14 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
         return mIntermediary.getItemCount();
     }
 
+    public int getHeaderCount() {
+        return mHeaders.size();
+    }
+
+    public int getFooterCount() {
+        return mFooters.size();
+    }
+
     public RecyclerView.LayoutManager getLayoutManager() {
         return mLayoutManager;
     }
