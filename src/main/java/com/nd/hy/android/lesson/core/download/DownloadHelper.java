@@ -90,7 +90,7 @@ public final class DownloadHelper {
             task = manager().addTask(resource.getTitle(), Collections.singletonList(repository),
                     StudyDownloadThreadFactory.KEY);
             synchronized (TASKS) {
-                TASKS.put(key(resource.getType().toString(), resource.getUuid()), task.getId());
+                TASKS.put(key(resource.getType().toString(), resource.getUuid()), task.getTaskId());
             }
         }
         if (listener != null) {
@@ -105,7 +105,7 @@ public final class DownloadHelper {
         synchronized (TASKS) {
             taskId = TASKS.get(key(type, uuid));
         }
-        return taskId == null ? null : manager().getTask(taskId);
+        return taskId == null ? null : manager().getDownloadTask(taskId);
     }
 
     private static String key(String type, String uuid) {
@@ -117,6 +117,9 @@ public final class DownloadHelper {
         synchronized (DownloadHelper.class) {
             if (!manager.isInitialized()) {
                 manager.init(AppContextUtil.getContext());
+            }
+            // registered apart from init: another part may have started the manager first
+            if (!manager.hasRepositoryHandler(StudyVideoRepositoryHandler.VIDEO_REPO_NAME)) {
                 StudyVideoRepositoryHandler videoHandler = new StudyVideoRepositoryHandler();
                 manager.registerRepositoryHandler(StudyVideoRepositoryHandler.VIDEO_REPO_NAME, videoHandler);
                 manager.registerRepositoryHandler(StudyVideoRepositoryHandler.NDR_VIDEO_REPO_NAME, videoHandler);

@@ -9,6 +9,7 @@ import com.nd.sdp.ele.android.download.core.data.model.DownloadStatus;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
 import com.nd.sdp.ele.android.download.core.data.model.ResourceRepository;
 import com.nd.sdp.ele.android.download.core.exception.DownloadException;
+import com.nd.sdp.ele.android.download.core.service.EventDispatcher;
 import com.nd.sdp.ele.android.download.core.service.repository.AbsRepositoryHandler;
 import com.nd.sdp.ele.android.download.core.service.thread.DownloadThreadFactory;
 import com.nd.sdp.ele.android.download.core.service.thread.base.AbsResEmitter;
@@ -62,19 +63,30 @@ public final class DownloadManager {
         mHandlers.put(repositoryName, handler);
     }
 
+    public synchronized boolean hasRepositoryHandler(String repositoryName) {
+        return mHandlers.containsKey(repositoryName);
+    }
+
     public synchronized void registerThreadFactory(DownloadThreadFactory factory) {
         mFactories.put(factory.getKey(), factory);
     }
 
     /** Adds a task for the repositories and starts it. */
     public synchronized DownloadTask addTask(String title, List<ResourceRepository> repositories, String threadFactoryKey) {
+        return addTask(title, null, repositories, threadFactoryKey);
+    }
+
+    /** Adds a task with its description (what it is for) and starts it. */
+    public synchronized DownloadTask addTask(String title, String description, List<ResourceRepository> repositories,
+                                             String threadFactoryKey) {
         DownloadTask task = new DownloadTask(mNextId.getAndIncrement(), title, threadFactoryKey, repositories);
-        mTasks.put(task.getId(), task);
-        start(task.getId());
+        task.setDescription(description);
+        mTasks.put(task.getTaskId(), task);
+        start(task.getTaskId());
         return task;
     }
 
-    public synchronized DownloadTask getTask(long taskId) {
+    public synchronized DownloadTask getDownloadTask(long taskId) {
         return mTasks.get(taskId);
     }
 
@@ -88,7 +100,7 @@ public final class DownloadManager {
         if (task == null || task.isCompleted() || task.getStatus().isPreparing() || task.getStatus().isDownloading()) {
             return;
         }
-        task.setStatus(DownloadStatus.WAITING);
+        setStatus(task, DownloadStatus.WAITING);
         if (mExecutor == null) {
             mExecutor = Executors.newSingleThreadExecutor();
         }
@@ -104,21 +116,28 @@ public final class DownloadManager {
     public synchronized void pauseAll() {
         for (DownloadTask task : mTasks.values()) {
             if (!task.isCompleted() && !task.getStatus().isError()) {
-                task.setStatus(DownloadStatus.PAUSE);
+                setStatus(task, DownloadStatus.PAUSE);
             }
         }
     }
 
     /** Removes the task and its files. */
     public synchronized void delete(long taskId) {
+        delete(taskId, true);
+    }
+
+    /** Removes the task, and its files when deleteFiles is true. */
+    public synchronized void delete(long taskId, boolean deleteFiles) {
         DownloadTask task = mTasks.remove(taskId);
         if (task == null) {
             return;
         }
-        task.setStatus(DownloadStatus.PAUSE);
-        DownloadThreadFactory factory = factoryOf(task);
-        for (DownloadResource resource : task.getResources()) {
-            factory.beforeCreateDeleteResourceThread(resource).delete();
+        setStatus(task, DownloadStatus.PAUSE);
+        if (deleteFiles) {
+            DownloadThreadFactory factory = factoryOf(task);
+            for (DownloadResource resource : task.getResources()) {
+                factory.beforeCreateDeleteResourceThread(resource).delete();
+            }
         }
     }
 
@@ -161,7 +180,7 @@ public final class DownloadManager {
             return;
         }
         try {
-            task.setStatus(DownloadStatus.PREPARING);
+            setStatus(task, DownloadStatus.PREPARING);
             if (task.getResources().isEmpty()) {
                 for (ResourceRepository repository : new ArrayList<>(task.getRepositories())) {
                     AbsRepositoryHandler handler;
@@ -171,7 +190,7 @@ public final class DownloadManager {
                     if (handler == null) {
                         throw new DownloadException(Constants.EXCEPTION_REPOSITORY_ERROR);
                     }
-                    AbsRepositoryHandler.ResourceCreator creator = handler.queryResource(repository, task.getId());
+                    AbsRepositoryHandler.ResourceCreator creator = handler.queryResource(repository, task.getTaskId());
                     if (creator != null) {
                         for (DownloadResource.Builder builder : creator.getResources()) {
                             task.getResources().add(builder.build());
@@ -179,8 +198,8 @@ public final class DownloadManager {
                     }
                 }
             }
-            task.setStatus(DownloadStatus.DOWNLOADING);
-            File folder = new File(mFolder, String.valueOf(task.getId()));
+            setStatus(task, DownloadStatus.DOWNLOADING);
+            File folder = new File(mFolder, String.valueOf(task.getTaskId()));
             if (!folder.isDirectory() && !folder.mkdirs()) {
                 throw new DownloadException(Constants.EXCEPTION_FILE_ERROR);
             }
@@ -200,7 +219,7 @@ public final class DownloadManager {
                 resource.setLocalPath(target.getAbsolutePath());
                 resource.setStatus(DownloadStatus.COMPLETED);
             }
-            task.setStatus(DownloadStatus.COMPLETED);
+            setStatus(task, DownloadStatus.COMPLETED);
         } catch (DownloadException e) {
             fail(task, e.getCode(), e);
         } catch (RuntimeException e) {
@@ -209,9 +228,17 @@ public final class DownloadManager {
         }
     }
 
+    /** Sets the task's state and tells the receivers of download events. */
+    private void setStatus(DownloadTask task, DownloadStatus status) {
+        task.setStatus(status);
+        if (mContext != null) {
+            EventDispatcher.dispatch(mContext, task);
+        }
+    }
+
     private void fail(DownloadTask task, int code, Exception e) {
-        Log.w(TAG, "task " + task.getId() + " failed", e);
+        Log.w(TAG, "task " + task.getTaskId() + " failed", e);
         task.setErrorCode(code);
-        task.setStatus(DownloadStatus.ERROR);
+        setStatus(task, DownloadStatus.ERROR);
     }
 }

@@ -11,15 +11,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fills the {@link Restore} fields of a lesson page from its extras / saved state and writes them
+ * Fills the {@link Restore} fields of a page (lesson or course study) from its extras / saved state and writes them
  * back when the state is saved.
  */
-final class RestoreFields {
+public final class RestoreFields {
 
     private RestoreFields() {
     }
 
-    static void restore(Object host, Bundle bundle) {
+    public static void restore(Object host, Bundle bundle) {
         if (bundle == null) {
             return;
         }
@@ -40,7 +40,7 @@ final class RestoreFields {
         }
     }
 
-    static void save(Object host, Bundle outState) {
+    public static void save(Object host, Bundle outState) {
         for (Field field : fields(host)) {
             try {
                 Object value = field.get(host);

@@ -15,6 +15,7 @@ public class DownloadTask implements Serializable {
     private final List<DownloadResource> resources = new ArrayList<>();
     private DownloadStatus status = DownloadStatus.WAITING;
     private int errorCode;
+    private String description;
 
     public DownloadTask(long id, String title, String threadFactoryKey, List<ResourceRepository> repositories) {
         this.id = id;
@@ -26,12 +27,21 @@ public class DownloadTask implements Serializable {
         }
     }
 
-    public long getId() {
+    public long getTaskId() {
         return id;
     }
 
     public String getTitle() {
         return title;
+    }
+
+    /** What the task is for, in its adder's words (e.g. the resource it downloads). */
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public String getThreadFactoryKey() {
@@ -64,6 +74,15 @@ public class DownloadTask implements Serializable {
 
     public boolean isCompleted() {
         return status == DownloadStatus.COMPLETED;
+    }
+
+    /** The bytes of the task's files, as far as they are known. */
+    public long getFileSize() {
+        long total = 0;
+        for (DownloadResource resource : resources) {
+            total += resource.getFileSize();
+        }
+        return total;
     }
 
     /** Percent of the files' bytes downloaded (of their count when their sizes are unknown). */

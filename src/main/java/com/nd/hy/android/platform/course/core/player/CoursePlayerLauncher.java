@@ -1,0 +1,240 @@
+package com.nd.hy.android.platform.course.core.player;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+
+import com.nd.hy.android.lesson.core.base.PluginConfig;
+import com.nd.hy.android.platform.course.core.download.DownloadHelper;
+import com.nd.hy.android.platform.course.core.model.PlatformCourseInfo;
+import com.nd.hy.android.platform.course.core.model.PlatformResource;
+import com.nd.hy.android.platform.course.core.model.ResourceType;
+import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
+import com.nd.sdp.ele.android.video.ContentProvider;
+import com.nd.sdp.ele.android.video.VideoPlayer;
+import com.nd.sdp.ele.android.video.VideoPlugin;
+import com.nd.sdp.ele.android.video.core.listener.OnContentLoadingListener;
+import com.nd.sdp.ele.android.video.core.model.Video;
+import com.nd.sdp.ele.android.video.engine.model.ScaleType;
+
+import java.io.Serializable;
+import java.util.Collections;
+
+/**
+ * Plays a video resource of the study page in its player container, with the config's video
+ * plugins: the downloaded file when the resource has a finished download, else its address (the
+ * resource's extend data "url").
+ */
+public class CoursePlayerLauncher {
+
+    static final String PLAYER_TAG = "CoursePlatformPlayer";
+
+    private final FragmentActivity mActivity;
+    private Config mConfig;
+    private Config mUnSupportResourceConfig;
+    private View mPlayerBackground;
+    private boolean mRunning;
+
+    public CoursePlayerLauncher(FragmentActivity activity) {
+        mActivity = activity;
+    }
+
+    public boolean isSupport(ResourceType type) {
+        return type == ResourceType.VIDEO || type == ResourceType.NDR_VIDEO;
+    }
+
+    public boolean isRunning() {
+        return mRunning;
+    }
+
+    /** Whether the resource (by uuid) is the one playing now. */
+    public boolean isResourceOpening(PlatformResource resource) {
+        return mRunning && mConfig != null && resource != null && resource.getUuid() != null
+                && resource.getUuid().equals(mConfig.platformResource.getUuid());
+    }
+
+    /** The view shown behind the player while it plays. */
+    public void setPlayerBackground(View playerBackground) {
+        mPlayerBackground = playerBackground;
+    }
+
+    /** The resource that went to another page as the page could not play it. */
+    public void setUnSupportResourceConfig(Config config) {
+        mUnSupportResourceConfig = config;
+    }
+
+    public void start(Config config) {
+        start(config, -1);
+    }
+
+    /** Plays the config's resource from the location in seconds (-1: its start). */
+    public void start(Config config, long location) {
+        stop();
+        mConfig = config;
+        PlatformResource resource = config.platformResource;
+        Bundle args = new Bundle();
+        args.putSerializable(PlatformCourseInfo.class.getSimpleName(), config.platformCourseInfo);
+        args.putSerializable(PlatformResource.class.getSimpleName(), resource);
+        String appId = PLAYER_TAG + "_" + resource.getUuid();
+        VideoPlayer player = VideoPlayer.newInstance(appId, args);
+        player.setFullScreen(config.fullScreenType == 1);
+        for (PluginConfig.Item item : PluginConfig.read(mActivity, config.pluginPath)) {
+            player.addPlugin((VideoPlugin) item.create(mActivity), item.layoutId);
+        }
+        player.setContentProvider(new ResourceVideoProvider(resource, location));
+        mActivity.getSupportFragmentManager().beginTransaction()
+                .replace(config.containerId != 0 ? config.containerId : android.R.id.content, player, PLAYER_TAG)
+                .commitAllowingStateLoss();
+        if (mPlayerBackground != null) {
+            mPlayerBackground.setVisibility(View.VISIBLE);
+        }
+        mRunning = true;
+    }
+
+    /** Closes the player. */
+    public void stop() {
+        if (!mRunning) {
+            return;
+        }
+        FragmentManager fm = mActivity.getSupportFragmentManager();
+        Fragment player = fm.findFragmentByTag(PLAYER_TAG);
+        if (player != null) {
+            fm.beginTransaction().remove(player).commitAllowingStateLoss();
+        }
+        if (mPlayerBackground != null) {
+            mPlayerBackground.setVisibility(View.GONE);
+        }
+        mRunning = false;
+    }
+
+    /** The back key while playing: a full-screen video goes back to its small size, else the player closes. */
+    public void onBackPressed() {
+        Fragment player = mActivity.getSupportFragmentManager().findFragmentByTag(PLAYER_TAG);
+        if (player instanceof VideoPlayer && ((VideoPlayer) player).isFullScreen()) {
+            ((VideoPlayer) player).setFullScreen(false);
+        } else {
+            stop();
+        }
+    }
+
+    /** The resource's video: its downloaded file, else its address. */
+    static class ResourceVideoProvider extends ContentProvider {
+        private final PlatformResource mResource;
+        private final long mLocation;
+
+        ResourceVideoProvider(PlatformResource resource, long location) {
+            mResource = resource;
+            mLocation = location;
+        }
+
+        @Override
+        public void load(OnContentLoadingListener listener) {
+            listener.onContentLoadingStart();
+            String url = null;
+            DownloadTask task = DownloadHelper.getDownloadTask(mResource.getType(), mResource.getUuid());
+            if (task != null && task.isCompleted() && !task.getResources().isEmpty()) {
+                url = task.getResources().get(0).getLocalPath();
+            } else if (mResource.getExData().get(DownloadHelper.EXTRA_URL) instanceof String) {
+                url = (String) mResource.getExData().get(DownloadHelper.EXTRA_URL);
+            }
+            if (url == null) {
+                listener.onContentLoadingFailed(new IllegalStateException("no address for " + mResource.getTitle()));
+                return;
+            }
+            Video video = new Video();
+            video.setVideoId(mResource.getResourceId());
+            video.setVideoUrl(url);
+            video.setTitle(mResource.getTitle());
+            if (mLocation > 0) {
+                video.setLastPosition(mLocation * 1000L);
+                video.setLastPositionType(Video.LastPositionType.Manual);
+            }
+            listener.onContentLoadingComplete(Collections.singletonList(video));
+        }
+    }
+
+    /** What to play and how. */
+    public static class Config implements Serializable {
+        int containerId;
+        PlatformCourseInfo platformCourseInfo;
+        PlatformResource platformResource;
+        int miniWidth;
+        int miniHeight;
+        int fullScreenType;
+        ScaleType scaleType = ScaleType.FitCenter;
+        String userId;
+        Class<? extends Fragment> exercisePlayer;
+        String pluginPath;
+        boolean readerFitWidth;
+
+        public PlatformResource getPlatformResource() {
+            return platformResource;
+        }
+
+        public void setPlatformResource(PlatformResource platformResource) {
+            this.platformResource = platformResource;
+        }
+    }
+
+    public static class ConfigBuilder {
+        private final Config config = new Config();
+
+        public ConfigBuilder setContainerId(int containerId) {
+            config.containerId = containerId;
+            return this;
+        }
+
+        public ConfigBuilder setPlatformCourseInfo(PlatformCourseInfo courseInfo) {
+            config.platformCourseInfo = courseInfo;
+            return this;
+        }
+
+        public ConfigBuilder setPlatformResource(PlatformResource resource) {
+            config.platformResource = resource;
+            return this;
+        }
+
+        public ConfigBuilder setMiniSize(int width, int height) {
+            config.miniWidth = width;
+            config.miniHeight = height;
+            return this;
+        }
+
+        /** 1: the player starts full screen. */
+        public ConfigBuilder setFullScreen(int fullScreenType) {
+            config.fullScreenType = fullScreenType;
+            return this;
+        }
+
+        public ConfigBuilder setScaleType(ScaleType scaleType) {
+            config.scaleType = scaleType;
+            return this;
+        }
+
+        public ConfigBuilder setUserId(String userId) {
+            config.userId = userId;
+            return this;
+        }
+
+        public ConfigBuilder setExercisePlayer(Class<? extends Fragment> exercisePlayer) {
+            config.exercisePlayer = exercisePlayer;
+            return this;
+        }
+
+        public ConfigBuilder setPluginPath(String pluginPath) {
+            config.pluginPath = pluginPath;
+            return this;
+        }
+
+        public ConfigBuilder setReaderFitWidth(boolean readerFitWidth) {
+            config.readerFitWidth = readerFitWidth;
+            return this;
+        }
+
+        public Config build() {
+            return config;
+        }
+    }
+}
