@@ -26,6 +26,14 @@ public class CourseExamItem extends BaseModel {
     @Column(name = "status")
     @JsonProperty("status")
     int status;
+    @JsonProperty("exam_source_type")
+    int examSourceType;
+    @JsonProperty("business_type")
+    String businessType;
+    @JsonProperty("begin_time")
+    String beginTime;
+    @JsonProperty("end_time")
+    String endTime;
 
     public String getExamId() {
         return examId;
@@ -41,5 +49,21 @@ public class CourseExamItem extends BaseModel {
 
     public int getStatus() {
         return status;
+    }
+
+    public int getExamSourceType() {
+        return examSourceType;
+    }
+
+    public String getBusinessType() {
+        return businessType;
+    }
+
+    public String getBeginTime() {
+        return beginTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
     }
 }
