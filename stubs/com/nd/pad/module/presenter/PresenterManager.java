@@ -3,8 +3,8 @@
 // Presenter ids map to View classes (with a Context constructor) listed in the asset
 // "presenters.properties" (id=class name), read by scanPresenters(); unless scanning is limited to
 // assets, an unlisted id is taken as the class name itself. A presenter view that implements
-// MessageReceiver gets the messages sent to its instance.
-// Not ported: setDefaultProcessor(IProcessor), since IProcessor is not part of this stand-in set.
+// MessageReceiver gets the messages sent to its instance; one that implements MessageSender gets the
+// default processor, through which it sends its messages to the page.
 package com.nd.pad.module.presenter;
 
 import android.content.Context;
@@ -31,7 +31,13 @@ public class PresenterManager {
     private final Map<String, ViewGroup> containers = new HashMap<String, ViewGroup>();
     private final Map<String, String> presenterClasses = new HashMap<String, String>();
     private final Map<String, View> instances = new HashMap<String, View>();
+    /** Implemented by presenter views that send messages to the page. */
+    public interface MessageSender {
+        void setProcessor(IProcessor processor);
+    }
+
     private Context context;
+    private IProcessor defaultProcessor;
 
     public static void setScanAssetsOnly(boolean assetsOnly) {
         sScanAssetsOnly = assetsOnly;
@@ -39,6 +45,10 @@ public class PresenterManager {
 
     public void setContext(Context context) {
         this.context = context;
+    }
+
+    public void setDefaultProcessor(IProcessor processor) {
+        this.defaultProcessor = processor;
     }
 
     public void addContainer(String name, ViewGroup container) {
@@ -80,6 +90,9 @@ public class PresenterManager {
             instances.put(instanceId, view);
             if (initData != null && view instanceof MessageReceiver) {
                 ((MessageReceiver) view).onMessage("init", initData);
+            }
+            if (view instanceof MessageSender) {
+                ((MessageSender) view).setProcessor(defaultProcessor);
             }
             return true;
         } catch (Exception e) {

@@ -1,9 +1,10 @@
 // Stand-in for the hy plugin framework's PluginContext (outside code): what a plugin knows of the
-// page that hosts it.
+// page that hosts it; the page is full screen when its window has the full-screen flag.
 package com.nd.hy.android.plugin.frame.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.WindowManager;
 
 public class PluginContext {
     private final Context context;
@@ -14,6 +15,22 @@ public class PluginContext {
 
     public Context getContext() {
         return context;
+    }
+
+    public boolean isFullScreen() {
+        return context instanceof Activity && (((Activity) context).getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+    }
+
+    /** Sets or clears the hosting page's full-screen flag. */
+    public void setFullScreen(boolean fullScreen) {
+        if (context instanceof Activity) {
+            if (fullScreen) {
+                ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            } else {
+                ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            }
+        }
     }
 
     /** Closes the hosting page. */

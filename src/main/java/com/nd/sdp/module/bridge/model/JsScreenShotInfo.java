@@ -1,0 +1,52 @@
+package com.nd.sdp.module.bridge.model;
+
+/**
+ * The area of the page that H5 asks to capture (pixels of the page) and the picture quality (0-100).
+ */
+public class JsScreenShotInfo {
+    private int screenshotX;
+    private int screenshotY;
+    private int screenshotWidth;
+    private int screenshotHeight;
+    private int quality;
+
+    public int getScreenshotX() {
+        return screenshotX;
+    }
+
+    public void setScreenshotX(int screenshotX) {
+        this.screenshotX = screenshotX;
+    }
+
+    public int getScreenshotY() {
+        return screenshotY;
+    }
+
+    public void setScreenshotY(int screenshotY) {
+        this.screenshotY = screenshotY;
+    }
+
+    public int getScreenshotWidth() {
+        return screenshotWidth;
+    }
+
+    public void setScreenshotWidth(int screenshotWidth) {
+        this.screenshotWidth = screenshotWidth;
+    }
+
+    public int getScreenshotHeight() {
+        return screenshotHeight;
+    }
+
+    public void setScreenshotHeight(int screenshotHeight) {
+        this.screenshotHeight = screenshotHeight;
+    }
+
+    public int getQuality() {
+        return quality;
+    }
+
+    public void setQuality(int quality) {
+        this.quality = quality;
+    }
+}
