@@ -12,6 +12,10 @@ import com.nd.hy.android.platform.course.core.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.core.model.PlatformResource;
 import com.nd.hy.android.platform.course.core.model.ResourceType;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
+import com.nd.sdp.ele.android.reader.DocumentReader;
+import com.nd.sdp.ele.android.reader.core.DocumentLoader;
+import com.nd.sdp.ele.android.reader.core.model.Document;
+import com.nd.sdp.ele.android.reader.plugins.ReaderPlugin;
 import com.nd.sdp.ele.android.video.ContentProvider;
 import com.nd.sdp.ele.android.video.VideoPlayer;
 import com.nd.sdp.ele.android.video.VideoPlugin;
@@ -23,9 +27,10 @@ import java.io.Serializable;
 import java.util.Collections;
 
 /**
- * Plays a video resource of the study page in its player container, with the config's video
- * plugins: the downloaded file when the resource has a finished download, else its address (the
- * resource's extend data "url").
+ * Plays a video or document resource of the study page in its player container, with the config's
+ * plugins (video player or document reader): the downloaded file when the resource has a finished
+ * download, else its address (the resource's extend data "url"; a document's page count is its
+ * "page_count").
  */
 public class CoursePlayerLauncher {
 
@@ -42,6 +47,10 @@ public class CoursePlayerLauncher {
     }
 
     public boolean isSupport(ResourceType type) {
+        return isVideo(type) || type == ResourceType.DOCUMENT || type == ResourceType.NDR_DOCUMENT;
+    }
+
+    private static boolean isVideo(ResourceType type) {
         return type == ResourceType.VIDEO || type == ResourceType.NDR_VIDEO;
     }
 
@@ -69,21 +78,14 @@ public class CoursePlayerLauncher {
         start(config, -1);
     }
 
-    /** Plays the config's resource from the location in seconds (-1: its start). */
+    /** Plays the config's resource from the location (video: seconds, document: page; -1: its start). */
     public void start(Config config, long location) {
         stop();
         mConfig = config;
         PlatformResource resource = config.platformResource;
-        Bundle args = new Bundle();
-        args.putSerializable(PlatformCourseInfo.class.getSimpleName(), config.platformCourseInfo);
-        args.putSerializable(PlatformResource.class.getSimpleName(), resource);
         String appId = PLAYER_TAG + "_" + resource.getUuid();
-        VideoPlayer player = VideoPlayer.newInstance(appId, args);
-        player.setFullScreen(config.fullScreenType == 1);
-        for (PluginConfig.Item item : PluginConfig.read(mActivity, config.pluginPath)) {
-            player.addPlugin((VideoPlugin) item.create(mActivity), item.layoutId);
-        }
-        player.setContentProvider(new ResourceVideoProvider(resource, location));
+        Fragment player = isVideo(resource.getType())
+                ? videoPlayer(appId, config, location) : documentReader(appId, config, location);
         mActivity.getSupportFragmentManager().beginTransaction()
                 .replace(config.containerId != 0 ? config.containerId : android.R.id.content, player, PLAYER_TAG)
                 .commitAllowingStateLoss();
@@ -91,6 +93,56 @@ public class CoursePlayerLauncher {
             mPlayerBackground.setVisibility(View.VISIBLE);
         }
         mRunning = true;
+    }
+
+    private VideoPlayer videoPlayer(String appId, Config config, long location) {
+        Bundle args = new Bundle();
+        args.putSerializable(PlatformCourseInfo.class.getSimpleName(), config.platformCourseInfo);
+        args.putSerializable(PlatformResource.class.getSimpleName(), config.platformResource);
+        VideoPlayer player = VideoPlayer.newInstance(appId, args);
+        player.setFullScreen(config.fullScreenType == 1);
+        for (PluginConfig.Item item : PluginConfig.read(mActivity, config.pluginPath)) {
+            player.addPlugin((VideoPlugin) item.create(mActivity), item.layoutId);
+        }
+        player.setContentProvider(new ResourceVideoProvider(config.platformResource, location));
+        return player;
+    }
+
+    private DocumentReader documentReader(String appId, Config config, final long location) {
+        final PlatformResource resource = config.platformResource;
+        DocumentReader reader = DocumentReader.newInstance(appId, null);
+        for (PluginConfig.Item item : PluginConfig.read(mActivity, config.pluginPath)) {
+            reader.addPlugin((ReaderPlugin) item.create(mActivity), item.layoutId);
+        }
+        reader.setDocumentLoader(new DocumentLoader() {
+            @Override
+            public void load(DocumentReader documentReader) {
+                String uri = fileOf(resource);
+                if (uri == null) {
+                    documentReader.onDocumentFailed(resource.getTitle());
+                    return;
+                }
+                Document document = new Document(resource.getTitle());
+                document.setDocUri(uri);
+                Object pageCount = resource.getExData().get("page_count");
+                document.setPageCount(pageCount instanceof Number ? ((Number) pageCount).intValue() : 1);
+                documentReader.openDocument(document);
+                if (location > 0) {
+                    documentReader.gotoPageNumber((int) location);
+                }
+            }
+        });
+        return reader;
+    }
+
+    /** The resource's downloaded file when its download finished, else its address; null without either. */
+    static String fileOf(PlatformResource resource) {
+        DownloadTask task = DownloadHelper.getDownloadTask(resource.getType(), resource.getUuid());
+        if (task != null && task.isCompleted() && !task.getResources().isEmpty()) {
+            return task.getResources().get(0).getLocalPath();
+        }
+        Object url = resource.getExData().get(DownloadHelper.EXTRA_URL);
+        return url instanceof String ? (String) url : null;
     }
 
     /** Closes the player. */
@@ -132,13 +184,7 @@ public class CoursePlayerLauncher {
         @Override
         public void load(OnContentLoadingListener listener) {
             listener.onContentLoadingStart();
-            String url = null;
-            DownloadTask task = DownloadHelper.getDownloadTask(mResource.getType(), mResource.getUuid());
-            if (task != null && task.isCompleted() && !task.getResources().isEmpty()) {
-                url = task.getResources().get(0).getLocalPath();
-            } else if (mResource.getExData().get(DownloadHelper.EXTRA_URL) instanceof String) {
-                url = (String) mResource.getExData().get(DownloadHelper.EXTRA_URL);
-            }
+            String url = fileOf(mResource);
             if (url == null) {
                 listener.onContentLoadingFailed(new IllegalStateException("no address for " + mResource.getTitle()));
                 return;
