@@ -10,9 +10,12 @@ import com.nd.hy.android.lesson.core.base.PluginConfig;
 import com.nd.hy.android.lesson.core.model.PlatformCourseInfo;
 import com.nd.hy.android.lesson.core.model.PlatformResource;
 import com.nd.hy.android.lesson.core.player.provider.ResourceProvider;
+import com.nd.hy.android.lesson.core.player.reader.ReaderDocumentLoader;
 import com.nd.hy.android.lesson.core.player.video.VideoContentProvider;
 import com.nd.hy.android.lesson.data.model.ResourceType;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
+import com.nd.sdp.ele.android.reader.DocumentReader;
+import com.nd.sdp.ele.android.reader.plugins.ReaderPlugin;
 import com.nd.sdp.ele.android.video.VideoPlayer;
 import com.nd.sdp.ele.android.video.VideoPlugin;
 import com.nd.sdp.ele.android.video.engine.model.ScaleType;
@@ -20,9 +23,9 @@ import com.nd.sdp.ele.android.video.engine.model.ScaleType;
 import java.io.Serializable;
 
 /**
- * Plays a course resource in the study page's player container: a video in the video player (with
- * its config's plugins), an exercise in the exercise player fragment. Documents have no player in
- * this build.
+ * Plays a course resource in the study page's player container: a video in the video player, a
+ * document in the document reader (each with its config's plugins), an exercise in the exercise
+ * player fragment.
  */
 public class CoursePlayerLauncher {
 
@@ -41,6 +44,7 @@ public class CoursePlayerLauncher {
 
     public boolean isSupport(ResourceType type) {
         return type == ResourceType.LESSON_VIDEO || type == ResourceType.LESSON_NDR_VIDEO
+                || type == ResourceType.LESSON_DOCUMENT || type == ResourceType.LESSON_NDR_DOCUMENT
                 || type == ResourceType.LESSON_EXERCISE || type == ResourceType.LESSON_QUIZ;
     }
 
@@ -87,6 +91,9 @@ public class CoursePlayerLauncher {
             Bundle args = new Bundle();
             args.putSerializable(KEY_EXERCISE_PROVIDER, provider);
             player.setArguments(args);
+        } else if (resource.getType() == ResourceType.LESSON_DOCUMENT
+                || resource.getType() == ResourceType.LESSON_NDR_DOCUMENT) {
+            player = documentReader(config, provider);
         } else {
             player = videoPlayer(config, provider);
         }
@@ -111,6 +118,15 @@ public class CoursePlayerLauncher {
         }
         player.setContentProvider(new VideoContentProvider(player, appId, config.userId, mActivity, provider));
         return player;
+    }
+
+    private DocumentReader documentReader(Config config, ResourceProvider provider) {
+        DocumentReader reader = DocumentReader.newInstance(PLAYER_TAG + "_" + config.platformResource.getUuid(), null);
+        for (PluginConfig.Item item : PluginConfig.read(mActivity, config.pluginPath)) {
+            reader.addPlugin((ReaderPlugin) item.create(mActivity), item.layoutId);
+        }
+        reader.setDocumentLoader(new ReaderDocumentLoader(provider));
+        return reader;
     }
 
     /** Closes the player. */
