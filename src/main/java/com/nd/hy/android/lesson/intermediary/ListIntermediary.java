@@ -1,68 +1,15 @@
 package com.nd.hy.android.lesson.intermediary;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.nd.hy.android.lesson.adapter.RecyclerViewHeaderFooterAdapter;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.nd.hy.android.course.adapter.LoadMoreIntermediary;
 
 /**
- * Base of the lesson lists' intermediaries: holds the items that RefreshAndLoadMoreUtil sets or
- * adds and binds each one into a view of one layout.
+ * Base of the lesson lists' intermediaries: the course part's paged-list one.
  */
-public abstract class ListIntermediary<T> implements RecyclerViewHeaderFooterAdapter.IRecyclerViewIntermediary {
-
-    protected final Context mContext;
-    private final List<T> mItems = new ArrayList<>();
+public abstract class ListIntermediary<T> extends LoadMoreIntermediary<T> {
 
     protected ListIntermediary(Context context) {
-        mContext = context;
-    }
-
-    protected abstract int getLayoutId();
-
-    protected abstract void bind(View itemView, T item, int position);
-
-    public void setItems(List<T> items) {
-        mItems.clear();
-        addItems(items);
-    }
-
-    public void addItems(List<T> items) {
-        if (items != null) {
-            mItems.addAll(items);
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        return mItems.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return mItems.get(position);
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return 0;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder getViewHolder(ViewGroup parent, int type) {
-        View view = LayoutInflater.from(mContext).inflate(getLayoutId(), parent, false);
-        return new RecyclerView.ViewHolder(view) {
-        };
-    }
-
-    @Override
-    public void populateViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bind(holder.itemView, getItem(position), position);
+        super(context);
     }
 }

@@ -1,259 +1,28 @@
 package com.nd.hy.android.lesson.utils;
 
 import android.content.Context;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.nd.hy.android.course.adapter.RecyclerViewHeaderFooterAdapter;
 import com.nd.hy.android.lesson.intermediary.ListIntermediary;
-import com.nd.hy.android.lesson.adapter.RecyclerViewHeaderFooterAdapter;
-import com.nd.sdp.android.ele.state.view.StateViewManager;
-
-import java.util.List;
-
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.functions.Func1;
-import rx.schedulers.Schedulers;
 
 /**
- * Drives a paged list: shows the cached page (query), refreshes from the network from offset 0,
- * loads the next page when the list is scrolled to its end, and switches the state view between
- * loading, empty, failed and content.
+ * The lesson lists' paging: the course part's RefreshAndLoadMoreUtil, with header views above
+ * the items.
  */
-public abstract class RefreshAndLoadMoreUtil<ObservableT, ObservableE> {
+public abstract class RefreshAndLoadMoreUtil<ObservableT, ObservableE>
+        extends com.nd.hy.android.course.utils.RefreshAndLoadMoreUtil<ObservableT, ObservableE> {
 
-    private boolean isLoadSuccess;
+    private final RecyclerView mRecyclerView;
 
-    private boolean isNetworking;
-
-    private boolean isQuerying;
-
-    private SwipeRefreshLayout  mSwipeRefreshLayout;
-
-    private RecyclerViewHeaderFooterAdapter  mRecyclerViewHeaderFooterAdapter;
-
-    private RecyclerViewLoadMoreUtil  mRvLoadMoreUtil;
-
-    private ListIntermediary  mLoadMoreIntermediary;
-
-    private StateViewManager mCommonStateView;
-
-    private NestedScrollView mNestedScroolView;
-
-    private RecyclerView  mRecyclerView;
-
-    private RecyclerView.LayoutManager mLayoutManager;
-
-    private int mTotal;
-    private int mLimit;
-
-    private Context mContext;
-
-    public RefreshAndLoadMoreUtil(Context context, RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager, ListIntermediary loadMoreIntermediary, int limit){
-        mContext = context;
+    public RefreshAndLoadMoreUtil(Context context, RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager,
+                                  ListIntermediary loadMoreIntermediary, int limit) {
+        super(context, recyclerView, layoutManager, loadMoreIntermediary, limit);
         mRecyclerView = recyclerView;
-        mLayoutManager = layoutManager;
-        mLoadMoreIntermediary = loadMoreIntermediary;
-        mLimit = limit;
-        mRecyclerViewHeaderFooterAdapter = new RecyclerViewHeaderFooterAdapter(mLayoutManager, mLoadMoreIntermediary);
-        mRvLoadMoreUtil = new RecyclerViewLoadMoreUtil(context, mRecyclerView, mRecyclerViewHeaderFooterAdapter);
-
-        mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.setAdapter(mRecyclerViewHeaderFooterAdapter);
-        mRvLoadMoreUtil.setOnLoadMoreListener(new RecyclerViewLoadMoreUtil.LoadMoreListener() {
-            @Override
-            public void onLoadMore() {
-                requestLoadMore();
-            }
-        });
     }
 
-    public void setRefreshView(SwipeRefreshLayout refreshView){
-        mSwipeRefreshLayout = refreshView;
-        if(mSwipeRefreshLayout != null){
-            mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-                @Override
-                public void onRefresh() {
-                    if(!isLoadSuccess){
-                        showLoading();
-                    }
-                    requestRefresh();
-                }
-            });
-        }
+    public void addHeader(View header) {
+        ((RecyclerViewHeaderFooterAdapter) mRecyclerView.getAdapter()).addHeader(header);
     }
-
-    public void addHeader(View header){
-        mRecyclerViewHeaderFooterAdapter.addHeader(header);
-    }
-
-    public void setCommonStateView(StateViewManager commonStateView, NestedScrollView nestedScrollView){
-        mCommonStateView = commonStateView;
-        mNestedScroolView = nestedScrollView;
-    }
-
-    //查询本地
-    public void query(){
-        isQuerying = true;
-        observable(getQueyObservable(), false, 0);
-    }
-
-    //下拉刷新，从头开始加载，不会叠加
-    public void requestRefresh(){
-        requestData(0);
-    }
-
-    //加载更多
-    private void requestLoadMore(){
-        requestData(mLoadMoreIntermediary.getItemCount());
-    }
-
-    private void requestData(int offset){
-        isNetworking = true;
-        observable(getRequestObservable(offset, mLimit), true, offset);
-    }
-
-    private void observable(Observable<ObservableT> obsevable,final boolean isNetwork,final int offset){
-        obsevable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .map(new Func1<ObservableT, ObservableE>() {
-                    @Override
-                    public ObservableE call(ObservableT observableT) {
-                        mTotal = getTotal(observableT);
-                        return mapObservableT(observableT);
-                    }
-                })
-                .subscribe(new Action1<ObservableE>() {
-                    @Override
-                    public void call(ObservableE observableE) {
-                        overObservable(isNetwork);
-                        if(isNetwork){
-                            if(offset != 0){
-                                updateQuery(observableE, isNetwork, true);
-                            }else{
-                                updateQuery(observableE, isNetwork, false);
-                            }
-                            setRefreshing(false);
-                        }else{
-                            updateQuery(observableE, isNetwork, false);
-                        }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        throwable.printStackTrace();
-                        overObservable(isNetwork);
-                        if(!isLoadSuccess && !isNetworking && !isQuerying){
-                            showLoadFail();
-                        }
-                        if(isNetwork){
-                            if(mRvLoadMoreUtil.getLoadState() == 0){
-                                mRvLoadMoreUtil.setBottomState(1);
-                            }
-                            setRefreshing(false);
-                        }
-                    }
-                });
-    }
-
-
-    private void updateQuery(ObservableE observableE, boolean isNetwork, boolean isLoadMore){
-        if(observableE != null){
-            List items = getItems(observableE);
-            if(items != null){
-                if(isLoadMore){
-                    mLoadMoreIntermediary.addItems(items);
-                }else if(isNetwork || !isLoadSuccess){
-                    mLoadMoreIntermediary.setItems(items);
-                    if(mLoadMoreIntermediary.getItemCount() == 0){
-                        showEmpty();
-                    }else{
-                        showContent();
-                    }
-                }
-                if(!isLoadSuccess){
-                    isLoadSuccess = true;
-                }
-                mRecyclerViewHeaderFooterAdapter.notifyDataSetChanged();
-                if(mLoadMoreIntermediary.getItemCount() >= mTotal){
-                    mRvLoadMoreUtil.setBottomState(2);
-                }else{
-                    mRvLoadMoreUtil.setBottomState(3);
-                }
-            }
-        }
-    }
-
-    private void overObservable(boolean isNetwork){
-        if(isNetwork){
-            isNetworking = false;
-        }else{
-            isQuerying = false;
-        }
-    }
-
-    private void setRefreshing(boolean refreshing){
-        if(mSwipeRefreshLayout != null){
-            mSwipeRefreshLayout.setRefreshing(refreshing);
-        }
-    }
-
-    private void showLoading(){
-        if(mCommonStateView != null){
-            mCommonStateView.showLoading();
-        }
-        if(mRecyclerView != null){
-            mRecyclerView.setVisibility(View.GONE);
-        }
-        if(mNestedScroolView != null){
-            mNestedScroolView.setVisibility(View.VISIBLE);
-        }
-    }
-
-    private void showEmpty(){
-        if(mCommonStateView != null){
-            mCommonStateView.showEmpty();
-        }
-        if(mRecyclerView != null){
-            mRecyclerView.setVisibility(View.GONE);
-        }
-        if(mNestedScroolView != null){
-            mNestedScroolView.setVisibility(View.VISIBLE);
-        }
-    }
-
-    private void showLoadFail(){
-        if(mCommonStateView != null){
-            mCommonStateView.showLoadFail();
-        }
-        if(mRecyclerView != null){
-            mRecyclerView.setVisibility(View.GONE);
-        }
-        if(mNestedScroolView != null){
-            mNestedScroolView.setVisibility(View.VISIBLE);
-        }
-    }
-
-    private void showContent(){
-        if(mCommonStateView != null){
-            mCommonStateView.showContent();
-        }
-        if(mRecyclerView != null){
-            mRecyclerView.setVisibility(View.VISIBLE);
-        }
-        if(mNestedScroolView != null){
-            mNestedScroolView.setVisibility(View.GONE);
-        }
-    }
-
-    public abstract Observable<ObservableT> getQueyObservable();
-    public abstract Observable<ObservableT> getRequestObservable(int offset, int limit);
-    public abstract ObservableE mapObservableT(ObservableT observableT);
-    public abstract List getItems(ObservableE observableE);
-
-    public abstract int getTotal(ObservableT observableT);
-
 }

@@ -5,9 +5,9 @@ import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 /**
  * Strings of the app's resources, formatted with the given arguments.
  */
-public final class StringUtil {
+public class StringUtil {
 
-    private StringUtil() {
+    protected StringUtil() {
     }
 
     public static String getAppContextString(int resId, Object... formatArgs) {

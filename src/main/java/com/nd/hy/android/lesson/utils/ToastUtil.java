@@ -8,9 +8,9 @@ import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 /**
  * Short toasts of the lesson pages, shown on the application context.
  */
-public final class ToastUtil {
+public class ToastUtil {
 
-    private ToastUtil() {
+    protected ToastUtil() {
     }
 
     public static void showSignToast(int resId) {

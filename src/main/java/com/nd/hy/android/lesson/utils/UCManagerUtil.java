@@ -6,9 +6,9 @@ import com.nd.smartcan.accountclient.UCManager;
 /**
  * The lesson pages' short-hands for the signed-in user of the account service.
  */
-public final class UCManagerUtil {
+public class UCManagerUtil {
 
-    private UCManagerUtil() {
+    protected UCManagerUtil() {
     }
 
     public static boolean isUserLogin() {

@@ -10,12 +10,14 @@ import android.widget.TextView;
 import com.nd.app.factory.ap1538287635133.R;
 
 /**
- * The lesson pages' title bar: a back button and a title.
+ * The lesson and course pages' title bar: a back button, a title and (when it has a text) a
+ * right-hand button.
  */
 public class CourseCommonHeaderView extends FrameLayout {
 
     private final ImageView mIvBack;
     private final TextView mTvTitle;
+    private final TextView mTvRight;
 
     public CourseCommonHeaderView(Context context) {
         this(context, null);
@@ -26,6 +28,7 @@ public class CourseCommonHeaderView extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.e_lesson_view_common_header, this, true);
         mIvBack = (ImageView) findViewById(R.id.e_lesson_header_back);
         mTvTitle = (TextView) findViewById(R.id.e_lesson_header_title);
+        mTvRight = (TextView) findViewById(R.id.e_lesson_header_right);
     }
 
     public void setTitle(int resId) {
@@ -34,5 +37,19 @@ public class CourseCommonHeaderView extends FrameLayout {
 
     public void setBackOnClickListener(OnClickListener listener) {
         mIvBack.setOnClickListener(listener);
+    }
+
+    public void setRightText(int resId) {
+        mTvRight.setText(resId);
+        mTvRight.setVisibility(VISIBLE);
+    }
+
+    public void setRightOnClickListener(OnClickListener listener) {
+        mTvRight.setOnClickListener(listener);
+    }
+
+    /** A disabled right-hand button takes no clicks and shows so. */
+    public void setRightState(boolean enabled) {
+        mTvRight.setEnabled(enabled);
     }
 }

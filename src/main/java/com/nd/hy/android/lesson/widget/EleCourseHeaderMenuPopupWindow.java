@@ -50,7 +50,7 @@ public class EleCourseHeaderMenuPopupWindow extends PopupWindow {
     /**
      * @param selected kept for the callers' form: the menu marks no item
      */
-    public void initPop(List<EleCourseHeaderMenuItem> items, PopMenuListener listener, int selected) {
+    public void initPop(List<? extends EleCourseHeaderMenuItem> items, PopMenuListener listener, int selected) {
         mItems.clear();
         mItems.addAll(items);
         mListener = listener;

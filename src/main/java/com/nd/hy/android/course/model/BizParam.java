@@ -1,0 +1,7 @@
+package com.nd.hy.android.course.model;
+
+/**
+ * A note's business data as the note component hands it over: the lesson part's one.
+ */
+public class BizParam extends com.nd.hy.android.lesson.data.model.BizParam {
+}
