@@ -31,7 +31,7 @@ public class PayUtil {
     }
 
     /** The fragment that the pay component answers the event with, null when none answers. */
-    private static Fragment payFragment(Context context, String event, String unitId, int targetHashCode) {
+    protected static Fragment payFragment(Context context, String event, String unitId, int targetHashCode) {
         MapScriptable param = new MapScriptable();
         param.put("EL_PAY_SKU_UNIT_ID", unitId);
         param.put("EL_PAY_KEY_TARGET_HASHCODE", targetHashCode);
