@@ -70,7 +70,7 @@ public class BaseManager {
     }
 
     /** JSON, except a String answer, which is the body's text, and a Void one, which is nothing. */
-    private static class TextOrJsonConverter implements Converter {
+    public static class TextOrJsonConverter implements Converter {
 
         private final GsonConverter json = new GsonConverter(GSON);
 

@@ -169,6 +169,26 @@ public class EleSppBarTransActivity extends BaseActivity {
                                     documentRes.setSessionVo(documentSession);
                                     documentRes.setResName(documentVo.getTitle());
                                     return Observable.just(new ResourceWrapper(documentRes, documentVo));
+                                case "custom":
+                                    ActivityInfo customInfo = ServiceManager.getLearningActivityApi()
+                                            .getActivityVo(activityId, Long.parseLong(UCManagerUtil.getUserId()))
+                                            .toBlocking()
+                                            .first();
+                                    SessionVo customSession = new SessionVo();
+                                    if (customInfo != null && customInfo.getExtraData() != null) {
+                                        customSession.setProgressSessionId(customInfo.getExtraData().getSessionId());
+                                        customSession.setComplete(customInfo.getExtraData().isComplete());
+                                        customSession.setContent(customInfo.getExtraData().getContent());
+                                        customSession.setAttachInfos(customInfo.getExtraData().getAttachInfos());
+                                    }
+                                    ResPlayVo customRes = new ResPlayVo();
+                                    customRes.setType(2);
+                                    customRes.setResId(activityVo.getActivityTargetId());
+                                    customRes.setResName(activityVo.getName());
+                                    customRes.setDescription(activityVo.getDescription());
+                                    customRes.setNeedFeedBack(activityVo.isNeedFeedback());
+                                    customRes.setSessionVo(customSession);
+                                    return Observable.just(new ResourceWrapper(customRes, null));
 
                                 default:
                                     break;
@@ -183,8 +203,8 @@ public class EleSppBarTransActivity extends BaseActivity {
                 .subscribe(new Action1<ResourceWrapper>() {
                     @Override
                     public void call(ResourceWrapper resourceWrapper) {
-                        // Only types 0 and 1 are built above, so type 2 and the default are never
-                        // reached from this loader.
+                        // Types 0 to 2 are built above, so the default is never reached from this
+                        // loader.
                         switch (resourceWrapper.getResPlay().getType()) {
                             case 0:
                                 EleSppVideoPlayActivity.start(EleSppBarTransActivity.this, resourceWrapper);
