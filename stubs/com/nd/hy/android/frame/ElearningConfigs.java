@@ -1,10 +1,12 @@
 // Stand-in for the ele frame library's ElearningConfigs (outside code): the e-learning platform
 // settings of the current app, read from the properties of the component that initialised it
-// ("app_key", "project_id", and "rank_configs": the ranking boards as JSON {"items": [...]}).
+// ("app_key", "project_id", "rank_configs": the ranking boards as JSON {"items": [...]}, and the
+// recommended key-value settings under their own keys).
 // Values are cached once read; logout() drops the cache.
 package com.nd.hy.android.frame;
 
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
+import com.nd.hy.android.frame.data.model.KVInfoVo;
 import com.nd.hy.android.frame.data.model.RankConfigs;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 
@@ -44,6 +46,15 @@ public final class ElearningConfigs {
         } catch (IOException e) {
             throw new IllegalArgumentException("Unreadable rank_configs: " + json, e);
         }
+    }
+
+    /**
+     * A recommended key-value setting (e.g. "video_background_courseid_list"), or null where it
+     * isn't set; isolation 0 is the app's own setting, the only one kept here.
+     */
+    public static KVInfoVo getSyncRecommendKvs(String key, int isolation) {
+        String value = property(key);
+        return value.isEmpty() ? null : new KVInfoVo(key, value);
     }
 
     private static String property(String key) {

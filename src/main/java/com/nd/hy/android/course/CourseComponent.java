@@ -12,6 +12,7 @@ import com.nd.hy.android.course.activity.CourseUserActivity;
 import com.nd.hy.android.course.utils.CourseLaunchUtil;
 import com.nd.hy.android.course.utils.NoteHandleUtil;
 import com.nd.hy.android.elearning.course.data.client.CourseDataClient;
+import com.nd.hy.android.platform.course.core.views.common.NoteUtil;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.component.ComponentBase;
@@ -45,6 +46,7 @@ public class CourseComponent extends ComponentBase {
     @Override
     public void onInit() {
         CourseDataClient.init(getHost("ecourse_host"), getHost("ecourse_note_host"));
+        NoteUtil.setBizUrlHost(getHost("ecourse_biz_data_host"));
         CourseLaunchUtil.onInit();
         for (String event : new String[]{EVENT_EDIT_NOTE_TOP, EVENT_MY_NOTE, EVENT_EDIT_NOTE, EVENT_ALL_NOTE,
                 EVENT_ALL_COURSE_MY_NOTE}) {

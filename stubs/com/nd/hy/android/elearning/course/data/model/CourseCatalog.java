@@ -1,4 +1,6 @@
-// Stand-in for the ele course data library's CourseCatalog (outside code): a node of a course's catalogue.
+// Stand-in for the ele course data library's CourseCatalog (outside code): a node of a course's catalogue: its
+// chapters under it and its resources (their kind as the course's resource codes, 1 video, 2 document,
+// 3 exam, 4 paper, and the file's address); its plain fields are stored in the course_catalog table.
 package com.nd.hy.android.elearning.course.data.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
@@ -9,9 +11,39 @@ import com.raizlabs.android.dbflow.annotation.PrimaryKey;
 import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
+import java.util.List;
+
 @JsonIgnoreProperties(ignoreUnknown = true)
 @Table(database = EleCourseDatabase.class, name = "course_catalog")
 public class CourseCatalog extends BaseModel {
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class Resource {
+        @JsonProperty("id")
+        String id;
+        @JsonProperty("title")
+        String title;
+        @JsonProperty("type")
+        int type;
+        @JsonProperty("url")
+        String url;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
 
     @PrimaryKey
     @Column(name = "id")
@@ -29,6 +61,10 @@ public class CourseCatalog extends BaseModel {
     @Column(name = "sort_number")
     @JsonProperty("sort_number")
     int sortNumber;
+    @JsonProperty("children")
+    List<CourseCatalog> children;
+    @JsonProperty("resources")
+    List<Resource> resources;
 
     public String getId() {
         return id;
@@ -48,5 +84,13 @@ public class CourseCatalog extends BaseModel {
 
     public int getSortNumber() {
         return sortNumber;
+    }
+
+    public List<CourseCatalog> getChildren() {
+        return children;
+    }
+
+    public List<Resource> getResources() {
+        return resources;
     }
 }

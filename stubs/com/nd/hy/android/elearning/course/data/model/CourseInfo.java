@@ -1,18 +1,24 @@
 // Stand-in for the ele course data library's CourseInfo (outside code): the course details the
 // course server sends (read with Jackson), with its prior courses and module settings; its plain
-// fields are stored in the course database's course_info table.
+// fields are stored in the course database's course_info table (the business view config as its
+// JSON text).
 package com.nd.hy.android.elearning.course.data.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.elearning.course.data.db.EleCourseDatabase;
 import com.raizlabs.android.dbflow.annotation.Column;
 import com.raizlabs.android.dbflow.annotation.PrimaryKey;
 import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 @Table(database = EleCourseDatabase.class, name = "course_info")
@@ -90,7 +96,6 @@ public class CourseInfo extends BaseModel implements Serializable {
     @JsonProperty("modul_settings")
     private List<ModulSetting> modulSettings;
     @Column(name = "biz_view_config")
-    @JsonProperty("biz_view_config")
     String bizViewConfig;
     @Column(name = "appraise_avg_star")
     @JsonProperty("appraise_avg_star")
@@ -124,6 +129,22 @@ public class CourseInfo extends BaseModel implements Serializable {
     @Column(name = "fav_id")
     @JsonProperty("fav_id")
     String favId;
+    @JsonProperty("cover_url")
+    private String coverUrl;
+    @JsonProperty("summary")
+    private String summary;
+    @JsonProperty("share_weblink")
+    private String shareWeblink;
+    @JsonProperty("resource_downloadable")
+    private boolean resourceDownloadable;
+    @JsonProperty("has_enroll_voucher")
+    private boolean hasEnrollVoucher;
+    @JsonProperty("can_scan_user_enroll_voucher")
+    private boolean canScanUserEnrollVoucher;
+    @JsonProperty("progress_status")
+    private int progressStatus;
+    @JsonProperty("context_id")
+    private String contextId;
 
     public String getId() {
         return id;
@@ -173,8 +194,60 @@ public class CourseInfo extends BaseModel implements Serializable {
         return modulSettings;
     }
 
-    public String getBizViewConfig() {
-        return bizViewConfig;
+    /** The business views' config: per view name its settings (e.g. {"enabled": true}). */
+    @JsonIgnore
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> getBizViewConfig() {
+        if (bizViewConfig == null) {
+            return null;
+        }
+        try {
+            return ObjectMapperUtils.getMapperInstance().readValue(bizViewConfig, Map.class);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    @JsonProperty("biz_view_config")
+    JsonNode getBizViewConfigJson() throws IOException {
+        return bizViewConfig == null ? null : ObjectMapperUtils.getMapperInstance().readTree(bizViewConfig);
+    }
+
+    @JsonProperty("biz_view_config")
+    void setBizViewConfigJson(JsonNode config) {
+        bizViewConfig = config == null || config.isNull() ? null : config.toString();
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getShareWeblink() {
+        return shareWeblink;
+    }
+
+    public boolean isResourceDownloadable() {
+        return resourceDownloadable;
+    }
+
+    public boolean isHasEnrollVoucher() {
+        return hasEnrollVoucher;
+    }
+
+    public boolean isCanScanUserEnrollVoucher() {
+        return canScanUserEnrollVoucher;
+    }
+
+    public int getProgressStatus() {
+        return progressStatus;
+    }
+
+    public String getContextId() {
+        return contextId;
     }
 
     public float getAppraiseAvgStar() {

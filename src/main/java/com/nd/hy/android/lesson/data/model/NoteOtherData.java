@@ -3,11 +3,12 @@ package com.nd.hy.android.lesson.data.model;
 import java.io.Serializable;
 
 /**
- * The extra data of a note: its resource's name and the number of notes.
+ * The extra data of a note: its resource's and course's names and the number of notes.
  */
 public class NoteOtherData implements Serializable {
     private int total;
     private String resourceName;
+    private String courseName;
 
     public int getTotal() {
         return total;
@@ -23,5 +24,9 @@ public class NoteOtherData implements Serializable {
 
     public void setResourceName(String resourceName) {
         this.resourceName = resourceName;
+    }
+
+    public String getCourseName() {
+        return courseName;
     }
 }
