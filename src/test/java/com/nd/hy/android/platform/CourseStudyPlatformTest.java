@@ -1,0 +1,151 @@
+package com.nd.hy.android.platform;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.app.factory.ap1538287635133.LocalServer;
+import com.nd.app.factory.ap1538287635133.R;
+import com.nd.app.factory.ap1538287635133.TestPages;
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.platform.course.core.download.DownloadHelper;
+import com.nd.hy.android.platform.course.core.model.PlatformResource;
+import com.nd.hy.android.platform.course.core.model.ResourceType;
+import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
+import com.nd.hy.android.platform.course.core.views.common.CatalogListItem;
+import com.nd.hy.android.platform.course.core.views.content.StudyListAdapter;
+import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
+import com.nd.sdp.ele.android.reader.DocumentReader;
+import com.nd.sdp.ele.android.video.VideoPlayer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+import static com.nd.app.factory.ap1538287635133.TestPages.texts;
+import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The platform's course study page as the course component opens it: its tabs by the course's view
+ * config, its catalogue tab, a resource opened in the page's player, and the download of a
+ * resource whose file is later lost. A local server stands in for the course server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseStudyPlatformTest {
+    static final LocalServer server = new LocalServer();
+    static final String PAGE = "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=";
+
+    @BeforeClass
+    public static void settings() {
+        System.setProperty("com.nd.sdp.component.elearning-course.ecourse_host", server.url());
+        System.setProperty("uc.uid", "7");
+    }
+
+    final TestPages.Opened opened = new TestPages.Opened();
+
+    @After
+    public void close() {
+        opened.destroyAll();
+    }
+
+    /** A course whose view config enables the catalogue only, with a video and a document in one chapter. */
+    static void serveCourse(String id) {
+        server.serve("GET /v1/courses/" + id, 200, "{\"id\":\"" + id + "\",\"title\":\"Java basics\",\"progress_status\":1,"
+                + "\"context_id\":\"ctx\",\"status_code\":10,\"is_accessed\":true,\"is_fav\":false,"
+                + "\"biz_view_config\":{\"catalogue\":{\"enabled\":true},\"exam\":{\"enabled\":false}}}");
+        server.serve("GET /v1/courses/" + id + "/catalogs", 200, "[{\"id\":\"ch1\",\"title\":\"Chapter One\",\"resources\":["
+                + "{\"id\":\"v1\",\"title\":\"Intro video\",\"type\":1,\"url\":\"" + server.url() + "/files/v1.mp4\"},"
+                + "{\"id\":\"d1\",\"title\":\"Intro notes\",\"type\":2,\"url\":\"" + server.url() + "/files/d1.pdf\"}]}]");
+    }
+
+    /** Opens the course's study page and shows its catalogue tab. */
+    CourseStudyActivity openCatalogue(String id) throws Exception {
+        Intent intent = TestPages.open(RuntimeEnvironment.getApplication(), PAGE + id);
+        final CourseStudyActivity page = opened.build(CourseStudyActivity.class, intent);
+        String catalogTitle = page.getString(R.string.course_str_course_catalog);
+        waitFor("the tabs", () -> texts(page).contains(catalogTitle));
+        ViewPager pager = (ViewPager) page.findViewById(R.id.vp_course_study);
+        pager.setCurrentItem(1);
+        waitFor("the catalogue", () -> texts(page).contains("Intro notes"));
+        return page;
+    }
+
+    static View row(CourseStudyActivity page, String title) {
+        return find(page.getWindow().getDecorView(), title);
+    }
+
+    private static View find(View view, String title) {
+        if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static PlatformResource resource(CourseStudyActivity page, String uuid) {
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_course_content);
+        for (Object item : ((StudyListAdapter) list.getAdapter()).getData()) {
+            Object data = ((CatalogListItem<?>) item).getData();
+            if (data instanceof PlatformResource && uuid.equals(((PlatformResource) data).getUuid())) {
+                return (PlatformResource) data;
+            }
+        }
+        throw new AssertionError("no resource " + uuid);
+    }
+
+    @Test
+    public void catalogueTabListsTheChapterAndATappedResourcePlaysOnThePage() throws Exception {
+        serveCourse("c1");
+        CourseStudyActivity page = openCatalogue("c1");
+        String shown = texts(page);
+        assertTrue(shown, shown.contains(page.getString(R.string.course_str_course_introduce)));
+        assertFalse("the exam view is off", shown.contains(page.getString(R.string.course_str_course_Exam)));
+        assertTrue(shown, shown.contains("Chapter One"));
+        assertTrue(shown, shown.contains("Intro video"));
+
+        ((View) row(page, "Intro video").getParent()).performClick();
+        waitFor("the video player", () -> page.getSupportFragmentManager().findFragmentById(R.id.player_container) instanceof VideoPlayer);
+        waitFor("the studied mark", () -> texts(page).contains(page.getString(R.string.ele_cs_res_studied_last)));
+
+        ((View) row(page, "Intro notes").getParent()).performClick();
+        waitFor("the document reader", () -> page.getSupportFragmentManager().findFragmentById(R.id.player_container) instanceof DocumentReader);
+    }
+
+    @Test
+    public void downloadedResourceShowsItsStateAndALostFileIsDroppedWhenOpened() throws Exception {
+        serveCourse("c2");
+        server.serve("GET /files/d1.pdf", 200, "%PDF-1.4 notes".getBytes(StandardCharsets.UTF_8));
+        CourseStudyActivity page = openCatalogue("c2");
+
+        EventBus.postEvent("com.nd.hy.android.platform.course.OnDownloadResource", resource(page, "d1"));
+        waitFor("the downloaded state", () -> texts(page).contains(page.getString(R.string.ele_cs_res_downloaded)));
+        DownloadTask task = DownloadHelper.getDownloadTask(ResourceType.DOCUMENT, "d1");
+        File file = new File(task.getResources().get(0).getLocalPath());
+        assertTrue(file.delete());
+
+        ((View) row(page, "Intro notes").getParent()).performClick();
+        waitFor("the deleted file's message", () -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().contains("Intro notes"));
+        assertNull(DownloadHelper.getDownloadTask(ResourceType.DOCUMENT, "d1"));
+    }
+}
