@@ -47,13 +47,9 @@ public final class DownloadHelper {
         sTaskFilter = taskFilter == null ? "" : taskFilter;
     }
 
+    /** The document file type that downloads prefer (e.g. "pdf"); null for the document's own. */
     public static void setDocType(String docType) {
         sDocType = docType;
-    }
-
-    /** The document file type that downloads prefer (e.g. "pdf"); null for the document's own. */
-    public static String getDocType() {
-        return sDocType;
     }
 
     /** The description of the task of a resource for the current task filter. */

@@ -13,7 +13,6 @@ public class PlatformCatalog implements Serializable {
     private boolean expand = true;
     private List<PlatformResource> resources;
     private List<PlatformCatalog> children;
-    private ExtendData exData = new ExtendData();
 
     public String getCatalogId() {
         return catalogId;
@@ -54,13 +53,5 @@ public class PlatformCatalog implements Serializable {
 
     public void setChildren(List<PlatformCatalog> children) {
         this.children = children;
-    }
-
-    public ExtendData getExData() {
-        return exData;
-    }
-
-    public void setExData(ExtendData exData) {
-        this.exData = exData;
     }
 }

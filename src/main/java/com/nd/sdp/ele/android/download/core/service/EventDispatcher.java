@@ -41,10 +41,6 @@ public final class EventDispatcher {
         return status == null ? null : DownloadStatus.valueOf(status);
     }
 
-    public static int getProgress(Bundle event) {
-        return event.getInt(KEY_PROGRESS);
-    }
-
     /** True when the event tells that its task finished downloading. */
     public static boolean isCompleted(Bundle event) {
         return getStatus(event) == DownloadStatus.COMPLETED;
