@@ -187,7 +187,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.Holder> {
 
         }
 
-        @Override
+        // no @Override: the served image loader's listener has no progress call
         public void onLoadingProgress(long totalSize, long downloadSize) {
 
         }
