@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.hy.android.enroll.model.EnrollCbItem;
-import com.nd.hy.android.lesson.adapter.RecyclerViewHeaderFooterAdapter.IRecyclerViewIntermediary;
+import com.nd.hy.android.course.adapter.RecyclerViewHeaderFooterAdapter.IRecyclerViewIntermediary;
 
 import java.util.ArrayList;
 import java.util.List;
