@@ -12,6 +12,7 @@ import com.nd.hy.android.course.activity.CourseUserActivity;
 import com.nd.hy.android.course.utils.CourseLaunchUtil;
 import com.nd.hy.android.course.utils.NoteHandleUtil;
 import com.nd.hy.android.elearning.course.data.client.CourseDataClient;
+import com.nd.hy.android.lesson.activity.CourseDownloadActivity;
 import com.nd.hy.android.platform.course.core.views.common.NoteUtil;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
@@ -22,8 +23,9 @@ import com.nd.smartcan.appfactory.vm.PageWrapper;
 
 /**
  * The e-learning course component (elearning-course) that the config names: it points the course
- * data at the configured course and note servers, opens the course pages and draws the notes'
- * course views that the note component asks for.
+ * data at the configured course and note servers, opens the course pages (the study page, its
+ * introduction and exams on their own, notes, learners, the course list and all downloads) and
+ * draws the notes' course views that the note component asks for.
  */
 public class CourseComponent extends ComponentBase {
 
@@ -35,6 +37,7 @@ public class CourseComponent extends ComponentBase {
     public static final String PAGE_NOTE_LIST = "notelist";
     public static final String PAGE_USERS = "users";
     public static final String PAGE_COURSE_LIST = "courselist";
+    public static final String PAGE_ALL_DOWNLOAD_LIST = "alldownloadlist";
     public static final String PARAM_COURSE_ID = "courseId";
 
     static final String EVENT_EDIT_NOTE_TOP = "edit_note_top_biz_view_course_biz_view";
@@ -73,6 +76,8 @@ public class CourseComponent extends ComponentBase {
             page = new PageWrapper(CourseUserActivity.class.getName());
         } else if (PAGE_COURSE_LIST.equals(pageName)) {
             return new PageWrapper(CourseListActivity.class.getName());
+        } else if (PAGE_ALL_DOWNLOAD_LIST.equals(pageName)) {
+            return new PageWrapper(CourseDownloadActivity.class.getName());
         } else {
             return null;
         }
