@@ -75,14 +75,20 @@ public class PageWrapper {
         mIntent = intent;
     }
 
-    /** The intent set, or one for the activity class; either with the parameters as extras. */
+    /**
+     * The intent set, or one for the activity class; either with the parameters as extras. An
+     * intent set without a component opens the wrapper's activity class.
+     */
     public Intent getIntent() {
         Intent intent = mIntent;
         if (intent == null) {
             if (mClassName == null) {
                 return null;
             }
-            intent = new Intent().setClassName(AppFactory.instance().getApplicationContext(), mClassName);
+            intent = new Intent();
+        }
+        if (intent.getComponent() == null && mClassName != null) {
+            intent.setClassName(AppFactory.instance().getApplicationContext(), mClassName);
         }
         for (Map.Entry<String, String> e : mParam.entrySet()) {
             intent.putExtra(e.getKey(), e.getValue());
