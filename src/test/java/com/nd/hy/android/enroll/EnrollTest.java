@@ -16,6 +16,8 @@ import com.nd.hy.android.enroll.activity.EnrollCheckBoxChangeActivity;
 import com.nd.hy.android.enroll.activity.EnrollFormsActivity;
 import com.nd.hy.android.enroll.activity.EnrollResultActivity;
 import com.nd.hy.android.enroll.activity.EnrollTestActivity;
+import com.nd.hy.android.enroll.activity.EnrollVoucherActivity;
+import com.nd.hy.android.enroll.activity.EnrollVoucherRouteActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
@@ -31,6 +33,7 @@ import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +67,8 @@ public class EnrollTest {
 
     private Intent nextPage(String what) throws Exception {
         Intent[] next = new Intent[1];
-        waitFor(what, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        TestPages.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertNotNull("no " + what, next[0]);
         return next[0];
     }
 
@@ -101,7 +105,8 @@ public class EnrollTest {
 
     @Test
     public void formFromTheEnrolPageTakesItsChoicesAndSendsThemAndShowsTheResult() throws Exception {
-        server.serve("POST " + UNITS + "u1/user_enrolls", 200, "{\"unit_id\":\"u1\",\"user_id\":7,\"status\":0}");
+        server.serve("POST " + UNITS + "u1/user_enrolls", 200, "{\"unit_id\":\"u1\",\"user_id\":7,\"status\":4}");
+        server.serve("GET " + UNITS + "u1/voucher_setting", 200, "{\"enable\":true}");
         EnrollFormsActivity form = openForm("u1");
         String shown = texts(form);
         assertTrue(shown, shown.contains("Shirt size") && shown.contains("Days *"));
@@ -110,7 +115,8 @@ public class EnrollTest {
         setName(form, "Ann");
         form.findViewById(R.id.e_enroll_form_submit).performClick();
         EnrollResultActivity result = opened.build(EnrollResultActivity.class, nextPage("the result page"));
-        waitFor("the result", () -> texts(result).contains("Your enrolment is under review"));
+        waitFor("the result and its voucher", () -> texts(result).contains("Your enrolment succeeded")
+                && texts(result).contains("View study voucher"));
         String sent = server.request("POST " + UNITS + "u1/user_enrolls");
         assertTrue(sent, sent.contains("\"name\":\"Ann\"") && sent.contains("\"days\":[\"Tue\"]"));
     }
@@ -136,6 +142,31 @@ public class EnrollTest {
         assertEquals(1, server.count("POST " + UNITS + "u2"));
         assertFalse(form.isFinishing());
         assertTrue(submit.isEnabled());
+    }
+
+    @Test
+    public void voucherPageOpensTheVoucherOrTheFormOrSaysItIsInvalidByTheServersAnswer() throws Exception {
+        server.serve("GET " + UNITS + "u5/users/7/enroll_voucher", 200, "{}");
+        server.serve("GET " + UNITS + "u6/users/7/enroll_voucher", 400,
+                "{\"code\":\"EL_ENROLL/INVALID_USER_ENROLL_VOUCHER_FULL\",\"message\":\"full\"}");
+        server.serve("GET " + UNITS + "u6/enroll", 200, String.format(FORM, "u6"));
+        server.serve("GET " + UNITS + "u7/users/7/enroll_voucher", 400,
+                "{\"code\":\"EL_ENROLL/INVALID_ENROLL_VOUCHER\",\"message\":\"invalid\"}");
+
+        EnrollVoucherRouteActivity valid = opened.build(EnrollVoucherRouteActivity.class,
+                TestPages.open(app, CMP + "voucher?unit_id=u5&user_id=7"));
+        Intent voucher = nextPage("the voucher page");
+        assertEquals(EnrollVoucherActivity.class.getName(), voucher.getComponent().getClassName());
+        assertTrue(valid.isFinishing());
+
+        opened.build(EnrollVoucherRouteActivity.class, TestPages.open(app, CMP + "voucher?unit_id=u6&user_id=7"));
+        EnrollFormsActivity form = opened.build(EnrollFormsActivity.class, nextPage("the form page"));
+        waitFor("the form's fields", () -> texts(form).contains("Name *"));
+
+        EnrollVoucherRouteActivity invalid = opened.build(EnrollVoucherRouteActivity.class,
+                TestPages.open(app, CMP + "voucher?unit_id=u7&user_id=7"));
+        waitFor("the invalid voucher's message", () -> invalid.isFinishing());
+        assertEquals("This study voucher is not valid", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
