@@ -159,6 +159,7 @@ public class StudyPlanPlayerTest {
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
         RecyclerView.ViewHolder holder = new TempEViewBuilder()
                 .buildViewHolder(LayoutInflater.from(RuntimeEnvironment.getApplication()), parent);
+        parent.addView(holder.itemView);
         ((ITempViewHolder) holder).populateView(model);
         assertEquals("Fire safety\n2 hours\nStudying\nGo on\n", texts(holder.itemView));
         assertFalse(holder.itemView.performLongClick());
