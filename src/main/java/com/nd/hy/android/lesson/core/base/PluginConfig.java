@@ -5,6 +5,7 @@ import android.content.res.XmlResourceParser;
 
 import com.nd.hy.android.plugin.frame.core.Plugin;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
+import com.nd.hy.android.plugin.frame.core.indicator.AbsIndicator;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -16,7 +17,8 @@ import java.util.List;
 
 /**
  * A plugin config of the study page (res/xml/&lt;name&gt;.xml): its &lt;plugin&gt; entries, each with
- * its name, class, layout and the container it shows in ("entry" or "dialog").
+ * its name, class, layout (or the indicator class that picks it for the player's mode) and the
+ * container it shows in ("entry" or "dialog").
  */
 public final class PluginConfig {
 
@@ -25,11 +27,25 @@ public final class PluginConfig {
         public final PluginEntry entry;
         public final int layoutId;
         public final String container;
+        private final String indicator;
 
-        Item(PluginEntry entry, int layoutId, String container) {
+        Item(PluginEntry entry, int layoutId, String container, String indicator) {
             this.entry = entry;
             this.layoutId = layoutId;
             this.container = container;
+            this.indicator = indicator;
+        }
+
+        /** The layout that the plugin shows in: its indicator's pick, else the configured one. */
+        public int layoutFor(Plugin plugin) {
+            if (indicator == null) {
+                return layoutId;
+            }
+            try {
+                return ((AbsIndicator) Class.forName(indicator).newInstance()).genLayoutId(plugin);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot make indicator " + indicator, e);
+            }
         }
 
         /** Makes the plugin through its (PluginContext, PluginEntry) constructor. */
@@ -67,7 +83,8 @@ public final class PluginConfig {
                             : context.getResources().getIdentifier(layout, "layout", context.getPackageName());
                     String container = parser.getAttributeValue(null, "container");
                     items.add(new Item(new PluginEntry(parser.getAttributeValue(null, "name"),
-                            parser.getAttributeValue(null, "class")), layoutId, container == null ? "entry" : container));
+                            parser.getAttributeValue(null, "class")), layoutId, container == null ? "entry" : container,
+                            parser.getAttributeValue(null, "indicator")));
                 }
             }
         } catch (XmlPullParserException | IOException e) {
