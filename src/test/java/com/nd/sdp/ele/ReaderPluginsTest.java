@@ -17,6 +17,7 @@ import com.nd.hy.android.lesson.core.views.CourseStudyActivity;
 import com.nd.sdp.ele.android.reader.DocumentReader;
 import com.nd.sdp.ele.android.reader.plugins.ReaderPlugin;
 import com.nd.sdp.ele.android.reader.plugins.bar.CtrlBarPlugin;
+import com.nd.sdp.ele.android.video.common.proxy.ProxyServer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -24,6 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
@@ -33,7 +40,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The document reader and its plug-ins (title bar, control bar, full screen, view mode) as the
- * lesson study page opens a document resource, with the document from a local course server.
+ * lesson study page opens a document resource, with the document from a local course server; and the
+ * video player's local proxy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderPluginsTest {
@@ -165,6 +173,40 @@ public class ReaderPluginsTest {
         View view = reader(page).getView();
         waitFor("the failure", () -> texts(view).contains("The document could not be loaded"));
         assertEquals(null, reader(page).getDocument());
+    }
+
+    @Test
+    public void playerProxyPassesPlaylistsSegmentsAndKeysThroughItself() throws Exception {
+        server.serve("GET /hls/v.m3u8", 200, "#EXTM3U\n#EXT-X-KEY:METHOD=AES-128,URI=\"k.key\"\n#EXTINF:10,\nseg1.ts\n"
+                + "#EXT-X-ENDLIST\n");
+        server.serve("GET /hls/seg1.ts", 200, "segment-one");
+        server.serve("GET /hls/k.key", 200, "0123456789abcdef");
+        try {
+            String playlist = get(ProxyServer.getProxyUrl(server.url() + "/hls/v.m3u8"));
+            String[] lines = playlist.split("\n");
+            assertEquals("#EXTM3U", lines[0]);
+            String keyUrl = lines[1].replaceAll(".*URI=\"([^\"]+)\".*", "$1");
+            assertEquals(ProxyServer.getProxyUrl(server.url() + "/hls/k.key"), keyUrl);
+            assertEquals(ProxyServer.getProxyUrl(server.url() + "/hls/seg1.ts"), lines[3]);
+            assertEquals("segment-one", get(lines[3]));
+            assertEquals("0123456789abcdef", get(keyUrl));
+            // a downloaded file that is gone answers 404
+            HttpURLConnection missing = (HttpURLConnection) new URL(ProxyServer.getProxyUrl("/no/such/video.mp4")).openConnection();
+            assertEquals(404, missing.getResponseCode());
+        } finally {
+            ProxyServer.finish();
+        }
+    }
+
+    static String get(String url) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     /** Taps the first page shown (the reader's pages sit in a column in a scroll view under its layers). */
