@@ -4,9 +4,9 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * The enrolment lists' adapter: header views, the items of an intermediary, footer views (the
- * lesson pages' adapter).
+ * course pages' adapter).
  */
-public class RecyclerViewHeaderFooterAdapter extends com.nd.hy.android.lesson.adapter.RecyclerViewHeaderFooterAdapter {
+public class RecyclerViewHeaderFooterAdapter extends com.nd.hy.android.course.adapter.RecyclerViewHeaderFooterAdapter {
 
     public RecyclerViewHeaderFooterAdapter(RecyclerView.LayoutManager layoutManager,
                                            IRecyclerViewIntermediary intermediary) {
