@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.nd.app.factory.ap1538287635133.LocalServer;
@@ -18,6 +17,7 @@ import com.nd.sdp.android.ele.study.plan.player.view.EleSppVideoPlayActivity;
 import com.nd.sdp.android.view.template.ITempViewHolder;
 import com.nd.sdp.android.view.template.view.TempEViewBuilder;
 import com.nd.sdp.android.view.template.vm.TempAModel;
+import com.nd.sdp.ele.android.reader.DocumentReader;
 import com.nd.sdp.ele.android.video.VideoPlayer;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
@@ -96,10 +96,11 @@ public class StudyPlanPlayerTest {
                 + "\"document_files\":[\"d/1.png\",\"d/2.png\"]}");
         server.serve("GET /v1/activities/A2/users/7", 200, "{\"extra_data\":{\"session_id\":\"S2\"}}");
         EleSppDocumentPlayActivity document = opened.build(EleSppDocumentPlayActivity.class, load("A2"));
+        DocumentReader reader = (DocumentReader) document.getSupportFragmentManager().findFragmentByTag("EleSppDocumentReader");
+        until(() -> texts(document).contains("Page 1"));
         assertTrue(texts(document), texts(document).contains("Exit plan"));
-        ListView pages = document.findViewById(R.id.lv_pages);
-        assertEquals(2, pages.getAdapter().getCount());
-        assertEquals(server.url() + "/d/2.png", pages.getAdapter().getItem(1));
+        assertEquals(2, reader.getPageCount());
+        assertEquals(server.url() + "/d/1.png", reader.getDocument().getDocUri());
         assertEquals(0, server.count("POST /v1/user_documents"));
     }
 

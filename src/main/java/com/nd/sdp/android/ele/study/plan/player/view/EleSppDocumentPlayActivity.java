@@ -4,29 +4,26 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.nd.app.factory.ap1538287635133.R;
+import com.nd.hy.android.lesson.core.base.PluginConfig;
 import com.nd.sdp.android.ele.study.plan.player.base.BaseActivity;
 import com.nd.sdp.android.ele.study.plan.player.constant.EleSppConstants;
 import com.nd.sdp.android.ele.study.plan.player.model.DocumentVo;
+import com.nd.sdp.android.ele.study.plan.player.model.ResPlayVo;
 import com.nd.sdp.android.ele.study.plan.player.study.ResourceWrapper;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.nd.sdp.ele.android.reader.DocumentReader;
+import com.nd.sdp.ele.android.reader.core.model.Document;
+import com.nd.sdp.ele.android.reader.plugins.ReaderPlugin;
 
 /**
- * Shows an activity's document: its title above its pages, each page file loaded from the
- * document's first host.
+ * Shows an activity's document in the document reader with the reader's plugins (title and control
+ * bars, full screen, view mode): one page a document file, the document at its first host.
  */
 public class EleSppDocumentPlayActivity extends BaseActivity {
+
+    private static final String READER_TAG = "EleSppDocumentReader";
+    private static final String READER_PLUGINS = "e_lesson_reader_configuration.xml";
 
     public static void start(Context context, ResourceWrapper resourceWrapper) {
         Intent intent = new Intent(context, EleSppDocumentPlayActivity.class);
@@ -44,42 +41,26 @@ public class EleSppDocumentPlayActivity extends BaseActivity {
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            return;
+        }
         ResourceWrapper wrapper = (ResourceWrapper) getIntent().getSerializableExtra(EleSppConstants.RESOURCE_WRAPPER);
-        DocumentVo document = (DocumentVo) wrapper.getResource();
-        TextView tvTitle = findViewCall(R.id.tv_title);
-        tvTitle.setText(wrapper.getResPlay().getResName());
-        ListView lvPages = findViewCall(R.id.lv_pages);
-        lvPages.setAdapter(new PageAdapter(this, pageUrls(document)));
+        ResPlayVo resPlay = wrapper.getResPlay();
+        DocumentReader reader = DocumentReader.newInstance(READER_TAG + "_" + resPlay.getResId(),
+                toDocument(resPlay, (DocumentVo) wrapper.getResource()));
+        for (PluginConfig.Item item : PluginConfig.read(this, READER_PLUGINS)) {
+            reader.addPlugin((ReaderPlugin) item.create(this), item.layoutId);
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_reader, reader, READER_TAG).commit();
     }
 
-    /** The host joined to each page file with one "/" between. */
-    private static List<String> pageUrls(DocumentVo document) {
-        String host = document.getHosts().get(0);
-        if (host.endsWith("/")) {
-            host = host.substring(0, host.length() - 1);
-        }
-        List<String> urls = new ArrayList<>();
-        for (String file : document.getDocumentFiles()) {
-            urls.add(file.startsWith("/") ? host + file : host + "/" + file);
-        }
-        return urls;
-    }
-
-    private static class PageAdapter extends ArrayAdapter<String> {
-
-        PageAdapter(Context context, List<String> urls) {
-            super(context, R.layout.ele_spp_item_document_page, urls);
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            View view = convertView != null ? convertView
-                    : LayoutInflater.from(getContext()).inflate(R.layout.ele_spp_item_document_page, parent, false);
-            Glide.with(getContext())
-                    .load(getItem(position))
-                    .placeholder(R.drawable.ele_spp_document_page)
-                    .into((ImageView) view.findViewById(R.id.iv_page));
-            return view;
-        }
+    /** The host joined to the first file with one "/" between. */
+    private static Document toDocument(ResPlayVo resPlay, DocumentVo documentVo) {
+        String host = documentVo.getHosts().get(0);
+        String file = documentVo.getDocumentFiles().get(0);
+        Document document = new Document(resPlay.getResName());
+        document.setDocUri(host.replaceAll("/+$", "") + "/" + file.replaceAll("^/+", ""));
+        document.setPageCount(documentVo.getDocumentFiles().size());
+        return document;
     }
 }
