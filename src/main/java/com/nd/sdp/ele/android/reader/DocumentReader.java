@@ -167,10 +167,6 @@ public class DocumentReader extends Fragment {
         return true;
     }
 
-    public ViewMode getViewMode() {
-        return mViewMode;
-    }
-
     public void setViewMode(ViewMode viewMode) {
         if (mViewMode != viewMode) {
             mViewMode = viewMode;

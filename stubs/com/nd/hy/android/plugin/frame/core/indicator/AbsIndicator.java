@@ -15,11 +15,6 @@ public abstract class AbsIndicator {
 
     protected abstract boolean getVisibleOnModeChanged(Plugin plugin);
 
-    /** Whether the plugin is shown after a change of mode. */
-    public boolean isVisibleOnModeChanged(Plugin plugin) {
-        return getVisibleOnModeChanged(plugin);
-    }
-
     /** The size of the window the plugin shows in, in pixels. */
     protected Point getWindowSize(Plugin plugin) {
         Context context = plugin.getContext();

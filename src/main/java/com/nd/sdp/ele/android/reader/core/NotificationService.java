@@ -39,17 +39,9 @@ public class NotificationService implements OnToolBarListener {
         mListeners.add(listener);
     }
 
-    public boolean isToolBarShown() {
-        return mToolBarShown;
-    }
-
-    public boolean isActionUnderWay() {
-        return mActions > 0;
-    }
-
     /** A tap on the page: hides shown bars (unless an action is under way) or shows hidden ones. */
     public void toggleToolBar() {
-        if (mToolBarShown && isActionUnderWay()) {
+        if (mToolBarShown && mActions > 0) {
             return;
         }
         onToolBarStateChanged(!mToolBarShown);

@@ -24,10 +24,6 @@ public abstract class ReaderPlugin extends Plugin {
         mReader = reader;
     }
 
-    public DocumentReader getReader() {
-        return mReader;
-    }
-
     public String getAppId() {
         return mReader == null ? null : mReader.getAppId();
     }
@@ -56,10 +52,6 @@ public abstract class ReaderPlugin extends Plugin {
 
     public void setFullScreen(boolean fullScreen) {
         getPluginContext().setFullScreen(fullScreen);
-    }
-
-    public ViewMode getViewMode() {
-        return mReader == null ? ViewMode.SINGLE_PAGE : mReader.getViewMode();
     }
 
     public void setViewMode(ViewMode viewMode) {

@@ -6,11 +6,6 @@ import java.util.Map;
  * One request that the player sent to the local proxy.
  */
 public interface IHTTPSession {
-    String getMethod();
-
-    /** The request's path, without its query. */
-    String getUri();
-
     /** The query's parameters, decoded. */
     Map<String, String> getParms();
 

@@ -132,8 +132,6 @@ public final class ProxyServer {
 
     /** A request read from the player's connection. */
     private static final class Session implements IHTTPSession {
-        private String method;
-        private String uri;
         private final Map<String, String> parms = new HashMap<>();
         private final Map<String, String> headers = new HashMap<>();
 
@@ -145,9 +143,7 @@ public final class ProxyServer {
                 return null;
             }
             Session session = new Session();
-            session.method = parts[0];
             int q = parts[1].indexOf('?');
-            session.uri = q < 0 ? parts[1] : parts[1].substring(0, q);
             if (q >= 0) {
                 for (String pair : parts[1].substring(q + 1).split("&")) {
                     int eq = pair.indexOf('=');
@@ -167,16 +163,6 @@ public final class ProxyServer {
 
         private static String decode(String s) throws UnsupportedEncodingException {
             return URLDecoder.decode(s, "UTF-8");
-        }
-
-        @Override
-        public String getMethod() {
-            return method;
-        }
-
-        @Override
-        public String getUri() {
-            return uri;
         }
 
         @Override
