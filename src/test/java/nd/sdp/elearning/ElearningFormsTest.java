@@ -95,7 +95,7 @@ public class ElearningFormsTest {
         page.findViewById(R.id.btn_form_submit_fixed).performClick();
         waitFor("sent", page::isFinishing);
         String sent = server.request("POST /v1/forms/f1/data");
-        assertTrue(sent, sent.contains("\"data\":{\"name\":\"Ann\",\"city\":\"xm\"}"));
+        assertTrue(sent, sent.contains("\"data\":{\"city\":\"xm\",\"name\":\"Ann\"}"));
         assertEquals(1, shadowOf(page).getResultCode());
         assertEquals("d9", shadowOf(page).getResultIntent().getStringExtra("dataId"));
     }
@@ -110,12 +110,14 @@ public class ElearningFormsTest {
     @Test
     public void feedbackShowsItsTemplateAndForm() throws Exception {
         FeedbackActivity page = pages.build(FeedbackActivity.class, TestPages.open(RuntimeEnvironment.getApplication(),
-                "cmp://com.nd.sdp.component.elearning-feedback-comp/feedback?feedbackCode=fb1"));
+                "cmp://com.nd.sdp.component.elearning-feedback-comp/feedback?feedbackCode=fb1&data=%7B%22resource_id%22%3A%22c1%22%7D"));
         waitFor("feedback", () -> texts(page).contains("Tell us what you think\nApp feedback\nYour opinion"));
         ((EditText) page.findViewById(R.id.et_text)).setText("Fine");
         page.findViewById(R.id.btn_form_submit).performClick();
         waitFor("sent", page::isFinishing);
-        assertTrue(server.request("POST /v1/forms/f2/data").contains("\"opinion\":\"Fine\""));
+        // what the feedback is about goes with the user's answer
+        String sent = server.request("POST /v1/forms/f2/data");
+        assertTrue(sent, sent.contains("{\"resource_id\":\"c1\",\"opinion\":\"Fine\"}"));
         assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
     }
 

@@ -51,11 +51,9 @@ public final class FormService {
         return BizClient.getApi().getForm(formId).map(new Func1<Form, Form>() {
             @Override
             public Form call(Form form) {
-                Map<String, Object> values = TextUtils.isEmpty(data) ? null
-                        : GSON.<Map<String, Object>>fromJson(data, new TypeToken<Map<String, Object>>() {
-                        }.getType());
+                Map<String, Object> values = parse(data);
                 for (FormField field : form.getFields() == null ? new ArrayList<FormField>() : form.getFields()) {
-                    if (values != null && values.containsKey(field.getName())) {
+                    if (values.containsKey(field.getName())) {
                         field.setData(values.get(field.getName()));
                     }
                     if (field.getValue() instanceof List) {
@@ -79,9 +77,21 @@ public final class FormService {
         return null;
     }
 
-    /** Sends the fields' values (all but labels and links) under dataId; answers the data id kept. */
-    public static Observable<String> submit(String formId, String dataId, List<FormField> fields) {
-        Map<String, Object> values = new LinkedHashMap<>();
+    /** The form's data: a JSON object of field name to value; empty when none is given. */
+    private static Map<String, Object> parse(String data) {
+        Map<String, Object> values = TextUtils.isEmpty(data) ? null
+                : GSON.<Map<String, Object>>fromJson(data, new TypeToken<LinkedHashMap<String, Object>>() {
+                }.getType());
+        return values == null ? new LinkedHashMap<String, Object>() : values;
+    }
+
+    /**
+     * Sends the form's data given with it (entries that no field shows, such as what the feedback is
+     * about, go as they came) with the fields' values (all but labels and links) under dataId;
+     * answers the data id kept.
+     */
+    public static Observable<String> submit(String formId, String dataId, String data, List<FormField> fields) {
+        Map<String, Object> values = parse(data);
         for (FormField field : fields) {
             if (field.getType() != FormField.FieldType.LABEL && field.getType() != FormField.FieldType.LINK) {
                 values.put(field.getName(), field.getValue());

@@ -146,7 +146,8 @@ public class FormFragment extends BackHandledFragment {
         }
         submit.setEnabled(false);
         Bundle args = getArguments();
-        ((BaseRxActivity) getActivity()).bind(FormService.submit(args.getString(ARG_FORM_ID), args.getString(ARG_DATA_ID), fields))
+        ((BaseRxActivity) getActivity()).bind(FormService.submit(args.getString(ARG_FORM_ID), args.getString(ARG_DATA_ID),
+                args.getString(ARG_DATA), fields))
                 .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {

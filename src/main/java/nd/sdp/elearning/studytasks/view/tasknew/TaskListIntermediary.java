@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.app.factory.ap1538287635133.R;
-import com.nd.hy.android.lesson.intermediary.ListIntermediary;
+import com.nd.hy.android.course.adapter.LoadMoreIntermediary;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import nd.sdp.elearning.studytasks.module.UserTaskVo;
  * A row of the task list: the task's name, its deadline, and the user's progress (underway) or
  * that it is done (completed).
  */
-public class TaskListIntermediary extends ListIntermediary<UserTaskVo> {
+public class TaskListIntermediary extends LoadMoreIntermediary<UserTaskVo> {
 
     private ETaskType eTaskType;
 
