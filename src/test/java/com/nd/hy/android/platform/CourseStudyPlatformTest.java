@@ -12,6 +12,7 @@ import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.platform.course.core.download.DownloadHelper;
+import com.nd.hy.android.platform.course.core.model.OpenResourceInfo;
 import com.nd.hy.android.platform.course.core.model.PlatformResource;
 import com.nd.hy.android.platform.course.core.model.ResourceType;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
@@ -147,5 +148,17 @@ public class CourseStudyPlatformTest {
         waitFor("the deleted file's message", () -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().contains("Intro notes"));
         assertNull(DownloadHelper.getDownloadTask(ResourceType.DOCUMENT, "d1"));
+    }
+
+    @Test
+    public void noteLocationOpensItsResourceOnceTheCatalogueIsThere() throws Exception {
+        serveCourse("c3");
+        EventBus.postEventSticky("com.nd.hy.android.platform.course.FindAndOpenResourceWithId",
+                new OpenResourceInfo("c3", "d1", 2));
+        Intent intent = TestPages.open(RuntimeEnvironment.getApplication(), PAGE + "c3");
+        CourseStudyActivity page = opened.build(CourseStudyActivity.class, intent);
+        waitFor("the document reader", () -> page.getSupportFragmentManager().findFragmentById(R.id.player_container) instanceof DocumentReader);
+        DocumentReader reader = (DocumentReader) page.getSupportFragmentManager().findFragmentById(R.id.player_container);
+        waitFor("the note's document", () -> reader.getDocument() != null && "Intro notes".equals(reader.getDocument().getTitle()));
     }
 }
