@@ -1,6 +1,6 @@
 // Stand-in for the ele frame library's EleConfigPropertyUtils (outside code): reads server hosts
-// from the app's component configuration (app-factory core). A host is looked up as the
-// component's property "<channel>.<key>" first, then as "<key>"; "" when neither is set.
+// from the app's configuration (app-factory core): the component's properties, then its service
+// properties, each as "<channel>.<key>", "<channel>_<key>", then "<key>"; "" when none is set.
 // Multi-project mode is the app environment setting "ele_multi_project_mode".
 package com.nd.hy.android.frame.utils;
 
@@ -26,14 +26,25 @@ public final class EleConfigPropertyUtils {
 
     public static String getServerHost(String componentId, String channelName, String key) {
         IConfigManager configs = AppFactory.instance().getConfigManager();
-        IConfigBean bean = configs == null ? null : configs.getComponentConfigBean(componentId);
-        if (bean == null) {
+        if (configs == null) {
             return "";
         }
-        String host = TextUtils.isEmpty(channelName) ? "" : bean.getProperty(channelName + "." + key, "");
-        if (TextUtils.isEmpty(host)) {
-            host = bean.getProperty(key, "");
+        for (IConfigBean bean : new IConfigBean[]{configs.getComponentConfigBean(componentId),
+                configs.getServiceBean(componentId)}) {
+            if (bean == null) {
+                continue;
+            }
+            String host = TextUtils.isEmpty(channelName) ? "" : bean.getProperty(channelName + "." + key, "");
+            if (TextUtils.isEmpty(host) && !TextUtils.isEmpty(channelName)) {
+                host = bean.getProperty(channelName + "_" + key, "");
+            }
+            if (TextUtils.isEmpty(host)) {
+                host = bean.getProperty(key, "");
+            }
+            if (!TextUtils.isEmpty(host)) {
+                return host;
+            }
         }
-        return host == null ? "" : host;
+        return "";
     }
 }

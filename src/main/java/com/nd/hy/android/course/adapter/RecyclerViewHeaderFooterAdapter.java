@@ -53,6 +53,14 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
         }
     }
 
+    public int getHeaderCount() {
+        return mHeaders.size();
+    }
+
+    public int getFooterCount() {
+        return mFooters.size();
+    }
+
     public int getIntermediaryCount() {
         return mIntermediary.getItemCount();
     }
