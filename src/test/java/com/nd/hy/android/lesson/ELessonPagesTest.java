@@ -45,6 +45,7 @@ public class ELessonPagesTest {
                 "attendence_gateway_host"}) {
             System.setProperty("com.nd.sdp.component.elearning-businesscourse." + key, server.url());
         }
+        System.setProperty("com.nd.sdp.component.elearn-enroll.eenroll.api", server.url());
         System.setProperty("uc.uid", "7");
     }
 
@@ -120,7 +121,7 @@ public class ELessonPagesTest {
     }
 
     @Test
-    public void screeningsEnrolPageShowsTheSessionAndTheActionTheUserMayTake() {
+    public void screeningsEnrolPageShowsTheSessionAndTheActionTheUserMayTake() throws Exception {
         Activity scanner = openSession(",\"canScanUserEnrollVoucher\":true,\"isRoomUser\":true,\"hasEnrollVoucher\":true", "");
         String text = texts(scanner);
         assertTrue(text, text.contains("Morning session") && text.contains("Building 1 Hall"));
@@ -134,8 +135,10 @@ public class ELessonPagesTest {
         // not in the session, one session a user, already in another: nothing to take
         Activity taken = openSession("", ",\"isAnyRoomUser\":true");
         assertFalse(shown(taken, R.id.e_lesson_voucher) || shown(taken, R.id.e_lesson_scanning) || shown(taken, R.id.tv_hint));
-        // several sessions allowed: enrolment is offered (this app has no enrol component: its hint)
+        // several sessions allowed: the enrol component's bar offers the session's enrolment
+        server.serve("GET /v1/units/r1/enroll_entrance", 200, "{\"enrolled_count\":3,\"status\":2}");
         Activity free = openSession("", ",\"allowRoomMultipleChoose\":true,\"isAnyRoomUser\":true");
-        assertTrue(texts(free), texts(free).contains("Enrolment is not available here"));
+        until(() -> texts(free).contains("Enrol now"));
+        assertTrue(texts(free), texts(free).contains("Enrol now"));
     }
 }
