@@ -23,10 +23,6 @@ public class TheComponent extends ComponentBase {
     private static final String PAGE_TEST = "test";
 
     @Override
-    public void onInit() {
-    }
-
-    @Override
     public void afterInit() {
         AppConfig.init(this);
         BizClient.invalid();

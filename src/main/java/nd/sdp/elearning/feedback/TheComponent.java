@@ -51,8 +51,8 @@ public class TheComponent extends ComponentBase {
 
     @Override
     public PageWrapper getPage(Context context, PageUri page) {
-        // Only the test page has a PageWrapper; other names return null, and the feedback page is
-        // reached only through goPage.
+        // Only the test page has a PageWrapper (goPage opens it through the base); other names
+        // return null, and the feedback page is reached only through goPage.
         if (PAGE_TEST.equals(page.getPageName())) {
             return new PageWrapper(TestActivity.class.getName());
         }
@@ -74,6 +74,8 @@ public class TheComponent extends ComponentBase {
                 byID = true;
             }
             FeedbackActivity.start(context, id, data, byID);
+        } else {
+            super.goPage(context, page);
         }
     }
 
