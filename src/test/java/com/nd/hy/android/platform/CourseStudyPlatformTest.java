@@ -48,6 +48,7 @@ import static org.junit.Assert.assertTrue;
 public class CourseStudyPlatformTest {
     static final LocalServer server = new LocalServer();
     static final String PAGE = "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=";
+    static final String FIND_AND_OPEN = "com.nd.hy.android.platform.course.FindAndOpenResourceWithId";
 
     @BeforeClass
     public static void settings() {
@@ -151,14 +152,17 @@ public class CourseStudyPlatformTest {
     }
 
     @Test
-    public void noteLocationOpensItsResourceOnceTheCatalogueIsThere() throws Exception {
+    public void noteLocationOpensItsResourceOnceTheCatalogueIsThereAndMovesItWhenOpenAlready() throws Exception {
         serveCourse("c3");
-        EventBus.postEventSticky("com.nd.hy.android.platform.course.FindAndOpenResourceWithId",
-                new OpenResourceInfo("c3", "d1", 2));
+        EventBus.postEventSticky(FIND_AND_OPEN, new OpenResourceInfo("c3", "v1", 0));
         Intent intent = TestPages.open(RuntimeEnvironment.getApplication(), PAGE + "c3");
         CourseStudyActivity page = opened.build(CourseStudyActivity.class, intent);
-        waitFor("the document reader", () -> page.getSupportFragmentManager().findFragmentById(R.id.player_container) instanceof DocumentReader);
-        DocumentReader reader = (DocumentReader) page.getSupportFragmentManager().findFragmentById(R.id.player_container);
-        waitFor("the note's document", () -> reader.getDocument() != null && "Intro notes".equals(reader.getDocument().getTitle()));
+        waitFor("the video player", () -> page.getSupportFragmentManager().findFragmentById(R.id.player_container) instanceof VideoPlayer);
+        VideoPlayer player = (VideoPlayer) page.getSupportFragmentManager().findFragmentById(R.id.player_container);
+        waitFor("the video", () -> player.getActiveVideo() != null);
+
+        EventBus.postEventSticky(FIND_AND_OPEN, new OpenResourceInfo("c3", "v1", 30));
+        waitFor("the note's position", () -> player.getTime() == 30000L);
+        assertTrue(player == page.getSupportFragmentManager().findFragmentById(R.id.player_container));
     }
 }

@@ -4,9 +4,13 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.text.TextUtils;
 import android.view.View;
 
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.lesson.core.base.PluginConfig;
+import com.nd.hy.android.lesson.core.model.OpenResourceInfo;
 import com.nd.hy.android.platform.course.core.download.DownloadHelper;
 import com.nd.hy.android.platform.course.core.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.core.model.PlatformResource;
@@ -44,6 +48,24 @@ public class CoursePlayerLauncher {
 
     public CoursePlayerLauncher(FragmentActivity activity) {
         mActivity = activity;
+        EventBus.registerAnnotatedReceiver(this);
+    }
+
+    /**
+     * Moves the playing resource to the location that the page asks for when it is opened again
+     * (video: seconds, document: page); a request for another resource is not this player's.
+     */
+    @ReceiveEvents(name = "com.nd.hy.android.platform.course.SeekTo")
+    private void seekTo(OpenResourceInfo info) {
+        if (!mRunning || info == null || !TextUtils.equals(info.getResourceId(), mConfig.platformResource.getResourceId())) {
+            return;
+        }
+        Fragment player = mActivity.getSupportFragmentManager().findFragmentByTag(PLAYER_TAG);
+        if (player instanceof VideoPlayer) {
+            ((VideoPlayer) player).seekTo(info.getLocation() * 1000L);
+        } else if (player instanceof DocumentReader) {
+            ((DocumentReader) player).gotoPageNumber((int) info.getLocation());
+        }
     }
 
     public boolean isSupport(ResourceType type) {
