@@ -124,7 +124,8 @@ public class CoursePlayerLauncher {
         VideoPlayer player = VideoPlayer.newInstance(appId, args);
         player.setFullScreen(config.fullScreenType == 1);
         for (PluginConfig.Item item : PluginConfig.read(mActivity, config.pluginPath)) {
-            player.addPlugin((VideoPlugin) item.create(mActivity), item.layoutId);
+            VideoPlugin plugin = (VideoPlugin) item.create(mActivity);
+            player.addPlugin(plugin, item.layoutFor(plugin));
         }
         player.setContentProvider(new ResourceVideoProvider(config.platformResource, location));
         return player;
