@@ -1,5 +1,7 @@
 package com.nd.hy.android.enroll.utils;
 
+import com.nd.smartcan.accountclient.UCManager;
+
 /**
  * The enrolment pages' short-hand for the signed-in user of the account service.
  */
@@ -9,6 +11,6 @@ public final class UCManagerUtil {
     }
 
     public static boolean isUserLogin() {
-        return com.nd.sdp.android.uc.client.util.UCManagerUtil.isUserLogin();
+        return UCManager.getInstance().getCurrentUser() != null;
     }
 }
