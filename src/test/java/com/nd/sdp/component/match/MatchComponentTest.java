@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
+import static com.nd.app.factory.ap1538287635133.TestPages.until;
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -88,7 +89,7 @@ public class MatchComponentTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_invite).performClick();
         waitFor("the record", () -> server.count("PUT /v0.1/record/12") > 0);
         Intent[] chat = new Intent[1];
-        TestPages.until(() -> (chat[0] = next()) != null);
+        until(() -> (chat[0] = next()) != null);
         assertEquals("12", chat[0].getStringExtra("id"));
         String record = server.request("PUT /v0.1/record/12");
         assertTrue(record, record.contains("\"type\":\"PROMOTE\"") && record.contains("\"mode\":\"INVITATION\""));
