@@ -94,7 +94,15 @@ public class CourseStudyConfiguration implements Serializable {
     }
 
     public static class Builder {
-        private final CourseStudyConfiguration configuration = new CourseStudyConfiguration();
+        private final CourseStudyConfiguration configuration;
+
+        public Builder() {
+            this(new CourseStudyConfiguration());
+        }
+
+        protected Builder(CourseStudyConfiguration configuration) {
+            this.configuration = configuration;
+        }
 
         public Builder setExpanderPluginPath(String path) {
             configuration.expanderPluginPath = path;

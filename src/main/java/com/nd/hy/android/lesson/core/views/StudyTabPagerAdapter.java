@@ -1,70 +1,19 @@
 package com.nd.hy.android.lesson.core.views;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.view.LayoutInflater;
-import android.view.View;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.hy.android.lesson.core.views.common.StudyTabItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The study page's tabs: each item's fragment (made with the item's arguments) and title.
+ * The lesson study page's tabs, each shown with the lesson's tab view.
  */
-public class StudyTabPagerAdapter extends FragmentStatePagerAdapter {
-
-    private final Context mContext;
-    private List<StudyTabItem> mTabItems;
+public class StudyTabPagerAdapter extends BaseStudyTabPagerAdapter<StudyTabItem> {
 
     public StudyTabPagerAdapter(Context context, FragmentManager fm, List<StudyTabItem> tabItems) {
-        super(fm);
-        mContext = context;
-        mTabItems = new ArrayList<>(tabItems);
-    }
-
-    public List<StudyTabItem> getTabItems() {
-        return mTabItems;
-    }
-
-    public void setData(List<StudyTabItem> tabItems) {
-        mTabItems = new ArrayList<>(tabItems);
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        StudyTabItem item = mTabItems.get(position);
-        try {
-            Fragment fragment = item.getFragmentClazz().newInstance();
-            fragment.setArguments(item.getArguments());
-            return fragment;
-        } catch (InstantiationException | IllegalAccessException e) {
-            throw new IllegalStateException("cannot make the tab " + item.getFragmentClazz(), e);
-        }
-    }
-
-    @Override
-    public int getCount() {
-        return mTabItems.size();
-    }
-
-    @Override
-    public int getItemPosition(Object object) {
-        return POSITION_NONE;
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        int titleResId = mTabItems.get(position).getTitleResId();
-        return titleResId == 0 ? "" : mContext.getString(titleResId);
-    }
-
-    /** A tab's own view: its title and a dot for news. */
-    public View getTabView() {
-        return LayoutInflater.from(mContext).inflate(R.layout.ele_lesson_item_study_tab, null);
+        super(context, fm, tabItems, R.layout.ele_lesson_item_study_tab);
     }
 }

@@ -1,163 +1,28 @@
 package com.nd.hy.android.platform.course.core.views;
 
-import android.support.v4.app.Fragment;
-
-import com.nd.sdp.ele.android.video.engine.model.ScaleType;
-
-import java.io.Serializable;
-
 /**
- * How a study page is set up: its plugin configs (expander, video and reader player), header
- * height, player options, default tab, intent flags, theme and back icon (-1: the theme's,
- * 0: none, and then the page stays open under a redirect).
+ * How a study page is set up (see the lesson's configuration); the platform's page takes the
+ * theme's back icon unless one is set (-1: the theme's, 0: none, and then the page stays open
+ * under a redirect).
  */
-public class CourseStudyConfiguration implements Serializable {
+public class CourseStudyConfiguration extends com.nd.hy.android.lesson.core.views.CourseStudyConfiguration {
 
-    private String expanderPluginPath;
-    private String videoPluginPath;
-    private String readerPluginPath;
-    private int collapsingToolbarHeight;
-    private int fullScreenType;
-    private ScaleType scaleTypePlayer = ScaleType.FitCenter;
-    private Class<? extends Fragment> exercisePlayer;
-    private boolean enableSingleResource;
-    private boolean enableReaderFitWidth;
-    private boolean enableStudyOnNonWifi;
-    private int customBackIcon = -1;
-    private int defaultSelectedTabId;
-    private int intentFlags;
-    private int studyActivityStyle;
+    public static class Builder extends com.nd.hy.android.lesson.core.views.CourseStudyConfiguration.Builder {
 
-    public String getExpanderPluginPath() {
-        return expanderPluginPath;
-    }
+        public Builder() {
+            super(new CourseStudyConfiguration());
+            setCustomBackIcon(-1);
+        }
 
-    public String getVideoPluginPath() {
-        return videoPluginPath;
-    }
-
-    public String getReaderPluginPath() {
-        return readerPluginPath;
-    }
-
-    public int getCollapsingToolbarHeight() {
-        return collapsingToolbarHeight;
-    }
-
-    public int getFullScreenType() {
-        return fullScreenType;
-    }
-
-    public ScaleType getScaleTypePlayer() {
-        return scaleTypePlayer;
-    }
-
-    public Class<? extends Fragment> getExercisePlayer() {
-        return exercisePlayer;
-    }
-
-    public boolean isEnableSingleResource() {
-        return enableSingleResource;
-    }
-
-    public boolean isEnableReaderFitWidth() {
-        return enableReaderFitWidth;
-    }
-
-    public boolean isEnableStudyOnNonWifi() {
-        return enableStudyOnNonWifi;
-    }
-
-    public void setEnableStudyOnNonWifi(boolean enableStudyOnNonWifi) {
-        this.enableStudyOnNonWifi = enableStudyOnNonWifi;
-    }
-
-    public int getCustomBackIcon() {
-        return customBackIcon;
-    }
-
-    public int getDefaultSelectedTabId() {
-        return defaultSelectedTabId;
-    }
-
-    public int getIntentFlags() {
-        return intentFlags;
-    }
-
-    public int getStudyActivityStyle() {
-        return studyActivityStyle;
-    }
-
-    public static class Builder {
-        private final CourseStudyConfiguration configuration = new CourseStudyConfiguration();
-
+        @Override
         public Builder setExpanderPluginPath(String path) {
-            configuration.expanderPluginPath = path;
+            super.setExpanderPluginPath(path);
             return this;
         }
 
-        public Builder setVideoPluginPath(String path) {
-            configuration.videoPluginPath = path;
-            return this;
-        }
-
-        public Builder setReaderPluginPath(String path) {
-            configuration.readerPluginPath = path;
-            return this;
-        }
-
-        public Builder setCollapsingToolbarHeight(int height) {
-            configuration.collapsingToolbarHeight = height;
-            return this;
-        }
-
-        public Builder setFullScreenType(int type) {
-            configuration.fullScreenType = type;
-            return this;
-        }
-
-        public Builder setScaleTypePlayer(ScaleType scaleType) {
-            configuration.scaleTypePlayer = scaleType;
-            return this;
-        }
-
-        public Builder setExercisePlayer(Class<? extends Fragment> exercisePlayer) {
-            configuration.exercisePlayer = exercisePlayer;
-            return this;
-        }
-
-        public Builder setEnableSingleResource(boolean enable) {
-            configuration.enableSingleResource = enable;
-            return this;
-        }
-
-        public Builder setEnableReaderFitWidth(boolean enable) {
-            configuration.enableReaderFitWidth = enable;
-            return this;
-        }
-
-        public Builder setCustomBackIcon(int icon) {
-            configuration.customBackIcon = icon;
-            return this;
-        }
-
-        public Builder setDefaultSelectedTabId(int tabId) {
-            configuration.defaultSelectedTabId = tabId;
-            return this;
-        }
-
-        public Builder setIntentFlags(int flags) {
-            configuration.intentFlags = flags;
-            return this;
-        }
-
-        public Builder setStudyActivityStyle(int style) {
-            configuration.studyActivityStyle = style;
-            return this;
-        }
-
+        @Override
         public CourseStudyConfiguration build() {
-            return configuration;
+            return (CourseStudyConfiguration) super.build();
         }
     }
 }
