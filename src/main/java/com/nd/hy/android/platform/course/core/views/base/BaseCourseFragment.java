@@ -2,20 +2,14 @@ package com.nd.hy.android.platform.course.core.views.base;
 
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nd.hy.android.commons.bus.EventBus;
-import com.nd.hy.android.lesson.core.views.base.RestoreFields;
+import com.nd.hy.android.lesson.core.views.base.BaseRestoreFragment;
 import com.nd.hy.android.platform.course.core.inject.CourseStudyComponent;
 import com.nd.hy.android.platform.course.core.service.PlatformDataManager;
-
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Base of the study page's tab fragments: fills the {@code @Restore} fields from the arguments and
@@ -23,7 +17,7 @@ import rx.schedulers.Schedulers;
  * createView and runs afterCreate once the view exists; onReadyResume runs on each resume. Its
  * pull to refresh works only while the page's header is fully expanded.
  */
-public abstract class BaseCourseFragment extends Fragment {
+public abstract class BaseCourseFragment extends BaseRestoreFragment {
 
     private View mRootView;
     private AppBarLayout mAppBarLayout;
@@ -42,25 +36,8 @@ public abstract class BaseCourseFragment extends Fragment {
 
     protected abstract void afterCreate(Bundle savedInstanceState);
 
-    protected void onReadyResume() {
-    }
-
     protected boolean isSwipeRefreshEnabled() {
         return true;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        RestoreFields.restore(this, getArguments());
-        RestoreFields.restore(this, savedInstanceState);
-        EventBus.registerAnnotatedReceiver(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        EventBus.unregisterAnnotatedReceiver(this);
-        super.onDestroy();
     }
 
     @Override
@@ -76,23 +53,11 @@ public abstract class BaseCourseFragment extends Fragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        onReadyResume();
-    }
-
-    @Override
     public void onDestroyView() {
         if (mAppBarLayout != null) {
             mAppBarLayout.removeOnOffsetChangedListener(mOffsetListener);
         }
         super.onDestroyView();
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        RestoreFields.save(this, outState);
     }
 
     protected <T extends View> T findViewById(int id, Class<T> type) {
@@ -122,14 +87,5 @@ public abstract class BaseCourseFragment extends Fragment {
     public PlatformDataManager getDataManager() {
         CourseStudyComponent component = CourseStudyComponent.Instance.get();
         return component == null ? null : component.getDataManager();
-    }
-
-    protected <T> Observable.Transformer<T, T> applyIoSchedulers() {
-        return new Observable.Transformer<T, T>() {
-            @Override
-            public Observable<T> call(Observable<T> observable) {
-                return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-            }
-        };
     }
 }
