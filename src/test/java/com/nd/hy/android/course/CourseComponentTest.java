@@ -69,6 +69,7 @@ public class CourseComponentTest {
 
     @Test
     public void studyPageShowsTheCourseItsIntroductionAndCatalogue() throws Exception {
+        server.serve("GET /v1/courses/c1/actions/study", 200, "{\"result\":true}");
         server.serve("GET /v1/courses/c1", 200, course("c1", ""));
         server.serve("GET /v1/courses/c1/catalogs", 200, "[{\"id\":\"ch1\",\"title\":\"Chapter one: alarms\","
                 + "\"resources\":[{\"id\":\"r1\",\"title\":\"The alarm bell\",\"type\":1,\"url\":\"" + server.url()
@@ -80,6 +81,16 @@ public class CourseComponentTest {
         assertTrue(shown, shown.contains("Fire safety") && shown.contains("New staff"));
         assertTrue(shown, shown.contains("Introduction") && shown.contains("Catalogue"));
         assertTrue(server.count("GET /v1/courses/c1/catalogs") >= 1);
+    }
+
+    @Test
+    public void studyPageTellsTheServersReasonWhenItsRuleKeepsTheUserOut() throws Exception {
+        server.serve("GET /v1/courses/c8/actions/study", 200, "{\"result\":false,\"action\":{\"code\":\"prompt\","
+                + "\"message\":\"Enrol in the course first\"}}");
+        server.serve("GET /v1/courses/c8", 200, course("c8", ""));
+        open(CourseStudyActivity.class, "ecourse?courseId=c8");
+        waitFor("the server's reason", () -> "Enrol in the course first".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.count("GET /v1/courses/c8/catalogs"));
     }
 
     @Test

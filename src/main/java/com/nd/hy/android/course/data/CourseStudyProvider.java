@@ -1,10 +1,13 @@
 package com.nd.hy.android.course.data;
 
+import com.fasterxml.jackson.databind.JavaType;
 import com.nd.hy.android.course.utils.ConvertPlatformUtil;
 import com.nd.hy.android.course.utils.MapPlatformUtil;
 import com.nd.hy.android.course.utils.UCManagerUtil;
+import com.nd.hy.android.elearning.course.data.client.CourseDataClient;
 import com.nd.hy.android.elearning.course.data.model.CourseCatalog;
 import com.nd.hy.android.elearning.course.data.model.CourseInfo;
+import com.nd.hy.android.elearning.course.data.store.BaseCourseStore;
 import com.nd.hy.android.elearning.course.data.store.CourseCatalogStore;
 import com.nd.hy.android.elearning.course.data.store.CourseInfoStore;
 import com.nd.hy.android.frame.ElearningConfigs;
@@ -21,6 +24,7 @@ import com.nd.hy.android.platform.course.core.views.common.IUserRecordPolicy;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
@@ -30,8 +34,8 @@ import rx.functions.Func1;
 /**
  * The course study page's data and policies: the course's details and catalogue from the course
  * server (kept per course and user, so the introduction tab bound to them shows what the page
- * fetched), records and downloads of the signed-in user. A course whose details come lets the
- * user in; a server error shows on the page.
+ * fetched), records and downloads of the signed-in user. The course server's study rule lets the
+ * user in or says what to open instead; a server error shows on the page.
  */
 public class CourseStudyProvider implements CourseStudyComponent, PlatformDataManager {
 
@@ -56,12 +60,12 @@ public class CourseStudyProvider implements CourseStudyComponent, PlatformDataMa
 
     @Override
     public Observable<PlatformActionRule> queryActionRule(String courseId) {
-        return infoStore(courseId).query().map(TO_RULE);
+        return new ActionRuleStore(courseId).query();
     }
 
     @Override
     public Observable<PlatformActionRule> requestActionRule(String courseId) {
-        return infoStore(courseId).network().map(TO_RULE);
+        return new ActionRuleStore(courseId).network();
     }
 
     @Override
@@ -92,17 +96,35 @@ public class CourseStudyProvider implements CourseStudyComponent, PlatformDataMa
         return CourseCatalogStore.get(courseId, UCManagerUtil.getUserId());
     }
 
-    private static final Func1<CourseInfo, PlatformActionRule> TO_RULE = new Func1<CourseInfo, PlatformActionRule>() {
-        @Override
-        public PlatformActionRule call(CourseInfo courseInfo) {
-            if (courseInfo == null) {
-                return null;
-            }
-            PlatformActionRule rule = new PlatformActionRule();
-            rule.setResult(true);
-            return rule;
+    /** The course server's rule on the user studying the course, kept per course and user. */
+    static class ActionRuleStore extends BaseCourseStore<PlatformActionRule> {
+        private final String mCourseId;
+        private final String mUserId = UCManagerUtil.getUserId();
+
+        ActionRuleStore(String courseId) {
+            mCourseId = courseId;
         }
-    };
+
+        Observable<PlatformActionRule> network() {
+            return keep(call(new Callable<PlatformActionRule>() {
+                @Override
+                public PlatformActionRule call() {
+                    return CourseDataClient.request("GET", CourseDataClient.courseUrl("/v1/courses/" + mCourseId
+                            + "/actions/study?user_id=" + mUserId), null, PlatformActionRule.class);
+                }
+            }));
+        }
+
+        @Override
+        protected String cacheKey() {
+            return "course_action_rule_" + mCourseId + "_" + mUserId;
+        }
+
+        @Override
+        protected JavaType type() {
+            return typeOf(PlatformActionRule.class);
+        }
+    }
 
     /** The details with the extend data that the page, its tabs and the course's header plugin read. */
     static final Func1<CourseInfo, PlatformCourseInfo> TO_COURSE = new Func1<CourseInfo, PlatformCourseInfo>() {
