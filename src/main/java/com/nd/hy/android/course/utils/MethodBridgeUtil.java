@@ -4,29 +4,17 @@ import com.nd.hy.android.commons.bridge.MethodBridge;
 
 /**
  * Calls the course and study pages' exported methods (their @ExportMethod names) to bring them up
- * to date.
+ * to date; the study page's refreshes are the lesson's.
  */
-public class MethodBridgeUtil {
+public class MethodBridgeUtil extends com.nd.hy.android.lesson.core.utils.MethodBridgeUtil {
 
-    static final String REQUEST_COURSE_INFO = "com.nd.hy.android.platform.course.RequestCourseInfo";
-    static final String REQUEST_CATALOG = "com.nd.hy.android.platform.course.RequestCatalog";
     static final String REFRESH_AFTER_LOGIN = "com.nd.hy.android.course.fragment.refreshAfterLogin";
     static final String CATALOG_VISIBLE_FLAG = "com.nd.hy.android.platform.course.getCatalogVisibleFlag";
-
-    /** After the study progress changed: the course info and the catalogue again. */
-    public static void refreshAfterProgress() {
-        MethodBridge.call(REQUEST_COURSE_INFO);
-        MethodBridge.call(REQUEST_CATALOG);
-    }
 
     /** After the user changed or left the course: the introduction, the course info and the catalogue. */
     public static void refreshAfterLogin() {
         MethodBridge.call(REFRESH_AFTER_LOGIN);
         refreshAfterProgress();
-    }
-
-    public static void refreshCourseInfo() {
-        MethodBridge.call(REQUEST_COURSE_INFO);
     }
 
     /** The catalogue's visibility flag that the study page exports, 0 when no page answers. */
