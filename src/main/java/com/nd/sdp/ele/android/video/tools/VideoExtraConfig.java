@@ -1,17 +1,12 @@
 package com.nd.sdp.ele.android.video.tools;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Extra settings that the app hands the player for one playback (by key); cleared when the player
- * closes.
+ * Extra settings that the app hands the player for one playback; cleared when the player closes.
+ * Nothing in these parts hands one, so there is no state to hold.
  */
 public final class VideoExtraConfig {
 
     private static final VideoExtraConfig INSTANCE = new VideoExtraConfig();
-
-    private final Map<String, Object> mExtras = new HashMap<>();
 
     private VideoExtraConfig() {
     }
@@ -20,15 +15,6 @@ public final class VideoExtraConfig {
         return INSTANCE;
     }
 
-    public synchronized void put(String key, Object value) {
-        mExtras.put(key, value);
-    }
-
-    public synchronized Object get(String key) {
-        return mExtras.get(key);
-    }
-
-    public synchronized void reset() {
-        mExtras.clear();
+    public void reset() {
     }
 }

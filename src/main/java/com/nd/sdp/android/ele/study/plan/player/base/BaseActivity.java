@@ -1,10 +1,16 @@
 package com.nd.sdp.android.ele.study.plan.player.base;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
+
+import com.nd.sdp.android.ele.study.plan.player.constant.EleSppConstants;
+import com.nd.sdp.android.ele.study.plan.player.study.ResourceWrapper;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -15,6 +21,16 @@ import rx.schedulers.Schedulers;
  * on the IO scheduler and answer on the main thread; messages show as toasts.
  */
 public abstract class BaseActivity extends AppCompatActivity {
+
+    /** Opens a player page with the resource it plays. */
+    protected static void start(Context context, Class<? extends BaseActivity> page, ResourceWrapper resourceWrapper) {
+        Intent intent = new Intent(context, page);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        intent.putExtra(EleSppConstants.RESOURCE_WRAPPER, resourceWrapper);
+        context.startActivity(intent);
+    }
 
     protected abstract int getLayoutId();
 

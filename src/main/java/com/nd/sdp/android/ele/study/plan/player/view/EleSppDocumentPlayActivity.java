@@ -1,8 +1,6 @@
 package com.nd.sdp.android.ele.study.plan.player.view;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.nd.app.factory.ap1538287635133.R;
@@ -26,12 +24,7 @@ public class EleSppDocumentPlayActivity extends BaseActivity {
     private static final String READER_PLUGINS = "e_lesson_reader_configuration.xml";
 
     public static void start(Context context, ResourceWrapper resourceWrapper) {
-        Intent intent = new Intent(context, EleSppDocumentPlayActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        intent.putExtra(EleSppConstants.RESOURCE_WRAPPER, resourceWrapper);
-        context.startActivity(intent);
+        start(context, EleSppDocumentPlayActivity.class, resourceWrapper);
     }
 
     @Override

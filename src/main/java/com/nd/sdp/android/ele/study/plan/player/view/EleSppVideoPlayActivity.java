@@ -1,8 +1,6 @@
 package com.nd.sdp.android.ele.study.plan.player.view;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -29,12 +27,7 @@ public class EleSppVideoPlayActivity extends BaseActivity {
     private static final String PLAYER_TAG = "EleSppVideoPlayer";
 
     public static void start(Context context, ResourceWrapper resourceWrapper) {
-        Intent intent = new Intent(context, EleSppVideoPlayActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        intent.putExtra(EleSppConstants.RESOURCE_WRAPPER, resourceWrapper);
-        context.startActivity(intent);
+        start(context, EleSppVideoPlayActivity.class, resourceWrapper);
     }
 
     @Override
