@@ -65,6 +65,7 @@ public class CourseStudyPlatformTest {
 
     /** A course whose view config enables the catalogue only, with a video and a document in one chapter. */
     static void serveCourse(String id) {
+        server.serve("GET /v1/courses/" + id + "/actions/study", 200, "{\"result\":true}");
         server.serve("GET /v1/courses/" + id, 200, "{\"id\":\"" + id + "\",\"title\":\"Java basics\",\"progress_status\":1,"
                 + "\"context_id\":\"ctx\",\"status_code\":10,\"is_accessed\":true,\"is_fav\":false,"
                 + "\"biz_view_config\":{\"catalogue\":{\"enabled\":true},\"exam\":{\"enabled\":false}}}");

@@ -9,17 +9,10 @@ import com.nd.hy.android.commons.bridge.MethodBridge;
 public class MethodBridgeUtil extends com.nd.hy.android.lesson.core.utils.MethodBridgeUtil {
 
     static final String REFRESH_AFTER_LOGIN = "com.nd.hy.android.course.fragment.refreshAfterLogin";
-    static final String CATALOG_VISIBLE_FLAG = "com.nd.hy.android.platform.course.getCatalogVisibleFlag";
 
     /** After the user changed or left the course: the introduction, the course info and the catalogue. */
     public static void refreshAfterLogin() {
         MethodBridge.call(REFRESH_AFTER_LOGIN);
         refreshAfterProgress();
-    }
-
-    /** The catalogue's visibility flag that the study page exports, 0 when no page answers. */
-    public static int getCatalogVisibleFlag() {
-        Object flag = MethodBridge.call(CATALOG_VISIBLE_FLAG);
-        return flag instanceof Integer ? (Integer) flag : 0;
     }
 }

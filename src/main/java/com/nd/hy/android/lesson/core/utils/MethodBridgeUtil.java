@@ -14,7 +14,7 @@ public class MethodBridgeUtil {
     static final String REQUEST_TAB_COURSE_INFO = "com.nd.hy.android.lesson.fragment.CourseInfoFragment.requestData";
     static final String REQUEST_EXAMS = "com.nd.hy.android.lesson.fragment.CourseExamFragment.request";
     static final String REFRESH_AFTER_LOGIN = "com.nd.hy.android.lesson.fragment.refreshAfterLogin";
-    static final String CATALOG_VISIBLE_FLAG = "com.nd.hy.android.platform.course.GetCatalogVisibleFlag";
+    static final String CATALOG_VISIBLE_FLAG = "com.nd.hy.android.platform.course.getCatalogVisibleFlag";
     static final String CREATE_SESSION = "com.nd.hy.android.lesson.plugins.video.CourseVideoExercisePlugin.createSession";
     static final String EXERCISE_FINISH = "com.nd.hy.android.lesson.plugins.video.CourseVideoExercisePlugin.exerciseFinish";
 
