@@ -177,8 +177,9 @@ public class EnrollTest {
         EditText unit = (EditText) host.findViewById(R.id.e_enroll_test_unit_id);
         unit.setText("u3");
         host.findViewById(R.id.e_enroll_test_show).performClick();
-        waitFor("the enrolment info and button", () -> texts(host).contains("12 enrolled/limit 50")
-                && texts(host).contains("Enrol now"));
+        // The info and the button each show the count once their own answer is in (the page's own
+        // button says "Enrol now" from the start).
+        waitFor("the enrolment info and button", () -> texts(host).split("12 enrolled/limit 50", -1).length == 3);
 
         server.serve("GET " + UNITS + "u3/enroll_entrance", 200,
                 "{\"enrolled_count\":13,\"limit\":50,\"status\":5,\"enroll_vo\":{\"enroll_num_limit\":50}}");
