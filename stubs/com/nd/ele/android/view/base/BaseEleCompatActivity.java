@@ -1,7 +1,8 @@
 // Stand-in for the ele view library's BaseEleCompatActivity (outside code): an AppCompatActivity
 // that fills its @Restore fields from the intent extras and saved state, runs onBaseCreate() (the
-// page sets its content there), then afterCreate() through its page delegate, and registers its
-// @ReceiveEvents methods on the hy event bus while it lives.
+// page sets its content there), then afterCreate() through its page delegate, onReadyResume() on
+// each resume after that, and registers its @ReceiveEvents methods on the hy event bus while it
+// lives.
 package com.nd.ele.android.view.base;
 
 import android.os.Bundle;
@@ -14,11 +15,16 @@ import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
 
 public abstract class BaseEleCompatActivity extends AppCompatActivity implements ICallback<Bundle> {
     private RxPageDelegate pageDelegate;
+    private boolean created;
 
     protected abstract void onBaseCreate(Bundle savedInstanceState);
 
     /** Runs once onBaseCreate has set the content. */
     protected abstract void afterCreate(Bundle savedInstanceState);
+
+    /** Runs on each resume once afterCreate has run. */
+    protected void onReadyResume() {
+    }
 
     protected RxPageDelegate generatePageDelegate() {
         return new RxPageDelegate(this, this);
@@ -42,6 +48,15 @@ public abstract class BaseEleCompatActivity extends AppCompatActivity implements
     @Override
     public void call(Bundle savedInstanceState) {
         afterCreate(savedInstanceState);
+        created = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (created) {
+            onReadyResume();
+        }
     }
 
     @Override
