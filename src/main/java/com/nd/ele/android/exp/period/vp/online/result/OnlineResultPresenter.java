@@ -1,0 +1,121 @@
+package com.nd.ele.android.exp.period.vp.online.result;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.nd.app.factory.ap1538287635133.R;
+import com.nd.ele.android.exp.core.common.schedulers.BaseSchedulerProvider;
+import com.nd.ele.android.exp.data.exception.ExpOtherException;
+import com.nd.ele.android.exp.data.model.UserExamSession;
+import com.nd.ele.android.exp.data.model.period.PeriodicExamSession;
+import com.nd.ele.android.exp.data.model.period.PeriodicResultAndQuestionMark;
+import com.nd.ele.android.exp.data.service.DataLayer;
+import com.nd.ele.android.exp.period.common.helper.GoPageHelper;
+import com.nd.hy.android.commons.bus.EventBus;
+
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Loads an online exam session's result (the session, its marks and the paper) and fills the
+ * result page: the header, the whole answer card, the share button once the session is scored,
+ * and, right after answering, the button back to the prepare page to answer again.
+ */
+class OnlineResultPresenter implements OnlineResultContract.Presenter {
+
+    private final DataLayer mDataLayer;
+    private final OnlineResultContract.View mView;
+    private final BaseSchedulerProvider mSchedulerProvider;
+    private final OnlineResultConfig mResultConfig;
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private PeriodicResultAndQuestionMark mResult;
+
+    OnlineResultPresenter(DataLayer dataLayer, OnlineResultContract.View view,
+            BaseSchedulerProvider schedulerProvider, OnlineResultConfig resultConfig) {
+        mDataLayer = dataLayer;
+        mView = view;
+        mSchedulerProvider = schedulerProvider;
+        mResultConfig = resultConfig;
+    }
+
+    @Override
+    public void start() {
+        mView.setLoadingIndicator(true);
+        Subscription subscription = mDataLayer.getOnlineExamGatewayService()
+                .getResultAndQuestionMark(mResultConfig.getSessionId())
+                .subscribeOn(mSchedulerProvider.io())
+                .observeOn(mSchedulerProvider.ui())
+                .subscribe(new Action1<PeriodicResultAndQuestionMark>() {
+                    @Override
+                    public void call(PeriodicResultAndQuestionMark result) {
+                        if (result == null) {
+                            mView.showErrorIndicator(new ExpOtherException());
+                            return;
+                        }
+                        showResult(result);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        mView.showErrorIndicator(throwable);
+                    }
+                });
+        mSubscriptions.add(subscription);
+    }
+
+    private void showResult(PeriodicResultAndQuestionMark result) {
+        mResult = result;
+        mView.setLoadingIndicator(false);
+        mView.refreshView(result);
+        if (result.getPaper() != null && result.getPaper().getParts() != null) {
+            mView.showAnswerCard(ResultAnswerCardInfo.generalAnswerCardInfos(result.getPaper().getParts(),
+                    result.getUserQuestionMarks(), Integer.MAX_VALUE));
+        }
+        UserExamSession session = result.getUserExamSession();
+        if (session != null && session.getStatus() == 2) {
+            mView.showShareBtn();
+        }
+        // The prepare page shows this session's result when the user goes back to it.
+        EventBus.postEventSticky("ele.exp.ped.ON_PREPARE_SHOW_CURRENT_RESULT");
+        if (mResultConfig.isShowRestartButton()) {
+            mView.setBottomBarVisibility(true);
+            mView.setResponseBtnContent(mView.getActivity().getString(R.string.ele_exp_ped_test_again), null, true);
+        } else {
+            mView.setBottomBarVisibility(false);
+        }
+    }
+
+    @Override
+    public void unSubscribe() {
+        mSubscriptions.clear();
+    }
+
+    /** Back to the prepare page, which reloads the exam and answers again from there. */
+    @Override
+    public void clickResponse() {
+        mView.showResponseLoading(true);
+        EventBus.postEventSticky("ele.exp.ped.refresh_prepare_fragment");
+        mView.finishActivity();
+    }
+
+    @Override
+    public String getExamName() {
+        if (!TextUtils.isEmpty(mResultConfig.getExamName())) {
+            return mResultConfig.getExamName();
+        }
+        PeriodicExamSession examSession = mResult == null ? null : mResult.getPeriodicExamSession();
+        return examSession == null || examSession.getExam() == null ? null : examSession.getExam().getName();
+    }
+
+    @Override
+    public void clickShareBtn(Context context) {
+        if (mResult == null || mResult.getUserExamSession() == null) {
+            return;
+        }
+        PeriodicExamSession examSession = mResult.getPeriodicExamSession();
+        int passModel = examSession == null || examSession.getExam() == null ? 0 : examSession.getExam().getPassModel();
+        GoPageHelper.share(context, context.getString(R.string.ele_exp_ped_share_result, getExamName(),
+                OnlineResultHeaderView.scoreText(context, mResult.getUserExamSession(), passModel)));
+    }
+}
