@@ -29,7 +29,9 @@ class StandardAnalyseContainerPresenter implements StandardAnalyseContainerContr
                 .setProblemType(ProblemContext.TYPE_ALL_ANALYSE)
                 .setDramaDirectorClass(mContainerConfig.getDramaDirectorClass())
                 .setLocationQuestionId(mContainerConfig.getLocationQuestionId())
+                .setShowFloatingBtn(mContainerConfig.getFloatBtnConfig() != null)
                 .setFloatBtnConfig(mContainerConfig.getFloatBtnConfig())
+                .setExamName(mContainerConfig.getExamName())
                 .build());
     }
 

@@ -30,8 +30,10 @@ class StandardResponseContainerPresenter implements StandardResponseContainerCon
                 .setPrepare(mContainerConfig.getPrepare())
                 .setContinuePrepare(mContainerConfig.getContinuePrepare())
                 .setOpenAnswerDispatcher(mContainerConfig.isOpenAnswerDispatcher())
-                .setShowFloatingBtn(mContainerConfig.getFloatBtnConfig() != null)
+                .setShowFloatingBtn(true)
                 .setFloatBtnConfig(mContainerConfig.getFloatBtnConfig())
+                .setExamName(mContainerConfig.getExamName())
+                .setResponseDescribe(mContainerConfig.getResponseDescribe())
                 .build());
     }
 

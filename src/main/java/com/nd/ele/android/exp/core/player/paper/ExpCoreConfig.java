@@ -9,7 +9,7 @@ import java.io.Serializable;
 /**
  * What the paper player plays and how: the session, the play type (below 16 answering, 16 the
  * wrong quizzes' analysis, 17 all quizzes' analysis), the director that loads the paper, and the
- * player's buttons.
+ * player's buttons: a button checking each quiz's answer (an exercise), the floating buttons.
  */
 public class ExpCoreConfig implements Serializable {
 
@@ -25,6 +25,8 @@ public class ExpCoreConfig implements Serializable {
     private boolean mShowFloatingBtn;
     private boolean mOpenAnswerDispatcher;
     private ExpFloatBtnConfig mFloatBtnConfig;
+    private String mExamName;
+    private String mResponseDescribe;
 
     public String getSessionId() {
         return mSessionId;
@@ -76,6 +78,15 @@ public class ExpCoreConfig implements Serializable {
 
     public ExpFloatBtnConfig getFloatBtnConfig() {
         return mFloatBtnConfig;
+    }
+
+    public String getExamName() {
+        return mExamName;
+    }
+
+    /** The exam's instructions, opened from the player's floating buttons; null shows none. */
+    public String getResponseDescribe() {
+        return mResponseDescribe;
     }
 
     public static class Builder {
@@ -138,6 +149,16 @@ public class ExpCoreConfig implements Serializable {
 
         public Builder setFloatBtnConfig(ExpFloatBtnConfig floatBtnConfig) {
             mConfig.mFloatBtnConfig = floatBtnConfig;
+            return this;
+        }
+
+        public Builder setExamName(String examName) {
+            mConfig.mExamName = examName;
+            return this;
+        }
+
+        public Builder setResponseDescribe(String responseDescribe) {
+            mConfig.mResponseDescribe = responseDescribe;
             return this;
         }
 

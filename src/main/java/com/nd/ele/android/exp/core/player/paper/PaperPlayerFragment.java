@@ -1,6 +1,7 @@
 package com.nd.ele.android.exp.core.player.paper;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -10,12 +11,14 @@ import com.nd.app.factory.ap1538287635133.R;
 import com.nd.ele.android.exp.common.utils.ExpLog;
 import com.nd.ele.android.exp.common.widget.CommonToast;
 import com.nd.ele.android.exp.core.base.BaseCoreFragment;
+import com.nd.ele.android.exp.core.common.helper.ExpGoPageHelper;
 import com.nd.ele.android.exp.core.common.schedulers.SchedulerProvider;
 import com.nd.ele.android.exp.core.data.inject.ExpDataLayerHelper;
 import com.nd.ele.android.exp.core.data.manager.ExpCacheManager;
 import com.nd.ele.android.exp.core.data.manager.ExpPaperManager;
 import com.nd.ele.android.exp.core.data.model.StartAnswerInfo;
 import com.nd.ele.android.exp.core.extra.card.AnswerCardHelper;
+import com.nd.ele.android.exp.core.extra.describe.ResponseDescribeActivity;
 import com.nd.ele.android.exp.core.player.paper.director.DramaAnalyseDirector;
 import com.nd.ele.android.exp.core.player.paper.director.DramaDirector;
 import com.nd.ele.android.exp.core.player.paper.director.DramaResponseDirector;
@@ -104,13 +107,56 @@ public class PaperPlayerFragment extends BaseCoreFragment {
                 showPosition(mPosition + 1);
             }
         });
-        ((View) findView(R.id.btn_submit)).setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener submit = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitPaper();
             }
-        });
+        };
+        ((View) findView(R.id.btn_submit)).setOnClickListener(submit);
+        initFloatButtons(submit);
         load();
+    }
+
+    /**
+     * The floating buttons: the exam's instructions when the config has them, feedback on the
+     * current quiz, and submitting the paper while answering unless the config dismisses it.
+     */
+    private void initFloatButtons(View.OnClickListener submit) {
+        ExpFloatBtnConfig floatBtnConfig = mConfig.getFloatBtnConfig();
+        if (!mConfig.isShowFloatingBtn()) {
+            return;
+        }
+        ((View) findView(R.id.ll_float_btns)).setVisibility(View.VISIBLE);
+        View btnDescribe = findView(R.id.btn_describe);
+        if (!TextUtils.isEmpty(mConfig.getResponseDescribe())) {
+            btnDescribe.setVisibility(View.VISIBLE);
+            btnDescribe.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ResponseDescribeActivity.launch(getActivity(), mConfig.getResponseDescribe());
+                }
+            });
+        }
+        View btnFeedback = findView(R.id.btn_feedback);
+        if (floatBtnConfig != null && floatBtnConfig.isShowFeedback()) {
+            btnFeedback.setVisibility(View.VISIBLE);
+            btnFeedback.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Quiz quiz = mProblemContext == null ? null : mProblemContext.getQuiz(mPosition);
+                    if (quiz != null) {
+                        ExpGoPageHelper.toFeedback(getActivity(), quiz.getId(), mConfig.getExamName());
+                    }
+                }
+            });
+        }
+        View btnSubmit = findView(R.id.btn_float_submit);
+        if (mConfig.getProblemType() < ProblemContext.TYPE_ERROR_ANALYSE
+                && (floatBtnConfig == null || !floatBtnConfig.isDismissSubmitPaper())) {
+            btnSubmit.setVisibility(View.VISIBLE);
+            btnSubmit.setOnClickListener(submit);
+        }
     }
 
     private DataLayer getDataLayer() {

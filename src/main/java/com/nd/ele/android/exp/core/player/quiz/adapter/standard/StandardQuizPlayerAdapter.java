@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
 import com.nd.ele.android.exp.core.player.quiz.adapter.base.BaseQuizPlayerAdapter;
+import com.nd.ele.android.exp.core.provider.ExpExtraEventProvider;
 import com.nd.hy.android.problem.core.model.answer.Answer;
 import com.nd.hy.android.problem.core.model.quiz.Quiz;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
@@ -25,7 +27,9 @@ import java.util.List;
 /**
  * A choice, judge, blank or subjective quiz: its content, its options (A, B, C ...) or an answer
  * field. Answering keeps the answer ("A", "AC" or the text) in the problem context, waiting to be
- * sent; analysing shows the user's answer, the correct one and the explanation.
+ * sent; analysing shows the user's answer, the correct one and the explanation. In an exercise
+ * (the config's check button) checking an answer marks it, shows the analysis and, when right,
+ * moves on to the next quiz (a blank only when the config says so).
  */
 public class StandardQuizPlayerAdapter extends BaseQuizPlayerAdapter {
 
@@ -60,6 +64,15 @@ public class StandardQuizPlayerAdapter extends BaseQuizPlayerAdapter {
         }
         if (analyse) {
             showAnalyseResult();
+        } else if (getConfig().getShowSubmitAnswerBtn() > 0) {
+            Button btnCheck = findView(R.id.btn_check_answer);
+            btnCheck.setVisibility(View.VISIBLE);
+            btnCheck.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    checkAnswer();
+                }
+            });
         }
         return getView();
     }
@@ -78,6 +91,34 @@ public class StandardQuizPlayerAdapter extends BaseQuizPlayerAdapter {
         }
         mTvAnalyse.setText(text);
         mTvAnalyse.setVisibility(View.VISIBLE);
+    }
+
+    private void checkAnswer() {
+        Answer answer = getProblemContext().getUserAnswerIfNullCreate(mPosition);
+        boolean right = isRight(answer.getContentStr());
+        answer.setResult(right ? Answer.RESULT_RIGHT : Answer.RESULT_WRONG);
+        showAnalyseResult();
+        boolean autoNext = mQuiz.getType() == Quiz.TYPE_BLANK ? right && getConfig().isBlankRightResultAndAutoNext() : right;
+        if (autoNext) {
+            getView().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    ExpExtraEventProvider.postSelectQuizPosition(mPosition + 1);
+                }
+            }, getConfig().getNextQuizDelayMs());
+        }
+    }
+
+    /** Choices are compared by their letters, other answers as trimmed text, ignoring case. */
+    private boolean isRight(String content) {
+        String rightAnswer = mQuiz.getAnswer();
+        if (rightAnswer == null || content == null) {
+            return false;
+        }
+        if (mQuiz.isChoice()) {
+            return rightAnswer.replaceAll("[^A-Za-z]", "").equalsIgnoreCase(content);
+        }
+        return rightAnswer.trim().equalsIgnoreCase(content.trim());
     }
 
     private void showOptions(String content, boolean enabled) {
