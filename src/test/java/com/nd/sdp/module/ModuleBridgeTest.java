@@ -24,6 +24,7 @@ import com.nd.smartcan.frame.js.INativeContext;
 import com.nd.smartcan.webview.JsEventCenter;
 import com.nd.smartcan.webview.outerInterface.IWebView;
 import com.nd.smartcan.webview.webinterface.AbsActivity;
+import com.nd.smartcan.webview.webinterface.IBridge;
 import com.nd.smartcan.webview.webinterface.IWebViewContainer;
 
 import org.json.JSONObject;
@@ -101,7 +102,29 @@ public class ModuleBridgeTest {
         for (String event : new String[]{"saved", "probe", "saveFileCallback"}) {
             jsEvents.register(event, (name, data) -> toH5.add(name + ":" + data));
         }
-        IWebView webView = () -> injected::put;
+        IWebView webView = new IWebView() {
+            @Override
+            public IBridge getJsBridge() {
+                return injected::put;
+            }
+
+            @Override
+            public View getView() {
+                return null;
+            }
+
+            @Override
+            public void loadUrl(String url) {
+            }
+
+            @Override
+            public void stopLoading() {
+            }
+
+            @Override
+            public void destroy() {
+            }
+        };
         IWebViewContainer container = new IWebViewContainer() {
             @Override
             public IWebView getWebView() {

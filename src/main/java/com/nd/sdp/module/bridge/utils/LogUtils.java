@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * The bridge's log; t is the test level, that H5's test output goes to.
  */
-public final class LogUtils {
+public class LogUtils {
 
-    private LogUtils() {
+    protected LogUtils() {
     }
 
     public static void d(String tag, String message) {
