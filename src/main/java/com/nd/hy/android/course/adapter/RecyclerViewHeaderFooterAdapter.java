@@ -16,16 +16,17 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter<Recycl
     private static final int TYPE_HEADER = Integer.MIN_VALUE;
     private static final int TYPE_FOOTER = Integer.MIN_VALUE / 2;
 
-    public interface IRecyclerViewIntermediary {
+    /** Makes and binds the items' view holders (of type VH). */
+    public interface IRecyclerViewIntermediary<VH extends RecyclerView.ViewHolder> {
         int getItemCount();
 
         Object getItem(int position);
 
-        RecyclerView.ViewHolder getViewHolder(ViewGroup parent, int type);
+        VH getViewHolder(ViewGroup parent, int type);
 
         int getItemViewType(int position);
 
-        void populateViewHolder(RecyclerView.ViewHolder holder, int position);
+        void populateViewHolder(VH holder, int position);
     }
 
     private final RecyclerView.LayoutManager mLayoutManager;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.support.annotation.ColorRes;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
@@ -20,6 +21,7 @@ public class RingProgressBar extends View {
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mOval = new RectF();
     private int mPerCent;
+    private int mFgColor = R.color.e_lesson_color4;
 
     public RingProgressBar(Context context) {
         this(context, null);
@@ -41,6 +43,12 @@ public class RingProgressBar extends View {
         invalidate();
     }
 
+    /** The colour resource of the filled arc (the learning colour unless set). */
+    public void setFgColor(@ColorRes int colorRes) {
+        mFgColor = colorRes;
+        invalidate();
+    }
+
     public int getPerCent() {
         return mPerCent;
     }
@@ -52,7 +60,7 @@ public class RingProgressBar extends View {
         mOval.set(inset, inset, getWidth() - inset, getHeight() - inset);
         mRingPaint.setColor(ContextCompat.getColor(getContext(), R.color.e_lesson_color14));
         canvas.drawArc(mOval, 0, 360, false, mRingPaint);
-        mRingPaint.setColor(ContextCompat.getColor(getContext(), R.color.e_lesson_color4));
+        mRingPaint.setColor(ContextCompat.getColor(getContext(), mFgColor));
         canvas.drawArc(mOval, -90, 360f * mPerCent / 100, false, mRingPaint);
         float y = getHeight() / 2f - (mTextPaint.descent() + mTextPaint.ascent()) / 2;
         canvas.drawText(mPerCent + "%", getWidth() / 2f, y, mTextPaint);
