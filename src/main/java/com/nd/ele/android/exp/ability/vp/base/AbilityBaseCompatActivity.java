@@ -1,0 +1,22 @@
+package com.nd.ele.android.exp.ability.vp.base;
+
+import android.os.Bundle;
+
+import com.nd.ele.android.exp.core.base.BaseCoreCompatActivity;
+import com.nd.ele.android.exp.core.data.inject.ExpDataLayerHelper;
+import com.nd.ele.android.exp.data.service.DataLayer;
+
+/**
+ * Base of the ability exam pages: the exam player's page base, with the data layer that their
+ * presenters read the exam servers through.
+ */
+public abstract class AbilityBaseCompatActivity extends BaseCoreCompatActivity {
+
+    @Override
+    protected void afterCreate(Bundle savedInstanceState) {
+    }
+
+    protected DataLayer getDataLayer() {
+        return ExpDataLayerHelper.INSTANCE.getDataLayer();
+    }
+}
