@@ -1,11 +1,12 @@
 package com.nd.ele.android.exp.data.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A started session prepared for going on: its paper, the questions and the answers given so far.
  */
-public class ContinuePrepare {
+public class ContinuePrepare implements Serializable {
 
     private Paper paper;
     private List<Question> questions;

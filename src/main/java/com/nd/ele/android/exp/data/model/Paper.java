@@ -1,12 +1,13 @@
 package com.nd.ele.android.exp.data.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A paper: its parts, each with the ids of its questions in order.
  */
-public class Paper {
+public class Paper implements Serializable {
 
     private String id;
     private String title;
@@ -25,7 +26,7 @@ public class Paper {
     }
 
     /** One part of the paper. */
-    public static class Part {
+    public static class Part implements Serializable {
 
         private String title;
         private List<String> questionIds;

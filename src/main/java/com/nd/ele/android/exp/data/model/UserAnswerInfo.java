@@ -1,9 +1,11 @@
 package com.nd.ele.android.exp.data.model;
 
+import java.io.Serializable;
+
 /**
  * The answer server's record of the user's answer to one question: its content and result (0 not judged, 1 right, 2 wrong).
  */
-public class UserAnswerInfo {
+public class UserAnswerInfo implements Serializable {
 
     private String questionId;
     private String answer;
