@@ -1,7 +1,7 @@
 package com.nd.ele.android.exp.core.container.analyse;
 
+import com.nd.ele.android.exp.core.data.director.ExpDramaDirector;
 import com.nd.ele.android.exp.core.player.paper.ExpFloatBtnConfig;
-import com.nd.ele.android.exp.core.player.paper.director.DramaDirector;
 
 import java.io.Serializable;
 
@@ -16,7 +16,7 @@ public class StandardAnalyseContainerConfig implements Serializable {
     private boolean mShowAnswerCard;
     private String mExamName;
     private ExpFloatBtnConfig mFloatBtnConfig;
-    private Class<? extends DramaDirector> mDramaDirectorClass;
+    private Class<? extends ExpDramaDirector> mDramaDirectorClass;
 
     public String getSessionId() {
         return mSessionId;
@@ -38,7 +38,7 @@ public class StandardAnalyseContainerConfig implements Serializable {
         return mFloatBtnConfig;
     }
 
-    public Class<? extends DramaDirector> getDramaDirectorClass() {
+    public Class<? extends ExpDramaDirector> getDramaDirectorClass() {
         return mDramaDirectorClass;
     }
 
@@ -76,7 +76,7 @@ public class StandardAnalyseContainerConfig implements Serializable {
             return this;
         }
 
-        public Builder setDramaDirectorClass(Class<? extends DramaDirector> dramaDirectorClass) {
+        public Builder setDramaDirectorClass(Class<? extends ExpDramaDirector> dramaDirectorClass) {
             mConfig.mDramaDirectorClass = dramaDirectorClass;
             return this;
         }

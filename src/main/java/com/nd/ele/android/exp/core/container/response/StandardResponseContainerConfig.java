@@ -1,7 +1,7 @@
 package com.nd.ele.android.exp.core.container.response;
 
+import com.nd.ele.android.exp.core.data.director.ExpDramaDirector;
 import com.nd.ele.android.exp.core.player.paper.ExpFloatBtnConfig;
-import com.nd.ele.android.exp.core.player.paper.director.DramaDirector;
 import com.nd.ele.android.exp.data.model.ContinuePrepare;
 import com.nd.ele.android.exp.data.model.Prepare;
 
@@ -21,7 +21,7 @@ public class StandardResponseContainerConfig implements Serializable {
     private boolean mTitleShowTimer;
     private boolean mOpenAnswerDispatcher;
     private ExpFloatBtnConfig mFloatBtnConfig;
-    private Class<? extends DramaDirector> mDramaDirectorClass;
+    private Class<? extends ExpDramaDirector> mDramaDirectorClass;
     private Prepare mPrepare;
     private ContinuePrepare mContinuePrepare;
 
@@ -54,7 +54,7 @@ public class StandardResponseContainerConfig implements Serializable {
         return mFloatBtnConfig;
     }
 
-    public Class<? extends DramaDirector> getDramaDirectorClass() {
+    public Class<? extends ExpDramaDirector> getDramaDirectorClass() {
         return mDramaDirectorClass;
     }
 
@@ -110,7 +110,7 @@ public class StandardResponseContainerConfig implements Serializable {
             return this;
         }
 
-        public Builder setDramaDirectorClass(Class<? extends DramaDirector> dramaDirectorClass) {
+        public Builder setDramaDirectorClass(Class<? extends ExpDramaDirector> dramaDirectorClass) {
             mConfig.mDramaDirectorClass = dramaDirectorClass;
             return this;
         }

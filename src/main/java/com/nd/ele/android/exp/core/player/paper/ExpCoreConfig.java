@@ -1,6 +1,6 @@
 package com.nd.ele.android.exp.core.player.paper;
 
-import com.nd.ele.android.exp.core.player.paper.director.DramaDirector;
+import com.nd.ele.android.exp.core.data.director.ExpDramaDirector;
 import com.nd.ele.android.exp.data.model.ContinuePrepare;
 import com.nd.ele.android.exp.data.model.Prepare;
 
@@ -15,7 +15,7 @@ public class ExpCoreConfig implements Serializable {
 
     private String mSessionId;
     private int mProblemType;
-    private Class<? extends DramaDirector> mDramaDirectorClass;
+    private Class<? extends ExpDramaDirector> mDramaDirectorClass;
     private Prepare mPrepare;
     private ContinuePrepare mContinuePrepare;
     private String mLocationQuestionId;
@@ -36,7 +36,7 @@ public class ExpCoreConfig implements Serializable {
         return mProblemType;
     }
 
-    public Class<? extends DramaDirector> getDramaDirectorClass() {
+    public Class<? extends ExpDramaDirector> getDramaDirectorClass() {
         return mDramaDirectorClass;
     }
 
@@ -102,7 +102,7 @@ public class ExpCoreConfig implements Serializable {
             return this;
         }
 
-        public Builder setDramaDirectorClass(Class<? extends DramaDirector> dramaDirectorClass) {
+        public Builder setDramaDirectorClass(Class<? extends ExpDramaDirector> dramaDirectorClass) {
             mConfig.mDramaDirectorClass = dramaDirectorClass;
             return this;
         }

@@ -13,35 +13,31 @@ import com.nd.ele.android.exp.common.widget.CommonToast;
 import com.nd.ele.android.exp.core.base.BaseCoreFragment;
 import com.nd.ele.android.exp.core.common.helper.ExpGoPageHelper;
 import com.nd.ele.android.exp.core.common.schedulers.SchedulerProvider;
+import com.nd.ele.android.exp.core.data.director.DramaResponsePrepareDirector;
+import com.nd.ele.android.exp.core.data.director.ExpDramaDirector;
 import com.nd.ele.android.exp.core.data.inject.ExpDataLayerHelper;
 import com.nd.ele.android.exp.core.data.manager.ExpCacheManager;
 import com.nd.ele.android.exp.core.data.manager.ExpPaperManager;
 import com.nd.ele.android.exp.core.data.model.StartAnswerInfo;
 import com.nd.ele.android.exp.core.extra.card.AnswerCardHelper;
 import com.nd.ele.android.exp.core.extra.describe.ResponseDescribeActivity;
-import com.nd.ele.android.exp.core.player.paper.director.DramaAnalyseDirector;
-import com.nd.ele.android.exp.core.player.paper.director.DramaDirector;
-import com.nd.ele.android.exp.core.player.paper.director.DramaResponseDirector;
 import com.nd.ele.android.exp.core.player.quiz.adapter.base.BaseQuizPlayerAdapter;
 import com.nd.ele.android.exp.core.player.quiz.adapter.oral.OralQuizPlayerAdapters;
 import com.nd.ele.android.exp.core.player.quiz.adapter.particle.ParticleQuizPlayerAdapters;
 import com.nd.ele.android.exp.core.player.quiz.adapter.standard.StandardQuizPlayerAdapter;
 import com.nd.ele.android.exp.core.provider.ExpExtraEventProvider;
-import com.nd.ele.android.exp.data.model.UserAnswerBody;
+import com.nd.ele.android.exp.data.model.UserAnswerInfo;
 import com.nd.ele.android.exp.data.model.UserPaperAnswer;
 import com.nd.ele.android.exp.data.service.DataLayer;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.problem.core.model.ProblemErrorEntry;
-import com.nd.hy.android.problem.core.model.answer.Answer;
 import com.nd.hy.android.problem.core.model.quiz.Quiz;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 import com.nd.hy.android.problem.util.ui.FragmentBuilder;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -71,6 +67,7 @@ public class PaperPlayerFragment extends BaseCoreFragment {
     private Button mBtnNext;
 
     private final CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private ExpDramaDirector mDirector;
     private ProblemContext mProblemContext;
     private BaseQuizPlayerAdapter mQuizAdapter;
     private StartAnswerInfo mStartAnswerInfo;
@@ -164,15 +161,25 @@ public class PaperPlayerFragment extends BaseCoreFragment {
     }
 
     private void load() {
-        DramaDirector director;
         try {
-            director = newDirector();
+            mDirector = newDirector();
         } catch (ReflectiveOperationException e) {
             EventBus.postEvent("ele.exp.core.ON_PAPER_PLAYER_LOAD_ERROR", new ProblemErrorEntry(e));
             return;
         }
-        director.init(mConfig, getDataLayer());
-        mSubscriptions.add(director.prepare()
+        Observable<StartAnswerInfo> loading;
+        if (mConfig.getProblemType() < ProblemContext.TYPE_ERROR_ANALYSE) {
+            loading = mDirector.loadResponse(getDataLayer(), mConfig.getSessionId(), mConfig.getProblemType());
+        } else {
+            loading = mDirector.loadAnalyse(getDataLayer(), mConfig.getSessionId(), mConfig.getProblemType())
+                    .map(new Func1<ProblemContext, StartAnswerInfo>() {
+                        @Override
+                        public StartAnswerInfo call(ProblemContext problemContext) {
+                            return new StartAnswerInfo(0, 0, 0);
+                        }
+                    });
+        }
+        mSubscriptions.add(loading
                 .subscribeOn(SchedulerProvider.getInstance().io())
                 .observeOn(SchedulerProvider.getInstance().ui())
                 .subscribe(new Action1<StartAnswerInfo>() {
@@ -194,14 +201,15 @@ public class PaperPlayerFragment extends BaseCoreFragment {
                 }));
     }
 
-    /** The config's director, else the answering or the analysis one by the problem type. */
-    private DramaDirector newDirector() throws ReflectiveOperationException {
-        Class<? extends DramaDirector> directorClass = mConfig.getDramaDirectorClass();
-        if (directorClass == null) {
-            directorClass = mConfig.getProblemType() < ProblemContext.TYPE_ERROR_ANALYSE
-                    ? DramaResponseDirector.class : DramaAnalyseDirector.class;
+    /** The config's director (given the prepare page's data), else the exam server's one. */
+    private ExpDramaDirector newDirector() throws ReflectiveOperationException {
+        Class<? extends ExpDramaDirector> directorClass = mConfig.getDramaDirectorClass();
+        ExpDramaDirector director = directorClass == null ? new ExpDramaDirector() : directorClass.newInstance();
+        if (director instanceof DramaResponsePrepareDirector) {
+            ((DramaResponsePrepareDirector) director).setPrepare(mConfig.getPrepare());
+            ((DramaResponsePrepareDirector) director).setContinuePrepare(mConfig.getContinuePrepare());
         }
-        return directorClass.newInstance();
+        return director;
     }
 
     private void showPosition(int position) {
@@ -274,20 +282,12 @@ public class PaperPlayerFragment extends BaseCoreFragment {
             return;
         }
         mIsSubmitting = true;
-        final String userPaperAnswerId = ExpCacheManager.getInstance().getUserPaperAnswer().getId();
-        mSubscriptions.add(putAnswers(userPaperAnswerId)
-                .flatMap(new Func1<Object, Observable<UserPaperAnswer>>() {
-                    @Override
-                    public Observable<UserPaperAnswer> call(Object sent) {
-                        return getDataLayer().getAnswerService().submitPaper(userPaperAnswerId);
-                    }
-                })
+        mSubscriptions.add(mDirector.submit(getDataLayer(), mConfig.getSessionId())
                 .subscribeOn(SchedulerProvider.getInstance().io())
                 .observeOn(SchedulerProvider.getInstance().ui())
                 .subscribe(new Action1<UserPaperAnswer>() {
                     @Override
                     public void call(UserPaperAnswer userPaperAnswer) {
-                        ExpCacheManager.getInstance().setUserPaperAnswer(userPaperAnswer);
                         EventBus.postEvent("ele.exp.core.ON_SUBMIT_SUCCESS", userPaperAnswer);
                     }
                 }, new Action1<Throwable>() {
@@ -301,50 +301,18 @@ public class PaperPlayerFragment extends BaseCoreFragment {
 
     /** Sends the answers waiting in the background; a failure leaves them waiting. */
     private void dispatchAnswers() {
-        UserPaperAnswer userPaperAnswer = ExpCacheManager.getInstance().getUserPaperAnswer();
-        if (userPaperAnswer == null) {
-            return;
-        }
-        putAnswers(userPaperAnswer.getId())
+        mDirector.saveAnswers(getDataLayer(), mConfig.getSessionId())
                 .subscribeOn(SchedulerProvider.getInstance().io())
-                .subscribe(new Action1<Object>() {
+                .subscribe(new Action1<List<UserAnswerInfo>>() {
                     @Override
-                    public void call(Object sent) {
+                    public void call(List<UserAnswerInfo> results) {
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ExpLog.e(TAG, "put answers failed: " + throwable);
+                        ExpLog.e(TAG, "save answers failed: " + throwable);
                     }
                 });
-    }
-
-    /** Puts the answers waiting to be sent to the answer server and marks them sent. */
-    private Observable<Object> putAnswers(final String userPaperAnswerId) {
-        final ProblemContext problemContext = mProblemContext;
-        return Observable.fromCallable(new Callable<Object>() {
-            @Override
-            public Object call() {
-                List<UserAnswerBody> bodies = new ArrayList<>();
-                List<Answer> answers = new ArrayList<>();
-                List<String> contents = new ArrayList<>();
-                for (int i = 0; i < problemContext.getCurrentQuizCount(); i++) {
-                    Answer answer = problemContext.getUserAnswer(i);
-                    if (answer != null && answer.isWaitSubmit()) {
-                        bodies.add(new UserAnswerBody(problemContext.getQuiz(i).getId(), answer.getContentStr()));
-                        answers.add(answer);
-                        contents.add(answer.getContentStr());
-                    }
-                }
-                if (!bodies.isEmpty()) {
-                    getDataLayer().getAnswerService().putUserAnswers(userPaperAnswerId, null, bodies).toBlocking().first();
-                    for (int i = 0; i < answers.size(); i++) {
-                        answers.get(i).setSubmitted(contents.get(i));
-                    }
-                }
-                return bodies;
-            }
-        });
     }
 
     @Override
