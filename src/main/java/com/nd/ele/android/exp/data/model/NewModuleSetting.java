@@ -1,7 +1,8 @@
 package com.nd.ele.android.exp.data.model;
 
 /**
- * A module setting of an exam or questionnaire: its type (8 ranking, 64 share) and whether it is open (status 1).
+ * A module setting of an exam or questionnaire: its type (8 ranking, 64 share) and whether it is
+ * open (status 1).
  */
 public class NewModuleSetting {
 

@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A question of a paper as the answer server gives it: type (1 single choice, 2 multiple, 3 judgement, 4 blank, 5 subjective), content, options, the correct answer and its explanation.
+ * A question of a paper as the answer server gives it: type (1 single choice, 2 multiple, 3
+ * judgement, 4 blank, 5 subjective), content, options, the correct answer and its explanation.
  */
 public class Question implements Serializable {
 

@@ -3,7 +3,8 @@ package com.nd.ele.android.exp.data.model;
 import java.io.Serializable;
 
 /**
- * The answer server's record of the user's answer to one question: its content and result (0 not judged, 1 right, 2 wrong).
+ * The answer server's record of the user's answer to one question: its content and result (0 not
+ * judged, 1 right, 2 wrong).
  */
 public class UserAnswerInfo implements Serializable {
 

@@ -1,7 +1,8 @@
 package com.nd.ele.android.exp.data.model;
 
 /**
- * A user's session of an exam: one try, its state (0 answering, 1 waiting for marking, 2 scored) and its result.
+ * A user's session of an exam: one try, its state (0 answering, 1 waiting for marking, 2 scored)
+ * and its result.
  */
 public class UserExamSession {
 

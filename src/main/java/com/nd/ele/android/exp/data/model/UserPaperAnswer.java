@@ -1,7 +1,8 @@
 package com.nd.ele.android.exp.data.model;
 
 /**
- * The user's answering of a session's paper: its times (end time: when it must be submitted), state (0 answering, 1 submitted, 2 marked) and score.
+ * The user's answering of a session's paper: its times (end time: when it must be submitted), state
+ * (0 answering, 1 submitted, 2 marked) and score.
  */
 public class UserPaperAnswer {
 

@@ -3,7 +3,8 @@ package com.nd.ele.android.exp.data.model.ability;
 import com.nd.ele.android.exp.data.model.UserExamSession;
 
 /**
- * An ability exam with the user's state in it (1 upcoming, 2 can start, 3 answering, 4 can try again, 6 finished) and the server time.
+ * An ability exam with the user's state in it (1 upcoming, 2 can start, 3 answering, 4 can try
+ * again, 6 finished) and the server time.
  */
 public class AbilityExamDetail extends AbilityExam {
 

@@ -1,18 +1,22 @@
 package com.nd.ele.android.exp.data.model.period;
 
 import com.nd.ele.android.exp.data.model.NewModuleSetting;
+import com.nd.hy.android.frame.data.model.RankConfigItem;
+
 import java.util.List;
 import java.util.Map;
 
 /**
- * An online exam's detail: the periodic detail with the online exam, its module settings, business view config, ranking configs, whether the user must enroll and whether the wrong questions can be shown.
+ * An online exam's detail: the periodic detail with the online exam, its module settings, business
+ * view config, ranking configs, whether the user must enroll and whether the wrong questions can be
+ * shown.
  */
 public class OnlineExamDetail extends PeriodicExamDetail {
 
     private OnlineExam onlineExam;
     private List<NewModuleSetting> moduleSettings;
     private Map<String, Object> bizViewConfig;
-    private List<Map<String, Object>> rankConfigs;
+    private List<RankConfigItem> rankConfigs;
     private boolean needEnroll;
     private boolean showWrongQuestion;
 
@@ -28,7 +32,7 @@ public class OnlineExamDetail extends PeriodicExamDetail {
         return bizViewConfig;
     }
 
-    public List<Map<String, Object>> getRankConfigs() {
+    public List<RankConfigItem> getRankConfigs() {
         return rankConfigs;
     }
 

@@ -3,7 +3,8 @@ package com.nd.ele.android.exp.data.model.period;
 import java.util.List;
 
 /**
- * When a periodic exam's sessions are: its type (0 fixed, 1 daily, 2 weekly, 3 given frames), the frames (HH:mm for types 1 and 2, date-times for type 3) and the week days (1 Monday .. 7 Sunday).
+ * When a periodic exam's sessions are: its type (0 fixed, 1 daily, 2 weekly, 3 given frames), the
+ * frames (HH:mm for types 1 and 2, date-times for type 3) and the week days (1 Monday .. 7 Sunday).
  */
 public class PeriodConfig {
 

@@ -1,7 +1,8 @@
 package com.nd.ele.android.exp.data.model.period;
 
 /**
- * A periodic (or online) exam: its name, cover, description, time window, answer time in seconds, chances (-1 unlimited), scores, question count and period.
+ * A periodic (or online) exam: its name, cover, description, time window, answer time in seconds,
+ * chances (-1 unlimited), scores, question count and period.
  */
 public class PeriodicExam {
 

@@ -3,7 +3,9 @@ package com.nd.ele.android.exp.data.model.period;
 import com.nd.ele.android.exp.data.model.UserExamSession;
 
 /**
- * A periodic exam with its current and next session, the user's state (1 upcoming, 2 can start, 3 answering, 4 can try again, 5 waits for the next session, 6 finished), the user's last and best sessions and the server time.
+ * A periodic exam with its current and next session, the user's state (1 upcoming, 2 can start, 3
+ * answering, 4 can try again, 5 waits for the next session, 6 finished), the user's last and best
+ * sessions and the server time.
  */
 public class PeriodicExamDetail {
 

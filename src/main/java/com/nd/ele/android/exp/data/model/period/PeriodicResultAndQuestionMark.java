@@ -2,10 +2,12 @@ package com.nd.ele.android.exp.data.model.period;
 
 import com.nd.ele.android.exp.data.model.Paper;
 import com.nd.ele.android.exp.data.model.UserExamSession;
+
 import java.util.List;
 
 /**
- * A session's result: the session, its exam session, whether it can be analysed, its paper and each question's mark.
+ * A session's result: the session, its exam session, whether it can be analysed, its paper and each
+ * question's mark.
  */
 public class PeriodicResultAndQuestionMark {
 

@@ -1,7 +1,8 @@
 package com.nd.ele.android.exp.data.model.questionnaire;
 
 /**
- * A questionnaire: its exam, name, cover, description and close rule (type 0 never, 1 at a time, 2 after a number of papers).
+ * A questionnaire: its exam, name, cover, description and close rule (type 0 never, 1 at a time, 2
+ * after a number of papers).
  */
 public class QuestionnaireVo {
 
