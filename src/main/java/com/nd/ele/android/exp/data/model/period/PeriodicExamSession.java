@@ -26,15 +26,20 @@ public class PeriodicExamSession {
         return exam;
     }
 
-    /** The exam that the session plays: its pass model (0 score, 1 accuracy, 2 right or wrong) and pass accuracy in percent. */
+    /** The exam that the session plays: its name, pass model (0 score, 1 accuracy, 2 right or wrong) and pass accuracy in percent. */
     public static class Exam {
 
         private String id;
+        private String name;
         private int passModel;
         private int passAccuracy;
 
         public String getId() {
             return id;
+        }
+
+        public String getName() {
+            return name;
         }
 
         public int getPassModel() {
