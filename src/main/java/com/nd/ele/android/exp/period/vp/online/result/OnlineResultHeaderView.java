@@ -46,7 +46,7 @@ public class OnlineResultHeaderView extends LinearLayout {
         if (passModel == 1 || passModel == 2) {
             return session.getAccuracy() + "%";
         }
-        return NumberUtil.decimalFormatScore(session.getScore(), 1) + context.getString(R.string.ele_exp_ped_score_unit);
+        return NumberUtil.decimalFormatScore(session.getScore(), 1) + " " + context.getString(R.string.ele_exp_ped_score_unit);
     }
 
     public void refreshView(final Context context, PeriodicExamSession examSession, final UserExamSession session,
