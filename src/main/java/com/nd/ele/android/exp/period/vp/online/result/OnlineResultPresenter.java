@@ -76,9 +76,10 @@ class OnlineResultPresenter implements OnlineResultContract.Presenter {
         if (session != null && session.getStatus() == 2) {
             mView.showShareBtn();
         }
-        // The prepare page shows this session's result when the user goes back to it.
-        EventBus.postEventSticky("ele.exp.ped.ON_PREPARE_SHOW_CURRENT_RESULT");
         if (mResultConfig.isShowRestartButton()) {
+            // Opened right after answering: the prepare page shows this session's result when the
+            // user goes back to it.
+            EventBus.postEventSticky("ele.exp.ped.ON_PREPARE_SHOW_CURRENT_RESULT");
             mView.setBottomBarVisibility(true);
             mView.setResponseBtnContent(mView.getActivity().getString(R.string.ele_exp_ped_test_again), null, true);
         } else {

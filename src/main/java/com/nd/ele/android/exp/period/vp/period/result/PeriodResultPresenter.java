@@ -81,7 +81,6 @@ class PeriodResultPresenter implements PeriodResultContract.Presenter {
         if (result.getUserExamSession() != null && result.getUserExamSession().getStatus() == 2) {
             mView.showShareBtn();
         }
-        EventBus.postEventSticky("ele.exp.ped.ON_PREPARE_SHOW_CURRENT_RESULT");
         if (mResultConfig.isShowRestartButton()) {
             mView.setBottomBarVisibility(true);
             mView.setResponseBtnContent(mView.getActivity().getString(R.string.ele_exp_ped_test_again), true);
