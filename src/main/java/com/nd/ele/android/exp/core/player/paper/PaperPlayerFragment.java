@@ -187,10 +187,11 @@ public class PaperPlayerFragment extends BaseCoreFragment {
                     public void call(StartAnswerInfo startAnswerInfo) {
                         mStartAnswerInfo = startAnswerInfo;
                         mProblemContext = ExpCacheManager.getInstance().getProblemContext();
+                        // the title bars take position changes only once they know the loaded paper
+                        EventBus.postEvent("ele.exp.core.ON_PAPER_PLAYER_LOAD_SUCCESS", startAnswerInfo);
                         showPosition(mConfig.getLocationQuestionId() == null
                                 ? startAnswerInfo.getFirstResponsePosition()
                                 : ExpPaperManager.findLocationPosition(mConfig.getLocationQuestionId()));
-                        EventBus.postEvent("ele.exp.core.ON_PAPER_PLAYER_LOAD_SUCCESS", startAnswerInfo);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -263,8 +264,8 @@ public class PaperPlayerFragment extends BaseCoreFragment {
     private void onResetPaperPlayer() {
         if (mProblemContext != null) {
             mPosition = -1;
-            showPosition(0);
             EventBus.postEvent("ele.exp.core.ON_PAPER_PLAYER_LOAD_SUCCESS", mStartAnswerInfo);
+            showPosition(0);
         }
     }
 
