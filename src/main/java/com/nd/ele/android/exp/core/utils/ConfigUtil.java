@@ -1,9 +1,9 @@
 package com.nd.ele.android.exp.core.utils;
 
 import com.nd.ele.android.exp.data.model.NewModuleSetting;
+import com.nd.hy.android.frame.data.model.RankConfigItem;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * Reads an exam's settings: its module switches and its ranking boards.
@@ -30,24 +30,19 @@ public class ConfigUtil {
     }
 
     /**
-     * The cmp link of the first open exam ranking board (type "exam", status 1, url_type 1), its
-     * {exam_id} and {project_id} filled in; null when there is none.
+     * The cmp link of the first open exam ranking board, its {exam_id} and {project_id} filled in;
+     * null when there is none.
      */
-    public static String getRankUrl(List<Map<String, Object>> rankConfigs, String examId, String projectId) {
+    public static String getRankUrl(List<RankConfigItem> rankConfigs, String examId, String projectId) {
         if (rankConfigs != null) {
-            for (Map<String, Object> item : rankConfigs) {
-                Object url = item.get("rank_url");
-                if (EXAM_RANK_TYPE.equals(item.get("type")) && isNumber(item.get("status"), RANK_OPEN)
-                        && isNumber(item.get("url_type"), URL_TYPE_CMP) && url instanceof String) {
-                    return ((String) url).replace("{exam_id}", String.valueOf(examId))
+            for (RankConfigItem item : rankConfigs) {
+                if (EXAM_RANK_TYPE.equals(item.getType()) && item.getStatus() == RANK_OPEN
+                        && item.getUrlType() == URL_TYPE_CMP && item.getRankUrl() != null) {
+                    return item.getRankUrl().replace("{exam_id}", String.valueOf(examId))
                             .replace("{project_id}", String.valueOf(projectId));
                 }
             }
         }
         return null;
-    }
-
-    private static boolean isNumber(Object value, int number) {
-        return value instanceof Number && ((Number) value).intValue() == number;
     }
 }
