@@ -63,7 +63,7 @@ public class ExamPlayerComponent extends ComponentBase {
     public void onInit() {
         super.onInit();
         for (String event : EVENTS) {
-            AppFactory.instance().registerEvent(getContext(), event, getId(), event, false);
+            AppFactory.instance().registerEvent(getContext(), event, getId(), event, true);
         }
     }
 
