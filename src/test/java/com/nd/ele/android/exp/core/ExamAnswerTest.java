@@ -1,6 +1,7 @@
 package com.nd.ele.android.exp.core;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
+import com.nd.ele.android.exp.container.vp.exercise.breakpoint.BreakPointExerciseContainerActivity;
+import com.nd.ele.android.exp.container.vp.exercise.breakpoint.FinishConfirmDialogFragment;
 import com.nd.ele.android.exp.core.container.analyse.StandardAnalyseContainerActivity;
 import com.nd.ele.android.exp.core.container.response.StandardResponseContainerActivity;
 
@@ -18,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +51,11 @@ public class ExamAnswerTest {
         System.setProperty("com.nd.sdp.component.elearning-exam-player.examplayer_answerApiHost", sServer.url());
         sServer.serve("GET /v1/papers/p1", 200, PAPER);
         sServer.serve("GET /v1/questions", 200, QUESTIONS);
+        // only the analysed session s2 has answers
+        sServer.serve("GET /v1/user_answers", request -> new String[]{"200", request.contains("s2")
+                ? "{\"items\":[{\"question_id\":\"q1\",\"answer\":\"B\",\"result\":1},"
+                + "{\"question_id\":\"q2\",\"answer\":\"Rome\",\"result\":2}],\"count\":2}"
+                : "{\"items\":[],\"count\":0}"});
     }
 
     @After
@@ -56,7 +66,6 @@ public class ExamAnswerTest {
     @Test
     public void theAnswerPageShowsThePaperAndSubmitsTheAnswersGiven() throws Exception {
         sServer.serve("POST /v1/user_paper_answers/s1/actions/start", 200, "{\"session_id\":\"s1\",\"paper_id\":\"p1\",\"status\":0}");
-        sServer.serve("GET /v1/user_answers", 200, "{\"items\":[],\"count\":0}");
         sServer.serve("PUT /v1/user_paper_answers/s1/user_answers", 200, "[{\"question_id\":\"q1\",\"answer\":\"B\",\"result\":1}]");
         sServer.serve("POST /v1/user_paper_answers/s1/actions/submit", 200,
                 "{\"session_id\":\"s1\",\"paper_id\":\"p1\",\"status\":1,\"finial_latest_answer_time\":\"1700000000000\"}");
@@ -91,8 +100,6 @@ public class ExamAnswerTest {
     @Test
     public void theAnalysisShowsTheUserAnswersAgainstTheRightOnesAndCanKeepTheWrongOnly() throws Exception {
         sServer.serve("GET /v1/user_paper_answers/s2", 200, "{\"session_id\":\"s2\",\"paper_id\":\"p1\",\"status\":2}");
-        sServer.serve("GET /v1/user_answers", 200, "{\"items\":[{\"question_id\":\"q1\",\"answer\":\"B\",\"result\":1},"
-                + "{\"question_id\":\"q2\",\"answer\":\"Rome\",\"result\":2}],\"count\":2}");
 
         final Activity page = open(StandardAnalyseContainerActivity.class, PLAYER + "evaluation_analyse?session_id=s2");
         waitForText(page, "Correct answer: B");
@@ -102,6 +109,45 @@ public class ExamAnswerTest {
         waitForText(page, "The capital of France?");
         String texts = TestPages.texts(page);
         assertTrue(texts, texts.contains("Your answer: Rome") && texts.contains("Correct answer: Paris") && texts.contains("1/1"));
+    }
+
+    @Test
+    public void theBreakpointExerciseChecksEachAnswerAndAsksBeforeLeavingQuestionsUnanswered() throws Exception {
+        sServer.serve("POST /v1/user_paper_answers/s4/actions/start", 200, "{\"session_id\":\"s4\",\"paper_id\":\"p1\",\"status\":0}");
+        sServer.serve("PUT /v1/user_paper_answers/s4/user_answers", 200, "[]");
+
+        BreakPointExerciseContainerActivity page = (BreakPointExerciseContainerActivity) open(
+                BreakPointExerciseContainerActivity.class, PLAYER + "businesscourse_breakpoint_answer?session_id=s4");
+        waitForText(page, "What is 1+1?");
+        View decor = page.getWindow().getDecorView();
+        findText(decor, "A. 1").performClick();
+        page.findViewById(R.id.btn_check_answer).performClick();
+        waitForText(page, "Correct answer: B");
+        assertTrue(TestPages.texts(page).contains("What is 1+1?"));
+
+        findText(decor, "B. 2").performClick();
+        page.findViewById(R.id.btn_check_answer).performClick();
+        waitForText(page, "The capital of France?");
+
+        // a click within half a second of the previous one is ignored
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        page.findViewById(R.id.btn_header_left).performClick();
+        TestPages.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.getSupportFragmentManager().findFragmentByTag(FinishConfirmDialogFragment.TAG) != null;
+            }
+        });
+        Fragment dialog = page.getSupportFragmentManager().findFragmentByTag(FinishConfirmDialogFragment.TAG);
+        assertTrue(TestPages.texts(dialog.getView()).contains("1 questions are not answered yet."));
+        // leaving sends the answers given so far
+        TestPages.waitFor("the answers sent", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return sServer.count("PUT /v1/user_paper_answers/s4/user_answers") == 1;
+            }
+        });
+        assertTrue(sServer.request("PUT /v1/user_paper_answers/s4/user_answers").contains("{\"question_id\":\"q1\",\"answer\":\"B\"}"));
     }
 
     @Test
