@@ -10,16 +10,14 @@ import com.nd.smartcan.appfactory.vm.PageUri;
  * The coin certificate component, com.nd.sdp.component.elearning-coin-certificate. Pages: "my"
  * (the user's certificates) and "available" (object_id, object_type, object_name: the certificates
  * that can unlock that object; lesson opens it as "use_coin_certificate"). Using one triggers
- * EVENT_USE_COIN_CERTIFICATE_SUCCESS (or _ERROR) with the object's type and id, which the train
- * and course parts receive.
+ * EVENT_USE_COIN_CERTIFICATE_SUCCESS (or _ERROR) with the object's type, which the train and
+ * course parts receive.
  */
 public class CoinCertificateComponent extends ComponentBase {
 
     public static final String EVENT_USE_COIN_CERTIFICATE_SUCCESS = "ele.coin.certificate.EVENT_USE_COIN_CERTIFICATE_SUCCESS";
     public static final String EVENT_USE_COIN_CERTIFICATE_ERROR = "ele.coin.certificate.EVENT_USE_COIN_CERTIFICATE_ERROR";
-    public static final String KEY_USE_COIN_CERTIFICATE_OBJECT_ID = "ele.coin.certificate.KEY_USE_COIN_CERTIFICATE_OBJECT_ID";
     public static final String KEY_USE_COIN_CERTIFICATE_OBJECT_TYPE = "ele.coin.certificate.KEY_USE_COIN_CERTIFICATE_OBJECT_TYPE";
-    public static final String KEY_USE_COIN_CERTIFICATE_ERROR_MESSAGE = "ele.coin.certificate.KEY_USE_COIN_CERTIFICATE_ERROR_MESSAGE";
 
     @Override
     public void onInit() {

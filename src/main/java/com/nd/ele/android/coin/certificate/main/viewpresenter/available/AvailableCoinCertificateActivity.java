@@ -28,7 +28,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * The page "available": the user's certificates that can unlock the configured object (a train,
  * course or chapter). Using one tells the server, then the other parts (the success or error
- * event with the object's type and id); on success the page closes.
+ * event with the object's type); on success the page closes.
  */
 public class AvailableCoinCertificateActivity extends BaseCoinCertificateActivity {
 
@@ -90,15 +90,12 @@ public class AvailableCoinCertificateActivity extends BaseCoinCertificateActivit
     }
 
     private void onUseError(Throwable e) {
-        MapScriptable<String, Object> param = objectParam();
-        param.put(CoinCertificateComponent.KEY_USE_COIN_CERTIFICATE_ERROR_MESSAGE, e.getMessage());
-        AppFactory.instance().triggerEvent(this, CoinCertificateComponent.EVENT_USE_COIN_CERTIFICATE_ERROR, param);
+        AppFactory.instance().triggerEvent(this, CoinCertificateComponent.EVENT_USE_COIN_CERTIFICATE_ERROR, objectParam());
         Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     private MapScriptable<String, Object> objectParam() {
         MapScriptable<String, Object> param = new MapScriptable<>();
-        param.put(CoinCertificateComponent.KEY_USE_COIN_CERTIFICATE_OBJECT_ID, mConfig.getObjectId());
         param.put(CoinCertificateComponent.KEY_USE_COIN_CERTIFICATE_OBJECT_TYPE, mConfig.getObjectType());
         return param;
     }
