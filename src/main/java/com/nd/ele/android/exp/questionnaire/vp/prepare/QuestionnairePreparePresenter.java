@@ -7,6 +7,7 @@ import com.nd.ele.android.exp.common.utils.ExpLog;
 import com.nd.ele.android.exp.core.common.schedulers.BaseSchedulerProvider;
 import com.nd.ele.android.exp.core.container.response.StandardResponseContainerActivity;
 import com.nd.ele.android.exp.core.container.response.StandardResponseContainerConfig;
+import com.nd.ele.android.exp.data.exception.ExceptionUtils;
 import com.nd.ele.android.exp.data.model.UserExamSession;
 import com.nd.ele.android.exp.data.model.questionnaire.QuestionnaireDetailVo;
 import com.nd.ele.android.exp.data.model.questionnaire.QuestionnaireVo;
@@ -80,7 +81,10 @@ public class QuestionnairePreparePresenter implements QuestionnairePrepareContra
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        mView.showErrorIndicator(throwable.getMessage());
+                        // a server's answer says what went wrong; a broken connection doesn't
+                        mView.showErrorIndicator(ExceptionUtils.transformExceptionType(throwable) == ExceptionUtils.TYPE_SERVER
+                                ? throwable.getMessage()
+                                : mView.getActivity().getString(R.string.ele_exp_data_get_data_error));
                     }
                 }));
     }
