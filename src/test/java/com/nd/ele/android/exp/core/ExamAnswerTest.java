@@ -1,6 +1,7 @@
 package com.nd.ele.android.exp.core;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.nd.ele.android.exp.container.vp.exercise.breakpoint.BreakPointExercis
 import com.nd.ele.android.exp.container.vp.exercise.breakpoint.FinishConfirmDialogFragment;
 import com.nd.ele.android.exp.core.container.analyse.StandardAnalyseContainerActivity;
 import com.nd.ele.android.exp.core.container.response.StandardResponseContainerActivity;
+import com.nd.ele.android.exp.period.vp.period.result.PeriodResultActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -29,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The exam player's answer and analysis pages, playing a paper from the exam servers. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +98,9 @@ public class ExamAnswerTest {
         assertTrue(answers, answers.contains("{\"question_id\":\"q1\",\"answer\":\"B\"}")
                 && answers.contains("{\"question_id\":\"q2\",\"answer\":\"Paris\"}"));
         assertEquals(1, sServer.count("POST /v1/user_paper_answers/s1/actions/submit"));
+        // then the result page that the config names
+        Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PeriodResultActivity.class.getName(), result.getComponent().getClassName());
     }
 
     @Test
