@@ -1,10 +1,17 @@
 package com.nd.sdp.courseware;
 
 import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.nd.app.factory.ap1538287635133.LocalServer;
+import com.nd.app.factory.ap1538287635133.R;
+import com.nd.app.factory.ap1538287635133.TestPages;
+import com.nd.ele.android.exp.core.container.response.StandardResponseContainerActivity;
+import com.nd.ele.android.exp.core.player.quiz.adapter.particle.ParticleResponseDialogFragment;
 import com.nd.sdp.courseware.exercisemaster.ExerciseMasterContainer;
 import com.nd.sdp.courseware.exercisemaster.inf.IExerciseMasterListener;
 import com.nd.sdp.courseware.exercisemaster.model.Answer;
@@ -14,26 +21,29 @@ import com.nd.sdp.courseware.exerciseweaver.ExerciseWeaverContainer;
 import com.nd.smartcan.webview.WebContainerDelegate;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The courseware web containers as the exam player's particle dialogs use them, with the page's
- * side played through the container's JS bridge: the exercise player (the question and its
- * configuration for the page, the page's answer back to the host, a page that failed to load) and
- * the exercise weaver (the player script fetched from the configured address, the analysis data).
+ * The courseware web containers, with the page's side played through the container's JS bridge:
+ * the exercise player in an exam's particle quiz (the page's answer saved to the quiz), its script
+ * address, configuration and stored answer, a page that failed to load; the exercise weaver (the
+ * player script fetched from the configured address, the analysis data, a server error).
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "zh-rCN")
@@ -42,10 +52,13 @@ public class CoursewareTest {
     private static final String MASTER = "com.nd.sdp.courseware.courseware-exercise-master";
     private static final String WEAVER = "com.nd.sdp.courseware.courseware-exercise-weaver";
 
+    private static final String EXAM = "com.nd.sdp.component.elearning-exam-player";
+
     private static LocalServer server;
 
     private final List<String> events = new ArrayList<>();
     private final List<String> host = new ArrayList<>();
+    private final TestPages.Opened opened = new TestPages.Opened();
     private FrameLayout root;
 
     @BeforeClass
@@ -54,6 +67,13 @@ public class CoursewareTest {
         System.setProperty(MASTER + ".HOST", server.url() + "/master");
         System.setProperty(WEAVER + ".HOST", server.url() + "/weaver");
         System.setProperty(WEAVER + ".VERSION", "2.1");
+        System.setProperty(EXAM + ".examplayer_ExamApiHost", server.url());
+        System.setProperty(EXAM + ".examplayer_answerApiHost", server.url());
+    }
+
+    @After
+    public void closePages() {
+        opened.destroyAll();
     }
 
     @Before
@@ -65,7 +85,11 @@ public class CoursewareTest {
 
     /** The page's side of the container that root shows: its events are recorded. */
     private WebContainerDelegate.Container page() {
-        WebView webView = (WebView) ((FrameLayout) root.getChildAt(0)).getChildAt(0);
+        return page(root);
+    }
+
+    private WebContainerDelegate.Container page(ViewGroup container) {
+        WebView webView = (WebView) ((FrameLayout) container.getChildAt(0)).getChildAt(0);
         WebContainerDelegate.Container page = (WebContainerDelegate.Container)
                 shadowOf(webView).getJavascriptInterface(WebContainerDelegate.JS_INTERFACE);
         for (String event : new String[]{"configure", "getPlayerScriptCallback", "getQuestionCallback",
@@ -113,8 +137,34 @@ public class CoursewareTest {
     }
 
     @Test
-    public void playerGivesThePageItsQuestionAndTakesItsAnswer() throws Exception {
-        ExerciseMasterContainer player = openPlayer(null);
+    public void particleQuizOfAnExamIsAnsweredInTheExercisePlayer() throws Exception {
+        server.serve("GET /v1/papers/p9", 200, "{\"id\":\"p9\",\"title\":\"Paper\",\"parts\":[{\"title\":\"Part 1\",\"question_ids\":[\"pq\"]}]}");
+        server.serve("GET /v1/questions", 200, "[{\"id\":\"pq\",\"type\":7,\"content\":\"Build the molecule\"}]");
+        server.serve("GET /v1/user_answers", 200, "{\"items\":[],\"count\":0}");
+        server.serve("POST /v1/user_paper_answers/s9/actions/start", 200, "{\"session_id\":\"s9\",\"paper_id\":\"p9\",\"status\":0}");
+        final FragmentActivity exam = opened.build(StandardResponseContainerActivity.class, TestPages.open(
+                RuntimeEnvironment.getApplication(), "cmp://" + EXAM + "/compliance_quick_exam_answer?session_id=s9"));
+        TestPages.waitFor("the quiz", () -> TestPages.texts(exam).contains("Build the molecule"));
+        assertTrue(TestPages.texts(exam), TestPages.texts(exam).contains("Not answered"));
+
+        exam.findViewById(R.id.tv_enter).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) exam.getSupportFragmentManager().findFragmentByTag(ParticleResponseDialogFragment.TAG);
+        WebContainerDelegate.Container page = page((ViewGroup) dialog.getView().findViewById(R.id.fl_container));
+        page.call("IcrJsBridge", "getQuestion", "{}");
+        assertEquals("pq", new JSONObject(events.get(1).substring("getQuestionCallback ".length())).getString("questionId"));
+        page.call("IcrJsBridge", "playerPageLoaded", "{\"questionId\":\"pq\"}");
+
+        dialog.getView().findViewById(R.id.tv_save).performClick();
+        page.call("IcrJsBridge", "playerGetAnswerCallback", "{\"questionId\":\"pq\",\"userAnswer\":{\"atoms\":2}}");
+        ShadowLooper.idleMainLooper();
+        assertNull(exam.getSupportFragmentManager().findFragmentByTag(ParticleResponseDialogFragment.TAG));
+        assertTrue(TestPages.texts(exam), TestPages.texts(exam).contains("Answered"));
+    }
+
+    @Test
+    public void playerPageGetsTheScriptAddressTheConfigurationAndTheQuestionsAnswer() throws Exception {
+        openPlayer(null);
         WebContainerDelegate.Container page = page();
         assertEquals("file:///android_asset/com.nd.sdp.courseware.exercise/master/mobile-play-access.html", loadedUrl(root));
 
@@ -127,18 +177,10 @@ public class CoursewareTest {
         assertEquals("portrait", config.getString("orientation"));
         assertEquals("zh_CN", config.getString("lang"));
         assertTrue(config.getBoolean("isMobile"));
-        assertEquals("q7", new JSONObject(events.get(2).substring("getQuestionCallback ".length())).getString("questionId"));
 
-        page.call("IcrJsBridge", "playerPageLoaded", "{\"questionId\":\"q7\"}");
         // The host keeps no answer of its own: the page gets the question's.
         JSONObject answer = new JSONObject(page.call("IcrJsBridge", "playerGetAnswerFros", "{\"questionId\":\"q7\"}"));
         assertEquals("q7 B", answer.getString("questionId") + " " + answer.getString("userAnswer"));
-
-        player.getCurrentAnswerData();
-        assertEquals("playerGetAnswer ", events.get(3));
-        page.call("IcrJsBridge", "playerGetAnswerCallback", "{\"questionId\":\"q7\",\"userAnswer\":\"C\"}");
-        assertEquals("[loaded q7, answer q7=C]", host.toString());
-        assertEquals("C", player.getQuestion().userAnswer);
     }
 
     @Test
