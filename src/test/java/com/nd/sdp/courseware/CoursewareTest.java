@@ -10,7 +10,9 @@ import android.widget.FrameLayout;
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
+import com.nd.ele.android.exp.core.container.analyse.StandardAnalyseContainerActivity;
 import com.nd.ele.android.exp.core.container.response.StandardResponseContainerActivity;
+import com.nd.ele.android.exp.core.player.quiz.adapter.particle.ParticleAnalyseDialogFragment;
 import com.nd.ele.android.exp.core.player.quiz.adapter.particle.ParticleResponseDialogFragment;
 import com.nd.sdp.courseware.exercisemaster.ExerciseMasterContainer;
 import com.nd.sdp.courseware.exercisemaster.inf.IExerciseMasterListener;
@@ -99,9 +101,15 @@ public class CoursewareTest {
         return page;
     }
 
-    private static String loadedUrl(FrameLayout root) {
+    /** A paper of one particle quiz. */
+    private static void servePaper() {
+        server.serve("GET /v1/papers/p9", 200, "{\"id\":\"p9\",\"title\":\"Paper\",\"parts\":[{\"title\":\"Part 1\",\"question_ids\":[\"pq\"]}]}");
+        server.serve("GET /v1/questions", 200, "[{\"id\":\"pq\",\"type\":7,\"content\":\"Build the molecule\"}]");
+    }
+
+    private static String loadedUrl(ViewGroup container) {
         ShadowLooper.idleMainLooper();
-        return shadowOf((WebView) ((FrameLayout) root.getChildAt(0)).getChildAt(0)).getLastLoadedUrl();
+        return shadowOf((WebView) ((FrameLayout) container.getChildAt(0)).getChildAt(0)).getLastLoadedUrl();
     }
 
     private ExerciseMasterContainer openPlayer(Answer stored) {
@@ -138,8 +146,7 @@ public class CoursewareTest {
 
     @Test
     public void particleQuizOfAnExamIsAnsweredInTheExercisePlayer() throws Exception {
-        server.serve("GET /v1/papers/p9", 200, "{\"id\":\"p9\",\"title\":\"Paper\",\"parts\":[{\"title\":\"Part 1\",\"question_ids\":[\"pq\"]}]}");
-        server.serve("GET /v1/questions", 200, "[{\"id\":\"pq\",\"type\":7,\"content\":\"Build the molecule\"}]");
+        servePaper();
         server.serve("GET /v1/user_answers", 200, "{\"items\":[],\"count\":0}");
         server.serve("POST /v1/user_paper_answers/s9/actions/start", 200, "{\"session_id\":\"s9\",\"paper_id\":\"p9\",\"status\":0}");
         final FragmentActivity exam = opened.build(StandardResponseContainerActivity.class, TestPages.open(
@@ -202,17 +209,29 @@ public class CoursewareTest {
     }
 
     @Test
-    public void weaverFetchesThePlayerScriptAndGivesTheAnalysisData() throws Exception {
+    public void particleQuizOfAnAnalysisShowsTheAnswerInTheExerciseWeaver() throws Exception {
         server.serve("GET /weaver/2.1/exercise-weaver.js", 200, "render();");
-        new ExerciseWeaverContainer((Activity) root.getContext(), root)
-                .loadAnalysis("{\"questionId\":\"q7\",\"answer\":{\"a\":1}}");
-        WebContainerDelegate.Container page = page();
-        assertEquals("file:///android_asset/com.nd.sdp.courseware.exercise/weaver/mobile-render-access.html", loadedUrl(root));
+        servePaper();
+        server.serve("GET /v1/user_answers", 200, "{\"items\":[{\"question_id\":\"pq\",\"answer\":\"{\\\"atoms\\\":2}\",\"result\":1}],\"count\":1}");
+        server.serve("GET /v1/user_paper_answers/s8", 200, "{\"session_id\":\"s8\",\"paper_id\":\"p9\",\"status\":2}");
+        final FragmentActivity exam = opened.build(StandardAnalyseContainerActivity.class, TestPages.open(
+                RuntimeEnvironment.getApplication(), "cmp://" + EXAM + "/evaluation_analyse?session_id=s8"));
+        TestPages.waitFor("the quiz", () -> TestPages.texts(exam).contains("Build the molecule"));
+
+        exam.findViewById(R.id.tv_enter).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) exam.getSupportFragmentManager().findFragmentByTag(ParticleAnalyseDialogFragment.TAG);
+        ViewGroup container = dialog.getView().findViewById(R.id.fl_container);
+        WebContainerDelegate.Container page = page(container);
+        assertEquals("file:///android_asset/com.nd.sdp.courseware.exercise/weaver/mobile-render-access.html", loadedUrl(container));
 
         page.call("IcrJsBridge", "getPlayerScript", "{}");
         page.call("IcrJsBridge", "getAnalysisData", "{}");
-        assertEquals("[configure {\"isMobile\":true,\"lang\":\"zh_CN\"}, getPlayerScriptCallback {\"script\":\"render();\"},"
-                + " getAnalysisDataCallback {\"questionId\":\"q7\",\"answer\":{\"a\":1}}]", events.toString());
+        assertEquals("[configure {\"isMobile\":true,\"lang\":\"zh_CN\"}, getPlayerScriptCallback {\"script\":\"render();\"}]",
+                events.subList(0, 2).toString());
+        JSONObject analysis = new JSONObject(events.get(2).substring("getAnalysisDataCallback ".length()));
+        assertEquals("pq", analysis.getString("question_id"));
+        assertEquals(2, analysis.getJSONObject("user_answer").getInt("atoms"));
     }
 
     @Test
