@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
+import com.nd.ele.android.exp.container.vp.exercise.breakpoint.BreakPointExerciseContainerActivity;
 import com.nd.ele.exercise.view.ExerciseCatalogFragment;
 import com.nd.ele.exercise.view.SmartExerciseActivity;
 import com.nd.ele.exercise.view.StartExerciseActivity;
@@ -97,6 +98,10 @@ public class ExerciseTest {
         waitFor("the section's session", () -> server.count("POST /v1/exercise_sessions") == sessions + 1);
         String body = server.request("POST /v1/exercise_sessions");
         assertTrue(body, body.contains("\"tag_type\":\"catalogue\"") && body.contains("\"tag_value\":\"s1\""));
+        // the exam player plays the created session
+        waitFor("the exercise player", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BreakPointExerciseContainerActivity.class.getName(), play.getComponent().getClassName());
 
         // the smart exercise is one on the whole course
         page.findViewById(R.id.rl_exercise_btn).performClick();
