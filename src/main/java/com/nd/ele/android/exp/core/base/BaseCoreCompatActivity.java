@@ -3,6 +3,7 @@ package com.nd.ele.android.exp.core.base;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
+import android.view.View;
 
 import com.nd.android.skin.ISkinDelegate;
 import com.nd.ele.android.exp.common.widget.CommonToast;
@@ -84,7 +85,7 @@ public abstract class BaseCoreCompatActivity extends BaseEleCompatActivity imple
      * @param <T> view
      * @return 获取view
      */
-    protected <T> T findView(int id) {
+    protected <T extends View> T findView(int id) {
         // Unchecked cast: a wrong T only fails where the result is used, as a ClassCastException.
         return (T) findViewById(id);
     }
