@@ -61,14 +61,16 @@ public class ExamPlayerComponentTest {
         return TestPages.open(RuntimeEnvironment.getApplication(), page);
     }
 
-    /** The next activity that the page starts. */
+    /** The next activity that the page starts (waiting for it). */
     static Intent nextStarted(Activity page) throws Exception {
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            TestPages.until(() -> true);
-            next = shadowOf(page).getNextStartedActivity();
-        }
-        return next;
+        Intent[] next = new Intent[1];
+        waitFor("the next page", () -> {
+            if (next[0] == null) {
+                next[0] = shadowOf(page).getNextStartedActivity();
+            }
+            return next[0] != null;
+        });
+        return next[0];
     }
 
     static String abilityExam(int userStatus, int chance, int sessionsUsed) {
