@@ -110,10 +110,9 @@ public class CoinCertificateTest {
 
     @Test
     public void errorsAndEmptyListsAreTold() throws Exception {
-        // the lesson opens the same page as use_coin_certificate; a server's long internal error is
-        // replaced by a plain message
+        // a server's long internal error is replaced by a plain message
         Activity failed = open(AvailableCoinCertificateActivity.class,
-                "use_coin_certificate?object_id=c9&object_type=chapter&object_name=Chapter%201");
+                "available?object_id=c9&object_type=chapter&object_name=Chapter%201");
         waitFor("the error", () -> texts(failed).contains("The service is busy. Try again later."));
 
         Activity empty = open(AvailableCoinCertificateActivity.class,

@@ -9,7 +9,7 @@ import com.nd.smartcan.appfactory.vm.PageUri;
 /**
  * The coin certificate component, com.nd.sdp.component.elearning-coin-certificate. Pages: "my"
  * (the user's certificates) and "available" (object_id, object_type, object_name: the certificates
- * that can unlock that object; lesson opens it as "use_coin_certificate"). Using one triggers
+ * that can unlock that object, as the train and lesson parts open it). Using one triggers
  * EVENT_USE_COIN_CERTIFICATE_SUCCESS (or _ERROR) with the object's type, which the train and
  * course parts receive.
  */

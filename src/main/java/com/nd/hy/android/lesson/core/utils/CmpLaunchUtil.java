@@ -78,7 +78,7 @@ public class CmpLaunchUtil {
     }
 
     public static void cmpLaunchCoinCertificate(Context context, String objectId, String objectType, String objectName) {
-        goPage(context, cmp_space_coin_certificate + "use_coin_certificate?object_id=" + objectId
+        goPage(context, cmp_space_coin_certificate + "available?object_id=" + objectId
                 + "&object_type=" + objectType + "&object_name=" + Uri.encode(objectName));
     }
 

@@ -101,7 +101,6 @@ public class CoinCertificatePlatformHelper implements CoinCertificatePlatform {
                     MyCoinCertificateActivity.launch(context);
                     handle = true;
                     break;
-                case "use_coin_certificate":
                 case "available":
                     String objectId = pageUri.getParamHaveURLDecoder("object_id");
                     String objectType = pageUri.getParamHaveURLDecoder("object_type");
