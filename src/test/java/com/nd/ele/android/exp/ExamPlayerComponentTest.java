@@ -3,7 +3,6 @@ package com.nd.ele.android.exp;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.ele.android.exp.ability.vp.history.AbilityHistoryListActivity;
@@ -18,8 +17,6 @@ import com.nd.ele.android.exp.wq.wrongset.WqSetActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,46 +30,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The exam player's start: its page names, and the ability and questionnaire prepare pages against a local exam server. */
 @RunWith(RobolectricTestRunner.class)
-public class ExamPlayerComponentTest {
-    static final String CMP = "cmp://com.nd.sdp.component.elearning-exam-player/";
-    static final LocalServer server = new LocalServer();
-
-    @BeforeClass
-    public static void pointTheExamPlayerAtTheServer() {
-        for (String key : new String[]{"examplayer_perodicExamGateawayHost", "examplayer_ExamApiHost",
-                "examplayer_answerApiHost", "examplayer_questionnaireGatewayHost"}) {
-            System.setProperty("com.nd.sdp.component.elearning-exam-player." + key, server.url());
-        }
-        server.serve("GET /v1/server/time", 200, "{\"time\":\"2026-12-14T10:00:00.000+0800\"}");
-    }
-
-    final TestPages.Opened opened = new TestPages.Opened();
-
-    @After
-    public void tearDown() {
-        opened.destroyAll();
-    }
-
-    static Intent go(String page) {
-        return TestPages.open(RuntimeEnvironment.getApplication(), page);
-    }
-
-    /** The next activity that the page starts (waiting for it). */
-    static Intent nextStarted(Activity page) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor("the next page", () -> {
-            if (next[0] == null) {
-                next[0] = shadowOf(page).getNextStartedActivity();
-            }
-            return next[0] != null;
-        });
-        return next[0];
-    }
-
+public class ExamPlayerComponentTest extends ExamServerTest {
     static String abilityExam(int userStatus, int chance, int sessionsUsed) {
         return "{\"server_time\":\"2026-12-14T10:00:00.000+0800\",\"ability_exam_user_status\":" + userStatus + ","
                 + "\"exam\":{\"id\":\"x1\",\"name\":\"Reading ability\",\"description\":\"Answer at your own pace.\","

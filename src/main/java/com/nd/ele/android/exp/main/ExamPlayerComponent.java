@@ -97,14 +97,12 @@ public class ExamPlayerComponent extends ComponentBase {
                         .setPeriodExamId(param.get(Param.PERIODIC_EXAM_ID)).build());
                 return true;
             case PageName.ONLINE_EXAM_SCORE_RESULT:
-                OnlineResultActivity.launch(context, new OnlineResultConfig.Builder().setSessionId(sessionId)
-                        .setExamName(param.get(Param.NAME))
-                        .setShowRestartButton(Boolean.parseBoolean(param.get(Param.SHOW_RESTART_BUTTON))).build());
+                OnlineResultActivity.launch(context, new OnlineResultConfig(sessionId, param.get(Param.NAME),
+                        Boolean.parseBoolean(param.get(Param.SHOW_RESTART_BUTTON))));
                 return true;
             case PageName.EXAM_SCORE_RESULT:
-                PeriodResultActivity.launch(context, new PeriodResultConfig.Builder().setSessionId(sessionId)
-                        .setExamName(param.get(Param.NAME))
-                        .setShowRestartButton(Boolean.parseBoolean(param.get(Param.SHOW_RESTART_BUTTON))).build());
+                PeriodResultActivity.launch(context, new PeriodResultConfig(sessionId, param.get(Param.NAME),
+                        Boolean.parseBoolean(param.get(Param.SHOW_RESTART_BUTTON))));
                 return true;
             case PageName.EXAM_RESULT:
                 StandardAnalyseContainerActivity.launch(context, new StandardAnalyseContainerConfig.Builder()

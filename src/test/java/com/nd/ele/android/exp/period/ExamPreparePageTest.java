@@ -3,17 +3,15 @@ package com.nd.ele.android.exp.period;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
+import com.nd.ele.android.exp.ExamServerTest;
 import com.nd.ele.android.exp.core.container.response.StandardResponseContainerActivity;
 import com.nd.ele.android.exp.period.vp.online.history.OnlineHistoryListActivity;
 import com.nd.ele.android.exp.period.vp.online.prepare.OnlinePrepareActivity;
 import com.nd.ele.android.exp.period.vp.online.result.OnlineResultActivity;
 import com.nd.ele.android.exp.period.vp.period.prepare.PeriodPrepareActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,30 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The exam player's online and periodic exam pages, opened through its start, against a local exam server. */
 @RunWith(RobolectricTestRunner.class)
-public class ExamPreparePageTest {
-    static final String CMP = "cmp://com.nd.sdp.component.elearning-exam-player/";
-    static final LocalServer server = new LocalServer();
-
-    @BeforeClass
-    public static void pointTheExamPlayerAtTheServer() {
-        for (String key : new String[]{"examplayer_perodicExamGateawayHost", "examplayer_ExamApiHost",
-                "examplayer_answerApiHost"}) {
-            System.setProperty("com.nd.sdp.component.elearning-exam-player." + key, server.url());
-        }
-        server.serve("GET /v1/server/time", 200, "{\"time\":\"2026-12-14T10:00:00.000+0800\"}");
-    }
-
-    final TestPages.Opened opened = new TestPages.Opened();
-
-    @After
-    public void tearDown() {
-        opened.destroyAll();
-    }
-
-    static Intent go(String page) {
-        return TestPages.open(RuntimeEnvironment.getApplication(), page);
-    }
-
+public class ExamPreparePageTest extends ExamServerTest {
     /** An exam's detail as the gateway answers it: its user status, chances, and the user's sessions so far. */
     static String detail(int userStatus, int chance, int sessionsUsed) {
         return "{\"server_time\":\"2026-12-14T10:00:00.000+0800\",\"periodic_exam_user_status\":" + userStatus + ","

@@ -11,7 +11,7 @@ import com.nd.ele.android.exp.main.common.constants.CmpConstants;
 
 /**
  * The wrong question set page (wq_set): its header under the exam's name, and the set's state.
- * The wrong question server is not among this app's services, so the set shows as empty.
+ * Nothing in the first commit names the wrong question server's paths or data, so the set shows as empty.
  */
 public class WqSetActivity extends MainBaseCompatActivity {
 

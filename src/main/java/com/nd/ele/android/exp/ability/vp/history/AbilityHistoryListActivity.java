@@ -7,9 +7,9 @@ import com.nd.app.factory.ap1538287635133.R;
 import com.nd.ele.android.exp.data.model.UserExamSession;
 import com.nd.ele.android.exp.data.service.DataLayer;
 import com.nd.ele.android.exp.period.vp.base.BaseHistoryListActivity;
+import com.nd.ele.android.exp.period.vp.online.history.OnlineHistoryListActivity;
 import com.nd.hy.android.commons.data.Restore;
 
-import java.io.Serializable;
 import java.util.List;
 
 import rx.Observable;
@@ -22,9 +22,9 @@ public class AbilityHistoryListActivity extends BaseHistoryListActivity {
     private static final String HISTORY_CONFIG = "history_config";
 
     @Restore(HISTORY_CONFIG)
-    private Config mConfig;
+    private OnlineHistoryListActivity.Config mConfig;
 
-    public static void launch(Context context, Config config) {
+    public static void launch(Context context, OnlineHistoryListActivity.Config config) {
         Intent intent = new Intent(context, AbilityHistoryListActivity.class);
         intent.putExtra(HISTORY_CONFIG, config);
         context.startActivity(intent);
@@ -45,41 +45,7 @@ public class AbilityHistoryListActivity extends BaseHistoryListActivity {
         return getString(R.string.ele_exp_ability_history);
     }
 
-    /** Launch settings: the ability exam's id and how its sessions pass (0 score, 1 accuracy, 2 right or wrong). */
-    public static class Config implements Serializable {
-
-        private String mOnlineExamId;
-        private int mPassModel;
-
-        public String getOnlineExamId() {
-            return mOnlineExamId;
-        }
-
-        public int getPassModel() {
-            return mPassModel;
-        }
-
-        public static class Builder {
-
-            private String mOnlineExamId;
-            private int mPassModel;
-
-            public Builder setOnlineExamId(String onlineExamId) {
-                mOnlineExamId = onlineExamId;
-                return this;
-            }
-
-            public Builder setPassModel(int passModel) {
-                mPassModel = passModel;
-                return this;
-            }
-
-            public Config build() {
-                Config config = new Config();
-                config.mOnlineExamId = mOnlineExamId;
-                config.mPassModel = mPassModel;
-                return config;
-            }
-        }
+    /** Launch settings: the exam's id and how its sessions pass (0 score, 1 accuracy, 2 right or wrong). */
+    public static class Config extends OnlineHistoryListActivity.Config {
     }
 }

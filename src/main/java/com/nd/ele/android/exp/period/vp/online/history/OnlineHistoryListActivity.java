@@ -34,12 +34,12 @@ public class OnlineHistoryListActivity extends BaseHistoryListActivity {
 
     @Override
     protected Observable<List<UserExamSession>> loadSessions(DataLayer dataLayer) {
-        return dataLayer.getOnlineExamGatewayService().getUserExamSessions(mConfig.mOnlineExamId);
+        return dataLayer.getOnlineExamGatewayService().getUserExamSessions(mConfig.getOnlineExamId());
     }
 
     @Override
     protected int getPassModel() {
-        return mConfig.mPassModel;
+        return mConfig.getPassModel();
     }
 
     @Override
@@ -49,9 +49,7 @@ public class OnlineHistoryListActivity extends BaseHistoryListActivity {
 
     @Override
     protected void openSession(UserExamSession session) {
-        OnlineResultActivity.launch(this, new OnlineResultConfig.Builder()
-                .setSessionId(session.getUserExamSessionId())
-                .build());
+        OnlineResultActivity.launch(this, new OnlineResultConfig(session.getUserExamSessionId(), null, false));
     }
 
     public static class Config implements Serializable {
@@ -59,6 +57,14 @@ public class OnlineHistoryListActivity extends BaseHistoryListActivity {
         private String mOnlineExamId;
 
         private int mPassModel;
+
+        public String getOnlineExamId() {
+            return mOnlineExamId;
+        }
+
+        public int getPassModel() {
+            return mPassModel;
+        }
 
         public static class Builder {
 

@@ -7,11 +7,18 @@ import java.io.Serializable;
  */
 public class OnlineResultConfig implements Serializable {
 
-    private String mSessionId;
+    private final String mSessionId;
 
-    private String mExamName;
+    private final String mExamName;
 
-    private boolean mShowRestartButton;
+    private final boolean mShowRestartButton;
+
+    /** {@code showRestartButton}: set when the page opens right after answering, its button then leads back to answer again. */
+    public OnlineResultConfig(String sessionId, String examName, boolean showRestartButton) {
+        mSessionId = sessionId;
+        mExamName = examName;
+        mShowRestartButton = showRestartButton;
+    }
 
     public String getSessionId() {
         return mSessionId;
@@ -21,40 +28,7 @@ public class OnlineResultConfig implements Serializable {
         return mExamName;
     }
 
-    /** Set when the page opens right after answering: its button then leads back to answer again. */
     public boolean isShowRestartButton() {
         return mShowRestartButton;
-    }
-
-    public static class Builder {
-
-        private String mSessionId;
-
-        private String mExamName;
-
-        private boolean mShowRestartButton;
-
-        public Builder setSessionId(String sessionId) {
-            mSessionId = sessionId;
-            return this;
-        }
-
-        public Builder setExamName(String examName) {
-            mExamName = examName;
-            return this;
-        }
-
-        public Builder setShowRestartButton(boolean showRestartButton) {
-            mShowRestartButton = showRestartButton;
-            return this;
-        }
-
-        public OnlineResultConfig build() {
-            OnlineResultConfig config = new OnlineResultConfig();
-            config.mSessionId = mSessionId;
-            config.mExamName = mExamName;
-            config.mShowRestartButton = mShowRestartButton;
-            return config;
-        }
     }
 }

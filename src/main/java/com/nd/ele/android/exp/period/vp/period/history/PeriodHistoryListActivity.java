@@ -48,8 +48,6 @@ public class PeriodHistoryListActivity extends BaseHistoryListActivity {
 
     @Override
     protected void openSession(UserExamSession session) {
-        PeriodResultActivity.launch(this, new PeriodResultConfig.Builder()
-                .setSessionId(session.getUserExamSessionId())
-                .build());
+        PeriodResultActivity.launch(this, new PeriodResultConfig(session.getUserExamSessionId(), null, false));
     }
 }

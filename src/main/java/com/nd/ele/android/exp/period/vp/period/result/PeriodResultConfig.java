@@ -1,60 +1,13 @@
 package com.nd.ele.android.exp.period.vp.period.result;
 
-import java.io.Serializable;
+import com.nd.ele.android.exp.period.vp.online.result.OnlineResultConfig;
 
 /**
  * Launch settings of the periodic exam result page: the user exam session whose result it shows.
  */
-public class PeriodResultConfig implements Serializable {
+public class PeriodResultConfig extends OnlineResultConfig {
 
-    private String mSessionId;
-
-    private String mExamName;
-
-    private boolean mShowRestartButton;
-
-    public String getSessionId() {
-        return mSessionId;
-    }
-
-    public String getExamName() {
-        return mExamName;
-    }
-
-    /** Set when the page opens right after answering: its button then leads back to answer again. */
-    public boolean isShowRestartButton() {
-        return mShowRestartButton;
-    }
-
-    public static class Builder {
-
-        private String mSessionId;
-
-        private String mExamName;
-
-        private boolean mShowRestartButton;
-
-        public Builder setSessionId(String sessionId) {
-            mSessionId = sessionId;
-            return this;
-        }
-
-        public Builder setExamName(String examName) {
-            mExamName = examName;
-            return this;
-        }
-
-        public Builder setShowRestartButton(boolean showRestartButton) {
-            mShowRestartButton = showRestartButton;
-            return this;
-        }
-
-        public PeriodResultConfig build() {
-            PeriodResultConfig config = new PeriodResultConfig();
-            config.mSessionId = mSessionId;
-            config.mExamName = mExamName;
-            config.mShowRestartButton = mShowRestartButton;
-            return config;
-        }
+    public PeriodResultConfig(String sessionId, String examName, boolean showRestartButton) {
+        super(sessionId, examName, showRestartButton);
     }
 }
