@@ -4,20 +4,19 @@ import java.io.Serializable;
 
 /**
  * What the available page is opened for: the object that a certificate unlocks (its id, type and
- * name) and, optionally, the UseCoinCertificateCallback class told of a use.
+ * name). No caller names a UseCoinCertificateCallback class, so none is told of a use.
  */
 public class CoinCertificateConfig implements Serializable {
 
     private final String mObjectId;
     private final String mObjectType;
     private final String mObjectName;
-    private final Class<?> mUseCoinCertificateCallback;
+    private Class<?> mUseCoinCertificateCallback;
 
     private CoinCertificateConfig(Builder builder) {
         mObjectId = builder.mObjectId;
         mObjectType = builder.mObjectType;
         mObjectName = builder.mObjectName;
-        mUseCoinCertificateCallback = builder.mUseCoinCertificateCallback;
     }
 
     public String getObjectId() {
@@ -40,7 +39,6 @@ public class CoinCertificateConfig implements Serializable {
         private String mObjectId;
         private String mObjectType;
         private String mObjectName;
-        private Class<?> mUseCoinCertificateCallback;
 
         public Builder setObjectId(String objectId) {
             mObjectId = objectId;
@@ -54,11 +52,6 @@ public class CoinCertificateConfig implements Serializable {
 
         public Builder setObjectName(String objectName) {
             mObjectName = objectName;
-            return this;
-        }
-
-        public Builder setUseCoinCertificateCallback(Class<?> useCoinCertificateCallback) {
-            mUseCoinCertificateCallback = useCoinCertificateCallback;
             return this;
         }
 

@@ -1,13 +1,8 @@
 package com.nd.ele.android.coin.certificate.main.provider;
 
-import android.content.Context;
-
 /**
- * What a caller of the available page may add to a certificate's use: the class named in
- * CoinCertificateConfig is made (no-argument constructor) and told when a certificate unlocked
- * the object.
+ * The type that CoinCertificateCallbackHelper makes from the class named in CoinCertificateConfig
+ * (no-argument constructor).
  */
 public interface UseCoinCertificateCallback {
-
-    void onUseSuccess(Context context, String objectId, String objectType);
 }

@@ -13,8 +13,6 @@ import com.nd.ele.android.coin.certificate.data.model.CoinCertificateList;
 import com.nd.ele.android.coin.certificate.main.CoinCertificateComponent;
 import com.nd.ele.android.coin.certificate.main.config.CoinCertificateConfig;
 import com.nd.ele.android.coin.certificate.main.helper.CoinCertificateAppHelper;
-import com.nd.ele.android.coin.certificate.main.helper.CoinCertificateCallbackHelper;
-import com.nd.ele.android.coin.certificate.main.provider.UseCoinCertificateCallback;
 import com.nd.ele.android.coin.certificate.main.viewpresenter.base.BaseCoinCertificateActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -80,10 +78,6 @@ public class AvailableCoinCertificateActivity extends BaseCoinCertificateActivit
     }
 
     private void onUsed() {
-        UseCoinCertificateCallback callback = CoinCertificateCallbackHelper.getUseCoinCertificateCallback(mConfig);
-        if (callback != null) {
-            callback.onUseSuccess(this, mConfig.getObjectId(), mConfig.getObjectType());
-        }
         AppFactory.instance().triggerEvent(this, CoinCertificateComponent.EVENT_USE_COIN_CERTIFICATE_SUCCESS, objectParam());
         Toast.makeText(this, R.string.ele_coin_use_success, Toast.LENGTH_SHORT).show();
         finish();
