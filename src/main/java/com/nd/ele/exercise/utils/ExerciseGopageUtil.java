@@ -1,16 +1,10 @@
 package com.nd.ele.exercise.utils;
 
-import android.content.Context;
+import com.nd.hy.android.lesson.core.utils.ELessonGoPageUtil;
 
-import com.nd.smartcan.appfactory.AppFactory;
-
-/** Opens a component's page (cmp://…) through the app factory. */
-public final class ExerciseGopageUtil {
+/** Opens a component's page (cmp://…) through the app factory: the lesson pages' goPage. */
+public final class ExerciseGopageUtil extends ELessonGoPageUtil {
 
     private ExerciseGopageUtil() {
-    }
-
-    public static void goPage(Context context, String url) {
-        AppFactory.instance().goPage(context, url);
     }
 }
