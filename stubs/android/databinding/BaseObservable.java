@@ -1,5 +1,5 @@
 // Stand-in for BaseObservable of Android's data binding runtime library (outside code, not served
-// as a jar): an Observable that tells its callbacks of a changed property (by its BR id; 0 = all).
+// as a jar): an Observable that tells its callbacks of a changed property (by its BR id).
 package android.databinding;
 
 import java.util.List;
@@ -16,10 +16,6 @@ public class BaseObservable implements Observable {
     @Override
     public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
         callbacks.remove(callback);
-    }
-
-    public void notifyChange() {
-        notifyPropertyChanged(0);
     }
 
     public void notifyPropertyChanged(int fieldId) {

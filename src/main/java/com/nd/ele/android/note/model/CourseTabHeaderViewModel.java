@@ -14,12 +14,6 @@ import com.nd.smartcan.appfactory.AppFactory;
  */
 public class CourseTabHeaderViewModel extends BaseObservable {
 
-    /** The binding's ids of the properties (the data binding compiler's BR ids). */
-    public static final int ID_COURSE_NOT_START_NOTE_COUNT = 6;
-    public static final int ID_NUM = 27;
-    public static final int ID_SHOW_INTERIOR_ADD_NOTE_BTN = 30;
-    public static final int ID_START_STUDY_YET = 31;
-
     private static final String CMP_NOTE = "cmp://com.nd.sdp.component.ele-note/";
 
     private final Context mContext;
@@ -38,36 +32,16 @@ public class CourseTabHeaderViewModel extends BaseObservable {
         return mShowInteriorAddNoteBtn;
     }
 
-    public void setShowInteriorAddNoteBtn(boolean showInteriorAddNoteBtn) {
-        mShowInteriorAddNoteBtn = showInteriorAddNoteBtn;
-        notifyPropertyChanged(ID_SHOW_INTERIOR_ADD_NOTE_BTN);
-    }
-
     public boolean isStartStudyYet() {
         return mStartStudyYet;
-    }
-
-    public void setStartStudyYet(boolean startStudyYet) {
-        mStartStudyYet = startStudyYet;
-        notifyPropertyChanged(ID_START_STUDY_YET);
     }
 
     public int getNum() {
         return mNum;
     }
 
-    public void setNum(int num) {
-        mNum = num;
-        notifyPropertyChanged(ID_NUM);
-    }
-
     public String getCourseNotStartNoteCount() {
         return mCourseNotStartNoteCount;
-    }
-
-    public void setCourseNotStartNoteCount(String courseNotStartNoteCount) {
-        mCourseNotStartNoteCount = courseNotStartNoteCount;
-        notifyPropertyChanged(ID_COURSE_NOT_START_NOTE_COUNT);
     }
 
     public void addNote() {
