@@ -12,12 +12,4 @@ public class ExamPaperStrategy {
         this.type = type;
         this.paperId = paperId;
     }
-
-    public int getType() {
-        return type;
-    }
-
-    public String getPaperId() {
-        return paperId;
-    }
 }

@@ -1,20 +1,7 @@
 package com.nd.ele.android.exp.data.model;
 
-import java.util.List;
-
 /**
- * One page of a list answer: its items and the count of all items.
+ * One page of a list answer: its items and the total (the lesson part's page of a list).
  */
-public class PagerContainer<T> {
-
-    private List<T> items;
-    private int count;
-
-    public List<T> getItems() {
-        return items;
-    }
-
-    public int getCount() {
-        return count;
-    }
+public class PagerContainer<T> extends com.nd.hy.android.lesson.data.model.PagerContainer<T> {
 }

@@ -56,12 +56,4 @@ public class ExpCacheManager {
     public void setStartAnswerInfo(StartAnswerInfo startAnswerInfo) {
         mStartAnswerInfo = startAnswerInfo;
     }
-
-    /** Forgets the paper, when its page closes. */
-    public void clear() {
-        mProblemContext = null;
-        mUserPaperAnswer = null;
-        mPaper = null;
-        mStartAnswerInfo = null;
-    }
 }

@@ -24,22 +24,13 @@ public class OnlineExam {
         return examArea;
     }
 
-    public List<Attachment> getAttachments() {
-        return attachments;
-    }
-
     /** An attachment of the exam. */
     public static class Attachment {
 
         private String name;
-        private String url;
 
         public String getName() {
             return name;
-        }
-
-        public String getUrl() {
-            return url;
         }
     }
 

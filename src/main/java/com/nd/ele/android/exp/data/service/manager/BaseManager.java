@@ -84,7 +84,7 @@ public class BaseManager {
                 try {
                     ErrorEntry entry = (ErrorEntry) cause.getBodyAs(ErrorEntry.class);
                     if (entry != null && entry.message != null) {
-                        return new ExpBizException(entry.code, entry.message);
+                        return new ExpBizException(entry.message);
                     }
                 } catch (RuntimeException e) {
                     // not an error entry: the Retrofit error stays
@@ -96,7 +96,6 @@ public class BaseManager {
 
     private static class ErrorEntry {
 
-        private String code;
         private String message;
     }
 }
