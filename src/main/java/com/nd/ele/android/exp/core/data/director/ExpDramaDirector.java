@@ -58,11 +58,9 @@ public class ExpDramaDirector {
                                     @Override
                                     public StartAnswerInfo call(PaperData data) {
                                         ProblemContext problemContext = cache(userPaperAnswer, data, problemType);
-                                        StartAnswerInfo startAnswerInfo = new StartAnswerInfo(userPaperAnswer.getAnswerTime() * 1000,
+                                        return new StartAnswerInfo(userPaperAnswer.getAnswerTime() * 1000,
                                                 userPaperAnswer.getEndTime() == null ? 0 : TimeUtils.formatLong(userPaperAnswer.getEndTime()),
                                                 firstUndonePosition(problemContext));
-                                        ExpCacheManager.getInstance().setStartAnswerInfo(startAnswerInfo);
-                                        return startAnswerInfo;
                                     }
                                 });
                     }
@@ -144,7 +142,6 @@ public class ExpDramaDirector {
         ProblemContext problemContext = ExpPaperManager.createProblemContext(data.paper, data.questions, data.userAnswers, problemType);
         ExpCacheManager cache = ExpCacheManager.getInstance();
         cache.setUserPaperAnswer(userPaperAnswer);
-        cache.setPaper(data.paper);
         cache.setProblemContext(problemContext);
         return problemContext;
     }

@@ -1,13 +1,11 @@
 package com.nd.ele.android.exp.core.data.manager;
 
-import com.nd.ele.android.exp.core.data.model.StartAnswerInfo;
-import com.nd.ele.android.exp.data.model.Paper;
 import com.nd.ele.android.exp.data.model.UserPaperAnswer;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 
 /**
  * The paper being played, shared by the answer and analysis pages and their parts: the quiz
- * engine's context, the user's paper answer, the paper and the start info.
+ * engine's context, and the user's paper answer.
  */
 public class ExpCacheManager {
 
@@ -15,8 +13,6 @@ public class ExpCacheManager {
 
     private ProblemContext mProblemContext;
     private UserPaperAnswer mUserPaperAnswer;
-    private Paper mPaper;
-    private StartAnswerInfo mStartAnswerInfo;
 
     private ExpCacheManager() {
     }
@@ -39,21 +35,5 @@ public class ExpCacheManager {
 
     public void setUserPaperAnswer(UserPaperAnswer userPaperAnswer) {
         mUserPaperAnswer = userPaperAnswer;
-    }
-
-    public Paper getPaper() {
-        return mPaper;
-    }
-
-    public void setPaper(Paper paper) {
-        mPaper = paper;
-    }
-
-    public StartAnswerInfo getStartAnswerInfo() {
-        return mStartAnswerInfo;
-    }
-
-    public void setStartAnswerInfo(StartAnswerInfo startAnswerInfo) {
-        mStartAnswerInfo = startAnswerInfo;
     }
 }
