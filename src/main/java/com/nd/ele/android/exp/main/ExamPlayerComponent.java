@@ -114,7 +114,7 @@ public class ExamPlayerComponent extends ComponentBase {
                 return true;
             case PageName.ABILITY_RECORD:
                 AbilityHistoryListActivity.launch(context, new AbilityHistoryListActivity.Config.Builder()
-                        .setOnlineExamId(param.get(Param.ABILITY_EXAM_ID)).build());
+                        .setOnlineExamId(param.get(Param.EXAM_ID)).build());
                 return true;
             case PageName.QUESTIIONNAIRE:
                 QuestionnairePrepareActivity.launch(context, param.get(Param.QUESTIONNAIRE_ID));

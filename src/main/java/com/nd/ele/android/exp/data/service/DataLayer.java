@@ -109,8 +109,8 @@ public class DataLayer {
         Observable<ContinuePrepare> getContinuePrepare(@Path("id") String userExamSessionId);
 
         /** The user's sessions of the exam, the latest first. */
-        @GET("/v1/ability_exams/{id}/user_exam_sessions")
-        Observable<List<UserExamSession>> getUserExamSessions(@Path("id") String abilityExamId);
+        @GET("/v1/exams/{id}/user_exam_sessions")
+        Observable<List<UserExamSession>> getUserExamSessions(@Path("id") String examId);
     }
 
     /** Online and offline exams (the periodic exam gateway). */
