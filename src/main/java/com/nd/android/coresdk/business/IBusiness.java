@@ -1,0 +1,4 @@
+package com.nd.android.coresdk.business;
+
+public interface IBusiness {
+}

@@ -1,0 +1,5 @@
+package com.nd.module_im.common.helper;
+
+public enum CSDownloadLogger {
+    INSTANCE
+}

@@ -1,0 +1,9 @@
+package com.nd.module_im.plugin.context;
+
+import android.widget.TextView;
+
+public interface IMultiForwardItemContext extends IChatItemContext {
+    TextView getTitleView();
+
+    TextView getContentView();
+}

@@ -1,0 +1,7 @@
+package com.nd.module_im.plugin.context;
+
+import android.widget.RelativeLayout;
+
+public interface IVideoItemContext extends IChatItemContext {
+    RelativeLayout getVideoContentView();
+}

@@ -1,0 +1,9 @@
+package com.nd.module_im.plugin.lifecycle;
+
+import com.nd.module_im.plugin.context.IChatItemContext;
+
+public interface IChatItemLifeCycle<T extends IChatItemContext> {
+    void onItemViewBind(T chatItemContext);
+
+    void onViewRecycled(T chatItemContext);
+}
