@@ -143,7 +143,7 @@ public class TransactionComponentTest {
         assertEquals("g1", intent.getStringExtra(TaskUnqualifiedActivity.EXTRA_GROUP_ID));
         assertEquals("20240115", intent.getStringExtra(TaskUnqualifiedActivity.EXTRA_DATE_STR));
         TaskUnqualifiedActivity page = pages.build(TaskUnqualifiedActivity.class, intent);
-        assertEquals("Unqualified task", title(page));
+        assertEquals("Unqualified tasks", title(page));
         ListView list = page.findViewById(R.id.lv_task);
         waitFor("tasks", () -> list.getAdapter().getCount() == 2);
         assertEquals("Clean the hall\n09:00-10:30\nCheck the doors\n09:00-10:30\n", rows(list));
@@ -157,7 +157,7 @@ public class TransactionComponentTest {
         server.serve("GET " + BASE + "/groups/g2/tasks/detail", 200, "{\"count\":0,\"items\":[]}");
         Intent intent = goPage("transaction_overdueTask?groupId=g2&dateStr=20240115");
         StatisticsOverdueActivity page = pages.build(StatisticsOverdueActivity.class, intent);
-        assertEquals("Overdue task", title(page));
+        assertEquals("Overdue tasks", title(page));
         waitFor("overdue request", () -> server.request("GET " + BASE + "/groups/g2/tasks/detail?stat_date=20240115&type=overdue&user_id= ") != null);
         View empty = page.findViewById(R.id.tv_empty);
         waitFor("no data", () -> texts(empty).equals("No data\n"));
