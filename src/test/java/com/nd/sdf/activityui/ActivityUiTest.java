@@ -3,6 +3,7 @@ package com.nd.sdf.activityui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.nd.sdf.activityui.activity.ActDetailActivity;
 import com.nd.sdf.activityui.activity.ActMyActivity;
 import com.nd.sdf.activityui.activity.MainListActivity;
 import com.nd.sdf.activityui.images.view.FlowLayout;
+import com.nd.sdf.activityui.view.ActivityDetailView;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.List;
+import java.util.Scanner;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.until;
@@ -177,6 +180,25 @@ public class ActivityUiTest {
         assertTrue(texts, texts.contains(page.getString(R.string.act_str_activity_button_apply)));
         WebView web = (WebView) page.findViewById(R.id.act_wv_activity_detail);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Bring water"));
+    }
+
+    @Test
+    public void detailPageWithoutHtmlLoadsTheInfoPageWithTheActivity() throws Exception {
+        server.serve("GET /activities/a2", 200, "{\"activity_id\":\"a2\",\"name\":\"Chess Night\",\"brief\":\"Bring a board\","
+                + "\"begin_date\":\"2024-03-05T12:00:00.000+0000\"}");
+        Activity page = ShowScreen.open("cmp://com.nd.social.activity/actDetail?actId=a2");
+        WebView web = (WebView) page.findViewById(R.id.act_wv_activity_detail);
+        until(() -> shadowOf(web).getLastLoadedUrl() != null);
+        Uri shown = Uri.parse(shadowOf(web).getLastLoadedUrl());
+        assertEquals(ActivityDetailView.url, shown.buildUpon().clearQuery().build().toString());
+        assertEquals("Chess Night", shown.getQueryParameter("name"));
+        assertEquals("Bring a board", shown.getQueryParameter("brief"));
+        assertTrue(shown.getQueryParameter("time"), shown.getQueryParameter("time").startsWith("24-03-0"));
+        // the page that the app ships shows each value it is handed
+        String html = new Scanner(page.getAssets().open("webapp_activity/ActivityInfo.html"), "UTF-8").useDelimiter("\\A").next();
+        for (String key : shown.getQueryParameterNames()) {
+            assertTrue(key, html.contains("id=\"" + key + "\""));
+        }
     }
 
     @Test

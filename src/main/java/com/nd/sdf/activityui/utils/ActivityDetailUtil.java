@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.nd.android.sdp.common.photoviewpager.Callback;
 import com.nd.android.sdp.common.photoviewpager.PhotoViewOptions;
@@ -63,6 +65,23 @@ public class ActivityDetailUtil {
             Log.e("OpenAttachIntent", e.getMessage(), e);
             EntToastUtil.show(pActivity, pActivity.getString(R.string.act_cannot_open_this_file));
         }
+    }
+
+    /**
+     * The address of the page that shows an activity without html of its own
+     * (webapp_activity/ActivityInfo.html): the activity's name, time (as UiUtil.handleTime writes
+     * it), brief and description go in its query.
+     */
+    public static String getActivityInfoUrl(Context context, String url, ActivityModule activity) {
+        TextView time = new TextView(context);
+        UiUtil.handleTime(context, time, activity.getBegin_date(), activity.getEnd_date());
+        String[] keys = {"name", "time", "brief", "description"};
+        String[] values = {activity.getName(), time.getText().toString(), activity.getBrief(), activity.getDescription()};
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (int i = 0; i < keys.length; i++) {
+            builder.appendQueryParameter(keys[i], values[i] == null ? "" : values[i]);
+        }
+        return builder.build().toString();
     }
 
     /**

@@ -590,7 +590,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements IActivit
                 showViewComment(mActivityDetail.getShow_comment());
                 String html = mActivityDetail.getHtml();
                 if (EntStringUtil.isEmpty(html)) {
-                    mWebView.loadUrl(url);
+                    mWebView.loadUrl(ActivityDetailUtil.getActivityInfoUrl(mCtx, url, mActivityDetail));
                 } else {
                     mWebView.loadDataWithBaseURL(null, ActivityDetailUtil.getActivityDetailHtml(html), "text/html", "UTF-8", null);
                 }
