@@ -94,14 +94,16 @@ public class ActivityCommentsTest {
         int gets = server.count("GET /comments/objects/ACTIVITY/a1?");
         final ActCommentWriteActivity write = openWritePage(detail);
         EditText content = (EditText) write.findViewById(R.id.act_et_comment_write);
-        assertTrue(content.getText().toString(), content.getText().toString().startsWith("Reply "));
-        content.setText("Count me in");
+        String shown = content.getText().toString();
+        assertTrue(shown, shown.startsWith("Reply @") && shown.endsWith(": ") && !shown.contains("<m"));
+        content.append("Count me in");
         write.findViewById(R.id.act_btn_comment_send).performClick();
         until(() -> write.isFinishing());
 
         String post = server.request("POST /comments ");
         assertEquals(server.requests().toString(), 1, server.count("POST /comments "));
-        assertTrue(post, post.contains("\"content\":\"Count me in\"") && post.contains("\"object_id\":\"a1\""));
+        assertTrue(post, post.contains("\"content\":\"Reply <m uid=") && post.contains("</m>: Count me in\"")
+                && post.contains("\"object_id\":\"a1\""));
         assertTrue(write.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
 

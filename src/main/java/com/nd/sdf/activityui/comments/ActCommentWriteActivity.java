@@ -1,6 +1,7 @@
 package com.nd.sdf.activityui.comments;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -22,7 +23,8 @@ import javax.inject.Inject;
 /**
  * 写活动评论<br/>
  * Extras: "activity_id" (the activity commented on) and "description" (text the comment starts
- * with, such as the reply prefix). The comment is posted through ActCommentsPresenter; the page
+ * with, such as the reply prefix, whose mention tags the field shows as the reader sees them and
+ * the comment sends as they are). The comment is posted through ActCommentsPresenter; the page
  * then closes with RESULT_OK, so the caller (request 997) reloads its comments.
  */
 public class ActCommentWriteActivity extends ActMainBaseActivity implements IActCommentsView, View.OnClickListener {
@@ -35,6 +37,8 @@ public class ActCommentWriteActivity extends ActMainBaseActivity implements IAct
     private EditText mEtContent;
     private Button mBtnSend;
     private String mActivityId;
+    private String mDescription;
+    private String mShownDescription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,10 +50,11 @@ public class ActCommentWriteActivity extends ActMainBaseActivity implements IAct
         mActivityId = getIntent().getStringExtra(EXTRA_ACTIVITY_ID);
         mEtContent = (EditText) findViewById(R.id.act_et_comment_write);
         mBtnSend = (Button) findViewById(R.id.act_btn_comment_send);
-        String description = getIntent().getStringExtra(EXTRA_DESCRIPTION);
-        if (!TextUtils.isEmpty(description)) {
-            mEtContent.setText(description);
-            mEtContent.setSelection(description.length());
+        mDescription = getIntent().getStringExtra(EXTRA_DESCRIPTION);
+        if (!TextUtils.isEmpty(mDescription)) {
+            mShownDescription = Html.fromHtml(mDescription).toString();
+            mEtContent.setText(mShownDescription);
+            mEtContent.setSelection(mShownDescription.length());
         }
         mBtnSend.setOnClickListener(this);
     }
@@ -64,6 +69,9 @@ public class ActCommentWriteActivity extends ActMainBaseActivity implements IAct
         } else {
             // Disabled until the answer comes, so one click posts one comment.
             mBtnSend.setEnabled(false);
+            if (!TextUtils.isEmpty(mShownDescription) && content.startsWith(mShownDescription.trim())) {
+                content = mDescription.trim() + content.substring(mShownDescription.trim().length());
+            }
             mCommentPresenter.createComment(mActivityId, content);
         }
     }
