@@ -180,6 +180,17 @@ public class QRCodeTest {
         assertTrue(server.request("GET " + BASE + "/api/redirect_configs").contains("from_url=http"));
     }
 
+    @Test
+    public void scannedPageAddressOpensItsPage() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        scan(from, "cmp://com.nd.social.qr-code/test");
+        waitFor("the scanned page", () -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && TestMainActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
     private void scan(Activity from, String content) {
         MapScriptable params = new MapScriptable();
         params.put("image", encode(content));

@@ -1,13 +1,14 @@
 /*
  * Stand-in for the QR code library's CaptureActivity (outside code: the camera scanner, a device,
- * is not rebuilt): the scan page shows its message and tip and reads nothing; it also makes the
- * dialog that tells of a code that can't be used.
+ * is not rebuilt): the scan page shows its message and tip (URL-decoded, as a page address hands
+ * them) and reads nothing; it also makes the dialog that tells of a code that can't be used.
  */
 package com.nd.qrcode.zxing.activity;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
@@ -76,7 +77,7 @@ public class CaptureActivity extends Activity {
             String text = getIntent().getStringExtra(key);
             if (!TextUtils.isEmpty(text)) {
                 TextView view = new TextView(this);
-                view.setText(text);
+                view.setText(Uri.decode(text));
                 root.addView(view);
             }
         }
