@@ -177,10 +177,6 @@ public class ReminderComponent extends ComponentBase {
         if (PAGE_REMINDER_MAIN.equals(action)){
             page = new PageWrapper(ReminderMainActivity.class.getName());
         }
-        // The core opens pages through getPage, so the pages goPage names are answered here too.
-        else if (PAGE_REMINDER_USERSET.equals(action)) { return new PageWrapper(ForbidListActivity.class.getName()); }
-        else if (PAGE_REMINDER_SENDLUCK.equals(action)) { return new PageWrapper(SendLuckAcitivty.class.getName()); }
-        else if (PAGE_REMINDER_CHATSETTING.equals(action)) { return new PageWrapper(ReminderPrivacySetting.class.getName()); }
         if (page != null){
             // Marks the embedded page as a top-level page.
             page.setParam("is_first_grade_page", "is_first_grade_page");

@@ -598,7 +598,7 @@ public class SendPresenterImpl implements SettingContract.SettingPresenter {
 
 					if (!TextUtils.isEmpty(orderId)) {
 						// An order id already in the paid cache has been handled, so nothing is
-						// posted a second time. Otherwise the order is dropped from the cache and
+						// posted a second time. Otherwise the order is added to the cache and
 						// posting goes ahead.
 						if (PayOrderCache.getInstance().contains(orderId)) {
 							showLoading();
