@@ -113,14 +113,6 @@ public interface NetDiskApi {
      */
     public NetDiskDentry getRootDentry();
 
-    // The callers also use these forms of the calls above, and create folders and save
-    // (forward) a stored file into a folder.
-    boolean delete(NetDiskDentry dentry) throws ResourceException, JSONException;
-    NetDiskDentry move(NetDiskDentry dentry, long toParentId) throws ResourceException, JSONException;
-    NetDiskDentry rename(NetDiskDentry dentry, String name) throws ResourceException, JSONException;
-    Map<String, Boolean> batchDelete(List<NetDiskDentry> dentries) throws ResourceException, JSONException;
-    Map<String, Boolean> batchMove(List<NetDiskDentry> dentries, long toParentId) throws ResourceException, JSONException;
-    List<NetDiskDentry> getChildren(long parentId) throws ResourceException;
     /** Creates the folder name in the folder parentId. */
     NetDiskDentry createFolder(long parentId, String name) throws ResourceException, JSONException;
     /** Saves the stored file with this md5 under fileName into the folder target, for user uid. */

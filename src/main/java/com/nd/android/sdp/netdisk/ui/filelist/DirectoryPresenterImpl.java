@@ -185,7 +185,7 @@ public class DirectoryPresenterImpl implements DirectoryPresenter {
                                 Log.i("DirectoryListPresenter", root.toString());
                             }
                             subscriber.onNext(
-                                    sdk.getNetdiskService().getChildren(dentry.getId()));
+                                    sdk.getNetdiskService().listDentries(dentry.getId()));
                         } catch (ResourceException e) {
                             e.printStackTrace();
                             subscriber.onError(e);

@@ -204,7 +204,7 @@ public class FileListPresenterImpl implements FileOperationPresenter {
                 try {
                     // A false return from delete is treated as failure, the same way as an
                     // exception.
-                    if (netDiskManager.getNetdiskService().delete(dentry)) {
+                    if (netDiskManager.getNetdiskService().deleteDentry(dentry)) {
                         subscriber.onNext(null);
                     } else {
                         subscriber.onError(new Exception());
@@ -268,7 +268,7 @@ public class FileListPresenterImpl implements FileOperationPresenter {
                     }
 
                     //Do move action
-                    netDiskManager.getNetdiskService().move(dentry, targetId);
+                    netDiskManager.getNetdiskService().moveDentry(dentry, targetId);
                     subscriber.onNext(dentry);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -315,7 +315,7 @@ public class FileListPresenterImpl implements FileOperationPresenter {
             @Override
             public void call(Subscriber<? super NetDiskDentry> subscriber) {
                 try {
-                    NetDiskDentry newDentry = netDiskManager.getNetdiskService().rename(dentry, targetName);
+                    NetDiskDentry newDentry = netDiskManager.getNetdiskService().renameDentry(dentry, targetName);
 
                     // The new dentry is emitted before the local file is renamed, so the view may
                     // show the new name before the local copy has moved. A failure in that local
@@ -519,7 +519,7 @@ public class FileListPresenterImpl implements FileOperationPresenter {
                 try {
                     // The result map is keyed by the dentry id as a string, with true for each
                     // item that moved successfully.
-                    Map<String, Boolean> result = netDiskManager.getNetdiskService().batchMove(pMoves, pTarget);
+                    Map<String, Boolean> result = netDiskManager.getNetdiskService().moveDentries(pMoves, pTarget);
                     if (result != null) {
                         subscriber.onNext(result);
                     } else {
@@ -568,7 +568,7 @@ public class FileListPresenterImpl implements FileOperationPresenter {
             @Override
             public void call(Subscriber<? super Map<String, Boolean>> subscriber) {
                 try {
-                    Map<String, Boolean> result = netDiskManager.getNetdiskService().batchDelete(dentries);
+                    Map<String, Boolean> result = netDiskManager.getNetdiskService().deleteDentries(dentries);
                     if (result != null) {
                         subscriber.onNext(result);
                     } else {

@@ -4,25 +4,25 @@ import android.text.TextUtils;
 
 import com.nd.android.sdp.netdisk.sdk.NetdiskConfig;
 import com.nd.android.sdp.netdisk.sdk.api.NetDiskApi;
-import com.nd.android.sdp.netdisk.sdk.api2.ResourceFactory;
-import com.nd.android.sdp.netdisk.sdk.model.result.file.ResultFile;
-import com.nd.smartcan.core.restful.ClientResource;
-import org.json.JSONObject;
 import com.nd.android.sdp.netdisk.sdk.common.util.NetDiskDaoManager;
 import com.nd.android.sdp.netdisk.sdk.model.NetDiskDentry;
 import com.nd.android.sdp.netdisk.sdk.model.strategy.GetFilesOrder;
 import com.nd.android.sdp.netdisk.sdk.model.strategy.GetFilesSort;
+import com.nd.android.sdp.netdisk.sdk.model.result.file.ResultFile;
 import com.nd.android.sdp.netdisk.sdk.api2.FileApi;
+import com.nd.android.sdp.netdisk.sdk.api2.ResourceFactory;
 import com.nd.android.sdp.netdisk.sdk.root.NetDiskRoot;
 import com.nd.android.sdp.netdisk.sdk.root.NetDiskRootCache;
 import com.nd.android.sdp.netdisk.sdk.user.CurrentUser;
 import com.nd.smartcan.content.base.bean.Dentry;
+import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 
 import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 网盘Api接口实现类
@@ -145,41 +145,6 @@ public class NetDiskApiImpl implements NetDiskApi {
     @Override
     public NetDiskDentry getRootDentry() {
         return NetDiskDaoManager.createRootDentry();
-    }
-
-    @Override
-    public boolean delete(NetDiskDentry dentry) throws ResourceException, JSONException {
-        return deleteDentry(dentry);
-    }
-
-    @Override
-    public NetDiskDentry move(NetDiskDentry dentry, long toParentId) throws ResourceException, JSONException {
-        NetDiskDentry moved = moveDentry(dentry, toParentId);
-        if (moved != null) {
-            moved.setParentId(toParentId);
-        }
-        return moved;
-    }
-
-    @Override
-    public NetDiskDentry rename(NetDiskDentry dentry, String name) throws ResourceException, JSONException {
-        return renameDentry(dentry, name);
-    }
-
-    @Override
-    public Map<String, Boolean> batchDelete(List<NetDiskDentry> dentries) throws ResourceException, JSONException {
-        return deleteDentries(dentries);
-    }
-
-    @Override
-    public Map<String, Boolean> batchMove(List<NetDiskDentry> dentries, long toParentId) throws ResourceException, JSONException {
-        return moveDentries(dentries, toParentId);
-    }
-
-    @Override
-    public List<NetDiskDentry> getChildren(long parentId) throws ResourceException {
-        getRoot();
-        return listDentries(parentId);
     }
 
     /**
