@@ -1,5 +1,7 @@
 package com.nd.sdp.walletpaycommon.service;
 
+import com.nd.android.sdp.netdisk.sdk.common.util.StringUtil2;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -16,12 +18,7 @@ public final class WalletPaymentCommonService {
     /** SHA-512 of the UTF-8 text, as lower-case hex. */
     public static String getSHA512(String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("SHA-512").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
+            return StringUtil2.bytesToHex(MessageDigest.getInstance("SHA-512").digest(text.getBytes(StandardCharsets.UTF_8)));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

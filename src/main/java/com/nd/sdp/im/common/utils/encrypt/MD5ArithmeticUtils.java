@@ -1,5 +1,7 @@
 package com.nd.sdp.im.common.utils.encrypt;
 
+import com.nd.android.sdp.netdisk.sdk.common.util.StringUtil2;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -32,11 +34,7 @@ public final class MD5ArithmeticUtils {
             while ((n = in.read(buf)) > 0) {
                 md.update(buf, 0, n);
             }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : md.digest()) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
+            return StringUtil2.bytesToHex(md.digest());
         } catch (Exception e) {
             return null;
         } finally {
