@@ -1,9 +1,11 @@
 // Stand-in for the nd common library's BaseDao (outside code): small REST helpers that send real
 // HTTP requests (java.net) and map the JSON answer with Jackson. String.class gives the raw body.
 // Entries of the optional parameter map are added to the query string. MarsBaseDao sends through send().
+// A body sends its properties: a getter with no field or setter of its name (a value worked out) is not sent.
 package com.nd.common.base;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.MapperFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.smartcan.frame.exception.DaoException;
 
@@ -21,7 +23,8 @@ import java.util.Map;
 public class BaseDao<T> {
     private static final int TIMEOUT_MS = 30000;
     protected static final ObjectMapper MAPPER = new ObjectMapper()
-            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+            .configure(MapperFeature.REQUIRE_SETTERS_FOR_GETTERS, true);
 
     public BaseDao() {
     }

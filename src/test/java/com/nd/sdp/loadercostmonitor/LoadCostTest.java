@@ -25,6 +25,7 @@ import java.nio.file.Files;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,8 @@ public class LoadCostTest {
         assertTrue(sent, sent.contains("\"total\":{\"start\":1000,\"cost\":2500}"));
         assertTrue(sent, sent.contains("\"component_total\":[{\"name\":\"im\",\"cost\":800}]"));
         assertTrue(sent, sent.contains("\"device\":\"d1\""));
+        // the record's database row is kept here, not sent
+        assertFalse(sent, sent.contains("benchmark"));
 
         // the monitor's page sends again by hand: only the record not yet sent goes
         record("r2.json", "{\"total\":{\"start\":0,\"end\":900}}");
