@@ -54,12 +54,27 @@ public class BackpackManager {
             return new ArrayList<>(held.subList(Math.min(offset, held.size()), Math.min(offset + size, held.size())));
         }
 
-        /** Opens one of a held gift bag: the bag goes, what it holds goes into the backpack and is returned. */
+        /**
+         * Opens one of a held gift bag: the bag goes, what it holds is counted into the backpack's row
+         * of the same item (a new row when there is none) and is returned.
+         */
         public synchronized List<Item> openGiftBag(int itemId) throws DaoException {
             for (Item item : mItems) {
                 if (item.getItemId() == itemId && item.getAmount() > 0 && !item.getContents().isEmpty()) {
                     item.setAmount(item.getAmount() - 1);
-                    mItems.addAll(item.getContents());
+                    for (Item got : item.getContents()) {
+                        Item row = null;
+                        for (Item held : mItems) {
+                            if (held.getItemId() == got.getItemId()) {
+                                row = held;
+                            }
+                        }
+                        if (row == null) {
+                            mItems.add(new Item(got.getItemId(), got.getItemTypeId(), got.getAmount()));
+                        } else {
+                            row.setAmount(row.getAmount() + got.getAmount());
+                        }
+                    }
                     return item.getContents();
                 }
             }
