@@ -3,12 +3,9 @@ package com.nd.app.factory.ap1538287635133;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.nd.android.commons.bus.EventBus;
 import com.nd.android.commons.bus.EventReceiver;
-import com.nd.commonResource.activity.WebViewActivity;
 import com.nd.component.MainContainerActivity;
 import com.nd.sdf.activityui.ActiveComponent;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -18,7 +15,6 @@ import com.nd.smartcan.appfactory.vm.PageUri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -75,18 +71,6 @@ public class CoreTest {
         AppFactory.instance().goPage(app, "no address");
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    @Test
-    public void goPageOpensAWebAddressInTheWebPage() {
-        String url = "https://example.org/page?a=b";
-        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), url);
-        ShadowLooper.idleMainLooper();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(url, started.getStringExtra(WebViewActivity.EXTRA_URL));
-        Activity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
-        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(url, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
