@@ -121,6 +121,23 @@ public class ExamPlayerComponentTest extends ExamServerTest {
     }
 
     @Test
+    public void wrongQuestionSetListsTheUsersWrongQuestionsAndTheTipOnlyForNone() throws Exception {
+        System.setProperty("com.nd.sdp.component.elearning-configs.examplayer_wqGatewayHost", server.url());
+        server.serve("GET /v1/user_wrong_questions", 200, "{\"total\":2,\"items\":["
+                + "{\"id\":\"q1\",\"type\":1,\"content\":\"Where is the exit?\",\"answer\":\"A\"},"
+                + "{\"id\":\"q2\",\"type\":4,\"content\":\"Call which number?\",\"answer\":\"119\"}]}");
+        Activity page = opened.build(WqSetActivity.class, go(CMP + "wq_set?exam_name=Safety"));
+        waitFor("the wrong questions", () -> texts(page).contains("Call which number?"));
+        String shown = texts(page);
+        assertTrue(shown, shown.contains("Safety\nWhere is the exit?\nCorrect answer: A\nCall which number?\n"));
+        assertFalse(shown, shown.contains("No wrong questions yet"));
+
+        server.serve("GET /v1/user_wrong_questions", 200, "{\"total\":0,\"items\":[]}");
+        Activity empty = opened.build(WqSetActivity.class, go(CMP + "wq_set"));
+        waitFor("the empty tip", () -> texts(empty).contains("No wrong questions yet"));
+    }
+
+    @Test
     public void pageNamesOpenTheirPages() throws Exception {
         Object[][] pages = {
                 {"exam_prepare?periodic_exam_id=pe1", PeriodPrepareActivity.class},

@@ -62,6 +62,10 @@ public class DataLayer {
         return BaseManager.create(QuestionnaireGatewayService.class, BaseManager.KEY_QUESTIONNAIRE_GATEWAY_HOST);
     }
 
+    public WqGatewayService getWqGatewayService() {
+        return BaseManager.create(WqGatewayService.class, BaseManager.KEY_WQ_GATEWAY_HOST);
+    }
+
     /** Sessions of an exam, and the papers and questions that they play. */
     public interface ExamService {
 
@@ -175,5 +179,12 @@ public class DataLayer {
 
         @GET("/v1/questionnaires/{id}/user_exam_sessions")
         Observable<List<UserExamSession>> getUserExamSessions(@Path("id") String questionnaireId);
+    }
+
+    /** The user's wrong questions (the wrong question gateway; the first commit names no path, this one is ours). */
+    public interface WqGatewayService {
+
+        @GET("/v1/user_wrong_questions")
+        Observable<PagerContainer<Question>> getWrongQuestions();
     }
 }

@@ -20,7 +20,7 @@ import retrofit.converter.GsonConverter;
 
 /**
  * The exam servers' clients: each server's address is a property of the exam player's service
- * (com.nd.sdp.component.elearning-exam-player); answers are snake_case JSON; an error answer
+ * (com.nd.sdp.component.elearning-exam-player), else of the e-learning configs' service; answers are snake_case JSON; an error answer
  * becomes an ExpBizException with the server's message.
  */
 public class BaseManager {
@@ -31,6 +31,9 @@ public class BaseManager {
     public static final String KEY_ANSWER_API_HOST = "examplayer_answerApiHost";
     public static final String KEY_PERIODIC_EXAM_GATEWAY_HOST = "examplayer_perodicExamGateawayHost";
     public static final String KEY_QUESTIONNAIRE_GATEWAY_HOST = "examplayer_questionnaireGatewayHost";
+    /** Set under the e-learning configs' service, as the app's services name it. */
+    public static final String KEY_WQ_GATEWAY_HOST = "examplayer_wqGatewayHost";
+    private static final String CONFIGS_ID = "com.nd.sdp.component.elearning-configs";
 
     public static final Gson GSON = new GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
@@ -50,7 +53,10 @@ public class BaseManager {
     /** The client of {@code api} at the host that the property {@code hostKey} names. */
     @SuppressWarnings("unchecked")
     public static synchronized <T> T create(Class<T> api, String hostKey) {
-        String host = getHost(hostKey);
+        String host = getHost(COMPONENT_ID, hostKey);
+        if (host.isEmpty()) {
+            host = getHost(CONFIGS_ID, hostKey);
+        }
         if (!APIS.containsKey(api) || !host.equals(HOSTS.get(api))) {
             APIS.put(api, new RestAdapter.Builder()
                     .setEndpoint(host)
@@ -64,10 +70,10 @@ public class BaseManager {
         return (T) APIS.get(api);
     }
 
-    private static String getHost(String key) {
+    private static String getHost(String componentId, String key) {
         IConfigBean service = AppFactory.instance().getConfigManager() == null ? null
-                : AppFactory.instance().getConfigManager().getServiceBean(COMPONENT_ID);
-        String host = service == null ? System.getProperty(COMPONENT_ID + "." + key)
+                : AppFactory.instance().getConfigManager().getServiceBean(componentId);
+        String host = service == null ? System.getProperty(componentId + "." + key)
                 : service.getProperty(key, null);
         if (host == null) {
             host = "";
