@@ -75,11 +75,11 @@ public class ExerciseTest {
                 + "\"children\":[{\"id\":\"s1\",\"name\":\"Section one\",\"question_count\":3}]},"
                 + "{\"id\":\"ch2\",\"name\":\"Chapter two\",\"question_count\":0}]}");
         server.serve("POST /v1/exercise_sessions", 200, "{\"session_id\":\"se1\",\"exam_id\":\"ex1\"}");
-        final Activity page = opened.build(SmartExerciseActivity.class, go(CMP + "index?course_id=c1&course_title=Algebra"));
+        final Activity page = opened.build(SmartExerciseActivity.class, go(CMP + "index?course_id=c1&course_title=Plane%20Geometry"));
         waitFor("the course's figures and catalogue", () -> texts(page).contains("Chapter two")
                 && texts(page).contains("3 questions in all, 2 done"));
         String shown = texts(page);
-        assertTrue(shown, shown.startsWith("Algebra\n66\n3 questions in all, 2 done\nSmart exercise\n+\nChapter one\n3 questions\n"));
+        assertTrue(shown, shown.startsWith("Plane Geometry\n66\n3 questions in all, 2 done\nSmart exercise\n+\nChapter one\n3 questions\n"));
 
         // the chapter opens: its section is shown under it; the section's row opens its exercise
         final RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView);
@@ -139,9 +139,10 @@ public class ExerciseTest {
         assertTrue(page.findViewById(R.id.state_layout).isShown());
 
         final Activity tag = opened.build(StartExerciseActivity.class,
-                go(CMP + "tag?title=Empty&course_id=c2&tag_type=knowledge_points&tag_value=k1"));
+                go(CMP + "tag?title=Empty%20chapter&course_id=c2&tag_type=knowledge_points&tag_value=k1"));
         waitFor("the tag's figures", () -> server.count("GET /v1/users/7/courses/c2/tag_stat?tag_type=knowledge_points") == 1);
         waitFor("its total", () -> texts(tag).contains("0 questions in all, 0 done"));
+        assertTrue(texts(tag), texts(tag).startsWith("Empty chapter\n"));
         tag.findViewById(R.id.btn_start_exercise).performClick();
         assertEquals("This exercise has no questions yet", ShadowToast.getTextOfLatestToast());
 

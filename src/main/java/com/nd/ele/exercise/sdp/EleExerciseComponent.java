@@ -64,7 +64,7 @@ public class EleExerciseComponent extends ComponentBase {
                 return null;
         }
         PageWrapper page = new PageWrapper(cls.getName());
-        page.setParam(pageUri.getParam());
+        page.setParam(pageUri.getParamHaveURLDecoder());
         return page;
     }
 
