@@ -131,14 +131,14 @@ public class CourseComponentTest {
     public void anExamEnrolsFirstWhereTheCourseDoesSoElseAsksForEnrolment() throws Exception {
         server.serve("GET /v1/courses/c3/exams", 200, exams(false, true));
         server.serve("POST /v1/courses/c3/access", 200, "{\"result\":true}");
+        server.serve("GET /v1/courses/c4/exams", 200, exams(false, false));
         Activity auto = open(CourseExamActivity.class, "exam?courseId=c3");
-        waitFor("the exam", () -> texts(auto).contains("Final test"));
+        Activity closed = open(CourseExamActivity.class, "exam?courseId=c4");
+        waitFor("the exams", () -> texts(auto).contains("Final test") && texts(closed).contains("Final test"));
+        // only the list that holds the row acts: the other open course asks for no enrolment
         tapFirst(auto, R.id.ele_rv_course_exam_list);
         waitFor("the enrolment", () -> server.count("POST /v1/courses/c3/access") == 1);
 
-        server.serve("GET /v1/courses/c4/exams", 200, exams(false, false));
-        Activity closed = open(CourseExamActivity.class, "exam?courseId=c4");
-        waitFor("the exam", () -> texts(closed).contains("Final test"));
         tapFirst(closed, R.id.ele_rv_course_exam_list);
         until(() -> "Enrol in the course first".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Enrol in the course first", ShadowToast.getTextOfLatestToast());

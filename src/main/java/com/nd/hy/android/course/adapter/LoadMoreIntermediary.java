@@ -37,6 +37,11 @@ public abstract class LoadMoreIntermediary<T> implements RecyclerViewHeaderFoote
         }
     }
 
+    /** Whether the item is one of this list's rows (the very object). */
+    public boolean holds(T item) {
+        return mItems.contains(item);
+    }
+
     @Override
     public int getItemCount() {
         return mItems.size();

@@ -200,7 +200,7 @@ public class CourseExamFragment extends BaseCourseFragment {
      */
     @ReceiveEvents(name = "exam_item_clicked")
     public void onExamItemClicked(CourseExamVM item) {
-        if (item != null) {
+        if (item != null && mCourseExamListIntermediay.holds(item)) {
             if (item.enableClick) {
                 if (UCManagerUtil.isUserLogin()) {
                     if (item.isNeedAutoAccess) {//需要报名的去自动报名

@@ -202,7 +202,7 @@ public class CourseExamFragment extends BaseCourseFragment {
     public void onExamItemClicked(CourseExamVM courseExamVM) {
         // A click on an exam that cannot be opened shows the enrollment hint only when the user is
         // not registered; otherwise it is ignored.
-        if (courseExamVM != null) {
+        if (courseExamVM != null && mCourseExamListIntermediay.holds(courseExamVM)) {
             if (courseExamVM.enableClick) {
                 if (UCManagerUtil.isUserLogin()) {
                     if (courseExamVM.isNeedAutoAccess) {

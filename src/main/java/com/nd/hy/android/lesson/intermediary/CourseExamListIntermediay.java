@@ -10,7 +10,7 @@ import com.nd.hy.android.lesson.model.CourseExamVM;
 
 /**
  * The course's exams: name and time; a tap posts "exam_item_clicked" with the exam, which the
- * exam list page answers.
+ * exam list that holds the row answers.
  */
 public class CourseExamListIntermediay extends ListIntermediary<CourseExamVM> {
 
