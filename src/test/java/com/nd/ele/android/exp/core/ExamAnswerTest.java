@@ -30,6 +30,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +75,10 @@ public class ExamAnswerTest {
         sServer.serve("POST /v1/user_paper_answers/s1/actions/submit", 200,
                 "{\"session_id\":\"s1\",\"paper_id\":\"p1\",\"status\":1,\"finial_latest_answer_time\":\"1700000000000\"}");
 
+        // a second answer page open meanwhile, on another session
+        sServer.serve("POST /v1/user_paper_answers/s6/actions/start", 200, "{\"session_id\":\"s6\",\"paper_id\":\"p1\",\"status\":0}");
+        final Activity other = open(StandardResponseContainerActivity.class, PLAYER + "evaluation?session_id=s6");
+        waitForText(other, "What is 1+1?");
         final Activity page = open(StandardResponseContainerActivity.class, PLAYER + "compliance_quick_exam_answer?session_id=s1&result_cmp="
                 + URLEncoder.encode(PLAYER + "exam_score_result?session_id=s1", "UTF-8"));
         waitForText(page, "What is 1+1?");
@@ -101,6 +107,9 @@ public class ExamAnswerTest {
         // then the result page that the config names
         Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PeriodResultActivity.class.getName(), result.getComponent().getClassName());
+        // only the submitted session's page goes on
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(other.isFinishing());
     }
 
     @Test

@@ -142,6 +142,10 @@ public final class StandardResponseContainerActivity extends BaseCoreCompatActiv
 
     @ReceiveEvents(name = "ele.exp.core.ON_SUBMIT_SUCCESS")
     private void onSubmitSuccess(UserPaperAnswer userPaperAnswer) {
+        // every open answer page hears the submit: only the submitted session's page goes on
+        if (!mContainerConfig.getSessionId().equals(userPaperAnswer.getSessionId())) {
+            return;
+        }
         MapScriptable<String, Object> param = new MapScriptable<>();
         param.put("session_id", mContainerConfig.getSessionId());
         param.put("latest_answer_time", userPaperAnswer.getFinialLatestAnswerTimeStr());
