@@ -28,6 +28,7 @@ import nd.sdp.elearning.studytasks.view.tasknew.ElTaskListActivity;
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,7 @@ public class ElearningFormsTest {
     public void aFormRefusesAnEmptyRequiredFieldThenSendsItsValues() throws Exception {
         MultFormActivity page = openForm("f1");
         waitFor("form", () -> texts(page).contains("Sign up\nFill in all\nAbout you\nName *\nCity\nXiamen\nSubmit"));
+        assertFalse(texts(page), texts(page).contains("App Factory"));
 
         page.findViewById(R.id.btn_form_submit_fixed).performClick();
         ShadowLooper.idleMainLooper();

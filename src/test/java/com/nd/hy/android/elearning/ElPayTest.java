@@ -70,6 +70,8 @@ public class ElPayTest {
         ElPayComponentOrderListActivity orders = pages.build(ElPayComponentOrderListActivity.class, go("orderlist"));
         waitFor("orders", () -> texts(orders).contains("Kotlin  ¥20.00  Unpaid"));
         assertTrue(texts(orders), texts(orders).contains("Back\nMy orders\nJava basics  ¥10.00  Paid"));
+        // its own header only: no app action bar above it
+        assertFalse(texts(orders), texts(orders).contains("App Factory"));
         pages.build(ElPayOrderActivity.class, go("orderlistnew"));
 
         server.serve("GET /v1/sales/s1", 200, "{\"title\":\"Spring sale\",\"description\":\"Two weeks only\","

@@ -30,6 +30,7 @@ import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.until;
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +82,7 @@ public class MatchComponentTest {
         waitFor("the promoters", () -> texts(page).contains("Research"));
         String shown = texts(page);
         assertTrue(shown, shown.contains("Promoters: 2 of 5"));
+        assertFalse(shown, shown.contains("App Factory"));
         assertTrue(shown, shown.contains("Ann") && shown.contains("Sales") && shown.contains("Bob"));
         assertTrue(server.request("POST /v0.1/promoter").contains("$offset=0&$limit=18"));
         assertTrue(server.request("PATCH /album/portraits").contains("u:11"));
