@@ -1,16 +1,15 @@
 package com.nd.sdp.ele;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.hy.android.commons.bridge.MethodBridge;
+import com.nd.hy.android.lesson.CourseServerTest;
 import com.nd.hy.android.lesson.core.model.PlatformResourceVo;
 import com.nd.hy.android.lesson.core.utils.ResTransformUtil;
 import com.nd.hy.android.lesson.core.views.CourseStudyActivity;
@@ -19,12 +18,9 @@ import com.nd.sdp.ele.android.reader.plugins.ReaderPlugin;
 import com.nd.sdp.ele.android.reader.plugins.bar.CtrlBarPlugin;
 import com.nd.sdp.ele.android.video.common.proxy.ProxyServer;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -44,37 +40,12 @@ import static org.junit.Assert.assertTrue;
  * video player's local proxy.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReaderPluginsTest {
-    static final LocalServer server = new LocalServer();
-    static final String COURSES = "/v1/business_courses/";
-    static final String PAGE = "cmp://com.nd.sdp.component.elearning-businesscourse/course?course_id=";
-
-    @BeforeClass
-    public static void settings() {
-        System.setProperty("com.nd.sdp.component.elearning-businesscourse.gateway_host", server.url());
-        System.setProperty("uc.uid", "7");
-    }
-
-    final TestPages.Opened opened = new TestPages.Opened();
-
-    @After
-    public void close() {
-        opened.destroyAll();
-    }
+public class ReaderPluginsTest extends CourseServerTest {
 
     /** The study page of a course whose one lesson holds the document d1, opened in the reader. */
     CourseStudyActivity openDocument(String course) throws Exception {
-        String base = COURSES + course;
-        server.serve("GET " + base + "/actions/study", 200, "{\"result\":true}");
-        server.serve("GET " + base, 200, "{\"business_course_id\":\"" + course + "\",\"title\":\"Java basics\","
-                + "\"status_code\":10,\"is_accessed\":true,\"business_type\":\"course\",\"context_id\":\"ctx\","
-                + "\"biz_view_config\":{\"catalogue\":{\"enabled\":true}}}");
-        server.serve("GET " + base + "/catalogs", 200, "{\"name\":\"root\",\"children\":[{\"name\":\"Chapter One\","
-                + "\"lessons\":[{\"id\":\"l1\",\"name\":\"Lesson One\"}]}]}");
-        server.serve("GET " + base + "/lessons/l1/resources", 200, "[{\"resource_id\":\"d1\",\"lesson_id\":\"l1\","
-                + "\"name\":\"Intro notes\",\"type\":1,\"status\":0,\"extra_data\":{}}]");
-        Intent intent = TestPages.open(RuntimeEnvironment.getApplication(), PAGE + course);
-        CourseStudyActivity page = opened.build(CourseStudyActivity.class, intent);
+        serveCourse(course);
+        CourseStudyActivity page = openStudyPage(opened, course);
         waitFor("the catalogue", () -> texts(page).contains("Intro notes"));
         PlatformResourceVo resource = new PlatformResourceVo();
         resource.setResourceId("d1");

@@ -1,12 +1,11 @@
 package com.nd.hy.android.lesson;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.hy.android.commons.bridge.MethodBridge;
@@ -26,8 +25,6 @@ import com.nd.sdp.ele.android.video.VideoPlayer;
 import com.nd.sdp.ele.android.video.core.model.Video;
 import com.nd.sdp.ele.android.video.engine.model.VideoState;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,42 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The lesson study page and its downloads against a local server standing in for the e-learning server. */
 @RunWith(RobolectricTestRunner.class)
-public class CourseStudyTest {
-    static final LocalServer server = new LocalServer();
-    static final String COURSES = "/v1/business_courses/";
-    static final String PAGE = "cmp://com.nd.sdp.component.elearning-businesscourse/course?course_id=";
-
-    /** Before the first test's start, so the lesson component starts with the local server. */
-    @BeforeClass
-    public static void settings() {
-        System.setProperty("com.nd.sdp.component.elearning-businesscourse.gateway_host", server.url());
-        System.setProperty("uc.uid", "7");
-    }
-
-    final TestPages.Opened opened = new TestPages.Opened();
-
-    @After
-    public void close() {
-        opened.destroyAll();
-    }
-
-    /** The course with one chapter, one lesson and one document in it. */
-    static void serveCourse(String id) {
-        String course = COURSES + id;
-        server.serve("GET " + course + "/actions/study", 200, "{\"result\":true}");
-        server.serve("GET " + course, 200, "{\"business_course_id\":\"" + id + "\",\"title\":\"Java basics\",\"status_code\":10,"
-                + "\"is_accessed\":true,\"business_type\":\"course\",\"context_id\":\"ctx\","
-                + "\"biz_view_config\":{\"catalogue\":{\"enabled\":true}}}");
-        server.serve("GET " + course + "/catalogs", 200, "{\"name\":\"root\",\"children\":[{\"name\":\"Chapter One\","
-                + "\"lessons\":[{\"id\":\"l1\",\"name\":\"Lesson One\"}]}]}");
-        server.serve("GET " + course + "/lessons/l1/resources", 200, "[{\"resource_id\":\"d1\",\"lesson_id\":\"l1\","
-                + "\"name\":\"Intro notes\",\"type\":1,\"status\":0,\"extra_data\":{}}]");
-    }
-
-    static CourseStudyActivity openStudyPage(TestPages.Opened opened, String id) {
-        Intent intent = TestPages.open(RuntimeEnvironment.getApplication(), PAGE + id);
-        return opened.build(CourseStudyActivity.class, intent);
-    }
+public class CourseStudyTest extends CourseServerTest {
 
     @Test
     public void studyPageShowsTheCourseCatalogueAndKnowledgeFromTheServer() throws Exception {
@@ -200,6 +162,10 @@ public class CourseStudyTest {
         waitFor("the failure", () -> task.getStatus().isError());
         assertTrue(task.getResources().isEmpty());
         assertEquals(task, DownloadHelper.getDownloadTask(ResourceType.LESSON_DOCUMENT.toString(), "d2"));
+        // the downloads page says that it failed
+        Activity downloads = opened.build(com.nd.hy.android.lesson.activity.CourseDownloadActivity.class, TestPages.open(
+                RuntimeEnvironment.getApplication(), "cmp://com.nd.sdp.component.elearning-businesscourse/alldownloadlist"));
+        assertTrue(texts(downloads), texts(downloads).contains("Broken notes\nDownload failed"));
     }
 
     static CheckBox checkBoxOf(View view) {

@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.lesson.CourseServerTest;
 import com.nd.hy.android.platform.course.core.download.DownloadHelper;
 import com.nd.hy.android.platform.course.core.model.OpenResourceInfo;
 import com.nd.hy.android.platform.course.core.model.PlatformResource;
@@ -22,8 +22,6 @@ import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
 import com.nd.sdp.ele.android.reader.DocumentReader;
 import com.nd.sdp.ele.android.video.VideoPlayer;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,26 +43,12 @@ import static org.junit.Assert.assertTrue;
  * resource whose file is later lost. A local server stands in for the course server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CourseStudyPlatformTest {
-    static final LocalServer server = new LocalServer();
-    static final String PAGE = "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=";
+public class CourseStudyPlatformTest extends CourseServerTest {
+    static final String ECOURSE = "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=";
     static final String FIND_AND_OPEN = "com.nd.hy.android.platform.course.FindAndOpenResourceWithId";
 
-    @BeforeClass
-    public static void settings() {
-        System.setProperty("com.nd.sdp.component.elearning-course.ecourse_host", server.url());
-        System.setProperty("uc.uid", "7");
-    }
-
-    final TestPages.Opened opened = new TestPages.Opened();
-
-    @After
-    public void close() {
-        opened.destroyAll();
-    }
-
     /** A course whose view config enables the catalogue only, with a video and a document in one chapter. */
-    static void serveCourse(String id) {
+    static void serveEcourse(String id) {
         server.serve("GET /v1/courses/" + id + "/actions/study", 200, "{\"result\":true}");
         server.serve("GET /v1/courses/" + id, 200, "{\"id\":\"" + id + "\",\"title\":\"Java basics\",\"progress_status\":1,"
                 + "\"context_id\":\"ctx\",\"status_code\":10,\"is_accessed\":true,\"is_fav\":false,"
@@ -76,7 +60,7 @@ public class CourseStudyPlatformTest {
 
     /** Opens the course's study page and shows its catalogue tab. */
     CourseStudyActivity openCatalogue(String id) throws Exception {
-        Intent intent = TestPages.open(RuntimeEnvironment.getApplication(), PAGE + id);
+        Intent intent = TestPages.open(RuntimeEnvironment.getApplication(), ECOURSE + id);
         final CourseStudyActivity page = opened.build(CourseStudyActivity.class, intent);
         String catalogTitle = page.getString(R.string.course_str_course_catalog);
         waitFor("the tabs", () -> texts(page).contains(catalogTitle));
@@ -118,7 +102,7 @@ public class CourseStudyPlatformTest {
 
     @Test
     public void catalogueTabListsTheChapterAndATappedResourcePlaysOnThePage() throws Exception {
-        serveCourse("c1");
+        serveEcourse("c1");
         CourseStudyActivity page = openCatalogue("c1");
         String shown = texts(page);
         assertTrue(shown, shown.contains(page.getString(R.string.course_str_course_introduce)));
@@ -136,7 +120,7 @@ public class CourseStudyPlatformTest {
 
     @Test
     public void downloadedResourceShowsItsStateAndALostFileIsDroppedWhenOpened() throws Exception {
-        serveCourse("c2");
+        serveEcourse("c2");
         server.serve("GET /files/d1.pdf", 200, "%PDF-1.4 notes".getBytes(StandardCharsets.UTF_8));
         CourseStudyActivity page = openCatalogue("c2");
 
@@ -154,9 +138,9 @@ public class CourseStudyPlatformTest {
 
     @Test
     public void noteLocationOpensItsResourceOnceTheCatalogueIsThereAndMovesItWhenOpenAlready() throws Exception {
-        serveCourse("c3");
+        serveEcourse("c3");
         EventBus.postEventSticky(FIND_AND_OPEN, new OpenResourceInfo("c3", "v1", 0));
-        Intent intent = TestPages.open(RuntimeEnvironment.getApplication(), PAGE + "c3");
+        Intent intent = TestPages.open(RuntimeEnvironment.getApplication(), ECOURSE + "c3");
         CourseStudyActivity page = opened.build(CourseStudyActivity.class, intent);
         waitFor("the video player", () -> page.getSupportFragmentManager().findFragmentById(R.id.player_container) instanceof VideoPlayer);
         VideoPlayer player = (VideoPlayer) page.getSupportFragmentManager().findFragmentById(R.id.player_container);

@@ -79,7 +79,8 @@ public class CourseDownloadActivity extends AppCompatActivity {
     private void bindTask(View itemView, final DownloadTask task) {
         ((TextView) itemView.findViewById(R.id.e_lesson_tv_download_title)).setText(task.getTitle());
         ((TextView) itemView.findViewById(R.id.e_lesson_tv_download_progress)).setText(task.isCompleted()
-                ? getString(R.string.e_lesson_download_completed) : task.getProgress() + "%");
+                ? getString(R.string.e_lesson_download_completed) : task.getStatus().isError()
+                ? getString(R.string.e_lesson_download_failed) : task.getProgress() + "%");
         itemView.setOnClickListener(task.isCompleted() ? new View.OnClickListener() {
             @Override
             public void onClick(View v) {
