@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,6 +23,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * The page "available": the user's certificates that can unlock the configured object (a train,
@@ -62,9 +64,14 @@ public class AvailableCoinCertificateActivity extends BaseCoinCertificateActivit
     }
 
     @Override
-    protected void bindAction(TextView btnAction, CoinCertificate certificate) {
+    protected void bindAction(TextView btnAction, final CoinCertificate certificate) {
         btnAction.setText(R.string.ele_coin_use);
-        btnAction.setOnClickListener(v -> use(certificate));
+        btnAction.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                use(certificate);
+            }
+        });
     }
 
     private void use(CoinCertificate certificate) {
@@ -74,7 +81,17 @@ public class AvailableCoinCertificateActivity extends BaseCoinCertificateActivit
         object.put("object_name", mConfig.getObjectName());
         bind(request(CoinCertificateAppHelper.getInstance().getApi().useCoinCertificate(certificate.getId(), object))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(used -> onUsed(), this::onUseError));
+                .subscribe(new Action1<CoinCertificate>() {
+                    @Override
+                    public void call(CoinCertificate used) {
+                        onUsed();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        onUseError(e);
+                    }
+                }));
     }
 
     private void onUsed() {

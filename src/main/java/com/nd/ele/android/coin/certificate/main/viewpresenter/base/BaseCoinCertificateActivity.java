@@ -12,11 +12,13 @@ import com.nd.ele.android.coin.certificate.data.model.CoinCertificate;
 import com.nd.ele.android.coin.certificate.data.model.CoinCertificateList;
 import com.nd.ele.android.coin.certificate.main.common.SchedulerFactory;
 import com.nd.ele.android.coin.certificate.main.helper.CoinCertificatePlatformHelper;
+import com.nd.hy.android.hermes.frame.view.ICallback;
 import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
 
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * A page listing coin certificates from the coin certificate server: each one's name, coins and
@@ -34,7 +36,12 @@ public abstract class BaseCoinCertificateActivity extends AppCompatActivity {
         setContentView(R.layout.ele_coin_activity_certificate_list);
         mTvTip = (TextView) findViewById(R.id.tv_tip);
         mLlList = (LinearLayout) findViewById(R.id.ll_list);
-        mPageDelegate = CoinCertificatePlatformHelper.getLazyActivityDelegate(this, state -> load());
+        mPageDelegate = CoinCertificatePlatformHelper.getLazyActivityDelegate(this, new ICallback<Bundle>() {
+            @Override
+            public void call(Bundle state) {
+                load();
+            }
+        });
         mPageDelegate.onCreate(savedInstanceState);
     }
 
@@ -54,7 +61,17 @@ public abstract class BaseCoinCertificateActivity extends AppCompatActivity {
     protected void load() {
         showTip(getString(R.string.ele_coin_loading));
         bind(request(getCertificates()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showList, e -> showTip(e.getMessage())));
+                .subscribe(new Action1<CoinCertificateList>() {
+                    @Override
+                    public void call(CoinCertificateList list) {
+                        showList(list);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        showTip(e.getMessage());
+                    }
+                }));
     }
 
     /** Runs the request on the io scheduler. */
