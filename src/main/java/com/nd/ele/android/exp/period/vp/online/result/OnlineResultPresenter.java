@@ -13,6 +13,7 @@ import com.nd.ele.android.exp.data.service.DataLayer;
 import com.nd.ele.android.exp.period.common.helper.GoPageHelper;
 import com.nd.hy.android.commons.bus.EventBus;
 
+import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
@@ -22,7 +23,7 @@ import rx.subscriptions.CompositeSubscription;
  * result page: the header, the whole answer card, the share button once the session is scored,
  * and, right after answering, the button back to the prepare page to answer again.
  */
-class OnlineResultPresenter implements OnlineResultContract.Presenter {
+public class OnlineResultPresenter implements OnlineResultContract.Presenter {
 
     private final DataLayer mDataLayer;
     private final OnlineResultContract.View mView;
@@ -42,17 +43,10 @@ class OnlineResultPresenter implements OnlineResultContract.Presenter {
     @Override
     public void start() {
         mView.setLoadingIndicator(true);
-        Subscription subscription = mDataLayer.getOnlineExamGatewayService()
-                .getResultAndQuestionMark(mResultConfig.getSessionId())
-                .subscribeOn(mSchedulerProvider.io())
-                .observeOn(mSchedulerProvider.ui())
-                .subscribe(new Action1<PeriodicResultAndQuestionMark>() {
+        mSubscriptions.add(load(mDataLayer.getOnlineExamGatewayService().getResultAndQuestionMark(mResultConfig.getSessionId()),
+                mSchedulerProvider, new Action1<PeriodicResultAndQuestionMark>() {
                     @Override
                     public void call(PeriodicResultAndQuestionMark result) {
-                        if (result == null) {
-                            mView.showErrorIndicator(new ExpOtherException());
-                            return;
-                        }
                         showResult(result);
                     }
                 }, new Action1<Throwable>() {
@@ -60,8 +54,28 @@ class OnlineResultPresenter implements OnlineResultContract.Presenter {
                     public void call(Throwable throwable) {
                         mView.showErrorIndicator(throwable);
                     }
-                });
-        mSubscriptions.add(subscription);
+                }));
+    }
+
+    /**
+     * Loads a session's result on the scheduler's io thread and hands it over on the ui thread; an
+     * empty answer goes to onError as an ExpOtherException. The periodic exam's result page loads
+     * through it too.
+     */
+    public static Subscription load(Observable<PeriodicResultAndQuestionMark> source, BaseSchedulerProvider schedulers,
+            final Action1<PeriodicResultAndQuestionMark> onResult, final Action1<Throwable> onError) {
+        return source.subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe(new Action1<PeriodicResultAndQuestionMark>() {
+                    @Override
+                    public void call(PeriodicResultAndQuestionMark result) {
+                        if (result == null) {
+                            onError.call(new ExpOtherException());
+                            return;
+                        }
+                        onResult.call(result);
+                    }
+                }, onError);
     }
 
     private void showResult(PeriodicResultAndQuestionMark result) {
@@ -102,21 +116,35 @@ class OnlineResultPresenter implements OnlineResultContract.Presenter {
 
     @Override
     public String getExamName() {
-        if (!TextUtils.isEmpty(mResultConfig.getExamName())) {
-            return mResultConfig.getExamName();
+        return examName(mResultConfig, mResult);
+    }
+
+    /** The page's exam name, else the exam's of the loaded result. */
+    public static String examName(OnlineResultConfig config, PeriodicResultAndQuestionMark result) {
+        if (!TextUtils.isEmpty(config.getExamName())) {
+            return config.getExamName();
         }
-        PeriodicExamSession examSession = mResult == null ? null : mResult.getPeriodicExamSession();
+        PeriodicExamSession examSession = result == null ? null : result.getPeriodicExamSession();
         return examSession == null || examSession.getExam() == null ? null : examSession.getExam().getName();
+    }
+
+    /** The pass model of the result's exam (0 when unknown). */
+    public static int passModel(PeriodicResultAndQuestionMark result) {
+        PeriodicExamSession examSession = result == null ? null : result.getPeriodicExamSession();
+        return examSession == null || examSession.getExam() == null ? 0 : examSession.getExam().getPassModel();
     }
 
     @Override
     public void clickShareBtn(Context context) {
-        if (mResult == null || mResult.getUserExamSession() == null) {
+        share(context, mResult, getExamName());
+    }
+
+    /** Shares the exam's name and the session's score, once a session is loaded. */
+    public static void share(Context context, PeriodicResultAndQuestionMark result, String examName) {
+        if (result == null || result.getUserExamSession() == null) {
             return;
         }
-        PeriodicExamSession examSession = mResult.getPeriodicExamSession();
-        int passModel = examSession == null || examSession.getExam() == null ? 0 : examSession.getExam().getPassModel();
-        GoPageHelper.share(context, context.getString(R.string.ele_exp_ped_share_result, getExamName(),
-                OnlineResultHeaderView.scoreText(context, mResult.getUserExamSession(), passModel)));
+        GoPageHelper.share(context, context.getString(R.string.ele_exp_ped_share_result, examName,
+                OnlineResultHeaderView.scoreText(context, result.getUserExamSession(), passModel(result))));
     }
 }

@@ -1,15 +1,13 @@
 package com.nd.ele.android.exp.period.vp.period.result;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.ele.android.exp.core.common.schedulers.BaseSchedulerProvider;
-import com.nd.ele.android.exp.data.model.period.PeriodicExamSession;
+import com.nd.ele.android.exp.data.exception.ExpOtherException;
 import com.nd.ele.android.exp.data.model.period.PeriodicResultAndQuestionMark;
 import com.nd.ele.android.exp.data.service.DataLayer;
-import com.nd.ele.android.exp.period.common.helper.GoPageHelper;
-import com.nd.ele.android.exp.period.vp.online.result.OnlineResultHeaderView;
+import com.nd.ele.android.exp.period.vp.online.result.OnlineResultPresenter;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 
@@ -17,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
@@ -48,26 +45,20 @@ class PeriodResultPresenter implements PeriodResultContract.Presenter {
     @Override
     public void start() {
         mView.setLoadingIndicator(true);
-        Subscription subscription = mDataLayer.getPeriodGatewayService()
-                .getResultAndQuestionMark(mResultConfig.getSessionId())
-                .subscribeOn(mSchedulerProvider.io())
-                .observeOn(mSchedulerProvider.ui())
-                .subscribe(new Action1<PeriodicResultAndQuestionMark>() {
+        mSubscriptions.add(OnlineResultPresenter.load(mDataLayer.getPeriodGatewayService()
+                .getResultAndQuestionMark(mResultConfig.getSessionId()), mSchedulerProvider,
+                new Action1<PeriodicResultAndQuestionMark>() {
                     @Override
                     public void call(PeriodicResultAndQuestionMark result) {
-                        if (result == null) {
-                            mView.showErrorIndicator(AppContextUtil.getString(R.string.ele_exp_data_unknown_error));
-                            return;
-                        }
                         showResult(result);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        mView.showErrorIndicator(throwable.getMessage());
+                        mView.showErrorIndicator(throwable instanceof ExpOtherException
+                                ? AppContextUtil.getString(R.string.ele_exp_data_unknown_error) : throwable.getMessage());
                     }
-                });
-        mSubscriptions.add(subscription);
+                }));
     }
 
     private void showResult(PeriodicResultAndQuestionMark result) {
@@ -121,25 +112,16 @@ class PeriodResultPresenter implements PeriodResultContract.Presenter {
 
     @Override
     public int getPassModel() {
-        PeriodicExamSession examSession = mResult == null ? null : mResult.getPeriodicExamSession();
-        return examSession == null || examSession.getExam() == null ? 0 : examSession.getExam().getPassModel();
+        return OnlineResultPresenter.passModel(mResult);
     }
 
     @Override
     public String getExamName() {
-        if (!TextUtils.isEmpty(mResultConfig.getExamName())) {
-            return mResultConfig.getExamName();
-        }
-        PeriodicExamSession examSession = mResult == null ? null : mResult.getPeriodicExamSession();
-        return examSession == null || examSession.getExam() == null ? null : examSession.getExam().getName();
+        return OnlineResultPresenter.examName(mResultConfig, mResult);
     }
 
     @Override
     public void clickShareBtn(Context context) {
-        if (mResult == null || mResult.getUserExamSession() == null) {
-            return;
-        }
-        GoPageHelper.share(context, context.getString(R.string.ele_exp_ped_share_result, getExamName(),
-                OnlineResultHeaderView.scoreText(context, mResult.getUserExamSession(), getPassModel())));
+        OnlineResultPresenter.share(context, mResult, getExamName());
     }
 }
