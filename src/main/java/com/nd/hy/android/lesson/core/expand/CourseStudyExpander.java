@@ -28,7 +28,7 @@ public class CourseStudyExpander implements OnResourceListener {
     private PlatformCourseInfo mPlatformCourseInfo;
     private PlatformChapterTree mPlatformCatalog;
 
-    private CourseStudyExpander(CourseStudyConfiguration configuration, PlatformCourseInfo courseInfo) {
+    protected CourseStudyExpander(CourseStudyConfiguration configuration, PlatformCourseInfo courseInfo) {
         mConfiguration = configuration;
         mPlatformCourseInfo = courseInfo;
     }
@@ -37,10 +37,19 @@ public class CourseStudyExpander implements OnResourceListener {
     public static CourseStudyExpander start(FragmentActivity activity, CourseStudyConfiguration configuration,
                                             int entryContainerId, int dialogContainerId, PlatformCourseInfo courseInfo) {
         CourseStudyExpander expander = new CourseStudyExpander(configuration, courseInfo);
-        String path = configuration == null ? null : configuration.getExpanderPluginPath();
+        expander.addPlugins(activity, entryContainerId, dialogContainerId);
+        for (AbsCsPlugin plugin : expander.mPlugins) {
+            plugin.onLoad();
+        }
+        return expander;
+    }
+
+    /** Makes the config's plugins, each in the page's entry or dialog container (the platform's page makes its own so). */
+    protected void addPlugins(FragmentActivity activity, int entryContainerId, int dialogContainerId) {
+        String path = mConfiguration == null ? null : mConfiguration.getExpanderPluginPath();
         for (PluginConfig.Item item : PluginConfig.read(activity, path)) {
             AbsCsPlugin plugin = (AbsCsPlugin) item.create(activity);
-            plugin.attach(expander);
+            plugin.attach(this);
             ViewGroup container = (ViewGroup) activity.findViewById(
                     "dialog".equals(item.container) ? dialogContainerId : entryContainerId);
             if (item.layoutId != 0 && container != null) {
@@ -49,12 +58,12 @@ public class CourseStudyExpander implements OnResourceListener {
                 plugin.bindView(view);
             }
             plugin.onCreated();
-            expander.mPlugins.add(plugin);
+            mPlugins.add(plugin);
         }
-        for (AbsCsPlugin plugin : expander.mPlugins) {
-            plugin.onLoad();
-        }
-        return expander;
+    }
+
+    protected List<AbsCsPlugin> getPlugins() {
+        return mPlugins;
     }
 
     public CourseStudyConfiguration getConfiguration() {

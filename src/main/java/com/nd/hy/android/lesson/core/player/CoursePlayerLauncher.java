@@ -25,14 +25,14 @@ import java.io.Serializable;
 /**
  * Plays a course resource in the study page's player container: a video in the video player, a
  * document in the document reader (each with its config's plugins), an exercise in the exercise
- * player fragment.
+ * player fragment. The platform's player plays its resources through the same player lifecycle.
  */
 public class CoursePlayerLauncher {
 
     static final String PLAYER_TAG = "CoursePlayer";
     static final String KEY_EXERCISE_PROVIDER = "exercise_provider";
 
-    private final FragmentActivity mActivity;
+    protected final FragmentActivity mActivity;
     private Config mConfig;
     private Config mUnSupportResourceConfig;
     private View mPlayerBackground;
@@ -97,9 +97,19 @@ public class CoursePlayerLauncher {
         } else {
             player = videoPlayer(config, provider);
         }
-        FragmentManager fm = mActivity.getSupportFragmentManager();
-        int container = config.containerId != 0 ? config.containerId : android.R.id.content;
-        fm.beginTransaction().replace(container, player, PLAYER_TAG).commitAllowingStateLoss();
+        show(player, config.containerId);
+    }
+
+    /** The tag of the player fragment on the page. */
+    protected String playerTag() {
+        return PLAYER_TAG;
+    }
+
+    /** Shows the player in the container (0: the page's content) in place of the one before. */
+    protected void show(Fragment player, int containerId) {
+        mActivity.getSupportFragmentManager().beginTransaction()
+                .replace(containerId != 0 ? containerId : android.R.id.content, player, playerTag())
+                .commitAllowingStateLoss();
         if (mPlayerBackground != null) {
             mPlayerBackground.setVisibility(View.VISIBLE);
         }
@@ -111,22 +121,34 @@ public class CoursePlayerLauncher {
         args.putSerializable(PlatformCourseInfo.class.getSimpleName(), config.platformCourseInfo);
         args.putSerializable(PlatformResource.class.getSimpleName(), config.platformResource);
         String appId = PLAYER_TAG + "_" + config.platformResource.getUuid();
-        VideoPlayer player = VideoPlayer.newInstance(appId, args);
-        player.setFullScreen(config.fullScreenType == 1);
-        for (PluginConfig.Item item : PluginConfig.read(mActivity, config.pluginPath)) {
-            VideoPlugin plugin = (VideoPlugin) item.create(mActivity);
-            player.addPlugin(plugin, item.layoutFor(plugin));
-        }
+        VideoPlayer player = newVideoPlayer(appId, args, config.fullScreenType, config.pluginPath);
         player.setContentProvider(new VideoContentProvider(player, appId, config.userId, mActivity, provider));
         return player;
     }
 
+    /** A video player (full screen for type 1) with the plugins of the plugin file. */
+    protected VideoPlayer newVideoPlayer(String appId, Bundle args, int fullScreenType, String pluginPath) {
+        VideoPlayer player = VideoPlayer.newInstance(appId, args);
+        player.setFullScreen(fullScreenType == 1);
+        for (PluginConfig.Item item : PluginConfig.read(mActivity, pluginPath)) {
+            VideoPlugin plugin = (VideoPlugin) item.create(mActivity);
+            player.addPlugin(plugin, item.layoutFor(plugin));
+        }
+        return player;
+    }
+
     private DocumentReader documentReader(Config config, ResourceProvider provider) {
-        DocumentReader reader = DocumentReader.newInstance(PLAYER_TAG + "_" + config.platformResource.getUuid(), null);
-        for (PluginConfig.Item item : PluginConfig.read(mActivity, config.pluginPath)) {
+        DocumentReader reader = newDocumentReader(PLAYER_TAG + "_" + config.platformResource.getUuid(), config.pluginPath);
+        reader.setDocumentLoader(new ReaderDocumentLoader(provider));
+        return reader;
+    }
+
+    /** A document reader with the plugins of the plugin file. */
+    protected DocumentReader newDocumentReader(String appId, String pluginPath) {
+        DocumentReader reader = DocumentReader.newInstance(appId, null);
+        for (PluginConfig.Item item : PluginConfig.read(mActivity, pluginPath)) {
             reader.addPlugin((ReaderPlugin) item.create(mActivity), item.layoutId);
         }
-        reader.setDocumentLoader(new ReaderDocumentLoader(provider));
         return reader;
     }
 
@@ -136,7 +158,7 @@ public class CoursePlayerLauncher {
             return;
         }
         FragmentManager fm = mActivity.getSupportFragmentManager();
-        Fragment player = fm.findFragmentByTag(PLAYER_TAG);
+        Fragment player = fm.findFragmentByTag(playerTag());
         if (player != null) {
             fm.beginTransaction().remove(player).commitAllowingStateLoss();
         }
@@ -148,7 +170,7 @@ public class CoursePlayerLauncher {
 
     /** The back key while playing: a full-screen video goes back to its small size, else the player closes. */
     public void onBackPressed() {
-        Fragment player = mActivity.getSupportFragmentManager().findFragmentByTag(PLAYER_TAG);
+        Fragment player = mActivity.getSupportFragmentManager().findFragmentByTag(playerTag());
         if (player instanceof VideoPlayer && ((VideoPlayer) player).isFullScreen()) {
             ((VideoPlayer) player).setFullScreen(false);
         } else {

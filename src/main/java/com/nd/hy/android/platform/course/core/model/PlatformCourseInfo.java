@@ -1,40 +1,14 @@
 package com.nd.hy.android.platform.course.core.model;
 
-import java.io.Serializable;
-
 /**
- * The course as the study page shows it; what only the course's own pages read travels in the
- * extend data.
+ * The course as the study page shows it: the lesson's course model, and whether the course is one
+ * resource only; what only the course's own pages read travels in the extend data.
  */
-public class PlatformCourseInfo implements Serializable {
-    private String courseId;
-    private String title;
-    private String imageUrl;
+public class PlatformCourseInfo extends com.nd.hy.android.lesson.core.model.PlatformCourseInfo {
     private boolean singleResource;
-    private ExtendData exData = new ExtendData();
 
-    public String getCourseId() {
-        return courseId;
-    }
-
-    public void setCourseId(String courseId) {
-        this.courseId = courseId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public PlatformCourseInfo() {
+        setExData(new ExtendData());
     }
 
     /** True when the course is one resource only (no catalogue tab; the resource opens at once). */
@@ -46,11 +20,8 @@ public class PlatformCourseInfo implements Serializable {
         this.singleResource = singleResource;
     }
 
+    @Override
     public ExtendData getExData() {
-        return exData;
-    }
-
-    public void setExData(ExtendData exData) {
-        this.exData = exData;
+        return (ExtendData) super.getExData();
     }
 }

@@ -3,13 +3,10 @@ package com.nd.hy.android.platform.course.core.player;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
-import android.view.View;
 
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
-import com.nd.hy.android.lesson.core.base.PluginConfig;
 import com.nd.hy.android.lesson.core.model.OpenResourceInfo;
 import com.nd.hy.android.platform.course.core.download.DownloadHelper;
 import com.nd.hy.android.platform.course.core.model.PlatformCourseInfo;
@@ -19,10 +16,8 @@ import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
 import com.nd.sdp.ele.android.reader.DocumentReader;
 import com.nd.sdp.ele.android.reader.core.DocumentLoader;
 import com.nd.sdp.ele.android.reader.core.model.Document;
-import com.nd.sdp.ele.android.reader.plugins.ReaderPlugin;
 import com.nd.sdp.ele.android.video.ContentProvider;
 import com.nd.sdp.ele.android.video.VideoPlayer;
-import com.nd.sdp.ele.android.video.VideoPlugin;
 import com.nd.sdp.ele.android.video.core.listener.OnContentLoadingListener;
 import com.nd.sdp.ele.android.video.core.model.Video;
 import com.nd.sdp.ele.android.video.engine.model.ScaleType;
@@ -34,21 +29,23 @@ import java.util.Collections;
  * Plays a video or document resource of the study page in its player container, with the config's
  * plugins (video player or document reader): the downloaded file when the resource has a finished
  * download, else its address (the resource's extend data "url"; a document's page count is its
- * "page_count").
+ * "page_count"). The lesson's player shows, stops and closes it.
  */
-public class CoursePlayerLauncher {
+public class CoursePlayerLauncher extends com.nd.hy.android.lesson.core.player.CoursePlayerLauncher {
 
     static final String PLAYER_TAG = "CoursePlatformPlayer";
 
-    private final FragmentActivity mActivity;
     private Config mConfig;
     private Config mUnSupportResourceConfig;
-    private View mPlayerBackground;
-    private boolean mRunning;
 
     public CoursePlayerLauncher(FragmentActivity activity) {
-        mActivity = activity;
+        super(activity);
         EventBus.registerAnnotatedReceiver(this);
+    }
+
+    @Override
+    protected String playerTag() {
+        return PLAYER_TAG;
     }
 
     /**
@@ -57,7 +54,7 @@ public class CoursePlayerLauncher {
      */
     @ReceiveEvents(name = "com.nd.hy.android.platform.course.SeekTo")
     private void seekTo(OpenResourceInfo info) {
-        if (!mRunning || info == null || !TextUtils.equals(info.getResourceId(), mConfig.platformResource.getResourceId())) {
+        if (!isRunning() || info == null || !TextUtils.equals(info.getResourceId(), mConfig.platformResource.getResourceId())) {
             return;
         }
         Fragment player = mActivity.getSupportFragmentManager().findFragmentByTag(PLAYER_TAG);
@@ -76,19 +73,10 @@ public class CoursePlayerLauncher {
         return type == ResourceType.VIDEO || type == ResourceType.NDR_VIDEO;
     }
 
-    public boolean isRunning() {
-        return mRunning;
-    }
-
     /** Whether the resource (by uuid) is the one playing now. */
     public boolean isResourceOpening(PlatformResource resource) {
-        return mRunning && mConfig != null && resource != null && resource.getUuid() != null
+        return isRunning() && mConfig != null && resource != null && resource.getUuid() != null
                 && resource.getUuid().equals(mConfig.platformResource.getUuid());
-    }
-
-    /** The view shown behind the player while it plays. */
-    public void setPlayerBackground(View playerBackground) {
-        mPlayerBackground = playerBackground;
     }
 
     /** The resource that went to another page as the page could not play it. */
@@ -106,37 +94,22 @@ public class CoursePlayerLauncher {
         mConfig = config;
         PlatformResource resource = config.platformResource;
         String appId = PLAYER_TAG + "_" + resource.getUuid();
-        Fragment player = isVideo(resource.getType())
-                ? videoPlayer(appId, config, location) : documentReader(appId, config, location);
-        mActivity.getSupportFragmentManager().beginTransaction()
-                .replace(config.containerId != 0 ? config.containerId : android.R.id.content, player, PLAYER_TAG)
-                .commitAllowingStateLoss();
-        if (mPlayerBackground != null) {
-            mPlayerBackground.setVisibility(View.VISIBLE);
-        }
-        mRunning = true;
+        show(isVideo(resource.getType())
+                ? videoPlayer(appId, config, location) : documentReader(appId, config, location), config.containerId);
     }
 
     private VideoPlayer videoPlayer(String appId, Config config, long location) {
         Bundle args = new Bundle();
         args.putSerializable(PlatformCourseInfo.class.getSimpleName(), config.platformCourseInfo);
         args.putSerializable(PlatformResource.class.getSimpleName(), config.platformResource);
-        VideoPlayer player = VideoPlayer.newInstance(appId, args);
-        player.setFullScreen(config.fullScreenType == 1);
-        for (PluginConfig.Item item : PluginConfig.read(mActivity, config.pluginPath)) {
-            VideoPlugin plugin = (VideoPlugin) item.create(mActivity);
-            player.addPlugin(plugin, item.layoutFor(plugin));
-        }
+        VideoPlayer player = newVideoPlayer(appId, args, config.fullScreenType, config.pluginPath);
         player.setContentProvider(new ResourceVideoProvider(config.platformResource, location));
         return player;
     }
 
     private DocumentReader documentReader(String appId, Config config, final long location) {
         final PlatformResource resource = config.platformResource;
-        DocumentReader reader = DocumentReader.newInstance(appId, null);
-        for (PluginConfig.Item item : PluginConfig.read(mActivity, config.pluginPath)) {
-            reader.addPlugin((ReaderPlugin) item.create(mActivity), item.layoutId);
-        }
+        DocumentReader reader = newDocumentReader(appId, config.pluginPath);
         reader.setDocumentLoader(new DocumentLoader() {
             @Override
             public void load(DocumentReader documentReader) {
@@ -166,32 +139,6 @@ public class CoursePlayerLauncher {
         }
         Object url = resource.getExData().get(DownloadHelper.EXTRA_URL);
         return url instanceof String ? (String) url : null;
-    }
-
-    /** Closes the player. */
-    public void stop() {
-        if (!mRunning) {
-            return;
-        }
-        FragmentManager fm = mActivity.getSupportFragmentManager();
-        Fragment player = fm.findFragmentByTag(PLAYER_TAG);
-        if (player != null) {
-            fm.beginTransaction().remove(player).commitAllowingStateLoss();
-        }
-        if (mPlayerBackground != null) {
-            mPlayerBackground.setVisibility(View.GONE);
-        }
-        mRunning = false;
-    }
-
-    /** The back key while playing: a full-screen video goes back to its small size, else the player closes. */
-    public void onBackPressed() {
-        Fragment player = mActivity.getSupportFragmentManager().findFragmentByTag(PLAYER_TAG);
-        if (player instanceof VideoPlayer && ((VideoPlayer) player).isFullScreen()) {
-            ((VideoPlayer) player).setFullScreen(false);
-        } else {
-            stop();
-        }
     }
 
     /** The resource's video: its downloaded file, else its address. */
