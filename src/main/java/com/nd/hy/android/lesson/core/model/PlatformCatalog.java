@@ -3,13 +3,18 @@ package com.nd.hy.android.lesson.core.model;
 import java.io.Serializable;
 import java.util.List;
 
-public class PlatformCatalog implements Serializable {
+/**
+ * A node of a course's catalogue: a chapter or part (its level, and its index among its siblings)
+ * with its resources (R) and child nodes (C); the lesson's are PlatformResource and PlatformCatalog,
+ * the platform's catalogue is this node over its own.
+ */
+public class PlatformCatalog<R, C> implements Serializable {
     private String catalogId;
     private String title;
     private int level;
     private int index;
-    private List<PlatformResource> resources;
-    private List<PlatformCatalog> children;
+    private List<R> resources;
+    private List<C> children;
 
     public String getCatalogId() {
         return catalogId;
@@ -43,19 +48,19 @@ public class PlatformCatalog implements Serializable {
         this.index = index;
     }
 
-    public List<PlatformResource> getResources() {
+    public List<R> getResources() {
         return resources;
     }
 
-    public void setResources(List<PlatformResource> resources) {
+    public void setResources(List<R> resources) {
         this.resources = resources;
     }
 
-    public List<PlatformCatalog> getChildren() {
+    public List<C> getChildren() {
         return children;
     }
 
-    public void setChildren(List<PlatformCatalog> children) {
+    public void setChildren(List<C> children) {
         this.children = children;
     }
 }

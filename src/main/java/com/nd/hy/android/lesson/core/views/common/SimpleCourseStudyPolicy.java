@@ -26,7 +26,7 @@ import java.io.Serializable;
 public class SimpleCourseStudyPolicy implements ICourseStudyPolicy, Serializable {
 
     static final String OPEN_RESOURCE = "com.nd.hy.android.lesson.fragment.openResourceWithLocation";
-    static final String WEB_PAGE = "cmp://com.nd.sdp.component.elearning-h5/commonweb?url=";
+    protected static final String WEB_PAGE = "cmp://com.nd.sdp.component.elearning-h5/commonweb?url=";
 
     private transient FragmentManager mFragmentManager;
     private int mCatalogVisibleFlag;

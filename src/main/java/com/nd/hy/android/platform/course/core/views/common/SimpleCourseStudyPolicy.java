@@ -2,7 +2,6 @@ package com.nd.hy.android.platform.course.core.views.common;
 
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,22 +18,16 @@ import com.nd.smartcan.appfactory.AppFactory;
 /**
  * The study page's catalogue as it shows by default: chapter, part and resource rows (a resource
  * row shows its download and whether it was studied last; a tap opens it). Videos and documents
- * play on the page; a web resource opens in the web page.
+ * play on the page; a web resource opens in the web page. The lesson's policy lays out the chapter
+ * and part rows and answers the list's settings.
  */
-public class SimpleCourseStudyPolicy implements ICourseStudyPolicy {
-
-    static final String WEB_PAGE = "cmp://com.nd.sdp.component.elearning-h5/commonweb?url=";
+public class SimpleCourseStudyPolicy extends com.nd.hy.android.lesson.core.views.common.SimpleCourseStudyPolicy
+        implements ICourseStudyPolicy {
 
     @Override
     public int getItemLayoutId(ItemType itemType) {
-        switch (itemType) {
-            case CHAPTER:
-                return R.layout.ele_lesson_list_item_study_chapter;
-            case PART:
-                return R.layout.ele_lesson_list_item_study_part;
-            default:
-                return R.layout.ele_cs_list_item_study_res;
-        }
+        return itemType == ItemType.RESOURCE ? R.layout.ele_cs_list_item_study_res
+                : getItemLayoutId(com.nd.hy.android.lesson.core.views.common.ItemType.valueOf(itemType.name()));
     }
 
     @Override
@@ -47,11 +40,6 @@ public class SimpleCourseStudyPolicy implements ICourseStudyPolicy {
             default:
                 return new ResourceViewHolder(rootView);
         }
-    }
-
-    @Override
-    public boolean isSwipeRefreshEnabled() {
-        return true;
     }
 
     @Override
@@ -70,19 +58,6 @@ public class SimpleCourseStudyPolicy implements ICourseStudyPolicy {
             return true;
         }
         return false;
-    }
-
-    @Override
-    public boolean hasListHeader() {
-        return false;
-    }
-
-    @Override
-    public void setFragmentManager(FragmentManager fragmentManager) {
-    }
-
-    @Override
-    public void setCatalogVisibleFlag(int catalogVisibleFlag) {
     }
 
     /** A chapter or part row: its title. */
