@@ -23,21 +23,23 @@ import com.nd.hy.android.lesson.core.views.base.BaseCourseActivity;
 import com.nd.hy.android.lesson.core.views.common.CatalogListItem;
 import com.nd.hy.android.lesson.core.views.content.BaseStudyViewHolder;
 
+import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The downloads of one course: its catalogue with a box on each resource that can be downloaded
- * and is not yet; "download" starts the checked ones.
+ * and is not yet; "download" starts the checked ones. The platform's download page is this page
+ * over its own catalogue rows and downloads.
  */
 public class CourseDownloadActivity extends BaseCourseActivity
         implements SimpleCourseDownloadPolicy.OnResourceCheckedBridge, View.OnClickListener {
 
-    static final String EXTRA_COURSE_INFO = "courseInfo";
-    static final String EXTRA_CATALOG = "platformCatalog";
-    static final String EXTRA_POLICY = "courseDownloadPolicy";
-    static final String EXTRA_CATALOG_VISIBLE_FLAG = "catalogVisibleFlag";
+    protected static final String EXTRA_COURSE_INFO = "courseInfo";
+    protected static final String EXTRA_CATALOG = "platformCatalog";
+    protected static final String EXTRA_POLICY = "courseDownloadPolicy";
+    protected static final String EXTRA_CATALOG_VISIBLE_FLAG = "catalogVisibleFlag";
 
     @Restore(EXTRA_COURSE_INFO)
     PlatformCourseInfo mCourseInfo;
@@ -46,9 +48,9 @@ public class CourseDownloadActivity extends BaseCourseActivity
     @Restore(EXTRA_POLICY)
     SimpleCourseDownloadPolicy mPolicy;
 
-    private final Map<String, PlatformResource> mChecked = new LinkedHashMap<>();
+    private final Map<String, Object> mChecked = new LinkedHashMap<>();
     private List<CatalogListItem<PlatformResource>> mItems;
-    private RecyclerView.Adapter<BaseStudyViewHolder<PlatformResource>> mAdapter;
+    private RecyclerView.Adapter<?> mAdapter;
     private Button mBtnDownload;
 
     @Override
@@ -58,18 +60,25 @@ public class CourseDownloadActivity extends BaseCourseActivity
 
     @Override
     protected void afterCreate(Bundle bundle) {
-        if (mPolicy == null) {
-            mPolicy = new SimpleCourseDownloadPolicy();
-        }
-        mPolicy.setOnResourceCheckedBridge(this);
         TextView title = findViewFromId(R.id.tv_download_title);
         title.setText(mCourseInfo == null ? "" : mCourseInfo.getTitle());
         mBtnDownload = findViewFromId(R.id.btn_download);
         mBtnDownload.setOnClickListener(this);
-        mItems = mCatalog == null ? null : mCatalog.getCatalogListItems();
         RecyclerView list = findViewFromId(R.id.rv_download_list);
         list.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new RecyclerView.Adapter<BaseStudyViewHolder<PlatformResource>>() {
+        mAdapter = createAdapter();
+        list.setAdapter(mAdapter);
+        refreshButton();
+    }
+
+    /** The list of the catalogue's rows, as the download policy lays them out. */
+    protected RecyclerView.Adapter<?> createAdapter() {
+        if (mPolicy == null) {
+            mPolicy = new SimpleCourseDownloadPolicy();
+        }
+        mPolicy.setOnResourceCheckedBridge(this);
+        mItems = mCatalog == null ? null : mCatalog.getCatalogListItems();
+        return new RecyclerView.Adapter<BaseStudyViewHolder<PlatformResource>>() {
             @Override
             public int getItemViewType(int position) {
                 return mItems.get(position).getItemType().ordinal();
@@ -100,8 +109,6 @@ public class CourseDownloadActivity extends BaseCourseActivity
                 return mItems == null ? 0 : mItems.size();
             }
         };
-        list.setAdapter(mAdapter);
-        refreshButton();
     }
 
     /** A resource that is not locked and has no download yet. */
@@ -113,27 +120,41 @@ public class CourseDownloadActivity extends BaseCourseActivity
 
     @Override
     public boolean isResourceChecked(PlatformResource resource) {
-        return mChecked.containsKey(resource.getUuid());
+        return isChecked(resource.getUuid());
     }
 
     @Override
     public void onCheckedChanged(PlatformResource resource, boolean isChecked) {
+        check(resource.getUuid(), resource, isChecked);
+    }
+
+    protected boolean isChecked(String uuid) {
+        return mChecked.containsKey(uuid);
+    }
+
+    /** Checks or unchecks the resource (by its uuid) and counts the checked ones on the button. */
+    protected void check(String uuid, Object resource, boolean isChecked) {
         if (isChecked) {
-            mChecked.put(resource.getUuid(), resource);
+            mChecked.put(uuid, resource);
         } else {
-            mChecked.remove(resource.getUuid());
+            mChecked.remove(uuid);
         }
         refreshButton();
     }
 
     @Override
     public void onClick(View v) {
-        for (PlatformResource resource : mChecked.values()) {
-            DownloadHelper.download(mCourseInfo, ResTransformUtil.mapToResourceVo(resource), null);
+        for (Object resource : mChecked.values()) {
+            download(resource);
         }
         mChecked.clear();
         mAdapter.notifyDataSetChanged();
         refreshButton();
+    }
+
+    /** Starts the download of a checked resource. */
+    protected void download(Object resource) {
+        DownloadHelper.download(mCourseInfo, ResTransformUtil.mapToResourceVo((PlatformResource) resource), null);
     }
 
     private void refreshButton() {
@@ -147,6 +168,11 @@ public class CourseDownloadActivity extends BaseCourseActivity
         private final Intent mIntent;
 
         public Builder(Context context, PlatformCourseInfo courseInfo, PlatformChapterTree catalog) {
+            this(context, courseInfo, (Serializable) catalog);
+        }
+
+        /** Also the platform's download page's, whose catalogue is its own. */
+        protected Builder(Context context, PlatformCourseInfo courseInfo, Serializable catalog) {
             mContext = context;
             mIntent = new Intent(context, CourseDownloadActivity.class);
             mIntent.putExtra(EXTRA_COURSE_INFO, courseInfo);
@@ -159,6 +185,10 @@ public class CourseDownloadActivity extends BaseCourseActivity
         }
 
         public Builder setCourseDownloadPolicy(SimpleCourseDownloadPolicy policy) {
+            return putPolicy(policy);
+        }
+
+        protected Builder putPolicy(Serializable policy) {
             mIntent.putExtra(EXTRA_POLICY, policy);
             return this;
         }

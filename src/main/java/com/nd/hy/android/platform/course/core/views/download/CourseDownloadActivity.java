@@ -1,14 +1,10 @@
 package com.nd.hy.android.platform.course.core.views.download;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -18,25 +14,17 @@ import com.nd.hy.android.platform.course.core.download.DownloadHelper;
 import com.nd.hy.android.platform.course.core.model.PlatformCatalog;
 import com.nd.hy.android.platform.course.core.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.core.model.PlatformResource;
-import com.nd.hy.android.platform.course.core.views.base.BaseToolbarActivity;
 import com.nd.hy.android.platform.course.core.views.content.StudyContentFragment;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The downloads of one course: its catalogue (the levels that the visible flag shows) with a box
  * on each resource that the policy offers and that has no download yet; "download" starts the
- * checked ones.
+ * checked ones. The lesson's download page holds the page, the checked resources and the button.
  */
-public class CourseDownloadActivity extends BaseToolbarActivity implements View.OnClickListener {
-
-    static final String EXTRA_COURSE_INFO = "courseInfo";
-    static final String EXTRA_CATALOG = "platformCatalog";
-    static final String EXTRA_POLICY = "courseDownloadPolicy";
-    static final String EXTRA_CATALOG_VISIBLE_FLAG = "catalogVisibleFlag";
+public class CourseDownloadActivity extends com.nd.hy.android.lesson.core.views.download.CourseDownloadActivity {
 
     @Restore(EXTRA_COURSE_INFO)
     PlatformCourseInfo mCourseInfo;
@@ -47,29 +35,16 @@ public class CourseDownloadActivity extends BaseToolbarActivity implements View.
     @Restore(EXTRA_CATALOG_VISIBLE_FLAG)
     int mCatalogVisibleFlag = StudyContentFragment.VISIBLE_ALL;
 
-    private final Map<String, PlatformResource> mChecked = new LinkedHashMap<>();
     private final List<Object> mRows = new ArrayList<>();
-    private RecyclerView.Adapter<RecyclerView.ViewHolder> mAdapter;
-    private Button mBtnDownload;
 
+    /** The catalogue's rows (the levels that the visible flag shows) and a box on each resource. */
     @Override
-    protected int getLayoutId() {
-        return R.layout.ele_lesson_activity_course_download;
-    }
-
-    @Override
-    protected void afterCreate(Bundle savedInstanceState) {
+    protected RecyclerView.Adapter<?> createAdapter() {
         if (mPolicy == null) {
             mPolicy = new SimpleCourseDownloadPolicy();
         }
-        TextView title = findViewFromId(R.id.tv_download_title);
-        title.setText(mCourseInfo == null ? "" : mCourseInfo.getTitle());
-        mBtnDownload = findViewFromId(R.id.btn_download);
-        mBtnDownload.setOnClickListener(this);
         addRows(mCatalog, 0);
-        RecyclerView list = findViewFromId(R.id.rv_download_list);
-        list.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public int getItemViewType(int position) {
                 return mRows.get(position) instanceof PlatformResource ? 1 : 0;
@@ -97,8 +72,6 @@ public class CourseDownloadActivity extends BaseToolbarActivity implements View.
                 return mRows.size();
             }
         };
-        list.setAdapter(mAdapter);
-        refreshButton();
     }
 
     private void addRows(PlatformCatalog catalog, int level) {
@@ -124,64 +97,43 @@ public class CourseDownloadActivity extends BaseToolbarActivity implements View.
         box.setText(resource.getTitle());
         box.setEnabled(mPolicy.isDownloadable(resource)
                 && DownloadHelper.getDownloadTask(resource.getType(), resource.getUuid()) == null);
-        box.setChecked(mChecked.containsKey(resource.getUuid()));
+        box.setChecked(isChecked(resource.getUuid()));
         box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
-                    mChecked.put(resource.getUuid(), resource);
-                } else {
-                    mChecked.remove(resource.getUuid());
-                }
-                refreshButton();
+                check(resource.getUuid(), resource, isChecked);
             }
         });
     }
 
     @Override
-    public void onClick(View v) {
-        for (PlatformResource resource : mChecked.values()) {
-            DownloadHelper.download(mCourseInfo, resource, null);
-        }
-        mChecked.clear();
-        mAdapter.notifyDataSetChanged();
-        refreshButton();
-    }
-
-    private void refreshButton() {
-        mBtnDownload.setEnabled(!mChecked.isEmpty());
-        mBtnDownload.setText(getString(R.string.ele_lesson_download_count, mChecked.size()));
+    protected void download(Object resource) {
+        DownloadHelper.download(mCourseInfo, (PlatformResource) resource, null);
     }
 
     /** Starts the download page of a course. */
-    public static class Builder {
-        private final Context mContext;
-        private final Intent mIntent;
+    public static class Builder extends com.nd.hy.android.lesson.core.views.download.CourseDownloadActivity.Builder {
 
         public Builder(Context context, PlatformCourseInfo courseInfo, PlatformCatalog catalog) {
-            mContext = context;
-            mIntent = new Intent(context, CourseDownloadActivity.class);
-            mIntent.putExtra(EXTRA_COURSE_INFO, courseInfo);
-            mIntent.putExtra(EXTRA_CATALOG, catalog);
+            super(context, courseInfo, catalog);
+            setClazz(CourseDownloadActivity.class);
         }
 
-        public Builder setClazz(Class<? extends CourseDownloadActivity> clazz) {
-            mIntent.setClass(mContext, clazz);
+        @Override
+        public Builder setClazz(Class<? extends com.nd.hy.android.lesson.core.views.download.CourseDownloadActivity> clazz) {
+            super.setClazz(clazz);
             return this;
         }
 
         public Builder setCourseDownloadPolicy(SimpleCourseDownloadPolicy policy) {
-            mIntent.putExtra(EXTRA_POLICY, policy);
+            putPolicy(policy);
             return this;
         }
 
+        @Override
         public Builder setCatalogVisibleFlag(int flag) {
-            mIntent.putExtra(EXTRA_CATALOG_VISIBLE_FLAG, flag);
+            super.setCatalogVisibleFlag(flag);
             return this;
-        }
-
-        public void start() {
-            mContext.startActivity(mIntent);
         }
     }
 }
