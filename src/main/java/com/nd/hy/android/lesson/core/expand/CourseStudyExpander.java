@@ -44,7 +44,7 @@ public class CourseStudyExpander implements OnResourceListener {
         return expander;
     }
 
-    /** Makes the config's plugins, each in the page's entry or dialog container (the platform's page makes its own so). */
+    /** Makes the config's plugins, each in the page's entry or dialog container (the platform's expander's too). */
     protected void addPlugins(FragmentActivity activity, int entryContainerId, int dialogContainerId) {
         String path = mConfiguration == null ? null : mConfiguration.getExpanderPluginPath();
         for (PluginConfig.Item item : PluginConfig.read(activity, path)) {
