@@ -23,6 +23,8 @@ import com.nd.smartcan.core.restful.Status;
 import com.nd.smartcan.frame.exception.DaoException;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -150,6 +152,21 @@ public final class UCManager {
             }
         }
         return account;
+    }
+
+    /** The users of the accounts of the list: this run's registrations and "uc.accounts". */
+    public List<User> getAccountUsers() {
+        List<User> users = new ArrayList<>();
+        for (Account account : registered.values()) {
+            users.add(account.user);
+        }
+        for (String entry : System.getProperty(PROP_ACCOUNTS, "").split(",")) {
+            String[] parts = entry.trim().split(":");
+            if (parts.length == 3) {
+                users.add(findAccount(parts[0]).user);
+            }
+        }
+        return users;
     }
 
     private static final class Account {

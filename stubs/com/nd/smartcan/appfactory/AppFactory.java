@@ -21,6 +21,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.Config.ConfigManager;
 import com.nd.smartcan.appfactory.Config.IConfigManager;
 import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
@@ -313,8 +314,9 @@ public final class AppFactory implements IDataCenter, IJsonFactory, IEventDispat
         return value == null ? defaultValue : String.valueOf(value);
     }
 
+    /** The uid that the login page set, else the signed-in user's (one signed in at start). */
     public long getUid() {
-        return mUid;
+        return mUid != 0 ? mUid : UCManager.getInstance().getCurrentUserId();
     }
 
     public void setUid(long uid) {

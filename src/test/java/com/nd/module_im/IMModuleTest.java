@@ -11,8 +11,8 @@ import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.nd.android.im.orgtree_adapter.IUser;
-import com.nd.android.im.orgtree_adapter.OrgTreeAdapterManager;
+import com.nd.android.coresdk.common.Instance;
+import com.nd.android.coresdk.conversation.ConversationManager;
 import com.nd.android.sdp.im.plugin.chatIntimacy.dao.db.ChatIntimacyDao;
 import com.nd.android.sdp.im.plugin.chatIntimacy.setting.ChatIntimacySettingActivity;
 import com.nd.android.sdp.im_plugin_sdk.TriggerEventObserverManager;
@@ -20,14 +20,19 @@ import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.app.factory.ap1538287635133.TestPages;
+import com.nd.module_im.appFactoryComponent.ChatActivity;
 import com.nd.module_im.group.activity.SelectMemberActivity;
 import com.nd.module_im.search_v2.activity.CheckContactActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.component.ComponentManager;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.support.boxmultilanguage.IMBoxHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,14 +54,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import nd.sdp.android.im.sdk.FriendCacheManager;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
 
 import rx.Subscription;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.until;
+import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -81,42 +91,13 @@ public class IMModuleTest {
         System.setProperty("com.nd.sdp.component.nurturanceplugin.CHAT_NURTURANCE_URL", server.url() + NURTURANCE);
     }
 
-    static IUser user(final long uid, final String name) {
-        return new IUser() {
-            @Override
-            public long getUid() {
-                return uid;
-            }
-
-            @Override
-            public String getNickNameShort() {
-                return name;
-            }
-
-            @Override
-            public String getOrgCode() {
-                return "";
-            }
-
-            @Override
-            public Map<String, Object> getExInfo() {
-                return null;
-            }
-
-            @Override
-            public List<?> getNodeItems() {
-                return null;
-            }
-        };
-    }
-
     @Before
     public void setUp() {
-        UCManager.getInstance().setCurrentUser(new User(1001L));
-        OrgTreeAdapterManager.UcOrgAdapter org = OrgTreeAdapterManager.getInstances().getUcOrgAdapter();
-        org.putUser(user(1001, "Me"));
-        org.putUser(user(1002, "Ann"));
-        org.putUser(user(1003, "Bob"));
+        // the org tree's users: the signed-in user and the sign-in's accounts
+        User me = new User(1001L);
+        me.setNickName("Me");
+        UCManager.getInstance().setCurrentUser(me);
+        System.setProperty("uc.accounts", "Ann:pw:1002,Bob:pw:1003");
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -184,7 +165,8 @@ public class IMModuleTest {
         });
         assertNotNull(MyGroups.getInstance().getLocalGroupByGid(5));
         Intent chat = nextStarted();
-        assertEquals("cmp://com.nd.social.im/chat?id=5", chat.getData().toString());
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("5", chat.getStringExtra("id"));
 
         ShadowToast.reset();
         AppFactory.instance().goPage(caller, CMP + "join_group_chat?groupId=5&rid=9"); // a member already: straight to the chat
@@ -192,7 +174,7 @@ public class IMModuleTest {
             ShadowLooper.idleMainLooper();
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
-        assertEquals("cmp://com.nd.social.im/chat?id=5", nextStarted().getData().toString());
+        assertEquals("5", nextStarted().getStringExtra("id"));
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
@@ -238,15 +220,90 @@ public class IMModuleTest {
     }
 
     @Test
-    public void chatWithAPersonShowsWhatIsSent() {
-        Activity chat = ShowScreen.open(CMP + "chat?id=3002");
+    public void chatWithAPersonShowsTheirNameAndWhatIsSentWhichTheIMCoreCarries() throws Exception {
+        Activity chat = ShowScreen.open(CMP + "chat?id=1002");
+        assertTrue(texts(chat), texts(chat).contains("Ann"));
         ((EditText) chat.findViewById(R.id.im_chat_input)).setText("hello there");
         chat.findViewById(R.id.im_chat_send).performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView messages = chat.findViewById(R.id.im_chat_messages);
         assertEquals(1, messages.getAdapter().getItemCount());
         assertTrue(texts(messages), texts(messages).contains("hello there"));
-        assertEquals(1, _IMManager.instance.getConversation("3002").getMessages().size());
+        assertEquals(1, _IMManager.instance.getConversation("1002").getMessages().size());
+        waitFor("the core's conversation", () -> Instance.get(ConversationManager.class).getConversation("1002") != null);
+        assertEquals("hello there", Instance.get(ConversationManager.class).getConversation("1002").getConversationLastMessage().getContent());
+    }
+
+    @Test
+    public void aFriendIsShownByTheNameTheUserGaveThem() throws Exception {
+        System.setProperty("com.nd.social.im.FRIEND_URL", server.url() + "/friend");
+        server.serve("GET /friend/friends", 200, "{\"items\":[{\"friend_uid\":\"1003\",\"remark_name\":\"Bobby\"}]}");
+        AppFactory.instance().triggerEvent(caller, "KEY_ADAPTER_LONIN_OUT_EVENT", new MapScriptable());
+        AppFactory.instance().triggerEvent(caller, "KEY_ADAPTER_LONIN_EVENT", new MapScriptable());
+        waitFor("the friends", () -> FriendCacheManager.getInstance().getFriend("1003") != null);
+        forResult("chose_person_groups?title=Share", 5);
+        CheckContactActivity page = opened.build(CheckContactActivity.class, shadowOf(caller).getNextStartedActivity());
+        findView(page, EditText.class).setText("bob");
+        assertEquals("Bobby", findList(page).getItemAtPosition(0).toString());
+    }
+
+    /** A call's signals leave as custom messages to the peer, and an arriving one goes to the video component. */
+    @Test
+    public void aCallsSignalsLeaveAndArriveAsMessages() throws Exception {
+        MapScriptable<String, Object> signal = new MapScriptable<>();
+        signal.put("uid", "2005");
+        signal.put("msg", "{\"cmd\":\"TELE_P2P_CALL_REQ\"}");
+        AppFactory.instance().triggerEvent(caller, "send_customIMMessage_personal", signal);
+        waitFor("the signal", () -> !_IMManager.instance.getConversation("2005").getMessages().isEmpty());
+        IConversation withPeer = _IMManager.instance.getConversation("2005");
+        assertEquals("2005", withPeer.getChatterURI());
+        assertEquals("{\"cmd\":\"TELE_P2P_CALL_REQ\"}", withPeer.getMessages().get(0).getRawMessage());
+
+        AtomicReference<Object> arrived = new AtomicReference<>();
+        ComponentManager manager = (ComponentManager) AppFactory.instance().getProtocol("cmp");
+        manager.registerComponent("test.video", new ComponentBase() {
+            @Override
+            protected MapScriptable receiveEvent(SmcContext context, String method, MapScriptable param) {
+                arrived.set(param.get("msg"));
+                return null;
+            }
+        });
+        AppFactory.instance().registerEvent(caller, "receive_tel_message", "test.video", "rcv");
+        SDPMessageImpl<String> fromBob = new SDPMessageImpl<String>("custom/json", "{\"cmd\":\"TELE_P2P_CALL_RSP\"}") {
+        };
+        fromBob.setConversationId("1003");
+        fromBob.setSender("1003");
+        _IMManager.instance.receiveMessage(fromBob);
+        until(() -> arrived.get() != null);
+        assertEquals("{\"cmd\":\"TELE_P2P_CALL_RSP\"}", arrived.get());
+    }
+
+    /** A call's record leaves as a box message to the peer (IMBoxHelper's event). */
+    @Test
+    public void aCallsBoxMessageIsSentToThePeer() throws Exception {
+        IMBoxHelper.sendBoxMessage(caller, "2004", 1, "[{\"content_type\":\"BOX\"}]");
+        waitFor("the box", () -> !_IMManager.instance.getConversation("2004").getMessages().isEmpty());
+        assertEquals("[{\"content_type\":\"BOX\"}]", _IMManager.instance.getConversation("2004").getMessages().get(0).getRawMessage());
+    }
+
+    @Test
+    public void theIMAnswersItsServerTimeAndAUsersRoleInAGroup() {
+        long time = (Long) AppFactory.instance().triggerEventSync(caller, "query_im_server_time", null)[0].get("time");
+        assertEquals(System.currentTimeMillis() / 1000, time, 2);
+
+        Group team = new Group(70, "conv70", "Team", 0);
+        RoleInfo editor = new RoleInfo();
+        editor.getPermList().addAll(Arrays.asList("VIEW", "EDIT_INFO"));
+        team.setMyRole(3, editor);
+        MyGroups.getInstance().addGroup(team);
+        MapScriptable<String, Object> query = new MapScriptable<>();
+        query.put("gid", "70");
+        query.put("uid", Arrays.asList("1001"));
+        MapScriptable[] answer = AppFactory.instance().triggerEventSync(caller, "im_event_query_group_member_position", query);
+        assertEquals("3", ((List<Map<String, String>>) answer[0].get("gInfos")).get(0).get("roleId"));
+        assertEquals("VIEW,EDIT_INFO", ((List<Map<String, String>>) answer[0].get("roleInfos")).get(0).get("permission"));
+        query.put("gid", "71"); // not one of the user's groups
+        assertNull(AppFactory.instance().triggerEventSync(caller, "im_event_query_group_member_position", query));
     }
 
     /** The chat plug-ins that the chat hands on: the intimacy level icon and the text messages' animations. */

@@ -23,6 +23,8 @@ import com.nd.conference.activity.PrepareJoinConferenceActivity;
 import com.nd.conference.bean.PhoneNumber;
 import com.nd.p2pcomm.activity.P2PCommMainActivity;
 import com.nd.p2pcomm.activity.P2PNetCheckActivity;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -152,9 +154,9 @@ public class VideoComponentTest {
         assertPage(P2PNetCheckActivity.class, video);
         assertTrue(video.getBooleanExtra("isVideo", false));
 
-        // a redial from a call box: the peer is the uid that isn't this user's
-        String self = String.valueOf(AppFactory.instance().getUid());
-        Intent redial = go("autoredail?uid1=" + self + "&uid2=44&isVideo=1");
+        // a redial from a call box: the peer is the uid that isn't the signed-in user's
+        UCManager.getInstance().setCurrentUser(new User(1001L));
+        Intent redial = go("autoredail?uid1=1001&uid2=44&isVideo=1");
         assertPage(P2PNetCheckActivity.class, redial);
         assertEquals("44", redial.getStringExtra("peer"));
         assertTrue(redial.getBooleanExtra("isVideo", false));

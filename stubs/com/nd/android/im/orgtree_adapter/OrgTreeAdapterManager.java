@@ -1,7 +1,8 @@
 /*
  * Stand-in for the org-tree adapter SDK's OrgTreeAdapterManager, which is outside code. The org
- * tree service is not rebuilt: the UC adapter keeps the users put into it in memory, and the
- * current user is the one whose id the sign-in stand-in (UCManager) reports.
+ * tree service is not rebuilt: the UC adapter's users are the ones that the sign-in stand-in
+ * (UCManager) knows, its accounts and the signed-in user (the current user), and any other user
+ * is the UC service's record (UCManager.getUserById, fetched when "uc.host" is set).
  */
 package com.nd.android.im.orgtree_adapter;
 
@@ -12,15 +13,17 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.User;
+import com.nd.smartcan.accountclient.utils.UCUserCacheManager;
+import com.nd.smartcan.frame.exception.DaoException;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.TreeMap;
 
 public final class OrgTreeAdapterManager {
 
@@ -39,43 +42,46 @@ public final class OrgTreeAdapterManager {
         return mUcOrgAdapter;
     }
 
-    /** The adapter over the UC organisation: a user cache plus the org-tree page. */
+    /** The adapter over the UC organisation: its users plus the org-tree page. */
     public static final class UcOrgAdapter implements IOrgTreeAdapter {
 
         private static final String TAG = "OrgTreeAdapter";
 
-        private final Map<Long, IUser> mUsers = new ConcurrentHashMap<>();
-
         private UcOrgAdapter() {
         }
 
-        /** Puts a user into the cache (replacing one with the same uid). */
-        public void putUser(IUser user) {
-            if (user != null) {
-                mUsers.put(user.getUid(), user);
+        /** The users of the sign-in stand-in's accounts and the signed-in user, by uid. */
+        public List<IUser> getUsers() {
+            Map<Long, IUser> users = new TreeMap<>();
+            for (User user : UCManager.getInstance().getAccountUsers()) {
+                users.put(user.getUid(), new UcUser(user));
+            }
+            CurrentUser current = UCManager.getInstance().getCurrentUser();
+            if (current != null) {
+                users.put(current.getUserId(), new UcUser(current.getUser()));
+            }
+            return new ArrayList<>(users.values());
+        }
+
+        /** The user with this uid: one of getUsers(), else the UC service's record; null when that fails. */
+        public IUser getUserInfo(long uid) {
+            for (IUser user : getUsers()) {
+                if (user.getUid() == uid) {
+                    return user;
+                }
+            }
+            try {
+                return new UcUser(UCUserCacheManager.getInstance().userInfoSyncWithUid(uid));
+            } catch (DaoException e) {
+                Log.w(TAG, "no user " + uid, e);
+                return null;
             }
         }
 
-        /** The cached users, by uid. */
-        public List<IUser> getUsers() {
-            List<IUser> users = new ArrayList<>(mUsers.values());
-            Collections.sort(users, new Comparator<IUser>() {
-                @Override
-                public int compare(IUser a, IUser b) {
-                    return Long.compare(a.getUid(), b.getUid());
-                }
-            });
-            return users;
-        }
-
-        /** The cached user with this uid, or null. */
-        public IUser getUserInfo(long uid) {
-            return mUsers.get(uid);
-        }
-
-        /** The cached user whose uid is the signed-in user's id, or null. */
+        /** The signed-in user, or null for a guest. */
         public IUser getCurrUser() {
-            return mUsers.get(UCManager.getInstance().getCurrentUserId());
+            long uid = UCManager.getInstance().getCurrentUserId();
+            return uid > 0 ? getUserInfo(uid) : null;
         }
 
         /** Short nickname, falling back to the uid when the nickname is empty. */
@@ -158,6 +164,41 @@ public final class OrgTreeAdapterManager {
             } catch (android.content.ActivityNotFoundException e) {
                 Log.w(TAG, "no page for the org tree", e);
             }
+        }
+    }
+
+    /** A UC user record as an org-tree user: its nick name, and its org fields ("org_id", ...). */
+    private static final class UcUser implements IUser {
+        private final User mUser;
+
+        UcUser(User user) {
+            mUser = user;
+        }
+
+        @Override
+        public long getUid() {
+            return mUser.getUid();
+        }
+
+        @Override
+        public String getNickNameShort() {
+            return mUser.getNickName();
+        }
+
+        @Override
+        public String getOrgCode() {
+            Object code = mUser.getOrgExInfo() == null ? null : mUser.getOrgExInfo().get("org_user_code");
+            return code == null ? "" : code.toString();
+        }
+
+        @Override
+        public Map<String, Object> getExInfo() {
+            return mUser.getOrgExInfo();
+        }
+
+        @Override
+        public List<?> getNodeItems() {
+            return null;
         }
     }
 }

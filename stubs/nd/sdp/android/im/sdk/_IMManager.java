@@ -1,7 +1,8 @@
 /*
  * Stand-in for the IM SDK's _IMManager, which is outside code. The IM connection is not rebuilt:
- * conversations live in memory, a sent message is stored in its conversation and its observers
- * hear onMessageSend, and a message handed to receiveMessage is stored and heard as
+ * conversations live in memory, a sent message is stored in its conversation, handed to the IM
+ * core's conversation of the same id (which keeps it and sends it over the transport) and its
+ * observers hear onMessageSend, and a message handed to receiveMessage is stored and heard as
  * onMessageReceived. The current user comes from the sign-in stand-in (UCManager).
  */
 package nd.sdp.android.im.sdk;
@@ -9,6 +10,12 @@ package nd.sdp.android.im.sdk;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.nd.android.coresdk.common.Instance;
+import com.nd.android.coresdk.conversation.ConversationManager;
+import com.nd.android.coresdk.conversation.db.ConversationDbOperator;
+import com.nd.android.coresdk.conversation.impl.IMConversationImpl;
+import com.nd.android.coresdk.conversation.interfaces.IIMConversation;
+import com.nd.android.coresdk.message.impl.IMMessage;
 import com.nd.smartcan.accountclient.UCManager;
 
 import java.lang.reflect.Method;
@@ -72,9 +79,15 @@ public enum _IMManager {
         return conversation;
     }
 
-    /** Delivers a message that arrived for its conversation. */
+    /**
+     * Delivers a message that arrived for its conversation; a conversation not opened yet that is
+     * not a group's is the person conversation with the sender.
+     */
     public void receiveMessage(ISDPMessage message) {
-        MemoryConversation conversation = (MemoryConversation) getConversation(message.getConversationId());
+        String id = message.getConversationId();
+        MemoryConversation conversation = (MemoryConversation) (mConversations.containsKey(id)
+                || MyGroups.getInstance().getGroupByConversationId(id) != null ? getConversation(id)
+                : openConversation(id, message.getSender(), MessageEntity.PERSON));
         if (conversation != null) {
             conversation.receive(message);
         }
@@ -178,7 +191,22 @@ public enum _IMManager {
                 impl.setStatus(MessageStatus.SEND_SUCCESS);
             }
             mMessages.add(message);
+            Object wrapped = message instanceof SDPMessageImpl ? ((SDPMessageImpl<?>) message).getMessage() : null;
+            IMMessage carried = wrapped instanceof IMMessage ? (IMMessage) wrapped : new IMMessage(mId, message.getSendContent());
+            carried.setConversationId(mId);
+            core().sendMessage(carried);
             notifyObservers("onMessageSend", message);
+        }
+
+        /** The IM core's conversation with the same id, which carries the messages; stored when new. */
+        private IIMConversation core() {
+            IIMConversation core = Instance.get(ConversationManager.class).getConversation(mId);
+            if (core == null) {
+                IMConversationImpl made = new IMConversationImpl(mId, mChatterUri, getEntityGroupTypeValue());
+                ConversationDbOperator.saveOrUpdateConversation(made);
+                core = made;
+            }
+            return core;
         }
 
         void receive(ISDPMessage message) {

@@ -1,14 +1,17 @@
 /*
  * The IM component (com.nd.social.im), the start of the IM module's pages and plug-ins: its
  * CompPage_* page handlers (each found by its page name; the chat page is ChatActivity, which does
- * the host's part for the chat's plug-ins), its events, the IM extensions' IComponentLifeCycle
+ * the host's part for the chat's plug-ins), its events (those that other parts send to the IM
+ * answered through the IM SDK and core), the IM extensions' IComponentLifeCycle
  * classes and the UI plug-ins (IIMPluginUIEntry) named in META-INF/services, and the sync of the
  * signed-in user's IM data.
  */
 package com.nd.module_im.appFactoryComponent;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.nd.android.coresdk.common.IMServerTimeUtil;
 import com.nd.android.im.extend.interfaces.IComponentLifeCycle;
 import com.nd.android.sdp.im_plugin_sdk.TriggerEventObserverManager;
 import com.nd.module_im.ImDataSync;
@@ -29,14 +32,28 @@ import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.concurrent.ConcurrentHashMap;
 
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+
 public class IMComponent extends ComponentBase {
 
     private static final String PAGE_CHAT = "chat";
+    /** Content type of the messages that other parts send person to person (a call's signals). */
+    private static final String CONTENT_TYPE_CUSTOM = "custom/json";
+    /** Content type of a box message (a call's record in the chat). */
+    private static final String CONTENT_TYPE_BOX = "box/json";
 
     private final Map<String, ICompPage> mPages = new ConcurrentHashMap<>();
     private final Map<String, ReceiveEvent_Base> mEvents = new ConcurrentHashMap<>();
@@ -79,6 +96,56 @@ public class IMComponent extends ComponentBase {
                 return null;
             }
         });
+        // A part's signal to a person (a call's, a conference's), sent as a custom message.
+        addEvent(new ReceiveEvent_Base("send_customIMMessage_personal", "sendCustomMessagePersonal", false) {
+            @Override
+            public MapScriptable onRecieveEvent(Context context, MapScriptable param) {
+                sendToPerson(String.valueOf(param.get("uid")), CONTENT_TYPE_CUSTOM, String.valueOf(param.get("msg")));
+                return null;
+            }
+        });
+        // A box message (a call's record) to a person, URI; event_ims_message_post is the name IMBoxHelper sends it by.
+        ReceiveEvent_Base box = new ReceiveEvent_Base("send_box_message", "sendBoxMessage", false) {
+            @Override
+            public MapScriptable onRecieveEvent(Context context, MapScriptable param) {
+                sendToPerson(String.valueOf(param.get("URI")), CONTENT_TYPE_BOX, String.valueOf(param.get("message")));
+                return null;
+            }
+        };
+        addEvent(box);
+        AppFactory.instance().registerEvent(getContext(), "event_ims_message_post", getId(), box.getMethodName(), false);
+        addEvent(new ReceiveEvent_Base("query_im_server_time", "queryImServerTime", true) {
+            @Override
+            public MapScriptable onRecieveEvent(Context context, MapScriptable param) {
+                MapScriptable<String, Object> time = new MapScriptable<>();
+                time.put("time", IMServerTimeUtil.getInstance().computeServerTime());
+                return time;
+            }
+        });
+        // The roles in a group (gid) of the users asked about (uid, a list): the signed-in user's
+        // role as gInfos, and that role's permissions as roleInfos.
+        addEvent(new ReceiveEvent_Base("im_event_query_group_member_position", "queryGroupMemberPosition", true) {
+            @Override
+            public MapScriptable onRecieveEvent(Context context, MapScriptable param) {
+                String gid = String.valueOf(param.get("gid"));
+                Group group = TextUtils.isDigitsOnly(gid) ? MyGroups.getInstance().getLocalGroupByGid(Long.parseLong(gid)) : null;
+                String me = String.valueOf(getCurrentUid());
+                if (group == null || group.getMyRoleInfo() == null || !((List<?>) param.get("uid")).contains(me)) {
+                    return null;
+                }
+                HashMap<String, String> mine = new HashMap<>();
+                mine.put("uid", me);
+                mine.put("roleId", String.valueOf(group.getRoleID()));
+                HashMap<String, String> role = new HashMap<>();
+                role.put("roleId", String.valueOf(group.getRoleID()));
+                role.put("permission", TextUtils.join(",", group.getMyRoleInfo().getPermList()));
+                MapScriptable<String, Object> position = new MapScriptable<>();
+                position.put("gInfos", new ArrayList<>(Collections.singletonList(mine)));
+                position.put("roleInfos", new ArrayList<>(Collections.singletonList(role)));
+                return position;
+            }
+        });
+        _IMManager.instance.addIMObserver(new CustomMessageObserver(getContext()));
         for (IComponentLifeCycle extension : ServiceLoader.load(IComponentLifeCycle.class)) {
             mExtensions.add(extension);
             extension.onInit(getContext());
@@ -86,6 +153,36 @@ public class IMComponent extends ComponentBase {
         for (IIMPluginUIEntry plugin : ServiceLoader.load(IIMPluginUIEntry.class)) {
             mPlugins.add(plugin);
             plugin.init(getContext());
+        }
+    }
+
+    /** Sends the content to the person with the uid, in the person conversation, as a message of that type. */
+    private static void sendToPerson(String uid, String contentType, String content) {
+        IConversation conversation = _IMManager.instance.getConversation(uid);
+        if (TextUtils.isEmpty(conversation.getChatterURI())) {
+            conversation = _IMManager.instance.openConversation(uid, uid, MessageEntity.PERSON);
+        }
+        conversation.sendMessage(new SDPMessageImpl<String>(contentType, content) {
+        });
+    }
+
+    /**
+     * Hears the messages that arrive (the IM calls onMessageReceived by name): a custom message
+     * (a call's signal) goes to the video component as receive_tel_message.
+     */
+    public static final class CustomMessageObserver {
+        private final Context mContext;
+
+        CustomMessageObserver(Context context) {
+            mContext = context;
+        }
+
+        public void onMessageReceived(ISDPMessage message) {
+            if (CONTENT_TYPE_CUSTOM.equals(message.getContentType())) {
+                MapScriptable<String, Object> param = new MapScriptable<>();
+                param.put("msg", message.getRawMessage());
+                AppFactory.instance().triggerEvent(mContext, "receive_tel_message", param);
+            }
         }
     }
 

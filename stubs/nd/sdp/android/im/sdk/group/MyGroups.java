@@ -1,8 +1,19 @@
 /*
- * Stand-in for the IM SDK's MyGroups, which is outside code: the current user's groups. The group
- * service is not rebuilt; groups are kept in memory and lookups return what was added.
+ * Stand-in for the IM SDK's MyGroups, which is outside code: the current user's groups, kept in
+ * memory; lookups return what was added, and a group asked for from the net is read from the
+ * group service that the IM service's GROUP_URL names.
  */
 package nd.sdp.android.im.sdk.group;
+
+import android.util.Log;
+
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
+import com.nd.smartcan.core.restful.ClientResource;
+import com.nd.smartcan.core.restful.ResourceException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -63,9 +74,23 @@ public final class MyGroups {
         return mGroups.get(gid);
     }
 
-    /** With no group service the group can only come from the kept groups. */
+    /**
+     * The kept group, else the group service's (the IM service's GROUP_URL: GET groups/{gid},
+     * {"gid", "convid", "group_name", "tag"}), kept from then on; null when neither has it.
+     */
     public Group getMyGroupFromNetAndSaveLocal(long gid) {
-        return getLocalGroupByGid(gid);
+        Group group = getLocalGroupByGid(gid);
+        IConfigBean service = AppFactory.instance().getConfigManager().getServiceBean("com.nd.social.im");
+        if (group == null && service != null) {
+            try {
+                JSONObject json = new JSONObject(new ClientResource(service.getProperty("GROUP_URL", "") + "/groups/" + gid).get());
+                group = new Group(json.getLong("gid"), json.optString("convid"), json.optString("group_name"), json.optInt("tag"));
+                addGroup(group);
+            } catch (ResourceException | JSONException e) {
+                Log.w("MyGroups", "no group " + gid, e);
+            }
+        }
+        return group;
     }
 
     public Group getGroup(long gid) {

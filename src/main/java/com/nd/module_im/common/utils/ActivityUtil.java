@@ -10,6 +10,9 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.vm.PageUri;
+
 public final class ActivityUtil {
 
     private static final String TAG = "IMActivityUtil";
@@ -59,13 +62,12 @@ public final class ActivityUtil {
         return result;
     }
 
-    /** The intent that opens the chat with a contact, shown by the given chat fragment class. */
+    /** The intent of the chat page with a contact (the app factory's page), shown by the given chat fragment class. */
     public static Intent getChatIntent(Context context, String contactId, String conversationId, String name,
                                        Class<?> fragmentClass) {
-        Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("cmp://com.nd.social.im/chat").buildUpon()
-                        .appendQueryParameter("id", contactId == null ? "" : contactId).build());
-        intent.setPackage(context.getPackageName());
+        Intent intent = AppFactory.instance().getPage(context, new PageUri(Uri.parse("cmp://com.nd.social.im/chat")
+                .buildUpon().appendQueryParameter("id", contactId == null ? "" : contactId).build().toString()))
+                .getIntent();
         intent.putExtra(KEY_CONTACT_ID, contactId);
         intent.putExtra(KEY_CONVERSATION_ID, conversationId);
         intent.putExtra(KEY_NAME, name);

@@ -2,10 +2,12 @@ package com.nd.sdp.android.im;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
+import com.nd.module_im.appFactoryComponent.ChatActivity;
 import com.nd.sdp.android.im.plugin.importantMsg.ImportantMessageService;
 import com.nd.sdp.android.im.plugin.importantMsg.enums.ImportantLevel;
 import com.nd.sdp.android.im.plugin.importantMsg.util.MessageFlagUtil;
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,6 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
@@ -41,6 +45,7 @@ import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Important messages: the ones that other users send in a chat with one person reach the
@@ -148,12 +153,14 @@ public class ImportantMsgTest {
     }
 
     /**
-     * The main page's opening puts the avatar of an unconfirmed important message over it; a tap
-     * on the avatar shows the message with its level, to confirm.
+     * The main page's opening puts the avatar of an unconfirmed important message over it (one
+     * that arrived for a chat not opened yet); a tap on the avatar shows the message with its
+     * level, to confirm, and opens the chat with its sender.
      */
     @Test
     public void mainPageShowsTheAvatarThatOpensTheMessage() throws Exception {
-        _IMManager.instance.receiveMessage(message(conv, FRIEND, ImportantLevel.MOST_IMPORTANT, "Board meeting moved"));
+        String unopened = "conv-" + UUID.randomUUID();
+        _IMManager.instance.receiveMessage(message(unopened, FRIEND, ImportantLevel.MOST_IMPORTANT, "Board meeting moved"));
 
         final Activity main = ShowScreen.open(null);
         waitFor("the avatar", new Callable<Boolean>() {
@@ -171,6 +178,10 @@ public class ImportantMsgTest {
         assertTrue(shown, shown.contains("[Most important]"));
         assertTrue(shown, shown.contains("Board meeting moved"));
         assertTrue(shown, shown.contains("Confirm"));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(FRIEND, chat.getStringExtra("id"));
     }
 
     /**

@@ -34,8 +34,6 @@ import java.util.ArrayList;
 
 import nd.com.handwrite.ChatActivityWriting;
 import nd.com.handwrite.HandWriteTest;
-import nd.sdp.android.im.sdk.group.Group;
-import nd.sdp.android.im.sdk.group.MyGroups;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.until;
@@ -68,7 +66,9 @@ public class CustomerServiceTest {
         server = new LocalServer();
         System.setProperty("com.nd.sdp.component.imcustomservice.im_customer_service_server_host", server.url());
         CustomerServiceManager.getInstance().releaseResources();
-        MyGroups.getInstance().addGroup(new Group(501, CONV, "Help desk", 0));
+        // the app's group comes from the IM's group service
+        System.setProperty("com.nd.social.im.GROUP_URL", server.url() + "/group");
+        server.serve("GET /group/groups/501", 200, "{\"gid\":501,\"convid\":\"" + CONV + "\",\"group_name\":\"Help desk\",\"tag\":0}");
         server.serve("POST /apps/app1/conversations", 200, AI);
         server.serve("POST /conversations/" + CONV + "/status", 200, AI);
     }
