@@ -85,7 +85,7 @@ public enum _IMManager {
      */
     public void receiveMessage(ISDPMessage message) {
         String id = message.getConversationId();
-        MemoryConversation conversation = (MemoryConversation) (mConversations.containsKey(id)
+        MemoryConversation conversation = (MemoryConversation) (TextUtils.isEmpty(id) || mConversations.containsKey(id)
                 || MyGroups.getInstance().getGroupByConversationId(id) != null ? getConversation(id)
                 : openConversation(id, message.getSender(), MessageEntity.PERSON));
         if (conversation != null) {
