@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.nd.android.im.extend.bannerview.BannerViewHolderList;
 import com.nd.android.im.extend.bannerview.IBannerViewHolder;
+import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.module_bless_msg_plugin.sdk.msg.helpers.BlessMsgBannerHelper;
@@ -82,7 +83,9 @@ public class BlessMsgTest {
         ISDPMessage bless = receive("3002", BLESS, "good luck", 0, 0);
 
         Intent chat = TestPages.open(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/chat?id=3002");
-        opened.build(ChatActivity.class, chat);
+        Activity page = opened.build(ChatActivity.class, chat);
+        // its row shows the greeting
+        assertEquals("good luck\n", TestPages.texts(page.findViewById(R.id.im_chat_messages)));
         TestPages.waitFor("the bless", new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.app.factory.ap1538287635133.R;
+import com.nd.module_bless_msg_plugin.sdk.msg.model.BlessInfo;
 import com.nd.module_im.common.singleton.AvatarManger;
 
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
@@ -14,7 +15,7 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
  * Binds a chat message to its row: the sender's avatar (a press goes to the head click listener)
- * and the message's text, or its kind for a file, picture, voice or video.
+ * and the message's text: a bless's greeting, or its kind for a file, picture, voice or video.
  */
 public final class BaseChatItemViewHelper {
 
@@ -22,6 +23,9 @@ public final class BaseChatItemViewHelper {
     public interface HeadClickListener {
         void onClick(View v, ISDPMessage message);
     }
+
+    /** The content type of a bless message, whose body BlessInfo reads. */
+    private static final String BLESS = "bless/xml";
 
     private BaseChatItemViewHelper() {
     }
@@ -42,7 +46,8 @@ public final class BaseChatItemViewHelper {
         content.setText(text(content.getContext(), message));
     }
 
-    private static CharSequence text(Context context, ISDPMessage message) {
+    /** What a chat row or the chat list shows for the message. */
+    public static CharSequence text(Context context, ISDPMessage message) {
         String type = message.getContentType();
         if (ContentType.PICTURE.getStringValue().equals(type)) {
             return context.getString(R.string.im_chat_msg_picture);
@@ -52,6 +57,8 @@ public final class BaseChatItemViewHelper {
             return context.getString(R.string.im_chat_msg_video);
         } else if (ContentType.FILE.getStringValue().equals(type)) {
             return context.getString(R.string.im_chat_msg_file);
+        } else if (BLESS.equals(type) && BlessInfo.isValidBlessRawMessage(message.getRawMessage())) {
+            return BlessInfo.fromRawMessage(message.getRawMessage()).getText();
         }
         return message.getRawMessage();
     }
