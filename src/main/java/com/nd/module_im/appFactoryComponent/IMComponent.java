@@ -8,6 +8,7 @@
 package com.nd.module_im.appFactoryComponent;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 
 import com.nd.android.im.extend.interfaces.IComponentLifeCycle;
 import com.nd.android.sdp.im_plugin_sdk.TriggerEventObserverManager;
@@ -21,6 +22,7 @@ import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_EnterRecommen
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_OrgTree;
 import com.nd.module_im.appFactoryComponent.plugin.IIMPluginUIEntry;
 import com.nd.module_im.appFactoryComponent.receiveevent.impl.ReceiveEvent_Base;
+import com.nd.module_im.im.fragment.ChatListFragment;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
@@ -37,6 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class IMComponent extends ComponentBase {
 
     private static final String PAGE_CHAT = "chat";
+    private static final String PAGE_CHAT_LIST = "chat_list";
 
     private final Map<String, ICompPage> mPages = new ConcurrentHashMap<>();
     private final Map<String, ReceiveEvent_Base> mEvents = new ConcurrentHashMap<>();
@@ -118,6 +121,12 @@ public class IMComponent extends ComponentBase {
         }
         ICompPage page = findPage(pageUri);
         return page == null ? null : page.getPage(context, pageUri);
+    }
+
+    /** The main page's chat tab. */
+    @Override
+    public Fragment getFragment(Context context, PageUri pageUri) {
+        return PAGE_CHAT_LIST.equals(pageUri.getPageName()) ? new ChatListFragment() : null;
     }
 
     @Override

@@ -1,0 +1,79 @@
+package com.nd.module_im;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.nd.app.factory.ap1538287635133.R;
+import com.nd.app.factory.ap1538287635133.ShowScreen;
+import com.nd.module_im.common.activity.FriendActivity;
+import com.nd.module_im.group.activity.GroupsActivityStyle2;
+import com.nd.module_im.psp.ui.activity.PspListActivity;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import nd.sdp.android.im.core.im.messageImpl.TextMessageImpl;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.message.MessageFactory;
+
+import static com.nd.app.factory.ap1538287635133.TestPages.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main page's chat tab (cmp://com.nd.social.im/chat_list): the chat entries and the conversations. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatListTest {
+
+    static Intent nextStarted() {
+        ShadowLooper.idleMainLooper();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void theChatTabListsTheConversationsNewestFirstAndTheEntriesThatOpenTheirPages() {
+        UCManager.getInstance().setCurrentUser(new User(1001L));
+        MyGroups.getInstance().addGroup(new Group(7, "conv7", "Team", 0));
+        _IMManager.instance.openConversation("3002", "3002", MessageEntity.PERSON)
+                .sendMessage(MessageFactory.createTextMessage("hi there").create());
+        TextMessageImpl fromTeam = new TextMessageImpl("see you at six");
+        fromTeam.setConversationId("conv7");
+        fromTeam.setSender("3003");
+        fromTeam.setTime(System.currentTimeMillis() + 1000);
+        _IMManager.instance.receiveMessage(fromTeam);
+
+        Activity main = ShowScreen.open(null);
+        String shown = texts(main);
+        for (String entry : new String[]{"Friends", "Groups", "Organization", "Public", "Cloud office"}) {
+            assertTrue(shown, shown.contains(entry));
+        }
+        ListView chats = IMModuleTest.findList(main);
+        assertEquals(2, chats.getAdapter().getCount());
+        assertEquals("Team\nsee you at six\n", texts(chats.getAdapter().getView(0, null, chats)));
+        assertEquals("3002\nhi there\n", texts(chats.getAdapter().getView(1, null, chats)));
+
+        chats.performItemClick(null, 0, 0);
+        assertEquals("conv7", nextStarted().getStringExtra("conversationId"));
+        chats.performItemClick(null, 1, 1);
+        assertEquals("3002", nextStarted().getStringExtra("conversationId"));
+
+        main.findViewById(R.id.chat_id_friend).performClick();
+        assertEquals(FriendActivity.class.getName(), nextStarted().getComponent().getClassName());
+        main.findViewById(R.id.chat_id_group).performClick();
+        assertEquals(GroupsActivityStyle2.class.getName(), nextStarted().getComponent().getClassName());
+        main.findViewById(R.id.chat_id_psp).performClick();
+        assertEquals(PspListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        main.findViewById(R.id.chat_id_org).performClick();
+        assertNotNull(nextStarted()); // the org tree's page
+    }
+}
