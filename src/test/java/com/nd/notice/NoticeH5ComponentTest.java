@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.nd.android.social.audiorecorder.view.AudioRecordDialog;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.app.factory.ap1538287635133.R;
+import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -38,6 +41,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,6 +130,20 @@ public class NoticeH5ComponentTest {
         assertEquals(1, imAsked.size());
         assertEquals("g7", imAsked.get(0).get("gid"));
         assertEquals(Collections.singletonList("1001"), imAsked.get(0).get("uid"));
+    }
+
+    /** A group chat, opened from the start, asks the menu providers and shows the notice entry (its local page isn't in this build). */
+    @Test
+    public void aGroupChatShowsTheNoticeEntry() throws Exception {
+        permission = "EDIT_INFO";
+        Group group = new Group(7, "conv7", "Team", 0);
+        group.setMyRole(1, new ObjectMapper().readValue("{\"perm_list\":[\"EDIT_INFO\"]}", RoleInfo.class));
+        MyGroups.getInstance().addGroup(group);
+        Activity chat = ShowScreen.open("cmp://com.nd.social.im/chat?id=7");
+        ArrayList<View> found = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(found, "Notice", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        assertEquals("7", imAsked.get(0).get("gid"));
     }
 
     @Test

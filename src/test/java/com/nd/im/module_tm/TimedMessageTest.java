@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,10 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TimedMessageTest {
     static final LocalServer server = new LocalServer();
-    static final String TASKS = "{\"items\":[{\"task_id\":1,\"convid\":123,\"cron_expression\":\"0 0 9 * * ?\","
+    static final String TASK = "{\"task_id\":1,\"convid\":123,\"cron_expression\":\"0 0 9 * * ?\","
             + "\"messages\":[\"Content-Type:text/plain\\r\\n\\r\\nhello\"],\"status\":1,"
             + "\"start_time\":\"2030-01-01T09:00:00.000+0800\",\"next_fire_time\":\"2030-01-01T09:00:00.000+0800\","
-            + "\"is_cyclic\":0,\"is_clock\":\"DISABLE\"}],\"total\":1}";
+            + "\"is_cyclic\":0,\"is_clock\":\"DISABLE\"}";
+    static final String TASKS = "{\"items\":[" + TASK + "],\"total\":1}";
 
     static {
         System.setProperty("com.nd.sdp.component.timermessageplugin.TIMEINGMSG_URL", server.url() + "/api");
@@ -87,6 +90,28 @@ public class TimedMessageTest {
         until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals("hello", ((TextView) row.findViewById(R.id.tv_text_display)).getText().toString());
+    }
+
+    /** chat?id=<uid>: the chat's button opens the person's timed messages, and a created one closes the create page and its dialog. */
+    @Test
+    public void aPersonsChatOpensTheirTimedMessagesAndCreatingOneClosesThePageAndItsDialog() throws Exception {
+        server.serve("GET /api/tasks", 200, "{\"items\":[],\"total\":0}");
+        server.serve("POST /api/tasks", 200, TASK);
+        Activity chat = ShowScreen.open("cmp://com.nd.social.im/chat?id=3002");
+        ArrayList<View> found = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(found, "Timed message", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        Intent started = shadowOf(chat).getNextStartedActivity();
+        assertEquals("3002", started.getStringExtra("convid"));
+        Activity list = Robolectric.buildActivity(TmMessageListActivity.class, started).setup().get();
+        list.findViewById(R.id.btn_new).performClick();
+        Activity page = Robolectric.buildActivity(TmCreateMessageActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ((TextView) page.findViewById(R.id.et_text_msg)).setText("see you");
+        shadowOf(page).clickMenuItem(R.id.tm_action_send);
+        until(page::isFinishing);
+        assertTrue(server.requests().toString(), server.count("POST /api/tasks") > 0);
+        assertTrue(page.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

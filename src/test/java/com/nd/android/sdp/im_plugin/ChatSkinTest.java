@@ -3,6 +3,8 @@ package com.nd.android.sdp.im_plugin;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.SwitchCompat;
@@ -11,6 +13,7 @@ import com.nd.android.sdp.im_plugin.chat_activity_skin.ChatActivitySkinManager;
 import com.nd.android.sdp.im_plugin.chat_activity_skin.activity.ChatBackgroundConfigActivity;
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
+import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -79,8 +83,12 @@ public class ChatSkinTest {
 
     /** The service's list with one skin, shown from an hour ago to an hour on, or (now false) a day ago. */
     static String list(boolean now) throws Exception {
+        return list(now, SKIN);
+    }
+
+    static String list(boolean now, byte[] file) throws Exception {
         long t = System.currentTimeMillis() + (now ? 0 : -24 * 3600_000L);
-        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(SKIN)));
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(file)));
         return "{\"items\":[{\"url\":\"dentry-1\",\"md5\":\"" + md5 + "\",\"file_name\":\"skin1.png\","
                 + "\"start_time\":" + (t - 3600_000L) + ",\"end_time\":" + (t + 3600_000L) + "}]}";
     }
@@ -123,6 +131,21 @@ public class ChatSkinTest {
         Thread.sleep(300);
         assertEquals(0, server.count("GET /cs/download?dentryId=dentry-2"));
         assertTrue(loaded.isEmpty());
+    }
+
+    @Test
+    public void theChatShowsTheActiveSkinAndItsMenuOpensTheBackgroundSettings() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.serve("GET /cs/download", 200, png.toByteArray());
+        server.serve(SKINS, 200, list(true, png.toByteArray()));
+
+        Activity chat = ShowScreen.open("cmp://com.nd.social.im/chat?id=3002");
+        waitFor("the skin", () -> chat.getWindow().getDecorView().getBackground() instanceof BitmapDrawable);
+        assertEquals(1, server.count("GET /cs/download?dentryId=dentry-1"));
+
+        shadowOf(chat).clickMenuItem(R.id.im_chat_menu_background);
+        assertEquals(ChatBackgroundConfigActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

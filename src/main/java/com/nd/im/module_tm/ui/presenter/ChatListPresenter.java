@@ -47,7 +47,7 @@ public class ChatListPresenter implements ChatListContract {
             loadSubscription.unsubscribe();
         }
         if (view != null) {
-            view.onLoaded();
+            view.showLoading();
         }
         // Work runs on the io scheduler and callbacks are delivered on the main thread, where the
         // view may be touched.
@@ -69,11 +69,9 @@ public class ChatListPresenter implements ChatListContract {
 
                     @Override
                     public void onCompleted() {
-                        // On completion hideLoading is followed by showLoading, so the view ends
-                        // in the showLoading state.
                         if (view != null) {
                             view.hideLoading();
-                            view.showLoading();
+                            view.onLoaded();
                         }
                     }
 
@@ -104,7 +102,7 @@ public class ChatListPresenter implements ChatListContract {
         // The view's values are written into a copy, leaving the caller's task unchanged.
         Task filledTask = task.copy();
         if (view != null) {
-            view.onLoaded();
+            view.showLoading();
         }
         loadSubscription = TaskManager.INSTANCE
                 .updateTask(prepareMessage(filledTask))
@@ -126,7 +124,7 @@ public class ChatListPresenter implements ChatListContract {
                     public void onCompleted() {
                         if (view != null) {
                             view.hideLoading();
-                            view.showLoading();
+                            view.onLoaded();
                         }
                     }
 
