@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.module_im.common.activity.FriendActivity;
@@ -11,13 +12,17 @@ import com.nd.module_im.group.activity.GroupsActivityStyle2;
 import com.nd.module_im.psp.ui.activity.PspListActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
 import nd.sdp.android.im.core.im.messageImpl.TextMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
@@ -26,6 +31,7 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.MessageFactory;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
+import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -75,5 +81,27 @@ public class ChatListTest {
         assertEquals(PspListActivity.class.getName(), nextStarted().getComponent().getClassName());
         main.findViewById(R.id.chat_id_org).performClick();
         assertNotNull(nextStarted()); // the org tree's page
+    }
+
+    /** The public accounts entry lists the accounts that the user follows, as the IM loads them at sign-in; one opens its chat. */
+    @Test
+    public void thePublicAccountsPageListsTheFollowedAccounts() throws Exception {
+        LocalServer server = new LocalServer();
+        System.setProperty("com.nd.social.im.PSP_URL", server.url() + "/psp");
+        server.serve("GET /psp/users/1001/followings", 200,
+                "{\"items\":[{\"psp_id\":\"p1\",\"psp_name\":\"Campus news\"},{\"psp_id\":\"p2\",\"psp_name\":\"Library\"}]}");
+        UCManager.getInstance().setCurrentUser(new User(1001L));
+        AppFactory.instance().setUid(1001L);
+        Activity main = ShowScreen.open(null);
+        AppFactory.instance().triggerEvent(main, "KEY_ADAPTER_LONIN_OUT_EVENT", new MapScriptable());
+        AppFactory.instance().triggerEvent(main, "KEY_ADAPTER_LONIN_EVENT", new MapScriptable());
+        waitFor("the accounts", () -> MyOfficialAccounts.INSTANCE.getOfficialAccounts().size() == 2);
+
+        main.findViewById(R.id.chat_id_psp).performClick();
+        Activity page = Robolectric.buildActivity(PspListActivity.class, nextStarted()).setup().get();
+        ListView accounts = IMModuleTest.findList(page);
+        assertEquals("Campus news\nLibrary\n", texts(accounts));
+        accounts.performItemClick(null, 1, 1);
+        assertEquals("p2", nextStarted().getStringExtra("contactId"));
     }
 }
