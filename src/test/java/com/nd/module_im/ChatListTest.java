@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
 import nd.sdp.android.im.core.im.messageImpl.TextMessageImpl;
+import nd.sdp.android.im.sdk.FriendCacheManager;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.MyGroups;
@@ -83,25 +84,36 @@ public class ChatListTest {
         assertNotNull(nextStarted()); // the org tree's page
     }
 
-    /** The public accounts entry lists the accounts that the user follows, as the IM loads them at sign-in; one opens its chat. */
+    /** The friends and public accounts entries list the friends and the followed accounts that the IM loads at sign-in; each opens its chat. */
     @Test
-    public void thePublicAccountsPageListsTheFollowedAccounts() throws Exception {
+    public void theFriendsAndPublicAccountsPagesListWhatTheIMLoadsAtSignIn() throws Exception {
         LocalServer server = new LocalServer();
+        System.setProperty("com.nd.social.im.FRIEND_URL", server.url() + "/friend");
         System.setProperty("com.nd.social.im.PSP_URL", server.url() + "/psp");
+        System.setProperty("uc.accounts", "Ann:pw:1002");
+        server.serve("GET /friend/friends", 200,
+                "{\"items\":[{\"friend_uid\":\"1003\",\"remark_name\":\"Bobby\"},{\"friend_uid\":\"1002\"}]}");
         server.serve("GET /psp/users/1001/followings", 200,
                 "{\"items\":[{\"psp_id\":\"p1\",\"psp_name\":\"Campus news\"},{\"psp_id\":\"p2\",\"psp_name\":\"Library\"}]}");
         UCManager.getInstance().setCurrentUser(new User(1001L));
-        AppFactory.instance().setUid(1001L);
         Activity main = ShowScreen.open(null);
         AppFactory.instance().triggerEvent(main, "KEY_ADAPTER_LONIN_OUT_EVENT", new MapScriptable());
         AppFactory.instance().triggerEvent(main, "KEY_ADAPTER_LONIN_EVENT", new MapScriptable());
-        waitFor("the accounts", () -> MyOfficialAccounts.INSTANCE.getOfficialAccounts().size() == 2);
+        waitFor("the friends and accounts", () -> FriendCacheManager.getInstance().getFriends().size() == 2
+                && MyOfficialAccounts.INSTANCE.getOfficialAccounts().size() == 2);
+
+        main.findViewById(R.id.chat_id_friend).performClick();
+        Activity friends = Robolectric.buildActivity(FriendActivity.class, nextStarted()).setup().get();
+        ListView list = IMModuleTest.findList(friends);
+        assertEquals("Ann\nBobby\n", texts(list));
+        list.performItemClick(null, 1, 1);
+        assertEquals("1003", nextStarted().getStringExtra("id"));
 
         main.findViewById(R.id.chat_id_psp).performClick();
-        Activity page = Robolectric.buildActivity(PspListActivity.class, nextStarted()).setup().get();
-        ListView accounts = IMModuleTest.findList(page);
-        assertEquals("Campus news\nLibrary\n", texts(accounts));
-        accounts.performItemClick(null, 1, 1);
-        assertEquals("p2", nextStarted().getStringExtra("contactId"));
+        Activity accounts = Robolectric.buildActivity(PspListActivity.class, nextStarted()).setup().get();
+        list = IMModuleTest.findList(accounts);
+        assertEquals("Campus news\nLibrary\n", texts(list));
+        list.performItemClick(null, 1, 1);
+        assertEquals("p2", nextStarted().getStringExtra("id"));
     }
 }

@@ -5,6 +5,7 @@
 package nd.sdp.android.im.sdk;
 
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import nd.sdp.android.im.sdk.friend.Friend;
@@ -30,6 +31,11 @@ public final class FriendCacheManager {
     /** Keeps the friend with the uid. */
     public void putFriend(String uid, Friend friend) {
         mFriends.put(uid, friend);
+    }
+
+    /** The friends by uid, ordered by uid. */
+    public Map<String, Friend> getFriends() {
+        return new TreeMap<>(mFriends);
     }
 
     /** The friend with the uid, or null. */
