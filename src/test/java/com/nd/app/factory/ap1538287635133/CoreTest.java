@@ -43,9 +43,9 @@ public class CoreTest {
         assertTrue(main instanceof MainContainerActivity);
         String texts = TestPages.texts(main);
         assertTrue(texts, texts.contains("聊天\n学习\n广场\n我"));
-        // the first tab's page, which the build lacks, shows its address; the "me" tab's page is
-        // an activity, which opens when the tab is picked
-        assertTrue(texts.startsWith("cmp://com.nd.social.im/chat_list"));
+        // the first tab's page is the IM's chat list (a fragment); the "me" tab's page is an
+        // activity, which opens when the tab is picked
+        assertTrue(texts, texts.startsWith("Friends\nGroups\n"));
         assertTrue(((MainContainerActivity) main).hasTabPage("cmp://com.nd.pbl.pblcomponent/me"));
         ((MainContainerActivity) main).goTabPage("cmp://com.nd.pbl.pblcomponent/me");
         ShadowLooper.idleMainLooper();
