@@ -9,6 +9,7 @@
 package com.nd.module_im.appFactoryComponent;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.nd.android.coresdk.common.IMServerTimeUtil;
@@ -24,6 +25,7 @@ import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_EnterRecommen
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_OrgTree;
 import com.nd.module_im.appFactoryComponent.plugin.IIMPluginUIEntry;
 import com.nd.module_im.appFactoryComponent.receiveevent.impl.ReceiveEvent_Base;
+import com.nd.module_im.im.fragment.ChatListFragment;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
@@ -50,6 +52,7 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 public class IMComponent extends ComponentBase {
 
     private static final String PAGE_CHAT = "chat";
+    private static final String PAGE_CHAT_LIST = "chat_list";
     /** Content type of the messages that other parts send person to person (a call's signals). */
     private static final String CONTENT_TYPE_CUSTOM = "custom/json";
     /** Content type of a box message (a call's record in the chat). */
@@ -215,6 +218,12 @@ public class IMComponent extends ComponentBase {
         }
         ICompPage page = findPage(pageUri);
         return page == null ? null : page.getPage(context, pageUri);
+    }
+
+    /** The main page's chat tab. */
+    @Override
+    public Fragment getFragment(Context context, PageUri pageUri) {
+        return PAGE_CHAT_LIST.equals(pageUri.getPageName()) ? new ChatListFragment() : null;
     }
 
     @Override
