@@ -41,10 +41,6 @@ public final class SocialShareUtils {
         ITEMS.put(menuId, new ShareItem(menuId, moduleNameRes, title, iconRes, clickEventName));
     }
 
-    public static synchronized Map<String, ShareItem> getShareItems() {
-        return new LinkedHashMap<String, ShareItem>(ITEMS);
-    }
-
     public static synchronized boolean showShareBtnAble(Context context) {
         return !ITEMS.isEmpty();
     }

@@ -19,8 +19,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public enum Mode {
         DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH, MANUAL_REFRESH_ONLY;
 
-        /** Older names of PULL_FROM_START / PULL_FROM_END. */
-        public static final Mode PULL_DOWN_TO_REFRESH = PULL_FROM_START;
         public static final Mode PULL_UP_TO_REFRESH = PULL_FROM_END;
 
         boolean showStart() {
@@ -177,10 +175,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (mode != null) {
             this.mode = mode;
         }
-    }
-
-    public final Mode getCurrentMode() {
-        return currentMode;
     }
 
     public final State getState() {

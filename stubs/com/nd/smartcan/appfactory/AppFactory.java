@@ -416,10 +416,6 @@ public final class AppFactory implements IDataCenter, IJsonFactory, IEventDispat
         return mCmpDelegate;
     }
 
-    public void setCmpDelegate(ICmpDelegateInterface cmpDelegate) {
-        mCmpDelegate = cmpDelegate;
-    }
-
     // ---- events
 
     public AppFactory getIApfEvent() {

@@ -1,6 +1,6 @@
 // Stand-in for the SmartCan content service's CsManager (outside code): builds content-service
 // (CS) addresses and moves files to and from it over HTTP. The service base URL is a setting: the
-// system property "cs.host" (e.g. "https://cs.example.com/v0.1/") or setCsHost(); nothing here
+// system property "cs.host" (e.g. "https://cs.example.com/v0.1/"); nothing here
 // names a host.
 package com.nd.smartcan.content;
 
@@ -29,8 +29,6 @@ public final class CsManager {
     public static final String PROP_HOST = "cs.host";
     /** CS service (bucket) holding user avatars; system property, default "cscommon". */
     public static final String PROP_AVATAR_SERVICE = "cs.avatar_service";
-
-    private static volatile String sHost;
 
     private CsManager() {
     }
@@ -71,13 +69,9 @@ public final class CsManager {
         void onProgress(long done, long total);
     }
 
-    public static void setCsHost(String host) {
-        sHost = host;
-    }
-
     /** The CS base URL, always ending with "/" ("" when none is configured). */
     public static String getCsDownPreHost() {
-        String h = sHost != null ? sHost : System.getProperty(PROP_HOST, "");
+        String h = System.getProperty(PROP_HOST, "");
         return h.isEmpty() || h.endsWith("/") ? h : h + "/";
     }
 

@@ -1,7 +1,6 @@
 // Stand-in for the social3 org SDK's Org entry point (outside code). The organisation service is
 // not rebuilt: the default manager is a local in-memory directory that keeps one record per uid
-// (only the uid is known until something fills the record in); a test or host can install a real
-// manager with setIOrgManager.
+// (only the uid is known until something fills the record in).
 package com.nd.social3.org;
 
 import java.util.ArrayList;
@@ -9,17 +8,13 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class Org {
-    private static volatile IOrgManager manager = new LocalOrgManager();
+    private static final IOrgManager manager = new LocalOrgManager();
 
     private Org() {
     }
 
     public static IOrgManager getIOrgManager() {
         return manager;
-    }
-
-    public static void setIOrgManager(IOrgManager orgManager) {
-        manager = orgManager == null ? new LocalOrgManager() : orgManager;
     }
 
     static final class LocalOrgManager implements IOrgManager {

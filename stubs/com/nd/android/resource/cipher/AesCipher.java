@@ -1,10 +1,8 @@
 // Stand-in for the ND resource cipher library's AesCipher (outside code): AES (CTR) over a stream,
-// keyed by a text (its SHA-256's first 16 bytes, which also give the counter's start), so that a
-// file written with encrypt() reads back with decrypt() and the same key.
+// keyed by a text (its SHA-256's first 16 bytes, which also give the counter's start).
 package com.nd.android.resource.cipher;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.security.GeneralSecurityException;
@@ -12,7 +10,6 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.CipherInputStream;
 import javax.crypto.CipherOutputStream;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -26,10 +23,6 @@ public class AesCipher {
 
     public OutputStream encrypt(OutputStream out) throws IOException {
         return new CipherOutputStream(out, cipher(Cipher.ENCRYPT_MODE));
-    }
-
-    public InputStream decrypt(InputStream in) throws IOException {
-        return new CipherInputStream(in, cipher(Cipher.DECRYPT_MODE));
     }
 
     private Cipher cipher(int mode) throws IOException {

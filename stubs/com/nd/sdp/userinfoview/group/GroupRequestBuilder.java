@@ -61,7 +61,5 @@ public class GroupRequestBuilder {
     public String getComponentId() { return mComponentId; }
     public Context getContext() { return mContext; }
     public int getWidth() { return mWidth; }
-    public int getDefaultViewType() { return mDefaultViewType; }
-    public Map<String, String> getExtraParam() { return mExtraParam; }
     public IUserInfoGroupView getRecycleUIV() { return mRecycleUIV; }
 }

@@ -137,11 +137,6 @@ public class ConfigManager implements IConfigManager {
         }
 
         @Override
-        public Map<String, Object> getProperties() {
-            return mProperties;
-        }
-
-        @Override
         public String toJsString() {
             return new JSONObject(mProperties).toString();
         }

@@ -3,7 +3,6 @@
 package com.nd.smartcan.core.restful;
 
 public class Status {
-    public static final Status SUCCESS_OK = new Status(200, "OK");
     public static final Status CLIENT_ERROR_UNPROCESSABLE_ENTITY = new Status(422, "Unprocessable Entity");
     public static final Status CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED =
             new Status(1001, "Network connection failed");

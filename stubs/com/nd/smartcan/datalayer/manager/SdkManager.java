@@ -1,5 +1,5 @@
 // Stand-in for the SmartCan datalayer SdkManager (outside code): a singleton that gives SDK code
-// the Application object (set by the app, else the running Application from the framework).
+// the running Application from the framework.
 package com.nd.smartcan.datalayer.manager;
 
 import android.app.Application;
@@ -17,11 +17,6 @@ public final class SdkManager {
 
     public static SdkManager sharedManager() {
         return INSTANCE;
-    }
-
-    public void setApp(Application application) {
-        app = application;
-        AppContextUtils.setContext(application);
     }
 
     public Application getApp() {

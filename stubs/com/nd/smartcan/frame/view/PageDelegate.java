@@ -21,10 +21,6 @@ public class PageDelegate {
         this.owner = owner;
     }
 
-    public Object getOwner() {
-        return owner;
-    }
-
     /** Runs command.retrieveData(listener, params, forceRefresh) on a background thread. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void postCommand(final RetrieveDataCommand command, final IDataRetrieveListener listener,

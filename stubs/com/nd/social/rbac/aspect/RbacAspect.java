@@ -26,10 +26,6 @@ public class RbacAspect {
         return INSTANCE;
     }
 
-    public static boolean hasAspect() {
-        return true;
-    }
-
     public Object checkRbac(ProceedingJoinPoint joinPoint) throws Throwable {
         Method method = methodOf(joinPoint);
         RbacCheck check = method == null ? null : method.getAnnotation(RbacCheck.class);

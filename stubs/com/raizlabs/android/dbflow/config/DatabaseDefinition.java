@@ -41,26 +41,9 @@ public abstract class DatabaseDefinition {
 
     public abstract String getDatabaseName();
 
-    public List<Class<?>> getModelClasses() {
-        return models;
-    }
-
     @SuppressWarnings("unchecked")
     public <T> ModelAdapter<T> getModelAdapterForTable(Class<T> table) {
         return modelAdapters.get(table);
-    }
-
-    public Class<?> getModelClassForName(String tableName) {
-        return modelTableNames.get(tableName);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> ModelContainerAdapter<T> getModelContainerAdapterForTable(Class<T> table) {
-        return modelContainerAdapters.get(table);
-    }
-
-    public Map<Integer, List<Migration>> getMigrations() {
-        return migrationMap;
     }
 
     public synchronized DatabaseWrapper getWritableDatabase() {

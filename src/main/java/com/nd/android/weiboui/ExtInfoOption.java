@@ -25,15 +25,7 @@ public class ExtInfoOption {
         return counterNeeded;
     }
 
-    public void setCounterNeeded(boolean v) {
-        counterNeeded = v;
-    }
-
     public boolean isFavoriteNeeded() {
         return favoriteNeeded;
-    }
-
-    public void setFavoriteNeeded(boolean v) {
-        favoriteNeeded = v;
     }
 }

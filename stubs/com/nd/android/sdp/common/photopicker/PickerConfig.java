@@ -41,10 +41,6 @@ public class PickerConfig implements Serializable {
         return selectImagesOriginal;
     }
 
-    public int getDoneTextRes() {
-        return doneTextRes;
-    }
-
     public ArrayList<String> getChooseImages() {
         return chooseImages;
     }

@@ -30,10 +30,6 @@ public class DownloadOptions {
         return parentDirPath;
     }
 
-    public boolean isNeedNotificationBar() {
-        return needNotificationBar;
-    }
-
     public boolean isForceOverride() {
         return forceOverride;
     }
@@ -41,10 +37,6 @@ public class DownloadOptions {
     /** Class with a public no-arg constructor and an {@code open(Context, String)} method, or null. */
     public Class<?> getOpenAction() {
         return openAction;
-    }
-
-    public Object getDownloadLogger() {
-        return downloadLogger;
     }
 
     public Map<String, String> getUrlParams() {

@@ -6,8 +6,6 @@ package com.nd.smartcan.appfactory.Config.Bean;
 
 import com.nd.smartcan.appfactory.vm.PageUri;
 
-import java.util.Map;
-
 public interface IConfigBean {
 
     /** The id of the component or service whose properties these are. */
@@ -28,8 +26,6 @@ public interface IConfigBean {
     String getProperty(String group, int index, String item);
 
     PageUri getPropertyPageUri(String key, String defaultValue);
-
-    Map<String, Object> getProperties();
 
     /** The properties as a JSON object's text. */
     String toJsString();

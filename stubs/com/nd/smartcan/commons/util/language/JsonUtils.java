@@ -22,10 +22,6 @@ public final class JsonUtils {
     private JsonUtils() {
     }
 
-    public static ObjectMapper getMapper() {
-        return MAPPER;
-    }
-
     /** Serializes obj to JSON text; org.json objects are written as they print themselves. */
     public static String obj2json(Object obj) throws IOException {
         if (obj instanceof JSONObject || obj instanceof JSONArray) {

@@ -22,13 +22,6 @@ public class ConditionGroup implements SQLOperator {
         return add("OR", operator);
     }
 
-    public ConditionGroup andAll(SQLOperator... operators) {
-        for (SQLOperator operator : operators) {
-            and(operator);
-        }
-        return this;
-    }
-
     public int size() {
         return operators.size();
     }

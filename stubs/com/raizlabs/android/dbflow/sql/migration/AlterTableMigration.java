@@ -22,11 +22,6 @@ public class AlterTableMigration<T> extends BaseMigration {
         this.table = table;
     }
 
-    public AlterTableMigration<T> renameFrom(String oldName) {
-        oldTableName = oldName;
-        return this;
-    }
-
     public AlterTableMigration<T> addColumn(SQLiteType type, String columnName) {
         columns.put(columnName, type);
         return this;

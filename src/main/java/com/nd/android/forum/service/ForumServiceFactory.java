@@ -1,6 +1,5 @@
 package com.nd.android.forum.service;
 
-import com.nd.android.forum.service.impl.BookReviewService;
 import com.nd.android.forum.service.impl.ForumCounterService;
 import com.nd.android.forum.service.impl.ForumPostService;
 import com.nd.android.forum.service.impl.ForumSectionService;
@@ -20,7 +19,6 @@ public enum ForumServiceFactory {
     private final IForumThreadService mThreadService = new ForumThreadService();
     private final IForumCounterService mCounterService = new ForumCounterService();
     private final IForumSubscribeService mSubscribeService = new ForumSubscribeService();
-    private final IBookReviewService mBookReviewService = new BookReviewService();
 
     public IForumSectionService getForumSectionService() { return mSectionService; }
     public IForumPostService getForumPostService() { return mPostService; }
@@ -28,5 +26,4 @@ public enum ForumServiceFactory {
     public IForumThreadService getForumThreadService() { return mThreadService; }
     public IForumCounterService getForumCounterService() { return mCounterService; }
     public IForumSubscribeService getForumSubscribeService() { return mSubscribeService; }
-    public IBookReviewService getBookReviewService() { return mBookReviewService; }
 }

@@ -68,11 +68,6 @@ public class NativeContext implements INativeContext {
         return mSystemProxy;
     }
 
-    /** An object the page put in its context objects, or null. */
-    public Object getContextObject(String name) {
-        return mContextObjects.get(name);
-    }
-
     @Override
     public void success(String result) {
         if (answer("success")) {

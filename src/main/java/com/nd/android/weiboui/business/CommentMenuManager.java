@@ -15,10 +15,6 @@ public enum CommentMenuManager {
         sCommentSortEnable = enable;
     }
 
-    public static boolean isWeiboCommentSortEnable() {
-        return sCommentSortEnable;
-    }
-
     public void initWeiboCommentMenuItems(IConfigBean config) {
         items.init(config);
     }

@@ -47,22 +47,12 @@ public enum FriendshipUserManager {
         }).start();
     }
 
-    public List<MicroblogFriendshipUserInfo> getFollowings() {
-        synchronized (followings) {
-            return new ArrayList<>(followings);
-        }
-    }
-
     public void addIMFriendObserver() {
         observing = true;
     }
 
     public void removeProvider() {
         observing = false;
-    }
-
-    public boolean isObserving() {
-        return observing;
     }
 
     public void clearMemoryCache() {

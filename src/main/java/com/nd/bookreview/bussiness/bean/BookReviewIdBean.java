@@ -21,7 +21,6 @@ public class BookReviewIdBean {
     @DatabaseField(columnName = "type")
     private int type;
 
-    public String getKeyId() { return keyId; }
     public void setKeyId(String keyId) { this.keyId = keyId; }
     public String getThreadId() { return threadId; }
     public void setThreadId(String threadId) { this.threadId = threadId; }

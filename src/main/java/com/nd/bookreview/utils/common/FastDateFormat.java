@@ -36,8 +36,4 @@ public final class FastDateFormat {
         }
         return f.format(date);
     }
-
-    public String getPattern() {
-        return mPattern;
-    }
 }

@@ -31,10 +31,6 @@ public final class JacksonUtil {
     private JacksonUtil() {
     }
 
-    public static ObjectMapper getMapper() {
-        return MAPPER;
-    }
-
     public static <T> T readValue(String json, Class<T> cls) {
         if (TextUtils.isEmpty(json)) {
             return null;

@@ -31,10 +31,6 @@ public class RoundedImageView extends ImageView {
         invalidate();
     }
 
-    public float getCornerRadius() {
-        return mCornerRadius;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         if (mCornerRadius > 0) {

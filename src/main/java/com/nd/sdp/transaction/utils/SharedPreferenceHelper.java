@@ -57,14 +57,6 @@ public final class SharedPreferenceHelper {
         sp().edit().putLong(key, value).apply();
     }
 
-    public String loadStringKey(String key, String def) {
-        return sp().getString(key, def);
-    }
-
-    public void saveStringKey(String key, String value) {
-        sp().edit().putString(key, value).apply();
-    }
-
     /** Stores the map as one JSON object under key; true when written. */
     public <T> boolean putHashMapData(String key, Map<String, List<T>> map) {
         try {

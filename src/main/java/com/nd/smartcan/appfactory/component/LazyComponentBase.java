@@ -48,11 +48,7 @@ public class LazyComponentBase {
         mPropertySource = propertySource;
     }
 
-    public IConfigBean getPropertySource() {
-        return mPropertySource;
-    }
-
-    /** The component's properties from the config (the same bean as getPropertySource). */
+    /** The component's properties from the config. */
     public IConfigBean getComponentConfigBean() {
         return mPropertySource;
     }

@@ -27,10 +27,6 @@ public class PicInfo implements Info {
         return previewUrl;
     }
 
-    public String getOrigUrl() {
-        return origUrl;
-    }
-
     public long getSize() {
         return size;
     }

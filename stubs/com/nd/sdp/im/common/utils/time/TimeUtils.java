@@ -1,26 +1,17 @@
 /*
  * Stand-in for the IM common library's TimeUtils (outside code): converts local clock times to
  * the server's clock. The offset (server minus local, in milliseconds) is learnt from the server
- * by the IM layer in the real library; here it is set with setServerTimeOffset or the system
- * property "im.server_time_offset", and is 0 by default (clocks taken to agree).
+ * by the IM layer in the real library; here it is the system property "im.server_time_offset",
+ * 0 by default (clocks taken to agree).
  */
 package com.nd.sdp.im.common.utils.time;
 
 public final class TimeUtils {
 
-    private static volatile Long sOffset;
-
     private TimeUtils() {
     }
 
-    public static void setServerTimeOffset(long offsetMillis) {
-        sOffset = offsetMillis;
-    }
-
     private static long offset() {
-        if (sOffset != null) {
-            return sOffset;
-        }
         try {
             return Long.parseLong(System.getProperty("im.server_time_offset", "0").trim());
         } catch (NumberFormatException e) {

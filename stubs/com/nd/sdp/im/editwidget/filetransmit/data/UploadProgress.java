@@ -14,10 +14,6 @@ public class UploadProgress {
         mTotal = total;
     }
 
-    public String getTileId() {
-        return mTileId;
-    }
-
     public long getCurrent() {
         return mCurrent;
     }

@@ -16,26 +16,6 @@ public class Property<T> extends Condition.Column {
         return is("=", value);
     }
 
-    public Condition notEq(T value) {
-        return is("!=", value);
-    }
-
-    public Condition greaterThan(T value) {
-        return is(">", value);
-    }
-
-    public Condition greaterThanOrEq(T value) {
-        return is(">=", value);
-    }
-
-    public Condition lessThan(T value) {
-        return is("<", value);
-    }
-
-    public Condition lessThanOrEq(T value) {
-        return is("<=", value);
-    }
-
     public Condition like(String pattern) {
         return is("LIKE", pattern);
     }

@@ -13,10 +13,6 @@ public final class JsonMapper {
     private JsonMapper() {
     }
 
-    public static ObjectMapper getMapper() {
-        return MAPPER;
-    }
-
     public static <T> T fromJson(String json, TypeReference<T> type) {
         if (json == null || json.isEmpty()) {
             return null;

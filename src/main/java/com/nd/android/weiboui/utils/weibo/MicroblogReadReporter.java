@@ -39,17 +39,7 @@ public final class MicroblogReadReporter {
         }
     }
 
-    public static MicroblogInfoExt getUpdated(String id) {
-        synchronized (UPDATED) {
-            return UPDATED.get(id);
-        }
-    }
-
     public static void refreshPrivilegeState() {
         sPrivilegeStateVersion++;
-    }
-
-    public static long getPrivilegeStateVersion() {
-        return sPrivilegeStateVersion;
     }
 }

@@ -5,8 +5,6 @@ import android.graphics.Color;
 /** Look of a wheel: colour of the chosen row and text size (sp). */
 public class PickerConfig {
     public int mThemeColor = Color.BLACK;
-    public int mToolBarTVColor = Color.WHITE;
     public int mWheelTVNormalColor = 0xFF999999;
-    public int mWheelTVSelectorColor = 0xFF404040;
     public int mWheelTVSize = 12;
 }

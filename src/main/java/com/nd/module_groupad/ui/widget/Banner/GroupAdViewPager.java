@@ -88,9 +88,4 @@ public class GroupAdViewPager extends android.support.v4.view.ViewPager {
     private int toReal(int position) {
         return mAdapter == null ? position : mAdapter.toRealPosition(position);
     }
-
-    /** The ad shown now, from 0 to the number of ads - 1. */
-    public int getRealItem() {
-        return mAdapter == null ? 0 : mAdapter.toRealPosition(getCurrentItem());
-    }
 }

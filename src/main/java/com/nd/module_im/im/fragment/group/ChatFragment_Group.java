@@ -129,9 +129,6 @@ public abstract class ChatFragment_Group extends ChatFragment implements ChatFra
             menu.add(Menu.NONE, i, i, topMenu.getName(getContext())).setIcon(topMenu.getICon())
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         }
-        if (mGroupPresenter != null) {
-            mGroupPresenter.addGroupZoneMenuItem(menu);
-        }
     }
 
     @Override

@@ -39,7 +39,7 @@ import rx.schedulers.Schedulers;
  * come and go, sends the user's text, and gives the chat kind's top and bottom menus (made by
  * the creator classes that the kind names), and sends what its bottom functions pick or take.
  */
-public class ChatFragment_GroupPresenter {
+public abstract class ChatFragment_GroupPresenter {
 
     /** The group chat page as its presenter sees it. */
     public interface IView {
@@ -96,9 +96,8 @@ public class ChatFragment_GroupPresenter {
         return mTopMenuCreator.createTopMenus();
     }
 
-    /** The group's zone has no page in this build, so a group chat adds no zone entry. */
-    public void addGroupZoneMenuItem(Menu menu) {
-    }
+    /** The group zone entry of the options menu (the customer service chat adds none); no page asks for it. */
+    public abstract void addGroupZoneMenuItem(Menu menu);
 
     public void sendText(String text) {
         if (mConversation != null) {

@@ -21,7 +21,6 @@ import com.nd.smartcan.frame.command.RequestCommand;
  */
 public class DonateSucActivity extends CommonBaseActivity {
     public static final String PROJECT_ID = "project_id";
-    public static final String DONATE_ID = "donate_id";
 
     private TextView mProjectNameTv;
 

@@ -10,32 +10,16 @@ public class JsScreenShotInfo {
     private int screenshotHeight;
     private int quality;
 
-    public int getScreenshotX() {
-        return screenshotX;
-    }
-
     public void setScreenshotX(int screenshotX) {
         this.screenshotX = screenshotX;
-    }
-
-    public int getScreenshotY() {
-        return screenshotY;
     }
 
     public void setScreenshotY(int screenshotY) {
         this.screenshotY = screenshotY;
     }
 
-    public int getScreenshotWidth() {
-        return screenshotWidth;
-    }
-
     public void setScreenshotWidth(int screenshotWidth) {
         this.screenshotWidth = screenshotWidth;
-    }
-
-    public int getScreenshotHeight() {
-        return screenshotHeight;
     }
 
     public void setScreenshotHeight(int screenshotHeight) {

@@ -37,10 +37,6 @@ public class TaskTitle {
         return countColor;
     }
 
-    public void setCountColor(int countColor) {
-        this.countColor = countColor;
-    }
-
     public float getWorkload() {
         return workload;
     }

@@ -1,6 +1,5 @@
 package com.nd.smartcan.appfactory.script.common;
 
-import com.nd.smartcan.appfactory.script.webkit.utils.WebViewConst;
 import com.nd.smartcan.frame.js.IJsModule;
 
 import java.util.ArrayList;
@@ -34,20 +33,9 @@ public final class JsBridgeManager {
         }
     }
 
-    public synchronized void unregisterJsBridge(String entryName) {
-        mModules.remove(entryName);
-    }
-
     /** A new list holding the registered modules, in registration order. */
     public synchronized List<IJsModule> getJsBridge() {
         return new ArrayList<>(mModules.values());
-    }
-
-    /** Registers a JS class: jsName is the name JS creates it by, className an IJsInstance class. */
-    public synchronized void registerJsClass(String jsName, String className) {
-        if (jsName != null && className != null) {
-            mJsClasses.put(jsName, className);
-        }
     }
 
     /** A copy of the registered JS classes: JS name to class name. */
@@ -60,25 +48,6 @@ public final class JsBridgeManager {
         if (menu != null && menu.getMenuId() != null) {
             mMenus.put(menu.getMenuId(), menu);
         }
-    }
-
-    public synchronized void unregisterMenu(String menuId) {
-        mMenus.remove(menuId);
-    }
-
-    public synchronized MenuBean getMenu(String menuId) {
-        return mMenus.get(menuId);
-    }
-
-    /** Registered menu entries of the given type (all entries for null), in registration order. */
-    public synchronized List<MenuBean> getMenus(WebViewConst.MenuType type) {
-        List<MenuBean> result = new ArrayList<>();
-        for (MenuBean menu : mMenus.values()) {
-            if (type == null || type == menu.getType()) {
-                result.add(menu);
-            }
-        }
-        return result;
     }
 
     /** Drops everything registered (the script containers are shutting down). */

@@ -29,32 +29,16 @@ public class MenuBean {
         mMenuId = menuId;
     }
 
-    public String getMenuName() {
-        return mMenuName;
-    }
-
     public void setMenuName(String menuName) {
         mMenuName = menuName;
-    }
-
-    public String getMenuNameResourceId() {
-        return mMenuNameResourceId;
     }
 
     public void setMenuNameResourceId(String menuNameResourceId) {
         mMenuNameResourceId = menuNameResourceId;
     }
 
-    public Drawable getMenuIcon() {
-        return mMenuIcon;
-    }
-
     public void setMenuIcon(Drawable menuIcon) {
         mMenuIcon = menuIcon;
-    }
-
-    public String getMenuIconResName() {
-        return mMenuIconResName;
     }
 
     public void setMenuIconResName(String menuIconResName) {
@@ -69,16 +53,8 @@ public class MenuBean {
         mOnClickEventName = onClickEventName;
     }
 
-    public String getOnCallbackName() {
-        return mOnCallbackName;
-    }
-
     public void setOnCallbackName(String onCallbackName) {
         mOnCallbackName = onCallbackName;
-    }
-
-    public String getExtendMsg() {
-        return mExtendMsg;
     }
 
     public void setExtendMsg(String extendMsg) {

@@ -54,11 +54,6 @@ public final class Utils {
             }
         }
 
-        /** Whether a page of the component is open (an updater should not replace files in use). */
-        public static synchronized boolean isInUse(String componentId, int type) {
-            return sOpenPages.containsKey(key(componentId, type));
-        }
-
         /**
          * Reloads the page from the component's current copy when that is no longer the copy the
          * page's bundle came from. The first resume of a page only records where it was loaded

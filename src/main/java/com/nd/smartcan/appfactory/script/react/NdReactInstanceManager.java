@@ -32,17 +32,6 @@ public final class NdReactInstanceManager {
         }
     }
 
-    public synchronized void removeReactPackage(ReactPackage reactPackage) {
-        mReactPackages.remove(reactPackage);
-    }
-
-    /** Adds a creator; adding the same object twice has no effect. */
-    public synchronized void addReactViewManagerCreator(ReactViewManagerCreator creator) {
-        if (creator != null && !mViewManagerCreators.contains(creator)) {
-            mViewManagerCreators.add(creator);
-        }
-    }
-
     /** A copy of the registered packages, in the order they were added. */
     public synchronized List<ReactPackage> getReactPackage() {
         return new ArrayList<>(mReactPackages);

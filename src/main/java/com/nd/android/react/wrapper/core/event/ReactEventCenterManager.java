@@ -57,10 +57,6 @@ public final class ReactEventCenterManager {
         }
     }
 
-    public void removeInterceptor(ReactEventInterceptor interceptor) {
-        mInterceptors.remove(interceptor);
-    }
-
     /**
      * Passes an event raised by a React page to the host.
      *

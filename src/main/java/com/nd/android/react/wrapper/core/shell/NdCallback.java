@@ -26,10 +26,6 @@ public class NdCallback {
         mPromiseId = promiseId;
     }
 
-    public int getPromiseId() {
-        return mPromiseId;
-    }
-
     /** Resolves the promise. */
     public void success(String result) {
         send("success", result);

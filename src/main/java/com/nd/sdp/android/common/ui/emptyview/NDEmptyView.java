@@ -26,10 +26,6 @@ public class NDEmptyView extends FrameLayout {
         addView(emptyText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setEmptyText(CharSequence text) {
-        emptyText.setText(text);
-    }
-
     public void showEmpty() {
         empty = true;
         setContentVisible(false);
@@ -48,9 +44,5 @@ public class NDEmptyView extends FrameLayout {
                 getChildAt(i).setVisibility(visible ? VISIBLE : GONE);
             }
         }
-    }
-
-    public boolean isShowingEmpty() {
-        return empty;
     }
 }

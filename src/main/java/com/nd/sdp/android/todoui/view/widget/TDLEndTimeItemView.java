@@ -37,8 +37,4 @@ public class TDLEndTimeItemView extends LinearLayout {
         checkView.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
         setSelected(selected);
     }
-
-    public TextView getNameView() {
-        return nameView;
-    }
 }

@@ -31,8 +31,4 @@ public class TDLRemindTimeItemView extends LinearLayout {
         checkView.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
         setSelected(selected);
     }
-
-    public TextView getNameView() {
-        return nameView;
-    }
 }

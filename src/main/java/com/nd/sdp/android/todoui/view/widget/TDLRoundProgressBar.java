@@ -60,10 +60,6 @@ public class TDLRoundProgressBar extends View {
         invalidate();
     }
 
-    public boolean isTextIsDisplayable() {
-        return textIsDisplayable;
-    }
-
     public void setTextIsDisplayable(boolean textIsDisplayable) {
         this.textIsDisplayable = textIsDisplayable;
         invalidate();

@@ -13,17 +13,13 @@ import com.nd.sdp.ele.android.video.engine.model.VideoState;
  */
 public final class VideoEngineManager {
 
-    private static EngineType sEngineType = EngineType.MediaPlayer;
+    private static final EngineType sEngineType = EngineType.MediaPlayer;
 
     private VideoEngineManager() {
     }
 
     public static EngineType getEngineType() {
         return sEngineType;
-    }
-
-    public static void setEngineType(EngineType engineType) {
-        sEngineType = engineType;
     }
 
     public static Engine create() {

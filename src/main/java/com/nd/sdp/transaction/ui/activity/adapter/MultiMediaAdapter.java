@@ -47,10 +47,6 @@ public class MultiMediaAdapter extends BaseAdapter {
         mIsEditMode = isEditMode;
     }
 
-    public GridView getGridView() {
-        return mGridView;
-    }
-
     @Override
     public int getCount() {
         return mAttachInfos.size();

@@ -92,10 +92,6 @@ public class MonthCalendarView extends ViewPager implements MonthView.OnDayClick
         mLimit = limit;
     }
 
-    public boolean isLimit() {
-        return mLimit;
-    }
-
     public void setOnCalendarClickListener(OnCalendarClickListener listener) {
         mListener = listener;
     }

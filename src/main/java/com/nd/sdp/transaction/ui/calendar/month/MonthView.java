@@ -69,10 +69,6 @@ public class MonthView extends View {
         return mMonth;
     }
 
-    public int getSelectDay() {
-        return mSelectDay;
-    }
-
     public void setSelectDay(int day) {
         mSelectDay = Math.max(1, Math.min(day, CalendarUtils.getMonthDays(mYear, mMonth)));
         invalidate();

@@ -29,7 +29,6 @@ public class WheelView<T> extends ListView implements IWheelView<T> {
         public int selectedTextColor = -1;
         public int borderTextColor = -1;
         public int textSize = -1;
-        public int selectedTextSize = -1;
     }
 
     public interface OnWheelItemSelectedListener<T> {

@@ -32,10 +32,6 @@ public class HttpBundleProtocol {
         return mLocalUri != null ? mLocalUri : mUri;
     }
 
-    public boolean hasLocalCopy() {
-        return mLocalUri != null;
-    }
-
     /**
      * Whether the page can be shown now: it must be an http(s) address with a host, and either
      * have a local copy or the device must be online.

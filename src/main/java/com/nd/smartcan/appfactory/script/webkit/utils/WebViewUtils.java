@@ -1,9 +1,6 @@
 package com.nd.smartcan.appfactory.script.webkit.utils;
 
-import java.util.Collections;
 import java.util.Locale;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Webview helpers.
@@ -16,17 +13,7 @@ public final class WebViewUtils {
      */
     public static final String PROP_X5_BLOCKED_MODELS = "appfactory.x5.blocked_models";
 
-    private static final Set<String> sBlockedModels =
-            Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
-
     private WebViewUtils() {
-    }
-
-    /** Adds a device model to the X5 block list. */
-    public static void addX5BlockedModel(String model) {
-        if (model != null && !model.trim().isEmpty()) {
-            sBlockedModels.add(model.trim().toLowerCase(Locale.US));
-        }
     }
 
     /**
@@ -38,9 +25,6 @@ public final class WebViewUtils {
             return false;
         }
         String normalized = model.trim().toLowerCase(Locale.US);
-        if (sBlockedModels.contains(normalized)) {
-            return true;
-        }
         String configured = System.getProperty(PROP_X5_BLOCKED_MODELS);
         if (configured != null) {
             for (String blocked : configured.split(",")) {

@@ -30,10 +30,6 @@ public class StickyListHeadersListView extends FrameLayout {
         addView(mList, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public WrapperViewList getWrappedList() {
-        return mList;
-    }
-
     public void setAdapter(StickyListHeadersAdapter adapter) {
         mAdapter = adapter == null ? null : new AdapterWrapper(getContext(), adapter);
         mList.setAdapter(mAdapter);
@@ -41,10 +37,6 @@ public class StickyListHeadersListView extends FrameLayout {
 
     public StickyListHeadersAdapter getAdapter() {
         return mAdapter == null ? null : mAdapter.mDelegate;
-    }
-
-    public ListAdapter getWrappedAdapter() {
-        return mAdapter;
     }
 
     public void setEmptyView(View view) {

@@ -137,13 +137,6 @@ public class BaseTask extends BaseSessionInfo {
         this.attachFiles = attachFiles;
     }
 
-    /** Drops the loaded child lists so that the next access reads them again. */
-    public synchronized void resetChildren() {
-        receivers = null;
-        reminds = null;
-        attachFiles = null;
-    }
-
     public Long getSeqID() {
         return seqID;
     }

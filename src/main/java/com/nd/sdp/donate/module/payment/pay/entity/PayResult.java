@@ -5,17 +5,12 @@ package com.nd.sdp.donate.module.payment.pay.entity;
  * that asked, a code such as "PAYMENT/PAY_SUCCESS", a display name and whether it was paid.
  */
 public class PayResult {
-    public static final String CODE_PAY_SUCCESS = "PAYMENT/PAY_SUCCESS";
     public static final String CODE_PAY_WAITING = "PAYMENT/PAY_WAITING";
 
     private String componentID;
     private String code;
     private String name;
     private boolean success;
-
-    public String getComponentID() {
-        return componentID;
-    }
 
     public void setComponentID(String componentID) {
         this.componentID = componentID;

@@ -20,10 +20,6 @@ public abstract class BaseTile {
         return mContext;
     }
 
-    public IPlatter getPlatter() {
-        return mPlatter;
-    }
-
     public boolean isEditable() {
         return mEditable;
     }

@@ -90,10 +90,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         return mObjects.get(position);
     }
 
-    public List<T> getAllData() {
-        return new ArrayList<>(mObjects);
-    }
-
     public Context getContext() {
         return mContext;
     }

@@ -8,21 +8,14 @@ import com.nd.sdp.android.common.ui.gallery.pagerloader.model.GalleryData;
  * An image page of the gallery.
  */
 public class GalleryImage implements GalleryData {
-    private final String previewUri;
     private final String uri;
 
     protected GalleryImage(Uri previewUri, Uri uri) {
-        this.previewUri = previewUri == null ? null : previewUri.toString();
         this.uri = uri == null ? null : uri.toString();
     }
 
     public static GalleryImage newImage(Uri previewUri, Uri uri) {
         return new GalleryImage(previewUri, uri);
-    }
-
-    @Override
-    public Uri getPreviewUri() {
-        return previewUri == null ? null : Uri.parse(previewUri);
     }
 
     @Override

@@ -18,10 +18,6 @@ public class GestureListenerOptions<T> {
         return new GestureListenerOptions<>(pageType, listener);
     }
 
-    public Class<T> getPageType() {
-        return pageType;
-    }
-
     public OnTapExitListener getSingleTap() {
         return singleTap;
     }

@@ -39,16 +39,6 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         return mSections.get(tag);
     }
 
-    public void removeSection(String tag) {
-        mSections.remove(tag);
-        mSectionTypeBase.remove(tag);
-    }
-
-    public void removeAllSections() {
-        mSections.clear();
-        mSectionTypeBase.clear();
-    }
-
     @Override
     public int getItemCount() {
         int count = 0;
@@ -153,9 +143,5 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
     public void notifyItemRangeRemovedFromSection(String tag, int positionStart, int itemCount) {
         notifyItemRangeRemoved(getPositionInAdapter(tag, positionStart), itemCount);
-    }
-
-    public void notifyItemChangedInSection(String tag, int position) {
-        notifyItemChanged(getPositionInAdapter(tag, position));
     }
 }
