@@ -38,10 +38,6 @@ public abstract class RecyclerViewAdapterExt<VH extends RecyclerView.ViewHolder>
         }
     }
 
-    public View getFooterView() {
-        return footerView;
-    }
-
     /** Holder of the footer; the default shows the footer view as it is. */
     protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
         if (footerView.getParent() instanceof ViewGroup) {

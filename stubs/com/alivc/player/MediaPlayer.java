@@ -99,11 +99,6 @@ public class MediaPlayer {
     public void setSurfaceChanged() {
     }
 
-    /** The address last prepared. */
-    public String getUrl() {
-        return url;
-    }
-
     public void prepareAndPlay(String url) {
         this.url = url;
         position = 0;

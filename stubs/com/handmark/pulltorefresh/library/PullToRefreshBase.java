@@ -167,18 +167,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
-    public final Mode getMode() {
-        return mode;
-    }
-
     public final void setMode(Mode mode) {
         if (mode != null) {
             this.mode = mode;
         }
-    }
-
-    public final State getState() {
-        return state;
     }
 
     public final boolean isRefreshing() {

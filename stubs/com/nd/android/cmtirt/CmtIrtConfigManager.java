@@ -18,14 +18,6 @@ public enum CmtIrtConfigManager {
         ClientResource.bindGlobalArgument("CmtIrtUrl", url.isEmpty() ? null : url);
     }
 
-    public ICmtIrtConfigInterface getCmtIrtConfig() {
-        return mConfig;
-    }
-
-    public long getCurrentUid() {
-        return mConfig == null ? 0L : mConfig.getCurrentUid();
-    }
-
     /** The interaction service address ending in "/", or "" when none is configured. */
     public String getCmtIrtUrl() {
         String url = mConfig == null ? null : mConfig.getCmtIrtUrl();

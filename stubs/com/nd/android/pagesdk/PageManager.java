@@ -34,12 +34,4 @@ public final class PageManager {
     public synchronized Context getContext() {
         return context;
     }
-
-    public synchronized String getServerUrl() {
-        return serverUrl;
-    }
-
-    public synchronized Object getEnvironment() {
-        return environment;
-    }
 }

@@ -26,10 +26,6 @@ public final class DebugUtils {
         }
     }
 
-    public static void loge(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
-    }
-
     public static void loges(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }

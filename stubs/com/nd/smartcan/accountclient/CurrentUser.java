@@ -39,11 +39,6 @@ public class CurrentUser {
         return user;
     }
 
-    /** The passport (licence) id the user signed in with; 0 means a plain UC account. */
-    public long getPassportId() {
-        return 0;
-    }
-
     /** Other UC ids linked to the same passport (none for a plain account). */
     public List<Long> getAssociateUsers() {
         return associateUsers;

@@ -430,10 +430,6 @@ public final class AppFactory implements IDataCenter, IJsonFactory, IEventDispat
         mComponentManager.registerEvent(context, event, componentId, methodName, isSync);
     }
 
-    public void unRegisterEvent(Context context, String event, String componentId, String methodName, boolean isSync) {
-        mComponentManager.unRegisterEvent(context, event, componentId, methodName, isSync);
-    }
-
     /** The web container's own events (a JS bridge or menu to register, ...) also reach it. */
     public void triggerEvent(Context context, String event, MapScriptable param) {
         mComponentManager.triggerEvent(context, event, param, null);

@@ -19,10 +19,6 @@ public final class DataTransfer {
         this.configuration = configuration;
     }
 
-    public DataTransferConfiguration getConfiguration() {
-        return configuration;
-    }
-
     /** Stops the transfer with this id; pause=true keeps what was sent (here both cancel it). */
     public boolean stop(String managerId, boolean pause) {
         if (managerId == null) {

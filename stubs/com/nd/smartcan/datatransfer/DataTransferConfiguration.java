@@ -18,10 +18,6 @@ public class DataTransferConfiguration {
         return context;
     }
 
-    public Handler getHandler() {
-        return handler;
-    }
-
     public static class Builder {
         private final Context context;
         private Handler handler;

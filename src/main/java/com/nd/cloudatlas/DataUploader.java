@@ -55,12 +55,6 @@ final class DataUploader {
         return strategy;
     }
 
-    static void setClient(TrackingClient trackingClient) {
-        if (trackingClient != null) {
-            client = trackingClient;
-        }
-    }
-
     static synchronized void uploadNow() {
         if (handler == null) {
             return;

@@ -1,23 +1,7 @@
 package com.nd.cloudatlas;
 
 /**
- * Keeps how many activities of the app are started, so the SDK knows whether the app is in the
- * foreground.
+ * The SDK's session bookkeeping; CloudAtlas2 creates it when it starts and asks nothing of it.
  */
 final class SessionManager {
-    private int startedActivities;
-
-    synchronized void onActivityStarted() {
-        startedActivities++;
-    }
-
-    synchronized void onActivityStopped() {
-        if (startedActivities > 0) {
-            startedActivities--;
-        }
-    }
-
-    synchronized boolean isForeground() {
-        return startedActivities > 0;
-    }
 }

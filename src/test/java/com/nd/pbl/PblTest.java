@@ -13,7 +13,6 @@ import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.pbl.pblcomponent.alert.AlertSettingActivity;
 import com.nd.pbl.pblcomponent.home.PblOthersActivity;
 import com.nd.pbl.pblcomponent.setting.PblSettingActivity;
-import com.nd.sdp.star.starmodule.widget.TitleView;
 import com.nd.smartcan.appfactory.AppFactory;
 
 import org.junit.Test;
@@ -98,7 +97,7 @@ public class PblTest {
         assertEquals("18:30", time.getText().toString());
         page.findViewById(R.id.setting).performClick();   // switch on
         page.findViewById(R.id.weekday_7).performClick(); // Sunday off
-        ((TitleView) page.findViewById(R.id.title)).getRightView().performClick();
+        ((ViewGroup) page.findViewById(R.id.title)).getChildAt(1).performClick(); // the title bar's OK
         Context app = AppFactory.instance().getApplicationContext();
         until(() -> app.getSharedPreferences("pbl_daily_remind", Context.MODE_PRIVATE).getString("cron", null) != null);
         assertEquals("0 30 18 ? * MON,TUE,WED,THU,FRI,SAT *",

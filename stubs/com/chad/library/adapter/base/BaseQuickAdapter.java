@@ -58,10 +58,6 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
         return mData;
     }
 
-    public T getItem(int position) {
-        return mData.get(position);
-    }
-
     public void setNewData(List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
         mLoadingMoreEnable = false;
@@ -80,10 +76,6 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
 
     public void setEmptyView(View emptyView) {
         this.mEmptyView = emptyView;
-    }
-
-    public View getEmptyView() {
-        return mEmptyView;
     }
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener) {

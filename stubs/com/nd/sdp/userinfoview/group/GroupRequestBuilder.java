@@ -58,8 +58,6 @@ public class GroupRequestBuilder {
     }
 
     public long getUid() { return mUid; }
-    public String getComponentId() { return mComponentId; }
     public Context getContext() { return mContext; }
-    public int getWidth() { return mWidth; }
     public IUserInfoGroupView getRecycleUIV() { return mRecycleUIV; }
 }

@@ -44,10 +44,6 @@ public class PageWrapper {
         return mClassName;
     }
 
-    public void setClassName(String className) {
-        mClassName = className;
-    }
-
     public Map<String, String> getParam() {
         return mParam;
     }
@@ -97,10 +93,6 @@ public class PageWrapper {
             intent.putExtras(mBundle);
         }
         return intent;
-    }
-
-    public Bundle getBundle() {
-        return mBundle;
     }
 
     public void setBundle(Bundle bundle) {

@@ -14,10 +14,6 @@ public class RouteBean {
         mTo = to;
     }
 
-    public String getFrom() {
-        return mFrom;
-    }
-
     public String getTo() {
         return mTo;
     }

@@ -113,10 +113,6 @@ public class ClientResource {
         connectionTimeout = timeoutMillis;
     }
 
-    public void setReadTimeout(int timeoutMillis) {
-        readTimeout = timeoutMillis;
-    }
-
     /** The URL with all placeholders that have a value filled in. */
     public String getResolvedUri() {
         return resolve(uri, arguments);

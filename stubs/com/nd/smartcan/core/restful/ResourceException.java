@@ -29,10 +29,6 @@ public class ResourceException extends Exception {
         return extraErrorInfo;
     }
 
-    public void setExtraErrorInfo(ExtraErrorInfo extraErrorInfo) {
-        this.extraErrorInfo = extraErrorInfo;
-    }
-
     private static String messageOf(Status status, ExtraErrorInfo info) {
         if (info != null && info.getMessage() != null) {
             return info.getMessage();

@@ -27,10 +27,6 @@ public class Status {
         return code;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public boolean isSuccess() {
         return code >= 200 && code < 300;
     }

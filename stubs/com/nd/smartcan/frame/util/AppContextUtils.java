@@ -12,11 +12,6 @@ public final class AppContextUtils {
     private AppContextUtils() {
     }
 
-    public static void setContext(Context context) {
-        sContext = context == null ? null : context.getApplicationContext() != null
-                ? context.getApplicationContext() : context;
-    }
-
     public static Context getContext() {
         Context c = sContext;
         if (c == null) {

@@ -1,5 +1,5 @@
 // Stand-in for the DBFlow library's @PrimaryKey (outside code): marks a field that is part of its
-// table's primary key; autoincrement lets SQLite number the rows.
+// table's primary key.
 package com.raizlabs.android.dbflow.annotation;
 
 import java.lang.annotation.ElementType;
@@ -10,6 +10,4 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.SOURCE)
 @Target(ElementType.FIELD)
 public @interface PrimaryKey {
-
-    boolean autoincrement() default false;
 }

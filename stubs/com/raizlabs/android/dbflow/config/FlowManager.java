@@ -53,14 +53,6 @@ public final class FlowManager {
         return config.getContext();
     }
 
-    public static synchronized DatabaseDefinition getDatabase(Class<?> databaseClass) {
-        DatabaseDefinition definition = GLOBAL.getDatabase(databaseClass);
-        if (definition == null) {
-            throw new IllegalStateException("No database " + databaseClass.getName() + ": is its module initialised?");
-        }
-        return definition;
-    }
-
     public static synchronized DatabaseDefinition getDatabaseForTable(Class<?> table) {
         DatabaseDefinition definition = GLOBAL.getDatabaseForTable(table);
         if (definition == null) {

@@ -49,10 +49,6 @@ public class FlowLayout extends ViewGroup {
         requestLayout();
     }
 
-    public int getMaxLines() {
-        return mMaxLines;
-    }
-
     public int getMaxRenderedChildIndex() {
         return mMaxRenderedChildIndex;
     }

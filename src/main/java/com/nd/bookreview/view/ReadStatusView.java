@@ -14,21 +14,11 @@ public class ReadStatusView extends TextView {
         READ, UNREAD
     }
 
-    private READSTATUS mStatus = READSTATUS.UNREAD;
-
     public ReadStatusView(Context context) {
         super(context);
     }
 
     public ReadStatusView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public READSTATUS getStatus() {
-        return mStatus;
-    }
-
-    public void setStatus(READSTATUS status) {
-        mStatus = status;
     }
 }

@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
  */
 public class TagFlowLayout extends FlowLayout {
 
-    private TagAdapter<?> mAdapter;
 
     public TagFlowLayout(Context context) {
         super(context);
@@ -27,7 +26,6 @@ public class TagFlowLayout extends FlowLayout {
     }
 
     public <T> void setAdapter(TagAdapter<T> adapter) {
-        mAdapter = adapter;
         removeAllViews();
         if (adapter == null) {
             return;
@@ -44,9 +42,5 @@ public class TagFlowLayout extends FlowLayout {
             addView(wrapper, new MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-    }
-
-    public TagAdapter<?> getAdapter() {
-        return mAdapter;
     }
 }

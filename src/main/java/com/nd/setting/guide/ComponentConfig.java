@@ -13,11 +13,9 @@ public enum ComponentConfig {
 
     public static final String COMPONENT_ID = "com.nd.social.appsetting";
 
-    private IConfigBean mComponentBean;
     private String mPageSdkServerUrl = "";
 
     public void init(IConfigBean componentBean) {
-        mComponentBean = componentBean;
         String url = "";
         IConfigManager configManager = AppFactory.instance().getConfigManager();
         if (configManager != null) {
@@ -31,13 +29,5 @@ public enum ComponentConfig {
 
     public String getPageSdkServerUrl() {
         return mPageSdkServerUrl;
-    }
-
-    public String getProperty(String key, String defaultValue) {
-        return mComponentBean == null ? defaultValue : mComponentBean.getProperty(key, defaultValue);
-    }
-
-    public boolean getPropertyBool(String key, boolean defaultValue) {
-        return mComponentBean == null ? defaultValue : mComponentBean.getPropertyBool(key, defaultValue);
     }
 }

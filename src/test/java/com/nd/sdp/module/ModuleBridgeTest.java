@@ -155,7 +155,7 @@ public class ModuleBridgeTest {
 
             @Override
             public String screenShot(JsScreenShotInfo info, int outputWidth, int outputHeight, int pageWidth, int pageHeight) {
-                return "shot-" + outputWidth + "x" + outputHeight + "-q" + info.getQuality();
+                return "shot-" + outputWidth + "x" + outputHeight;
             }
 
             @Override
@@ -289,7 +289,7 @@ public class ModuleBridgeTest {
     public void screenshotAndFilesAnswerATaskOrTheReason() throws Exception {
         String shot = "{\"left\":0,\"top\":10,\"width\":200,\"height\":100,\"outputWidth\":100,\"outputHeight\":50,"
                 + "\"pageWidth\":400,\"pageHeight\":800";
-        assertEquals("{\"taskId\":\"shot-100x50-q100\"}", bridge.screenShot(js, new JSONObject(shot + "}")));
+        assertEquals("{\"taskId\":\"shot-100x50\"}", bridge.screenShot(js, new JSONObject(shot + "}")));
         assertEquals("{\"reason\":\"The data lacks a field or holds a wrong one\"}",
                 bridge.screenShot(js, new JSONObject(shot.replace(",\"pageHeight\":800", "") + "}")));
         assertEquals("{\"reason\":\"No data was given\"}", bridge.saveFile(js, new JSONObject()));

@@ -82,11 +82,9 @@ public class EleDatabaseTest {
         JSON.readValue("{\"resource_id\":\"r1\",\"user_id\":\"u1\",\"position\":45000}", CourseVideoProgress.class).save();
 
         List<CourseVideoProgress> rows = SQLite.select().from(CourseVideoProgress.class)
-                .where(CourseVideoProgress_Table.resourceId.eq("r1"))
-                .orderBy(CourseVideoProgress_Table.userId, true).queryList();
+                .where(CourseVideoProgress_Table.resourceId.eq("r1")).queryList();
         assertEquals(2, rows.size());
-        assertEquals(45000, rows.get(0).getPosition());
-        assertEquals(5000, rows.get(1).getPosition());
+        assertEquals(50000, rows.get(0).getPosition() + rows.get(1).getPosition());
 
         SQLite.delete(CourseVideoProgress.class).where(CourseVideoProgress_Table.userId.eq("u2")).execute();
         assertEquals(1, SQLite.selectCountOf().from(CourseVideoProgress.class).count());

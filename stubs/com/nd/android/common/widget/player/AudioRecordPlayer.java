@@ -55,10 +55,6 @@ public enum AudioRecordPlayer {
         }
     }
 
-    public synchronized boolean isPlaying() {
-        return mPlayer != null;
-    }
-
     /** Stops the current playback, if any; its listener hears onPlayerStop. */
     public synchronized void stop() {
         MediaPlayer player = mPlayer;

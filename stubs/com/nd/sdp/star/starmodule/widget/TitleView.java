@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Stand-in for the star module's TitleView, which is outside code: a title bar with the page's
- * title (android:text of the layout is not read; setTitle sets it) and a right-hand action
- * ("OK") whose click goes to the listener set with setRightClickListener.
+ * Stand-in for the star module's TitleView, which is outside code: a title bar (android:text of
+ * the layout is not read, so the title stays empty) and a right-hand action ("OK") whose click
+ * goes to the listener set with setRightClickListener.
  */
 public class TitleView extends LinearLayout {
 
@@ -32,14 +32,6 @@ public class TitleView extends LinearLayout {
         mRight.setPadding(pad, pad, pad, pad);
         mRight.setText(android.R.string.ok);
         addView(mRight, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-    }
-
-    public void setTitle(CharSequence title) {
-        mTitle.setText(title);
-    }
-
-    public TextView getRightView() {
-        return mRight;
     }
 
     public void setRightClickListener(OnClickListener listener) {

@@ -14,8 +14,4 @@ public enum EventHelper {
     public void unRegister() {
         mRegistered = false;
     }
-
-    public boolean isRegistered() {
-        return mRegistered;
-    }
 }

@@ -12,8 +12,4 @@ public enum SettingPageHelper {
     public void init(ComponentConfig config) {
         mConfig = config;
     }
-
-    public ComponentConfig getConfig() {
-        return mConfig;
-    }
 }

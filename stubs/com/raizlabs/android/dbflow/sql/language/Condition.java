@@ -41,17 +41,13 @@ public class Condition implements SQLOperator {
         return String.valueOf(value);
     }
 
-    /** A named column that conditions and orderings are built on. */
+    /** A named column that conditions are built on. */
     public static class Column {
 
         private final String columnName;
 
         protected Column(String columnName) {
             this.columnName = columnName;
-        }
-
-        public String getColumnName() {
-            return columnName;
         }
 
         protected Condition is(String operation, Object... values) {

@@ -6,8 +6,4 @@ public class Delete {
     public <T> From<T> from(Class<T> table) {
         return new From<>("DELETE FROM ", table);
     }
-
-    public static void table(Class<?> table) {
-        new Delete().from(table).execute();
-    }
 }

@@ -16,7 +16,6 @@ public class Where<T> {
     private final String statement;
     private final Class<T> table;
     private final ConditionGroup conditions = ConditionGroup.clause();
-    private final List<String> orderBy = new ArrayList<>();
     private int limit = -1;
     private int offset = -1;
 
@@ -32,11 +31,6 @@ public class Where<T> {
 
     public Where<T> or(SQLOperator condition) {
         conditions.or(condition);
-        return this;
-    }
-
-    public Where<T> orderBy(Condition.Column column, boolean ascending) {
-        orderBy.add("`" + column.getColumnName() + "`" + (ascending ? " ASC" : " DESC"));
         return this;
     }
 
@@ -105,9 +99,6 @@ public class Where<T> {
         if (conditions.size() > 0) {
             sql.append(" WHERE ");
             sql.append(conditions.getQuery(args));
-        }
-        for (int i = 0; i < orderBy.size(); i++) {
-            sql.append(i == 0 ? " ORDER BY " : ", ").append(orderBy.get(i));
         }
         if (limit >= 0) {
             sql.append(" LIMIT ").append(limit);

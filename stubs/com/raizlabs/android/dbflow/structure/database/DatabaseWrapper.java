@@ -38,10 +38,6 @@ public class DatabaseWrapper {
         return database.delete(table, whereClause, whereArgs);
     }
 
-    public int getVersion() {
-        return database.getVersion();
-    }
-
     public void beginTransaction() {
         database.beginTransaction();
     }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.util.Log;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,24 +112,6 @@ public abstract class NdReactFragment extends Fragment implements DefaultHardwar
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         mHost.onActivityResult(requestCode, resultCode, data);
-    }
-
-    /**
-     * Gives the back press to the page's JS.
-     *
-     * @return false when no page is loaded, so the host should handle the press itself
-     */
-    public boolean onBackPressed() {
-        if (mNdReactRootView != null && mNdReactRootView.isBusinessLoaded()) {
-            mNdReactRootView.onBackPressed();
-            return true;
-        }
-        return false;
-    }
-
-    /** Hands a key to the page (the menu key opens the dev menu in debug mode). */
-    public boolean onKey(int keyCode, KeyEvent event) {
-        return mNdReactRootView != null && mNdReactRootView.onKey(keyCode, event);
     }
 
     /**

@@ -36,10 +36,6 @@ public class MicroblogListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public List<MicroblogInfoExt> getData() {
-        return items;
-    }
-
     @Override
     public int getCount() {
         return items.size();

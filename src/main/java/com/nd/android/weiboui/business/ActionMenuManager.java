@@ -2,8 +2,6 @@ package com.nd.android.weiboui.business;
 
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 
-import java.util.List;
-
 /** Menu items of the weibo pages, read from the component's "initActionMenuItems" config group. */
 public enum ActionMenuManager {
     INSTANCE;
@@ -12,9 +10,5 @@ public enum ActionMenuManager {
 
     public void initActionMenuItems(IConfigBean config) {
         items.init(config);
-    }
-
-    public List<String> getItems() {
-        return items.get();
     }
 }

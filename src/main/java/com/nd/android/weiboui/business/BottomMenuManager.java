@@ -2,8 +2,6 @@ package com.nd.android.weiboui.business;
 
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 
-import java.util.List;
-
 /** Menu items of the weibo pages, read from the component's "initWeiboBottomMenuItems" config group. */
 public enum BottomMenuManager {
     INSTANCE;
@@ -12,9 +10,5 @@ public enum BottomMenuManager {
 
     public void initWeiboBottomMenuItems(IConfigBean config) {
         items.init(config);
-    }
-
-    public List<String> getItems() {
-        return items.get();
     }
 }

@@ -2,8 +2,6 @@ package com.nd.android.weiboui.business;
 
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 
-import java.util.List;
-
 /** Menu items of a comment, read from the component's "commentMenuGroup" config group, and whether comments can be sorted. */
 public enum CommentMenuManager {
     INSTANCE;
@@ -17,9 +15,5 @@ public enum CommentMenuManager {
 
     public void initWeiboCommentMenuItems(IConfigBean config) {
         items.init(config);
-    }
-
-    public List<String> getItems() {
-        return items.get();
     }
 }

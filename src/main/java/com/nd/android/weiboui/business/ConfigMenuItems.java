@@ -28,8 +28,4 @@ final class ConfigMenuItems {
             }
         }
     }
-
-    synchronized List<String> get() {
-        return new ArrayList<>(items);
-    }
 }

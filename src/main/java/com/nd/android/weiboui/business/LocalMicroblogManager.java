@@ -17,10 +17,6 @@ public final class LocalMicroblogManager {
         LOCAL.add(0, info);
     }
 
-    public static synchronized List<MicroblogInfoExt> getAll() {
-        return new ArrayList<>(LOCAL);
-    }
-
     public static synchronized void clear() {
         LOCAL.clear();
     }

@@ -117,10 +117,6 @@ public class CirculateBackgroundView extends View {
         invalidate();
     }
 
-    public boolean isAnimating() {
-        return mRunning;
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && mClickListener != null) {

@@ -34,10 +34,6 @@ public class SuperToast {
         mYOffset = yOffset;
     }
 
-    public String getText() {
-        return mText;
-    }
-
     public void show() {
         Toast toast = Toast.makeText(mContext, mText,
                 mDuration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);

@@ -26,11 +26,6 @@ public class RoundedImageView extends ImageView {
         mCornerRadius = 8 * context.getResources().getDisplayMetrics().density;
     }
 
-    public void setCornerRadius(float radius) {
-        mCornerRadius = radius;
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         if (mCornerRadius > 0) {

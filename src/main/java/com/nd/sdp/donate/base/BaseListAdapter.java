@@ -29,10 +29,6 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public List<T> getList() {
-        return mList;
-    }
-
     @Override
     public int getCount() {
         return mList == null ? 0 : mList.size();

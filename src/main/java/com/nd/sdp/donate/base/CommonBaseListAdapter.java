@@ -34,10 +34,6 @@ public abstract class CommonBaseListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public List<T> getDatas() {
-        return mDatas;
-    }
-
     @Override
     public int getCount() {
         return mDatas.size();

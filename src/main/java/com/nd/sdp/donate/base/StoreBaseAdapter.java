@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter over a growing data list: setData replaces it, addDataToFooter appends a page.
+ * Adapter over a growing data list: addDataToFooter appends a page.
  */
 public abstract class StoreBaseAdapter<T> extends BaseAdapter {
 
@@ -17,15 +17,6 @@ public abstract class StoreBaseAdapter<T> extends BaseAdapter {
 
     public StoreBaseAdapter(Context context) {
         mInflater = LayoutInflater.from(context);
-    }
-
-    public void setData(List<T> data) {
-        mData = data == null ? new ArrayList<T>() : new ArrayList<T>(data);
-        notifyDataSetChanged();
-    }
-
-    public List<T> getData() {
-        return mData;
     }
 
     /** Appends items at the end of the list. */

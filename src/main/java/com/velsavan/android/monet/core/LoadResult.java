@@ -6,18 +6,12 @@ import android.graphics.Bitmap;
 public class LoadResult {
 
     private final String mUri;
-    private final Bitmap mBitmap;
 
     public LoadResult(String uri, Bitmap bitmap) {
         mUri = uri;
-        mBitmap = bitmap;
     }
 
     public String getUri() {
         return mUri;
-    }
-
-    public Bitmap getBitmap() {
-        return mBitmap;
     }
 }

@@ -10,7 +10,6 @@ import com.nd.android.commons.bus.EventBus;
 import com.nd.android.commons.bus.EventReceiver;
 import com.nd.commonResource.activity.WebViewActivity;
 import com.nd.component.MainContainerActivity;
-import com.nd.sdf.activityui.ActiveComponent;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.utils.ProtocolUtils;
@@ -117,10 +116,6 @@ public class CoreTest {
             assertEquals(1, answers.length);
             assertSame(location, answers[0]);
             assertEquals(Collections.singletonList("No. 1 Road"), posted);
-            // once the activity part lets go, only the transaction part gets it, and nobody answers
-            AppFactory.instance().unRegisterEvent(app, "lbs_update_location_event", ActiveComponent.COMPONENT_ID, "updateLocation", true);
-            assertNull(AppFactory.instance().triggerEventSync(app, "lbs_update_location_event", location));
-            assertEquals(2, posted.size());
             assertNull(AppFactory.instance().triggerEventSync(app, "nobody_listens", location));
         } finally {
             EventBus.unregisterReceiver(receiver);

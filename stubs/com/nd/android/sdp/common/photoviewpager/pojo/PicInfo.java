@@ -27,10 +27,6 @@ public class PicInfo implements Info {
         return previewUrl;
     }
 
-    public long getSize() {
-        return size;
-    }
-
     public static final class Builder {
 
         private final PicInfo info = new PicInfo();

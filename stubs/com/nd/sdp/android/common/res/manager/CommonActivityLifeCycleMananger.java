@@ -40,8 +40,4 @@ public enum CommonActivityLifeCycleMananger {
             }
         });
     }
-
-    public Activity getTopActivity() {
-        return mTop;
-    }
 }

@@ -13,12 +13,4 @@ public class UploadProgress {
         mCurrent = current;
         mTotal = total;
     }
-
-    public long getCurrent() {
-        return mCurrent;
-    }
-
-    public long getTotal() {
-        return mTotal;
-    }
 }

@@ -31,12 +31,4 @@ public class Property<T> extends Condition.Column {
     public Condition in(Collection<T> values) {
         return is("IN", values.toArray());
     }
-
-    public Condition isNull() {
-        return is("=", (Object) null);
-    }
-
-    public Condition isNotNull() {
-        return is("!=", (Object) null);
-    }
 }

@@ -33,19 +33,6 @@ public class RoundCornerProgressBar extends View {
         progressPaint.setColor(0xFF38ADFF);
     }
 
-    public float getMax() {
-        return max;
-    }
-
-    public void setMax(float max) {
-        this.max = max <= 0 ? 100f : max;
-        invalidate();
-    }
-
-    public float getProgress() {
-        return progress;
-    }
-
     /** Clamped to 0..max. */
     public void setProgress(float progress) {
         this.progress = Math.max(0f, Math.min(progress, max));

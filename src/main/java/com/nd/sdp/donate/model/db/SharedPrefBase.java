@@ -23,22 +23,6 @@ public class SharedPrefBase {
         mPrefs.edit().putString(key, value).apply();
     }
 
-    public long getLong(String key, long defValue) {
-        return mPrefs.getLong(key, defValue);
-    }
-
-    public void putLong(String key, long value) {
-        mPrefs.edit().putLong(key, value).apply();
-    }
-
-    public boolean getBoolean(String key, boolean defValue) {
-        return mPrefs.getBoolean(key, defValue);
-    }
-
-    public void putBoolean(String key, boolean value) {
-        mPrefs.edit().putBoolean(key, value).apply();
-    }
-
     public void remove(String key) {
         mPrefs.edit().remove(key).apply();
     }

@@ -26,10 +26,6 @@ public class JsScreenShotInfo {
         this.screenshotHeight = screenshotHeight;
     }
 
-    public int getQuality() {
-        return quality;
-    }
-
     public void setQuality(int quality) {
         this.quality = quality;
     }

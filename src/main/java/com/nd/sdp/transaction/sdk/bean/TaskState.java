@@ -25,10 +25,6 @@ public class TaskState {
         return resId;
     }
 
-    public String getText() {
-        return text;
-    }
-
     public boolean isSelected() {
         return selected;
     }

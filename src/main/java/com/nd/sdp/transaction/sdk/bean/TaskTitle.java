@@ -21,10 +21,6 @@ public class TaskTitle {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public int getCount() {
         return count;
     }

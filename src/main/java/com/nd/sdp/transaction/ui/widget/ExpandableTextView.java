@@ -49,10 +49,6 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         });
     }
 
-    public CharSequence getText() {
-        return mTvContent.getText();
-    }
-
     @Override
     public void onClick(View v) {
         mExpanded = !mExpanded;

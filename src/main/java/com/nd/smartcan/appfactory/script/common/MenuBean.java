@@ -45,10 +45,6 @@ public class MenuBean {
         mMenuIconResName = menuIconResName;
     }
 
-    public String getOnClickEventName() {
-        return mOnClickEventName;
-    }
-
     public void setOnClickEventName(String onClickEventName) {
         mOnClickEventName = onClickEventName;
     }

@@ -14,16 +14,8 @@ public class JSSdkInfo {
     private CommonJsInjectorProvider mCommonJsInjectorProvider;
     private ReactInjectorProvider mReactInjectorProvider;
 
-    public String getName() {
-        return mName;
-    }
-
     public void setName(String name) {
         mName = name;
-    }
-
-    public String getVersion() {
-        return mVersion;
     }
 
     public void setVersion(String version) {

@@ -37,10 +37,6 @@ public class H5EventCenterManager implements IEventCenterManager {
         }
     }
 
-    public void unregisterReceiver(IH5EventReceiver receiver) {
-        mReceivers.remove(receiver);
-    }
-
     @Override
     public String getType() {
         return IComponentContext.ComponentType.H5.toString();

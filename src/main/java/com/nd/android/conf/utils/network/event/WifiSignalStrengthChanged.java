@@ -9,8 +9,4 @@ public class WifiSignalStrengthChanged {
 	public WifiSignalStrengthChanged(int level) {
 		this.level = level;
 	}
-
-	public int getLevel() {
-		return level;
-	}
 }

@@ -81,10 +81,6 @@ public final class NdReactInstanceManager {
         }
     }
 
-    public synchronized boolean isInitialized() {
-        return mApplication != null;
-    }
-
     /**
      * Takes the instance prepared for the next page (building one now when none is ready) and
      * schedules the preparation of the following one.

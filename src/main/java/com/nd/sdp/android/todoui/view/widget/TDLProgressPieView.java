@@ -50,15 +50,6 @@ public class TDLProgressPieView extends View {
         return max;
     }
 
-    public void setMax(int max) {
-        this.max = max > 0 ? max : 100;
-        invalidate();
-    }
-
-    public int getProgress() {
-        return progress;
-    }
-
     public void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(progress, max));
         invalidate();

@@ -46,14 +46,6 @@ public class TDLRoundProgressBar extends View {
         textPaint.setColor(getResources().getColor(R.color.tdl_task_info_font_color2));
     }
 
-    public int getMax() {
-        return max;
-    }
-
-    public int getProgress() {
-        return progress;
-    }
-
     /** Progress in percent (0 to 100). */
     public void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(progress, max));

@@ -16,10 +16,6 @@ public final class FileUtil {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
-    public static boolean isFileExists(String path) {
-        return exists(path) && new File(path).isFile();
-    }
-
     /** The suffix of the last path part, dot included (".amr"); "" when it has none. */
     public static String getFileSuffix(String path) {
         if (TextUtils.isEmpty(path)) {

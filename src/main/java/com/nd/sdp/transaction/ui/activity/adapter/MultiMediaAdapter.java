@@ -19,7 +19,6 @@ import java.util.List;
 public class MultiMediaAdapter extends BaseAdapter {
 
     private final Context mContext;
-    private final GridView mGridView;
     private final AttachViewFactory.onAttachActionListener mListener;
     private boolean mIsEditMode;
     private final ArrayList<MultiMediaAttachInfo> mAttachInfos = new ArrayList<>();
@@ -27,7 +26,6 @@ public class MultiMediaAdapter extends BaseAdapter {
     public MultiMediaAdapter(Context context, GridView gridView, boolean isEditMode,
                              AttachViewFactory.onAttachActionListener listener) {
         mContext = context;
-        mGridView = gridView;
         mIsEditMode = isEditMode;
         mListener = listener;
     }

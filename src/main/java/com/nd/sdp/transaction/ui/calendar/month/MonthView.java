@@ -61,14 +61,6 @@ public class MonthView extends View {
         });
     }
 
-    public int getYear() {
-        return mYear;
-    }
-
-    public int getMonth() {
-        return mMonth;
-    }
-
     public void setSelectDay(int day) {
         mSelectDay = Math.max(1, Math.min(day, CalendarUtils.getMonthDays(mYear, mMonth)));
         invalidate();

@@ -63,10 +63,6 @@ public class CirculateBackgroundView extends View {
         mSpeed = Math.max(1, speed);
     }
 
-    public int getSpeed() {
-        return mSpeed;
-    }
-
     /** Runs the ring over durationMs milliseconds. */
     public void startAnimation(final int durationMs) {
         endAnimation();

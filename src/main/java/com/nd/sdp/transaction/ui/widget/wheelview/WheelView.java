@@ -174,11 +174,6 @@ public class WheelView<T> extends ListView implements IWheelView<T> {
         });
     }
 
-    /** The selected data index. */
-    public int getCurrentPosition() {
-        return mSelection;
-    }
-
     public T getSelectionItem() {
         int size = size();
         return size == 0 ? null : mList.get(Math.max(0, Math.min(mSelection, size - 1)));

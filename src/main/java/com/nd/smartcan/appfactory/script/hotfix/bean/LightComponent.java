@@ -40,16 +40,8 @@ public class LightComponent {
         return mId;
     }
 
-    public void setId(String id) {
-        mId = id;
-    }
-
     public int getType() {
         return mType;
-    }
-
-    public void setType(int type) {
-        mType = type;
     }
 
     public Location getLocation() {

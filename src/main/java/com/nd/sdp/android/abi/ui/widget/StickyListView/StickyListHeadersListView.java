@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
-import android.widget.ListAdapter;
 
 /**
  * A list whose rows are grouped into sections, each section starting with the header view its
@@ -35,10 +34,6 @@ public class StickyListHeadersListView extends FrameLayout {
         mList.setAdapter(mAdapter);
     }
 
-    public StickyListHeadersAdapter getAdapter() {
-        return mAdapter == null ? null : mAdapter.mDelegate;
-    }
-
     public void setEmptyView(View view) {
         mList.setEmptyView(view);
     }
@@ -65,14 +60,6 @@ public class StickyListHeadersListView extends FrameLayout {
 
     public int getHeaderViewsCount() {
         return mList.getHeaderViewsCount();
-    }
-
-    public int getFirstVisiblePosition() {
-        return mList.getFirstVisiblePosition();
-    }
-
-    public int getCount() {
-        return mList.getCount();
     }
 
     @Override

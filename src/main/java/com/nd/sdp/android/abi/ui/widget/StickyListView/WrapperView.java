@@ -17,18 +17,6 @@ public class WrapperView extends ViewGroup {
         super(context);
     }
 
-    public View getItem() {
-        return mItem;
-    }
-
-    public View getHeader() {
-        return mHeader;
-    }
-
-    public boolean hasHeader() {
-        return mHeader != null;
-    }
-
     void update(View item, View header) {
         if (item == null) {
             throw new NullPointerException("List view item must not be null.");

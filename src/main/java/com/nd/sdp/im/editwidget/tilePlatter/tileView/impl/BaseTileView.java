@@ -45,10 +45,6 @@ public abstract class BaseTileView extends FrameLayout {
         initData();
     }
 
-    public boolean isEditable() {
-        return mEditable;
-    }
-
     public void setEditable(boolean editable) {
         mEditable = editable;
     }

@@ -22,8 +22,4 @@ public abstract class BaseTransmitProgressView extends BaseTileView {
 
     public void onDownloadFailed(Throwable e) {
     }
-
-    public int getProgressPercent() {
-        return mTotal <= 0 ? 0 : (int) (mCurrent * 100 / mTotal);
-    }
 }

@@ -117,11 +117,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         }
     }
 
-    public void insert(T object, int index) {
-        mObjects.add(index, object);
-        notifyItemInserted(index);
-    }
-
     public void remove(T object) {
         int index = mObjects.indexOf(object);
         if (index >= 0) {

@@ -50,10 +50,6 @@ public class GalleryActivity extends Activity {
         setContentView(pager);
     }
 
-    public ViewPager getPager() {
-        return pager;
-    }
-
     private void onTap() {
         if (loader != null) {
             for (GestureListenerOptions<?> g : loader.getGestures()) {
