@@ -19,10 +19,6 @@ public abstract class DatabaseHolder {
         return databaseDefinitionMap.get(table);
     }
 
-    public DatabaseDefinition getDatabase(Class<?> databaseClass) {
-        return databaseClassLookupMap.get(databaseClass);
-    }
-
     void add(DatabaseHolder holder) {
         databaseDefinitionMap.putAll(holder.databaseDefinitionMap);
         databaseClassLookupMap.putAll(holder.databaseClassLookupMap);
