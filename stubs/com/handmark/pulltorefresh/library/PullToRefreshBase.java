@@ -19,8 +19,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public enum Mode {
         DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH, MANUAL_REFRESH_ONLY;
 
-        /** Older names of PULL_FROM_START / PULL_FROM_END. */
-        public static final Mode PULL_DOWN_TO_REFRESH = PULL_FROM_START;
         public static final Mode PULL_UP_TO_REFRESH = PULL_FROM_END;
 
         boolean showStart() {
@@ -169,22 +167,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
-    public final Mode getMode() {
-        return mode;
-    }
-
     public final void setMode(Mode mode) {
         if (mode != null) {
             this.mode = mode;
         }
-    }
-
-    public final Mode getCurrentMode() {
-        return currentMode;
-    }
-
-    public final State getState() {
-        return state;
     }
 
     public final boolean isRefreshing() {

@@ -418,10 +418,6 @@ public final class AppFactory implements IDataCenter, IJsonFactory, IEventDispat
         return mCmpDelegate;
     }
 
-    public void setCmpDelegate(ICmpDelegateInterface cmpDelegate) {
-        mCmpDelegate = cmpDelegate;
-    }
-
     // ---- events
 
     public AppFactory getIApfEvent() {
@@ -434,10 +430,6 @@ public final class AppFactory implements IDataCenter, IJsonFactory, IEventDispat
 
     public void registerEvent(Context context, String event, String componentId, String methodName, boolean isSync) {
         mComponentManager.registerEvent(context, event, componentId, methodName, isSync);
-    }
-
-    public void unRegisterEvent(Context context, String event, String componentId, String methodName, boolean isSync) {
-        mComponentManager.unRegisterEvent(context, event, componentId, methodName, isSync);
     }
 
     /** The web container's own events (a JS bridge or menu to register, ...) also reach it. */

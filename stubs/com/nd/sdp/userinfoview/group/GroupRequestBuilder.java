@@ -58,10 +58,6 @@ public class GroupRequestBuilder {
     }
 
     public long getUid() { return mUid; }
-    public String getComponentId() { return mComponentId; }
     public Context getContext() { return mContext; }
-    public int getWidth() { return mWidth; }
-    public int getDefaultViewType() { return mDefaultViewType; }
-    public Map<String, String> getExtraParam() { return mExtraParam; }
     public IUserInfoGroupView getRecycleUIV() { return mRecycleUIV; }
 }

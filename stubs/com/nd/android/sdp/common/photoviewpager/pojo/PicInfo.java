@@ -27,14 +27,6 @@ public class PicInfo implements Info {
         return previewUrl;
     }
 
-    public String getOrigUrl() {
-        return origUrl;
-    }
-
-    public long getSize() {
-        return size;
-    }
-
     public static final class Builder {
 
         private final PicInfo info = new PicInfo();

@@ -13,16 +13,4 @@ public class UploadProgress {
         mCurrent = current;
         mTotal = total;
     }
-
-    public String getTileId() {
-        return mTileId;
-    }
-
-    public long getCurrent() {
-        return mCurrent;
-    }
-
-    public long getTotal() {
-        return mTotal;
-    }
 }

@@ -21,10 +21,6 @@ public class TaskTitle {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public int getCount() {
         return count;
     }
@@ -35,10 +31,6 @@ public class TaskTitle {
 
     public int getCountColor() {
         return countColor;
-    }
-
-    public void setCountColor(int countColor) {
-        this.countColor = countColor;
     }
 
     public float getWorkload() {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
-import android.widget.ListAdapter;
 
 /**
  * A list whose rows are grouped into sections, each section starting with the header view its
@@ -30,21 +29,9 @@ public class StickyListHeadersListView extends FrameLayout {
         addView(mList, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public WrapperViewList getWrappedList() {
-        return mList;
-    }
-
     public void setAdapter(StickyListHeadersAdapter adapter) {
         mAdapter = adapter == null ? null : new AdapterWrapper(getContext(), adapter);
         mList.setAdapter(mAdapter);
-    }
-
-    public StickyListHeadersAdapter getAdapter() {
-        return mAdapter == null ? null : mAdapter.mDelegate;
-    }
-
-    public ListAdapter getWrappedAdapter() {
-        return mAdapter;
     }
 
     public void setEmptyView(View view) {
@@ -73,14 +60,6 @@ public class StickyListHeadersListView extends FrameLayout {
 
     public int getHeaderViewsCount() {
         return mList.getHeaderViewsCount();
-    }
-
-    public int getFirstVisiblePosition() {
-        return mList.getFirstVisiblePosition();
-    }
-
-    public int getCount() {
-        return mList.getCount();
     }
 
     @Override

@@ -90,10 +90,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         return mObjects.get(position);
     }
 
-    public List<T> getAllData() {
-        return new ArrayList<>(mObjects);
-    }
-
     public Context getContext() {
         return mContext;
     }
@@ -119,11 +115,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             Collections.addAll(mObjects, items);
             notifyDataSetChanged();
         }
-    }
-
-    public void insert(T object, int index) {
-        mObjects.add(index, object);
-        notifyItemInserted(index);
     }
 
     public void remove(T object) {
