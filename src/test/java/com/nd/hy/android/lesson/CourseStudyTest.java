@@ -166,6 +166,7 @@ public class CourseStudyTest extends CourseServerTest {
         Activity downloads = opened.build(com.nd.hy.android.lesson.activity.CourseDownloadActivity.class, TestPages.open(
                 RuntimeEnvironment.getApplication(), "cmp://com.nd.sdp.component.elearning-businesscourse/alldownloadlist"));
         assertTrue(texts(downloads), texts(downloads).contains("Broken notes\nDownload failed"));
+        assertFalse(texts(downloads), texts(downloads).contains("App Factory"));
     }
 
     static CheckBox checkBoxOf(View view) {
