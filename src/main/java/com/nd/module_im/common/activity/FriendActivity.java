@@ -6,10 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nd.android.im.orgtree_adapter.IUser;
 import com.nd.android.im.orgtree_adapter.OrgTreeAdapterManager;
@@ -48,14 +45,7 @@ public class FriendActivity extends Activity {
             mUids.add(uid);
             mNames.add(!TextUtils.isEmpty(name) ? name : user != null ? org.getDisplayName(user) : uid);
         }
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView empty = new TextView(this);
-        empty.setText(R.string.im_chat_no_friend);
-        root.addView(empty);
-        ListView list = new ListView(this);
-        list.setEmptyView(empty);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, mNames));
+        ListView list = ActivityUtil.setNameList(this, R.string.im_chat_no_friend, mNames);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -63,7 +53,5 @@ public class FriendActivity extends Activity {
                         mNames.get(position), false);
             }
         });
-        root.addView(list);
-        setContentView(root);
     }
 }

@@ -9,9 +9,15 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.vm.PageUri;
+
+import java.util.List;
 
 public final class ActivityUtil {
 
@@ -60,6 +66,21 @@ public final class ActivityUtil {
         result.setMessage(message);
         result.setCancelable(false);
         return result;
+    }
+
+    /** Sets the activity's content to a list of the names, the empty text shown when there are none. */
+    public static ListView setNameList(Activity activity, int emptyText, List<String> names) {
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        TextView empty = new TextView(activity);
+        empty.setText(emptyText);
+        root.addView(empty);
+        ListView list = new ListView(activity);
+        list.setEmptyView(empty);
+        list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names));
+        root.addView(list);
+        activity.setContentView(root);
+        return list;
     }
 
     /** The intent of the chat page with a contact (the app factory's page), shown by the given chat fragment class. */

@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.module_im.common.utils.ActivityUtil;
@@ -34,21 +31,12 @@ public class PspListActivity extends Activity {
             mIds.add(account.getKey());
             mNames.add(account.getValue());
         }
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView empty = new TextView(this);
-        empty.setText(R.string.im_psp_no_account);
-        root.addView(empty);
-        ListView list = new ListView(this);
-        list.setEmptyView(empty);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, mNames));
+        ListView list = ActivityUtil.setNameList(this, R.string.im_psp_no_account, mNames);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ActivityUtil.goChatActivity(PspListActivity.this, mIds.get(position), null, mNames.get(position), false);
             }
         });
-        root.addView(list);
-        setContentView(root);
     }
 }
