@@ -20,8 +20,8 @@ import retrofit.converter.GsonConverter;
 
 /**
  * The exam servers' clients: each server's address is a property of the exam player's service
- * (com.nd.sdp.component.elearning-exam-player), else of the e-learning configs' service; answers are snake_case JSON; an error answer
- * becomes an ExpBizException with the server's message.
+ * (com.nd.sdp.component.elearning-exam-player), else of the e-learning configs' service; answers
+ * are snake_case JSON; an error answer becomes an ExpBizException with the server's message.
  */
 public class BaseManager {
 
