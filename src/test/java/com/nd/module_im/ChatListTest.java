@@ -81,7 +81,7 @@ public class ChatListTest {
         main.findViewById(R.id.chat_id_psp).performClick();
         assertEquals(PspListActivity.class.getName(), nextStarted().getComponent().getClassName());
         main.findViewById(R.id.chat_id_org).performClick();
-        assertNotNull(nextStarted()); // the org tree's page
+        assertNotNull(nextStarted()); // the org tree's address (its page is not in this build)
     }
 
     /** The friends and public accounts entries list the friends and the followed accounts that the IM loads at sign-in; each opens its chat. */
