@@ -1,5 +1,6 @@
 // Stand-in for the setting module's EventManager (outside code): the setting component's own
-// event handlers. The build adds none, so every event answers null.
+// event handlers. The first commit gives it none (SettingComponent only registers its id and
+// forwards its events, after storing switchStatus itself), so every event answers null.
 package com.nd.setting.event;
 
 import android.content.Context;

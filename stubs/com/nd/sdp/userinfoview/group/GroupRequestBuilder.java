@@ -6,7 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 // Stand-in for the user info view library's GroupRequestBuilder (outside code): describes the
-// user info block to make (user, context, width, extras); the manager reads it through getters.
+// user info block to make (user, context, width, extras); the manager reads the user, context and
+// recycled view (the stand-in's block does not use the component, width, view type or extras).
 public class GroupRequestBuilder {
     private long mUid;
     private String mComponentId;

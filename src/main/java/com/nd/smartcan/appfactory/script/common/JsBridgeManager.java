@@ -10,6 +10,7 @@ import java.util.Map;
 /**
  * App-wide registry of what components add to every script page (H5 and React): JS modules
  * (objects), JS classes (by class name) and page menu entries. Pages read it when they are built.
+ * The first commit registers no JS class (the map stays empty) and reads no menu entry back.
  */
 public final class JsBridgeManager {
 
