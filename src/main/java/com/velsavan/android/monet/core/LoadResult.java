@@ -2,7 +2,7 @@ package com.velsavan.android.monet.core;
 
 import android.graphics.Bitmap;
 
-/** What a finished Monet image load gave: the address and the decoded bitmap. */
+/** What a finished Monet image load gave: its address (the decoded bitmap is not kept). */
 public class LoadResult {
 
     private final String mUri;

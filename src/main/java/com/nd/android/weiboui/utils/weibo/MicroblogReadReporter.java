@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keeps the latest local copy of microblogs the user read or changed, so list pages can show the
- * update, and records reads.
+ * Records reads, and keeps the latest local copy of microblogs the user changed and a count of
+ * privilege refreshes (no page reads either back).
  */
 public final class MicroblogReadReporter {
 
