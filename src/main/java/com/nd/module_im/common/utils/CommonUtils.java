@@ -13,6 +13,8 @@ import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.util.Log;
 
+import com.nd.smartcan.appfactory.AppFactory;
+
 import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -43,16 +45,16 @@ public final class CommonUtils {
         }
     }
 
-    /** Opens the address (web or app page protocol such as cmp://) with a VIEW intent. */
+    /** Opens an app page address (cmp://) through the app factory, any other address with a VIEW intent. */
     public static void handleUrlEventAndCMP(Context context, String url) {
         if (context == null || TextUtils.isEmpty(url)) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         if (url.startsWith("cmp://")) {
-            intent.setPackage(context.getPackageName());
+            AppFactory.instance().goPage(context, url);
+            return;
         }
-        start(context, intent);
+        start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /** Opens the smiley shop's detail page of a smiley. */

@@ -10,6 +10,7 @@ import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.module_im.appFactoryComponent.ChatActivity;
 import com.nd.sdp.android.im.plugin.importantMsg.ImportantMessageService;
 import com.nd.sdp.android.im.plugin.importantMsg.enums.ImportantLevel;
+import com.nd.sdp.android.im.plugin.importantMsg.ui.msg.ImportantMsgView_Link;
 import com.nd.sdp.android.im.plugin.importantMsg.util.MessageFlagUtil;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
@@ -35,6 +36,8 @@ import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.file.IPictureFile;
+import nd.sdp.android.im.sdk.im.message.ILinkMessage;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 import rx.Subscription;
@@ -199,5 +202,46 @@ public class ImportantMsgTest {
         String shown = texts(messages);
         assertTrue(shown, shown.contains("Server room flooded") && shown.contains("[More important]"));
         assertNotNull(messages.findViewWithTag("TAG_TIP_ICON"));
+    }
+
+    /** A link's message in the important message's dialog: its icon opens a page address through the app factory. */
+    @Test
+    public void linkOfTheMessageOpensItsPage() {
+        Activity main = ShowScreen.open(null);
+        new ImportantMsgView_Link(main, new Link("cmp://com.nd.social.im/chat?id=" + FRIEND))
+                .findViewById(R.id.iv_link_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(FRIEND, chat.getStringExtra("id"));
+    }
+
+    static final class Link extends SDPMessageImpl.Text implements ILinkMessage {
+        private final String url;
+
+        Link(String url) {
+            super(url);
+            this.url = url;
+        }
+
+        @Override
+        public String getTitle() {
+            return "Minutes";
+        }
+
+        @Override
+        public String getSummary() {
+            return "";
+        }
+
+        @Override
+        public String getUrl() {
+            return url;
+        }
+
+        @Override
+        public IPictureFile getPictureFile() {
+            return null;
+        }
     }
 }
