@@ -54,12 +54,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.TextMessageImpl;
 import nd.sdp.android.im.sdk.FriendCacheManager;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.MyGroups;
-import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 
 import rx.Subscription;
@@ -89,6 +90,7 @@ public class IMModuleTest {
         // the chat intimacy plug-in reads its base address once: one server for the class
         server = new LocalServer();
         System.setProperty("com.nd.sdp.component.nurturanceplugin.CHAT_NURTURANCE_URL", server.url() + NURTURANCE);
+        System.setProperty("com.nd.social.im.GROUP_URL", server.url() + "/group");
     }
 
     @Before
@@ -152,21 +154,42 @@ public class IMModuleTest {
         assertNotNull(MyGroups.getInstance().getLocalGroupByGid(9));
     }
 
+    /** Joins the group (join_group_chat) that the group service answers so; the chat page it starts. */
+    Intent join(long gid, String group) throws Exception {
+        server.serve("GET /group/groups/" + gid, 200, group);
+        AppFactory.instance().goPage(caller, CMP + "join_group_chat?groupId=" + gid + "&rid=9");
+        waitFor("the chat", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return nextStarted();
+    }
+
+    /** Types each text into the chat's box and sends it; the chat's message list. */
+    static RecyclerView send(Activity chat, String... texts) {
+        for (String text : texts) {
+            ((EditText) chat.findViewById(R.id.im_chat_input)).setText(text);
+            chat.findViewById(R.id.im_chat_send).performClick();
+        }
+        return chat.findViewById(R.id.im_chat_messages);
+    }
+
     @Test
     public void joinRecommendedGroupJoinsThenOpensItsChat() throws Exception {
         AppFactory.instance().goPage(caller, CMP + "join_group_chat?groupId=5");
         ShadowLooper.idleMainLooper();
         assertNull(MyGroups.getInstance().getLocalGroupByGid(5)); // no recommendation: nothing happens
+        server.serve("GET /group/groups/6", 404, "{\"code\":\"IMG/GROUP_NOT_FOUND\",\"message\":\"The group is gone\"}");
+        AppFactory.instance().goPage(caller, CMP + "join_group_chat?groupId=6&rid=9");
+        waitFor("the failure", () -> "The group is gone".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(MyGroups.getInstance().getLocalGroupByGid(6));
 
-        AppFactory.instance().goPage(caller, CMP + "join_group_chat?groupId=5&rid=9");
-        until(() -> {
-            ShadowLooper.idleMainLooper();
-            return "You joined the group".equals(ShadowToast.getTextOfLatestToast());
-        });
-        assertNotNull(MyGroups.getInstance().getLocalGroupByGid(5));
-        Intent chat = nextStarted();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("5", chat.getStringExtra("id"));
+        Intent intent = join(5, "{\"gid\":5,\"convid\":\"conv5\",\"group_name\":\"Hikers\",\"tag\":0}");
+        assertEquals("You joined the group", ShadowToast.getTextOfLatestToast());
+        assertEquals("5", intent.getStringExtra("id"));
+        ChatActivity chat = opened.build(ChatActivity.class, intent);
+        assertTrue(texts(chat), texts(chat).contains("Hikers"));
+        RecyclerView messages = send(chat, "Saturday at nine?", " ", "Bring water"); // a blank one isn't sent
+        waitFor("the messages", () -> messages.getAdapter().getItemCount() == 2);
+        assertTrue(texts(messages), texts(messages).contains("Saturday at nine?") && texts(messages).contains("Bring water"));
+        assertEquals(2, _IMManager.instance.getConversation("conv5").getMessages().size());
 
         ShadowToast.reset();
         AppFactory.instance().goPage(caller, CMP + "join_group_chat?groupId=5&rid=9"); // a member already: straight to the chat
@@ -234,6 +257,28 @@ public class IMModuleTest {
         assertEquals("hello there", Instance.get(ConversationManager.class).getConversation("1002").getConversationLastMessage().getContent());
     }
 
+    /** A followed public account's chat (the accounts load at sign-in): its name, its conversation's messages and what is sent. */
+    @Test
+    public void aPublicAccountsChatListsItsMessagesAndSendsText() throws Exception {
+        System.setProperty("com.nd.social.im.PSP_URL", server.url() + "/psp");
+        server.serve("GET /psp/users/1001/followings", 200,
+                "{\"items\":[{\"psp_id\":\"p1\",\"psp_name\":\"Campus news\"},{\"psp_id\":\"p2\",\"psp_name\":\"Library\"}]}");
+        AppFactory.instance().triggerEvent(caller, "KEY_ADAPTER_LONIN_OUT_EVENT", new MapScriptable());
+        AppFactory.instance().triggerEvent(caller, "KEY_ADAPTER_LONIN_EVENT", new MapScriptable());
+        waitFor("the accounts", () -> MyOfficialAccounts.INSTANCE.getOfficialAccounts().size() == 2);
+        TextMessageImpl fromLibrary = new TextMessageImpl("Open until ten");
+        fromLibrary.setConversationId("p2");
+        fromLibrary.setSender("p2");
+        _IMManager.instance.receiveMessage(fromLibrary);
+
+        Activity chat = ShowScreen.open(CMP + "chat?id=p2");
+        assertTrue(texts(chat), texts(chat).contains("Library"));
+        RecyclerView messages = send(chat, "Is it open on Sunday?", "", "Thanks"); // an empty one isn't sent
+        waitFor("the messages", () -> messages.getAdapter().getItemCount() == 3);
+        assertEquals("Open until ten\nIs it open on Sunday?\nThanks\n", texts(messages));
+        assertEquals(3, _IMManager.instance.getConversation("p2").getMessages().size());
+    }
+
     @Test
     public void aFriendIsShownByTheNameTheUserGaveThem() throws Exception {
         System.setProperty("com.nd.social.im.FRIEND_URL", server.url() + "/friend");
@@ -287,15 +332,11 @@ public class IMModuleTest {
     }
 
     @Test
-    public void theIMAnswersItsServerTimeAndAUsersRoleInAGroup() {
+    public void theIMAnswersItsServerTimeAndAUsersRoleInAGroup() throws Exception {
         long time = (Long) AppFactory.instance().triggerEventSync(caller, "query_im_server_time", null)[0].get("time");
         assertEquals(System.currentTimeMillis() / 1000, time, 2);
 
-        Group team = new Group(70, "conv70", "Team", 0);
-        RoleInfo editor = new RoleInfo();
-        editor.getPermList().addAll(Arrays.asList("VIEW", "EDIT_INFO"));
-        team.setMyRole(3, editor);
-        MyGroups.getInstance().addGroup(team);
+        join(70, "{\"gid\":70,\"convid\":\"conv70\",\"group_name\":\"Team\",\"role\":{\"role_id\":3,\"perm_list\":[\"VIEW\",\"EDIT_INFO\"]}}");
         MapScriptable<String, Object> query = new MapScriptable<>();
         query.put("gid", "70");
         query.put("uid", Arrays.asList("1001"));

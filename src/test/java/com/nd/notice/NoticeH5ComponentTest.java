@@ -7,9 +7,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.nd.android.social.audiorecorder.view.AudioRecordDialog;
-import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
+import com.nd.module_im.appFactoryComponent.ChatActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -42,15 +43,13 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import nd.sdp.android.im.sdk.group.Group;
-import nd.sdp.android.im.sdk.group.MyGroups;
-import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
-
+import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The notice component as the start creates it: its chat-menu entry, asked for as the IM asks
@@ -132,18 +131,26 @@ public class NoticeH5ComponentTest {
         assertEquals(Collections.singletonList("1001"), imAsked.get(0).get("uid"));
     }
 
-    /** A group chat, opened from the start, asks the menu providers and shows the notice entry (its local page isn't in this build). */
+    /**
+     * A group joined from the start, whose role the group service gives with it: its chat asks the
+     * menu providers, the IM answers the role, and the notice entry shows (its local page isn't in
+     * this build).
+     */
     @Test
     public void aGroupChatShowsTheNoticeEntry() throws Exception {
-        permission = "EDIT_INFO";
-        Group group = new Group(7, "conv7", "Team", 0);
-        group.setMyRole(1, new ObjectMapper().readValue("{\"perm_list\":[\"EDIT_INFO\"]}", RoleInfo.class));
-        MyGroups.getInstance().addGroup(group);
-        Activity chat = ShowScreen.open("cmp://com.nd.social.im/chat?id=7");
+        LocalServer server = new LocalServer();
+        System.setProperty("com.nd.social.im.GROUP_URL", server.url() + "/group");
+        server.serve("GET /group/groups/75", 200,
+                "{\"gid\":75,\"convid\":\"conv75\",\"group_name\":\"Editors\",\"role\":{\"role_id\":1,\"perm_list\":[\"EDIT_INFO\"]}}");
+        Activity main = ShowScreen.open(null);
+        AppFactory.instance().goPage(main, "cmp://com.nd.social.im/join_group_chat?groupId=75&rid=2");
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor("the chat", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ArrayList<View> found = new ArrayList<>();
         chat.getWindow().getDecorView().findViewsWithText(found, "Notice", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
-        assertEquals("7", imAsked.get(0).get("gid"));
+        assertEquals("75", imAsked.get(0).get("gid"));
     }
 
     @Test

@@ -2,9 +2,10 @@
  * The IM's chat page in its plainest form. For the conversation ("conversationId") with a contact
  * ("id"), it lists the bottom functions that the plug-ins register (a plug-in names its function
  * class in META-INF/services), each with its icon and label, and runs one when it is pressed. A
- * chat with a person (a numeric id that is not one of the user's groups) also shows its messages and text box
- * (ChatFragment_P2P; the conversation's id is the person's id when none is given, a group's its
- * conversation's), which the IM extensions' chat plug-ins follow; a group chat also shows the
+ * chat with a conversation also shows its messages and text box, which the IM extensions' chat
+ * plug-ins follow: a group's (one of the user's groups, or "isGroup") in ChatFragment_Group, a
+ * person's or a public account's in ChatFragment_P2P (the conversation's id is the contact's id
+ * when none is given, a group's its conversation's); a group chat also shows the
  * input menu entries that the menu providers (GetChatInputMenuItem2) give it. The chat's
  * background is the skin that ChatActivitySkinManager finds, and its menu opens the background
  * settings.
@@ -29,7 +30,9 @@ import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
 import com.nd.android.sdp.im_plugin_sdk.chat_activity_skin_plugin.IChatActivitySkinFunction;
 import com.nd.android.sdp.im_plugin_sdk.timing_msg.ITimingMsgFunction;
 import com.nd.app.factory.ap1538287635133.R;
+import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.module_im.im.fragment.ChatFragment_P2P;
+import com.nd.module_im.im.fragment.group.ChatFragment_Group;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider;
@@ -57,9 +60,8 @@ public class ChatActivity extends FragmentActivity {
         boolean numeric = MessageEntity.getType(contactId) == MessageEntity.PERSON;
         Group group = numeric ? MyGroups.getInstance().getLocalGroupByGid(Long.parseLong(contactId)) : null;
         boolean isGroup = group != null || getIntent().getBooleanExtra("isGroup", false);
-        boolean p2p = numeric && !isGroup;
         if (TextUtils.isEmpty(conversationId)) {
-            conversationId = group != null ? group.getConvid() : p2p ? contactId : null;
+            conversationId = group != null ? group.getConvid() : isGroup ? null : contactId;
         }
         showSkin();
         LinearLayout functions = new LinearLayout(this);
@@ -88,7 +90,7 @@ public class ChatActivity extends FragmentActivity {
         if (isGroup) {
             addInputMenuEntries(functions, contactId);
         }
-        if (!p2p) {
+        if (TextUtils.isEmpty(conversationId)) {
             setContentView(functions);
             return;
         }
@@ -103,7 +105,7 @@ public class ChatActivity extends FragmentActivity {
             Bundle args = new Bundle();
             args.putString(ChatFragment_P2P.KEY_CONTACT_ID, contactId);
             args.putString(ChatFragment_P2P.KEY_CONVERSATION_ID, conversationId);
-            ChatFragment_P2P fragment = new ChatFragment_P2P();
+            ChatFragment fragment = isGroup ? new ChatFragment_Group() : new ChatFragment_P2P();
             fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.im_chat_p2p, fragment).commitNow();
         }

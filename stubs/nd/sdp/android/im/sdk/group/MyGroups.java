@@ -1,12 +1,13 @@
 /*
  * Stand-in for the IM SDK's MyGroups, which is outside code: the current user's groups, kept in
- * memory; lookups return what was added, and a group asked for from the net is read from the
- * group service that the IM service's GROUP_URL names.
+ * memory; lookups return what was added, and a group asked for from the net or joined is read
+ * from the group service that the IM service's GROUP_URL names.
  */
 package nd.sdp.android.im.sdk.group;
 
 import android.util.Log;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.core.restful.ClientResource;
@@ -15,6 +16,7 @@ import com.nd.smartcan.core.restful.ResourceException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -23,6 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import nd.sdp.android.im.sdk.group.enumConst.GroupTag;
+import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
 
 public final class MyGroups {
 
@@ -74,22 +77,33 @@ public final class MyGroups {
         return mGroups.get(gid);
     }
 
-    /**
-     * The kept group, else the group service's (the IM service's GROUP_URL: GET groups/{gid},
-     * {"gid", "convid", "group_name", "tag"}), kept from then on; null when neither has it.
-     */
+    /** The kept group, else the group service's (readGroup), kept from then on; null when neither has it. */
     public Group getMyGroupFromNetAndSaveLocal(long gid) {
         Group group = getLocalGroupByGid(gid);
-        IConfigBean service = AppFactory.instance().getConfigManager().getServiceBean("com.nd.social.im");
-        if (group == null && service != null) {
+        if (group == null && AppFactory.instance().getConfigManager().getServiceBean("com.nd.social.im") != null) {
             try {
-                JSONObject json = new JSONObject(new ClientResource(service.getProperty("GROUP_URL", "") + "/groups/" + gid).get());
-                group = new Group(json.getLong("gid"), json.optString("convid"), json.optString("group_name"), json.optInt("tag"));
-                addGroup(group);
-            } catch (ResourceException | JSONException e) {
+                group = readGroup(gid);
+            } catch (ResourceException | JSONException | IOException e) {
                 Log.w("MyGroups", "no group " + gid, e);
             }
         }
+        return group;
+    }
+
+    /**
+     * The group service's group, kept from then on: the IM service's GROUP_URL, GET groups/{gid},
+     * {"gid", "convid", "group_name", "tag", "role": {"role_id", "perm_list": [...]}}, role being
+     * the signed-in user's in the group (the permissions as RoleInfo reads them).
+     */
+    private Group readGroup(long gid) throws ResourceException, JSONException, IOException {
+        IConfigBean service = AppFactory.instance().getConfigManager().getServiceBean("com.nd.social.im");
+        JSONObject json = new JSONObject(new ClientResource(service.getProperty("GROUP_URL", "") + "/groups/" + gid).get());
+        Group group = new Group(json.getLong("gid"), json.optString("convid"), json.optString("group_name"), json.optInt("tag"));
+        JSONObject role = json.optJSONObject("role");
+        if (role != null) {
+            group.setMyRole(role.getLong("role_id"), new ObjectMapper().readValue(role.toString(), RoleInfo.class));
+        }
+        addGroup(group);
         return group;
     }
 
@@ -111,14 +125,14 @@ public final class MyGroups {
 
     /**
      * Joins a group recommended to the user (rid: the recommendation): it becomes one of the
-     * user's groups. A recommendation must name a group.
+     * user's groups, as the group service answers it (readGroup). A recommendation must name a group.
      */
-    public void joinRecommendGroup(long gid, long rid) {
+    public void joinRecommendGroup(long gid, long rid) throws ResourceException, JSONException, IOException {
         if (gid <= 0 || rid <= 0) {
             throw new IllegalArgumentException("no group recommended: " + gid + "/" + rid);
         }
         if (!mGroups.containsKey(gid)) {
-            addGroup(new Group(gid));
+            readGroup(gid);
         }
     }
 

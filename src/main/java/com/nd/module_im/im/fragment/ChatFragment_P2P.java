@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.ServiceLoader;
 
+import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
@@ -44,11 +45,12 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * The chat with one person (KEY_CONTACT_ID) in their conversation (KEY_CONVERSATION_ID): their
- * name in the toolbar, the messages, newest last, and the text box that sends to it. The chat
- * plug-ins from META-INF/services join it: the intimacy plug-in's level icon beside the name (it
- * opens the plug-in's setting page; a level's bonus shows once), and the animation plug-ins over the
- * chat, played with the words of each text message.
+ * The chat with one person or public account (KEY_CONTACT_ID) in their conversation
+ * (KEY_CONVERSATION_ID): their name (a followed account's name) in the toolbar, the messages,
+ * newest last, and the text box that sends to it. The chat plug-ins from META-INF/services join it:
+ * the intimacy plug-in's level icon beside the name (it opens the plug-in's setting page; a level's
+ * bonus shows once), and the animation plug-ins over the chat, played with the words of each text
+ * message.
  */
 public class ChatFragment_P2P extends ChatFragment {
 
@@ -79,7 +81,9 @@ public class ChatFragment_P2P extends ChatFragment {
         String contactId = getArguments().getString(KEY_CONTACT_ID);
         IUser user = TextUtils.isDigitsOnly(contactId)
                 ? OrgTreeAdapterManager.getInstances().getUcOrgAdapter().getUserInfo(Long.parseLong(contactId)) : null;
-        toolbar.setTitle(user == null ? contactId : OrgTreeAdapterManager.getInstances().getUcOrgAdapter().getDisplayName(user));
+        String name = user == null ? MyOfficialAccounts.INSTANCE.getOfficialAccounts().get(contactId)
+                : OrgTreeAdapterManager.getInstances().getUcOrgAdapter().getDisplayName(user);
+        toolbar.setTitle(name == null ? contactId : name);
         mLevelIcon = new ImageView(getContext());
         mLevelIcon.setId(R.id.im_chat_level_icon);
         mLevelIcon.setVisibility(View.GONE);
@@ -121,7 +125,7 @@ public class ChatFragment_P2P extends ChatFragment {
         Bundle args = getArguments();
         String contactId = args.getString(KEY_CONTACT_ID);
         mConversation = _IMManager.instance.openConversation(args.getString(KEY_CONVERSATION_ID), contactId,
-                MessageEntity.PERSON);
+                MessageEntity.getType(contactId));
         put("contact_id", contactId);
         mConversation.addConversationObserver(this);
         showMessages();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -24,16 +25,18 @@ import com.nd.module_im.viewInterface.chat.topMenu.IChatTopMenu;
 import java.util.ArrayList;
 import java.util.List;
 
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
- * A group's chat: its messages (mRvMessages in the content area mRlContent), the bottom bar with
- * the text box and the chat kind's functions, and its top menu in the options menu. The
- * arguments name the group (KEY_CONTACT_ID) and its conversation (KEY_CONVERSATION_ID); the
- * chat kind makes its presenter in initPresenter.
+ * A group's chat: the group's name in the toolbar, its messages (mRvMessages in the content area
+ * mRlContent), the bottom bar with the text box and the chat kind's functions, and its top menu in
+ * the options menu. The arguments name the group (KEY_CONTACT_ID) and its conversation
+ * (KEY_CONVERSATION_ID); a chat kind makes its own presenter in initPresenter.
  */
-public abstract class ChatFragment_Group extends ChatFragment implements ChatFragment_GroupPresenter.IView {
+public class ChatFragment_Group extends ChatFragment implements ChatFragment_GroupPresenter.IView {
 
     public static final String KEY_CONTACT_ID = "contactId";
     public static final String KEY_CONVERSATION_ID = "conversationId";
@@ -45,8 +48,13 @@ public abstract class ChatFragment_Group extends ChatFragment implements ChatFra
     private ChatBottomView mBottomView;
     private List<IChatTopMenu> mTopMenus = new ArrayList<>();
 
-    /** Makes mGroupPresenter and mChatPresenter and attaches this page to them. */
-    protected abstract void initPresenter();
+    /** Makes mGroupPresenter and mChatPresenter and attaches this page to them: a group of the user's has no menus of its own. */
+    protected void initPresenter() {
+        mGroupPresenter = new ChatFragment_GroupPresenter(ChatFragment_GroupPresenter.NoMenus.class,
+                ChatFragment_GroupPresenter.NoMenus.class);
+        mGroupPresenter.onViewAttached(this);
+        mChatPresenter = mGroupPresenter;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,6 +66,10 @@ public abstract class ChatFragment_Group extends ChatFragment implements ChatFra
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
+        Toolbar toolbar = new Toolbar(getContext());
+        Group group = MyGroups.getInstance().getGroupByConversationId(getArguments().getString(KEY_CONVERSATION_ID));
+        toolbar.setTitle(group == null ? getArguments().getString(KEY_CONTACT_ID) : group.getGroupName());
+        root.addView(toolbar);
         mRlContent = new RelativeLayout(getContext());
         root.addView(mRlContent, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         mRvMessages = new RecyclerView(getContext());
@@ -139,5 +151,13 @@ public abstract class ChatFragment_Group extends ChatFragment implements ChatFra
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mGroupPresenter != null) {
+            mGroupPresenter.onDestroy();
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Menu;
 
+import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
 import com.nd.module_im.im.widget.ChatBottomView;
 import com.nd.module_im.viewInterface.chat.bottom.BottomMenuBuilder;
 import com.nd.module_im.viewInterface.chat.bottom.IBottomFunctionCreator;
@@ -23,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import nd.sdp.android.im.sdk._IMManager;
@@ -37,9 +39,10 @@ import rx.schedulers.Schedulers;
 /**
  * The group chat page's presenter: opens the group's conversation, shows its messages as they
  * come and go, sends the user's text, and gives the chat kind's top and bottom menus (made by
- * the creator classes that the kind names), and sends what its bottom functions pick or take.
+ * the creator classes that the kind names; a group of the user's names NoMenus), and sends what
+ * its bottom functions pick or take.
  */
-public abstract class ChatFragment_GroupPresenter {
+public class ChatFragment_GroupPresenter {
 
     /** The group chat page as its presenter sees it. */
     public interface IView {
@@ -48,6 +51,19 @@ public abstract class ChatFragment_GroupPresenter {
         void initAdapter(List<ISDPMessage> messageList, IConversation conversation);
 
         void onMessagesChanged(List<ISDPMessage> messageList);
+    }
+
+    /** The menus of a chat kind that has no top menu or bottom functions of its own. */
+    public static class NoMenus implements IChatTopMenuCreator, IBottomFunctionCreator {
+        @Override
+        public List<IChatTopMenu> createTopMenus() {
+            return new ArrayList<>();
+        }
+
+        @Override
+        public List<IBottomFunction> createBottomFunctions(ChatFragment_GroupPresenter presenter) {
+            return new ArrayList<>();
+        }
     }
 
     protected IView mView;
@@ -96,8 +112,9 @@ public abstract class ChatFragment_GroupPresenter {
         return mTopMenuCreator.createTopMenus();
     }
 
-    /** The group zone entry of the options menu (the customer service chat adds none); no page asks for it. */
-    public abstract void addGroupZoneMenuItem(Menu menu);
+    /** The group zone entry of the options menu: none here, nor in the customer service chat; no page asks for it. */
+    public void addGroupZoneMenuItem(Menu menu) {
+    }
 
     public void sendText(String text) {
         if (mConversation != null) {
