@@ -1,13 +1,18 @@
 package com.nd.module_im;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -20,8 +25,10 @@ import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.app.factory.ap1538287635133.TestPages;
+import com.nd.conference.activity.PrepareJoinConferenceActivity;
 import com.nd.module_im.appFactoryComponent.ChatActivity;
 import com.nd.module_im.group.activity.SelectMemberActivity;
+import com.nd.module_im.im.widget.chat_listitem.ChatItemView;
 import com.nd.module_im.search_v2.activity.CheckContactActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
@@ -44,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -68,6 +76,7 @@ import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.until;
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -276,14 +285,36 @@ public class IMModuleTest {
         _IMManager.instance.receiveMessage(fromBob);
         until(() -> arrived.get() != null);
         assertEquals("{\"cmd\":\"TELE_P2P_CALL_RSP\"}", arrived.get());
+
+        // a signal is no row of the chat and no chat of the chat list
+        RecyclerView rows = ShowScreen.open(CMP + "chat?id=2005").findViewById(R.id.im_chat_messages);
+        assertEquals(0, rows.getAdapter().getItemCount());
+        String chats = texts(findList(ShowScreen.open(null)));
+        assertFalse(chats, chats.contains("TELE_P2P"));
     }
 
-    /** A call's record leaves as a box message to the peer (IMBoxHelper's event). */
+    /** A meeting invitation leaves as a box message (IMBoxHelper's event): the chat and the chat list show its summary, a tap opens its join page. */
     @Test
-    public void aCallsBoxMessageIsSentToThePeer() throws Exception {
-        IMBoxHelper.sendBoxMessage(caller, "2004", 1, "[{\"content_type\":\"BOX\"}]");
-        waitFor("the box", () -> !_IMManager.instance.getConversation("2004").getMessages().isEmpty());
-        assertEquals("[{\"content_type\":\"BOX\"}]", _IMManager.instance.getConversation("2004").getMessages().get(0).getRawMessage());
+    public void aMeetingInvitationShowsItsSummaryAndATapOpensItsJoinPage() throws Exception {
+        IMBoxHelper.sendBoxMessage(caller, "1003", 1, IMBoxHelper.getConferenceBox(caller, 0, "1003", "77", "Weekly"));
+        waitFor("the box", () -> !_IMManager.instance.getConversation("1003").getMessages().isEmpty());
+        String summary = "1003 accepted the invitation to Weekly (meeting invitation)"; // the org directory knows no name for 1003
+        String chats = texts(findList(ShowScreen.open(null)));
+        assertTrue(chats, chats.contains("Bob\n" + summary + "\n"));
+
+        // as a user on Wi-Fi who has allowed the camera and microphone
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ConnectivityManager network = (ConnectivityManager) caller.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        RecyclerView rows = ShowScreen.open(CMP + "chat?id=1003").findViewById(R.id.im_chat_messages);
+        TextView box = ((ChatItemView) rows.getChildAt(rows.getChildCount() - 1)).getMessageTextView();
+        assertEquals(summary, box.getText().toString());
+        box.performClick();
+        waitFor("the join page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent join = nextStarted();
+        assertEquals(PrepareJoinConferenceActivity.class.getName(), join.getComponent().getClassName());
+        assertEquals("77", join.getStringExtra(PrepareJoinConferenceActivity.KEY_CID));
     }
 
     @Test

@@ -11,6 +11,7 @@ package com.nd.module_im.appFactoryComponent;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.nd.android.coresdk.common.IMServerTimeUtil;
 import com.nd.android.im.extend.interfaces.IComponentLifeCycle;
@@ -41,11 +42,15 @@ import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.ContentType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
@@ -54,9 +59,9 @@ public class IMComponent extends ComponentBase {
     private static final String PAGE_CHAT = "chat";
     private static final String PAGE_CHAT_LIST = "chat_list";
     /** Content type of the messages that other parts send person to person (a call's signals). */
-    private static final String CONTENT_TYPE_CUSTOM = "custom/json";
-    /** Content type of a box message (a call's record in the chat). */
-    private static final String CONTENT_TYPE_BOX = "box/json";
+    public static final String CONTENT_TYPE_CUSTOM = "custom/json";
+    /** Content type of a box message (a call's record, a meeting invitation): its body is the box's markup. */
+    public static final String CONTENT_TYPE_BOX = "box/xml";
 
     private final Map<String, ICompPage> mPages = new ConcurrentHashMap<>();
     private final Map<String, ReceiveEvent_Base> mEvents = new ConcurrentHashMap<>();
@@ -107,11 +112,21 @@ public class IMComponent extends ComponentBase {
                 return null;
             }
         });
-        // A box message (a call's record) to a person, URI; event_ims_message_post is the name IMBoxHelper sends it by.
+        // Messages to a person, URI; message: a JSON array of items, a BOX item's content.box sent as a
+        // box message, any other's content.text as text. event_ims_message_post is the name IMBoxHelper sends it by.
         ReceiveEvent_Base box = new ReceiveEvent_Base("send_box_message", "sendBoxMessage", false) {
             @Override
             public MapScriptable onRecieveEvent(Context context, MapScriptable param) {
-                sendToPerson(String.valueOf(param.get("URI")), CONTENT_TYPE_BOX, String.valueOf(param.get("message")));
+                try {
+                    JSONArray items = new JSONArray(String.valueOf(param.get("message")));
+                    for (int i = 0; i < items.length(); i++) {
+                        boolean isBox = "BOX".equals(items.getJSONObject(i).optString("content_type"));
+                        sendToPerson(String.valueOf(param.get("URI")), isBox ? CONTENT_TYPE_BOX : ContentType.TEXT.getStringValue(),
+                                items.getJSONObject(i).getJSONObject("content").getString(isBox ? "box" : "text"));
+                    }
+                } catch (JSONException e) {
+                    Log.w("IMComponent", "not a message to send: " + param.get("message"), e);
+                }
                 return null;
             }
         };

@@ -49,10 +49,15 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<MessageView> {
         }
     }
 
+    /** Shows these messages, a call's signals aside. */
     public void setMessages(List<ISDPMessage> messages) {
         if (messages != mMessages) {
             mMessages.clear();
-            mMessages.addAll(messages);
+            for (ISDPMessage message : messages) {
+                if (BaseChatItemViewHelper.isShown(message)) {
+                    mMessages.add(message);
+                }
+            }
         }
         notifyDataSetChanged();
     }

@@ -103,7 +103,7 @@ public class ChatListFragment extends Fragment {
         showConversations();
     }
 
-    /** Each conversation that has messages, by its last message, newest first. */
+    /** Each conversation that has messages (a call's signals aside), by its last message, newest first. */
     private void showConversations() {
         List<ISDPMessage> messages = _IMManager.instance.getAllMessages();
         Collections.sort(messages, Collections.<ISDPMessage>reverseOrder());
@@ -112,7 +112,7 @@ public class ChatListFragment extends Fragment {
         mChats.clear();
         for (ISDPMessage message : messages) {
             String conversationId = message.getConversationId();
-            if (!seen.add(conversationId)) {
+            if (!BaseChatItemViewHelper.isShown(message) || !seen.add(conversationId)) {
                 continue;
             }
             Group group = MyGroups.getInstance().getGroupByConversationId(conversationId);

@@ -7,7 +7,12 @@ import android.widget.TextView;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.module_bless_msg_plugin.sdk.msg.model.BlessInfo;
+import com.nd.module_im.appFactoryComponent.IMComponent;
 import com.nd.module_im.common.singleton.AvatarManger;
+import com.nd.module_im.common.utils.CommonUtils;
+
+import org.jsoup.Jsoup;
+import org.jsoup.parser.Parser;
 
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
@@ -15,7 +20,8 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
  * Binds a chat message to its row: the sender's avatar (a press goes to the head click listener)
- * and the message's text: a bless's greeting, or its kind for a file, picture, voice or video.
+ * and the message's text: a bless's greeting, a box's summary (a press opens the box's address),
+ * or its kind for a file, picture, voice or video. A call's signal is no row and no last message.
  */
 public final class BaseChatItemViewHelper {
 
@@ -44,6 +50,23 @@ public final class BaseChatItemViewHelper {
             }
         });
         content.setText(text(content.getContext(), message));
+        final String href = IMComponent.CONTENT_TYPE_BOX.equals(message.getContentType()) ? box(message, "data-href") : "";
+        content.setOnClickListener(href.isEmpty() ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CommonUtils.handleUrlEventAndCMP(v.getContext(), href);
+            }
+        });
+    }
+
+    /** False for a call's signal, which the chat and the chat list don't show. */
+    public static boolean isShown(ISDPMessage message) {
+        return !IMComponent.CONTENT_TYPE_CUSTOM.equals(message.getContentType());
+    }
+
+    /** The attribute of a box message's box ("" when it has none). */
+    private static String box(ISDPMessage message, String attribute) {
+        return Jsoup.parse(String.valueOf(message.getRawMessage()), "", Parser.xmlParser()).select("box").attr(attribute);
     }
 
     /** What a chat row or the chat list shows for the message. */
@@ -59,6 +82,8 @@ public final class BaseChatItemViewHelper {
             return context.getString(R.string.im_chat_msg_file);
         } else if (BLESS.equals(type) && BlessInfo.isValidBlessRawMessage(message.getRawMessage())) {
             return BlessInfo.fromRawMessage(message.getRawMessage()).getText();
+        } else if (IMComponent.CONTENT_TYPE_BOX.equals(type)) {
+            return box(message, "data-summary");
         }
         return message.getRawMessage();
     }
