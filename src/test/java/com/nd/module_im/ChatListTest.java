@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.nd.android.im.orgtree_adapter.OrgTreeActivity;
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
@@ -34,7 +35,6 @@ import nd.sdp.android.im.sdk.im.message.MessageFactory;
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +50,7 @@ public class ChatListTest {
     @Test
     public void theChatTabListsTheConversationsNewestFirstAndTheEntriesThatOpenTheirPages() {
         UCManager.getInstance().setCurrentUser(new User(1001L));
+        System.setProperty("uc.accounts", "Ann:pw:1002,Bob:pw:1003");
         MyGroups.getInstance().addGroup(new Group(7, "conv7", "Team", 0));
         _IMManager.instance.openConversation("3002", "3002", MessageEntity.PERSON)
                 .sendMessage(MessageFactory.createTextMessage("hi there").create());
@@ -81,7 +82,10 @@ public class ChatListTest {
         main.findViewById(R.id.chat_id_psp).performClick();
         assertEquals(PspListActivity.class.getName(), nextStarted().getComponent().getClassName());
         main.findViewById(R.id.chat_id_org).performClick();
-        assertNotNull(nextStarted()); // the org tree's address (its page is not in this build)
+        ListView users = IMModuleTest.findList(Robolectric.buildActivity(OrgTreeActivity.class, nextStarted()).setup().get());
+        assertEquals("1001\nAnn\nBob\n", texts(users));
+        users.performItemClick(null, 2, 2);
+        assertEquals("1003", nextStarted().getStringExtra("id"));
     }
 
     /** The friends and public accounts entries list the friends and the followed accounts that the IM loads at sign-in; each opens its chat. */

@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.coresdk.common.Instance;
 import com.nd.android.coresdk.conversation.ConversationManager;
+import com.nd.android.im.orgtree_adapter.OrgTreeActivity;
 import com.nd.android.sdp.im.plugin.chatIntimacy.dao.db.ChatIntimacyDao;
 import com.nd.android.sdp.im.plugin.chatIntimacy.setting.ChatIntimacySettingActivity;
 import com.nd.android.sdp.im_plugin_sdk.TriggerEventObserverManager;
@@ -226,6 +227,27 @@ public class IMModuleTest {
         Intent result = shadowOf(page).getResultIntent();
         assertEquals(Arrays.asList("1003"), result.getStringArrayListExtra("uids"));
         assertEquals(Arrays.asList("40"), result.getStringArrayListExtra("gids"));
+    }
+
+    @Test
+    public void pickingFromTheOrganizationHandsThePickedBackToThePicker() {
+        forResult("chose_org_groups?title=Invite&selectUserSize=2&seluids=1002", 6);
+        CheckContactActivity picker = opened.build(CheckContactActivity.class, shadowOf(caller).getNextStartedActivity());
+        Button org = (Button) ((ViewGroup) findView(picker, EditText.class).getParent()).getChildAt(1); // the headers: groups, org
+        assertEquals("Select from the organization", org.getText().toString());
+        org.performClick();
+        Intent asked = shadowOf(picker).getNextStartedActivity();
+        OrgTreeActivity page = opened.build(OrgTreeActivity.class, asked);
+        ListView users = findList(page);
+        assertEquals("Me\nAnn\nBob\n", texts(users));
+        assertTrue(users.isItemChecked(1)); // Ann, already picked
+        users.performItemClick(null, 2, 2); // Bob
+        users.performItemClick(null, 0, 0); // me: one too many
+        assertEquals("You can select at most 2 contacts", ShadowToast.getTextOfLatestToast());
+        confirm(page);
+        shadowOf(picker).receiveResult(asked, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        confirm(picker);
+        assertEquals(Arrays.asList("1002", "1003"), shadowOf(picker).getResultIntent().getStringArrayListExtra("uids"));
     }
 
     @Test

@@ -2,14 +2,14 @@
  * Stand-in for the org-tree adapter SDK's OrgTreeAdapterManager, which is outside code. The org
  * tree service is not rebuilt: the UC adapter's users are the ones that the sign-in stand-in
  * (UCManager) knows, its accounts and the signed-in user (the current user), and any other user
- * is the UC service's record (UCManager.getUserById, fetched when "uc.host" is set).
+ * is the UC service's record (UCManager.getUserById, fetched when "uc.host" is set). The org
+ * tree's page, to browse or pick, is OrgTreeActivity.
  */
 package com.nd.android.im.orgtree_adapter;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -118,23 +118,16 @@ public final class OrgTreeAdapterManager {
         }
 
         /**
-         * The org tree's picker is the org tree's own page (cmp://com.nd.social.im/org_tree), asked
-         * for a result with the picked and unselectable uids and the limit.
+         * The org tree's picker is the org tree's page (OrgTreeActivity), asked for a result with
+         * the picked uids and the limit; no caller gives unselectable uids (the IM passes null).
          */
         @Override
         public void startSelNodesActivity(Activity activity, int requestCode, int limit,
                                           ArrayList<String> unselectable, ArrayList<String> selected, String limitDesc) {
-            Intent intent = new Intent(Intent.ACTION_PICK, Uri.parse("cmp://com.nd.social.im/org_tree"))
-                    .setPackage(activity.getPackageName())
-                    .putExtra("limit", limit)
-                    .putExtra("limitDesc", limitDesc)
-                    .putStringArrayListExtra("unselectable", unselectable)
-                    .putStringArrayListExtra("selected", selected);
-            try {
-                activity.startActivityForResult(intent, requestCode);
-            } catch (android.content.ActivityNotFoundException e) {
-                Log.w(TAG, "no page picks from the org tree", e);
-            }
+            activity.startActivityForResult(new Intent(activity, OrgTreeActivity.class)
+                    .putExtra(OrgTreeActivity.KEY_LIMIT, limit)
+                    .putExtra(OrgTreeActivity.KEY_LIMIT_DESC, limitDesc)
+                    .putStringArrayListExtra(OrgTreeActivity.KEY_SELECTED, selected), requestCode);
         }
 
         @Override
@@ -151,19 +144,13 @@ public final class OrgTreeAdapterManager {
             startSelNodesActivity(activity, requestCode, limit, unselectable, selected, limitDesc);
         }
 
-        /** Opens the org-tree page at the given node through the app's page protocol. */
+        /** Opens the org tree's page; the org stand-in has no nodes, so it lists all its users at any node. */
         public void startOrgTree(Context context, long nodeId) {
-            Intent intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("cmp://com.nd.social.im/org_tree?node_id=" + nodeId));
-            intent.setPackage(context.getPackageName());
+            Intent intent = new Intent(context, OrgTreeActivity.class);
             if (!(context instanceof android.app.Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            try {
-                context.startActivity(intent);
-            } catch (android.content.ActivityNotFoundException e) {
-                Log.w(TAG, "no page for the org tree", e);
-            }
+            context.startActivity(intent);
         }
     }
 
