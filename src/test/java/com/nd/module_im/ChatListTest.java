@@ -82,7 +82,9 @@ public class ChatListTest {
         main.findViewById(R.id.chat_id_psp).performClick();
         assertEquals(PspListActivity.class.getName(), nextStarted().getComponent().getClassName());
         main.findViewById(R.id.chat_id_org).performClick();
-        ListView users = IMModuleTest.findList(Robolectric.buildActivity(OrgTreeActivity.class, nextStarted()).setup().get());
+        Intent org = nextStarted();
+        assertEquals(OrgTreeActivity.class.getName(), org.getComponent().getClassName());
+        ListView users = IMModuleTest.findList(Robolectric.buildActivity(OrgTreeActivity.class, org).setup().get());
         assertEquals("1001\nAnn\nBob\n", texts(users));
         users.performItemClick(null, 2, 2);
         assertEquals("1003", nextStarted().getStringExtra("id"));

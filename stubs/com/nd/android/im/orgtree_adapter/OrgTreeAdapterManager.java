@@ -17,6 +17,7 @@ import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.accountclient.utils.UCUserCacheManager;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.frame.exception.DaoException;
 
 import java.util.ArrayList;
@@ -144,13 +145,12 @@ public final class OrgTreeAdapterManager {
             startSelNodesActivity(activity, requestCode, limit, unselectable, selected, limitDesc);
         }
 
-        /** Opens the org tree's page; the org stand-in has no nodes, so it lists all its users at any node. */
+        /**
+         * Opens the org tree's page (cmp://com.nd.social.im/org_tree, OrgTreeActivity); the org
+         * stand-in has no nodes, so it lists all its users at any node.
+         */
         public void startOrgTree(Context context, long nodeId) {
-            Intent intent = new Intent(context, OrgTreeActivity.class);
-            if (!(context instanceof android.app.Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(intent);
+            AppFactory.instance().goPage(context, "cmp://com.nd.social.im/org_tree?node_id=" + nodeId);
         }
     }
 

@@ -15,6 +15,7 @@ import android.util.Log;
 
 import com.nd.android.coresdk.common.IMServerTimeUtil;
 import com.nd.android.im.extend.interfaces.IComponentLifeCycle;
+import com.nd.android.im.orgtree_adapter.OrgTreeActivity;
 import com.nd.android.sdp.im_plugin_sdk.TriggerEventObserverManager;
 import com.nd.module_im.ImDataSync;
 import com.nd.module_im.appFactoryComponent.comppage.ICompPage;
@@ -58,6 +59,7 @@ public class IMComponent extends ComponentBase {
 
     private static final String PAGE_CHAT = "chat";
     private static final String PAGE_CHAT_LIST = "chat_list";
+    private static final String PAGE_ORG_TREE = "org_tree";
     /** Content type of the messages that other parts send person to person (a call's signals). */
     public static final String CONTENT_TYPE_CUSTOM = "custom/json";
     /** Content type of a box message (a call's record, a meeting invitation): its body is the box's markup. */
@@ -230,6 +232,9 @@ public class IMComponent extends ComponentBase {
     public PageWrapper getPage(Context context, PageUri pageUri) {
         if (PAGE_CHAT.equals(pageUri.getPageName())) {
             return new PageWrapper(ChatActivity.class.getName(), pageUri);
+        }
+        if (PAGE_ORG_TREE.equals(pageUri.getPageName())) {
+            return new PageWrapper(OrgTreeActivity.class.getName(), pageUri);
         }
         ICompPage page = findPage(pageUri);
         return page == null ? null : page.getPage(context, pageUri);
