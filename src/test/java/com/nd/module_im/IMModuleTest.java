@@ -308,6 +308,7 @@ public class IMModuleTest {
         waitFor("the messages", () -> messages.getAdapter().getItemCount() == 3);
         assertEquals("Open until ten\nIs it open on Sunday?\nThanks\n", texts(messages));
         assertEquals(3, _IMManager.instance.getConversation("p2").getMessages().size());
+        assertTrue(texts(ShowScreen.open(null)).contains("Library\nThanks\n")); // the chat list names the account
     }
 
     @Test

@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.MyGroups;
@@ -121,8 +122,10 @@ public class ChatListFragment extends Fragment {
             contactId = TextUtils.isEmpty(contactId) ? conversationId : contactId;
             IUser user = group == null && TextUtils.isDigitsOnly(contactId)
                     ? OrgTreeAdapterManager.getInstances().getUcOrgAdapter().getUserInfo(Long.parseLong(contactId)) : null;
+            String account = MyOfficialAccounts.INSTANCE.getOfficialAccounts().get(contactId);
             String name = group != null && !TextUtils.isEmpty(group.getGroupName()) ? group.getGroupName()
-                    : user != null ? OrgTreeAdapterManager.getInstances().getUcOrgAdapter().getDisplayName(user) : contactId;
+                    : user != null ? OrgTreeAdapterManager.getInstances().getUcOrgAdapter().getDisplayName(user)
+                    : account != null ? account : contactId;
             mChats.add(new Chat(conversationId, contactId, name, group != null));
             Map<String, CharSequence> row = new HashMap<>();
             row.put("name", name);
