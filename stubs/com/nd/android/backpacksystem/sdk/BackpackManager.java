@@ -56,7 +56,7 @@ public class BackpackManager {
 
         /**
          * Opens one of a held gift bag: the bag goes, what it holds is counted into the backpack's row
-         * of the same item (a new row when there is none) and is returned.
+         * of the same item type (a new row when there is none) and is returned.
          */
         public synchronized List<Item> openGiftBag(int itemId) throws DaoException {
             for (Item item : mItems) {
@@ -65,7 +65,7 @@ public class BackpackManager {
                     for (Item got : item.getContents()) {
                         Item row = null;
                         for (Item held : mItems) {
-                            if (held.getItemId() == got.getItemId()) {
+                            if (held.getItemTypeId() == got.getItemTypeId()) {
                                 row = held;
                             }
                         }

@@ -50,17 +50,20 @@ public class BackpackTest {
         BackpackSystemData.INSTANCE.putItemType(new ItemType(7, "Rose", "", ""));
         BackpackSystemData.INSTANCE.putItemType(new ItemType(8, "Gift bag", "", ""));
         items().addItem(new Item(71, 7, 3));
-        items().addItem(new Item(81, 8, 1, Collections.singletonList(new Item(71, 7, 2))));
+        items().addItem(new Item(81, 8, 2, Collections.singletonList(new Item(72, 7, 2))));
         Activity page = ShowScreen.open("cmp://com.nd.social.backpack/backpackMain");
         assertTrue(page instanceof BackpackActivity);
         until(() -> texts(page).contains("Rose ×3"));
-        assertTrue(texts(page), texts(page).contains("Gift bag ×1"));
+        assertTrue(texts(page), texts(page).contains("Gift bag ×2"));
 
         ListView list = (ListView) page.findViewById(R.id.bp_item_list);
-        int bag = Arrays.asList(texts(list).split("\n")).indexOf("Gift bag ×1");
+        int bag = Arrays.asList(texts(list).split("\n")).indexOf("Gift bag ×2");
         list.performItemClick(list.getChildAt(bag), bag, bag);
-        // what the bag held is counted into the row of the roses already held
-        until(() -> texts(page).contains("Rose ×5"));
+        // what the bag held is counted into the row of the roses already held, bag after bag
+        until(() -> texts(page).contains("Rose ×5") && texts(page).contains("Gift bag ×1"));
+        bag = Arrays.asList(texts(list).split("\n")).indexOf("Gift bag ×1");
+        list.performItemClick(list.getChildAt(bag), bag, bag);
+        until(() -> texts(page).contains("Rose ×7"));
         assertEquals("The gift bag held: Rose ×2", ShadowToast.getTextOfLatestToast());
         assertFalse(texts(page), texts(page).contains("Gift bag") || texts(page).contains("Rose ×2"));
     }
