@@ -127,8 +127,9 @@ public class TDLManager implements IInfoProvider, ISortTypeProvider {
         }
 
         // The subject is cached so that concurrent callers share one sync run; it is reset to null
-        // on every exit path of the worker so the next call starts a fresh run.
-        this.mPublishSubject = PublishSubject.create();
+        // on every exit path of the worker, before the run's last flag, so a call made once the
+        // run has ended starts a fresh run.
+        final PublishSubject<Integer> run = this.mPublishSubject = PublishSubject.create();
 
         Observable<Integer> syncTask = Observable.create(new Observable.OnSubscribe<Integer>() {
 
@@ -140,8 +141,8 @@ public class TDLManager implements IInfoProvider, ISortTypeProvider {
                     // block still completes the worker.
                     if (getCurrentUser() == null || getCurrentUser().getUid() <= 0) {
                         Exception e = new Exception("Current User UnInitiated");
-                        mPublishSubject.onError(e);
                         mPublishSubject = null;
+                        run.onError(e);
                         return;
                     }
                     mPublishSubject.onNext(TDLSyncTaskProgressFlag.Start.getValue());
@@ -201,14 +202,14 @@ public class TDLManager implements IInfoProvider, ISortTypeProvider {
                     // Finished is only emitted after every page of both streams and the config,
                     // agent and client steps have succeeded; any exception skips it and reports
                     // onError instead.
-                    mPublishSubject.onNext(TDLSyncTaskProgressFlag.Finished.getValue());
-                    mPublishSubject.onCompleted();
                     mPublishSubject = null;
+                    run.onNext(TDLSyncTaskProgressFlag.Finished.getValue());
+                    run.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("todo", e.getMessage());
-                    mPublishSubject.onError(e);
                     mPublishSubject = null;
+                    run.onError(e);
                 } finally {
                     // The worker always completes, even after an error, so the merged stream is
                     // not left waiting on it.

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +116,8 @@ public class TodoListTest {
         assertEquals(TDLTodoListActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<TDLTodoListActivity> list = Robolectric.buildActivity(TDLTodoListActivity.class, started).setup();
         waitFor("list shows the task", () -> texts(list.get()).contains("Write report"));
+        // the tasks show before the sync asks the config and the agents; its dialog closes when it has ended
+        waitFor("end of the sync", () -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
 
         // deleted tasks first, then new and changed ones (after the stored resume point, if any)
         assertTrue(server.requests().get(0), server.requests().get(0).matches("GET /api/task/synctask\\?.*&\\$limit=100&type=1 "));
