@@ -116,10 +116,12 @@ public class DonateComponentTest {
         assertEquals("Temple", intent.getStringExtra("KEY_PROJECT_NAME"));
         InputDonationInfoActivity page = pages.build(InputDonationInfoActivity.class, intent);
         LinearLayout money = page.findViewById(R.id.money_layout);
-        waitFor("amounts, project and currency", () -> money.getChildCount() > 0
-                && server.request("GET " + BASE + "config/agreement/app") != null
+        waitFor("amounts, project's fields, agreement, channels and currency", () -> money.getChildCount() > 0
+                && texts(page).contains("Lamp") && texts(page).contains("Your name")
+                && page.findViewById(R.id.ll_agreement).getVisibility() == View.VISIBLE
                 && ((ListView) page.findViewById(R.id.lv_paychannellist)).getAdapter().getCount() > 0
-                && DonateComponent.getInstance().getCurrencyConfig() != null);
+                && DonateComponent.getInstance().getCurrencyConfig() != null
+                && "¥".contentEquals(((android.widget.TextView) page.findViewById(R.id.other_money_unit)).getText()));
         ShadowLooper.idleMainLooper();
         return page;
     }

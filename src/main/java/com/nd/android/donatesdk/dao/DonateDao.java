@@ -43,7 +43,7 @@ public class DonateDao extends RestDao<DonateInfo>{
 	 * @param rejId
 	 * @return
 	 */
-	public ProjectReceiptInfo getReceiptInfo(long rejId) throws DaoException{
+	public synchronized ProjectReceiptInfo getReceiptInfo(long rejId) throws DaoException{
 		url = DonateSdkConfig.BASE_URL + "receipts/" + rejId;
 		ProjectReceiptInfo vo = get(url, null, ProjectReceiptInfo.class);
 		return vo;
@@ -54,7 +54,7 @@ public class DonateDao extends RestDao<DonateInfo>{
 	 * @param donate 捐赠订单
 	 * @return
 	 */
-	public DonateInfo postPayCharge(DonateInfo donate) throws DaoException{
+	public synchronized DonateInfo postPayCharge(DonateInfo donate) throws DaoException{
 		if (donate == null){
 			return null;
 		}
@@ -76,7 +76,7 @@ public class DonateDao extends RestDao<DonateInfo>{
 	 * @param limit
 	 * @return
 	 */
-	public DonateList getPayDonateList(int offset, int limit) throws DaoException {
+	public synchronized DonateList getPayDonateList(int offset, int limit) throws DaoException {
 		url = DonateSdkConfig.BASE_URL + "donations?$count=true&$offset=${offset}&$limit=${limit}";
 		Map<String, Object> parmas = new HashMap<String, Object>(2);
 		parmas.put("offset", offset);
@@ -85,7 +85,7 @@ public class DonateDao extends RestDao<DonateInfo>{
 		return vo;
 	}
 	
-	public DonateList getPayDonateList(int offset, int limit,boolean needCount,String orderBy) throws DaoException {
+	public synchronized DonateList getPayDonateList(int offset, int limit,boolean needCount,String orderBy) throws DaoException {
         StringBuilder stringBuilder = new StringBuilder(DonateSdkConfig.BASE_URL);
         stringBuilder.append("donations?");
         stringBuilder.append("$count=").append(needCount?"true":"false");
@@ -116,7 +116,7 @@ public class DonateDao extends RestDao<DonateInfo>{
      * @param orderBy 排序方式
      * @return
      */
-    public DonateList getPayDonateList(String projectId, int offset, int limit,boolean needCount,String orderBy) throws DaoException {
+    public synchronized DonateList getPayDonateList(String projectId, int offset, int limit,boolean needCount,String orderBy) throws DaoException {
         StringBuilder stringBuilder = new StringBuilder(DonateSdkConfig.BASE_URL);
 		stringBuilder.append("donations/project/${projectId}");
 		stringBuilder.append("?$count=true&$offset=${offset}&$limit=${limit}");
@@ -144,7 +144,7 @@ public class DonateDao extends RestDao<DonateInfo>{
 	 * @param limit
 	 * @return
 	 */
-	public DonateList getPayDonateList(String projectId, int offset, int limit) throws DaoException {
+	public synchronized DonateList getPayDonateList(String projectId, int offset, int limit) throws DaoException {
 		url = DonateSdkConfig.BASE_URL + "donations/project/${projectId}?$count=true&$offset=${offset}&$limit=${limit}";
 		Map<String, Object> parmas = new HashMap<String, Object>(2);
 		parmas.put("projectId", projectId);
@@ -160,7 +160,7 @@ public class DonateDao extends RestDao<DonateInfo>{
 	 * @param limit
 	 * @return
 	 */
-	public DonateList getPayDonateList(long uid, int offset, int limit) throws DaoException {
+	public synchronized DonateList getPayDonateList(long uid, int offset, int limit) throws DaoException {
 		url = DonateSdkConfig.BASE_URL + "donations/user/${uid}?$count=true&$offset=${offset}&$limit=${limit}";
 		Map<String, Object> parmas = new HashMap<String, Object>(2);
 		parmas.put("uid", uid);
@@ -174,7 +174,7 @@ public class DonateDao extends RestDao<DonateInfo>{
 	 * 获取所有捐赠总数和总金额
 	 * @return
 	 */
-	public DonateList getPayAmount() throws DaoException {
+	public synchronized DonateList getPayAmount() throws DaoException {
 		url = DonateSdkConfig.BASE_URL + "donations/total";
 		DonateList vo = get(url, null, DonateList.class);
 		return vo;
@@ -184,7 +184,7 @@ public class DonateDao extends RestDao<DonateInfo>{
 	 * 获取所有捐赠总数和总金额
 	 * @return
 	 */
-	public String getPayAmountStr() throws DaoException {
+	public synchronized String getPayAmountStr() throws DaoException {
 		url = DonateSdkConfig.BASE_URL + "donations/total";
 		String vo = get(url, null, String.class);
 		return vo;
@@ -194,7 +194,7 @@ public class DonateDao extends RestDao<DonateInfo>{
 	 * 获取某一个支持项目的捐赠总数和总金额
 	 * @return
 	 */
-	public DonateList getPayAmount(String projectId) throws DaoException {
+	public synchronized DonateList getPayAmount(String projectId) throws DaoException {
 		url = DonateSdkConfig.BASE_URL + "donations/total/project/" + projectId;
 		DonateList vo = get(url, null, DonateList.class);
 		return vo;
@@ -204,7 +204,7 @@ public class DonateDao extends RestDao<DonateInfo>{
 	 * 获取某一个用户捐赠总数和总金额
 	 * @return
 	 */
-	public DonateList getPayAmount(long uid) throws DaoException {
+	public synchronized DonateList getPayAmount(long uid) throws DaoException {
 		url = DonateSdkConfig.BASE_URL + "donations/total/user/" + uid;
 		DonateList vo = get(url, null, DonateList.class);
 		return vo;
@@ -213,7 +213,7 @@ public class DonateDao extends RestDao<DonateInfo>{
 	/**
 	 * 获得用户捐赠项目
 	 * */
-	public UserDonateList getUserDonateList(long uid,int offset, int limit,boolean getCount ) throws DaoException {
+	public synchronized UserDonateList getUserDonateList(long uid,int offset, int limit,boolean getCount ) throws DaoException {
 		StringBuffer sb = new StringBuffer(DonateSdkConfig.BASE_URL + "donations/user/");
 		sb.append(uid);
 		sb.append("/project");
@@ -228,7 +228,7 @@ public class DonateDao extends RestDao<DonateInfo>{
 	/**
 	 * 获取支付状态
 	 * */
-	public int getPayStatus(String donateId) throws DaoException {
+	public synchronized int getPayStatus(String donateId) throws DaoException {
 		url = DonateSdkConfig.BASE_URL + "donations/"+donateId+"/pay_state";
 		String result = get(url, null, String.class);
 		int payState = 0;
@@ -250,7 +250,7 @@ public class DonateDao extends RestDao<DonateInfo>{
 	 * @param offset 偏移量
 	 * @param limit 每页个数
 	 */
-	public List<UserDonate> getRankDonate(String projectId, int offset, int limit) throws DaoException {
+	public synchronized List<UserDonate> getRankDonate(String projectId, int offset, int limit) throws DaoException {
 
 		StringBuffer sb = new StringBuffer(DonateSdkConfig.BASE_URL + "donations/statistics/users");
 		sb.append("?$offset=" + offset);
@@ -266,7 +266,7 @@ public class DonateDao extends RestDao<DonateInfo>{
 	/**
 	 * 获取用户捐赠列表
 	 */
-	public String getRankDonateJson(String projectId, int offset, int limit) throws DaoException {
+	public synchronized String getRankDonateJson(String projectId, int offset, int limit) throws DaoException {
 		StringBuffer sb = new StringBuffer(DonateSdkConfig.BASE_URL + "donations/statistics/users");
 		sb.append("?$offset=" + offset);
 		sb.append("&$limit=" + limit);
@@ -283,7 +283,7 @@ public class DonateDao extends RestDao<DonateInfo>{
 	/**
 	 * 获取捐赠列表（某个项目）
 	 * */
-	public String getDonateListJsonForProject(String projectId,int offset,int limit,boolean needCount) throws DaoException {
+	public synchronized String getDonateListJsonForProject(String projectId,int offset,int limit,boolean needCount) throws DaoException {
 		StringBuffer sb = new StringBuffer(DonateSdkConfig.BASE_URL + "donations/project/");
 		sb.append(projectId);
 		sb.append("?$offset=" + offset);
@@ -298,7 +298,7 @@ public class DonateDao extends RestDao<DonateInfo>{
 	/**
 	 * 提交捐赠者信息
 	 * */
-	public Map<String,Boolean> submitDonaterInfo(Map<String, Object> body,String projectId) throws DaoException{
+	public synchronized Map<String,Boolean> submitDonaterInfo(Map<String, Object> body,String projectId) throws DaoException{
 		url = DonateSdkConfig.BASE_URL + "projects/"+projectId+"/collection/app";
 
 		Map<String,Boolean> vo  = post(url, body, null, Map.class);
@@ -308,7 +308,7 @@ public class DonateDao extends RestDao<DonateInfo>{
 	/**
 	 * 获取捐赠者的收集信息
 	 */
-	public DonateFetchingInfo2 getDonaterInfo(String donateId) throws DaoException {
+	public synchronized DonateFetchingInfo2 getDonaterInfo(String donateId) throws DaoException {
 	    url = DonateSdkConfig.BASE_URL + "donations/"+donateId+"/collection/app";
 		DonateFetchingInfo2 vo  = get(url, null, DonateFetchingInfo2.class);
 		return vo;
@@ -317,7 +317,7 @@ public class DonateDao extends RestDao<DonateInfo>{
 	/**
 	 * 获取分享描述信息
 	 */
-	public String getRejoiceDescInfo() throws DaoException {
+	public synchronized String getRejoiceDescInfo() throws DaoException {
 		url = DonateSdkConfig.BASE_URL + "config/rejoice/app";
 		String vo = get(url, null, String.class);
 		return vo;
@@ -326,7 +326,7 @@ public class DonateDao extends RestDao<DonateInfo>{
 	/**
 	 * 获取分享信息
 	 */
-	public String getRejoiceInfo() throws DaoException {
+	public synchronized String getRejoiceInfo() throws DaoException {
 		url = DonateSdkConfig.BASE_URL + "projects/rejoice";
 
 		String vo  = get(url, null, String.class);
@@ -336,7 +336,7 @@ public class DonateDao extends RestDao<DonateInfo>{
 	/**
 	 * 获取币种配置
 	 */
-	public CurrencyConfig fetchCurrencyConfig() throws DaoException {
+	public synchronized CurrencyConfig fetchCurrencyConfig() throws DaoException {
 		url = DonateSdkConfig.BASE_URL + "config/currencies";
 
 		CurrencyConfig config = get(url, null, CurrencyConfig.class);

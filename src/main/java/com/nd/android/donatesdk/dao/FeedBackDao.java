@@ -32,7 +32,7 @@ public class FeedBackDao extends RestDao<ProjectFeedBack> {
      * @param projectId
      * @return
      */
-    public List<ProjectFeedBack> getFeedBackList(String projectId, int offset, int limit) throws DaoException {
+    public synchronized List<ProjectFeedBack> getFeedBackList(String projectId, int offset, int limit) throws DaoException {
         url = DonateSdkConfig.BASE_URL + "projects/" + projectId + "/feedbacks?$count=true&$offset=${offset}&$limit=${limit}";
         Map<String, Object> parmas = new HashMap<String, Object>(2);
         parmas.put("offset", offset);
@@ -47,7 +47,7 @@ public class FeedBackDao extends RestDao<ProjectFeedBack> {
      * @param projectId
      * @return
      */
-    public String getFeedBacks(String projectId, int offset, int limit) throws DaoException {
+    public synchronized String getFeedBacks(String projectId, int offset, int limit) throws DaoException {
         url = DonateSdkConfig.BASE_URL + "projects/" + projectId + "/feedbacks?$count=true&$offset=${offset}&$limit=${limit}";
         Map<String, Object> parmas = new HashMap<String, Object>(2);
         parmas.put("offset", offset);
@@ -61,7 +61,7 @@ public class FeedBackDao extends RestDao<ProjectFeedBack> {
      * @param feedbackId 反馈Id
      * @return
      */
-    public ProjectFeedBack getFeedBack(long feedbackId) throws DaoException {
+    public synchronized ProjectFeedBack getFeedBack(long feedbackId) throws DaoException {
         url = DonateSdkConfig.BASE_URL + "projects/feedbacks/" + feedbackId;
         ProjectFeedBack vo = get(url, null, ProjectFeedBack.class);
         return vo;

@@ -29,8 +29,8 @@ import org.json.JSONObject;
 public class ProjectDao extends RestDao<ProjectInfo>{
 
 	/**
-	 * Shared mutable field: every query method overwrites it before calling get, so one instance
-	 * must not run two queries at once or getResourceUri may return the other query's URI.
+	 * Shared mutable field: every query method overwrites it before calling get, so the query
+	 * methods are synchronized and one instance runs one query at a time.
 	 */
 	private String url;
 
@@ -73,7 +73,7 @@ public class ProjectDao extends RestDao<ProjectInfo>{
 	 * @throws DaoException
 	 */
 	@SuppressWarnings({"unchecked", "serial" })
-	public List<ProjectInfo> getProjectList(int offset, int limit) throws DaoException {
+	public synchronized List<ProjectInfo> getProjectList(int offset, int limit) throws DaoException {
 		// The ${offset} and ${limit} placeholders are filled from the map passed to get, so the
 		// map keys must match these names exactly.
 		this.url = DonateSdkConfig.BASE_URL + "projects?$count=true&$offset=${offset}&$limit=${limit}";
@@ -110,7 +110,7 @@ public class ProjectDao extends RestDao<ProjectInfo>{
 	 * @return
 	 * @throws DaoException
 	 */
-	public String getProjects(int offset, int limit, String status) throws DaoException{
+	public synchronized String getProjects(int offset, int limit, String status) throws DaoException{
 		this.url = DonateSdkConfig.BASE_URL + "projects?$count=true&$offset=${offset}&$limit=${limit}";
 
 		final Map<String, Object> params = new HashMap<String, Object>();
@@ -138,7 +138,7 @@ public class ProjectDao extends RestDao<ProjectInfo>{
 	 * @return
 	 * @throws DaoException
 	 */
-	public ProjectInfo getProjectInfo(String projectId) throws DaoException {
+	public synchronized ProjectInfo getProjectInfo(String projectId) throws DaoException {
 		// projectId is concatenated directly; a null id produces the literal path "projects/null".
 		this.url = DonateSdkConfig.BASE_URL + "projects/" + projectId;
 
@@ -152,7 +152,7 @@ public class ProjectDao extends RestDao<ProjectInfo>{
 	 * @return
 	 * @throws DaoException
 	 */
-	public String getProjectInfoJson(String projectId) throws DaoException {
+	public synchronized String getProjectInfoJson(String projectId) throws DaoException {
 		this.url = DonateSdkConfig.BASE_URL + "projects/" + projectId;
 
 		return this.get(this.url, null, String.class);
@@ -165,7 +165,7 @@ public class ProjectDao extends RestDao<ProjectInfo>{
 	 * @return
 	 * @throws DaoException
 	 */
-	public String getProDesc(String projectId) throws DaoException {
+	public synchronized String getProDesc(String projectId) throws DaoException {
 		this.url = DonateSdkConfig.BASE_URL + "projects/" + projectId + "/descriptions";
 		// Stays empty when the body is not valid JSON, so the caller cannot tell a parse failure
 		// from an empty description.
@@ -189,7 +189,7 @@ public class ProjectDao extends RestDao<ProjectInfo>{
 	 * @return
 	 * @throws DaoException
 	 */
-	public String getProDescJson(String projectId) throws DaoException {
+	public synchronized String getProDescJson(String projectId) throws DaoException {
 		this.url = DonateSdkConfig.BASE_URL + "projects/" + projectId + "/descriptions";
 		
 		return this.get(this.url, null, String.class);
@@ -205,7 +205,7 @@ public class ProjectDao extends RestDao<ProjectInfo>{
 	 * @throws DaoException
 	 */
 	@SuppressWarnings("unchecked")
-	public List<ProjectAmount> getProjectAmount(String projectId) throws DaoException {
+	public synchronized List<ProjectAmount> getProjectAmount(String projectId) throws DaoException {
 		this.url = DonateSdkConfig.BASE_URL + "projects/" + projectId + "/amounts";
 
 		AmountItems temp = this.get(this.url, null, AmountItems.class);
@@ -220,7 +220,7 @@ public class ProjectDao extends RestDao<ProjectInfo>{
 	 * 
 	 * @return
 	 */
-	public HomePageInfo getHomePage() throws DaoException {
+	public synchronized HomePageInfo getHomePage() throws DaoException {
 		this.url = DonateSdkConfig.BASE_URL + "homepages/new";
 
 		return this.get(this.url, null, HomePageInfo.class);
@@ -232,7 +232,7 @@ public class ProjectDao extends RestDao<ProjectInfo>{
 	 * @param projectId
 	 * @return
 	 */
-	public DonateFetchingInfo getDonateInfo(String projectId) throws DaoException {
+	public synchronized DonateFetchingInfo getDonateInfo(String projectId) throws DaoException {
 		this.url = DonateSdkConfig.BASE_URL + "projects/" + projectId + "/collection/app";
 
 		return this.get(this.url, null, DonateFetchingInfo.class);
@@ -282,7 +282,7 @@ public class ProjectDao extends RestDao<ProjectInfo>{
 	 * @param version
 	 * @return
 	 */
-	public Agreement getProjectAgreement(String version) throws DaoException{
+	public synchronized Agreement getProjectAgreement(String version) throws DaoException{
 		this.url = DonateSdkConfig.BASE_URL + "config/agreement/app";
 		if(!StringUtils.isEmpty(version))
 			this.url = url + "?" + version;
@@ -295,7 +295,7 @@ public class ProjectDao extends RestDao<ProjectInfo>{
 	 * @return
 	 * @throws DaoException
 	 */
-	public NewProjectCountBean getNewProjectCount(long cacheTime) throws DaoException{
+	public synchronized NewProjectCountBean getNewProjectCount(long cacheTime) throws DaoException{
 		// cacheTime is appended as a plain decimal number; 0 is sent as "cache_time=0".
 		url = DonateSdkConfig.BASE_URL + "projects/count?cache_time=" + cacheTime;
 		return get(url, null, NewProjectCountBean.class);

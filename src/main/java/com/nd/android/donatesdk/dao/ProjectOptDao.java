@@ -18,7 +18,7 @@ import java.util.Map;
 public class ProjectOptDao extends RestDao<ProjectOptionInfo> {
 
 	/**
-	 * Overwritten by each query before get; one instance must not run queries concurrently.
+	 * Overwritten by each query before get, so the query is synchronized.
 	 */
 	private String url;
 
@@ -46,7 +46,7 @@ public class ProjectOptDao extends RestDao<ProjectOptionInfo> {
 	 * @throws DaoException
 	 */
 	@SuppressWarnings("unchecked")
-	public List<ProjectOptionInfo> getProOptList(String projectId, int offset, int limit) throws DaoException {
+	public synchronized List<ProjectOptionInfo> getProOptList(String projectId, int offset, int limit) throws DaoException {
 		// All three placeholders, including the project id in the path, are filled from the map
 		// passed to get.
 		this.url = DonateSdkConfig.BASE_URL + "projects/${project_id}/options?$count=true&$offset=${offset}&$limit=${limit}";

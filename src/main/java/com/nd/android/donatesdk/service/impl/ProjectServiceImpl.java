@@ -22,8 +22,8 @@ import java.util.List;
 public class ProjectServiceImpl implements ProjectService {
 
 	/**
-	 * Both daos are held per service instance; each keeps its own last-query URI, so one service
-	 * instance should not be used from several threads at once.
+	 * Both daos are held per service instance; each keeps its own last-query URI and runs one
+	 * query at a time.
 	 */
 	private ProjectDao		projectDao	= new ProjectDao();
 	private ProjectOptDao	optDao		= new ProjectOptDao();

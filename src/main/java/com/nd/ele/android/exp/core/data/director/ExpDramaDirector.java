@@ -19,6 +19,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.functions.Func3;
 
@@ -84,21 +85,42 @@ public class ExpDramaDirector {
                 });
     }
 
-    /** Sends the answers that wait to be sent; their results come into the cached context. */
-    public Observable<List<UserAnswerInfo>> saveAnswers(DataLayer dataLayer, String sessionId) {
+    /** The last send of the answers: a send starts once the one before it has ended. */
+    private Observable<List<UserAnswerInfo>> mLastSend = Observable.empty();
+
+    /**
+     * Sends the answers that wait to be sent, one batch at a time: those that a send before sent
+     * are not sent again; their results come into the cached context.
+     */
+    public Observable<List<UserAnswerInfo>> saveAnswers(final DataLayer dataLayer, final String sessionId) {
         final ProblemContext problemContext = ExpCacheManager.getInstance().getProblemContext();
-        final List<UserAnswerBody> bodies = problemContext == null ? new ArrayList<UserAnswerBody>()
+        final List<UserAnswerBody> waiting = problemContext == null ? new ArrayList<UserAnswerBody>()
                 : ExpAnswerObtainManager.getWaitSubmitAnswers(problemContext);
-        if (bodies.isEmpty()) {
-            return Observable.just((List<UserAnswerInfo>) new ArrayList<UserAnswerInfo>());
-        }
-        return dataLayer.getAnswerService().putUserAnswers(sessionId, null, bodies)
-                .doOnNext(new Action1<List<UserAnswerInfo>>() {
+        mLastSend = mLastSend.onErrorResumeNext(Observable.<List<UserAnswerInfo>>empty()).ignoreElements()
+                .concatWith(Observable.defer(new Func0<Observable<List<UserAnswerInfo>>>() {
                     @Override
-                    public void call(List<UserAnswerInfo> results) {
-                        ExpAnswerObtainManager.onAnswersSubmitted(problemContext, bodies, results);
+                    public Observable<List<UserAnswerInfo>> call() {
+                        final List<UserAnswerBody> bodies = new ArrayList<>();
+                        for (UserAnswerBody asked : waiting) {
+                            for (UserAnswerBody body : ExpAnswerObtainManager.getWaitSubmitAnswers(problemContext)) {
+                                if (asked.getQuestionId().equals(body.getQuestionId())) {
+                                    bodies.add(body);
+                                }
+                            }
+                        }
+                        if (bodies.isEmpty()) {
+                            return Observable.just((List<UserAnswerInfo>) new ArrayList<UserAnswerInfo>());
+                        }
+                        return dataLayer.getAnswerService().putUserAnswers(sessionId, null, bodies)
+                                .doOnNext(new Action1<List<UserAnswerInfo>>() {
+                                    @Override
+                                    public void call(List<UserAnswerInfo> results) {
+                                        ExpAnswerObtainManager.onAnswersSubmitted(problemContext, bodies, results);
+                                    }
+                                });
                     }
-                });
+                })).cache();
+        return mLastSend;
     }
 
     /** Sends the waiting answers, then hands the paper in. */
