@@ -740,26 +740,11 @@ public class InputDonationInfoActivity extends CommonBaseActivity implements Vie
             }
         });
         initEditCheckPayButton(mEtOtherMoney);
-        // the unit is the currency's symbol, shown once the currency config is loaded
-        final CurrencyConfig currencyConfig = DonateComponent.getInstance().getCurrencyConfig();
-        postCommand(new RequestCommand<CurrencyConfig>() {
-            @Override
-            public CurrencyConfig execute() throws Exception {
-                return currencyConfig != null ? currencyConfig : DonateSdkManager.getInstance().getDonateService().fetchCurrencyConfig();
-            }
-        }, new CmdCallback<CurrencyConfig>() {
-            @Override
-            public void onSuccess(CurrencyConfig result) {
-                if (result != null) {
-                    TextView otherMoneyUnit = (TextView) findViewById(R.id.other_money_unit);
-                    otherMoneyUnit.setText(result.getSymbol());
-                }
-            }
-
-            @Override
-            public void onFail(Exception e) {
-            }
-        });
+        CurrencyConfig currencyConfig = DonateComponent.getInstance().getCurrencyConfig();
+        if (currencyConfig!=null){
+            TextView otherMoneyUnit = (TextView) findViewById(R.id.other_money_unit);
+            otherMoneyUnit.setText(currencyConfig.getSymbol());
+        }
     }
     /**
      * 文本变化时刷新支付按钮
