@@ -14,8 +14,12 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action0;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.subjects.PublishSubject;
+import rx.subjects.ReplaySubject;
 import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 
@@ -43,10 +47,22 @@ public abstract class BaseCourseStore<T> {
         });
     }
 
-    /** The kept answer, then each answer saved under the same key later. */
+    /** The kept answer, then each answer saved under the same key later (listened for before the kept one is read). */
     @SuppressWarnings("unchecked")
     public Observable<T> bind() {
-        return query().concatWith((Observable<T>) (Observable<?>) saved(cacheKey()));
+        return Observable.defer(new Func0<Observable<T>>() {
+            @Override
+            public Observable<T> call() {
+                ReplaySubject<Object> later = ReplaySubject.create();
+                final Subscription listening = saved(cacheKey()).subscribe(later);
+                return query().concatWith((Observable<T>) (Observable<?>) later).doOnUnsubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        listening.unsubscribe();
+                    }
+                });
+            }
+        });
     }
 
     public void saveToDisk(T data) {
