@@ -80,6 +80,8 @@ public class CourseComponentTest {
         String shown = texts(page);
         assertTrue(shown, shown.contains("Fire safety") && shown.contains("New staff"));
         assertTrue(shown, shown.contains("Introduction") && shown.contains("Catalogue"));
+        // the catalogue tab asks for its rows on its own worker thread
+        until(() -> server.count("GET /v1/courses/c1/catalogs") >= 1);
         assertTrue(server.count("GET /v1/courses/c1/catalogs") >= 1);
     }
 
