@@ -181,6 +181,9 @@ public class EmotionMallTest {
         assertTrue(shown, shown.contains("Cats\nDogs\n"));
         assertTrue(shown, shown.contains("Cat pack\ncute cats\n¥5.0\n"));
         assertTrue(shown, shown.contains("Dog pack\ndogs\nDownload\n"));
+        // each category's tab loads its packages on its own worker thread
+        waitForRequest("GET " + API + "/packages?category_id=1&$limit=10");
+        waitForRequest("GET " + API + "/packages?category_id=2&$limit=10");
         assertNotNull(server.request("GET " + API + "/categories"));
         assertNotNull(server.request("GET " + API + "/packages?category_id=1&$limit=10"));
         assertNotNull(server.request("GET " + API + "/packages?category_id=2&$limit=10"));
@@ -204,6 +207,8 @@ public class EmotionMallTest {
         waitForText(detail, "¥5.0");
         String shown = texts(detail);
         assertTrue(shown, shown.contains("Cat pack\ncats\n"));
+        // the emotions load apart from the package
+        waitForRequest("GET " + API + "/packages/p1/emotions?platform=ANDROID");
         assertNotNull(server.request("GET " + API + "/packages/p1?platform=ANDROID"));
         assertNotNull(server.request("GET " + API + "/packages/p1/emotions?platform=ANDROID"));
         assertNotNull(server.request("POST " + API + "/packages/owner {\"pkg_ids\":[\"p1\"]}"));
