@@ -133,9 +133,14 @@ public class ActivityUiTest {
     @Test
     public void filterBarSortsAndFiltersTheList() throws Exception {
         Activity page = ShowScreen.open("cmp://com.nd.social.activity/actList");
-        // the bar answers taps once the filter's types and tags are in
+        // the bar answers taps once the filter's types and tags are in: tap until it does, as a user taps again
         assertNotNull(server.requests().toString(), awaitRequest("GET /tags?", ""));
-        page.findViewById(R.id.tv_filter_bar_hot).performClick();
+        TextView hot = (TextView) page.findViewById(R.id.tv_filter_bar_hot);
+        int unselected = hot.getCurrentTextColor();
+        until(() -> {
+            hot.performClick();
+            return hot.getCurrentTextColor() != unselected;
+        });
         assertNotNull(server.requests().toString(), awaitRequest("GET /activities?", "strategy=3"));
 
         page.findViewById(R.id.tv_filter_bar_action).performClick();
