@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -79,12 +80,20 @@ public class SkinUpgradeTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Logs out and in again, and gives the upgrade, which runs in the background, time to end. */
-    void relogin() throws Exception {
+    /** Logs out and in again; the upgrade runs in the background. */
+    void relogin() {
         event("KEY_ADAPTER_LONIN_OUT_EVENT");
         event("KEY_ADAPTER_LONIN_EVENT");
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether the upgrade, which ends with no sign on the screen, logged that it ended for the reason. */
+    static boolean ended(String reason) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SkinUpgradeManager")) {
+            if (item.msg.contains(reason)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     String skin() throws Exception {
@@ -101,9 +110,11 @@ public class SkinUpgradeTest {
         assertEquals(1, server.count(VERSION + "?appcode=1 "));
         assertEquals(1, server.count(BUNDLE + "?appcode=1 "));
         waitFor("the stored version", () -> SkinUpgradeJsSdkUtils.getCurrentThemeVersion(app) == 2.5);
+        waitFor("the upgrade's time", () -> new SharedPreferencesUtil(app).getLong("skin_upgrade_time", 0) != 0);
 
         // Once upgraded, the server is not asked again within 24 hours.
         relogin();
+        waitFor("the check of the 24 hours", () -> ended("upgrade time interval < 24 hour"));
         assertEquals(1, server.count(VERSION));
     }
 
@@ -112,10 +123,12 @@ public class SkinUpgradeTest {
         server.serve(BUNDLE, 200, "{\"android_bundle_url\":\"" + server.url() + "/skins/5.zip\"}");
         server.serve(VERSION, 200, "{\"android_version\":1.0}");
         relogin();
+        waitFor("the check of the version", () -> ended("<= local version"));
         assertEquals(1, server.count(VERSION));
 
         server.serve(VERSION, 500, "{\"code\":\"INTERNAL\",\"message\":\"down\"}");
         relogin();
+        waitFor("the second check", () -> server.count(VERSION) == 2);
         assertEquals(2, server.count(VERSION));
 
         server.serve(VERSION, 200, "{\"android_version\":2.5}");
