@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -132,6 +133,9 @@ public class ChatIntimacyTest {
     public void chatPluginShowsTheLevelIconAndFollowsTheLevelEvents() throws Exception {
         server.serve("GET " + API + "/levels", 200, "{\"items\":[{\"conv_id\":42,\"level\":1,\"latest_chat_date\":\"1970-01-01T08:00:00.000+0800\"}]}");
         IChatIntimacyFunction function = ServiceLoader.load(IChatIntimacyFunction.class).iterator().next();
+        // its creation refreshes the levels, and the switch from the local copy then from the server, in the
+        // background; each switch refresh tells the chat again, which would query its level again
+        waitFor("the plug-in's refreshes", () -> logged("chat levels updated") == 1 && logged("chat level enabled updated") == 2);
         assertEquals(PAGE + "setting", function.getChatIntimacySetting());
         List<Pair<String, Boolean>> icons = Collections.synchronizedList(new ArrayList<Pair<String, Boolean>>());
         Subscription subscription = function.getChatLevelIcon("42").subscribeOn(Schedulers.io()).subscribe(icons::add);
@@ -169,6 +173,17 @@ public class ChatIntimacyTest {
         } finally {
             subscription.unsubscribe();
         }
+    }
+
+    /** How many of the plug-in's log lines hold the text. */
+    static int logged(String text) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ChatIntimacyFunction")) {
+            if (item.msg.contains(text)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     static MapScriptable event(String content) {
