@@ -2,7 +2,6 @@ package com.nd.weibo;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,8 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -163,11 +164,10 @@ public class WeiboMessagesTest {
     @Test
     public void weiboSearchAnswersFromTheService() throws Exception {
         SERVER.serve("GET /microblogs/search", 200, "{\"items\":[{\"id\":\"mb5\",\"content\":\"rainy day\"}]}");
-        Context app = RuntimeEnvironment.getApplication();
-        // the search source is registered in afterInitByAsyn, on the task executor, after the events
-        TestPages.until(() -> AppFactory.instance().triggerEventSync(app,
-                "weibo_event_get_mic_view_type_count", new MapScriptable()) != null);
-        Thread.sleep(200);
+        // the search portal is registered in afterInitByAsyn, on the task executor
+        Field portals = SearchManager.class.getDeclaredField("portals");
+        portals.setAccessible(true);
+        TestPages.waitFor("the search portal", () -> ((Map<?, ?>) portals.get(SearchManager.INSTANCE)).containsKey("weibo_portal"));
         SearchManager.INSTANCE.startSearchActivity(caller(), "weibo_portal");
         Intent intent = started();
         final Activity search = Robolectric.buildActivity(
