@@ -55,11 +55,11 @@ public class ActivityCommentsTest {
         System.setProperty("cs.host", base);
     }
 
-    /** The detail page as the program opens it, once its comments are shown. */
+    /** The detail page as the program opens it, once its comments and its pictures (loaded apart) are shown. */
     private static Activity openDetail() throws Exception {
         final Activity detail = ShowScreen.open("cmp://com.nd.social.activity/actDetail?actId=a1");
         assertNotNull(detail);
-        until(() -> texts(detail).contains("Bring water"));
+        until(() -> texts(detail).contains("Bring water") && detail.findViewById(R.id.act_view_layout_activity_image).isShown());
         return detail;
     }
 
