@@ -145,14 +145,16 @@ public class GroupAdTest {
         Activity page = groupList("77");
         assertEquals(java.util.Arrays.asList("View", "Edit", "Pin", "Remove from group"), tapRow(page, 0));
         choose("Pin");
-        until(() -> server.count("GET " + API + "/groups/77/ads") == 2);
+        // the list is read again; the next taps wait until it has been
+        PullLoadMoreListView view = (PullLoadMoreListView) page.findViewById(R.id.groupad_list_view);
+        until(() -> server.count("GET " + API + "/groups/77/ads") == 2 && !view.isRefresh());
         assertEquals(1, server.count("POST " + API + "/groups/77/ads/9/actions/top "));
         assertEquals("Ad pinned", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.count("GET " + API + "/groups/77/ads")); // pinning changes the order: read again
 
         assertEquals(java.util.Arrays.asList("View", "Edit", "Unpin", "Remove from group"), tapRow(page, 1));
         choose("Unpin");
-        until(() -> server.count("GET " + API + "/groups/77/ads") == 3);
+        until(() -> server.count("GET " + API + "/groups/77/ads") == 3 && !view.isRefresh());
         assertEquals(1, server.count("POST " + API + "/groups/77/ads/10/actions/untop "));
         assertEquals("Ad unpinned", ShadowToast.getTextOfLatestToast());
 
