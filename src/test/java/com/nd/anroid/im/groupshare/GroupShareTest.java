@@ -96,6 +96,8 @@ public class GroupShareTest {
 
     GSCollectionActivity groupPage() throws Exception {
         GSCollectionActivity page = opened.build(GSCollectionActivity.class, goPage("gid=77"));
+        // the listing stored by an earlier test shows first; the service's is read after it
+        waitFor("the service's listing", () -> server.count("GET " + TENANT + "/dirs/1/entities") > 0);
         waitFor("the listing", () -> texts(page).contains("plan.txt"));
         return page;
     }
@@ -250,6 +252,7 @@ public class GroupShareTest {
         server.serve("POST " + TENANT + "/entities/actions/move", 200, "{}");
         GSCollectionActivity page = groupPage();
         waitFor("the role", () -> org.robolectric.util.ReflectionHelpers.getField(page, "mRoleInfo") != null);
+        waitFor("the service's listing", () -> texts(page).contains("Rules"));
         shadowOf(page).clickMenuItem(R.id.cscollection_menu_pick);
         RecyclerView list = list(page);
         list.findViewHolderForAdapterPosition(2).itemView.performClick(); // a system folder can't be picked
