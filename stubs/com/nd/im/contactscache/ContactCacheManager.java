@@ -1,12 +1,16 @@
 /*
  * Stand-in for the IM contact-cache SDK's ContactCacheManager, which is outside code. The contact
  * servers are not rebuilt: each contact type has an in-memory cache of display names, and
- * lookups return what was put into it (a group's name also comes from the user's groups).
+ * lookups return what was put into it (a group's name also comes from the user's groups, a user's
+ * from the org tree adapter).
  */
 package com.nd.im.contactscache;
 
 import android.text.TextUtils;
 import android.util.Pair;
+
+import com.nd.android.im.orgtree_adapter.IUser;
+import com.nd.android.im.orgtree_adapter.OrgTreeAdapterManager;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -67,7 +71,7 @@ public final class ContactCacheManager {
     }
 
     private NameValue getDisplayNameValueNow(ContactCacheType type, String key) {
-        CharSequence name = key == null ? null : getCache(type).mNames.get(key);
+        CharSequence name = getCache(type).find(key);
         if (TextUtils.isEmpty(name)) {
             return new NameValue(false, key == null ? "" : key);
         }
@@ -91,18 +95,29 @@ public final class ContactCacheManager {
         }
 
         /**
-         * Emits the cached name (a group not cached yet is looked up among the user's groups, which
-         * stand for the group service), or fails with NoSuchElementException when there is none.
+         * The cached name; a group not cached yet is looked up among the user's groups, a user in
+         * the org tree adapter (they stand for the group and user services); null when none is known.
          */
-        public Observable<CacheValue<Object>> get(String key) {
+        CharSequence find(String key) {
             CharSequence name = key == null ? null : mNames.get(key);
-            if (name == null && mType == ContactCacheType.GROUP && key != null && TextUtils.isDigitsOnly(key)) {
-                Group group = MyGroups.getInstance().getLocalGroupByGid(Long.parseLong(key));
-                if (group != null) {
-                    name = TextUtils.isEmpty(group.getGroupName()) ? key : group.getGroupName();
-                    put(key, name);
+            if (name == null && !TextUtils.isEmpty(key) && TextUtils.isDigitsOnly(key)) {
+                if (mType == ContactCacheType.GROUP) {
+                    Group group = MyGroups.getInstance().getLocalGroupByGid(Long.parseLong(key));
+                    if (group != null) {
+                        name = TextUtils.isEmpty(group.getGroupName()) ? key : group.getGroupName();
+                    }
+                } else if (mType == ContactCacheType.USER) {
+                    IUser user = OrgTreeAdapterManager.getInstances().getUcOrgAdapter().getUserInfo(Long.parseLong(key));
+                    name = user == null || TextUtils.isEmpty(user.getNickNameShort()) ? null : user.getNickNameShort();
                 }
+                put(key, name);
             }
+            return name;
+        }
+
+        /** Emits the name that find gives, or fails with NoSuchElementException when there is none. */
+        public Observable<CacheValue<Object>> get(String key) {
+            CharSequence name = find(key);
             if (name == null) {
                 return Observable.error(new NoSuchElementException("not cached: " + key));
             }

@@ -1,7 +1,13 @@
 // Stand-in for the social3 org SDK's Org entry point (outside code). The organisation service is
-// not rebuilt: the default manager is a local in-memory directory that keeps one record per uid
-// (only the uid is known until something fills the record in).
+// not rebuilt: the default manager is a local in-memory directory that keeps one record per uid,
+// whose nick name is the org tree adapter's (OrgTreeAdapterManager), which stands for the same
+// org service; a uid that the adapter doesn't know keeps only the uid.
 package com.nd.social3.org;
+
+import android.text.TextUtils;
+
+import com.nd.android.im.orgtree_adapter.IUser;
+import com.nd.android.im.orgtree_adapter.OrgTreeAdapterManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +35,10 @@ public final class Org {
                 if (info == null) {
                     info = created;
                 }
+            }
+            if (TextUtils.isEmpty(info.getNickName())) {
+                IUser user = OrgTreeAdapterManager.getInstances().getUcOrgAdapter().getUserInfo(uid);
+                info.setNickName(user == null ? null : user.getNickNameShort());
             }
             return info;
         }

@@ -366,7 +366,7 @@ public class IMModuleTest {
     public void aMeetingInvitationShowsItsSummaryAndATapOpensItsJoinPage() throws Exception {
         IMBoxHelper.sendBoxMessage(caller, "1003", 1, IMBoxHelper.getConferenceBox(caller, 0, "1003", "77", "Weekly"));
         waitFor("the box", () -> !_IMManager.instance.getConversation("1003").getMessages().isEmpty());
-        String summary = "1003 accepted the invitation to Weekly (meeting invitation)"; // the org directory knows no name for 1003
+        String summary = "Bob accepted the invitation to Weekly (meeting invitation)"; // the org directory names 1003 as the sign-in does
         String chats = texts(findList(ShowScreen.open(null)));
         assertTrue(chats, chats.contains("Bob\n" + summary + "\n"));
 
