@@ -187,6 +187,7 @@ public class ShortcutUtil {
             private void emitShortcut(Subscriber<? super ShortcutResult> subscriber) {
 
                 subscriber.onNext(addShortcutSync(context, shortcutName, shortcutUrl, icon, activityClazz));
+                subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.newThread());
     }
