@@ -69,15 +69,22 @@ public class BackpackFragment extends Fragment {
             @Override
             public void run() {
                 List<Item> held;
+                String failure = null;
                 try {
                     held = BackpackManager.getInstance().getItemService().getItemList(0, PAGE_SIZE);
                 } catch (Exception e) {
-                    held = new ArrayList<>();
+                    held = null;
+                    failure = e.toString();
                 }
                 final List<Item> result = held;
+                final String error = failure;
                 main.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (result == null) {
+                            emptyView.setText(error);
+                            return;
+                        }
                         Context context = listView.getContext();
                         items.clear();
                         items.addAll(result);
