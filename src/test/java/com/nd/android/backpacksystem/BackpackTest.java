@@ -89,6 +89,21 @@ public class BackpackTest {
     }
 
     @Test
+    public void aSecondTapWhileTheGiftIsOnItsWayGivesNoSecondOne() throws Exception {
+        BackpackSystemData.INSTANCE.putItemType(new ItemType(10, "Tulip", "", ""));
+        Item tulips = new Item(101, 10, 2);
+        items().addItem(tulips);
+        Activity page = ShowScreen.open("cmp://com.nd.social.backpack/myPack?uid=43");
+        ListView list = (ListView) page.findViewById(R.id.bp_item_list);
+        until(() -> texts(list).contains("Tulip ×2"));
+        int at = Arrays.asList(texts(list).split("\n")).indexOf("Tulip ×2");
+        list.performItemClick(list.getChildAt(at), at, at);
+        list.performItemClick(list.getChildAt(at), at, at);
+        until(page::isFinishing);
+        assertEquals(1, tulips.getAmount());
+    }
+
+    @Test
     public void eventsAnswerAndTheCouponCodeIsCopied() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MapScriptable[] answers = AppFactory.instance().triggerEventSync(app, "event_appsetting_get_cache_info", new MapScriptable());

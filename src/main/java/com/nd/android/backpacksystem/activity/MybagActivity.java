@@ -27,6 +27,7 @@ import java.util.List;
 public class MybagActivity extends Activity {
     private final List<Item> items = new ArrayList<>();
     private long uid;
+    private boolean giving;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +49,10 @@ public class MybagActivity extends Activity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (giving) {
+                    return;
+                }
+                giving = true;
                 give(items.get(position));
             }
         });
@@ -75,6 +80,7 @@ public class MybagActivity extends Activity {
                     @Override
                     public void run() {
                         if (!done) {
+                            giving = false;
                             ToastUtils.displayTimeLong(MybagActivity.this, getString(R.string.bp_present_fail));
                             return;
                         }
