@@ -82,11 +82,11 @@ public class AudioRecordPlayer {
         } catch (Exception e) {
 
             // A failure while setting up the player is reported through onStopPlayer and not
-            // rethrown, so execution still reaches RxMediaPlayer.play with whatever mediaPlayer
-            // now holds.
+            // rethrown; play then returns false without starting playback.
             if (onPlayListeners != null) {
                 onPlayListeners.onStopPlayer();
             }
+            return false;
         }
 
         Observable<Pair<Integer, Integer>> observable = RxMediaPlayer.play(mediaPlayer);
@@ -101,8 +101,8 @@ public class AudioRecordPlayer {
                 }
             }
         });
-        // Returns true on every path that does not throw; setup errors are reported only through
-        // the callback.
+        // Returns true once playback has started; setup errors are reported through the callback
+        // and return false.
         return true;
     }
 
