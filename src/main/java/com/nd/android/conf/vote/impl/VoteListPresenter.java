@@ -191,7 +191,7 @@ public class VoteListPresenter implements IVotePresenter {
                                     voteRecords = mRecords.items;
                                     callBack.update(getVoteRecordData());
                                 } else {
-                                    if (mRecords.items.size() >= 10) {
+                                    if (mRecords.items.size() > 0) {
                                         voteRecords.addAll(mRecords.items);
                                         callBack.update(getVoteRecordData());
                                     } else {
