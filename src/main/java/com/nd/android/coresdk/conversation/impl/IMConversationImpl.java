@@ -117,13 +117,19 @@ public class IMConversationImpl implements IIMConversation {
         return new ArrayList<IMessage>(find(mine().and("time", older ? "<=" : ">=", timestamp), older, count));
     }
 
-    /** Sends once subscribed; the one onNext tells that it was handed over, not that it arrived. */
+    /**
+     * Sends once subscribed; the one onNext tells that it was handed over, not that it arrived.
+     * When the IM server is not connected, nothing is sent and the stream ends with an error.
+     */
     @Override
     public Observable<Void> getSendMessageObservable(final IMessage message) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
-                sendMessage(message);
+                if (!sendMessage(message)) {
+                    subscriber.onError(new IllegalStateException("IM server is not connected"));
+                    return;
+                }
                 subscriber.onNext(null);
                 subscriber.onCompleted();
             }
