@@ -178,7 +178,7 @@ public class DefaultUploader implements IUploader<Dentry, String>, Serializable 
             notifyStart(file, taskToken);
             final Observable<IUploadTaskInfo> uploadInfoObservalbe = task.getBean().asObservable();
             uploadInfoObservalbe
-                    .takeFirst(new Func1<IUploadTaskInfo,Boolean>(){
+                    .takeUntil(new Func1<IUploadTaskInfo,Boolean>(){
 
                         @Override
                         public Boolean call(IUploadTaskInfo taskInfo) {
