@@ -147,15 +147,17 @@ public class EmailContactBusiness implements EmailContactService {
     @Override
     public Observable<List<EmailContact>> getFavoriteContacts() {
         // concat emits twice: first the local rows, then the list from getAllContacts once the
-        // sync finishes. Each emission replaces the cache, including an empty one, so an offline
-        // or failed sync leaves the cache empty after the local rows were shown.
+        // sync finishes. Each non-empty emission replaces the cache, so an offline or failed sync
+        // keeps the local rows that were shown.
         return Observable.concat(
                 getRecentContacts(),
                 getAllContacts())
                 .doOnNext(new Action1<List<EmailContact>>() {
                     @Override
                     public void call(List<EmailContact> emailContacts) {
-                        ContactCache.getInstance().replaceAll(emailContacts);
+                        if (!ParamUtils.isListEmpty(emailContacts)) {
+                            ContactCache.getInstance().replaceAll(emailContacts);
+                        }
                     }
                 });
     }
