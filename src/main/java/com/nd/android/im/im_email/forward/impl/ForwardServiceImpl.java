@@ -106,9 +106,9 @@ public class ForwardServiceImpl implements ForwardService {
                         // Step 4. Update contact cache
                         // 更新联系人缓存
                         if (!EmailComponentFactory.getInstance().getContactService().updateLastMailInfo(emailContent)) {
-                            // This error returns without onSendFailed, so the rows saved above
-                            // stay in place with their current status and the id is not added to
-                            // the set.
+                            // This error goes through onSendFailed, so the rows saved above are
+                            // marked SEND_FAIL and the id is not kept in the set.
+                            onSendFailed(emailContent);
                             subscriber.onError(new EmailException("EmailForwardBusiness, sendEmail -> updateContactWithEmailContent failed"));
                             return;
                         }
@@ -162,7 +162,7 @@ public class ForwardServiceImpl implements ForwardService {
             @Override
             public void onError(Throwable e) {
                 if (e != null) {
-                    Log.e("EmailComponent", e.getMessage());
+                    Log.e("EmailComponent", String.valueOf(e.getMessage()));
                 }
             }
 
