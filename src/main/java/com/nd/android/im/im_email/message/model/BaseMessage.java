@@ -143,21 +143,20 @@ public abstract class BaseMessage implements Serializable, Comparable {
             return false;
         }
 
-        // localMsgId and convId are dereferenced directly, so both must be set before equals is
-        // called, or it throws NullPointerException.
+        // localMsgId and convId may be null; two null values count as equal.
         BaseMessage emailMessage = (BaseMessage) o;
 
         return msgId == emailMessage.msgId
-                && localMsgId.equals(emailMessage.localMsgId)
-                && convId.equals(emailMessage.convId);
+                && (localMsgId != null ? localMsgId.equals(emailMessage.localMsgId) : emailMessage.localMsgId == null)
+                && (convId != null ? convId.equals(emailMessage.convId) : emailMessage.convId == null);
     }
 
     @Override
     public int hashCode() {
-        // Folds the 64-bit msgId into an int the same way Long.hashCode does. It also needs
-        // localMsgId and convId to be non-null.
-        int result = 31 * (int) (msgId ^ (msgId >>> 32)) + localMsgId.hashCode();
-        result = 31 * result + convId.hashCode();
+        // Folds the 64-bit msgId into an int the same way Long.hashCode does. A null
+        // localMsgId or convId contributes 0.
+        int result = 31 * (int) (msgId ^ (msgId >>> 32)) + (localMsgId != null ? localMsgId.hashCode() : 0);
+        result = 31 * result + (convId != null ? convId.hashCode() : 0);
         return result;
     }
 }
