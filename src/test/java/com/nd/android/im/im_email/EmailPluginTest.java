@@ -182,6 +182,26 @@ public class EmailPluginTest {
     }
 
     @Test
+    public void forwardPageShowsTheTextsOfALogThatAlsoHoldsAVoiceMessage() {
+        String info = "{\"theme\":\"Chat log\",\"messages\":\"[{\\\"sender\\\":\\\"1001\\\",\\\"time\\\":4294967296,"
+                + "\\\"content_type\\\":\\\"audio/amr\\\",\\\"raw_content\\\":\\\"<audio/>\\\",\\\"msg_id\\\":4,"
+                + "\\\"local_msg_id\\\":\\\"l4\\\",\\\"conv_id\\\":\\\"c1\\\",\\\"content\\\":\\\"[voice]\\\","
+                + "\\\"contact_type\\\":0},{\\\"sender\\\":\\\"1001\\\",\\\"time\\\":4294967296,"
+                + "\\\"content_type\\\":\\\"text/plain\\\",\\\"raw_content\\\":\\\"hello there\\\",\\\"msg_id\\\":5,"
+                + "\\\"local_msg_id\\\":\\\"l5\\\",\\\"conv_id\\\":\\\"c1\\\",\\\"content\\\":\\\"hello there\\\","
+                + "\\\"contact_type\\\":0}]\"}";
+        MapScriptable param = new MapScriptable();
+        param.put("message_info", info);
+        Activity from = caller();
+        AppFactory.instance().triggerEventSync(from, "event_im_forward_to_email", param);
+        ShadowLooper.idleMainLooper();
+        Activity activity = show(EmailImForwardActivity.class, shadowOf(from).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.isFinishing());
+        assertTrue(texts(activity), texts(activity).contains("hello there"));
+    }
+
+    @Test
     public void receiveEventReloadsTheContactList() throws Exception {
         server.serve("GET /mail/api/users/contacts", 200, CONTACTS);
         final EmailContactListActivity activity = show(EmailContactListActivity.class, goPage("emailAssistantList"));

@@ -55,7 +55,8 @@ public class MessageParser {
                         || contact_type < 0) {
                     return null;
                 }
-                BaseMessage message = createContentParsers().get(contentType).parse(sender, time, rawContent);
+                ContentParser parser = createContentParsers().get(contentType);
+                BaseMessage message = parser == null ? null : parser.parse(sender, time, rawContent);
                 if (message != null){
                     message.setMsgId(msg_id);
                     message.setConvId(conv_id);
@@ -63,8 +64,8 @@ public class MessageParser {
                     message.setContactType(contact_type);
                     message.setLocalMsgId(local_msg_id);
                     if (message instanceof ImageMessage){
-                        ((ImageMessage) message).getImage().setLocalPath(path);
-                        ((ImageMessage) message).getImage().setDownloadUrl(local_path);
+                        ((ImageMessage) message).getImage().setLocalPath(local_path);
+                        ((ImageMessage) message).getImage().setDownloadUrl(path);
                     }
                     list.add(message);
                 }
