@@ -16,6 +16,7 @@ import com.nd.android.im.im_email.sdk.dataService.content.db.service.IEmailConte
 import com.nd.sdp.im.common.utils.ParamUtils;
 
 import java.sql.SQLException;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -115,10 +116,15 @@ public class EmailContentDbServiceImpl implements IEmailContentDbService {
                 }
             }
 
-            // Always newest first, whichever direction is given. A GT page therefore returns the
-            // newest rows after sendTime, not those just after it.
-            queryBuilder.orderBy(EmailContentEntity.Field_Send_Time, false).limit((long)limit);
+            // Returned newest first, whichever direction is given. A GT page takes the rows just
+            // after sendTime.
+            boolean ascending = !TextUtils.isEmpty(sendTime) && orderBy != null
+                    && EmailListDirection.DIRECTION_LT != orderBy;
+            queryBuilder.orderBy(EmailContentEntity.Field_Send_Time, ascending).limit((long)limit);
             result = queryBuilder.query();
+            if (ascending && result != null) {
+                Collections.reverse(result);
+            }
         } catch (SQLException e) {
             Log.e("EmailContentDbService", "getEmailContentList: " + e);
         }
