@@ -67,12 +67,16 @@ public class AccountSettingPresenterImpl extends BaseRichPresenter implements Ac
                         onVerifyResult(result);
                     }
 
-                    // Any emitted value counts as success; a false result is not treated as an
-                    // error here.
+                    // Only a true result counts as success; a false result is reported as an
+                    // error.
                     public void onVerifyResult(Boolean result) {
                         dismissDialog();
                         if (view3 != null) {
-                            view3.onSaveSuccess();
+                            if (Boolean.TRUE.equals(result)) {
+                                view3.onSaveSuccess();
+                            } else {
+                                view3.showError(new IllegalStateException("Email verification failed"));
+                            }
                         }
                     }
                 });
