@@ -98,6 +98,11 @@ public class RichTextPresenter {
      */
     private Subscription subscription;
 
+    /**
+     * Drawables hold their callback weakly, so the presenter keeps it alive.
+     */
+    private final DrawableCallback drawableCallback = new DrawableCallback();
+
     public void setHtml(String htmlText) {
         // Same text as last time skips rebuilding, so repeated binds of one message do not restart
         // image loading.
@@ -171,7 +176,7 @@ public class RichTextPresenter {
                                         // Without a callback the GIF has nowhere to send
                                         // invalidations and would not animate; DrawableCallback
                                         // forwards them to the view.
-                                        drawable.setCallback(new DrawableCallback());
+                                        drawable.setCallback(drawableCallback);
                                     } catch (IOException e1) {
                                         // ignore
                                     }
