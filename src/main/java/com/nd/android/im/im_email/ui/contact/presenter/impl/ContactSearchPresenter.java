@@ -29,9 +29,11 @@ public class ContactSearchPresenter implements ContactSearcher {
         // The previous search is cancelled first, so an older and slower result can never
         // overwrite a newer one.
         RxJavaUtils.doUnsubscribe(subscription);
-        // An empty keyword only cancels; the view keeps its current results and its loading state
-        // is left unchanged.
-        if (!TextUtils.isEmpty(keyword)) {
+        // An empty keyword only cancels; the view keeps its current results and its loading
+        // indicator is hidden.
+        if (TextUtils.isEmpty(keyword)) {
+            hideSearchLoading();
+        } else {
             showSearchLoading();
 
             subscription = EmailComponentFactory.getInstance()
