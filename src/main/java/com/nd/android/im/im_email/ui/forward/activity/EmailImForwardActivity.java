@@ -105,9 +105,10 @@ public class EmailImForwardActivity extends EmailProgressBaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         String forwardInfo = getForwardInfo();
 
-        // Finishes before super.onCreate and before any views exist when the extra is missing. No
+        // Finishes right after super.onCreate and before any views exist when the extra is missing. No
         // other lifecycle code may then assume views or a presenter.
         if (TextUtils.isEmpty(forwardInfo)) {
+            super.onCreate(savedInstanceState);
             finish();
         } else {
             super.onCreate(savedInstanceState);
