@@ -59,7 +59,7 @@ public class ForwardItemAdapter extends RecyclerView.Adapter {
         BaseMessage item = items.get(position);
         String type = item.getContentType();
         // Unknown content types keep -1, which onCreateViewHolder has no case for. It then returns
-        // a null holder.
+        // a holder with an empty view.
         int viewType = -1;
 
         if ("text/plain".equals(type)) {
@@ -96,6 +96,7 @@ public class ForwardItemAdapter extends RecyclerView.Adapter {
                 break;
             default:
                 Log.e("EmailComponent", "EmailImForwardAdapter, onCreateViewHolder: item type unknow");
+                viewHolder = new ItemViewHolder(new View(context));
         }
 
         return viewHolder;
@@ -103,6 +104,9 @@ public class ForwardItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (!(holder.itemView instanceof EmailImForwardItemView_Base)) {
+            return;
+        }
         BaseMessage item = items.get(position);
         boolean showDate = false;
 
