@@ -3,12 +3,9 @@ package com.nd.android.im.im_email.ui.util;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.nd.smartcan.appfactory.AppFactory;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -61,14 +58,9 @@ public class WebViewManager2 {
                 buildUrl.appendQueryParameter(entry.getKey(), entry.getValue());
             }
         }
-        try {
-            // The built URL is decoded again so parameter values reach the page unescaped, e.g.
-            // "a,b" rather than "a%2Cb".
-            return URLDecoder.decode(buildUrl.toString(), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            Log.w("WebViewManager", "combineParams: " + e);
-        }
-        return buildUrl.toString();
+        // Encoded commas are restored so parameter values reach the page as e.g. "a,b" rather
+        // than "a%2Cb"; other escapes are kept so parameter boundaries and values stay intact.
+        return buildUrl.toString().replace("%2C", ",");
     }
 
     private static String joinMenuIds(String... menuId) {
