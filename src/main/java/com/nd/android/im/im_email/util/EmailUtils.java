@@ -60,10 +60,21 @@ public final class EmailUtils {
                 int heightKeyPos = htmlBuilder.indexOf("height=\"", imgStartPos);
                 int heightStartPos = heightKeyPos + "height=\"".length();
                 int heightEndPos = htmlBuilder.indexOf("\"", heightStartPos);
+                if (widthKeyPos < 0 || heightKeyPos < 0 || widthEndPos < 0 || heightEndPos < 0
+                        || widthEndPos > imgEndPos || heightEndPos > imgEndPos) {
+                    imgStartPos = htmlBuilder.indexOf("<img", imgEndPos);
+                    imgEndPos = htmlBuilder.indexOf("/>", imgStartPos);
+                    continue;
+                }
                 String widthStr = htmlBuilder.substring(widthStartPos, widthEndPos);
                 String heightStr = htmlBuilder.substring(heightStartPos, heightEndPos);
-                int width = TextUtils.isEmpty(widthStr) ? 0 : Integer.valueOf(widthStr);
-                int height = TextUtils.isEmpty(heightStr) ? 0 : Integer.valueOf(heightStr);
+                int width = parseSize(widthStr);
+                int height = parseSize(heightStr);
+                if (width < 0 || height < 0) {
+                    imgStartPos = htmlBuilder.indexOf("<img", imgEndPos);
+                    imgEndPos = htmlBuilder.indexOf("/>", imgStartPos);
+                    continue;
+                }
                 if (width != 0 && height != 0) {
                     if (width > 480) {
                         height = 480 * height / width;
@@ -88,6 +99,17 @@ public final class EmailUtils {
         }
 
         return html;
+    }
+
+    private static int parseSize(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     public static String getAppName(Context context) {
