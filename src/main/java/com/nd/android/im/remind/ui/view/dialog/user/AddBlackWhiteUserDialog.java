@@ -3,6 +3,7 @@ package com.nd.android.im.remind.ui.view.dialog.user;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.nd.android.im.remind.sdk.domainModel.user.IUserList;
 
@@ -41,6 +42,8 @@ public class AddBlackWhiteUserDialog {
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        Toast.makeText(mContext, "Could not apply this choice to user " + mUserID,
+                                                Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
