@@ -128,15 +128,15 @@ public class TMAlarmBlackWhiteUserActivity extends BaseActivity implements
                 String cancel = getString(R.string.alarm_cancel);
                 stringList.add(delete);
                 stringList.add(cancel);
+                // Read when the dialog opens, from the adapter that was tapped, which may be
+                // showing search results rather than the full list.
+                final IUser user = (IUser) parent.getAdapter().getItem(pos);
                 new MaterialDialog.Builder(TMAlarmBlackWhiteUserActivity.this).items(stringList)
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(MaterialDialog dialog, View itemView, int position,
                                     CharSequence text) {
                                 if (delete.equals(text)) {
-                                    // Reads the user from the adapter that was tapped, which may
-                                    // be showing search results rather than the full list.
-                                    IUser user = (IUser) parent.getAdapter().getItem(pos);
                                     mPresenter.deleteUser(mUserList, String.valueOf(
                                             user.getUid()));
                                 }

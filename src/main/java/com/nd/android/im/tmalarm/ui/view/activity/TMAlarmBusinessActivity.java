@@ -137,16 +137,16 @@ public class TMAlarmBusinessActivity extends TMAlarmBaseSectionActivity
                 String cancel = getString(R.string.alarm_cancel);
                 stringList.add(complete);
                 stringList.add(cancel);
+                // The alarm is looked up when the dialog opens, so a reload while the dialog is
+                // showing does not change which alarm the chosen option applies to.
+                final IRecvRunningAlarm alarm = (IRecvRunningAlarm) mRecvProcessingSection.getDataByPosition(pos);
 
                 new MaterialDialog.Builder(TMAlarmBusinessActivity.this)
                         .items(stringList)
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
-                                // The alarm is looked up again when the user picks an option, not
-                                // when the dialog opens. If the list reloads while the dialog is
-                                // showing, pos may now point to a different alarm.
-                                IRecvRunningAlarm alarm = (IRecvRunningAlarm) mRecvProcessingSection.getDataByPosition(pos);
+                                // The alarm was looked up when the dialog opened.
                                 // Matches on the label text, not the position, so reordering the
                                 // list items keeps the action correct.
                                 if (complete.equals(text)) {
@@ -180,15 +180,15 @@ public class TMAlarmBusinessActivity extends TMAlarmBaseSectionActivity
                 String cancel = getString(R.string.alarm_cancel);
                 stringList.add(delete);
                 stringList.add(cancel);
+                final IRecvFinishedAlarm alarm = (IRecvFinishedAlarm) mRecvFinishedSection.getDataByPosition(pos);
 
                 new MaterialDialog.Builder(TMAlarmBusinessActivity.this)
                         .items(stringList)
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
-                                // As in the processing section, pos is resolved when the option is
-                                // chosen, against the data current at that moment.
-                                IRecvFinishedAlarm alarm = (IRecvFinishedAlarm) mRecvFinishedSection.getDataByPosition(pos);
+                                // As in the processing section, pos was resolved when the dialog
+                                // opened, against the data current at that moment.
                                 if (delete.equals(text)) {
                                     mActionPresenter.delete(alarm);
                                 }

@@ -110,16 +110,15 @@ public class TMAlarmMyCreateActivity extends TMAlarmBaseSectionActivity
                 String cancel = getString(R.string.alarm_cancel);
                 stringList.add(recall);
                 stringList.add(cancel);
+                // Looked up when the menu opens, so a reload while it is open does not change which
+                // alarm it applies to. It is final so the confirm callback below can capture it.
+                final ICreateRunningAlarm alarm = (ICreateRunningAlarm) mCreateProcessingSection.getDataByPosition(pos);
 
                 new MaterialDialog.Builder(TMAlarmMyCreateActivity.this)
                         .items(stringList)
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
-                                // Resolved when the option is picked, so a reload while the menu
-                                // is open changes which alarm pos refers to. It is final so the
-                                // confirm callback below can capture it.
-                                final ICreateRunningAlarm alarm = (ICreateRunningAlarm) mCreateProcessingSection.getDataByPosition(pos);
                                 if (recall.equals(text)) {
                                     // Recall asks for a second confirmation before acting. Only
                                     // the positive button calls recall; the negative button and
@@ -167,15 +166,15 @@ public class TMAlarmMyCreateActivity extends TMAlarmBaseSectionActivity
                 String cancel = getString(R.string.alarm_cancel);
                 stringList.add(delete);
                 stringList.add(cancel);
+                final ICreateFinishedAlarm alarm = (ICreateFinishedAlarm) mCreateFinishedSection.getDataByPosition(pos);
 
                 new MaterialDialog.Builder(TMAlarmMyCreateActivity.this)
                         .items(stringList)
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
-                                // Same late lookup as above. Only the delete label triggers an
+                                // Same early lookup as above. Only the delete label triggers an
                                 // action, and cancel just closes the menu.
-                                ICreateFinishedAlarm alarm = (ICreateFinishedAlarm) mCreateFinishedSection.getDataByPosition(pos);
                                 if (delete.equals(text)) {
                                     mActionPresenter.delete(alarm);
                                 }
