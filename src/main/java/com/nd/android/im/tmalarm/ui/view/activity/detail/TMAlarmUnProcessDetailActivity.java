@@ -18,6 +18,7 @@ import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -65,6 +66,7 @@ public class TMAlarmUnProcessDetailActivity extends TMAlarmBaseDetailActivity im
     private String mRemindRequestId;
     private IUserList mUserList;
     private long mUid;
+    private Subscription mAskSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,7 +157,7 @@ public class TMAlarmUnProcessDetailActivity extends TMAlarmBaseDetailActivity im
         // Only set after accept or refuse has been tapped; the ask check runs on the io thread and
         // the dialog is shown on the main thread.
         if (mUserList != null) {
-            mUserList.isNeedAsk(mUid)
+            mAskSubscription = mUserList.isNeedAsk(mUid)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Boolean>() {
@@ -201,6 +203,9 @@ public class TMAlarmUnProcessDetailActivity extends TMAlarmBaseDetailActivity im
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mAskSubscription != null) {
+            mAskSubscription.unsubscribe();
+        }
         // The presenter exists only when a request id was present in onCreate.
         if (mUnProcessDetailPresenter != null) {
             mUnProcessDetailPresenter.destroy();
