@@ -28,7 +28,7 @@ public abstract class AlarmBaseSectionItemView<T extends IBaseAlarmInfo> extends
 
     /**
      * Collects the user lookups from setNameForCreator and setNameForReminder. Holders are reused,
-     * so an earlier lookup can still finish and overwrite the name shown for a newer item.
+     * so each new lookup first cancels any earlier one still pending for a previous item.
      */
     protected CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
@@ -148,6 +148,7 @@ public abstract class AlarmBaseSectionItemView<T extends IBaseAlarmInfo> extends
      * unchanged.
      */
     protected void setNameForCreator(final T data) {
+        mCompositeSubscription.clear();
         mCompositeSubscription.add(data.getSenderInfo().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<IUser>() {
@@ -183,6 +184,7 @@ public abstract class AlarmBaseSectionItemView<T extends IBaseAlarmInfo> extends
      * creator. On error the raw receiver value is shown.
      */
     protected void setNameForReminder(final T data) {
+        mCompositeSubscription.clear();
         mCompositeSubscription.add(data.getReceiverInfo().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<IUser>() {
