@@ -111,7 +111,11 @@ public class TMAlarmBlackWhiteUserPresenter extends BasePresenter<ITMAlarmBlackW
         subscribe(action, new Answer<Boolean>() {
             @Override
             protected void onResult(IView view, Boolean ok) {
-                view.actionSuccess();
+                if (Boolean.TRUE.equals(ok)) {
+                    view.actionSuccess();
+                } else {
+                    view.actionFailed();
+                }
             }
 
             @Override
