@@ -19,9 +19,9 @@ public class GeneralListComparator implements Comparator<String>, Serializable {
         char rhsChar = TextUtils.isEmpty(rhs) ? ' ' : toDbc(rhs).charAt(0);
         int comparison = Character.toUpperCase(lhsChar) - Character.toUpperCase(rhsChar);
         if (comparison == 0) {
-            // lhs.compareTo fails on null when both sides map to a space; a null only compares
-            // safely against a non-blank first character.
-            comparison = lhs.compareTo(rhs);
+            // When both sides map to the same character, a null string is compared as an empty
+            // string.
+            comparison = (lhs == null ? "" : lhs).compareTo(rhs == null ? "" : rhs);
         } else {
             // 其他字符排在最前，数字排在字母前
             int sortRanks = getSortRank(lhsChar) - getSortRank(rhsChar);
