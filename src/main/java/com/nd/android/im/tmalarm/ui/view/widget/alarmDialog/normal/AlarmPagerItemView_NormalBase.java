@@ -381,8 +381,9 @@ public abstract class AlarmPagerItemView_NormalBase extends AlarmPagerItemView_B
     }
 
     private void setContent() {
-        // With no text content the previous text is left in place.
+        // With no text content, or an empty text, the text view is cleared.
         if (null == mAlarm.getContentText() || mAlarm.getContentText().size() < 1) {
+            mTv_content.setText("");
             return;
         }
 
@@ -394,6 +395,8 @@ public abstract class AlarmPagerItemView_NormalBase extends AlarmPagerItemView_B
             CharSequence emotionCs = EmotionManager.getInstance().decode(msg, size, size);
             // A null decode result clears the view instead of passing null to setText.
             mTv_content.setText(emotionCs == null ? "" : emotionCs);
+        } else {
+            mTv_content.setText("");
         }
     }
 
