@@ -78,10 +78,10 @@ class JsProxyMethod {
         String result = null;
         ResultWrapper resultWrapper = invokeInner(nativeContext, args);
         // invokeInner never returns null, so resultWrapper is always non-null here.
+        // An empty result is not answered here, as in asyncInvoke; after an error invokeInner has
+        // already called fail.
         if (resultWrapper != null && !TextUtils.isEmpty(resultWrapper.resultString)) {
             result = resultWrapper.resultString;
-        } else if (!TextUtils.isEmpty(resultWrapper.exception)) {
-            nativeContext.success(resultWrapper.resultString);
         }
         return result;
     }
