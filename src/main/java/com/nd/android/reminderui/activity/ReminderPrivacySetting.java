@@ -168,7 +168,10 @@ public class ReminderPrivacySetting extends ReminderBaseActivity implements View
      */
     public void onClickPrivacyEnableButton() {
         // If both the cached read and the fetch produced null, mUserConfig is still null here and
-        // this dereference throws.
+        // the click is ignored.
+        if (mUserConfig == null) {
+            return;
+        }
         LogUtils.d("dynamic_log", "self:" + mUserConfig.getSelfOnly() + " self: " + mUserConfig.getIdolOnly());
         // A fresh config carries only the flipped flag. The other flag is copied unchanged, so a
         // save never alters both.
@@ -183,6 +186,9 @@ public class ReminderPrivacySetting extends ReminderBaseActivity implements View
      * 我的关注才可见点击事件
      */
     public void onClickOnlyMyCareAboutSeen() {
+        if (mUserConfig == null) {
+            return;
+        }
         LogUtils.d("dynamic_log", "self:" + mUserConfig.getSelfOnly() + " idol: " + mUserConfig.getIdolOnly());
         UserConfig userConfig = new UserConfig();
         userConfig.setSelfOnly(mUserConfig.getSelfOnly());
