@@ -57,6 +57,16 @@ public class ReminderComponentTest {
     }
 
     @Test
+    public void aFriendWithNothingToShowFirstLeavesTheOthersShown() throws Exception {
+        server.serve("GET /dynamic", 200, "{\"items\":[{\"uid\":6,\"version\":2,\"update_ts\":200,\"finished\":true,\"sources\":[]},"
+                + "{\"uid\":5,\"version\":1,\"update_ts\":100,\"finished\":true,"
+                + "\"sources\":[{\"content-type\":\"testing\",\"content\":{}}]}],\"min_ts\":100,\"finished\":true}");
+        Activity list = openList();
+        final RecyclerView view = list.findViewById(R.id.reminder_main_list);
+        waitFor("uid 5's rows shown", () -> ((ReminderMainListAdapter) view.getAdapter()).getRealItemCount() > 0);
+    }
+
+    @Test
     public void serverErrorShowsNetworkErrorAndSendLuckNeedsUid() throws Exception {
         server.serve("GET /dynamic", 500, "{\"code\":\"X\",\"message\":\"boom\"}");
         Activity list = openList();

@@ -88,11 +88,11 @@ public class ReminderMainPresenter extends BasePresenter<IReminderMainPage> {
             if (info.getUid() != 0) {
                 if (info.getSources() == null || info.getSources().isEmpty()) {
                     copyItems.remove(info);
-                    if (i == items.size() - 1 ) {
+                    if (i > 0 && i == items.size() - 1 ) {
                         if (items.get(i - 1).getUid() == 0) {
                             copyItems.remove(items.get(i - 1));
                         }
-                    }else if (items.get(i - 1).getUid() == 0 && items.get(i + 1).getUid() == 0) {
+                    }else if (i > 0 && i < items.size() - 1 && items.get(i - 1).getUid() == 0 && items.get(i + 1).getUid() == 0) {
                         copyItems.remove(items.get(i - 1));
                     }
                 }
@@ -178,12 +178,11 @@ public class ReminderMainPresenter extends BasePresenter<IReminderMainPage> {
                         itemInfo.setCurrUid(mLoginUid == 0 ? GlobalSetting.getUid() : mLoginUid);
                         LookMoreInfo lookMoreInfo = new LookMoreInfo();
                         lookMoreInfo.setUid(info.getUid());
-                        String json = Json2Std.getObectMapper().writeValueAsString(lookMoreInfo);
-                        // The JSON is written before version and updateTs are set, so the stored
-                        // info string carries only the uid; the object itself holds all three.
-                        itemInfo.setInfo(json);
                         lookMoreInfo.setVersion(info.getVersion());
                         lookMoreInfo.setUpdateTs(info.getUpdateTs());
+                        String json = Json2Std.getObectMapper().writeValueAsString(lookMoreInfo);
+                        // The stored info string carries the uid, version and updateTs.
+                        itemInfo.setInfo(json);
                         itemInfo.setSourcesBaseType(lookMoreInfo);
                         itemInfos.add(itemInfo);
                     }
@@ -225,7 +224,7 @@ public class ReminderMainPresenter extends BasePresenter<IReminderMainPage> {
             if (i + 1 == size) {
                 if ("REMINDER_HEADER".equals(tempInfo.getItemType())) {
                     copy.remove(tempInfo);
-                    if (!"REMINDER_HEADER".equals(itemInfos.get(i - 1).getItemType())) {
+                    if (i == 0 || !"REMINDER_HEADER".equals(itemInfos.get(i - 1).getItemType())) {
 
                     }else {
                         copy.remove(itemInfos.get(i - 1));
@@ -239,7 +238,7 @@ public class ReminderMainPresenter extends BasePresenter<IReminderMainPage> {
                     if (tempHeaderInfo.getUid() != 0) {
                         if ("REMINDER_HEADER".equals(itemInfos.get(i + 1).getItemType())) {
                             copy.remove(tempInfo);
-                            if (!"REMINDER_HEADER".equals(itemInfos.get(i - 1).getItemType())) {
+                            if (i == 0 || !"REMINDER_HEADER".equals(itemInfos.get(i - 1).getItemType())) {
                             }
                             else {
                                 copy.remove(itemInfos.get(i - 1));
@@ -298,6 +297,8 @@ public class ReminderMainPresenter extends BasePresenter<IReminderMainPage> {
               public void onError(Throwable throwable) {
                   if (throwable != null && throwable instanceof DaoException && getView() != null){
                       getView().onError((DaoException)throwable);
+                  } else if (getView() != null) {
+                      getView().onOpFinish();
                   }
               }
 
