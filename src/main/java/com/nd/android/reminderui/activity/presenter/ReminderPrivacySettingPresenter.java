@@ -59,11 +59,8 @@ public class ReminderPrivacySettingPresenter extends BasePresenter<IDynamicPriva
 
                 } catch (DaoException e) {
                     e.printStackTrace();
-                    // The write happens here with a null result, so saveUserConfig stores the
-                    // defaults of a new UserConfig and still stamps UPDATE_TIME.
-                    saveUserConfig(context, result, String.valueOf(uid));
-                    subscriber.onNext(result);
                     subscriber.onError(e);
+                    return;
                 }
 
                 saveUserConfig(context, result, String.valueOf(uid));
@@ -128,10 +125,11 @@ public class ReminderPrivacySettingPresenter extends BasePresenter<IDynamicPriva
                 if (isGetDataByServer(context, String.valueOf(uid))) {
                     try{
                         result = ReminderServiceFactory.INSTANCE.getReminderUserForbidService().getUserConfig();
+                        saveUserConfig(context, result, String.valueOf(uid));
                     }catch (DaoException e) {
                         e.printStackTrace();
-                        subscriber.onNext(result);
                         subscriber.onError(e);
+                        return;
                     }
                 } else {
                     // This branch can yield null when the context is null or the uid string is
