@@ -50,7 +50,7 @@ public class ReminderMainListAdapter extends LoadMoreRecycleViewAdapter<Recycler
 
     @Override
     public int getRealItemViewType(int position) {
-        // Any unknown item type maps to 0, and onCreateRealViewHolder returns a null holder for
+        // Any unknown item type maps to 0, and onCreateRealViewHolder returns an empty holder for
         // that type.
         int itemViewType = 0;
         switch (mItemInfos.get(position).getItemType()) {
@@ -115,7 +115,7 @@ public class ReminderMainListAdapter extends LoadMoreRecycleViewAdapter<Recycler
                 view = (ReminderItemBaseView) ReminderComponent.sWidgetManagerDynamicNotice.getContentView(mContext, "testing", null);
                 break;
             default:
-                return viewHolder;
+                return new RecyclerView.ViewHolder(new View(mContext)) {};
         }
 
         ReminderMainListItemView reminderMainListItemView = new ReminderMainListItemView(mContext);
