@@ -251,7 +251,8 @@ public class ReminderIMShowView extends FrameLayout implements IReminderIMShow{
                 mBaseView.setBackground(R.color.reminder_chat_dynamic_item_bg_transport);
                 mLlContainer.setBackgroundResource(R.color.reminder_chat_dynamic_item_bg_transport);
             }
-            // Each call adds another child, so this container holds every view delivered to it.
+            // Each call replaces the previous child, so this container holds only the latest view.
+            mVSouceTypeViewContainer.removeAllViews();
             mVSouceTypeViewContainer.addView(mBaseView, lp);
             mVSouceTypeViewContainer.setVisibility(VISIBLE);
             mLlContainer.setVisibility(VISIBLE);
@@ -475,7 +476,11 @@ public class ReminderIMShowView extends FrameLayout implements IReminderIMShow{
 
         @Override
         public void onException(Exception exception) {
-
+            ReminderIMShowView reminderIMShowView = mWRView.get();
+            if(reminderIMShowView != null && !reminderIMShowView.mIsDetach
+                    && "YES".equals(reminderIMShowView.mIsMore) && reminderIMShowView.mBaseView == null){
+                reminderIMShowView.dataDealAndSave(null);
+            }
         }
 
         @Override
@@ -574,8 +579,10 @@ public class ReminderIMShowView extends FrameLayout implements IReminderIMShow{
             }else{
                 if(netInfo != null){
                     //生日不需展示时，取列表中首条非生日类型的数据
+                    IMDynamicInfo birthdayInfo = netInfo;
+                    netInfo = null;
                     for(IMDynamicInfo info : itemInfos) {
-                        if(!netInfo.getItemType().equals(info.getItemType())){
+                        if(!birthdayInfo.getItemType().equals(info.getItemType())){
                             netInfo = info;
                             break;
                         }
