@@ -182,10 +182,10 @@ public class LookUpMoreView extends ReminderItemBaseView
                     e.printStackTrace();
                     subscriber.onError(e);
                 } catch (DaoException e) {
-                    // onError is called twice for a DaoException, and onCompleted still runs after
-                    // every catch.
+                    // onError is called once for a DaoException, and onCompleted does not run after
+                    // this catch.
                     subscriber.onError(e);
-                    subscriber.onError(e);
+                    return;
                 } catch (ResourceException e1) {
                     e1.printStackTrace();
                     subscriber.onError(e1);
