@@ -108,9 +108,9 @@ public final class UriReplaceHelper {
                 authorization.append(ucKey).append(",request_uri=\"/\",").append("host=\"").append(extractHost(uri)).append("\"");
 
                 String finalAuthorization = "Authorization:" + authorization;
-                // Base64.DEFAULT adds a line break to the output, and that break ends up inside
+                // Base64.NO_WRAP keeps the output on one line, so no line break ends up inside
                 // the uri.
-                String base64Auth = Base64.encodeToString(finalAuthorization.getBytes(Charset.forName("UTF-8")), Base64.DEFAULT);
+                String base64Auth = Base64.encodeToString(finalAuthorization.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP);
                 result = uri.replace(replaceAccessToken, base64Auth);
             }
         }
