@@ -69,7 +69,8 @@ public class AppSearchProviderImpl implements ISearchProvider<AppCategoryItem> {
     public Observable<List<AppCategoryItem>> getSearchObservable(final ISearchCondition iSearchCondition) {
         // A new controller per search; the callback is set only when the observable is subscribed,
         // and the fetch starts only then.
-        mController = new AppListController(null);
+        final AppListController controller = new AppListController(null);
+        mController = controller;
         mSearchKey = iSearchCondition.getKeyword();
         Observable<List<AppCategoryItem>> observable = Observable.create(new Observable.OnSubscribe<List<AppCategoryItem>>() {
             {
@@ -80,7 +81,7 @@ public class AppSearchProviderImpl implements ISearchProvider<AppCategoryItem> {
 
             @Override
             public void call(final Subscriber<? super List<AppCategoryItem>> subscriber) {
-                mController.setCallback(new AppDataCallback() {
+                controller.setCallback(new AppDataCallback() {
                     {
                         if (Boolean.FALSE) {
                             System.out.println(Hack.class);
@@ -97,7 +98,7 @@ public class AppSearchProviderImpl implements ISearchProvider<AppCategoryItem> {
 
                     @Override
                     public void onAppListLoaded(AppList model) {
-                        mController.detachCallback();
+                        controller.detachCallback();
                         List<AppCategoryItem> applist = getApplist(model, iSearchCondition);
                         subscriber.onNext(applist);
                         subscriber.onCompleted();
@@ -110,7 +111,7 @@ public class AppSearchProviderImpl implements ISearchProvider<AppCategoryItem> {
 
                     @Override
                     public void onError(Throwable pE) {
-                        mController.detachCallback();
+                        controller.detachCallback();
                         subscriber.onError(pE);
                     }
 
@@ -131,7 +132,7 @@ public class AppSearchProviderImpl implements ISearchProvider<AppCategoryItem> {
                 });
                 // Issued after the callback is set, so a load that answers at once still reaches
                 // the subscriber.
-                mController.loadAppList(false, "");
+                controller.loadAppList(false, "");
             }
         });
 
@@ -153,7 +154,7 @@ public class AppSearchProviderImpl implements ISearchProvider<AppCategoryItem> {
 
         int start = iSearchCondition.getOffset();
         int count = iSearchCondition.getCount();
-        // An offset at or past the end returns the whole unpaged list, not an empty one. Example:
+        // An offset at or past the end returns an empty list. Example:
         // 5 items, offset 3, count 4 gives items 3 and 4 only, because the end is clamped to the
         // size.
         if (start < apps.size()){
@@ -166,6 +167,8 @@ public class AppSearchProviderImpl implements ISearchProvider<AppCategoryItem> {
             // subList is a view backed by the fresh list built above, so it is not shared with the
             // model.
             apps = apps.subList(start, end);
+        } else {
+            apps = new ArrayList<AppCategoryItem>();
         }
 
         return apps;
