@@ -257,10 +257,11 @@ public class PackageAppLauncher extends AbsAppLaunch {
             manualUpgradeParam.upgradeInfo = upgradeInfo;
             manualUpgradeParam.appInstalled = installed;
             String otherMD5 = "";
-            // The full package info is set only when the URL was non-empty, so an empty address
-            // throws here. When the config has no MD5, a key is made from the package URL plus the
+            // The full package info is set only when the URL was non-empty, so it may be null
+            // here. When the config has no MD5, a key is made from the package URL plus the
             // version code, e.g. URL "u" and version 12 hash "u12".
-            if (TextUtils.isEmpty(upgradeInfo.getFullPackageInfo().getPackageMd5())) {
+            if (upgradeInfo.getFullPackageInfo() != null
+                    && TextUtils.isEmpty(upgradeInfo.getFullPackageInfo().getPackageMd5())) {
                 otherMD5 = AppUtil2.md5(upgradeInfo.getFullPackageInfo().getPackageUrl() + upgradeInfo.getNewestVersionCode());
             }
             UpgradeDialog upgradeDialog = UpgradeManager.popupUpgradeDialog(context, manualUpgradeParam,
