@@ -101,8 +101,8 @@ public class PreferenceCache {
      * Marks the cache as not initialized, so the next init call loads it again.
      */
     public static void reset() {
-        // Only the flag is cleared, so entries from before stay in memory and load merges new ones
-        // over them.
+        // Entries from before are dropped from memory, so the next load starts from an empty map.
+        instance.cache.clear();
         instance.initialized = false;
     }
 
