@@ -9,6 +9,7 @@ import com.nd.android.sdp.im_plugin_sdk.group_ad.IGroupAdFunction;
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.module_groupad.GroupAdComponent;
 import com.nd.module_groupad.ui.cache.GroupAdDbManager;
+import com.nd.module_groupad.ui.util.GroupAdDateUtils;
 import com.nd.module_im.im.fragment.ChatFragment_P2P;
 
 import org.junit.Test;
@@ -18,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ServiceLoader;
 
+import rx.Subscription;
+
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -59,5 +63,32 @@ public class GroupAdPluginTest {
         GroupAdComponent.closeGroupAdView(chat, "77");
         waitFor("the ad closed", () -> !popup.isShowing());
         assertNull(page.get("popupWindow"));
+    }
+
+    @Test
+    public void anAdClosedWhileItsReshowIsPendingStaysClosed() throws Exception {
+        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the group's top ads, fetched a moment ago
+        GroupAdDbManager.getInstance().saveTopAd(chat, "88", null,
+                "[{\"ad_id\":9,\"detail_url\":\"http://x\",\"img_dentryid\":\"\"}]", GroupAdDateUtils.getCurrentDateTimeString());
+        ChatFragment_P2P page = new ChatFragment_P2P();
+        Bundle args = new Bundle();
+        args.putString(ChatFragment_P2P.KEY_CONTACT_ID, "group-88");
+        args.putString(ChatFragment_P2P.KEY_CONVERSATION_ID, "c88");
+        page.setArguments(args);
+        IGroupAdFunction ads = ServiceLoader.load(IGroupAdFunction.class).iterator().next();
+        ads.initObserver(page);
+        chat.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ads.afterCheckNoTip(chat, page, "88");
+        waitFor("the ad popup", () -> page.get("popupWindow") instanceof PopupWindow && ((PopupWindow) page.get("popupWindow")).isShowing());
+        PopupWindow popup = (PopupWindow) page.get("popupWindow");
+
+        // a tap outside hides the ad, which comes back 5 s later; the group's ad is closed before that
+        popup.dismiss();
+        Subscription reshow = (Subscription) page.get("subscription");
+        GroupAdComponent.closeGroupAdView(chat, "88");
+        waitFor("the ad closed", () -> page.get("popupWindow") == null);
+        waitFor("the re-show's time over", reshow::isUnsubscribed);
+        assertFalse("the closed ad came back", popup.isShowing());
     }
 }

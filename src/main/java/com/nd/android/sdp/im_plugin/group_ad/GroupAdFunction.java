@@ -261,6 +261,10 @@ public class GroupAdFunction implements IGroupAdFunction, ChatFragment.FragmentL
 							// finds no popup and does not show it again.
 							chatFragment.put("popupWindow", null);
 							if (object instanceof PopupWindow) {
+								Subscription pendingTimer = (Subscription) chatFragment.get("subscription");
+								if (pendingTimer != null) {
+									pendingTimer.unsubscribe();
+								}
 								PopupWindow popupWindow = (PopupWindow) object;
 								popupWindow.dismiss();
 							} else if (object instanceof ISDPMessage) {
