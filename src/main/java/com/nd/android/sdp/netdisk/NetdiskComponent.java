@@ -196,7 +196,7 @@ public class NetdiskComponent extends ComponentBase {
         Activity activity = (Activity) listener.getActivityContext();
 
         PageWrapper pageWrapper = getPage(activity, pageUri);
-        if (pageWrapper.getClassName().equals(FileListActivity.class.getCanonicalName())) {
+        if (pageWrapper != null && pageWrapper.getClassName().equals(FileListActivity.class.getCanonicalName())) {
             // Only the file-list page supports returning a result, and it is served by the chooser
             // activity instead.
             ChooseNetDiskFileActivity.launchForResult(activity, listener.getRequestCode());
