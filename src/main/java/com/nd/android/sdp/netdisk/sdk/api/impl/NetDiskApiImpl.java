@@ -88,9 +88,11 @@ public class NetDiskApiImpl implements NetDiskApi {
         // A null result, a null id or an empty id all count as failure and give null instead of an
         // exception.
         if (remoteDentry != null && remoteDentry.getDentryId() != null && !TextUtils.isEmpty(remoteDentry.getDentryId().toString())) {
-            // localPath is passed as rootPath. Also, dentry must be non-null here, otherwise getId
-            // throws.
-            return queryDentry(remoteDentry.getDentryId().toString(), dentry.getId(), fileName, localPath);
+            // The last argument reaches the file creation as its md5, so the uploaded content's
+            // md5 goes there, as UploadTransmitter passes it. Also, dentry must be non-null here,
+            // otherwise getId throws.
+            String md5 = remoteDentry.getINode() != null ? remoteDentry.getINode().getMd5() : "";
+            return queryDentry(remoteDentry.getDentryId().toString(), dentry.getId(), fileName, md5);
         } else {
             return null;
         }
