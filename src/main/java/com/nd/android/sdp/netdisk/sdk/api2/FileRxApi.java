@@ -32,6 +32,7 @@ public class FileRxApi {
                 try {
                     final NetDiskDentry dentry = NetDiskDaoManager.queryDentry(fileLocalId, type, dentryId, md5);
                     subscriber.onNext(dentry);
+                    subscriber.onCompleted();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     subscriber.onError(e);
@@ -40,11 +41,9 @@ public class FileRxApi {
                     e.printStackTrace();
                     subscriber.onError(e);
                     return;
-                } finally {
-                    // Runs even after onError has been called, so subscribers may get onCompleted
-                    // after an error. Exceptions other than the two caught ones still reach
-                    // onCompleted first.
-                    subscriber.onCompleted();
+                } catch (RuntimeException e) {
+                    // Unchecked failures are delivered as errors, not as a normal completion.
+                    subscriber.onError(e);
                 }
             }
         });
