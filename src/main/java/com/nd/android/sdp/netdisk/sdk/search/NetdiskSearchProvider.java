@@ -2,6 +2,7 @@ package com.nd.android.sdp.netdisk.sdk.search;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,8 +31,8 @@ public class NetdiskSearchProvider implements ISearchProvider<NetDiskDentry> {
 
     public static final String NETDISK_SEARCH_PROVIDER_SOURCE_CODE = "im-netdisk";
     private static final String TAG = "NetdiskSearchProvider";
-    private String mKeyword;
-    private String mUpdateTimeStamp;
+    private volatile String mKeyword;
+    private volatile String mUpdateTimeStamp;
 
     /**
      * Config is loaded once per provider instance, before any search runs.
@@ -44,14 +45,16 @@ public class NetdiskSearchProvider implements ISearchProvider<NetDiskDentry> {
 
     @Override
     public Observable<List<NetDiskDentry>> getSearchObservable(ISearchCondition iSearchCondition) {
-        // Keyword and cursor are fields shared by every observable this provider builds, so
-        // overlapping searches overwrite each other's paging state.
-        mKeyword = iSearchCondition.getKeyword();
+        // Keyword and cursor are captured for each observable, so overlapping searches keep their
+        // own query parameters.
+        final String keyword = iSearchCondition.getKeyword();
+        mKeyword = keyword;
         // Offset 0 starts a new search: clearing the cursor makes the query begin from the first
         // page.
         if(iSearchCondition.getOffset() == 0){
             mUpdateTimeStamp = "";
         }
+        final String updateTimeStamp = mUpdateTimeStamp;
 
         return Observable.create(new Observable.OnSubscribe<List<NetDiskDentry>>() {
             @Override
@@ -61,24 +64,25 @@ public class NetdiskSearchProvider implements ISearchProvider<NetDiskDentry> {
                     // search the same way a failed query does.
                     NetDiskApiImpl.getInstance().getRoot();
 
-                    // The query runs only when the observable is subscribed, and it reads the
-                    // cursor fields as they are at that moment.
-                    List<NetDiskDentry> result = FileApi.searchDentries(mKeyword, mUpdateTimeStamp);
+                    // The query runs only when the observable is subscribed, and it uses the
+                    // keyword and cursor captured when the observable was built.
+                    List<NetDiskDentry> result = FileApi.searchDentries(keyword, updateTimeStamp);
                     if(result != null && !result.isEmpty()) {
                         Log.i(TAG, "getSearchObservable :: searchFile :: result size-->" + result.size());
                         // The last item's timestamp becomes the cursor for the next page; an empty
                         // or null result leaves the cursor unchanged.
-                        mUpdateTimeStamp = result.get(result.size() - 1).getUpdateTimeStamp();
+                        if (TextUtils.equals(keyword, mKeyword)) {
+                            mUpdateTimeStamp = result.get(result.size() - 1).getUpdateTimeStamp();
+                        }
                     }
                     // A null result is passed to the subscriber as is.
                     subscriber.onNext(result);
+                    // Completion is signalled only when the query succeeds.
+                    subscriber.onCompleted();
                 } catch (ResourceException e) {
                     Log.w(TAG, "searchFileRecursion Exception", e);
                     subscriber.onError(e);
                 }
-                // This runs after onError as well, so the subscriber gets both onError and
-                // onCompleted when the query fails.
-                subscriber.onCompleted();
             }
         });
     }
