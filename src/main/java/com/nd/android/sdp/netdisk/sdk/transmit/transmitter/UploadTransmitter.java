@@ -191,16 +191,18 @@ public class UploadTransmitter extends AbstractTransmitter implements IUploadPro
 
                 @Override
                 public void onNext(NetDiskDentry dentry) {
-                    // With no listener attached the upload is marked failed even though the server
-                    // returned a dentry.
-                    if (dentry != null && listener != null) {
+                    // With no listener attached the upload is still marked successful when the
+                    // server returned a dentry.
+                    if (dentry != null) {
                         TransmitTask.TransmitListener localListener = listener;
                         // The new server id is copied before the status change so listeners see
                         // the final id.
                         UploadTransmitter.this.dentry.setDentryId(dentry.getDentryId());
                         // 2: success
                         updateStatus(2);
-                        localListener.onSuccess(getTransmitType(), UploadTransmitter.this.dentry, dentry);
+                        if (localListener != null) {
+                            localListener.onSuccess(getTransmitType(), UploadTransmitter.this.dentry, dentry);
+                        }
                     } else {
                         updateStatus(3);
                     }
