@@ -118,7 +118,13 @@ public class UploadingActivity extends NetdiskBaseTranslucentActivity implements
             return;
         }
         int index = indexOf(dentry);
-        if (index >= 0) {
+        if (index >= 0 && dentry.getState() == TransmitDentry.STATE_SUCCESS) {
+            mAdapter.getDentries().remove(index);
+            mAdapter.notifyItemRemoved(index);
+            if (mAdapter.getItemCount() == 0) {
+                showStatus(3);
+            }
+        } else if (index >= 0) {
             mAdapter.getDentries().set(index, dentry);
             mAdapter.notifyItemChanged(index);
         } else if (dentry.getState() != TransmitDentry.STATE_SUCCESS) {
