@@ -175,6 +175,9 @@ public class FileListAdapter extends SelectableAdapter implements IFileAdapter.I
         // Long clicks do nothing in selection mode and report the event as not consumed.
         if (!selectionMode) {
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return false;
+            }
             boolean result;
             if (getItemViewType(position) >> viewMode.getShift() == DentryType.Directory.code) {
                 result = directoryListener.onItemLongClick(itemView, holder);
