@@ -80,7 +80,7 @@ public class FileListAdapter_Icon implements IFileAdapter {
                 case 0:
                     // The size is multiplied by 100 in long arithmetic before dividing, giving a
                     // whole percentage. For example, 50 of 200 bytes gives 25.
-                    int progress = (int) (transmitDentry.getDownloadedSize() * 100L / transmitDentry.getTotalSize());
+                    int progress = transmitDentry.getTotalSize() == 0 ? 0 : (int) (transmitDentry.getDownloadedSize() * 100L / transmitDentry.getTotalSize());
                     // A transfer in this state with no progress yet shows the waiting marker
                     // instead of an empty ring.
                     if (progress == 0) {
