@@ -171,6 +171,8 @@ public class FileListAdapter_List implements IFileAdapter {
             nameView.setText("");
             sizeText.setText("");
             statusText.setText("");
+            speedText.setText("");
+            speedText.setVisibility(View.GONE);
 
             progressView.setProgress(0f);
             progressView.setVisibility(View.INVISIBLE);
