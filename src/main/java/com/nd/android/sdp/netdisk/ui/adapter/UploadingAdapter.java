@@ -126,9 +126,10 @@ public class UploadingAdapter extends RecyclerView.Adapter<UploadingAdapter.VH> 
         public void setTransmitDentry(TransmitDentry dentry) {
             nameView.setText("");
             sizeView.setText("");
-            // lastState belongs to this holder, not to the dentry, so after recycling it may
-            // describe a different item.
-            int oldState = lastState;
+            // lastState belongs to this holder, not to the dentry, so it is ignored when the
+            // holder is bound to a different item.
+            boolean sameItem = null != this.dentry && String.valueOf(this.dentry.getTransmitId()).equals(String.valueOf(dentry.getTransmitId()));
+            int oldState = sameItem ? lastState : -1;
             this.dentry = dentry;
             nameView.setText(getFileName());
             sizeView.setText(Formatter.formatFileSize(rootLayout.getContext(), this.dentry.getFileSize()));
