@@ -166,26 +166,25 @@ public class SearchPresenter implements UploadPresenter {
         if (0 == page) {
             lastUpdateTimeStamp = "";
         }
+        // Read once here so the background call uses the state of this request only.
+        final String requestKeyword = searchKeyword;
+        final String requestTimeStamp = lastUpdateTimeStamp;
         Observable<List<NetDiskDentry>> observable = Observable
                 .create(new Observable.OnSubscribe<List<NetDiskDentry>>() {
                     @Override
                     public void call(Subscriber<? super List<NetDiskDentry>> subscriber) {
                         try {
                             // 获取结果
-                            List<NetDiskDentry> dentries = FileApi.searchDentries(searchKeyword, lastUpdateTimeStamp);
+                            List<NetDiskDentry> dentries = FileApi.searchDentries(requestKeyword, requestTimeStamp);
                             if (dentries != null && !dentries.isEmpty()) {
                                 Log.i(TAG, "getSearchObservable :: searchFile :: result size-->" + dentries.size());
-                                // Advances the cursor to the last item's timestamp, e.g. a page
-                                // ending with an item updated at T makes the next page start after
-                                // T. An empty or null result leaves the cursor unchanged.
-                                lastUpdateTimeStamp = dentries.get(dentries.size() - 1).getUpdateTimeStamp();
                             }
                             subscriber.onNext(dentries);
+                            subscriber.onCompleted();
                         } catch (ResourceException e) {
                             Log.w(TAG, "searchFileRecursion Exception", e);
                             subscriber.onError(e);
                         }
-                        subscriber.onCompleted();
                     }
                 });
         subscription = observable
@@ -204,6 +203,12 @@ public class SearchPresenter implements UploadPresenter {
 
                     @Override
                     public void onNext(List<NetDiskDentry> dentries) {
+                        // Advances the cursor to the last item's timestamp, e.g. a page
+                        // ending with an item updated at T makes the next page start after
+                        // T. An empty or null result leaves the cursor unchanged.
+                        if (dentries != null && !dentries.isEmpty()) {
+                            lastUpdateTimeStamp = dentries.get(dentries.size() - 1).getUpdateTimeStamp();
+                        }
                         // The page number only selects replace versus append; the server position
                         // comes from lastUpdateTimeStamp.
                         if (page > 0) {
