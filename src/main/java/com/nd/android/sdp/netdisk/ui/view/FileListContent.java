@@ -146,6 +146,7 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
                         return dentries;
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<TransmitDentry, Pair<Integer, TransmitDentry>>() {
                     @Override
                     public Pair<Integer, TransmitDentry> call(TransmitDentry transmitDentry) {
