@@ -26,6 +26,9 @@ import java.util.ArrayList;
  */
 public class RenameDialog extends DialogFragment {
     private static final String TAG = "RenameDialog";
+    private static final String KEY_DENTRY = "key_dentry";
+    private static final String KEY_NAMES = "key_names";
+    private static final String KEY_IS_DIR = "key_is_dir";
     private CallBack mCallBack;
     private String mCurrentName;
     private String mExt;
@@ -50,10 +53,12 @@ public class RenameDialog extends DialogFragment {
         }
 
         RenameDialog renameDialog = new RenameDialog();
-        renameDialog.setDentry(pDentry);
-        renameDialog.setCurrentName(pDentry.getName());
-        renameDialog.setAlreadyCreatedNames(pTheSameNames);
-        renameDialog.setIsDir(pIsDir);
+        // Kept in the arguments, so a dialog that the system recreates has them too.
+        Bundle bundle = new Bundle();
+        bundle.putParcelable(KEY_DENTRY, pDentry);
+        bundle.putStringArrayList(KEY_NAMES, pTheSameNames);
+        bundle.putBoolean(KEY_IS_DIR, pIsDir);
+        renameDialog.setArguments(bundle);
         return renameDialog;
     }
 
@@ -83,6 +88,10 @@ public class RenameDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setDentry((NetDiskDentry) getArguments().getParcelable(KEY_DENTRY));
+        setCurrentName(mDentry.getName());
+        setAlreadyCreatedNames(getArguments().getStringArrayList(KEY_NAMES));
+        setIsDir(getArguments().getBoolean(KEY_IS_DIR));
         // A dot at index 0 is not treated as an extension separator, so ".profile" stays whole;
         // folders never lose a suffix. For "report.pdf", the editable name becomes "report".
         int dotIndex = mCurrentName.lastIndexOf(".");
