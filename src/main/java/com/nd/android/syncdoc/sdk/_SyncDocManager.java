@@ -61,6 +61,7 @@ public enum _SyncDocManager {
 
 	private AtomicBoolean cacheMsgFlag  = new AtomicBoolean(false);
 	private ArrayList<String> cacheMsgList   = new ArrayList<String>();
+	private ArrayList<Boolean> cacheMsgP2PList = new ArrayList<Boolean>();
     private AtomicBoolean isInitRunning = new AtomicBoolean(false);
 
 	private SyncDocLink    syncDocLink;
@@ -157,6 +158,7 @@ public enum _SyncDocManager {
 			synchronized (cacheMsgList) {
 				if (cacheMsgFlag.get()) {
 					cacheMsgList.add(strMsg);
+					cacheMsgP2PList.add(false);
 					return;
 				}
 			}
@@ -171,6 +173,7 @@ public enum _SyncDocManager {
             synchronized (cacheMsgList) {
                 if (cacheMsgFlag.get()) {
                     cacheMsgList.add(strMsg);
+                    cacheMsgP2PList.add(true);
                     return;
                 }
             }
@@ -194,23 +197,25 @@ public enum _SyncDocManager {
         conferenceManager.clearConferenceInfo();
 		// The list is cleared without holding its lock, unlike in processCacheSyncDocMsg.
 		cacheMsgList.clear();
+		cacheMsgP2PList.clear();
 		cacheMsgFlag.set(false);
         telecomLink.clearLinkInfo(true);
         conferenceLink.clearLinkInfo(true);
 	}
 
 	/**
-	 * Cached messages, both group and P2P, are replayed as non-P2P, so they go to the sync-doc
-	 * link and not the telecom link.
+	 * Cached messages, both group and P2P, are replayed with their original origin, so P2P
+	 * messages go to the telecom link and the rest to the sync-doc link.
 	 */
 	public void processCacheSyncDocMsg(){
 		synchronized (cacheMsgList) {
-			for(String cacheMsg : cacheMsgList){
-				Runnable syncDocRunnable = new MsgRunnable(cacheMsg, false);
+			for(int i = 0; i < cacheMsgList.size(); i++){
+				Runnable syncDocRunnable = new MsgRunnable(cacheMsgList.get(i), cacheMsgP2PList.get(i));
 				workerThreadPool.execute(syncDocRunnable);
 			}
 
 			cacheMsgList.clear();
+			cacheMsgP2PList.clear();
 			// The flag is cleared while holding the lock, so new messages queue up behind the
 			// replayed ones in order.
 			cacheMsgFlag.set(false);
