@@ -180,7 +180,7 @@ public class SyncDocLink {
 		final String uid = currentUid;
 		File dir = new File(context.getCacheDir(), "syncdoc");
 		dir.mkdirs();
-		final File target = new File(dir, dentryId + "_" + link.getFileName());
+		final File target = new File(dir, dentryId + "_" + new File(String.valueOf(link.getFileName())).getName());
 		try {
 			Dentry dentry = new Dentry.DentryBuilder().setDentryId(UUID.fromString(dentryId))
 					.setName(link.getFileName()).build();
