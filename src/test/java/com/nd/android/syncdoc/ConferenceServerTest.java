@@ -201,4 +201,12 @@ public class ConferenceServerTest {
         assertEquals("80001", cached.get().getUserNum());
         assertEquals(asked, server.count("GET /api/usernums/81"));
     }
+
+    @Test
+    public void leavingWithNoConferenceHeldStillTellsTheServer() throws Exception {
+        AtomicReference<ConfHttpResponse> left = new AtomicReference<>();
+        _SyncDocManager.instance.getConferenceManager().outConference("13", left::set);
+        until(() -> left.get() != null);
+        assertEquals(1, server.count("DELETE /api/conferences/13/out/"));
+    }
 }

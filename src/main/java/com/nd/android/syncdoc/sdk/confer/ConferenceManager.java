@@ -377,17 +377,18 @@ public class ConferenceManager extends BaseDao<ConferenceId> {
 					ConfHttpResponse<String> resp = null;
 					try {
 
+						Conference held = curConference;
+						boolean leavingHeld = held == null || cid.equals(held.getConference_id());
 						//取消心跳任务
-						if (mHeartBeatTimerTask != null) {
+						if (leavingHeld && mHeartBeatTimerTask != null) {
 							mHeartBeatTimerTask.cancel();
 							mHeartBeatTimerTask = null;
 						}
-						// Assumes a current conference exists; with none, curConference is null
-						// and the call fails before the leave request is sent.
-						DebugUtils.logd("VideoCompHelp", "1.cid = "+cid+";curConference.getConference_id()="+curConference.getConference_id());
+						// With no current conference the leave request is still sent.
+						DebugUtils.logd("VideoCompHelp", "1.cid = "+cid+";curConference.getConference_id()="+(held == null ? null : held.getConference_id()));
 						// Local state is cleared only when leaving the conference currently held;
 						// a different cid only sends the leave request.
-						if (cid.equals(curConference.getConference_id())){
+						if (held != null && cid.equals(held.getConference_id())){
 							DebugUtils.logd("VideoCompHelp", "2.会议相同");
 							setCurConference(null);
 						}else {
@@ -395,7 +396,9 @@ public class ConferenceManager extends BaseDao<ConferenceId> {
 						}
 
 						//清理会议引用
-						_SyncDocManager.instance.getConferenceLink().clearLinkInfo(false);
+						if (leavingHeld) {
+							_SyncDocManager.instance.getConferenceLink().clearLinkInfo(false);
+						}
 
 						// The leave URL ends with the next sequence number from SyncDocMsgFactory.
 						ConferenceId retdata = delete(getBASE_URL() + cid + "/out/" + SyncDocMsgFactory.getSeqNo(), null,
@@ -500,12 +503,15 @@ public class ConferenceManager extends BaseDao<ConferenceId> {
 				
 				ConfHttpResponse<ConferenceDatas> resp = null;
 				try {
-					// The name is put into the query unencoded; a null name is sent as the text
+					// The name is URL-encoded as UTF-8 in the query; a null name is sent as the text
 					// "null".
-					ConferenceDatas retdata = ((ConferenceDatas)get(getBASE() + "?$offset="+offset+"&$limit="+limit+"&$name="+name, null, ConferenceDatas.class));
+					ConferenceDatas retdata = ((ConferenceDatas)get(getBASE() + "?$offset="+offset+"&$limit="+limit+"&$name="+URLEncoder.encode(String.valueOf(name), "utf-8"), null, ConferenceDatas.class));
 					resp = new ConfHttpResponse<ConferenceDatas>(ConfHttpResponse.RESULT.OK, null, retdata);
 				} catch (DaoException e) {
 					//其他网络异常
+					DebugUtils.loges(TAG, "searchConference", e);
+					resp = new ConfHttpResponse<ConferenceDatas>(ConfHttpResponse.RESULT.ERROR, e.getMessage(), null);
+				} catch (UnsupportedEncodingException e) {
 					DebugUtils.loges(TAG, "searchConference", e);
 					resp = new ConfHttpResponse<ConferenceDatas>(ConfHttpResponse.RESULT.ERROR, e.getMessage(), null);
 				}
