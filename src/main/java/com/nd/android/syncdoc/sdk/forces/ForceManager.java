@@ -171,8 +171,9 @@ public class ForceManager extends BaseDao<Object>{
      */
     public void doNetMediarecords(final Context context, final String responseStr) {
         // While a previous parse is still running, a new response is dropped rather than queued;
-        // the field is cleared in onNext or onError so the next response can be handled.
-        if(doNetMediaRecordsSubscription == null) {
+        // the field is cleared in onNext or onError, or treated as free once its subscription has
+        // ended, so the next response can be handled.
+        if(doNetMediaRecordsSubscription == null || doNetMediaRecordsSubscription.isUnsubscribed()) {
             doNetMediaRecordsSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
                 @Override
                 public void call(Subscriber<? super Boolean> subscriber) {
@@ -180,8 +181,8 @@ public class ForceManager extends BaseDao<Object>{
                         DebugUtils.logd(TAG, responseStr);
                         Gson gson = new Gson();
                         MediaRecordRsp model = (MediaRecordRsp) gson.fromJson(responseStr, MediaRecordRsp.class);
-                        // When Gson returns null (for example on empty input) neither onNext nor
-                        // onError is emitted, so the field stays set and later calls do nothing.
+                        // When Gson returns null (for example on empty input) nothing is parsed,
+                        // but onNext is still emitted so the field is cleared.
                         if (model != null) {
                             long serverTime = TimeUtils.getMillis(model.cur_time, "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
                             if (model.items != null && model.items.size() != 0) {
@@ -219,9 +220,9 @@ public class ForceManager extends BaseDao<Object>{
                                     }
                                 }
                             }
-                            subscriber.onNext(true);
-                            subscriber.onCompleted();
                         }
+                        subscriber.onNext(true);
+                        subscriber.onCompleted();
                     } catch (ParseException e) {
                         subscriber.onError(e);
                     } catch (NullPointerException e) {
@@ -368,8 +369,11 @@ public class ForceManager extends BaseDao<Object>{
                     try {
                         String str = (String) resp.getResp();
                         DebugUtils.logd(getClass().getSimpleName(), "createMediarecord:"+str);
-                        // A null or non-JSON body throws JSONException here and is only logged, so
-                        // the record id stays unset.
+                        // A null body is skipped and a non-JSON body throws JSONException here and
+                        // is only logged, so the record id stays unset.
+                        if (str == null) {
+                            return;
+                        }
                         JSONObject mJson = new JSONObject(str);
                         // The server's record_id is stored on the parameter so later status
                         // updates address this record; until the response arrives the parameter
