@@ -128,7 +128,7 @@ public class RtcEngine {
         return 0;
     }
 
-    public int muteRemoteAudioStream(int uid, boolean muted) {
+    public int muteRemoteVideoStream(int uid, boolean muted) {
         return uid < 0 ? ERR_INVALID_ARGUMENT : 0;
     }
 

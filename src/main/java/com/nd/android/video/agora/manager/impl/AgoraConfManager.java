@@ -103,15 +103,16 @@ public class AgoraConfManager implements IConfManager {
 				DebugUtils.loge(DebugUtils.AGOR_SDK_ADAPTER, "enableVideo conf Fail");
 				// mInitListener may be null here, because innerLeaveConf clears it and init() is
 				// optional.
-				mInitListener.result(IInitListener.Result.FAIL, "enableVideo conf Fail");
+				if (mInitListener != null)
+					mInitListener.result(IInitListener.Result.FAIL, "enableVideo conf Fail");
 			}
 			mRtcEngine.muteLocalVideoStream(false);
 			mRtcEngine.muteLocalAudioStream(false);
 			mRtcEngine.muteAllRemoteVideoStreams(false);
 			// Brings the engine in line with the process-wide camera choice. The default is front,
 			// so a switch is only made when the back camera was last selected.
-			if(!AgoraMultimediaManager.sFrontCamera)
-				cameraSwitch();
+			if(!AgoraMultimediaManager.sFrontCamera && mVideoDevice.switchDevice())
+				mIsFrontCamera = false;
 		} else {
 			mRtcEngine.disableVideo();
 			mRtcEngine.muteLocalVideoStream(true);
@@ -240,7 +241,7 @@ public class AgoraConfManager implements IConfManager {
 	@Override
 	public void openPartpVideo(String userUri) {
 		// The user uri must be a decimal Agora uid. Any other value throws NumberFormatException.
-		mRtcEngine.muteRemoteAudioStream(Integer.parseInt(userUri), false);
+		mRtcEngine.muteRemoteVideoStream(Integer.parseInt(userUri), false);
 
 		confUserStatusChangeReceiver(userUri);
 	}
@@ -252,7 +253,7 @@ public class AgoraConfManager implements IConfManager {
 
 	@Override
 	public void closePartpVideo(String userUri) {
-		mRtcEngine.muteRemoteAudioStream(Integer.parseInt(userUri), true);
+		mRtcEngine.muteRemoteVideoStream(Integer.parseInt(userUri), true);
 		
 		confUserStatusChangeReceiver(userUri);
 	}
