@@ -97,6 +97,11 @@ public class CallingState extends BaseTelecomState {
 
 					@Override
 					public void call(Pair<String, String> namePair) {
+						// A hang-up, refusal or time-out while the names were fetched has cleared
+						// this link: nothing is sent or started for it.
+						if (getLinkParameter() != linkParameter) {
+							return;
+						}
 						// The timer is stopped only after the names resolve; if a name lookup
 						// fails, the empty error handler leaves the timer running until it fires.
 						telecomLink.stopCallingTimer();
