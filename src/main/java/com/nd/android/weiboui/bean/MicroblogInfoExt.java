@@ -101,10 +101,10 @@ public class MicroblogInfoExt extends MicroblogInfo implements Cloneable {
      * rebuilt after loading from either.
      */
     @JsonIgnore
-    private SpannableString mContentSS;
+    private transient SpannableString mContentSS;
 
     @JsonIgnore
-    private SpannableString mSourceToSS;
+    private transient SpannableString mSourceToSS;
 
     @JsonProperty("img")
     @DatabaseField(columnName = "weibo_image_list", dataType = DataType.SERIALIZABLE)
