@@ -113,9 +113,8 @@ public class MicroblogState {
     public void recycleUnchecked() {
 
         mExtraContent = "";
-        // Unlike the other lists, this one is set to null, not cleared. The builder recreates it
-        // only when given non-empty paths, so a recycled instance can keep a null mChoosePaths.
-        mChoosePaths = null;
+        // Like the other lists, this one is reset to an empty list, matching a fresh instance.
+        mChoosePaths = new ArrayList<>();
         mSelectedScopeList.clear();
 
         mAudioAttach = null;
