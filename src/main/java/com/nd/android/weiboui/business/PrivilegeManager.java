@@ -209,7 +209,7 @@ public enum PrivilegeManager {
 
                     // The post must already be praised before a privilege is spent. With no
                     // privilege loaded, a normal praise is sent.
-                    if (cmtIrtObjectCounter.getPraisedAlready() > 1) {
+                    if (cmtIrtObjectCounter.getPraisedAlready() > 0) {
                         //已点赞过再次点赞则使用特权
 
                         if(mCurPrivilegeIdItem == null){
