@@ -2,6 +2,8 @@ package com.nd.weibo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -238,5 +240,19 @@ public class WeiboListsTest {
         ListView list = ((PullToRefreshListView) page.findViewById(R.id.list_view)).getRefreshableView();
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         assertEquals("42", shadowOf(page).getResultIntent().getStringExtra("uid"));
+    }
+
+    @Test
+    public void relationPageThatFailedToLoadStaysUpWhenScrolledToItsEnd() throws Exception {
+        server.serve("GET /users/6/followers", 500, "{\"code\":\"DOWN\"}");
+        AppFactory.instance().goPage(caller(), CMP + "weiboRelationPage?uid=6&type=1");
+        final Activity shown = next();
+        TestPages.until(() -> shown.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
+        // the user scrolls the empty list to its end
+        ListView list = ((PullToRefreshListView) shown.findViewById(R.id.list_view)).getRefreshableView();
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScroll(list, 0, list.getCount(), list.getCount());
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.noData).getVisibility());
     }
 }

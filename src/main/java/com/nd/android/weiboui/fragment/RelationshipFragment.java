@@ -238,9 +238,9 @@ public class RelationshipFragment extends Fragment implements AdapterView.OnItem
 
 	@Override
 	public void onLastItemVisible() {
-		// users.get(size - 1) needs a non-empty list; hasMore and loadState 0 only come after a
-		// successful refresh, but an empty refresh sets hasMore false.
-		if (hasMore && loadState == 0) {
+		// users.get(size - 1) needs a non-empty list; a failed refresh can leave it empty with
+		// hasMore true and loadState 0, and an empty refresh sets hasMore false.
+		if (hasMore && loadState == 0 && !users.isEmpty()) {
 			loadState = 2;
 			MicroblogFriendshipUserInfo user = users.get(users.size() - 1);
 			if (user != null) {
