@@ -31,6 +31,7 @@ public abstract class BaseMicroblogListFragment extends Fragment {
     protected final MicroblogInfoExtList dataHolder = new MicroblogInfoExtList();
     protected boolean hasMore = true;
     private boolean loading;
+    private MicroblogInfoExt lastFetched;
 
     protected boolean acceptItem(MicroblogInfoExt item) {
         return item != null;
@@ -104,7 +105,9 @@ public abstract class BaseMicroblogListFragment extends Fragment {
             showLoadingFooter();
         }
         final MicroblogTaskParam tp = new MicroblogTaskParam();
-        if (!isRefresh && dataHolder.getItems() != null && !dataHolder.getItems().isEmpty()) {
+        if (!isRefresh && lastFetched != null) {
+            tp.maxMid = lastFetched.getMid();
+        } else if (!isRefresh && dataHolder.getItems() != null && !dataHolder.getItems().isEmpty()) {
             List<MicroblogInfoExt> items = dataHolder.getItems();
             tp.maxMid = items.get(items.size() - 1).getMid();
         }
@@ -137,8 +140,14 @@ public abstract class BaseMicroblogListFragment extends Fragment {
         }
         MicroblogInfoExtList data = task.getData();
         List<MicroblogInfoExt> kept = new ArrayList<>();
+        if (isRefresh) {
+            lastFetched = null;
+        }
         if (data != null && data.getItems() != null) {
             for (MicroblogInfoExt m : data.getItems()) {
+                if (m != null) {
+                    lastFetched = m;
+                }
                 if (acceptItem(m)) {
                     kept.add(m);
                 }
