@@ -14,8 +14,10 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.core.restful.ResourceException;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,6 +35,7 @@ public class GroupShareSDK {
     private static final GroupShareSDK INSTANCE = new GroupShareSDK();
 
     private final Map<Long, GSTenant> mTenants = new ConcurrentHashMap<>();
+    private final Set<Long> mDismissed = Collections.newSetFromMap(new ConcurrentHashMap<Long, Boolean>());
     private final List<IGroupEventListener> mListeners = new CopyOnWriteArrayList<>();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
@@ -51,7 +54,7 @@ public class GroupShareSDK {
     /** The group's tenant found in this session or stored on the device, or null. */
     public ITenant getTenantByBizID(long pGid) {
         GSTenant tenant = mTenants.get(pGid);
-        if (tenant == null) {
+        if (tenant == null && !mDismissed.contains(pGid)) {
             Context context = AppFactory.instance().getApplicationContext();
             try {
                 GSDirHttpOperator.TenantBean bean = GroupShareServiceFactory.getInstance().getDatabase(context).getTenant(pGid);
@@ -92,6 +95,7 @@ public class GroupShareSDK {
                 }
                 GSDatabase database = GroupShareServiceFactory.getInstance().getDatabase(pContext);
                 database.saveTenant(pGid, bean);
+                mDismissed.remove(pGid);
                 return cache(pContext, pGid, bean);
             }
         });
@@ -113,6 +117,7 @@ public class GroupShareSDK {
 
     /** Forgets the group's tenant and tells the listeners, on the main thread. */
     private void onDismissed(final long pGid) {
+        mDismissed.add(pGid);
         mTenants.remove(pGid);
         mMainHandler.post(new Runnable() {
             @Override
