@@ -51,6 +51,7 @@ public class AudioToTextPresenterImpl implements IAudioToTextPresenter {
         if (subscription != null) {
             subscription.unsubscribe();
         }
+        resultBuilder.setLength(0);
 
         // Any accept-language beginning with "en" targets English; every other value targets
         // Chinese.
