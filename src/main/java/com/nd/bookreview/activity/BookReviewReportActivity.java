@@ -172,9 +172,10 @@ public class BookReviewReportActivity extends BookReviewBaseActivity implements 
         bookReportCountBean.setRead(true);
         bookReviewCountDao.updateBookReviewCount(bookReportCountBean);
 
-        // New items go into the cache, and the list is rebuilt from it starting at the current
-        // mDataPage.
+        // New items go into the cache, and the list is rebuilt from it starting at the first
+        // page.
         mBookReviewReportPresenter.addCacheList(mBookReviewUserList.getItems());
+        mDataPage = 0;
         mAdapter.clearData();
         LoadDataFromCache();
     }
@@ -212,8 +213,11 @@ public class BookReviewReportActivity extends BookReviewBaseActivity implements 
                 if (isHasNewReport && !isFromDetailActivity) {
                     mBookReviewReportPresenter.loadDataFromServer();
                     mSwipeRefreshLayout.setRefreshing(true);
-                } else
+                } else {
+                    mDataPage = 0;
+                    mAdapter.clearData();
                     LoadDataFromCache();
+                }
             }
         });
     }
@@ -244,11 +248,9 @@ public class BookReviewReportActivity extends BookReviewBaseActivity implements 
             mSwipeRefreshLayout.setRefreshing(true);
             return;
         }
-        // A page smaller than 20 is taken as the last one. Here the adapter is cleared and
-        // refilled with only this page; for example, a page of 5 items replaces all earlier rows.
+        // A page smaller than 20 is taken as the last one. It is appended after the earlier rows.
         if (bookReviewUserDatas.size() < DATA_PAGE_SIZE) {
             mState = STATE_NO_MORE;
-            mAdapter.clearData();
             mAdapter.addData(bookReviewUserDatas);
             mAdapter.setFinishFooterView();
             mAdapter.notifyDataSetChanged();
