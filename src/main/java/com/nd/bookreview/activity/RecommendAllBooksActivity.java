@@ -178,8 +178,8 @@ public class RecommendAllBooksActivity extends BookReviewBaseActivity implements
             mVsEmpty.setVisibility(View.GONE);
 
             SortUtils.sortForumList(postList.getItems());
-            // Server pages are appended, so mPageData grows across pages; only the cache path in
-            // onStart clears it.
+            // Server pages are appended, so mPageData grows across pages; onStart clears it before
+            // the first page is loaded again.
             mPageData.addAll(postList.getItems());
             // When the presenter's total count is reached, the footer is dropped so no further
             // "loading" row is shown; otherwise it stays to mark that more pages exist.
@@ -245,13 +245,18 @@ public class RecommendAllBooksActivity extends BookReviewBaseActivity implements
                 // With no cached ids, or no posts stored for them, the first page is fetched from
                 // the server instead.
                 if(ids.size() == 0) {
-                    // The first request passes offset as the skip count directly; this only
-                    // matches page zero because offset is still 0 on the first load.
+                    // The first page is requested again from skip 0 and replaces any pages shown.
+                    offset = 0;
+                    mPageData.clear();
+                    mAdapter.notifyDataSetChanged();
                     mRecommendAllBooksPresenter.loadDataFromServer(Integer.parseInt(mType), mCreateTime, LIMIT, offset);
                     mSwipeRefreshLayout.setRefreshing(true);
                 } else {
                     List<ForumPostInfo> mCacheList = mRecommendAllBooksPresenter.getCacheByIds(ids);
                     if(mCacheList.isEmpty() || (mCacheList.size() == 0)) {
+                        offset = 0;
+                        mPageData.clear();
+                        mAdapter.notifyDataSetChanged();
                         mRecommendAllBooksPresenter.loadDataFromServer(Integer.parseInt(mType), mCreateTime, LIMIT, offset);
                         mSwipeRefreshLayout.setRefreshing(true);
                     } else {
