@@ -5,7 +5,11 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
@@ -13,9 +17,11 @@ import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.bookreview.activity.PersonalPortalActivity;
 import com.nd.bookreview.activity.RecommendDetailActivity;
 import com.nd.bookreview.activity.RecommendListActivity;
+import com.nd.bookreview.activity.RecommendReviewCommentActivity;
 import com.nd.bookreview.adapter.RecommendListAdapter;
 import com.nd.bookreview.bussiness.DataManager;
 import com.nd.bookreview.component.BookReviewComponent;
+import com.nd.bookreview.view.ChooseReviewBlockDialog;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
@@ -24,6 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import widgets.RecyclerView.RecyclerViewAdapterExt;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.until;
@@ -140,5 +154,64 @@ public class BookReviewTest {
         } finally {
             server.serve("GET /forum/forums/hot", 200, "{\"items\":[{\"id\":\"s1\"}]}");
         }
+    }
+
+    /** The books that each of the bookrack's lists shows (the reviewed and the recommended ones). */
+    static List<Integer> shelves(FragmentActivity rack) {
+        List<Integer> counts = new ArrayList<>();
+        for (Fragment f : rack.getSupportFragmentManager().getFragments()) {
+            counts.add(((RecyclerViewAdapterExt) ((RecyclerView) f.getView().findViewById(R.id.rv_main)).getAdapter()).getRealItemCount());
+        }
+        return counts;
+    }
+
+    @Test
+    public void bookrackDropsTheBooksThatAreGoneWhenTheUserComesBack() throws Exception {
+        server.serve("GET /cmt/threads/marked/FORUM/9", 200, "{\"count\":1,\"items\":[\"p1\"]}");
+        server.serve("POST /forum/posts/list", 200, "{\"items\":[" + POST + "]}");
+        server.serve("GET /forum/timelines/user/9", 200, "{\"count\":1,\"items\":[" + POST + "]}");
+        Activity portal = Robolectric.buildActivity(PersonalPortalActivity.class,
+                go("cmp://com.nd.social.bookreview/personalPortal?uid=9")).setup().get();
+        portal.findViewById(R.id.jump_to_bookrack_btn).performClick();
+        ActivityController<PersonalBookrackActivity> rack = Robolectric.buildActivity(PersonalBookrackActivity.class,
+                shadowOf(portal).getNextStartedActivity()).setup();
+        waitFor("the books", () -> shelves(rack.get()).equals(Arrays.asList(1, 1)));
+        // the user's books are gone when the user comes back to the bookrack
+        server.serve("GET /cmt/threads/marked/FORUM/9", 200, "{\"count\":0,\"items\":[]}");
+        server.serve("GET /forum/timelines/user/9", 200, "{\"count\":0,\"items\":[]}");
+        int marked = server.count("GET /cmt/threads/marked/FORUM/9");
+        int recommended = server.count("GET /forum/timelines/user/9");
+        rack.pause().stop().restart().start().resume();
+        waitFor("the reloads", () -> server.count("GET /cmt/threads/marked/FORUM/9") > marked
+                && server.count("GET /forum/timelines/user/9") > recommended);
+        until(() -> shelves(rack.get()).equals(Arrays.asList(0, 0)));
+        assertEquals(Arrays.asList(0, 0), shelves(rack.get()));
+    }
+
+    /** Picks the section at the position in the open section chooser. */
+    static void pickSection(int position) {
+        ListView sections = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        sections.performItemClick(sections.getAdapter().getView(position, null, sections), position, position);
+    }
+
+    @Test
+    public void photoButtonAfterADeletedSectionKeepsTheEditorOpen() throws Exception {
+        server.serve("GET /cmt/threads/templates", 200, "{\"items\":[{\"id\":\"t1\",\"template\":["
+                + "{\"title\":\"Plot\",\"is_need\":0},{\"title\":\"Characters\",\"is_need\":0}]}]}");
+        Activity page = Robolectric.buildActivity(RecommendReviewCommentActivity.class,
+                go("cmp://com.nd.social.bookreview/publicReview?recommendId=p1")).setup().get();
+        // the user picks a section in the chooser that opens, then adds the other one
+        waitFor("the section chooser", () -> ShadowDialog.getLatestDialog() instanceof ChooseReviewBlockDialog);
+        pickSection(0);
+        page.findViewById(R.id.ibtn_section).performClick();
+        pickSection(1);
+        ViewGroup sections = (ViewGroup) page.findViewById(R.id.contentLayout);
+        assertEquals(2, sections.getChildCount());
+        // deletes the added section and taps the photo button
+        sections.getChildAt(1).findViewById(R.id.delete_iv).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(1, sections.getChildCount());
+        page.findViewById(R.id.ibtn_photo).performClick();
+        assertFalse(page.isFinishing());
     }
 }

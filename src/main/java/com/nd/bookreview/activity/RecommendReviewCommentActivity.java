@@ -173,6 +173,8 @@ public class RecommendReviewCommentActivity extends BookReviewBaseActivity imple
                 // Blocks are found by their view tag, which is taken to equal the type set from
                 // the most recently used block.
                 ReviewCommentBlock block = (ReviewCommentBlock) contentLayout.findViewWithTag(blockType);
+                if (null == block)
+                    return;
                 if (block.checkIsMaxLimit()) {
                     ToastUtil.displayTimeLong(RecommendReviewCommentActivity.this, String.format(getString(R.string.bookreview_review_comment_limit), block.mMaxSelectCount));
                 } else
@@ -183,6 +185,8 @@ public class RecommendReviewCommentActivity extends BookReviewBaseActivity imple
             @Override
             public void onClick(View v) {
                 ReviewCommentBlock block = (ReviewCommentBlock) contentLayout.findViewWithTag(blockType);
+                if (null == block)
+                    return;
                 if (block.checkIsMaxLimit()) {
                     ToastUtil.displayTimeLong(RecommendReviewCommentActivity.this, String.format(getString(R.string.bookreview_review_comment_limit), block.mMaxSelectCount));
                 } else
@@ -277,7 +281,7 @@ public class RecommendReviewCommentActivity extends BookReviewBaseActivity imple
             getTitles(cmtIrtContentDatas);
             int size = contentTemplate.getTemplate().size();
             if (onlyTitle) {
-                showList = cmtIrtContentDatas;
+                showList = new ArrayList<>(cmtIrtContentDatas);
                 // chooseBlockId is a template index passed in by the caller; -1 or an index out of
                 // range skips the preselected block.
                 if (chooseBlockId > -1 && chooseBlockId < size) {
@@ -377,12 +381,14 @@ public class RecommendReviewCommentActivity extends BookReviewBaseActivity imple
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only album results are handled here. blockType is used as a list index, which assumes
-        // block types match positions in blockMap.
+        // Only album results are handled here. The block is found by its view tag, which equals
+        // the type set from the most recently used block.
         if (resultCode != RESULT_CANCELED && requestCode == REQUEST_ALBUM_PICK) {
             PhotoPickerResult selectedImageResult = data.getParcelableExtra("SELECTED_PHOTOS_V2");
             ArrayList<String> paths = selectedImageResult.getPathList();
-            ReviewCommentBlock block = blockMap.get(blockType);
+            ReviewCommentBlock block = (ReviewCommentBlock) contentLayout.findViewWithTag(blockType);
+            if (null == block)
+                return;
             block.handleChoosePhoto(paths);
             menuItem.setEnabled(true);
         }
@@ -408,7 +414,7 @@ public class RecommendReviewCommentActivity extends BookReviewBaseActivity imple
                 getTitles(list);
             } else {
                 contentTemplate = template;
-                showList = list;
+                showList = new ArrayList<>(list);
                 int size = list.size();
                 getTitles(list);
                 // This check differs from initBeanData: any value other than -1 below size is
@@ -760,15 +766,18 @@ public class RecommendReviewCommentActivity extends BookReviewBaseActivity imple
                 if (null != selectView) {
                     selectView.requestEditFocus();
                 } else {
-                    // The new block is appended at the end. The old last block gets its divider
-                    // back because only the last block hides it.
+                    // The new block is appended at the end, with a type above the last block's so
+                    // that no two blocks share a tag. The old last block gets its divider back
+                    // because only the last block hides it.
                     int i = null == blockMap ? 0 : blockMap.size();
+                    int type = 0;
                     if (null != blockMap && blockMap.size() > 0) {
                         ReviewCommentBlock lastblock = blockMap.get(i - 1);
                         lastblock.setDeviderVisible();
+                        type = (Integer) lastblock.getTag() + 1;
                     }
                     CmtIrtContentData cmtIrtContentData = contentTemplate.getTemplate().get(position);
-                    addNewReview(i, cmtIrtContentData);
+                    addNewReview(type, cmtIrtContentData);
                     if (onlyfortitle) {
                         showList.add(cmtIrtContentData);
                     }
