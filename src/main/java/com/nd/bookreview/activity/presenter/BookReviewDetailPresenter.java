@@ -166,9 +166,9 @@ public class BookReviewDetailPresenter {
                     // Only praise and comment counters are requested. Those are the two fields
                     // copied onto each thread below.
                     List<String> selectList = Arrays.asList(new String[]{"praise", "comment"});
-                    List<String> objectIdList = new ArrayList<>(threadList.getItems().size());
+                    List<String> objectIdList = new ArrayList<>(reviewAllBeens.size());
                     List<ReviewAllBean> reviewAllBeensWithComment=new ArrayList<>();
-                    for (CmtIrtThreadInfo objectId : threadList.getItems()) {
+                    for (ReviewAllBean objectId : reviewAllBeens) {
                         objectIdList.add(objectId.getId());
                     }
 
@@ -200,12 +200,13 @@ public class BookReviewDetailPresenter {
                     }
 
                     subscriber.onNext(pageData);
+                    subscriber.onCompleted();
                 } catch (DaoException e) {
                     ExtraErrorInfo extraErrorInfo = new ExtraErrorInfo("", ERROR_TAG_REVIEW, "", "", "", null);
                     e.setExtraErrorInfo(extraErrorInfo);
                     e.printStackTrace();
+                    subscriber.onError(e);
                 }
-                subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return pageDataObservable;
