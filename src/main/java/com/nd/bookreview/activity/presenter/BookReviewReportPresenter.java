@@ -52,8 +52,11 @@ public class BookReviewReportPresenter {
         this.limit = limit;
     }
     public void loadDataFromServer() {
-        // Each call replaces the stored subscription without unsubscribing the previous one, so
-        // detach only cancels the latest load.
+        // Each call unsubscribes the previous load before storing the new subscription, so
+        // detach cancels the latest load.
+        if (null != subscriptions) {
+            subscriptions.unsubscribe();
+        }
         subscriptions = loadDataFromServerObservable().subscribe(getSubscriber());
     }
 
