@@ -254,6 +254,8 @@ public class DetailActivityPresenter extends BasePresenter<IRecommendDetailList>
                     List<String> objectIdList = new ArrayList<String>();
                     @Override
                     public Observable<CmtIrtThreadList> call(CmtIrtThreadList cmtIrtThreadList) {
+                        if(cmtIrtThreadList == null)
+                            return Observable.<CmtIrtThreadList>just(null);
                         List<String> selectList = new ArrayList<String>();
                         selectList.add("praise");
                         selectList.add("comment");
@@ -330,9 +332,9 @@ public class DetailActivityPresenter extends BasePresenter<IRecommendDetailList>
 
                     @Override
                     public void onError(Throwable e) {
-                        // Assumes every error in this chain is a DaoException. Any other Throwable
-                        // reaching here would fail the cast.
-                        DaoException daoException = (DaoException)e;
+                        // A DaoException is passed to the view; any other Throwable is reported
+                        // as null.
+                        DaoException daoException = e instanceof DaoException ? (DaoException)e : null;
                         if(getView() != null)
                             getView().onDaoException(daoException);
                     }
