@@ -148,8 +148,8 @@ public class ReadBookReportPresenter extends BasePresenter<IReadBookReport> {
             @Override
             public void call(final Subscriber<? super ForumPostInfo> subscriber) {
                 // Each listener callback turns the cache-then-server data retrieval into
-                // Observable events. done() completes the stream, and exceptions are only printed,
-                // so a failed request never reaches onError.
+                // Observable events. done() completes the stream, and exceptions are printed and
+                // passed to onError.
                 CommandHandler.postCommand(
                         new RetrieveDataCommand<IDataRetrieveListener>() {
                             @Override
@@ -181,6 +181,7 @@ public class ReadBookReportPresenter extends BasePresenter<IReadBookReport> {
                             @Override
                             public void onException(Exception e) {
                                 e.printStackTrace();
+                                subscriber.onError(e);
                             }
 
                             @Override
@@ -227,6 +228,7 @@ public class ReadBookReportPresenter extends BasePresenter<IReadBookReport> {
                             @Override
                             public void onException(Exception e) {
                                 e.printStackTrace();
+                                subscriber.onError(e);
                             }
 
                             @Override
@@ -274,6 +276,7 @@ public class ReadBookReportPresenter extends BasePresenter<IReadBookReport> {
                             @Override
                             public void onException(Exception e) {
                                 e.printStackTrace();
+                                subscriber.onError(e);
                             }
 
                             @Override
