@@ -100,10 +100,12 @@ public class RecommendCommentPresenter extends BasePresenter<IRecommendComment> 
                     data.setObjectUid(reviewInfo.getUid());
                     data.setParentObjectId(reviewInfo.getPostId());
                     data.setParentObjectUid(reviewInfo.getPostUid());
-                    data.setForumId(sectionInfo.getId());
-                    data.setForumCategory(sectionInfo.getCategory());
-                    data.setScopeId(sectionInfo.getScopeId());
-                    data.setScopeType(sectionInfo.getScopeType());
+                    if (sectionInfo != null) {
+                        data.setForumId(sectionInfo.getId());
+                        data.setForumCategory(sectionInfo.getCategory());
+                        data.setScopeId(sectionInfo.getScopeId());
+                        data.setScopeType(sectionInfo.getScopeType());
+                    }
 
                     Observable<CmtIrtComment> observable;
                     try {
