@@ -229,12 +229,13 @@ public class ReviewAllPresenter {
                         }
                     }
                     List<String> selectList = Arrays.asList(new String[]{"praise", "comment"});
-                    // threadList is dereferenced here without a null check, unlike the check at
-                    // 167.
-                    List<String> objectIdList = new ArrayList<String>(threadList.getItems().size());
+                    // threadList is checked for null here, as in the check above.
+                    List<String> objectIdList = new ArrayList<String>();
                     List<ReviewAllBean> reviewAllBeansWithComment = new ArrayList<>();
-                    for (CmtIrtThreadInfo info : threadList.getItems()) {
-                        objectIdList.add(info.getId());
+                    if (threadList != null && threadList.getItems() != null) {
+                        for (CmtIrtThreadInfo info : threadList.getItems()) {
+                            objectIdList.add(info.getId());
+                        }
                     }
                     //由商业评论ID列表获取 点赞数，评论数
                     CmtIrtObjectCounterList counterList
