@@ -45,7 +45,7 @@ public class ReviewDetailPresenter extends BasePresenter<IReviewDetail>{
         Log.d(TAG, "handleLike, initialize isLiked = " + isLiked);
 
         // The change is optimistic: the flag and count update locally before the request, and
-        // nothing rolls them back if the request fails.
+        // the subscriber's onError rolls them back if the request fails.
         if (!isLiked) {
             isLiked = true;
             mCmtIrtThreadInfo.setPraised(isLiked);
@@ -70,8 +70,8 @@ public class ReviewDetailPresenter extends BasePresenter<IReviewDetail>{
                     }catch (DaoException e){
                         e.printStackTrace();
                         // The DAO error is wrapped with a localized message and rethrown. The
-                        // subscriber's onError does not show it and only runs the completion
-                        // callback.
+                        // subscriber's onError does not show it; it reverts the local change and
+                        // runs the completion callback.
                         throw Exceptions.propagate(new Throwable(BookReviewErrorMsgUtil.getDaoErrorMsg(mActivity,e)));
                     }
                     subscriber.onCompleted();
@@ -96,8 +96,12 @@ public class ReviewDetailPresenter extends BasePresenter<IReviewDetail>{
 
                         @Override
                         public void onError(Throwable e) {
-                            // Errors end the same way as success, by notifying the view that the
-                            // like operation completed. The error itself is dropped.
+                            // Errors revert the optimistic change, then notify the view that the
+                            // like operation completed.
+                            isLiked = false;
+                            mCmtIrtThreadInfo.setPraised(isLiked);
+                            mCmtIrtThreadInfo.setPraiseNum(mCmtIrtThreadInfo.getPraiseNum()-1);
+                            getView().onLike(isLiked);
                             onCompleted();
                         }
 
@@ -145,6 +149,10 @@ public class ReviewDetailPresenter extends BasePresenter<IReviewDetail>{
 
                         @Override
                         public void onError(Throwable e) {
+                            isLiked = true;
+                            mCmtIrtThreadInfo.setPraised(isLiked);
+                            mCmtIrtThreadInfo.setPraiseNum(mCmtIrtThreadInfo.getPraiseNum()+1);
+                            getView().onLike(isLiked);
                             onCompleted();
                         }
 
