@@ -138,10 +138,9 @@ public class BookReviewReportAdapter extends LoadMoreAndNoRecycleViewAdapter<Boo
             Collections.sort(list, new Comparator<BookReviewUserData>() {
                 @Override
                 public int compare(BookReviewUserData o1, BookReviewUserData o2) {
-                    // Never returns 0, so equal times give -1 both ways; this breaks the
-                    // comparator contract and Collections.sort may throw IllegalArgumentException
-                    // on some inputs.
-                    return o1.getCreateTime() >= o2.getCreateTime()? -1 : 1;
+                    // Newest first; equal create times compare as 0.
+                    return o1.getCreateTime() > o2.getCreateTime()? -1
+                            : (o1.getCreateTime() < o2.getCreateTime()? 1 : 0);
                 }
             });
             // The caller's list is sorted in place before it is copied.
