@@ -167,9 +167,10 @@ public class CommendListAdapter extends LoadMoreRecycleViewAdapter<CommendListAd
 
                     @Override
                     public void onError(Throwable e) {
-                        // Depends on the wrap above; an error without a cause, such as one thrown
-                        // by the observer, would cause a NullPointerException here.
-                        ToastUtil.showCustomToast(mContext, e.getCause().getMessage());
+                        // Reads the message from the wrap above; an error without a cause, such as
+                        // one thrown by the observer, shows its own message.
+                        Throwable source = e.getCause() != null ? e.getCause() : e;
+                        ToastUtil.showCustomToast(mContext, source.getMessage());
                     }
 
                     @Override
