@@ -65,9 +65,8 @@ public class ImageGridAdapter extends BaseAdapter
 
     public void setDisplayAttachInfos(ArrayList<AttachInfo> attachInfos)
     {
-        // Clears the current list before replacing it; if it is the same object as attachInfos,
-        // the new data is emptied too.
-        mAttachInfoList.clear();
+        // Drops the current list before replacing it; the caller's list itself is not cleared.
+        mAttachInfoList = new ArrayList<>();
         if (attachInfos == null) {
             mGridView.setVisibility(View.GONE);
         } else {
