@@ -120,8 +120,9 @@ public class PersonalReviewAdapter extends LoadMoreRecycleViewAdapter<PersonalRe
         // The cover is reset to the default before the lookup, so a thread with no entry in
         // mPostInfoMap never shows a cover bound for another row.
         holder.mBookCoverImageView.setImageResource(R.drawable.reader_recommend_picture_default);
-        // Without a post entry the title text is never set here, so a recycled holder keeps the
-        // title of the row it last showed.
+        // The title text is cleared too, so a recycled holder never keeps the title of the row it
+        // last showed.
+        holder.mBookTitleTextView.setText("");
         if (mPostInfoMap.containsKey(threadInfo.getId())) {
             ForumPostInfo postInfo = mPostInfoMap.get(threadInfo.getId());
             holder.mBookTitleTextView.setText(holder.mBookTitleTextView.getContext().getResources().getString(R.string.bookreview_book_name_symbol, postInfo.getTitle()));
