@@ -320,6 +320,13 @@ public class RecommendListAdapter extends LoadMoreRecycleViewAdapter<RecommendLi
                 }
                 Log.d("assembleTaggedText", "dir = " + dir + ", delta = " + deltaPos + ", pos = " + insertPos);
             }
+            // The search can stop on a sample that is still too wide, so the cut moves left until
+            // the tag fits.
+            while (boundsRect.width() > maxWidth && insertPos > 0) {
+                insertPos--;
+                sample = title.substring(0, insertPos) + tailText;
+                textPaint.getTextBounds(sample, 0, sample.length(), boundsRect);
+            }
         }
         return sample;
     }
