@@ -141,8 +141,9 @@ public class BookReviewDetailReviewAdapter extends LoadMoreRecycleViewAdapter<Bo
 
         // init book info
         holder.mBookCoverImageView.setImageResource(R.drawable.reader_recommend_picture_default);
-        // If the post info is missing, the default cover is kept and the title text is not reset,
-        // so a recycled row may show an older title.
+        // If the post info is missing, the default cover is kept and the title is cleared, so a
+        // recycled row never shows an older title.
+        holder.mBookTitleTextView.setText("");
         if (mPostInfoMap.containsKey(threadInfo.getPostId())) {
             final ForumPostInfo postInfo = mPostInfoMap.get(threadInfo.getPostId());
 

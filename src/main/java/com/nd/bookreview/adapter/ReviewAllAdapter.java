@@ -115,8 +115,9 @@ public class ReviewAllAdapter extends LoadMoreAndNoRecycleViewAdapter<ReviewAllA
         // The cover is reset on every bind so a recycled row never shows another book's cover when
         // this thread's post info is absent from the map.
         holder.mBookCoverImageView.setImageResource(R.drawable.reader_recommend_picture_default);
-        // The title is set only when post info is known, so a recycled row whose post is missing
-        // keeps the previous title text.
+        // The title is cleared first and set only when post info is known, so a recycled row whose
+        // post is missing shows no title.
+        holder.mBookTitleTextView.setText("");
         if (mPostInfoMap.containsKey(threadInfo.getPostId())) {
             ForumPostInfo postInfo = mPostInfoMap.get(threadInfo.getPostId());
             holder.mBookTitleTextView.setText(holder.mBookTitleTextView.getContext().getResources
