@@ -258,7 +258,7 @@ public class ReviewListAdapter extends LoadMoreRecycleViewAdapter<ReviewListAdap
                         subscriber.onNext(list);
                         subscriber.onCompleted();
                     }
-                }).subscribeOn(Schedulers.io()).
+                }).subscribeOn(AndroidSchedulers.mainThread()).
                         observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CmtIrtObjectCounterList>() {
                     @Override
                     public void call(CmtIrtObjectCounterList list) {
