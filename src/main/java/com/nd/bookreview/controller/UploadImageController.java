@@ -120,6 +120,7 @@ public class UploadImageController implements ContentServiceTransmitListener {
         try {
             // doUpload reports its result through this listener's onSuccess and onFail. The wait
             // below depends on those callbacks to set isUploadFinish.
+            isUploadFinish = false;
             impl.doUpload(context, en, this, null);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
@@ -280,6 +281,7 @@ public class UploadImageController implements ContentServiceTransmitListener {
         en.path = sessionInfo.getPath();
         en.metaJson = extension;
 
+        isUploadFinish = false;
         impl.doUpload(context, en, this, null);
 
         synchronized (oWait) {
@@ -364,6 +366,7 @@ public class UploadImageController implements ContentServiceTransmitListener {
                 }
 
                 try {
+                    isUploadFinish = false;
                     impl.doUpload(context, en, this, null);
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
@@ -424,6 +427,7 @@ public class UploadImageController implements ContentServiceTransmitListener {
             en.path = imageSession.getPath();
             en.metaJson = extension;
 
+            isUploadFinish = false;
             impl.doUpload(context, en, this, null);
 
             synchronized (oWait) {
