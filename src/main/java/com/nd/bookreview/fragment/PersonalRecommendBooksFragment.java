@@ -226,6 +226,7 @@ public class PersonalRecommendBooksFragment extends BookReviewBaseFragment imple
         // No request is made once the last page has been seen or while another load-more is in
         // flight.
         if(mState != STATE_NO_MORE && mLoadMoreEnabled) {
+            mLoadMoreEnabled = false;
             loadDataFromServer(true);
         }
     }
@@ -305,7 +306,8 @@ public class PersonalRecommendBooksFragment extends BookReviewBaseFragment imple
                         Log.e(TAG, "loadDataFromServer, onError, " + e.getMessage());
                         // Exceptions.propagate wraps the checked Throwable in a RuntimeException,
                         // so the readable DAO message is on getCause(), not on e itself.
-                        TipsToast.makeText(getActivity(), e.getCause().getMessage(),
+                        TipsToast.makeText(getActivity(),
+                                e.getCause() != null ? e.getCause().getMessage() : e.getMessage(),
                                 0).show();
                         // Errors reuse onCompleted so load-more is re-enabled and the refresh
                         // spinner stops, just as on success.
@@ -326,10 +328,9 @@ public class PersonalRecommendBooksFragment extends BookReviewBaseFragment imple
                                 && !postList.getItems().isEmpty()) {
                             Log.d(TAG, "loadDataFromServer, onNext, data is not empty.");
                             mVsEmpty.setVisibility(View.GONE);
-                            // mIsRefreshing is still true here, because it is only reset in
-                            // onCompleted, which runs after onNext. This tells a refresh, which
-                            // replaces the list, from a load-more, which appends.
-                            if (mIsRefreshing) {
+                            // isLoadingMore tells a refresh, which replaces the list, from a
+                            // load-more, which appends.
+                            if (!isLoadingMore) {
                                 mPageData.clear();
                             }
                             mPageData.addAll(postList.getItems());
@@ -353,11 +354,13 @@ public class PersonalRecommendBooksFragment extends BookReviewBaseFragment imple
                                         ">= page size, has more data, add footer view.");
                             }
                         } else {
-                            // An empty refresh means the user has no recommended books. An empty
-                            // load-more only ends paging and keeps the loaded items.
-                            if (mIsRefreshing) {
+                            // An empty refresh means the user has no recommended books, so the
+                            // old items go. An empty load-more only ends paging and keeps them.
+                            if (!isLoadingMore) {
                                 Log.d(TAG, "loadDataFromServer, onNext, empty data, " +
                                         "mIsRefreshing is true, so show empty view.");
+                                mPageData.clear();
+                                mAdapter.notifyDataSetChanged();
                                 mVsEmpty.setVisibility(View.VISIBLE);
                             } else {
                                 Log.d(TAG, "loadDataFromServer, onNext, empty data, " +
