@@ -2,6 +2,8 @@ package com.nd.bookreview;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +16,7 @@ import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.app.factory.ap1538287635133.TestPages;
+import com.nd.bookreview.activity.PersonalBookrackActivity;
 import com.nd.bookreview.activity.PersonalPortalActivity;
 import com.nd.bookreview.activity.RecommendDetailActivity;
 import com.nd.bookreview.activity.RecommendListActivity;
@@ -41,10 +44,12 @@ import widgets.RecyclerView.RecyclerViewAdapterExt;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.until;
+import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The book review component's pages and event, against a local server standing in for the forum and interaction services. */
 @RunWith(RobolectricTestRunner.class)

@@ -222,6 +222,7 @@ public class PersonalReviewedBooksFragment extends BookReviewBaseFragment
     private void loadMore() {
         // Load-more needs both a non-final state and no load-more already running.
         if (mDataState != STATE_NO_MORE && mLoadMoreEnabled) {
+            mLoadMoreEnabled = false;
             loadDataFromServer(true);
         }
     }
@@ -334,7 +335,8 @@ public class PersonalReviewedBooksFragment extends BookReviewBaseFragment
                     @Override
                     public void onError(Throwable e) {
                         Log.e(MY_TAG, "loadDataFromServer, onError, " + e.getMessage());
-                        TipsToast.makeText(getActivity(), e.getCause().getMessage(), Toast.LENGTH_SHORT).show();
+                        TipsToast.makeText(getActivity(), e.getCause() != null ? e.getCause().getMessage()
+                                : e.getMessage(), Toast.LENGTH_SHORT).show();
                         // Reuses onCompleted so a failed request still re-enables load-more,
                         // clears the refreshing flag and hides the spinner.
                         onCompleted();
@@ -358,10 +360,12 @@ public class PersonalReviewedBooksFragment extends BookReviewBaseFragment
                         if (postList == null || postList.getItems() == null || postList.getItems().isEmpty()) {
 
                             // 页面处于刷新过程中，本次数据为空书架。此时应该显示空书架
-                            if (mIsRefreshing) {
+                            if (!isLoadingMore) {
 
                                 Log.d(MY_TAG, "loadDataFromServer, onNext, empty data, mIsRefreshing is true, "
                                         + "so show empty view.");
+                                mPageData.clear();
+                                mAdapter.notifyDataSetChanged();
                                 mVsEmpty.setVisibility(View.VISIBLE);
                             } else {
 
@@ -379,7 +383,7 @@ public class PersonalReviewedBooksFragment extends BookReviewBaseFragment
 
                         mVsEmpty.setVisibility(View.GONE);
                         // A refresh replaces the list, while load-more appends to it.
-                        if (mIsRefreshing) {
+                        if (!isLoadingMore) {
                             mPageData.clear();
                         }
                         mPageData.addAll(postList.getItems());
