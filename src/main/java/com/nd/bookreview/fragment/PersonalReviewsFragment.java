@@ -405,9 +405,9 @@ public class PersonalReviewsFragment extends BookReviewBaseFragment implements R
                     public void onError(Throwable e) {
                         Log.e(MY_TAG, "loadDataFromServer, onError, " + e.getMessage());
                         // Relies on the double wrapping from the call() catch. An error without a
-                        // cause, such as the NumberFormatException, makes getCause() return null
-                        // here.
-                        TipsToast.makeText(PersonalReviewsFragment.this.getActivity(), e.getCause().getMessage(), Toast.LENGTH_SHORT).show();
+                        // cause, such as the NumberFormatException, shows its own message.
+                        String message = e.getCause() != null ? e.getCause().getMessage() : e.getMessage();
+                        TipsToast.makeText(PersonalReviewsFragment.this.getActivity(), message, Toast.LENGTH_SHORT).show();
 
                         onCompleted();
                     }
