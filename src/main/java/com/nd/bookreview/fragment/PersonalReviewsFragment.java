@@ -190,11 +190,12 @@ public class PersonalReviewsFragment extends BookReviewBaseFragment implements R
      * 加载更多数据，从服务端获取数据(with the specified offset)
      */
     private void loadMore() {
-        // Only loads when the last page was full and no refresh is pending; the default state is
-        // STATE_NO_MORE, so nothing loads before the first page arrives.
+        // Only loads when the last page was full and no refresh or load-more is pending; the
+        // default state is STATE_NO_MORE, so nothing loads before the first page arrives.
         if (mLoadMoreState == STATE_NO_MORE || !mLoadMoreEnabled) {
             return;
         }
+        mLoadMoreEnabled = false;
         loadDataFromServer(false);
     }
 

@@ -290,8 +290,9 @@ public class PersonalCommentPresenter extends BasePresenter<IPersonalComment> {
             public void onError(Throwable e) {
                 mIsRefreshing = false;
                 // The message is read from the cause, matching the wrap in the DAO catch; errors
-                // without a cause would throw here.
-                ToastUtil.showCustomToast(mActivity, e.getCause().getMessage());
+                // without a cause use their own message.
+                Throwable cause = e.getCause() != null ? e.getCause() : e;
+                ToastUtil.showCustomToast(mActivity, cause.getMessage());
                 getView().onLoadComplete();
                 Logger.e(TAG, e.getMessage());
             }
@@ -311,6 +312,7 @@ public class PersonalCommentPresenter extends BasePresenter<IPersonalComment> {
         // Both checks are needed: more pages must exist, and no load-more may be running.
         if (mState != STATE_NO_MORE) {
             if (loadMoreEnable) {
+                loadMoreEnable = false;
                 getCommentList(OPERATE.LOAD_MORE);
             }
         }
