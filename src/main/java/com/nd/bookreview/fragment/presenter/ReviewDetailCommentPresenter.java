@@ -23,6 +23,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.exceptions.Exceptions;
 import rx.functions.Action1;
@@ -53,6 +54,7 @@ public class ReviewDetailCommentPresenter extends BasePresenter<IReviewDetailCom
     private Activity mActivity;
     private boolean mIsRefreshing;          //是否处于刷新状态
     private CmtIrtCommentOrmDao mCmtIrtCommentOrmDao = new CmtIrtCommentOrmDao();
+    private Subscription mLoadMoreSubscription;
 
     @Override
     public void attch(IReviewDetailComment view) {
@@ -93,14 +95,14 @@ public class ReviewDetailCommentPresenter extends BasePresenter<IReviewDetailCom
      * to 59.
      */
     private void getCommentList(final OPERATE operate) {
-        Observable.create(new Observable.OnSubscribe<CmtIrtCommentList>() {
+        Subscription subscription = Observable.create(new Observable.OnSubscribe<CmtIrtCommentList>() {
 
             @Override
             public void call(Subscriber<? super CmtIrtCommentList> subscriber) {
                 Logger.i(TAG,"当前线程为："+Thread.currentThread().getName());
-                // This block runs on the IO thread. loadMoreEnable is cleared here, not in
+                // This block runs on the IO thread. loadMoreEnable is also cleared in
                 // loadMore(), so a second loadMore() that arrives before the subscription starts
-                // can still pass the guard.
+                // cannot pass the guard.
                 if (operate == OPERATE.LOAD_MORE) {
                     loadMoreEnable = false;
                 } else {
@@ -128,9 +130,9 @@ public class ReviewDetailCommentPresenter extends BasePresenter<IReviewDetailCom
                     // e.getCause(), so keep this wrapping or that call gets no message.
                     throw Exceptions.propagate(new Throwable(BookReviewErrorMsgUtil.getDaoErrorMsg(mActivity, e)));
                 }
-                // onCompleted is reached only on success. After an error, loadMoreEnable and
-                // mIsRefreshing keep the values set above, so loadMore() stays blocked until a
-                // refresh completes.
+                // onCompleted is reached only on success. After an error, loadMoreEnable keeps
+                // the value set above, so loadMore() stays blocked until a refresh completes.
+                // mIsRefreshing is cleared in onError.
                 subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io())
@@ -200,6 +202,7 @@ public class ReviewDetailCommentPresenter extends BasePresenter<IReviewDetailCom
                     @Override
                     public void onError(Throwable e) {
                         // Expects the Throwable built in call() as the cause.
+                        mIsRefreshing = false;
                         ToastUtil.showCustomToast(mActivity,e.getCause().getMessage());
                         getView().onLoadComplete();
                         Logger.e(TAG,e.getMessage());
@@ -210,6 +213,9 @@ public class ReviewDetailCommentPresenter extends BasePresenter<IReviewDetailCom
 
                     }
                 });
+        if (operate == OPERATE.LOAD_MORE) {
+            mLoadMoreSubscription = subscription;
+        }
 
     }
 
@@ -217,6 +223,9 @@ public class ReviewDetailCommentPresenter extends BasePresenter<IReviewDetailCom
      * 下拉刷新调用
      */
     public void refresh() {
+        if (mLoadMoreSubscription != null) {
+            mLoadMoreSubscription.unsubscribe();
+        }
         getCommentList(OPERATE.REFRESH);
     }
 
@@ -226,6 +235,7 @@ public class ReviewDetailCommentPresenter extends BasePresenter<IReviewDetailCom
     public void loadMore() {
         // Skipped once a short or empty page has arrived, or while a load-more is in flight.
         if (mState != STATE_NO_MORE && loadMoreEnable) {
+            loadMoreEnable = false;
             getCommentList(OPERATE.LOAD_MORE);
         }
     }
