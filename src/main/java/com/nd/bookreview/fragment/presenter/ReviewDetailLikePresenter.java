@@ -100,8 +100,7 @@ public class ReviewDetailLikePresenter extends BasePresenter<IReviewDetailCommen
                     // onError unwraps this through e.getCause() to show the message.
                     throw Exceptions.propagate(new Throwable(BookReviewErrorMsgUtil.getDaoErrorMsg(mActivity, e)));
                 }
-                // Not reached on error, so loadMoreEnable and mIsRefreshing stay as set and block
-                // later loads.
+                // Not reached on error; onError resets loadMoreEnable and mIsRefreshing instead.
                 subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io())
@@ -167,6 +166,8 @@ public class ReviewDetailLikePresenter extends BasePresenter<IReviewDetailCommen
 
                     @Override
                     public void onError(Throwable e) {
+                        loadMoreEnable = true;
+                        mIsRefreshing = false;
                         ToastUtil.showCustomToast(mActivity,e.getCause().getMessage());
                         getView().onLoadComplete();
                         Logger.e(TAG,e.getMessage());
@@ -234,7 +235,7 @@ public class ReviewDetailLikePresenter extends BasePresenter<IReviewDetailCommen
     public void loadMore() {
         if (mState != STATE_NO_MORE && loadMoreEnable) {
             // Cleared before subscribing so repeated scroll events cannot start overlapping page
-            // loads. Only onCompleted sets it back.
+            // loads. onCompleted or onError sets it back.
             loadMoreEnable = false;
             getLikeList();
         }
