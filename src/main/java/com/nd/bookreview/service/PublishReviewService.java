@@ -88,7 +88,7 @@ public class PublishReviewService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // Keeps the review as sent by the caller. Only this object gets the state changes and
         // database updates, so its local paths survive a failed upload.
-        originBean = (ReviewBean) intent.getSerializableExtra("key_review_local");
+        final ReviewBean originBean = (ReviewBean) intent.getSerializableExtra("key_review_local");
 
         if (originBean != null) {
             // Marks the review as sending. Every outcome below resets this entry to false.
@@ -210,11 +210,13 @@ public class PublishReviewService extends IntentService {
                                 else if (attachInfo.type == 1) {
                                     List<RecordBean> imageBeanList = beanList.get(i).getRecordList();
                                     if (imageBeanList != null && imageBeanList.size() > 0) {
-                                        // For recordings only the first entry of each block is
+                                        // For recordings every entry of each block is
                                         // compared against the uploaded path.
-                                        RecordBean imageBean = imageBeanList.get(0);
-                                        if (imageBean.getDentryId().equals(attachUri)) {
-                                            imageBean.setDentryId(attachInfo.getTempNewUri());
+                                        for (int index = 0; index < imageBeanList.size(); index++) {
+                                            RecordBean imageBean = imageBeanList.get(index);
+                                            if (imageBean.getDentryId().equals(attachUri)) {
+                                                imageBean.setDentryId(attachInfo.getTempNewUri());
+                                            }
                                         }
                                     }
 
@@ -454,14 +456,14 @@ public class PublishReviewService extends IntentService {
 
 
                         // Clears the sending flag so the review can be queued again.
-                        DataManager.INSTANCE.getReviewSendMap().put(originBean.getBeanId(), false);
+                        DataManager.INSTANCE.getReviewSendMap().put(originReviewBean.getBeanId(), false);
 
                     }
 
                     @Override
                     public void onNext(CmtIrtThreadInfo cmtIrtThreadInfo) {
                         //把往map中的状态置为false，重置状态
-                        DataManager.INSTANCE.getReviewSendMap().put(originBean.getBeanId(), false);
+                        DataManager.INSTANCE.getReviewSendMap().put(originReviewBean.getBeanId(), false);
 
                         //从数据库删除本地书评
                         new ReviewDao().deleteReviewBean(cmtIrtThreadInfo.getPostId() + cmtIrtThreadInfo.getUid());
