@@ -237,9 +237,9 @@ public class ReviewCommentBlock extends LinearLayout {
         public void onDelItem(int currentPos, EdidPictureBar actionBar) {
             mPhotoViewPagerFragment.deletePosition(currentPos);
             List<com.nd.bookreview.bussiness.AttachInfo> attachInfos = mAdapter.getAttachInfoList();
-            // Deleting from the pager first keeps its positions in step with attachInfos, which
-            // are indexed by the same currentPos.
-            com.nd.bookreview.bussiness.AttachInfo attachInfo = attachInfos.get(currentPos);
+            // Deleting from the pager first keeps its positions in step with attachInfos, where
+            // the audio item, if any, comes ahead of the images.
+            com.nd.bookreview.bussiness.AttachInfo attachInfo = attachInfos.get(currentPos + (mAudioAttach == null ? 0 : 1));
             if (attachInfo != null) {
                 String uri = attachInfo.getUri();
                 attachInfos.remove(attachInfo);
@@ -662,7 +662,7 @@ public class ReviewCommentBlock extends LinearLayout {
                 //记录点击的图片
                 if (attach == info && attach.type == 0) {
                     previewUrl = PhotoViewUtil.getImgPreviewUrl(attach);
-                    index = i;
+                    index = infos.size() - 1;
                 }
                 break;
             default:
@@ -738,9 +738,11 @@ public class ReviewCommentBlock extends LinearLayout {
                 //下载完成，复位
                 mIsDownLoading = false;
 
-                AudioInfo info = new AudioInfo(mToPlayAudioUri, mAudioAttach.duration);
-                info.setSize(mAudioAttach.size);
-                mRecordDialog.show(info);
+                if (mAudioAttach != null) {
+                    AudioInfo info = new AudioInfo(mToPlayAudioUri, mAudioAttach.duration);
+                    info.setSize(mAudioAttach.size);
+                    mRecordDialog.show(info);
+                }
             }
             else {
                 //去掉.tmp后缀重命名文件
