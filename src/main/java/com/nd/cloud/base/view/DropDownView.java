@@ -103,18 +103,25 @@ public class DropDownView extends FrameLayout implements AdapterView.OnItemClick
   public void setDropDownBackgroundDrawable(Drawable bg) {
     mDropDownBgDrawable = bg;
     // Clearing the popup forces show() to rebuild it with the new setting on the next open. The
-    // same applies to the other setters that null it.
+    // same applies to the other setters that clear it.
+    clearPopup();
+  }
+
+  private void clearPopup() {
+    if (mPopupWindow != null) {
+      mPopupWindow.dismiss();
+    }
     mPopupWindow = null;
   }
 
   public void setDropDownDividerDrawable(Drawable divider) {
     mDropDownDividerDrawable = divider;
-    mPopupWindow = null;
+    clearPopup();
   }
 
   public void setDropDownItemBackgroundSelector(int dividerResId) {
     mDropDownItemSelectorResId = dividerResId;
-    mPopupWindow = null;
+    clearPopup();
   }
 
   public void setTextColor(ColorStateList color) {
@@ -131,7 +138,7 @@ public class DropDownView extends FrameLayout implements AdapterView.OnItemClick
 
   public void setDropDownItems(List<String> items) {
     mDropDownItems = items;
-    mPopupWindow = null;
+    clearPopup();
   }
 
   public void show() {
@@ -219,7 +226,7 @@ public class DropDownView extends FrameLayout implements AdapterView.OnItemClick
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Assumes the popup has been built, because a click can only come from its list. position
     // indexes the same list the adapter was given.
-    String result = mDropDownItems.get(position);
+    String result = (String) parent.getItemAtPosition(position);
     mTvText.setText(result);
     mPopupWindow.dismiss();
     if (mOnItemSelectListener != null) {
