@@ -91,8 +91,8 @@ public class CalendarView extends LinearLayout {
     LayoutInflater.from(ctx).inflate(R.layout.co_base_view_calendar, this, true);
     setOrientation(LinearLayout.VERTICAL);
     mGvCalendar = (GridView) findViewById(R.id.gv_calendar);
-    // mCalendarAdapter is still null here. The grid gets an adapter only from this call, and
-    // setYearAndMonth replaces the field without re-attaching it.
+    // mCalendarAdapter is still null here. setYearAndMonth creates the adapter and attaches it
+    // to the grid.
     mGvCalendar.setAdapter(mCalendarAdapter);
   }
 
@@ -108,10 +108,10 @@ public class CalendarView extends LinearLayout {
       // the touch slop. This keeps taps and horizontal drags from toggling.
       if (Math.abs(moveX - mDownX) < Math.abs(moveY - mDownY) && Math.abs(moveY - mDownY) > mScaledTouchSlop) {
         // 竖直方向滑动超过阈值时切换展开状态
-        if (moveY > mDownY && !mExpand) {
+        if (mCalendarAdapter != null && moveY > mDownY && !mExpand) {
           mExpand = true;
           mCalendarAdapter.notifyDataSetChanged();
-        } else if (mExpand) {
+        } else if (mCalendarAdapter != null && moveY < mDownY && mExpand) {
           mExpand = false;
           mCalendarAdapter.notifyDataSetChanged();
         }
@@ -130,12 +130,15 @@ public class CalendarView extends LinearLayout {
   }
 
   void setYearAndMonth(int year, int month) {
+    // The day is reset to 1 first, so a day of 31 does not roll a shorter month into the next one.
+    mCalendar.set(Calendar.DAY_OF_MONTH, 1);
     mCalendar.set(Calendar.YEAR, year);
     mCalendar.set(Calendar.MONTH, month);
     mCalendar.getActualMaximum(Calendar.WEEK_OF_MONTH);
     // The adapter reads the cell getter once at creation, so a getter changed later takes effect
     // only on the next setYearAndMonth.
     mCalendarAdapter = new CalendarAdapter(getCalendarCellGetter());
+    mGvCalendar.setAdapter(mCalendarAdapter);
     mCalendarAdapter.notifyDataSetChanged();
   }
 
@@ -152,7 +155,7 @@ public class CalendarView extends LinearLayout {
   }
 
   private class CalendarAdapter extends BaseAdapter {
-    private Calendar mCalendar = Calendar.getInstance();
+    private Calendar mCalendar = (Calendar) CalendarView.this.mCalendar.clone();
     private CalendarCellGetter mCalendarCellGetter;
     private Date mDate = new Date();
 
@@ -166,18 +169,18 @@ public class CalendarView extends LinearLayout {
     @Override
     public int getCount() {
       // While collapsed, the adapter shows one row of NUM_OF_COLUMN cells. While expanded, it
-      // reports no cells.
+      // reports every day of the month.
       if (!mExpand) {
         return NUM_OF_COLUMN;
       }
-      return 0;
+      return mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     @Override
     public Date getItem(int position) {
       // The same Date instance is mutated and returned on every call, so callers must not keep it
       // across calls.
-      mCalendar.set(Calendar.DAY_OF_MONTH, position);
+      mCalendar.set(Calendar.DAY_OF_MONTH, position + 1);
       mDate.setTime(mCalendar.getTimeInMillis());
       return mDate;
     }
