@@ -89,7 +89,7 @@ public class DateTimeView extends FrameLayout implements OnWheelChangedListener 
     calendar.set(Calendar.YEAR, mBeginYear + mWvYear.getCurrentItem());
     calendar.set(Calendar.MONTH, mWvMonth.getCurrentItem());
     // Wheel items are 0-based, and DAY_OF_MONTH is 1-based.
-    calendar.set(Calendar.DAY_OF_MONTH, mWvDay.getCurrentItem() + 1);
+    calendar.set(Calendar.DAY_OF_MONTH, Math.min(mWvDay.getCurrentItem() + 1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
     calendar.set(Calendar.HOUR_OF_DAY, mWvHour.getCurrentItem());
     calendar.set(Calendar.MINUTE, mWvMinute.getCurrentItem());
     calendar.set(Calendar.SECOND, 0);
