@@ -183,8 +183,21 @@ public final class CloudAtlas2 {
         boolean ret = false;
 
         try {
-            if (initialized && Build.VERSION.SDK_INT >= 14) {
-                ApplicationHolder.getApplication().registerActivityLifecycleCallbacks(new LifecycleCallbacks());
+            if (null != handler && Build.VERSION.SDK_INT >= 14) {
+                handler.post(new Runnable() {
+                    {
+                        if (Boolean.FALSE) {
+                            System.out.println(Hack.class);
+                        }
+                    }
+
+                    @Override
+                    public void run() {
+                        if (initialized) {
+                            ApplicationHolder.getApplication().registerActivityLifecycleCallbacks(new LifecycleCallbacks());
+                        }
+                    }
+                });
                 ret = true;
             }
         } catch (Exception exp) {
@@ -678,9 +691,29 @@ public final class CloudAtlas2 {
             String userIdLoged = envData.getUserId();
 
             // A login by a different user than the one stored first calls logout(). That call only
-            // queues its work on the handler, behind this task.
+            // queues its work on the handler, so the login is queued again to run after it.
             if (!userId.equals(userIdLoged) && !TextUtils.isEmpty(userIdLoged)) {
                 logout();
+
+                final String loginProvider = provider;
+                final String loginUserId = userId;
+                final boolean loginIsRegister = isRegister;
+                final String loginExtra = extra;
+
+                handler.post(new Runnable() {
+                    {
+                        if (Boolean.FALSE) {
+                            System.out.println(Hack.class);
+                        }
+                    }
+
+                    @Override
+                    public void run() {
+                        doLogin(loginProvider, loginUserId, loginIsRegister, loginExtra);
+                    }
+                });
+
+                return;
             }
 
             envData.setUserId(userId);
