@@ -274,9 +274,8 @@ public class DeviceInfo2 implements JsonModel {
 
     @Override
     public int hashCode() {
-        // validSince is hashed but not compared in equals, so equal objects with different
-        // validSince hash differently.
-        int result = (int) (validSince ^ (validSince >>> 32));
+        // validSince is not hashed, matching equals, which does not compare it.
+        int result = 0;
         result = 31 * result + screenHeight;
         result = 31 * result + screenWidth;
         result = 31 * result + (model != null ? model.hashCode() : 0);
