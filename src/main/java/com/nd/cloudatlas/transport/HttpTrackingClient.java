@@ -133,7 +133,7 @@ public final class HttpTrackingClient implements TrackingClient {
                 }
                 String resp = localStringBuilder.toString();
                 return resp;
-            } else if (responseCode == 400) {
+            } else if (responseCode == 400 && conn.getErrorStream() != null) {
                 StringBuilder localStringBuilder = new StringBuilder(contentLength);
                 BufferedReader br = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
 
@@ -193,9 +193,9 @@ public final class HttpTrackingClient implements TrackingClient {
             //gzip压缩
             conn.setRequestProperty("Content-Encoding", "gzip");
             outputStream = new ByteArrayOutputStream();
-            outputStream.write(data);
             gout = new GZIPOutputStream(outputStream);
-            outputStream.writeTo(gout);
+            gout.write(data);
+            gout.finish();
 
             data = outputStream.toByteArray();
             // The Content-Length header is taken from the byte array that is actually written

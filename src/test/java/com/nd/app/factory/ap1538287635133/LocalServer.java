@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
+import java.util.zip.GZIPInputStream;
 
 /**
  * A local HTTP server on 127.0.0.1 for the tests: it answers "METHOD /path" with what the test
@@ -35,7 +36,9 @@ public final class LocalServer {
             throw new IllegalStateException(e);
         }
         server.createContext("/", exchange -> {
-            InputStream in = exchange.getRequestBody();
+            // A body sent with Content-Encoding gzip is read decoded, as a server does.
+            InputStream in = "gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))
+                    ? new GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             for (int n; (n = in.read(buf)) > 0; ) {
