@@ -41,11 +41,13 @@ public class CpuInfo {
             // model is on second line
             String[] model = in.readLine().split("\\s+");
             // This takes the third token of the second line; a shorter line throws
-            // ArrayIndexOutOfBoundsException, which is not caught.
+            // ArrayIndexOutOfBoundsException, which is caught below.
             result[1] = result[1] + model[2];
             // done
             in.close();
         } catch (IOException e) {
+        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (NullPointerException e) {
         }
 
         return result;
