@@ -199,7 +199,8 @@ public enum RemindUtils {
     public CreateConferenceDialog showSystemAlertProgressDialog(Context ctx, String title, String content, String okStr, final IOnClickListener okListener,
                                                                 String cancleStr, final IOnClickListener cancleListener) {
         try {
-            systemAlertDialog = new CreateConferenceDialog(ctx, R.style.MyDialog);
+            final CreateConferenceDialog dialog = new CreateConferenceDialog(ctx, R.style.MyDialog);
+            systemAlertDialog = dialog;
             // TYPE_SYSTEM_ALERT lets the dialog appear without an Activity window; it is needed
             // when ctx is not an Activity.
             systemAlertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -213,7 +214,7 @@ public enum RemindUtils {
                             if (okListener != null) {
                                 okListener.onClick();
                             }
-                            systemAlertDialog.dismiss();
+                            dialog.dismiss();
                         }
                     });
             // The cancel button is only added when a listener is given, so passing cancleStr alone
@@ -226,7 +227,7 @@ public enum RemindUtils {
                         if (cancleListener != null) {
                             cancleListener.onClick();
                         }
-                        systemAlertDialog.dismiss();
+                        dialog.dismiss();
                     }
                 });
             }
