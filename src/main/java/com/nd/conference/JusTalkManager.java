@@ -109,15 +109,15 @@ public enum JusTalkManager {
 
         if (curConfId != null) {
             if (mStartTime!= 0) {
-                // mStartTime is reused to hold the elapsed seconds; for example, a join at t and a
+                // during holds the elapsed seconds; for example, a join at t and a
                 // call at t+90000 ms gives 90.
-                mStartTime = (System.currentTimeMillis() - mStartTime) / 1000;
+                long during = (System.currentTimeMillis() - mStartTime) / 1000;
 
                 if (mCofCurrentID != null) {
                     // Only the conference that was saved at join is reported; on a mismatch the
                     // method returns before the state is reset.
                     if(curConfId.equals(mCofCurrentID)){
-                        DebugUtils.logd(TAG, "sendConfDuring 视频会议经历了" + mStartTime + "s");
+                        DebugUtils.logd(TAG, "sendConfDuring 视频会议经历了" + during + "s");
 
                         int confNum = Integer.parseInt(mCofCurrentID);
                         // Only positive numeric ids are reported; a non-numeric saved id throws
@@ -133,7 +133,7 @@ public enum JusTalkManager {
                                     secretKey,
                                     TelecomLink.Device.android.ordinal(),
                                     0,
-                                    mStartTime,
+                                    during,
                                     1,
                                     1,
                                     null);
