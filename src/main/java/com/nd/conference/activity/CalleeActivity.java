@@ -114,6 +114,8 @@ public class CalleeActivity extends BaseFragmentActivity implements View.OnClick
                 RemindUtils.instance.showMessage(this, R.string.conf_callee_parm_error);
                 return;
             }
+            initView();
+            mAudioManager = (AudioManager) getApplication().getSystemService(Context.AUDIO_SERVICE);
             // 恢复时只等待剩余的超时时间
             startTimeOutTask(TIME_OUT_SECONDS * 1000 - passTime);
             ring(false);
