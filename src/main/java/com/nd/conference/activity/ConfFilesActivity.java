@@ -77,7 +77,7 @@ public class ConfFilesActivity extends BaseCompatActivity implements View.OnClic
         try {
             // 捕获此处的异常，使其不影响后续代码执行
             mLocalActivityManager = new LocalActivityManager(this, true);
-            mLocalActivityManager.dispatchCreate(savedInstanceState);
+            mLocalActivityManager.dispatchCreate(savedInstanceState != null ? savedInstanceState.getBundle(STATES_KEY) : null);
         } catch (Exception e) {
             DebugUtils.loges(TAG, "\u5f53\u524d\u7cfb\u7edf\u5904\u4e8e\u5f02\u5e38\u72b6\u51b5\u4e0b\u9762\u4f1a\u51fa\u73b0\u8fd9\u4e2a\u95ee\u9898\uff0c\u4e0d\u5f71\u54cd" + e.getMessage());
         }
