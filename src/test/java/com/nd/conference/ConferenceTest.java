@@ -175,6 +175,20 @@ public class ConferenceTest {
     }
 
     @Test
+    public void createTakesANameOfUpToFortyCharactersOutsideChinese() throws Exception {
+        server.serve("POST /api/conferences/", 200, "{\"conference_id\":\"202\"}");
+        // opened directly: a conference that an earlier test joined keeps the page address closed
+        CreateConferenceActivity page = opened.build(CreateConferenceActivity.class, new Intent(app, CreateConferenceActivity.class));
+        String name = "Quarterly planning with the sales team"; // 38 characters; the field takes 40
+        ((EditText) page.findViewById(R.id.conf_name_view)).setText(name);
+        int posts = server.count("POST /api/conferences/ ");
+        page.findViewById(R.id.btn_right).performClick();
+
+        waitFor("the create request", () -> server.count("POST /api/conferences/ ") > posts);
+        assertTrue(server.request("POST /api/conferences/ ").contains("\"name\":\"" + name + "\""));
+    }
+
+    @Test
     public void createServerErrorJoinsNothing() throws Exception {
         server.serve("POST /api/conferences/", 500, "{\"code\":\"CONF/ERROR\",\"message\":\"down\"}");
         CreateConferenceActivity page = opened.build(CreateConferenceActivity.class, go(PAGES + "create"));

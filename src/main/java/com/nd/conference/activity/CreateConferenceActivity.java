@@ -221,8 +221,8 @@ public class CreateConferenceActivity extends BaseCompatActivity implements View
 	}
 
     /**
-     * Confirming runs onNewConfClick again, which creates a new conference rather than retrying
-     * the join.
+     * Confirming runs onNewConfClick again, which retries the join when a conference was already
+     * created.
      */
     public void showJoinDialog() {
 		MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
@@ -268,7 +268,10 @@ public class CreateConferenceActivity extends BaseCompatActivity implements View
             VideoCompHelp.goJoinConference(this, cid, new PrepareJoinConferenceActivity.OnJoinListener() {
                 @Override
                 public void onComplete() {
-
+                    if (mProgressDialog != null) {
+                        mProgressDialog.dismiss();
+                        mProgressDialog = null;
+                    }
                     if (!VideoCompHelp.getMultimediaManager().getmConfManager().isInConference()) {
                         showJoinDialog();
                     } else {
@@ -310,7 +313,7 @@ public class CreateConferenceActivity extends BaseCompatActivity implements View
             DebugUtils.setDebug(true);
         } else if (confName.length() < 3) {
 			RemindUtils.instance.showMessage(this.getBaseContext(), R.string.conf_create_name_min);
-		} else if (confName.length() > 20) {
+		} else if (confName.length() > (ClientResourceUtils.getAppMafAcceptLanguage().startsWith("zh") ? 20 : 40)) {
             RemindUtils.instance.showMessage(this.getBaseContext(), R.string.conf_create_name_max);
         } else if(confName.contains("\"") || confName.contains("'")
                 || confName.contains("<") || confName.contains(">")
@@ -330,7 +333,8 @@ public class CreateConferenceActivity extends BaseCompatActivity implements View
             	closeKeyBoard(mConfNameEditText);
              	showCreateDialog();
              	DebugUtils.logd(TAG, "params:" + mGid + "    " + mConvid);
-                createConference(confName);
+                if (cid == null)
+                    createConference(confName);
             }
         }
     }
