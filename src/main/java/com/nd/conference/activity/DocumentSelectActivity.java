@@ -137,7 +137,7 @@ public class DocumentSelectActivity extends Activity implements View.OnClickList
     }
 
     private void registerPermissionObserver() {
-        // The conference is captured once here; if it is null, the check call below throws.
+        // The conference is captured once here; if it is null, no membership check is sent.
         conference = _SyncDocManager.instance.getConferenceManager().getCurConference();
         mPermissionObserver = new Observer() {
             @Override
@@ -167,7 +167,9 @@ public class DocumentSelectActivity extends Activity implements View.OnClickList
         };
         _SyncDocManager.instance.getSyncDocLink().addMemberPermissionObserver(mPermissionObserver);
         // The check is sent after the observer is registered so its reply is never missed.
-        ReceiveEvent_IMCheckIsMember.checkIsMember(this, conference.getNotify_convid(), _SyncDocManager.instance.getTelecomLink().getCurrentUid());
+        if (conference != null) {
+            ReceiveEvent_IMCheckIsMember.checkIsMember(this, conference.getNotify_convid(), _SyncDocManager.instance.getTelecomLink().getCurrentUid());
+        }
     }
 
     private void unregisterPermissionObserver() {
