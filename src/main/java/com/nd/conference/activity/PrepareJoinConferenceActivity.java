@@ -161,6 +161,9 @@ public class PrepareJoinConferenceActivity extends FragmentActivity {
                 .doOnUnsubscribe(new Action0() {
                     @Override
                     public void call() {
+                        if (PrepareJoinConferenceActivity.addConfSubscription == null) {
+                            return;
+                        }
                         DebugUtils.logw(TAG, "@addConf doOnUnsubscribe cancelJoinConf");
                         cancelJoinConf(listener);
                     }
@@ -181,6 +184,7 @@ public class PrepareJoinConferenceActivity extends FragmentActivity {
                                 listener.onCancel();
                             }
                             RemindUtils.instance.showMessage(mCtx, mCtx.getString(R.string.vch_conference_join_false));
+                            finish();
                         }
                     }
                 }, new Action1<Throwable>() {
