@@ -141,6 +141,11 @@ public abstract class ABSFloatAnimationLayout extends FrameLayout {
         mGestureTor = new GestureDetector(mContext, new GestureDetector.SimpleOnGestureListener() {
 
             @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 // Any axis counts: speed of at least 4000 px/s or distance beyond the threshold on
                 // X or Y. The Y distance threshold is also used for X.
@@ -350,6 +355,10 @@ public abstract class ABSFloatAnimationLayout extends FrameLayout {
      * 隐藏弹窗
      */
     public void dismiss() {
+        if(mTimer != null){
+            mImageView.removeCallbacks(mTimer);
+            mTimer = null;
+        }
         stopAnimation(); // 停止播放动画
     }
 
