@@ -1,5 +1,6 @@
 package com.nd.conference.fragment.docFragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -10,6 +11,7 @@ import com.nd.app.factory.ap1538287635133.R;
 import com.nd.filesystem.utils.PdfUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.language.StringUtils;
+import com.nd.smartcan.frame.util.AppContextUtils;
 
 import java.io.File;
 import java.util.Locale;
@@ -55,8 +57,8 @@ public abstract class DocBaseFragment extends Fragment {
 
     /**
      * Fields are set before validation. An empty path or a missing file throws
-     * ExceptionInInitializerError. The missing-file toast runs before the fragment is attached, so
-     * getActivity() here is null.
+     * ExceptionInInitializerError. The missing-file toast uses the application context, because
+     * newInstance calls this before the fragment is attached.
      */
     private void init(@NonNull String path, int pageNum, boolean isCaller) {
         this.path = path;
@@ -67,7 +69,8 @@ public abstract class DocBaseFragment extends Fragment {
         }
         File fi = new File(path);
         if (!fi.exists()) {
-            Toast.makeText(getActivity(), getString(R.string.doc_nofile), Toast.LENGTH_SHORT).show();
+            Context context = AppContextUtils.getContext();
+            Toast.makeText(context, context.getString(R.string.doc_nofile), Toast.LENGTH_SHORT).show();
             throw new ExceptionInInitializerError("filePath is error file");
         }
     }
