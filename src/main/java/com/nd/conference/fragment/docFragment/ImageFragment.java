@@ -76,9 +76,9 @@ public class ImageFragment extends DocBaseFragment {
 
             File file = new File(path);
             String extName = PdfUtils.getExtensionName(file.getName());
-            // The comparison is case-sensitive, so "BMP" takes the default decoder. For bmp,
+            // The comparison ignores case, so "BMP" is treated like "bmp". For bmp,
             // tiling is turned off and SafeImageDecoder is used.
-            if ("bmp".equals(extName)) {
+            if ("bmp".equalsIgnoreCase(extName)) {
                 mSource.tilingDisabled();
                 scaleImageView.setBitmapDecoderClass(SafeImageDecoder.class);
             }
