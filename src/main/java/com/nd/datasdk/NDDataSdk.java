@@ -37,6 +37,8 @@ public class NDDataSdk {
             System.loadLibrary("NDDataSdk");
         } catch (Exception e) {
             CloudLog.error("Native sdk load failed", e);
+        } catch (UnsatisfiedLinkError e) {
+            CloudLog.error("Native sdk load failed: " + e.getMessage());
         }
         mIsJniLoad = true;
     }
