@@ -189,6 +189,8 @@ public class MonitorUtil {
                 cpu[i] = Long.parseLong(matcher.group(i + 1));
                 cpu[7] += cpu[i];
             }
+        } else {
+            return;
         }
         cpu[8] = 100 * ((cpu[7] - sCpuInfo[7]) - (cpu[3] - sCpuInfo[3]))/(cpu[7] - sCpuInfo[7]) ;
         System.arraycopy(cpu, 0, sCpuInfo, 0, cpu.length);
