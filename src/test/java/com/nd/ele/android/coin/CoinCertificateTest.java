@@ -44,6 +44,8 @@ public class CoinCertificateTest {
                 return new String[]{"200", "{\"total\":1,\"items\":[" + GOLD + "]}"};
             } else if (request.contains("object_id=ch1")) {
                 return new String[]{"200", "{\"total\":0,\"items\":[]}"};
+            } else if (request.contains("object_id=gw")) {
+                return new String[]{"502", "<html><body>Bad gateway</body></html>"};
             }
             return new String[]{"500", "{\"code\":\"WAF/INTERNAL_SERVER_ERROR\",\"message\":"
                     + "\"java.lang.NullPointerException at Certificates.load(Certificates.java:42)\"}"};
@@ -129,5 +131,12 @@ public class CoinCertificateTest {
         refused.findViewById(R.id.btn_action).performClick();
         waitFor("the message", () -> "The certificate is used".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(refused.isFinishing());
+    }
+
+    @Test
+    public void anErrorPageThatIsNoJsonIsToldByItsStatus() throws Exception {
+        Activity page = open(AvailableCoinCertificateActivity.class,
+                "available?object_id=gw&object_type=chapter&object_name=Chapter%203");
+        waitFor("the error", () -> texts(page).contains("502"));
     }
 }

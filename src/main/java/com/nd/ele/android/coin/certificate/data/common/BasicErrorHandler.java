@@ -46,7 +46,12 @@ public class BasicErrorHandler implements ErrorHandler {
                 ErrorEntry errorEntry;
                 // The body is parsed only when a response exists; a missing or unparseable body
                 // falls back to the Retrofit message.
-                if (response == null || (errorEntry = (ErrorEntry) err.getBodyAs(ErrorEntry.class)) == null) {
+                try {
+                    errorEntry = response == null ? null : (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+                } catch (RuntimeException e) {
+                    errorEntry = null;
+                }
+                if (errorEntry == null) {
                     rs = new EleExamBizException(err.getMessage());
                 } else {
                     // long internal server messages are replaced by a generic one
