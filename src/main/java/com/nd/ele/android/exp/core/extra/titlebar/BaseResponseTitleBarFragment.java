@@ -67,6 +67,7 @@ public abstract class BaseResponseTitleBarFragment extends BaseCoreFragment {
     }
 
     private void startTimer(long baseSecond) {
+        destroyTimer();
         // Counts down in one-second ticks from the remaining seconds; onFinish triggers auto
         // submit.
         mCountDownTimer = new CountDownTimer(baseSecond * 1000, 1000) {
