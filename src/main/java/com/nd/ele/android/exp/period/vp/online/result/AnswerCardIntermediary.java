@@ -139,6 +139,7 @@ public class AnswerCardIntermediary implements RecyclerViewHeaderFooterAdapter
             holder.mTvNum.setTextColor(mContext.getResources().getColor(colorId));
         } else if (type == 1) {
             holder.mTvNum.setBackgroundResource(R.drawable.ele_exp_ped_answer_card_more);
+            holder.mTvNum.setText("");
         }
         // The listener is bound on every bind, so a recycled view always opens the sub it
         // currently shows, including the "more" cell.
