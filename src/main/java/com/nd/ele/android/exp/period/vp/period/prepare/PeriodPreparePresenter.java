@@ -409,6 +409,7 @@ class PeriodPreparePresenter implements PeriodPrepareContract.Presenter {
     }
 
     private void refreshExamDetail() {
+        mView.showResponseLoading(false);
         mView.setRefreshing(true);
         getPeriodExamDetail();
     }
