@@ -100,6 +100,9 @@ public class SmartExerciseBtnFragment extends BaseFragment {
         long currentTime = System.currentTimeMillis();
         // 1秒内不重复请求
         if (currentTime - mLeastTime <= 1000) {
+            if (isCreateSession) {
+                btnSmartExercise.setEnabled(true);
+            }
             return;
         }
         // The time is recorded before the login and ID checks, so even a call that returns early
@@ -176,10 +179,11 @@ public class SmartExerciseBtnFragment extends BaseFragment {
         if (!UCManagerUtil.isUserLogin()) { // 如果没有登录提示用户先登录
             ExerciseLoginValidateUtil.showLoginDialog(getFragmentManager());
         } else {
-            // When creation is not allowed, or the ID is null, the button is left in its current
-            // enabled state.
+            // When the ID is null, the button is left in its current enabled state; when creation
+            // is not allowed, it is re-enabled.
             if (mCourseId != null) { // 课程ID为空则不需要调用接口
                 if(!mCanStartExercise){ // 课程不允许做题
+                    btnSmartExercise.setEnabled(true);
                     if (!TextUtils.isEmpty(mUnLearnTip)) { // 显示提示语
                         showMessage(mUnLearnTip);
                     }
