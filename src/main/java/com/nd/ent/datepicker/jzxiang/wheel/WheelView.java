@@ -27,6 +27,7 @@ public class WheelView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float mLastY;
     private float mDragged;
+    private float mMoved;
 
     public WheelView(Context context) {
         this(context, null);
@@ -129,9 +130,11 @@ public class WheelView extends View {
             case MotionEvent.ACTION_DOWN:
                 mLastY = event.getY();
                 mDragged = 0;
+                mMoved = 0;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
+                mMoved += Math.abs(mLastY - event.getY());
                 mDragged += mLastY - event.getY();
                 mLastY = event.getY();
                 float row = rowHeight();
@@ -142,7 +145,7 @@ public class WheelView extends View {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (Math.abs(mDragged) < 4) {
+                if (mMoved < 4) {
                     float y = event.getY() - getHeight() / 2f;
                     int step = Math.round(y / rowHeight());
                     setCurrentItem(mCurrentItem + step);
