@@ -37,8 +37,8 @@ public abstract class BaseListFragment<T> extends BaseCourseFragment {
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         initView();
-        // initListener and setView are never called here, so swipe, load-more and the adapter stay
-        // unattached unless a subclass calls them.
+        initListener();
+        setView();
         queryData();
     }
 
