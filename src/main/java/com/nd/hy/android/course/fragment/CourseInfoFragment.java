@@ -560,9 +560,9 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
         mResourceCountTv.setText(buildCourseLearnContent(catalog));
 
         if (StringUtil.isEmpty(description)) {
-            mWvCourseInfo.loadData(getString(R.string.course_description_empty), "text/html; charset=UTF-8", null);
+            mWvCourseInfo.loadDataWithBaseURL(null, getString(R.string.course_description_empty), "text/html", "UTF-8", null);
         } else {
-            mWvCourseInfo.loadData(description, "text/html; charset=UTF-8", null);
+            mWvCourseInfo.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);
         }
         refreshModulSetting(catalog);
         //针对适合人群,如果没有就隐藏

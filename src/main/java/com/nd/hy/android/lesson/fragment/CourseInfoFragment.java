@@ -899,9 +899,9 @@ public class CourseInfoFragment extends BaseCourseFragment implements
     }
 
 	private void setWebViewText(WebView webView, String text) {
-		// Passing null encoding loads the text as plain data with the UTF-8 charset given in the
-		// MIME type.
-		webView.loadData(text, "text/html; charset=UTF-8", null);
+		// Loaded with a base URL, so a '%' or '#' in the text is shown as is rather than read as
+		// URL encoding.
+		webView.loadDataWithBaseURL(null, text, "text/html", "UTF-8", null);
 	}
 
 	private void showCommonInfo(CourseVo courseInfo) {
