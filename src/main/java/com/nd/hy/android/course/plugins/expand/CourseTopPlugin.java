@@ -58,6 +58,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func0;
 import rx.schedulers.Schedulers;
@@ -371,8 +372,8 @@ public class CourseTopPlugin extends AbsCsPlugin implements ComponentConstant {
         if (!mIsStart) {
             mIsStart = true;
             // The consumer is started once and reads the whole queue inside a single deferred call
-            // on a new thread; it emits one result and then completes, so later toggles sit in the
-            // queue until mIsStart is reset, which only happens on error.
+            // on a new thread; it emits one result and then completes, after which mIsStart is
+            // reset and the consumer restarts if toggles are still queued.
             Subscription subscription = Observable.defer(new Func0<Observable<CollectionResult>>() {
                 @Override
                 public Observable<CollectionResult> call() {
@@ -533,6 +534,14 @@ public class CourseTopPlugin extends AbsCsPlugin implements ComponentConstant {
                         public void call(Throwable throwable) {
                             //异常退出消费者
                             mIsStart = false;
+                        }
+                    }, new Action0() {
+                        @Override
+                        public void call() {
+                            mIsStart = false;
+                            if (!mCollectionQueue.isEmpty()) {
+                                startCollectionConsumer();
+                            }
                         }
                     });
 
