@@ -347,9 +347,12 @@ public class NoteHandleUtil {
     private static void setLocationView(TextView tv_location, final BizParam bizParam, String total) {
         Context context = tv_location.getContext();
         ResourceType resourceType = ConvertPlatformUtil.convertType(bizParam.getResourceType());
+        if (resourceType == null) {
+            resourceType = ResourceType.UNKNOWN;
+        }
         long location = bizParam.getLocation();
-        // convertType is not null-checked here, unlike in the BizData overload. A null type would
-        // throw in the switch.
+        // A type that convertType does not map is treated as UNKNOWN and falls to the default
+        // branch.
         switch (resourceType) {
             case VOD:
             case LIVE: {
