@@ -1555,22 +1555,22 @@ public class EleTrainCertificationTrainIntroActivity extends BaseActivity implem
             Subscription subscription = Observable.create(new Observable.OnSubscribe<CollectionResult>() {
                 @Override
                 public void call(Subscriber<? super CollectionResult> subscriber) {
-                    // This loop never exits on its own. It runs on its own thread, created by
+                    // This loop runs until the subscription is cleared. It runs on its own thread, created by
                     // Schedulers.newThread(), and blocks in take() until a value is queued. It
                     // handles one collect or uncollect request at a time and pushes each outcome
                     // to the main thread.
-                    while (true) {
+                    while (!subscriber.isUnsubscribed()) {
                         Boolean isCollected = null;
                         try {
                             isCollected = mCollectionQueue.take();
                         } catch (InterruptedException e) {
                             Log.d(TAG, e.toString());
+                            return;
                         }
                         // The queued value is the favourite state from before the user's toggle. A
                         // request is only sent when that value equals mLastIsFav, the last state
                         // the server confirmed. A stale entry, such as one left over after an
-                        // undo, is dropped without a request. isCollected stays null only when
-                        // take() was interrupted, and that pass is skipped.
+                        // undo, is dropped without a request.
                         if (isCollected != null && mLastIsFav == isCollected) {
                             if (NetUtil.isNetworkAvailable(AppContextUtil.getContext())) {
                                 try {
@@ -1802,7 +1802,9 @@ public class EleTrainCertificationTrainIntroActivity extends BaseActivity implem
                         }
                         showButtonState();
                         initHeaderMenuPopWindow(mModuleSettings);
-                        populateOtherMenuView(mModuleSettings);
+                        if (mModuleSettings != null) {
+                            populateOtherMenuView(mModuleSettings);
+                        }
                     }
                 }, new Action1<Throwable>() {
                     @Override
