@@ -58,8 +58,8 @@ public class EleEtcTrainExamListFragment extends BaseEleEtcTrainFragment impleme
     private RecyclerViewLoadMoreUtil             mRecyclerViewLoadMoreUtil;
     private StateViewManager                     mStateViewManager;
     /**
-     * Zero-based page index. It is reset to 0 by refresh and retry and incremented only by
-     * load-more.
+     * Zero-based page index. It is reset to 0 by refresh, retry and resume, incremented by
+     * load-more and stepped back when a load-more request fails.
      */
     private int mPageNo;//页码
 
@@ -77,7 +77,7 @@ public class EleEtcTrainExamListFragment extends BaseEleEtcTrainFragment impleme
     }
 
     /**
-     * Every resume reloads the current page. Offline, it only shows a message and leaves the
+     * Every resume reloads the first page. Offline, it only shows a message and leaves the
      * current views as they are.
      */
     @Override
@@ -87,6 +87,7 @@ public class EleEtcTrainExamListFragment extends BaseEleEtcTrainFragment impleme
             showMessage(R.string.ele_etc_network_exception);
 
         }else{
+            mPageNo = 0;
             requestData();
         }
     }
@@ -162,6 +163,10 @@ public class EleEtcTrainExamListFragment extends BaseEleEtcTrainFragment impleme
                     public void call(Throwable throwable) {
 
                         Logger.write(6, "E_TRAIN_CERTIFICATE", "getTrainExamList fail " + throwable.getMessage());
+                        if (mPageNo > 0) {
+                            mPageNo--;
+                            mRecyclerViewLoadMoreUtil.setBottomState(3);
+                        }
                         mSrlContainer.setRefreshing(false);
                         mSrlContainer.setRefreshing(false);
                         mStateViewManager.showContent();
