@@ -69,6 +69,10 @@ public class EleEtcTrainIntroCourseCatalogFragment extends BaseEleEtcTrainFragme
         initData();
         initView();
         hasInit = true;
+        // A view made again (the pager drops far tabs' views) shows the courses already delivered.
+        if (mDataList != null) {
+            populateView(mDataList);
+        }
 
     }
 
@@ -112,8 +116,11 @@ public class EleEtcTrainIntroCourseCatalogFragment extends BaseEleEtcTrainFragme
         if (getActivity()!=null) {
             // Two-column grid.
             mLayoutManager = new GridLayoutManager(getActivity(), 2);
-            mAdapter = new TrainCourseAdapter(getActivity());
-            mAdapter.setOnGoEnrollListener(this);
+            // The adapter is kept when the view is made again, with the pre-train and unlock info.
+            if (mAdapter == null) {
+                mAdapter = new TrainCourseAdapter(getActivity());
+                mAdapter.setOnGoEnrollListener(this);
+            }
             mRvCourse.setLayoutManager(mLayoutManager);
             // Fixed size lets the RecyclerView skip relayout when the adapter content changes.
             mRvCourse.setHasFixedSize(true);
