@@ -354,7 +354,7 @@ public class EleEtcTrainIntroSubFragment extends BaseEleEtcTrainFragment impleme
             .subscribe(new Action1<List<UserPreTrainInfo>>() {
                 @Override
                 public void call(List<UserPreTrainInfo> userPreTrainInfos) {
-                    if (userPreTrainInfos != null) {
+                    if (userPreTrainInfos != null && isAdded()) {
                         showPreTrains(userPreTrainInfos);
                     }
                 }
@@ -393,7 +393,9 @@ public class EleEtcTrainIntroSubFragment extends BaseEleEtcTrainFragment impleme
             }else{
                 ivState.setContentDescription(getString(R.string.ele_etc_train_finished));
             }
-            tvTitle.setText(preTainDetail.getTitle());
+            if (preTainDetail != null) {
+                tvTitle.setText(preTainDetail.getTitle());
+            }
             tvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
