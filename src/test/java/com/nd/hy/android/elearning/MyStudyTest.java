@@ -14,6 +14,8 @@ import com.nd.hy.android.elearning.mystudy.view.mystudy.EleMyStudyActivity;
 import com.nd.hy.android.elearning.mystudy.view.mystudy.EleStudyMineCompletedFragment;
 import com.nd.hy.android.elearning.mystudy.view.mystudy.EleStudyMineLearningFragment;
 import com.nd.hy.android.elearning.mystudy.view.mystudy.EleStudyMineNotStartFragment;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.User;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +44,7 @@ public class MyStudyTest {
     static {
         System.setProperty("com.nd.sdp.component.ele-my-study.emylearn_host", server.url() + "/");
         System.setProperty("uc.uid", "7");
+        server.serve("GET /v1/users/8/study_units", 500, "{\"code\":\"ERR\",\"message\":\"down\"}");
         server.serve("GET /v1/users/7/study_units", request -> {
             for (Map.Entry<String, String[]> answer : answers.entrySet()) {
                 if (request.contains(answer.getKey() + "&")) {
@@ -125,5 +129,26 @@ public class MyStudyTest {
         RecyclerView list = (RecyclerView) tab(page, EleStudyMineCompletedFragment.class).getView().findViewById(R.id.ele_study_list);
         list.scrollToPosition(15);
         waitFor("footer", () -> shown(page, EleStudyMineCompletedFragment.class).contains("Pull up for more"));
+    }
+
+    @Test
+    public void anotherUserIsNotShownTheFirstUsersUnits() throws Exception {
+        answers.put("status=0", new String[]{"200", "{\"items\":[{\"unit_id\":\"c2\",\"unit_type\":\"open-course\","
+                + "\"unit_name\":\"Seven's course\"}],\"total\":1}"});
+        answers.put("status=1", new String[]{"200", "{\"items\":[],\"total\":0}"});
+        answers.put("status=2", new String[]{"200", "{\"items\":[],\"total\":0}"});
+        EleMyStudyActivity first = open();
+        waitFor("user 7's unit", () -> shown(first, EleStudyMineNotStartFragment.class).contains("Seven's course"));
+        pages.destroyAll();
+
+        // user 8 signs in while the study service is down
+        UCManager.getInstance().setCurrentUser(new User(8));
+        try {
+            EleMyStudyActivity page = open();
+            waitFor("failure", () -> shown(page, EleStudyMineNotStartFragment.class).contains("Loading failed. Tap to retry."));
+            assertFalse(shown(page, EleStudyMineNotStartFragment.class).contains("Seven's course"));
+        } finally {
+            UCManager.getInstance().setCurrentUser(new User(7));
+        }
     }
 }

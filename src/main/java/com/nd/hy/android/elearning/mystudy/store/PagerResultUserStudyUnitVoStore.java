@@ -55,6 +55,6 @@ public class PagerResultUserStudyUnitVoStore {
     }
 
     private static String key(String types, int status) {
-        return status + ":" + types;
+        return UCManagerUtil.getUserId() + ":" + status + ":" + types;
     }
 }
