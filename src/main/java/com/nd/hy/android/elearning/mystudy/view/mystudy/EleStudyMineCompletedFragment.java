@@ -268,7 +268,7 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment implemen
                             // Each cached emission replaces the whole list rather than appending
                             // to it.
                             data.clear();
-                            // setBottomState calls getItems().isEmpty(), so it runs before the
+                            // setBottomState handles a null item list, so it runs before the
                             // null check on the items below.
                             setBottomState(pagerResultUserStudyUnitVo, page_Size);
                             if (pagerResultUserStudyUnitVo.getItems() == null || pagerResultUserStudyUnitVo.getItems().size() == 0) {
@@ -311,7 +311,7 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment implemen
     private void setBottomState(PagerResultUserStudyUnitVo pagerResultUserStudyUnitVo, int pageSize) {
         // A full page is compared with the total: with a page size of 15, a total of 40, 15 rows
         // shown and 15 new, 40 != 30 gives state 3.
-        if (!pagerResultUserStudyUnitVo.getItems().isEmpty() && pagerResultUserStudyUnitVo.getItems().size() >= pageSize) {
+        if (pagerResultUserStudyUnitVo.getItems() != null && !pagerResultUserStudyUnitVo.getItems().isEmpty() && pagerResultUserStudyUnitVo.getItems().size() >= pageSize) {
             // 根据单页数据大小判断
             int totalCount = pagerResultUserStudyUnitVo.getTotalCount();
             int size = pagerResultUserStudyUnitVo.getItems().size();

@@ -419,9 +419,8 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
      * still leaves items unloaded always gets state 3, whatever isCanPage says.
      */
     private void setBottomState(PagerResultUserStudyUnitVo pagerResultEleStudyMine, int limit) {
-        // Calls getItems() without a null check. The requestData caller checks for null items
-        // before calling, but bindDefer calls this before its own null check.
-        if (!pagerResultEleStudyMine.getItems().isEmpty() && pagerResultEleStudyMine.getItems().size() >= limit) {
+        // A null item list is handled here, since bindDefer calls this before its own null check.
+        if (pagerResultEleStudyMine.getItems() != null && !pagerResultEleStudyMine.getItems().isEmpty() && pagerResultEleStudyMine.getItems().size() >= limit) {
             int total = pagerResultEleStudyMine.getTotalCount();
             // Counts items already held in data plus this page. Both callers clear data first when
             // loading page 0, so for page 0 this is just the page size. Example: total 40, page 2

@@ -414,7 +414,7 @@ public class EleStudyMineNotStartFragment extends BaseStudyTabFragment implement
         // items outstanding also gets state 3. Example with pageSize 15 and a total of 20: page 0
         // returns 15 items, so it gets state 3, and page 1 returns 5, which is fewer than 15, so
         // it gets state 2.
-        if (pagerResultUserStudyUnitVo.getItems().isEmpty() || pagerResultUserStudyUnitVo.getItems().size() < pageSize
+        if (pagerResultUserStudyUnitVo.getItems() == null || pagerResultUserStudyUnitVo.getItems().isEmpty() || pagerResultUserStudyUnitVo.getItems().size() < pageSize
                 || pagerResultUserStudyUnitVo.getTotalCount() == pagerResultUserStudyUnitVo.getItems().size() + (data.isEmpty() ? 0 : data.size())) {
             if (isCanPage) {
                 mAdapter.setBottomState(2);
