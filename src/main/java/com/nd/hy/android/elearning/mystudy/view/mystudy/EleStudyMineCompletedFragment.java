@@ -84,6 +84,14 @@ public class EleStudyMineCompletedFragment extends BaseStudyTabFragment implemen
     }
 
     @Override
+    public void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void afterCreate(Bundle savedInstanceState) {
         CloudAtlasUtil.eventMyStudyListFinish(getActivity(), getString(R.string.ele_my_list_finish));
         initView();

@@ -94,6 +94,14 @@ public class EleStudyMineLearningFragment extends BaseStudyTabFragment implement
     }
 
     @Override
+    public void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
     }

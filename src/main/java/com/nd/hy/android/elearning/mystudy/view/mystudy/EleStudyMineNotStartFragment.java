@@ -99,6 +99,14 @@ public class EleStudyMineNotStartFragment extends BaseStudyTabFragment implement
     }
 
     @Override
+    public void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void showRefresh() {
         mSrlContainer.setRefreshing(true);
     }
