@@ -2,6 +2,7 @@ package com.nd.hy.android.elearning;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
@@ -13,6 +14,7 @@ import com.nd.hy.android.elearning.paycomponent.view.promotion.PromotionActActiv
 import com.nd.hy.android.elearning.paycomponent.view.promotion.ShoppingCartActivity;
 import com.nd.hy.android.elearning.paycomponent.view.test.ELPayctTestActivity;
 import com.nd.hy.android.elearning.paycomponent.view.test.ElPayComponentTestActivity;
+import com.nd.hy.android.enroll.utils.TriggerEventUtil;
 import com.nd.sdp.android.ndpayment.NdPaymentComponent;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -118,6 +121,23 @@ public class ElPayTest {
         // grade 2 costs nothing: a gold member is told to upgrade to join for free
         assertTrue(shown, shown.contains("You are\nGOLD\nupgrade to join for free"));
         assertTrue(shown, shown.contains("Buy now") && shown.contains("Add to cart"));
+    }
+
+    @Test
+    public void failedEnrolmentCheckShowsItsReasonOnTheCartButtonToo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor("pay events", () -> AppFactory.instance().getIApfEvent()
+                .triggerEventSync(app, "EL_PAY_BUY", eventParam()).length > 0);
+        MapScriptable<String, Object> param = new MapScriptable<>();
+        param.put("EL_PAY_SKU_UNIT_ID", "u9");
+        param.put("EL_PAY_KEY_TARGET_HASHCODE", 1);
+        Fragment cart = (Fragment) AppFactory.instance().getIApfEvent()
+                .triggerEventSync(app, "EL_PAY_ADD_CART", param)[0].get("EL_PAY_FRAGMENT");
+        ElPayComponentTestActivity host = pages.build(ElPayComponentTestActivity.class, go("test"));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cart).commitNow();
+        // the unit's buy button asked; the enrol part answers that the user may not buy yet
+        TriggerEventUtil.triggerBeforePay(app, "u9", false, "Enrol first");
+        assertEquals("Enrol first", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

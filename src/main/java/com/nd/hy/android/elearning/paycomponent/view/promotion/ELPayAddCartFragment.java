@@ -212,9 +212,11 @@ public class ELPayAddCartFragment extends BaseFragment implements View.OnClickLi
                     }
                 } else {
 
-                    // This assumes a dialog was shown by showLoading earlier. Otherwise dialog is
+                    // A dialog exists only if showLoading ran earlier. Otherwise dialog is
                     // still null when this status arrives.
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                     if (!TextUtils.isEmpty(msg)) {
                         showMessage(msg);
                     }
