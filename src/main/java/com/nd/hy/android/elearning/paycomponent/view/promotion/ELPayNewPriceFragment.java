@@ -61,8 +61,8 @@ public class ELPayNewPriceFragment extends BaseFragment {
     private GoodsPromotion goodsPromotion;
     private CombinePromotion combinePromotion;
     /**
-     * This list is never cleared. Every reload of the SKU (refresh event, return from the VIP
-     * page) appends the same promotion lines again before the whole list is posted.
+     * This list is replaced on every reload of the SKU (refresh event, return from the VIP
+     * page) and filled again before the whole list is posted.
      */
     private List<String> promotionInfoItemList = new ArrayList<>();
     private String mPromotionAmount;
@@ -264,6 +264,7 @@ public class ELPayNewPriceFragment extends BaseFragment {
             // Views are populated before the discount list is built. The list is posted last so it
             // already holds both combine and goods entries.
             populateView(goodsPromotion, combinePromotion, vipPromotion, displayAmount, displayVipMostPromotionAmount);
+            promotionInfoItemList = new ArrayList<>();
             assembleCombinePromotionInfo(combinePromotion);
             assembleGoodsPromotionInfo(goodsPromotion);
             sendDiscountInfo(promotionInfoItemList);
