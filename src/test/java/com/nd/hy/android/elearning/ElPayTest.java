@@ -185,7 +185,7 @@ public class ElPayTest {
         int ordered = server.count("POST /v1/orders");
         ShoppingCartActivity cart = pages.build(ShoppingCartActivity.class, go("shoppingCart?skuId=s2"));
         waitFor("cart", () -> cart.findViewById(R.id.tv_settle).isEnabled());
-        assertTrue(texts(cart), texts(cart).contains("Java basics  x1  ¥10.00\nKotlin  x2  ¥40.00\nTotal: ¥50.00"));
+        assertTrue(texts(cart), texts(cart).contains("Java basics  x1  ¥10.00\nKotlin  x2  ¥40.00\nTotal: ¥40.00"));
 
         cart.findViewById(R.id.tv_settle).performClick();
         waitFor("order", () -> server.count("POST /v1/orders") == ordered + 1);

@@ -60,15 +60,19 @@ public class ShoppingCartActivity extends AppCompatActivity {
         mSubscriptions.add(bind(CartStore.get().getShoppingCart()).subscribe(new Action1<ShoppingCartMashUpInfo>() {
             @Override
             public void call(ShoppingCartMashUpInfo cart) {
+                Object shownAmount = cart.getDisplayTotalAmount();
                 for (ShoppingCartMashUpInfo.CartItem item : cart.getItems()) {
                     items.add(item.getTitle() + "  x" + item.getQuantity() + "  " + item.getDisplayAmount());
                     mSkuIds.add(item.getSkuId());
+                    if (!TextUtils.isEmpty(buyNow) && buyNow.equals(item.getSkuId())) {
+                        shownAmount = item.getDisplayAmount();
+                    }
                 }
                 if (!TextUtils.isEmpty(buyNow) && mSkuIds.contains(buyNow)) {
                     mSkuIds.retainAll(Collections.singleton(buyNow));
                 }
                 total.setText(mSkuIds.isEmpty() ? getString(R.string.el_payct_cart_empty)
-                        : getString(R.string.el_payct_cart_total, cart.getDisplayTotalAmount()));
+                        : getString(R.string.el_payct_cart_total, shownAmount));
                 mTvSettle.setEnabled(!mSkuIds.isEmpty());
             }
         }, new Action1<Throwable>() {
