@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -58,6 +59,8 @@ public class EnrollFormsFragment extends BaseEnrollFragment {
     private boolean mIsJustShow;
     private List<EnrollFormItem> mItems = new ArrayList<>();
     private final Map<String, TextView> mValueViews = new LinkedHashMap<>();
+    private Subscription mSubmitSubscription;
+    private Subscription mLoadSubscription;
 
     private EnrollStateView mStateView;
     private LinearLayout mItemsView;
@@ -134,7 +137,7 @@ public class EnrollFormsFragment extends BaseEnrollFragment {
     }
 
     private <T> void subscribe(Observable<T> request, Action1<T> onLoaded) {
-        request.subscribeOn(Schedulers.io())
+        mLoadSubscription = request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onLoaded, new Action1<Throwable>() {
                     @Override
@@ -213,7 +216,7 @@ public class EnrollFormsFragment extends BaseEnrollFragment {
             }
         }
         mSubmit.setEnabled(false);
-        ActionEnrollStore.get(mUnitId).network(mItems)
+        mSubmitSubscription = ActionEnrollStore.get(mUnitId).network(mItems)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UserEnroll>() {
@@ -230,5 +233,16 @@ public class EnrollFormsFragment extends BaseEnrollFragment {
                         ToastUtil.showSignToast(throwable.getMessage());
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mSubmitSubscription != null) {
+            mSubmitSubscription.unsubscribe();
+        }
+        if (mLoadSubscription != null) {
+            mLoadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }

@@ -16,6 +16,7 @@ import com.nd.hy.android.enroll.utils.TriggerEventUtil;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Entry screen with no layout logic of its own: it checks the user's latest enrollment, then sends
@@ -28,6 +29,7 @@ public class EnrollFragment extends BaseEnrollFragment {
     private boolean isJustShow;
 
     private int type;
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     protected int getLayoutId() {
@@ -38,7 +40,7 @@ public class EnrollFragment extends BaseEnrollFragment {
     protected void afterCreate(Bundle savedInstanceState) {
         initData();
         final EnrollLatestEnrollmentsStore enrollLatestEnrollmentsStore = EnrollLatestEnrollmentsStore.get(mLearningUnitId);
-        enrollLatestEnrollmentsStore.network().subscribeOn(Schedulers.io())
+        mSubscriptions.add(enrollLatestEnrollmentsStore.network().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UserEnroll>() {
             @Override
             public void call(UserEnroll userEnroll) {
@@ -50,7 +52,7 @@ public class EnrollFragment extends BaseEnrollFragment {
                 ToastUtil.showSignToast(throwable.getMessage());
                 finishActivity();
             }
-        });
+        }));
     }
 
     private void initData() {
@@ -101,7 +103,7 @@ public class EnrollFragment extends BaseEnrollFragment {
 
     private void observeEnrolls() {
         final EnrollsStore enrollsStore = EnrollsStore.get(mLearningUnitId);
-        enrollsStore.network().subscribeOn(Schedulers.io())
+        mSubscriptions.add(enrollsStore.network().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Enroll>() {
             @Override
             public void call(Enroll enroll) {
@@ -113,7 +115,7 @@ public class EnrollFragment extends BaseEnrollFragment {
                 ToastUtil.showSignToast(throwable.getMessage());
                 finishActivity();
             }
-        });
+        }));
     }
 
     private void resolveEnroll(Enroll enroll) {
@@ -126,7 +128,7 @@ public class EnrollFragment extends BaseEnrollFragment {
                 case 0:
                     // Uses the unit id from the enroll config, not the one passed in the intent.
                     final ActionEnrollStore actionEnrollStore = ActionEnrollStore.get(unitId);
-                    actionEnrollStore.network().subscribeOn(Schedulers.io())
+                    mSubscriptions.add(actionEnrollStore.network().subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UserEnroll>() {
                         @Override
                         public void call(UserEnroll userEnroll) {
@@ -143,7 +145,7 @@ public class EnrollFragment extends BaseEnrollFragment {
                             ToastUtil.showSignToast(throwable.getMessage());
                             finishActivity();
                         }
-                    });
+                    }));
                     break;
                 case 1:
                     StartActivityUtil.gotoEnrollForms(getActivity(), unitId, type);
@@ -163,6 +165,12 @@ public class EnrollFragment extends BaseEnrollFragment {
      */
     private void finishActivity() {
         getActivity().finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        mSubscriptions.unsubscribe();
+        super.onDestroy();
     }
 
 }
