@@ -16,6 +16,7 @@ import com.nd.hy.android.enroll.view.EnrollStateView;
 
 import java.util.Date;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -33,6 +34,7 @@ public class EnrollInfoFragment extends BaseEnrollFragment {
     private boolean mAfterCreate;
     private int mType;
     private int mTargetHashCode;
+    private Subscription mSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -69,7 +71,8 @@ public class EnrollInfoFragment extends BaseEnrollFragment {
     private void requestData() {
         if (mAfterCreate) {
             final EnrollEntranceInfoStore enrollEntranceInfoStore = EnrollEntranceInfoStore.get(mUnitId);
-            enrollEntranceInfoStore.network().subscribeOn(Schedulers.io())
+            unsubscribeRequest();
+            mSubscription = enrollEntranceInfoStore.network().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<EnrollEntranceInfo>() {
                 @Override
                 public void call(EnrollEntranceInfo enrollEntranceInfo) {
@@ -87,6 +90,19 @@ public class EnrollInfoFragment extends BaseEnrollFragment {
                 }
             });
         }
+    }
+
+    private void unsubscribeRequest() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        mSubscription = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        unsubscribeRequest();
+        super.onDestroyView();
     }
 
     private void refreshEnrollEntranceInfo(EnrollEntranceInfo enrollEntranceInfo) {
