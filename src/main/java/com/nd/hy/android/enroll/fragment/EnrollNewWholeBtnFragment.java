@@ -32,6 +32,7 @@ import com.nd.hy.android.enroll.utils.UCManagerUtil;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -62,6 +63,19 @@ public class EnrollNewWholeBtnFragment extends BaseEnrollFragment {
     private boolean afterCreate;
     // enroll type
     private int type;
+    private Subscription mEntranceInfoSubscription;
+    private Subscription mActionEnrollSubscription;
+
+    @Override
+    public void onDestroyView() {
+        if (mEntranceInfoSubscription != null) {
+            mEntranceInfoSubscription.unsubscribe();
+        }
+        if (mActionEnrollSubscription != null) {
+            mActionEnrollSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
@@ -104,7 +118,10 @@ public class EnrollNewWholeBtnFragment extends BaseEnrollFragment {
         if (afterCreate) {
             // mUnitId must be set through setUnitId before the fragment is created; a null id goes
             // to the store as it is. A null result is ignored and the loading view keeps showing.
-            EnrollEntranceInfoStore.get(mUnitId)
+            if (mEntranceInfoSubscription != null) {
+                mEntranceInfoSubscription.unsubscribe();
+            }
+            mEntranceInfoSubscription = EnrollEntranceInfoStore.get(mUnitId)
                     .network()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -164,7 +181,10 @@ public class EnrollNewWholeBtnFragment extends BaseEnrollFragment {
                 // it succeeds the entrance info is reloaded. After it fails the hook gets false
                 // and the error message, which may be null.
                 if (enrollStatus == 2) {
-                    ActionEnrollStore.get(mUnitId)
+                    if (mActionEnrollSubscription != null) {
+                        mActionEnrollSubscription.unsubscribe();
+                    }
+                    mActionEnrollSubscription = ActionEnrollStore.get(mUnitId)
                             .network()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -368,7 +388,7 @@ public class EnrollNewWholeBtnFragment extends BaseEnrollFragment {
         if (fragment != null) {
             // commit() after onSaveInstanceState throws IllegalStateException, so this should only
             // run while the host is active.
-            FragmentManager fragmentManager = getFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.fl_btn_add_to_cart, fragment);
             transaction.commit();
@@ -379,7 +399,7 @@ public class EnrollNewWholeBtnFragment extends BaseEnrollFragment {
         Fragment fragment = PayUtil.getBuyFragment(context, mUnitId, hashCode());
         mFlBtnBuy.removeAllViews();
         if (fragment != null) {
-            FragmentManager fragmentManager = getFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.fl_btn_buy, fragment);
             transaction.commit();

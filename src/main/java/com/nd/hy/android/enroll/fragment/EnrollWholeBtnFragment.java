@@ -555,8 +555,8 @@ public class EnrollWholeBtnFragment extends BaseEnrollFragment {
 
     private void addPay(Context context) {
         FragmentActivity activity = null;
-        // The pay views are placed by container id through a FragmentActivity; if the context is
-        // not one, nothing is attached.
+        // The pay views are placed by container id in this fragment's own manager; if the context
+        // is not a FragmentActivity, nothing is attached.
         if (context instanceof FragmentActivity) {
             activity = (FragmentActivity) context;
         } else {
@@ -568,9 +568,9 @@ public class EnrollWholeBtnFragment extends BaseEnrollFragment {
         mInfoPay.removeAllViews();
         mAddPrice.removeAllViews();
         mBtnPay.removeAllViews();
-        TriggerEventUtil.triggerPayInfo(activity, mUnitId, hashCode, R.id.e_enroll_info_pay);
-        TriggerEventUtil.triggerAddPrice(activity, mUnitId, hashCode, R.id.e_enroll_add_price);
-        TriggerEventUtil.triggerBtnPay(activity, mUnitId, hashCode, R.id.e_enroll_btn_pay);
+        TriggerEventUtil.triggerPayInfo(this, mUnitId, hashCode, R.id.e_enroll_info_pay);
+        TriggerEventUtil.triggerAddPrice(this, mUnitId, hashCode, R.id.e_enroll_add_price);
+        TriggerEventUtil.triggerBtnPay(this, mUnitId, hashCode, R.id.e_enroll_btn_pay);
     }
 
     private void sign(boolean isOpen) {

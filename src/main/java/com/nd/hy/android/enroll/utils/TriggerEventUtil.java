@@ -2,7 +2,6 @@ package com.nd.hy.android.enroll.utils;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.elearning.paycomponent.module.ElPayTargetDate;
@@ -38,21 +37,21 @@ public final class TriggerEventUtil {
         EventBus.postEventSticky("el_event_refresh_view", new ElPayTargetDate(unitId, targetHashCode));
     }
 
-    public static void triggerPayInfo(FragmentActivity activity, String unitId, int targetHashCode, int containerId) {
-        place(activity, PayUtil.getPriceAndVIPInfoFragment(activity, unitId, targetHashCode), containerId);
+    public static void triggerPayInfo(Fragment host, String unitId, int targetHashCode, int containerId) {
+        place(host, PayUtil.getPriceAndVIPInfoFragment(host.getActivity(), unitId, targetHashCode), containerId);
     }
 
-    public static void triggerAddPrice(FragmentActivity activity, String unitId, int targetHashCode, int containerId) {
-        place(activity, PayUtil.getDiscountInfoFragment(activity, unitId, targetHashCode), containerId);
+    public static void triggerAddPrice(Fragment host, String unitId, int targetHashCode, int containerId) {
+        place(host, PayUtil.getDiscountInfoFragment(host.getActivity(), unitId, targetHashCode), containerId);
     }
 
-    public static void triggerBtnPay(FragmentActivity activity, String unitId, int targetHashCode, int containerId) {
-        place(activity, PayUtil.getAddCartBuyFragment(activity, unitId, targetHashCode), containerId);
+    public static void triggerBtnPay(Fragment host, String unitId, int targetHashCode, int containerId) {
+        place(host, PayUtil.getAddCartBuyFragment(host.getActivity(), unitId, targetHashCode), containerId);
     }
 
-    private static void place(FragmentActivity activity, Fragment fragment, int containerId) {
+    private static void place(Fragment host, Fragment fragment, int containerId) {
         if (fragment != null) {
-            activity.getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commit();
+            host.getChildFragmentManager().beginTransaction().replace(containerId, fragment).commit();
         }
     }
 }

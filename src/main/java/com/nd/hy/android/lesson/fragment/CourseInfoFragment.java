@@ -1309,7 +1309,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements
 			Fragment fragment = PayUtil.getDiscountInfoFragment(getContext(),
                     courseInfo.getBusinessCourseId(), hashCode());
 			if (fragment != null) {
-				FragmentManager fragmentManager = getFragmentManager();
+				FragmentManager fragmentManager = getChildFragmentManager();
 				FragmentTransaction transaction = fragmentManager
 						.beginTransaction();
 				transaction.replace(R.id.fl_discount_info_container, fragment);
@@ -1345,7 +1345,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements
 						getContext(), courseInfo.getBusinessCourseId(),
 						hashCode());
 				if (fragment != null) {
-					FragmentManager fragmentManager = getFragmentManager();
+					FragmentManager fragmentManager = getChildFragmentManager();
 					FragmentTransaction transaction = fragmentManager
 							.beginTransaction();
 					transaction.replace(R.id.fl_price, fragment);
@@ -1378,7 +1378,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements
 			Fragment fragment = PayUtil.getDiscountAndOpenVipFragment(
 					getContext(), courseInfo.getBusinessCourseId(), hashCode());
 			if (fragment != null) {
-				FragmentManager fragmentManager = getFragmentManager();
+				FragmentManager fragmentManager = getChildFragmentManager();
 				FragmentTransaction transaction = fragmentManager
 						.beginTransaction();
 				transaction.replace(R.id.fl_discount_and_vip_container,
@@ -1410,7 +1410,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements
 					getContext(), courseInfo.getBusinessCourseId(),
 					hashCode());
 			if (fragment != null) {
-				FragmentManager fragmentManager = getFragmentManager();
+				FragmentManager fragmentManager = getChildFragmentManager();
 				FragmentTransaction transaction = fragmentManager
 						.beginTransaction();
 				transaction.replace(R.id.fl_enroll_info_container, fragment);

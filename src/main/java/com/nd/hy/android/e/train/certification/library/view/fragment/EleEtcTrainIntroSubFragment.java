@@ -850,7 +850,7 @@ public class EleEtcTrainIntroSubFragment extends BaseEleEtcTrainFragment impleme
                 // instance.
                 Fragment discountInfoFragment = PayUtil.getDiscountInfoFragment(getContext(), mTrainId, hashCode());
                 if (discountInfoFragment != null) {
-                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                     transaction.replace(R.id.fl_discount_info_container, discountInfoFragment);
                     transaction.commit();
                 }
@@ -874,7 +874,7 @@ public class EleEtcTrainIntroSubFragment extends BaseEleEtcTrainFragment impleme
                 if (mFlPrice.getChildCount() <= 0) {
                     Fragment fragment = PayUtil.getPriceAndVIPInfoFragment(getContext(), mTrainId, hashCode());
                     if (fragment != null) {
-                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                         transaction.replace(R.id.fl_price, fragment);
                         transaction.commit();
                     }
@@ -897,7 +897,7 @@ public class EleEtcTrainIntroSubFragment extends BaseEleEtcTrainFragment impleme
             if (mFlDiscountAndVipContainer.getChildCount() <= 0) {
                 Fragment discountInfoFragment = PayUtil.getDiscountAndOpenVipFragment(getContext(), mTrainId,hashCode());
                 if (discountInfoFragment != null) {
-                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                     transaction.replace(R.id.fl_discount_and_vip_container, discountInfoFragment);
                     transaction.commit();
                 }
@@ -918,7 +918,7 @@ public class EleEtcTrainIntroSubFragment extends BaseEleEtcTrainFragment impleme
             if (mFlEnrollInfoContainer.getChildCount() <= 0) {
                 Fragment enrollInfoFragment = TrainEnrollUtil.getEnrollInfoFragment(getContext(), mTrainId, hashCode());
                 if (enrollInfoFragment != null) {
-                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                     transaction.replace(R.id.fl_enroll_info_container, enrollInfoFragment);
                     transaction.commit();
                 }
