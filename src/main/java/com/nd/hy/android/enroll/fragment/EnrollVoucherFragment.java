@@ -32,6 +32,7 @@ import com.nd.hy.android.webview.library.WebViewDelegate;
 
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -53,6 +54,7 @@ public class EnrollVoucherFragment extends BaseEnrollFragment {
     private WebView mWebView;
     private EnrollStateView mStateView;
     private FrameLayout mFlProgress;
+    private Subscription mSubscription;
 
     @Restore(UNIT_ID)
     private String mUnitId;
@@ -114,7 +116,7 @@ public class EnrollVoucherFragment extends BaseEnrollFragment {
     private void getData() {
         // The page URL needs the project's "domain" value, so the WebView only loads after this
         // request succeeds.
-        ProjectsStore.get(ElearningConfigs.getProjectId()).network()
+        mSubscription = ProjectsStore.get(ElearningConfigs.getProjectId()).network()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Map>() {
@@ -165,6 +167,9 @@ public class EnrollVoucherFragment extends BaseEnrollFragment {
 
     @Override
     public void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         if (mWebView != null) {
             // Loads an empty page, then clears history, then detaches the view before destroy, so
             // the WebView is released from its parent.
@@ -217,9 +222,12 @@ public class EnrollVoucherFragment extends BaseEnrollFragment {
         final Activity activity = getActivity();
         try {
             // The image is titled with the unit id and given an empty description.
-            MediaStore.Images.Media.insertImage(
+            String savedUrl = MediaStore.Images.Media.insertImage(
                     getActivity().getContentResolver(),
                     bitmap, mUnitId, "");
+            if (savedUrl == null) {
+                throw new Exception("insertImage returned null");
+            }
             Toast.makeText(getContext(), getString(R.string.e_enroll_voucher_save_success), Toast
                     .LENGTH_LONG)
                     .show();
