@@ -92,11 +92,12 @@ public class EnrollVoucherRouteFragment extends BaseEnrollFragment {
                     public void call(UcUserEnrollVoucherVo ucUserEnrollVoucherVo) {
                         // Any successful response routes to the voucher screen and closes this
                         // one; the response body itself is not inspected.
-                        gotoEnrollVoucherActivity();
                         Activity activity = getActivity();
-                        if (activity != null) {
-                            getActivity().finish();
+                        if (activity == null) {
+                            return;
                         }
+                        gotoEnrollVoucherActivity();
+                        activity.finish();
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -111,12 +112,20 @@ public class EnrollVoucherRouteFragment extends BaseEnrollFragment {
                                 // Matching uses contains, so a code carrying this text anywhere
                                 // routes to the enroll forms screen instead of showing an error.
                                 if (code.contains("INVALID_USER_ENROLL_VOUCHER_FULL")) {
+                                    Activity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
                                     gotoEnrollFormsAcitivty();
-                                    getActivity().finish();
+                                    activity.finish();
                                     return;
                                 } else if (code.contains("INVALID_ENROLL_VOUCHER")) {
+                                    Activity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
                                     Toast.makeText(getContext(), getString(R.string.e_enroll_verification_invalid_enroll_voucher), Toast.LENGTH_LONG).show();
-                                    getActivity().finish();
+                                    activity.finish();
                                     return;
                                 }
 
