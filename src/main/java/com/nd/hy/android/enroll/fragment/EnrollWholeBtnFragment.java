@@ -151,7 +151,7 @@ public class EnrollWholeBtnFragment extends BaseEnrollFragment {
                     .subscribe(new Action1<EnrollEntranceInfo>() {
                         @Override
                         public void call(EnrollEntranceInfo enrollEntranceInfo) {
-                            if (enrollEntranceInfo != null) {
+                            if (enrollEntranceInfo != null && getContext() != null) {
                                 refreshEnrollEntranceInfo(enrollEntranceInfo);
 
                             }
