@@ -113,8 +113,8 @@ public class ELessonMenuKnowledgeAdapter extends BaseKnowledgeAdapter {
             depth = Math.max(2, depth);
             depth = Math.min(4, depth)-1;
 
-            // This dereferences treeNode without a null check, unlike the lines above it.
-            Map exMap = treeNode.getResInfo().getExData();
+            // A null node gives no extra data.
+            Map exMap = treeNode != null ? treeNode.getResInfo().getExData() : null;
             int live_status = -1;
             // The cast expects an Integer under "live_status". A missing key leaves -1, which
             // shows the plain live icon.
