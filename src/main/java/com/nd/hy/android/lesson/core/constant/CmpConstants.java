@@ -56,7 +56,7 @@ public interface CmpConstants {
         String PARAM_CATA_TYPE = "cata_type";
         String PARAM_RESOURCE_ID = "resource_id";
         String PARAM_AUTO_PLAY = "auto_play";
-        String PARAM_POS = "\u00a0pos";
+        String PARAM_POS = "pos";
         String NAME = "course";
         /**
          * ShareCmp and NoteBizCmp use the same prefix and differ only in NAME.
