@@ -173,7 +173,7 @@ public class StudyVideoRepositoryHandler extends AbsStudyRepositoryHandler {
 
                     @Override
                     public int compare(VideoSubtitleItem o1, VideoSubtitleItem o2) {
-                        return (o2.isDefault() && !o1.isDefault()) ? 1 : 0;
+                        return o1.isDefault() == o2.isDefault() ? 0 : (o1.isDefault() ? -1 : 1);
 
                     }
                 });
