@@ -231,18 +231,26 @@ public class StudyBtnFragment extends BaseCourseFragment {
                     MethodBridge.call("com.nd.hy.android.platform.course.RequestCatalog");
                 }
                 mIsResourceOpen = false;
-                showMain();
+                if (null != platformCourseInfo && mPlatformCatalog != null && isShowLearn(platformCourseInfo)) {
+                    showMain();
+                }
                 break;
             case OPEN:
                 // For LESSON_URL resources the progress upload is triggered on open. This
-                // subscription is not added to mSubscriptions and has no error handler.
+                // subscription is not added to mSubscriptions.
                 if (resource.getType() == ResourceType.LESSON_URL) {
                     //内部链接
                     UploadUrlProgressStore.get(platformCourseInfo.getCourseId(), resource.getResourceId()).network()
+                            .compose(this.<String>applyIoSchedulers())
                             .subscribe(new Action1<String>() {
                                 @Override
                                 public void call(String videoProgress) {
                                     MethodBridgeUtil.refreshAfterProgress();
+                                }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    Log.e("xm", "uploadUrlProgress error");
                                 }
                             });
                 }
