@@ -86,6 +86,17 @@ public class CourseComponentTest {
     }
 
     @Test
+    public void examTabOfACourseWithNoExamsShowsNoCount() throws Exception {
+        server.serve("GET /v1/courses/c9/actions/study", 200, "{\"result\":true}");
+        server.serve("GET /v1/courses/c9", 200, course("c9", "").replace("\"count\":1", "\"count\":0"));
+        server.serve("GET /v1/courses/c9/exams", 200, "{\"total\":0,\"items\":[]}");
+        CourseStudyActivity page = open(CourseStudyActivity.class, "ecourse?courseId=c9");
+        waitFor("the course's introduction", () -> texts(page).contains("3 videos,2 documents"));
+        // no exams: the tab's plain title, no count
+        assertTrue(texts(page), texts(page).contains("Catalogue\nExams\nFire safety"));
+    }
+
+    @Test
     public void studyPageTellsTheServersReasonWhenItsRuleKeepsTheUserOut() throws Exception {
         server.serve("GET /v1/courses/c8/actions/study", 200, "{\"result\":false,\"action\":{\"code\":\"prompt\","
                 + "\"message\":\"Enrol in the course first\"}}");

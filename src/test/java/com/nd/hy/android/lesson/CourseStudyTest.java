@@ -91,6 +91,18 @@ public class CourseStudyTest extends CourseServerTest {
         assertEquals(VideoState.PLAYING, player(page).getVideoState());
     }
 
+    @Test
+    public void pageOpenedAtAResourceOpensItOnceTheCourseAndCatalogueAreIn() throws Exception {
+        serveCourse("c7");
+        server.serve("GET " + COURSES + "c7/lessons/l1/resources", 200, "[{\"resource_id\":\"v1\",\"lesson_id\":\"l1\","
+                + "\"name\":\"Intro video\",\"type\":0,\"status\":0,\"extra_data\":{}}]");
+        CourseStudyActivity page = opened.build(CourseStudyActivity.class,
+                TestPages.open(RuntimeEnvironment.getApplication(), PAGE + "c7&cata_id=l1&resource_id=v1"));
+        waitFor("the catalogue", () -> texts(page).contains("Intro video"));
+        // the video opens by itself: on the device's mobile network the page asks before it plays
+        waitFor("the opened video", () -> texts(page).contains("You are on a mobile network. Go on?"));
+    }
+
     static VideoPlayer player(CourseStudyActivity page) {
         return (VideoPlayer) page.getSupportFragmentManager().findFragmentByTag("CoursePlayer");
     }

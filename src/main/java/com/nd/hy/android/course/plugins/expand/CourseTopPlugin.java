@@ -397,6 +397,8 @@ public class CourseTopPlugin extends AbsCsPlugin implements ComponentConstant {
                             isFav = mCollectionQueue.take();
                         } catch (InterruptedException e) {
                             Log.d("CourseTopPlugin", e.toString());
+                            Thread.currentThread().interrupt();
+                            return Observable.empty();
                         }
 
                         Log.d("CourseTopPlugin", "isFav: " + isFav);

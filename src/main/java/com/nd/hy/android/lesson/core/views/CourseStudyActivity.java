@@ -1191,14 +1191,14 @@ public class CourseStudyActivity extends BaseCourseActivity implements AppBarMan
                         ImageView tabDot = (ImageView) view.findViewById(R.id.ele_lesson_tab_dot);
 
                         if (tabDot != null && tvTitle != null) {
-                            // Counts of 1 to 99 are shown as they are. Zero, negatives and
-                            // anything above 99 all show "99+".
+                            // Counts of 1 to 99 are shown as they are. Anything above 99 shows
+                            // "99+", and zero or negatives leave the plain title.
                             if (count > 0 && count <= 99) {
                                 //count大于99时显示99+
                                 final String tabCount = String.valueOf(count);
                                 tvTitle.setText(String.format("%s%s", mTabPagerAdapter.getPageTitle(i),
                                         getString(R.string.ele_lesson_tab_count, tabCount)));
-                            } else {
+                            } else if (count > 99) {
                                 tvTitle.setText(String.format("%s%s", mTabPagerAdapter.getPageTitle(i),
                                         getString(R.string.ele_lesson_tab_count, "99+")));
                             }
@@ -1621,10 +1621,12 @@ public class CourseStudyActivity extends BaseCourseActivity implements AppBarMan
     @Override
     public void onChapterReady() {
         mChapterReady = true;
+        playResourceAfterChapterAndCourseReqReady();
     }
 
     private void onCourseReqReady() {
         mCourseRequestReady = true;
+        playResourceAfterChapterAndCourseReqReady();
     }
 
     private final Object isPlayedLock = new Object();
@@ -1868,10 +1870,11 @@ public class CourseStudyActivity extends BaseCourseActivity implements AppBarMan
                             isFav = mCollectionQueue.take();
                         } catch (InterruptedException e) {
                             Log.d(TAG, e.toString());
+                            Thread.currentThread().interrupt();
+                            return Observable.empty();
                         }
 
-                        // A null value, which results from an interrupted take(), is skipped and
-                        // the loop waits again.
+                        // A value that does not match is skipped and the loop waits again.
                         if (isFav != null && mLastIsFav == isFav) {
                             if (NetUtil.isNetworkAvailable(getApplicationContext())) {
                                 try {

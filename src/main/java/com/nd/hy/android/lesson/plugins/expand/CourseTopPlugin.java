@@ -398,6 +398,8 @@ public class CourseTopPlugin extends AbsCsPlugin {
                             isFav = mCollectionQueue.take();
                         } catch (InterruptedException e) {
                             Log.d("CourseTopPlugin", e.toString());
+                            Thread.currentThread().interrupt();
+                            return Observable.empty();
                         }
                         // An entry is processed only if it matches the state the server holds. A
                         // stale toggle, which a successful earlier request has already made

@@ -1458,12 +1458,12 @@ public class CourseStudyActivity extends BaseToolbarActivity implements AppBarMa
                         final ImageView tabDot = (ImageView) view.findViewById(R.id.ele_cs_tab_dot);
 
                         if (tabDot != null && tvTitle != null) {
-                            // Counts from 1 to 99 are shown as is; 0, negatives and anything over
-                            // 99 all show "99+".
+                            // Counts from 1 to 99 are shown as is; anything over 99 shows "99+",
+                            // and 0 or negatives leave the plain title.
                             if (count > 0 && count <= 99) {
                                 tvTitle.setText(String.format("%s%s", mTabPagerAdapter.getPageTitle(i),
                                         getString(R.string.ele_cs_tab_count, String.valueOf(count))));
-                            } else {
+                            } else if (count > 99) {
                                 tvTitle.setText(String.format("%s%s", mTabPagerAdapter.getPageTitle(i),
                                         getString(R.string.ele_cs_tab_count, "99+")));
                             }
