@@ -141,18 +141,22 @@ public class AppboxTest {
 
     @Test
     public void eventsAnswerTheCacheAndRefreshTheOpenList() throws Exception {
-        MapScriptable[] answers = AppFactory.instance().triggerEventSync(RuntimeEnvironment.getApplication(),
-                "event_appsetting_get_cache_info", new MapScriptable());
-        // each component with caches answers; the app box's is its image cache (type 2)
-        JSONObject imageCache = null;
-        for (MapScriptable answer : answers) {
-            Object cache = answer == null ? null : answer.get("cache_info");
-            if (cache instanceof JSONArray && ((JSONArray) cache).getJSONObject(0).getJSONArray("paths").getString(0).endsWith("AppBox")) {
-                imageCache = ((JSONArray) cache).getJSONObject(0);
+        // each component with caches answers; the app box's is its image cache (type 2). The app
+        // box registers for the event in its asynchronous init, so the test waits for its answer.
+        JSONObject[] imageCache = new JSONObject[1];
+        until(() -> {
+            MapScriptable[] answers = AppFactory.instance().triggerEventSync(RuntimeEnvironment.getApplication(),
+                    "event_appsetting_get_cache_info", new MapScriptable());
+            for (MapScriptable answer : answers == null ? new MapScriptable[0] : answers) {
+                Object cache = answer == null ? null : answer.get("cache_info");
+                if (cache instanceof JSONArray && ((JSONArray) cache).getJSONObject(0).getJSONArray("paths").getString(0).endsWith("AppBox")) {
+                    imageCache[0] = ((JSONArray) cache).getJSONObject(0);
+                }
             }
-        }
-        assertNotNull(imageCache);
-        assertEquals(2, imageCache.getInt("type"));
+            return imageCache[0] != null;
+        });
+        assertNotNull(imageCache[0]);
+        assertEquals(2, imageCache[0].getInt("type"));
 
         AppboxActivity page = open("cmp://com.nd.social.appbox/appboxList?code=events");
         listChanged = true;
