@@ -663,7 +663,7 @@ public final class CloudAtlas2 {
         return;
     }
 
-    private static synchronized void doLogin(String provider, String userId, boolean isRegister, String extra) {
+    private static synchronized void doLogin(final String provider, final String userId, final boolean isRegister, final String extra) {
         try {
             if (!initialized) {
                 return;
@@ -695,11 +695,6 @@ public final class CloudAtlas2 {
             if (!userId.equals(userIdLoged) && !TextUtils.isEmpty(userIdLoged)) {
                 logout();
 
-                final String loginProvider = provider;
-                final String loginUserId = userId;
-                final boolean loginIsRegister = isRegister;
-                final String loginExtra = extra;
-
                 handler.post(new Runnable() {
                     {
                         if (Boolean.FALSE) {
@@ -709,7 +704,7 @@ public final class CloudAtlas2 {
 
                     @Override
                     public void run() {
-                        doLogin(loginProvider, loginUserId, loginIsRegister, loginExtra);
+                        doLogin(provider, userId, isRegister, extra);
                     }
                 });
 

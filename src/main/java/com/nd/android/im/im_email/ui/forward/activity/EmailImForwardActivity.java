@@ -104,14 +104,13 @@ public class EmailImForwardActivity extends EmailProgressBaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         String forwardInfo = getForwardInfo();
+        super.onCreate(savedInstanceState);
 
         // Finishes right after super.onCreate and before any views exist when the extra is missing. No
         // other lifecycle code may then assume views or a presenter.
         if (TextUtils.isEmpty(forwardInfo)) {
-            super.onCreate(savedInstanceState);
             finish();
         } else {
-            super.onCreate(savedInstanceState);
             setContentView(R.layout.email_forward_from_im_activity);
             initViews();
             initPresenter(forwardInfo);
