@@ -65,6 +65,8 @@ public abstract class BaseListFragment<T>  extends BaseCourseFragment {
     @Override
     protected void onFirstCreate(Bundle savedInstanceState) {
         initView();
+        setView();
+        initListener();
         queryData();
     }
 
