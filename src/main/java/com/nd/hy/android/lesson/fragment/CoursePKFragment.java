@@ -157,9 +157,9 @@ public class CoursePKFragment extends BaseCourseFragment {
                         @Override
                         public void onError(Throwable e) {
                             mSrlCourseList.setRefreshing(false);
-                            // Only a cache failure switches to the load-fail view. A network
-                            // failure just stops the spinner and keeps whatever the cache showed.
-                            if (queryOrRequest) {
+                            // A cache failure switches to the load-fail view. A network failure
+                            // does too when nothing is listed, otherwise it keeps what the cache showed.
+                            if (queryOrRequest || mAdapter.getItemCount() == 0) {
                                 onCatalogError();
                             }
                         }
