@@ -245,7 +245,11 @@ public class ScreeningsListFragment extends BaseCourseFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        boolean pulled = mSrlScreeningList.isRefreshing();
                         mSrlScreeningList.setRefreshing(false);
+                        if (!pulled) {
+                            mStateViewManager.showLoadFail();
+                        }
                         Log.w(TAG, "requestOfflineCourse error", throwable);
                     }
                 });
