@@ -26,6 +26,7 @@ public class CourseRewindPlugin extends VideoPlugin implements View.OnClickListe
      */
     private ImageButton mBtn;
     private PlatformCourseInfo courseInfo;
+    private boolean mFeatureDisabled;
 
     public CourseRewindPlugin(PluginContext pluginContext, PluginEntry pluginEntry) {
         super(pluginContext, pluginEntry);
@@ -56,6 +57,7 @@ public class CourseRewindPlugin extends VideoPlugin implements View.OnClickListe
         Object object = courseInfoExtend.get("courseinfo_project_settings");
         //没有开启改功能
         if (!MapPlatformUtil.isProjectSettingEnabled((List) object, "video_speed")) {
+            mFeatureDisabled = true;
             hide();
         }
     }
@@ -95,9 +97,9 @@ public class CourseRewindPlugin extends VideoPlugin implements View.OnClickListe
 
     @Override
     public void onToolBarStateChanged(boolean isVisibility) {
-        // The button follows the toolbar's visibility, so it can reappear here even after initView
-        // hid it.
-        if (isVisibility) {
+        // The button follows the toolbar's visibility, unless initView hid it because the feature
+        // is off.
+        if (isVisibility && !mFeatureDisabled) {
             show();
         } else {
             hide();
