@@ -312,7 +312,7 @@ public class CourseVideoExercisePlugin extends VideoExercisePlugin implements Vi
             }
             if (videoResource != null) {
                 HashMap result = videoResource.getBreakExamResult();
-                if (result != null && isFinish != null) {
+                if (result != null && isFinish != null && mCurrentQuestion != null) {
                     // Results are keyed by the question time in seconds as a string.
                     result.put(String.valueOf(mCurrentQuestion.getQuestionInTime()), isFinish);
                 }
