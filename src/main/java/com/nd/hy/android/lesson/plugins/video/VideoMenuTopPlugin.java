@@ -310,9 +310,10 @@ public class VideoMenuTopPlugin extends VideoPlugin {
             int offx = CourseViewUtil.dpToPx(context, offsetXDp);
             int offy = CourseViewUtil.dpToPx(context, offsetYDp);
 
-            // If course info was still null on the first tap, mELessonReadMenuPW stays null when
-            // this line is reached.
-            mELessonReadMenuPW.showAsDropDown(mIvMenu, -offx, offy);
+            // While course info is still null the popup is not built, and the tap shows nothing.
+            if (mELessonReadMenuPW != null) {
+                mELessonReadMenuPW.showAsDropDown(mIvMenu, -offx, offy);
+            }
         }
     }
 
@@ -374,6 +375,9 @@ public class VideoMenuTopPlugin extends VideoPlugin {
         // The chapter menu is built once, using the course and resource present at the first tap;
         // later changes to mResource are not reflected.
         if (mChapterMenu == null) {
+            if (mCourseInfo == null) {
+                return;
+            }
             mChapterMenu = new ELessonChapterMenu(getContext(),
                     mCourseInfo.getCourseId(), ResTransformUtil.mapToResourceVo(mResource));
         }
