@@ -635,7 +635,7 @@ public class MapPlatformUtil {
                             urlItem.setSecretKey(encryptUrl.getSecretKey());
                             urlItem.setEncryption(encryptUrl.getEncryption());
                             String baseUrl = encryptUrl.getHost();
-                            if (!encryptUrl.getHost().startsWith("http://")) {
+                            if (!encryptUrl.getHost().startsWith("http://") && !encryptUrl.getHost().startsWith("https://")) {
                                 baseUrl = "http://" + baseUrl;
                             }
                             // Without an encryption value the URL is built straight from the
@@ -654,7 +654,7 @@ public class MapPlatformUtil {
                                             // empty host list throws, and if no host is found the
                                             // item is added without a URL.
                                             String host = videoHost.getData().getHosts().getProtectionDownload().get(0);
-                                            if (!host.startsWith("http://")) {
+                                            if (!host.startsWith("http://") && !host.startsWith("https://")) {
                                                 host = "http://" + host;
                                             }
                                             urlItem.setUrl(host + encryptUrl.getUrl());
