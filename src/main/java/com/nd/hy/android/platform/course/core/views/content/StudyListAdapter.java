@@ -63,7 +63,14 @@ public class StudyListAdapter extends RecyclerView.Adapter<BaseStudyViewHolder> 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    toggle(item);
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION || current >= mData.size()) {
+                        return;
+                    }
+                    CatalogListItem<?> shown = mData.get(current);
+                    if (mExpandable && shown.getCollapsedChildren() != null) {
+                        toggle(shown);
+                    }
                 }
             });
         }
