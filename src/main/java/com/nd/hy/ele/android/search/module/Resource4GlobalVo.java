@@ -236,8 +236,11 @@ public class Resource4GlobalVo {
         // locale.
         Context context = AppContextUtil.getContext();
 
-        // Switching on a String throws NullPointerException when type is null. This happens here
-        // when both resourceType and type are missing.
+        // Switching on a String throws NullPointerException when type is null, so a missing
+        // type (both resourceType and type absent) returns the empty string before the switch.
+        if (type == null) {
+            return str;
+        }
         switch (type) {
             case UNIT_TYPE_ALL:
                 str = context.getString(R.string.ele_mysearch_unit_type_all);
