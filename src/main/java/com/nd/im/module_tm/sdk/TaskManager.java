@@ -93,6 +93,7 @@ public enum TaskManager implements SdkProvider {
                                 // state is checked once here as well.
                                 if (!NetWorkUtils.isNetworkAvaiable(getContext())) {
                                     subscriber.onError(new TmException(TmErrorCode.NETWORK_UNAVAILABLE, "Network unavailable."));
+                                    return;
                                 }
                                 subscriber.onNext(task);
                                 subscriber.onCompleted();
@@ -271,11 +272,13 @@ public enum TaskManager implements SdkProvider {
                     public void onCompleted() {
                         // The task is emitted only if every message produced exactly one uploaded
                         // file. For example, 3 messages and 3 emissions pass, while 3 messages and
-                        // 2 emissions complete without emitting anything.
+                        // 2 emissions end with an error.
                         if (uploaded.size() == messages.size()) {
                             task.setMessages(uploaded);
                             subscriber.onNext(task);
                             subscriber.onCompleted();
+                        } else {
+                            subscriber.onError(new IllegalStateException("Uploaded " + uploaded.size() + " of " + messages.size() + " files."));
                         }
                     }
 
@@ -329,6 +332,7 @@ public enum TaskManager implements SdkProvider {
 
                                 if (!NetWorkUtils.isNetworkAvaiable(getContext())) {
                                     subscriber.onError(new TmException(TmErrorCode.NETWORK_UNAVAILABLE, "Network unavailable."));
+                                    return;
                                 }
                                 subscriber.onNext(task);
                                 subscriber.onCompleted();
