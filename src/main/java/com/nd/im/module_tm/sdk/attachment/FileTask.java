@@ -474,7 +474,7 @@ public class FileTask extends BaseTask2 {
 								setLocalPath(path);
 							}
 							// The listener is removed on complete, cancel and error so it does not
-							// leak or react to later events. A cancel does not end the subscriber.
+							// leak or react to later events. A cancel ends the subscriber with an error.
 							manager.unregisterDownloadListener(this);
 							subscriber.onNext(item);
 							subscriber.onCompleted();
@@ -507,6 +507,7 @@ public class FileTask extends BaseTask2 {
 						LogUtils2.debug(TAG, "onCancel, fileUri " + fileUri + ", url from server " + serverUrl);
 						if (fileUri.equalsIgnoreCase(serverUrl)) {
 							manager.unregisterDownloadListener(this);
+							subscriber.onError(new Exception("Download cancelled."));
 						}
 					}
 
