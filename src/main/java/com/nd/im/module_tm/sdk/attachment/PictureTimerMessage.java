@@ -307,9 +307,10 @@ public class PictureTimerMessage extends MediaTimerMessage {
                                                 LogUtils2.debug(TAG2, "thumb download onCancel. ThumbUri "
                                                         + thumbUri + ", url " + url);
                                                 if (thumbUri.equalsIgnoreCase(url)) {
-                                                    // A cancel only unregisters; the subscriber gets no
-                                                    // terminal event, so the stream stays open.
+                                                    // A cancel unregisters and ends the stream with an
+                                                    // error.
                                                     manager.unregisterDownloadListener(this);
+                                                    subscriber.onError(new Exception("Download cancelled"));
                                                 }
                                             }
                                         };
