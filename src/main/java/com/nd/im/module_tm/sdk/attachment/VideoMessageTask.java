@@ -391,7 +391,7 @@ public class VideoMessageTask extends MediaTimerMessage {
                         LogUtils2.debug(TAG3, "upload onRefreshSession.");
                         // A session refresh for this file ends the stream with an error instead of
                         // completing it.
-                        if (localPath2.equalsIgnoreCase(e.path)) {
+                        if (e.file != null && localPath2.equalsIgnoreCase(e.file.getPath())) {
                             subscriber.onError(new RuntimeException("session expired"));
                         }
                     }
