@@ -268,6 +268,9 @@ public class TaskCacheImpl implements TaskCache {
                             tasks = new TmTaskListResponse();
                             tasks.setTasks(new ArrayList<TmTaskEntity>());
                         }
+                        if (tasks.getTasks() == null) {
+                            tasks.setTasks(new ArrayList<TmTaskEntity>());
+                        }
                         // Loading also refreshes the memory copy, so hasCyclicTask reflects the
                         // last list loaded or saved.
                         TaskCacheImpl.this.cache.put(convid, tasks);
