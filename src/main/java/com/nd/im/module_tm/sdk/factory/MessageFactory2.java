@@ -267,7 +267,7 @@ public final class MessageFactory2 {
                 filePath = downloadFile.getAbsolutePath();
             }
         }
-        return new FileTask.FileTaskBuilder().setPath(filePath).setMd5(md5).setName(fileName).setSize(fileSize).buildTask();
+        return new FileTask.FileTaskBuilder().setPath(filePath).setMd5(md5).setName(fileName).setSize(fileSize).setDentryId(dentryId).buildTask();
     }
 
     private static AudioTask createAudioFromForward(JSONObject content) {
@@ -348,7 +348,8 @@ public final class MessageFactory2 {
 
         }
 
-        return (PictureTimerMessage) new PictureTimerMessage.Builder().setPath(imagePath).setName(fileName).setMd5(md5).setDentryId(dentryId).buildTask();
+        return (PictureTimerMessage) new PictureTimerMessage.Builder().setWidth(width).setHeight(height).setMimeType(mime)
+                .setPath(imagePath).setName(fileName).setMd5(md5).setSize(content.optLong("size")).setDentryId(dentryId).buildTask();
     }
 
     public static VideoMessageTask createVideoFromForward(JSONObject content) {
