@@ -193,7 +193,7 @@ public class FileUploader {
                                 // A session refresh for this upload ends the chain with an error
                                 // instead of retrying; the caller must reload the session and
                                 // upload again.
-                                if (localPath.equalsIgnoreCase(entity.path)) {
+                                if (localPath.equalsIgnoreCase(getUploadPath(entity))) {
                                     subscriber.onError(new RuntimeException("session expired"));
                                 }
                             }
