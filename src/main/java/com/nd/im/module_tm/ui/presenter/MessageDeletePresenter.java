@@ -179,7 +179,26 @@ public class MessageDeletePresenter implements MessageDeleteContract {
         if (task != null) {
             TaskManager.INSTANCE.removeTask(task)
                     .subscribeOn(Schedulers.io())
-                    .subscribe();
+                    .subscribe(new Subscriber() {
+                        {
+                            if (Boolean.FALSE) {
+                                System.out.println(Hack.class);
+                            }
+                        }
+
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            e.printStackTrace();
+                        }
+
+                        @Override
+                        public void onNext(Object o) {
+                        }
+                    });
         }
     }
 
