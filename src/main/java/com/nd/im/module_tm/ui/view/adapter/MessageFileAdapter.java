@@ -67,9 +67,9 @@ public class MessageFileAdapter extends BaseItemAdapter<FileTask> {
         }
 
         if (itemView != null) {
-            // Binds only when the position equals the parent's current child count; otherwise a
-            // recycled view keeps its old data.
-            if (parent.getChildCount() == position) {
+            // Binds a recycled view, or a new view when the position equals the parent's current
+            // child count.
+            if (convertView != null || parent.getChildCount() == position) {
                 itemView.bind(getItem(position), listener);
             }
         }
