@@ -148,7 +148,7 @@ public class SendTimeDialog extends BaseDialogBuilder {
 
     /**
      * Counts whole days between two dates after zeroing hour and minute; seconds are left as they
-     * are, and the division truncates.
+     * are, and the division rounds to the nearest whole day.
      */
     private int daysBetween(Calendar early, Calendar late) {
 
@@ -161,7 +161,7 @@ public class SendTimeDialog extends BaseDialogBuilder {
         late2.set(Calendar.MINUTE, 0);
 
         // Example: 1 Jan 23:50 to 3 Jan 00:10 gives 2880 minutes / 1440 = 2.
-        return (int) ((late2.getTimeInMillis() / (1000 * 60) - early2.getTimeInMillis() / (1000 * 60)) / (60 * 24));
+        return (int) Math.round((late2.getTimeInMillis() / (1000 * 60) - early2.getTimeInMillis() / (1000 * 60)) / (60 * 24.0));
     }
 
     /**
