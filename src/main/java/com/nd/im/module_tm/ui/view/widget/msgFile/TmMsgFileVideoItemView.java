@@ -109,7 +109,7 @@ public class TmMsgFileVideoItemView extends TmMessageFileBaseItemView implements
         @Override
         public void onClick(View v) {
             // Play the local file when present, otherwise fetch it first
-            if (new File(message.getLocalPath()).exists()) {
+            if (!TextUtils.isEmpty(message.getLocalPath()) && new File(message.getLocalPath()).exists()) {
                 String path = ImageDownloader.Scheme.FILE.wrap(message.getLocalPath());
                 playVideo(path);
             } else {
