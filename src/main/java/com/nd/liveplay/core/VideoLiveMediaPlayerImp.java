@@ -207,15 +207,17 @@ public class VideoLiveMediaPlayerImp extends VideoLiveMediaPlayer<VideoLiveDispl
 
         // media type 0 is a live stream, which has no finite duration
         if (null != getVideoLivePlayConfiguration() &&
+                getVideoLivePlayConfiguration().containsKey("KEY_MEDIA_TPYE") &&
                 (int) getVideoLivePlayConfiguration().get("KEY_MEDIA_TPYE") == 0)
             return Integer.MAX_VALUE;
-        return mAliVcMediaPlayer.getDuration();
+        return mAliVcMediaPlayer != null ? mAliVcMediaPlayer.getDuration() : 0;
     }
 
     @Override
     public int getCurrentPosition() {
         // Live streams always report position 0.
-        if (null != getVideoLivePlayConfiguration() && (int) getVideoLivePlayConfiguration().get("KEY_MEDIA_TPYE") == 0)
+        if (null != getVideoLivePlayConfiguration() && getVideoLivePlayConfiguration().containsKey("KEY_MEDIA_TPYE")
+                && (int) getVideoLivePlayConfiguration().get("KEY_MEDIA_TPYE") == 0)
             return 0;
         return mAliVcMediaPlayer != null ? mAliVcMediaPlayer.getCurrentPosition() : 0;
     }
