@@ -131,13 +131,13 @@ public class DownloadInfo implements Parcelable, Serializable {
 	/**
 	 * 当前下载线程
 	 */
-	private DownloadThread mDownloadThread;
+	private transient DownloadThread mDownloadThread;
 
 	/**
 	 * 下载分发器<br>
 	 * 下载执行情况都会使用该对象回调处理
 	 */
-	public DownloadDispatcher mDownloadDispatcher;
+	public transient DownloadDispatcher mDownloadDispatcher;
 
 	/**
 	 * 下载状态
