@@ -232,9 +232,9 @@ public class DownloadManager2 implements DownloadDispatcher {
 		if (null != info) {
 			info.mState = DownloadInfo.STATE_DOWNING;
 			final long uid = CurrentUserUtils.getCurrentUid();
-			// getAdditionInfo returns null for empty additionInfo, so this line throws unless an
-			// addition map was set.
-			final String emotionEnv = info.getAdditionInfo().get("emotion_evn");
+			// getAdditionInfo returns null for empty additionInfo, so the env is null in that case.
+			final Map<String, String> additionMap = info.getAdditionInfo();
+			final String emotionEnv = null == additionMap ? null : additionMap.get("emotion_evn");
 			EmotionDownloadDao.insertOrUpdateDownload(getContext(), info.getDownloadURL(), DownloadUtil.joinPath(info.getFilePath(), info.getFileName()), info
 					.getAdditionInfoStr(), totalSize, uid, emotionEnv);
 			log("【下载准备进行】 downloadURL :: " + info.mDownloadURL + " filePath :: " + info.mFilePath + " fileName :: " + info.mFileName + " additionInfo :: "
