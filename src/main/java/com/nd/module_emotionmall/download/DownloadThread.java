@@ -320,6 +320,12 @@ public class DownloadThread extends Thread implements DownloadTask2 {
                     return;
                 }
 
+                if (rspCode == HttpURLConnection.HTTP_OK && doneSize > 0) {
+                    // The server sent the whole body instead of the range, so the temp file starts over.
+                    doneSize = 0;
+                    fileWriter.setLength(0);
+                }
+
                 if (fileSize == doneSize) {
                     progress = 1;
                     notifySuccess(downloadId, fileSize);
@@ -384,6 +390,9 @@ public class DownloadThread extends Thread implements DownloadTask2 {
                         Thread.sleep(2000);
                     } catch (InterruptedException e2) {
                         Log.e("DownloadThread", "startDownload: ", e2);
+                        notifyError(downloadId, doneSize, fileSize, "ERROR.user_cancel");
+                        isStop = true;
+                        return;
                     }
                 }
             } finally {
