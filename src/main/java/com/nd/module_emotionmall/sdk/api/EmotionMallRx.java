@@ -31,9 +31,10 @@ public final class EmotionMallRx {
                     subscriber.onNext(EmotionMallApi.postEmotionOrder(pkgId, channel));
                 } catch (ResourceException | JSONException e) {
                     subscriber.onError(e);
+                    return;
                 }
-                // onCompleted also runs after onError, which breaks the Rx contract of one
-                // terminal event; subscribers must tolerate it.
+                // onCompleted runs only when no error was signalled, so exactly one
+                // terminal event reaches subscribers.
                 subscriber.onCompleted();
             }
         });
@@ -55,6 +56,7 @@ public final class EmotionMallRx {
                     subscriber.onNext(EmotionMallApi.getUserOrder(pkgId));
                 } catch (ResourceException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onCompleted();
             }
@@ -77,6 +79,7 @@ public final class EmotionMallRx {
                 } catch (ResourceException e) {
 					Log.e("EmotionMallHttpComRx", "call: ", e);
 	                subscriber.onError(e);
+	                return;
                 }
                 subscriber.onCompleted();
             }
