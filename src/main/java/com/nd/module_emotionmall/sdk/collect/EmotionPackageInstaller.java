@@ -323,9 +323,13 @@ public final class EmotionPackageInstaller {
                                 pg.setPkgId(pkgId);
                                 pg.setPkgName(pkgName);
                                 pg.setType(type);
-                                // A missing or non-numeric version attribute throws an unchecked
-                                // exception that the catches below do not handle.
-                                pg.setVersion(Integer.valueOf(version));
+                                // A missing or non-numeric version attribute is logged and leaves
+                                // the version unset.
+                                try {
+                                    pg.setVersion(Integer.valueOf(version));
+                                } catch (NumberFormatException e) {
+                                    Log.e("EmotionDownloadInstall", "parserSimpleInstallEmotion: ", e);
+                                }
                                 pg.setIntro(intro);
                                 pg.setLabel(label);
                                 pg.setBanner(banner);
