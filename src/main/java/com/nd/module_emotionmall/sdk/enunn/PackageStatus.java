@@ -45,7 +45,7 @@ public enum PackageStatus {
             case 2:
                 return StatusDownloading;
             case 3:
-                return StatusUnDownload;
+                return StatusDownloaded;
             default:
                 return StatusUnDownload;
         }
