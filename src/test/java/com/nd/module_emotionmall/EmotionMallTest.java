@@ -39,6 +39,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -275,6 +278,31 @@ public class EmotionMallTest {
             }
         });
         assertNotNull(server.request("GET " + API + "/packages/p2/files/zip?platform=ANDROID"));
+    }
+
+    @Test
+    public void downloadConfirmedBeforeThePackageHasLoadedStarts() throws Exception {
+        // the package's info comes late: the user taps download and confirms before it has
+        final CountDownLatch info = new CountDownLatch(1);
+        server.serve("GET " + API + "/packages/p3", new Function<String, String[]>() {
+            public String[] apply(String request) {
+                try {
+                    info.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return new String[]{"200", "{\"pkg_id\":\"p3\",\"pkg_name\":\"Bird pack\"}"};
+            }
+        });
+        server.serve("GET " + API + "/packages/p3/files/zip", 200, zip());
+        try {
+            EmotionDetailActivity detail = pages.build(EmotionDetailActivity.class, goPage("emotionmall_package_page?code=[p3:e1]"));
+            assertTrue(detail.findViewById(R.id.multi_state_view).performClick());
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+            waitForRequest("GET " + API + "/packages/p3/files/zip");
+        } finally {
+            info.countDown();
+        }
     }
 
     @Test

@@ -419,9 +419,9 @@ public class EmotionDetailActivity extends EmotionBaseActivity implements Packag
 		CommonUtils2.showDownloadDialog(EmotionDetailActivity.this, new OnStartDownEmotionListener() {
 			@Override
 			public void onStartDownEmotionListener() {
-				// The id is read from pkg when the user confirms, so pkg must be loaded by then;
-				// the click handler does not check it for null.
-				final String id = pkg.getPkgId();
+				// The id is the page's package id, which is known even before package info has
+				// loaded.
+				final String id = pkgId;
 				if (TextUtils.isEmpty(id)) {
 					return;
 				}
