@@ -284,7 +284,7 @@ public class EmotionManagementFragment extends CommonBaseFragment implements OnS
         public void onReceive(Context context, Intent intent) {
             // Only this action triggers a reload. Any other action delivered to this receiver is
             // ignored.
-            if ("com.nd.social.emotion.collect.updated".equals(intent.getAction())) {
+            if ("com.nd.social.emotionmall.updated".equals(intent.getAction())) {
                 loadEmotions(categoryId);
             }
         }
@@ -410,5 +410,6 @@ public class EmotionManagementFragment extends CommonBaseFragment implements OnS
         unregisterCollectReceiver();
         unregisterDownloadReceiver();
         unsubscribeLoad();
+        firstLoad = true;
     }
 }
