@@ -130,6 +130,7 @@ public class EmotionMultiStateView extends FrameLayout {
             return;
         } else if (record == null) { // 从来未下载过
             // 默认显示状态
+            mStrDownload = mResources.getString(R.string.emotionmall_download);
             initViewStatus();
             return;
         }
