@@ -39,13 +39,12 @@ public class TitleLayer extends FrameLayout {
     }
 
     /**
-     * Places the name from the left and the label right after it. The left value is in parent
-     * coordinates but is used as the child x position, so it is only right when this layer sits at
-     * x 0.
+     * Places the name from the left and the label right after it. Child x positions are relative
+     * to this layer, so they start at 0.
      */
     private void layoutLTR(boolean changed, int left, int top, int right, int bottom) {
         int parentHeight = getMeasuredHeight();
-        int childLeft = left;
+        int childLeft = 0;
         int childTop;
 
         TextView titleName = (TextView) findViewById(R.id.tv_package_name);
@@ -81,7 +80,7 @@ public class TitleLayer extends FrameLayout {
      */
     private void layoutRTL(boolean changed, int left, int top, int right, int bottom) {
         int parentHeight = getMeasuredHeight();
-        int childLeft = right;
+        int childLeft = right - left;
         int childTop;
 
         TextView titleName = (TextView) findViewById(R.id.tv_package_name);
