@@ -101,6 +101,8 @@ public class PaymentChannelView extends LinearLayout implements View.OnClickList
         // Rebinding throws away all earlier item views, and their balance subscriptions are
         // cancelled when the views are detached.
         mLayoutContent.removeAllViews();
+        mUserSelected = false;
+        mSelectedChannel = null;
 
         if (queries != null && !queries.isEmpty()) {
             boolean hasEmoney = false;
