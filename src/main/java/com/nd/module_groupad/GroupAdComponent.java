@@ -129,10 +129,12 @@ public class GroupAdComponent extends ComponentBase{
 		IConfigManager iConfigManager = AppFactory.instance().getConfigManager();
 		if (iConfigManager != null) {
 			IConfigBean configBean = iConfigManager.getComponentConfigBean(componentId);
-			// Unlike registerComponentEvents, this does not check configBean for null, so a
-			// component without a config bean throws here.
-			GroupAdConfig.setWebpEnable(configBean.getPropertyBool(PROPERTY_WEBP_ENABLE, false));
-			RbacHelper.setEnabled(configBean.getPropertyBool(PROPERTY_RBAC_SUPPORT_ENABLE, false));
+			// Like registerComponentEvents, a component without a config bean leaves the flags
+			// as they are.
+			if (configBean != null) {
+				GroupAdConfig.setWebpEnable(configBean.getPropertyBool(PROPERTY_WEBP_ENABLE, false));
+				RbacHelper.setEnabled(configBean.getPropertyBool(PROPERTY_RBAC_SUPPORT_ENABLE, false));
+			}
 		}
 
 		// The image loader must be ready before any ad view built through the registered events
