@@ -229,7 +229,7 @@ public class GroupAdLoopDao extends GroupAdDbAccess {
             db.beginTransaction();
             // The gap is in hours: (now - time) in Julian days times 24. A stored time that is
             // NULL or cannot be parsed makes the comparison NULL, so that row is not returned.
-            String sql = " select _loop_scanorclose_id,_loop_scanorclose_time from t_groupad_loop where (julianday('now','localtime')*24 - julianday(_loop_scanorclose_time)*24) <? ";
+            String sql = " select _loop_scanorclose_id,_loop_scanorclose_time from t_groupad_loop where (julianday('now','localtime')*24 - julianday(_loop_scanorclose_time)*24) < CAST(? AS REAL) ";
             c = db.rawQuery(sql, new String[]{"6"});
             results = new ArrayList<>();
             while (c.moveToNext()) {
@@ -358,9 +358,9 @@ public class GroupAdLoopDao extends GroupAdDbAccess {
         try {
             db.beginTransaction();
 
-            String sql = " select _loop_scanorclose_id from t_groupad_loop where _loop_scanorclose_id = ? and  (julianday('now','localtime')*24 - julianday(_loop_scanorclose_time)*24) <?   ";
-            // The 6 is bound as text. SQLite compares it against the number of hours, so it acts
-            // as the 6-hour window.
+            String sql = " select _loop_scanorclose_id from t_groupad_loop where _loop_scanorclose_id = ? and  (julianday('now','localtime')*24 - julianday(_loop_scanorclose_time)*24) < CAST(? AS REAL)   ";
+            // The 6 is bound as text and cast to a number before it is compared against the
+            // number of hours, so it acts as the 6-hour window.
             c = db.rawQuery(sql, new String[]{adId, "6"});
             if (c.moveToNext()) {
                 result = true;
