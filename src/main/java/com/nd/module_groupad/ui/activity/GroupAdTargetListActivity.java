@@ -81,7 +81,7 @@ public class GroupAdTargetListActivity extends GroupAdBaseActivity implements Gr
         ToastUtils2.showToast(this, message);
     }
 
-    /** True while the request runs; the presenter also passes true after an error. */
+    /** True while the request runs; false once it has given its result or an error. */
     @Override
     public void setLoading(boolean loading) {
         mProgress.setVisibility(loading ? View.VISIBLE : View.GONE);
