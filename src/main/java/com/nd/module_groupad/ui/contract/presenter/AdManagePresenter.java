@@ -50,10 +50,10 @@ public class AdManagePresenter implements GroupAdManageContract {
                     public void onError(Throwable throwable) {
                         String errorMessage = ErrorMessageUtils.getErrorMessage(throwable, R.string.groupad_hint_loading_data_failed);
                         view.showError(errorMessage);
-                        // loadMode 1 leaves the refresh indicator on after a failure, and loadMode
+                        // loadMode 1 turns the refresh indicator off after a failure, and loadMode
                         // 2 closes the page; any other value only shows the error.
                         if (loadMode == 1){
-                            view.setRefreshing(true);
+                            view.setRefreshing(false);
                         }else if (loadMode == 2){
                             view.closePage();
                         }
@@ -83,7 +83,7 @@ public class AdManagePresenter implements GroupAdManageContract {
                         String errorMessage = ErrorMessageUtils.getErrorMessage(throwable, R.string.groupad_hint_loading_data_failed);
                         view.showError(errorMessage);
                         if (loadMode == 1){
-                            view.setRefreshing(true);
+                            view.setRefreshing(false);
                         }else if (loadMode == 2){
                             view.closePage();
                         }
