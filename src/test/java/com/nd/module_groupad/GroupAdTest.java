@@ -13,6 +13,7 @@ import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.module_groupad.sdk.http.GroupAdConfig;
 import com.nd.module_groupad.ui.activity.GroupAdListActivity;
+import com.nd.module_groupad.ui.activity.GroupAdTargetListActivity;
 import com.nd.module_groupad.ui.widget.Banner.GroupAdTopView;
 import com.nd.module_groupad.ui.widget.PullLoadMore.PullLoadMoreListView;
 import com.nd.smartcan.accountclient.UCManager;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -183,6 +185,18 @@ public class GroupAdTest {
         assertTrue(later[0].get("groupad_view") instanceof GroupAdTopView);
         assertEquals(0, later[0].get("groupad_type"));
         assertEquals(2, ((GroupAdTopView) later[0].get("groupad_view")).getmViewPager().getAdapter().getRealCount());
+    }
+
+    @Test
+    public void aFailedTargetListStopsItsProgress() throws Exception {
+        server.serve("GET " + API + "/ads/11", 500, "{\"code\":\"GAD/INTERNAL\",\"message\":\"detail down\"}");
+        GroupAdTargetListActivity.start(RuntimeEnvironment.getApplication(), "11");
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(GroupAdTargetListActivity.class, started).setup().get();
+        View progress = page.findViewById(R.id.groupad_pb_targets);
+        until(() -> progress.getVisibility() == View.GONE);
+        assertEquals("detail down", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, progress.getVisibility());
     }
 
     @Test

@@ -58,9 +58,9 @@ public class TargetPresenter implements GroupAdStatusContract {
                     public void onError(Throwable throwable) {
                         String errorMsg = ErrorMessageUtils.getErrorMessage(throwable,R.string.groupad_get_target_fail);
                         view.showError(errorMsg);
-                        // On failure setLoading(true) is called, the same as the other error path,
-                        // and only a successful onNext calls setLoading(false).
-                        view.setLoading(true);
+                        // On failure setLoading(false) is called, the same as the other error path,
+                        // so the loading state clears on error as well as after a successful lookup.
+                        view.setLoading(false);
                     }
 
                     @Override
@@ -98,7 +98,7 @@ public class TargetPresenter implements GroupAdStatusContract {
                     public void onError(Throwable throwable) {
                         String errorMsg = ErrorMessageUtils.getErrorMessage(throwable,R.string.groupad_get_target_fail);
                         view.showError(errorMsg);
-                        view.setLoading(true);
+                        view.setLoading(false);
                     }
 
                     @Override
