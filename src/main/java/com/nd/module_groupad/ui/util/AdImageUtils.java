@@ -104,7 +104,7 @@ public class AdImageUtils {
                     @Override
                     public void onProgress(long current, long total) {
                         if (callback != null) {
-                            callback.onProgress(current, total);
+                            callback.onProgress(total, current);
                         }
                     }
                 });
