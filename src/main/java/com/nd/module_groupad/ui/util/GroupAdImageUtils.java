@@ -101,8 +101,8 @@ public class GroupAdImageUtils {
         int w = options.outWidth;
         int h = options.outHeight;
         int be = 1;
-        // Example: a 4000x3000 image with standardWidth 1000 gives be 4. Square images keep be 1.
-        if (w > h && w > standardWidth) {
+        // Example: a 4000x3000 image with standardWidth 1000 gives be 4. Square images use the width.
+        if (w >= h && w > standardWidth) {
             be = (int) (options.outWidth / standardWidth);
         } else if (w < h && h > standardHeight) {
             be = (int) (options.outHeight / standardHeight);
@@ -117,6 +117,9 @@ public class GroupAdImageUtils {
         options.inSampleSize = be;
         // Decoded again with inSampleSize set; this decode does return the pixels.
         bitmap = BitmapFactory.decodeFile(filePath, options);
+        if (bitmap == null) {
+            return "";
+        }
 
         File file = new File(context.getExternalCacheDir() + "/myheader/");
         if (file.exists() || file.mkdirs()) {
