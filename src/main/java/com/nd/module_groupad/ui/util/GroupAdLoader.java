@@ -157,9 +157,11 @@ public class GroupAdLoader {
                     if (removed) { //移除过期广告，然后下次再展示
                         return loadedADInfo;
                     }
-                    // This can return null, and the event still carries code 1.
+                    // This can return null, in which case nothing is shown.
                     GroupAdShowInfo showInfo = com.nd.module_groupad.ui.cache.GroupAdDbManager.getInstance().findShowInfo(context, lastLoopShowId, positionId);
-                    loadedADInfo = new GroupAdResultEvent(1, showInfo, null);
+                    if (showInfo != null) {
+                        loadedADInfo = new GroupAdResultEvent(1, showInfo, null);
+                    }
                 } else {
                     List<GroupAdShowInfo> infos = com.nd.module_groupad.ui.cache.GroupAdDbManager.getInstance().findShowInfos(context, positionId);
                     if (infos == null || infos.isEmpty()) {
