@@ -184,7 +184,7 @@ public class GroupAdTopView extends LinearLayout implements View.OnClickListener
         }
         mPageAdapter = new GroupAdPageAdapter(getContext(), this.mDatas);
         // 设置适配器
-        mViewPager.setAdapter(mPageAdapter, true);
+        mViewPager.setAdapter(mPageAdapter, canLoop);
         //判断是否设置指示器
         if (this.mDatas != null && this.mDatas.size() > 1) {
             setPageIndicator(page_indicatorId);
