@@ -40,6 +40,7 @@ public class DayPlusMinusView extends LinearLayout implements View.OnClickListen
         View.inflate(context, R.layout.groupad_layout_day_plusminus, this);
         // The string is a format pattern taking the day count as its one argument.
         mStrDaysContent = context.getString(R.string.groupad_add_advert_end_days);
+        initView();
     }
 
 
