@@ -56,8 +56,8 @@ public class HeaderView extends LinearLayout {
     }
 
     /**
-     * The single-count form hides the top-count text. The two-count form never makes it visible
-     * again, so it stays hidden after this call.
+     * The single-count form hides the top-count text. The two-count form makes it visible
+     * again.
      */
     public void setHeaderData(int count){
         mTvHistoryGroupAdTopCount.setVisibility(GONE);
@@ -67,6 +67,7 @@ public class HeaderView extends LinearLayout {
     }
 
     public void setHeaderData(int allCount,int drawTopCount){
+        mTvHistoryGroupAdTopCount.setVisibility(VISIBLE);
         show();
         String content = getResources().getString(R.string.groupad_history_group_ad_count);
         mTvHistoryGroupAdCount.setText(String.format(content, allCount));
