@@ -212,6 +212,15 @@ public class IMModuleTest {
     }
 
     @Test
+    public void joinRecommendedGroupOpensTheChatOfAGroupTheUserIsAlreadyIn() throws Exception {
+        // a member on the server, not yet in the local groups: the join answers "duplicate"
+        server.serve("GET /group/groups/12", 409, "{\"code\":\"IMG/MEMBER_DUPLICATE\",\"message\":\"Already a member\"}");
+        AppFactory.instance().goPage(caller, CMP + "join_group_chat?groupId=12&rid=9");
+        waitFor("the chat", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("12", nextStarted().getStringExtra("id"));
+    }
+
+    @Test
     public void chooseContactsGivesBackTheNewlyPickedPeople() {
         forResult("contact_choose_multi?selUids=1002&limitSize=1&title=Invite", 3);
         SelectMemberActivity page = opened.build(SelectMemberActivity.class, shadowOf(caller).getNextStartedActivity());

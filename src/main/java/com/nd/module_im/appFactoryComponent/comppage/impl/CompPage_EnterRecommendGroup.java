@@ -108,9 +108,10 @@ public class CompPage_EnterRecommendGroup extends CompPage_Base {
             public void onJoinFaild(Throwable ex) {
                 if (ex instanceof ResourceException) {
                     ResourceException exception = (ResourceException) ex;
-                    // A duplicate-member error means the user already belongs to the group, so it
-                    // ends silently with no toast and no chat.
+                    // A duplicate-member error means the user already belongs to the group, so the
+                    // chat is opened directly.
                     if (exception.getExtraErrorInfo() != null && "IMG/MEMBER_DUPLICATE".equals(exception.getExtraErrorInfo().getCode())) {
+                        gotoChat(pContext, String.valueOf(pGid));
                         return;
                     }
                 }
