@@ -454,8 +454,8 @@ public final class GroupUtil {
      * @return 群组对象列表
      */
     public static List<Group> getAllGroupsByTagNet(@Nullable GroupTag tag){
-        // Pages by offsets of 100 and stops on a short page or a failed call; a failure mid-way
-        // returns the pages gathered so far rather than throwing. Example: 250 groups give pages
+        // Pages by offsets of 100 and stops on a short page; a failed call throws instead of
+        // returning the pages gathered so far. Example: 250 groups give pages
         // of 100, 100, 50, so three calls. If the total is an exact multiple of 100, one extra
         // call returns an empty page before the loop ends.
         int beginIdx = 0;
@@ -467,6 +467,7 @@ public final class GroupUtil {
                 groups = MyGroups.INSTANCE.getGroupsByTagNet(beginIdx, pageSize, tag);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
             if (groups != null) {
                 totalGroups.addAll(groups);
@@ -481,7 +482,8 @@ public final class GroupUtil {
 
     public static List<Group> getAllGroupsByTagNetSaveLocal(@Nullable GroupTag tag) {
         // Same paging as getAllGroupsByTagNet, except each page is fetched through the call that
-        // also stores the groups locally, so later database reads by tag can find them.
+        // also stores the groups locally, so later database reads by tag can find them. A failed
+        // call throws instead of returning the pages gathered so far.
         int beginIdx = 0;
         int pageSize = 100;
         List<Group> totalGroups = new ArrayList<>();
@@ -491,6 +493,7 @@ public final class GroupUtil {
                 groups = MyGroups.INSTANCE.getGroupsByTagNetSaveLocal(beginIdx, pageSize, tag);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
             if (groups != null) {
                 totalGroups.addAll(groups);
