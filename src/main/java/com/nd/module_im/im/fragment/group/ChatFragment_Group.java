@@ -84,6 +84,9 @@ public class ChatFragment_Group extends ChatFragment implements ChatFragment_Gro
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (mGroupPresenter != null) {
+            mGroupPresenter.onDestroy();
+        }
         initPresenter();
         mBottomView.setOnSendListener(new ChatBottomView.OnSendListener() {
             @Override
