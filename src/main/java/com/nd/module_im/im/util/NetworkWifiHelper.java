@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.support.annotation.NonNull;
 
@@ -45,7 +46,7 @@ public enum NetworkWifiHelper {
         }
 
         try {
-            IntentFilter intentFilter = new IntentFilter(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION);
+            IntentFilter intentFilter = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
             appContext.registerReceiver(wifiStateReceiver, intentFilter);
         } catch (Exception e) {
         }
@@ -63,7 +64,8 @@ public enum NetworkWifiHelper {
 
             // A missing extra is read as disconnected, so the flag falls back to prompting rather
             // than skipping the prompt.
-            boolean connected = intent.getBooleanExtra(WifiManager.EXTRA_SUPPLICANT_CONNECTED, false);
+            NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+            boolean connected = networkInfo != null && networkInfo.isConnected();
 
             if (connected) {
                 wifiDisconnected = false;
