@@ -255,6 +255,8 @@ public final class RedEnvelopeApi {
             urlBuilder.append("?ticket_id=").append(ticketId).append("&$limit=").append(offset);
         } else if (offset > 0) {
             urlBuilder.append("?&$limit=").append(offset);
+        } else if (ticketId > 0) {
+            urlBuilder.append("?ticket_id=").append(ticketId);
         }
         ClientResource resource = RedEnvelopeClientFactory.createResourceFromBuffer(urlBuilder);
         ArrayList<String> params = new ArrayList<>();
