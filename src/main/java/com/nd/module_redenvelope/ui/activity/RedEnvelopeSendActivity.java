@@ -55,6 +55,7 @@ public class RedEnvelopeSendActivity extends RedEnvelopeBaseActivity implements 
     private static String amountKey = "amount";
     private static String quantityKey = "quantity";
     private static String remarkKey = "remark";
+    private static String wishesKey = "wishes";
     private static String typeKey = "redenvelope_type";
     private static String settingsKey = "redenvelope_settings";
     private static String channelKey = "channel";
@@ -238,7 +239,7 @@ public class RedEnvelopeSendActivity extends RedEnvelopeBaseActivity implements 
         CharSequence amountState = savedInstanceState.getCharSequence(amountKey);
         amountEditor.setText(amountState);
 
-        CharSequence wishesState = savedInstanceState.getCharSequence(remarkKey);
+        CharSequence wishesState = savedInstanceState.getCharSequence(wishesKey);
         wishesEditor.setText(wishesState);
     }
 
@@ -795,7 +796,7 @@ public class RedEnvelopeSendActivity extends RedEnvelopeBaseActivity implements 
         // sendMode is saved so that readIntent sees the same mode after the merge.
         outState.putInt(sendModeKey, sendMode);
         outState.putCharSequence(amountKey, amountEditor.getText());
-        outState.putCharSequence(remarkKey, wishesEditor.getText());
+        outState.putCharSequence(wishesKey, wishesEditor.getText());
 
         if (quantityEditor != null) {
             outState.putCharSequence(quantityKey, quantityEditor.getText());
