@@ -267,10 +267,10 @@ public class RedEnvelopeDetailPresenter implements RedEnvelopeContract.DetailPre
                     // The second argument is passed to User.getUserInfo exactly as written here.
                     List<User> users = User.getUserInfo(userIds, "uc.sdp.nd");
                     if (users == null || users.isEmpty()) {
-                        // A null or empty result is reported through onError with a null
-                        // throwable. The onNext and onCompleted calls that follow are then dropped
-                        // by the subscriber, so showUsers is not called.
-                        subscriber.onError(null);
+                        // A null or empty result is reported through onError. The onNext and
+                        // onCompleted calls that follow are then dropped by the subscriber, so
+                        // showUsers is not called.
+                        subscriber.onError(new IllegalStateException("No users found"));
                     }
                     subscriber.onNext(users);
                     subscriber.onCompleted();
