@@ -97,6 +97,7 @@ public final class TopWarningBar extends LinearLayout {
         setClickable(false);
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.redenvelope_layout_warning_bar, this);
+        mMessageView = (TextView) findViewById(R.id.tv_warning_message);
     }
 
     private void animateChildrenIn(int delay, int duration) {
