@@ -22,10 +22,14 @@ public class P2PCallMainBaseFragment extends P2PCommBaseFragment implements P2PC
     private String TAG = "P2PCallMainBaseFragment";
 
     /**
-     * A new monitor is created on every resume; any device event other than 1 shows a single
-     * shared low-voice warning dialog.
+     * The monitor is created and registered once and re-checked on every resume; any device event
+     * other than 1 shows a single shared low-voice warning dialog.
      */
     protected void doVoiceCheck() {
+        if (mVoiceMonitor != null) {
+            mVoiceMonitor.doCheck();
+            return;
+        }
         mVoiceMonitor = new VoiceMonitor();
         mVoiceMonitor.register(getActivity(), new IDeviceMonitor.IVoiceDeviceEvent() {
             @Override
