@@ -64,7 +64,7 @@ public class VideoCallFragment extends P2PCommBaseFragment {
 
     @Override
     public void callStatusAccept() {
-        doLock();
+        mCloseImageView.setEnabled(true);
         super.callStatusAccept();
     }
 
