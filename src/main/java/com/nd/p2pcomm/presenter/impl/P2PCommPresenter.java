@@ -209,7 +209,7 @@ public class P2PCommPresenter implements P2PCommContract.IP2PCommPresenter {
                     // callManager.
                     callWhenAVConnect();
                     iImObserverCallback.whenCalleeAVConnectedStatus();
-                    callManager.answer(isVideo(), calleeId, sessionId);
+                    callManager.answer(false, calleeId, sessionId);
                 }
             }
         });
