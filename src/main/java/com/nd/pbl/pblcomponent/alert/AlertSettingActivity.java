@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -358,12 +357,12 @@ public class AlertSettingActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     CreateRemindParam param = DailyComponent.createDefaultRemind();
                     param.setStrategies(strategies);
-                    // execute returns without waiting for creation, so onSuccess and finish may
-                    // run before the remind exists.
+                    // execute waits for creation, so a failed create is reported through onFail
+                    // and the screen stays open.
                     DailyBusiness.getInstance().getCreatedRemindList().createRemind(param)
                             .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new EmptySubscriber());
+                            .toBlocking()
+                            .lastOrDefault(null);
                 }
                 return null;
             }
