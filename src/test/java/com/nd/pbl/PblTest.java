@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.until;
@@ -108,6 +109,22 @@ public class PblTest {
         assertTrue(again.findViewById(R.id.setting).isSelected());
         assertFalse(again.findViewById(R.id.weekday_7).isSelected());
         assertTrue(again.findViewById(R.id.weekday_1).isSelected());
+    }
+
+    @Test
+    public void pullingTheOthersPageAgainReloadsAndStopsTheSpinner() throws Exception {
+        server.serve("GET /v0.1/users/44/funcs", 200, "{\"funcs\":[{\"func_title\":\"Reading\"}]}");
+        PblOthersActivity home = openHome("cmp://com.nd.pbl.pblcomponent/others?uid=44", "/v0.1/users/44/funcs");
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) home.findViewById(R.id.module_pbl_refresh_sl);
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(refresh, "mListener");
+        for (int loads = 2; loads <= 3; loads++) { // the user pulls twice, the page has no bottom extension
+            final int n = loads;
+            refresh.setRefreshing(true);
+            pull.onRefresh();
+            until(() -> server.count("GET /v0.1/users/44/funcs?other=true ") == n && !refresh.isRefreshing());
+            assertEquals(n, server.count("GET /v0.1/users/44/funcs?other=true "));
+            assertFalse(refresh.isRefreshing());
+        }
     }
 
     @Test

@@ -351,6 +351,7 @@ public class PblOthersActivity extends BaseActivity implements EventReceiver<Map
             // the same provider.
             if (blackObserver == null) {
                 blackObserver = new BlackObserver(this);
+                blackProvider.addObserver(blackObserver);
             }
 
 
@@ -821,6 +822,8 @@ public class PblOthersActivity extends BaseActivity implements EventReceiver<Map
                     mLoadDataListener.finish();
                 }
             }));
+        } else {
+            mIsBottonExtendRefreshing = false;
         }
     }
 
