@@ -243,10 +243,22 @@ public class PhotoChooseActivity extends HeadActivity implements ImageGridAdapte
 
                 @Override
                 public void call(Map<String, Folder> pFolderMap) {
-                    // The subscriber has no error handler, so if PhotoUtil.getPhotos throws, this
-                    // line never runs and the dialog stays open.
+                    // If PhotoUtil.getPhotos throws, this line never runs; the error handler below
+                    // closes the dialog instead.
                     mProgressDialog.dismiss();
                     getPhotosSuccess(pFolderMap);
+                }
+            }, new Action1<Throwable>() {
+                {
+                    if (Boolean.FALSE) {
+                        System.out.println(Hack.class);
+                    }
+                }
+
+                @Override
+                public void call(Throwable pThrowable) {
+                    mProgressDialog.dismiss();
+                    Log.e("PhotoChooseActivity", "getPhotos failed", pThrowable);
                 }
             });
         }
