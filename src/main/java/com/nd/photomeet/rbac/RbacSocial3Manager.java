@@ -83,10 +83,9 @@ public class RbacSocial3Manager {
                 return true;
             }
 
-            // A leading "!" inverts the lookup: "!x" is granted when "x" is absent, but the whole
-            // "!x" string is searched, not "x".
+            // A leading "!" inverts the lookup: "!x" is granted when "x" is absent.
             if (code.startsWith("!")) {
-                bHas = hasCode(s, code);
+                bHas = hasCode(s, code.substring(1));
                 bHas = !bHas;
             } else {
                 bHas = hasCode(s, code);
@@ -105,9 +104,8 @@ public class RbacSocial3Manager {
     }
 
     public void checkRbacAsync(final String component, final String code, final RbacCallback callback) {
-        // Once loaded, answers from cache without a network call, even for a component that was
-        // never fetched.
-        if (isLoaded()) {
+        // Once loaded, answers from cache without a network call for a component already cached.
+        if (isLoaded() && mRbacCache.containsKey(component)) {
             callback.onResult(hasRbac(component, code));
         } else {
             RbacManager.instance().getResourceManager()
@@ -126,18 +124,17 @@ public class RbacSocial3Manager {
                         @Override
                         public void onNext(RbacResult rbacResult) {
                         	Logger.e(TAG, "Update rbac success. ");
-                            // Only the first result after loading is applied and reported; later
-                            // emissions, or a load already done elsewhere, never call back.
+                            // Every result is applied and reported; the loaded flag is set once.
                             if (!RbacSocial3Manager.instance().isLoaded()) {
                                 RbacSocial3Manager.instance().setLoaded(true);
-                                // When the result code reports RBAC not enabled, nothing is cached
-                                // and hasRbac then sees a null set.
-                                if (RbacResult.isEnable(rbacResult.getResultCode())) {
-                                    Set<String> s = rbacResult.getResultResources();
-                                    RbacSocial3Manager.instance().put(component, s);
-                                }
-                                callback.onResult(hasRbac(component, code));
                             }
+                            // When the result code reports RBAC not enabled, nothing is cached
+                            // and hasRbac then sees a null set.
+                            if (RbacResult.isEnable(rbacResult.getResultCode())) {
+                                Set<String> s = rbacResult.getResultResources();
+                                RbacSocial3Manager.instance().put(component, s);
+                            }
+                            callback.onResult(hasRbac(component, code));
                         }
                     });
         }
