@@ -407,9 +407,12 @@ public class MyMeetActivity extends HeadActivity implements MyMeetView ,MutualLo
      * 显示无头像控件
      */
     private void showNoPortraitView() {
-        // A ViewStub can inflate only once, so a later call with a non-null stub would fail.
+        // A ViewStub can inflate only once, so the stub is cleared after it is inflated.
         if (mVsNoPortrait != null) {
             mNoPortrait = mVsNoPortrait.inflate();
+            mVsNoPortrait = null;
+        }
+        if (mNoPortrait != null) {
             mNoPortrait.setVisibility(View.VISIBLE);
         }
     }
