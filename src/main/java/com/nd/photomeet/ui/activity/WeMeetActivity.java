@@ -187,7 +187,12 @@ public class WeMeetActivity extends HeadActivity implements WeMeetView {
     public void loadDataSuccess(List<UserInfo> pData) {
         // Full reload: the offset becomes the size of the new list, not a running sum.
         mOffset = pData.size();
-        mPageAdapter.setData(pData);
+        if (mViewPager.getAdapter() == null) {
+            mPresenter.initData(pData);
+            initViewPager(pData);
+        } else {
+            mPageAdapter.setData(pData);
+        }
         mPresenter.showCurrentIndicator();
     }
 
