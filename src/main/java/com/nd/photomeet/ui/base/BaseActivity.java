@@ -45,6 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private boolean mIsGuideViewExist;
     private boolean isInformDialogDisplay;
     private Skin mSkin;
+    private LoadingDialogFragment mLoadingFragment;
 
     @Override
     @CallSuper
@@ -217,6 +218,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         LoadingDialogFragment instance = LoadingDialogFragment.newInstance(pMessage);
+        mLoadingFragment = instance;
         transaction.add(instance, TAG_LOADING);
         // Commits allowing state loss so a call after onSaveInstanceState does not throw; the
         // dialog may then be lost on restore.
@@ -226,6 +228,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void hideLoading() {
         FragmentManager manager = getSupportFragmentManager();
         LoadingDialogFragment fragment = (LoadingDialogFragment) manager.findFragmentByTag(TAG_LOADING);
+        if (fragment == null) {
+            fragment = mLoadingFragment;
+        }
+        mLoadingFragment = null;
         FragmentTransaction transaction = manager.beginTransaction();
         if (fragment != null) {
             transaction.remove(fragment);
