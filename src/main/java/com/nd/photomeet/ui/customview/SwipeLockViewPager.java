@@ -81,6 +81,16 @@ public class SwipeLockViewPager extends LazyViewPager {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            //记录按下点，子控件消费按下事件时onTouchEvent收不到
+            mLastX = event.getX();
+            mTouchX = event.getX();
+        }
+        return super.onInterceptTouchEvent(event);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean result = false;
         // Checked first on every event; a blocked event returns false and never reaches the pager.
