@@ -16,6 +16,8 @@ public class ChangePortraitDialog extends Dialog {
 
     private TextView mTvTitle;
     private TextView mTvMessage;
+    private String mTitle;
+    private String mMessage;
 
     private OnDialogClickListener mOnDialogClickListener;
 
@@ -36,10 +38,16 @@ public class ChangePortraitDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photomeet_dialog_change_portrait);
-        // These views exist only after onCreate, so setTitle and setMessage throw a
-        // NullPointerException if called before the dialog is shown.
+        // These views exist only after onCreate, so values passed to setTitle and setMessage
+        // before the dialog is shown are applied here.
         mTvTitle = (TextView) findViewById(R.id.tv_dialog_change_portrait_title);
         mTvMessage = (TextView) findViewById(R.id.tv_dialog_change_portrait_message);
+        if (mTitle != null) {
+            mTvTitle.setText(mTitle);
+        }
+        if (mMessage != null) {
+            mTvMessage.setText(mMessage);
+        }
 
         findViewById(R.id.tv_dialog_change_portrait_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,11 +69,17 @@ public class ChangePortraitDialog extends Dialog {
      * custom title view.
      */
     public void setTitle(String pTitle) {
-        mTvTitle.setText(pTitle);
+        mTitle = pTitle;
+        if (mTvTitle != null) {
+            mTvTitle.setText(pTitle);
+        }
     }
 
     public void setMessage(String pMessage) {
-        mTvMessage.setText(pMessage);
+        mMessage = pMessage;
+        if (mTvMessage != null) {
+            mTvMessage.setText(pMessage);
+        }
     }
 
     public interface OnDialogClickListener {
