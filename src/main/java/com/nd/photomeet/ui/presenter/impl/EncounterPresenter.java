@@ -264,9 +264,8 @@ public class EncounterPresenter extends BasePresenter<EncounterView> {
      * 当前ViewPager是第一页且没有图片或已经滑动到最后一张图片且没有后续图片时，说明已经浏览完
      */
     public boolean isDataLoadFinished() {
-        // When mLastPosition is non-zero, getImageListData() is still dereferenced even if it
-        // returns null.
-        if (getView() != null && (getView().getImageListData() != null || mLastPosition != 0)) {
+        // A null list is treated as finished.
+        if (getView() != null && getView().getImageListData() != null) {
             boolean isScrollToLast = mLastPosition == getView().getImageListData().size() - 1;
             boolean isNoneImageLeft = isDataLoadFinish && isScrollToLast;
             return isNoneImageLeft;
@@ -279,10 +278,10 @@ public class EncounterPresenter extends BasePresenter<EncounterView> {
      * 执行喜欢操作
      */
     public void performLikeAction() {
-        // The dentryId is captured now on the calling thread. The anonym id is read later on the
-        // io thread using whatever mLastPosition is at that time.
-        final String dentryId = getView().getImageListData().
-                get(mLastPosition).getmDentryId();
+        // The liked user is captured now on the calling thread, so a swipe while the request
+        // runs does not change whom it is sent for.
+        final AnonymUser likedUser = getView().getImageListData().get(mLastPosition);
+        final String dentryId = likedUser.getmDentryId();
 
         // Unlike the image load, this does not guard against concurrent calls. A new like request
         // overwrites the stored subscription.
@@ -292,8 +291,7 @@ public class EncounterPresenter extends BasePresenter<EncounterView> {
                 FromUserInfo data = new FromUserInfo();
                 data.setmFromUid(PhotoMeetComponent.getUserId());
                 Map<String, Object> params = new ConcurrentHashMap<>();
-                params.put("anonym_id", getView().getImageListData().
-                        get(mLastPosition).getMid()); // 喜欢某个匿名用户
+                params.put("anonym_id", likedUser.getMid()); // 喜欢某个匿名用户
 
                 LikeActionResult result = null;
                 try {
@@ -322,10 +320,9 @@ public class EncounterPresenter extends BasePresenter<EncounterView> {
                         if (!isViewAttached()) {
                             return;
                         }
-                        // The like flag is applied to the image at the current position when the
-                        // result arrives, which may differ if the user swiped meanwhile.
-                        AnonymUser anonymUser = getView().getImageListData().
-                                get(mLastPosition);
+                        // The like flag is applied to the image that was current when the like
+                        // was requested.
+                        AnonymUser anonymUser = likedUser;
                         anonymUser.setLike(1);
                         getView().animateLikeAction();
 
