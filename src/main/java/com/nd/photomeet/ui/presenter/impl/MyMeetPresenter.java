@@ -238,7 +238,7 @@ public class MyMeetPresenter extends BasePresenter<MyMeetView>
 					}
 				};
 			}).subscribeOn(Schedulers.io())
-			.observeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Subscriber<UserInfo>() {
 				
 				@Override
@@ -267,7 +267,7 @@ public class MyMeetPresenter extends BasePresenter<MyMeetView>
 	@Override
 	public void onViewDetach() {
 		// Unsubscribing does not run onCompleted or onError, so these fields keep their old
-		// references. Until they are reset, the null guards block new requests on this presenter
+		// references. They are reset below so the null guards allow new requests on this presenter
 		// instance.
 		if (getAdmirersCountSubscription != null && !getAdmirersCountSubscription.isUnsubscribed()) {
 			getAdmirersCountSubscription.unsubscribe();
@@ -278,6 +278,9 @@ public class MyMeetPresenter extends BasePresenter<MyMeetView>
 		if(getUserInfoSubscription != null && !getUserInfoSubscription.isUnsubscribed()) {
 			getUserInfoSubscription.unsubscribe();
 		}
+		getAdmirersCountSubscription = null;
+		getMutualLoveSubscription = null;
+		getUserInfoSubscription = null;
 		super.onViewDetach();
 	}
 }
