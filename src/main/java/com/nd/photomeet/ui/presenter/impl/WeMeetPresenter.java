@@ -287,13 +287,15 @@ public class WeMeetPresenter extends BasePresenter<WeMeetView> {
 	@Override
 	public void onViewDetach() {
 		// The base detach runs first here; the pending requests are cancelled afterwards. Their
-		// fields stay non-null, so later loads are skipped.
+		// fields are cleared, so later loads can run again.
 		super.onViewDetach();
 		if (mLoadDataSubscription != null && !mLoadDataSubscription.isUnsubscribed()) {
 			mLoadDataSubscription.unsubscribe();
 		}
+		mLoadDataSubscription = null;
 		if (mLoadMoreDataSubscription != null && !mLoadMoreDataSubscription.isUnsubscribed()) {
 			mLoadMoreDataSubscription.unsubscribe();
 		}
+		mLoadMoreDataSubscription = null;
 	}
 }
