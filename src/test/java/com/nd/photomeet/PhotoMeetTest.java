@@ -2,11 +2,14 @@ package com.nd.photomeet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.nd.app.factory.ap1538287635133.LocalServer;
+import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.photomeet.sdk.PhotoMeet;
 import com.nd.photomeet.ui.activity.EncounterActivity;
+import com.nd.photomeet.ui.activity.MyMeetActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +53,24 @@ public class PhotoMeetTest {
         long uid = PhotoMeetComponent.getUserId();
         waitFor("the photos and the access", () -> server.count("GET /photos?user_id=" + uid) > 0
                 && server.count("POST /users/" + uid + "/actions/access") > 0);
+    }
+
+    @Test
+    public void myMeetPageFitsItsMutualLoversInOneRow() throws Exception {
+        System.setProperty("cs.host", server.url() + "/cs/");
+        Intent intent = go("cmp://com.nd.sdp.photomeet/myMeet");
+        assertEquals(MyMeetActivity.class.getName(), intent.getComponent().getClassName());
+        server.serve("GET /users/" + PhotoMeetComponent.getUserId() + "/mutual_lovers", 200,
+                "{\"count\":2,\"items\":[{\"user_id\":11},{\"user_id\":22}]}");
+        MyMeetActivity page = Robolectric.buildActivity(MyMeetActivity.class, intent).setup().get();
+        ViewGroup row = (ViewGroup) page.findViewById(R.id.mlv_my_meet_love);
+        waitFor("the mutual lovers", () -> row.getChildCount() > 0);
+        // five items share one row of the screen
+        int screen = page.getResources().getDisplayMetrics().widthPixels;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            int width = row.getChildAt(i).getLayoutParams().width;
+            assertTrue("item width " + width + " of " + screen, width > 0 && width * 5 <= screen);
+        }
     }
 
     @Test

@@ -103,7 +103,7 @@ public class MutualLoveView extends LinearLayout {
         // (1080-36-96)/5 = 189px.
         lp.width = (EntUiUtil.getScreenWidth(getContext()) -
                 EntUiUtil.dip2px(getContext(), 12) -
-                EntUiUtil.dip2px(getContext(), R.dimen.photomeet_activity_horizontal_padding) * 2) / 5;
+                getResources().getDimensionPixelSize(R.dimen.photomeet_activity_horizontal_padding) * 2) / 5;
         for (int i=0; i<size; i++){
             final UserInfo userInfo = pInfos.get(i);
 
