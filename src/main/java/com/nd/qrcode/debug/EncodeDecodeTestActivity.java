@@ -86,9 +86,8 @@ public class EncodeDecodeTestActivity extends CommonBaseCompatActivity {
                 mapScriptable.put("image", bitmap);
                 mapScriptable.put("shouldHandleResult", true);
                 MapScriptable[] intentParams = AppFactory.instance().triggerEventSync(activity, "qrcode_decode", mapScriptable);
-                // Unlike the encode path there is no null check, so a null result array throws
-                // here.
-                if (intentParams.length > 0) {
+                // Like the encode path, a null or empty result array is ignored.
+                if (intentParams != null && intentParams.length > 0) {
                     MapScriptable params = intentParams[0];
                 }
             }
