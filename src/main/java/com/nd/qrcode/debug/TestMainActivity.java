@@ -128,11 +128,24 @@ public class TestMainActivity extends CommonBaseCompatActivity {
 
                             @Override
                             public void call(MapScriptable[] jsResult) {
-                                // Assumes at least one handler answered; an empty or null array
-                                // throws on the main thread.
+                                // An empty or null array means no handler answered; it is ignored.
+                                if (jsResult == null || jsResult.length == 0 || jsResult[0] == null) {
+                                    return;
+                                }
                                 showBitmap((Bitmap) jsResult[0].get("image"));
                                 code = (String) jsResult[0].get("code");
                                 Log.i("TestMainActivity", "新增二维码: code==" + code);
+                            }
+                        }, new Action1<Throwable>() {
+                            {
+                                if (Boolean.FALSE) {
+                                    System.out.println(Hack.class);
+                                }
+                            }
+
+                            @Override
+                            public void call(Throwable throwable) {
+                                Log.e("TestMainActivity", "新增二维码失败", throwable);
                             }
                         });
             }
@@ -184,9 +197,23 @@ public class TestMainActivity extends CommonBaseCompatActivity {
 
                             @Override
                             public void call(MapScriptable[] jsResult) {
+                                if (jsResult == null || jsResult.length == 0 || jsResult[0] == null) {
+                                    return;
+                                }
                                 showBitmap((Bitmap) jsResult[0].get("image"));
                                 code = (String) jsResult[0].get("code");
                                 Log.i("TestMainActivity", "重置二维码: code==" + code);
+                            }
+                        }, new Action1<Throwable>() {
+                            {
+                                if (Boolean.FALSE) {
+                                    System.out.println(Hack.class);
+                                }
+                            }
+
+                            @Override
+                            public void call(Throwable throwable) {
+                                Log.e("TestMainActivity", "重置二维码失败", throwable);
                             }
                         });
             }
