@@ -21,6 +21,9 @@ import com.nd.qrcode.zxing.activity.ShowScanTextActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -178,6 +181,36 @@ public class QRCodeTest {
             return next != null && "http://reader.example/book?id=5".equals(next.getDataString());
         });
         assertTrue(server.request("GET " + BASE + "/api/redirect_configs").contains("from_url=http"));
+    }
+
+    @Test
+    public void twoAddressesScannedInTurnOpenTheFirstAtItsOwnAddress() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CountDownLatch secondAsked = new CountDownLatch(1);
+        CountDownLatch done = new CountDownLatch(1);
+        // the first address's lookup is answered once the second address has been looked up too
+        server.serve("GET " + BASE + "/api/redirect_configs", request -> {
+            try {
+                if (request.contains("magazine")) {
+                    secondAsked.countDown();
+                    done.await(5, TimeUnit.SECONDS);
+                } else {
+                    secondAsked.await(5, TimeUnit.SECONDS);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return new String[]{"200", "{\"platform_configs\":[{\"platform\":\"Android\","
+                    + "\"package_name\":\"com.example.reader\",\"name\":\"Reader\"}]}"};
+        });
+        try {
+            scan(from, "http://reader.example/book?id=6");
+            scan(from, "http://reader.example/magazine?id=7");
+            waitFor("a scanned address", () -> shadowOf(from).peekNextStartedActivity() != null);
+            assertEquals("http://reader.example/book?id=6", shadowOf(from).getNextStartedActivity().getDataString());
+        } finally {
+            done.countDown();
+        }
     }
 
     @Test

@@ -25,12 +25,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 
 public class ScanLoader implements ScanCallback {
-    /**
-     * Set on the background thread and read in the main-thread callbacks; it stays null if
-     * decoding fails.
-     */
     private ScanCallback.ScanListener listener;
-    private String decodedUrl;
 
     /**
      * Like DynamicCodeLoader, only unsubscribe releases these; nothing here unsubscribes
@@ -49,6 +44,9 @@ public class ScanLoader implements ScanCallback {
     }
 
     public void load(final Context context, final String url) {
+        // Set on the background thread and read in the main-thread callbacks; it stays null if
+        // decoding fails. Each load has its own, so a second load does not overwrite the first.
+        final String[] decodedUrlHolder = new String[1];
         final Subscription subscription = Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
@@ -59,7 +57,7 @@ public class ScanLoader implements ScanCallback {
                 try {
                     // The decoded form is the cache key and the value handed to the listener,
                     // while the request below uses the raw URL.
-                    decodedUrl = URLDecoder.decode(url, "UTF-8");
+                    decodedUrlHolder[0] = URLDecoder.decode(url, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -90,7 +88,7 @@ public class ScanLoader implements ScanCallback {
 
                     @Override
                     public void onError(Throwable e) {
-                        listener.onFailure(context, e.getMessage(), decodedUrl);
+                        listener.onFailure(context, e.getMessage(), decodedUrlHolder[0]);
                         // onCompleted is not delivered after an error, so onComplete is invoked
                         // here to keep one completion per load.
                         listener.onComplete();
@@ -106,12 +104,12 @@ public class ScanLoader implements ScanCallback {
                         // overwrites the last under the same key, so the last one wins.
                         for (PlatformConfig appConfig : config.getPlatformConfigs()) {
                             if ("Android".equals(appConfig.getPlatform())) {
-                                QrCodeCache.getInstance().put(decodedUrl, appConfig);
+                                QrCodeCache.getInstance().put(decodedUrlHolder[0], appConfig);
                             }
 
                         }
                         // Reported as success even when no Android entry was cached.
-                        listener.onSuccess(context, decodedUrl);
+                        listener.onSuccess(context, decodedUrlHolder[0]);
                     }
                 });
         subscriptions.add(subscription);
