@@ -813,11 +813,16 @@ public class QRCodeComponent extends ComponentBase {
         return params;
     }
 
+    private EventReceiver<Throwable> mErrorReceiver;
+
     private void registerErrorEventReceiver(final Activity activity) {
         if (activity != null) {
-            // One receiver is registered per decode call and is removed only when its dialog is
-            // dismissed. A receiver whose events never arrive stays registered.
-            EventBus.registerReceiver(new EventReceiver<Throwable> () {
+            // One receiver is registered per decode call. It is removed when its dialog is
+            // dismissed, or when the next decode call registers a new one.
+            if (mErrorReceiver != null) {
+                EventBus.unregisterReceiver(mErrorReceiver);
+            }
+            mErrorReceiver = new EventReceiver<Throwable> () {
                 @Override
                 public void onEvent(String eventName, Throwable error) {
                     String message = "";
@@ -836,7 +841,8 @@ public class QRCodeComponent extends ComponentBase {
                         alert.show();
                     }
                 }
-            }, "EVENT_DYNAMICS_CODE_FAILURE", "EVENT_DYNAMICS_CODE_ILLEGAL_APPID");
+            };
+            EventBus.registerReceiver(mErrorReceiver, "EVENT_DYNAMICS_CODE_FAILURE", "EVENT_DYNAMICS_CODE_ILLEGAL_APPID");
         }
     }
 
