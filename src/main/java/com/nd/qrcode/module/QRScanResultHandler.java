@@ -248,8 +248,8 @@ public final class QRScanResultHandler implements ScanListener {
                         @Override
                         public void run() {
                             // When the component is invalid, a start-with match only shows the raw
-                            // text, while a contains match opens a webview with the URL-encoded
-                            // form. This reuses the captured matchType (check1).
+                            // text, while a contains match opens the URL in a webview.
+                            // This reuses the captured matchType (check1).
                             switch (check1) {
                                 case 17:
                                     Log.i("Morgan", "二维码 组件 URL拦截处理-->" + url + " , Host匹配 组件无效");
@@ -257,11 +257,7 @@ public final class QRScanResultHandler implements ScanListener {
                                     break;
                                 case 18:
                                     Log.i("Morgan", "二维码 组件 URL拦截处理-->" + url + " , URL关键字 组件无效");
-                                    try {
-										QRWebViewManager.openUrl(context, URLEncoder.encode(url, "UTF-8"));
-									} catch (UnsupportedEncodingException e) {
-										e.printStackTrace();
-									}
+                                    QRWebViewManager.openUrl(context, url);
                                     break;
                             }
                         }
