@@ -71,11 +71,12 @@ public class ScreenshotRequestPermissionActivity extends Activity {
             requestARequestMediaProjectionPermission();
         } else if (requestCode == REQUEST_MEDIA_PROJECTION) {
             if (resultCode == Activity.RESULT_OK) {
-                // Only a granted result is posted; the intent carries the grant the projection
-                // needs. Refusal just finishes.
+                // A granted result is posted with the intent that carries the grant the projection
+                // needs. Refusal is posted as not granted.
                 EventBus.getDefault().post(new RequestScreenshotPermissionEvent(true, intent));
                 finish();
             } else {
+                EventBus.getDefault().post(new RequestScreenshotPermissionEvent(false, intent));
                 finish();
             }
         } else {
