@@ -507,7 +507,7 @@ public class ScreenPlayerSink implements SurfaceHolder.Callback {
      * With no codec yet, SPS and PPS buffers are only stored, for the later configure. The test
      * checks byte 4, so it assumes a 4-byte start code at offset 0.
      */
-    private void decodeVideoData(byte[] buf) {
+    private synchronized void decodeVideoData(byte[] buf) {
 
         if (mMediaCodec == null) {
             if (isSps(buf)) {
@@ -526,6 +526,11 @@ public class ScreenPlayerSink implements SurfaceHolder.Callback {
         int inputBufferIndex = 0;
 
         inputBufferIndex = mMediaCodec.dequeueInputBuffer(TIME_OUT);
+        if (inputBufferIndex < 0) {
+            // No free input buffer yet: drain output so the decoder can free one, then retry once.
+            drainOutputBuffers(0);
+            inputBufferIndex = mMediaCodec.dequeueInputBuffer(TIME_OUT);
+        }
 
         if (System.currentTimeMillis() - mLastLogRenderVideoData > 3 * 1000){
             Log4jLogger.i(TAG, "OnVideoDataRendering , index + "+inputBufferIndex);
@@ -545,10 +550,17 @@ public class ScreenPlayerSink implements SurfaceHolder.Callback {
             // timestamp.
             mMediaCodec.queueInputBuffer(inputBufferIndex, 0, buf.length, 0, 0);
 
-            // At most one output buffer is drained per input buffer, so output can fall behind
+            // Every output buffer ready at this point is drained, so output keeps up with
             // input.
-            int outputBufferIndex = mMediaCodec.dequeueOutputBuffer(mBufferInfo, TIME_OUT);
+            drainOutputBuffers(TIME_OUT);
+        }
+    }
+
+    private void drainOutputBuffers(long timeoutUs) {
+        int outputBufferIndex = mMediaCodec.dequeueOutputBuffer(mBufferInfo, timeoutUs);
+        while (outputBufferIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
             dequeAndRenderOutputBuffer(outputBufferIndex);
+            outputBufferIndex = mMediaCodec.dequeueOutputBuffer(mBufferInfo, 0);
         }
     }
 
