@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 public class ScreenPlayerSource {
 
 	public static final String TAG = "AdhocScreenPlayerSource";
-	private boolean                         mRunning                 ;
+	private volatile boolean                mRunning                 ;
 	private Thread                          mSendingThread           ;
 	private String                          mLocalSocketUuid         = "AdhocScreenPlayerLocalSocketUuid";
 	/**
