@@ -257,8 +257,8 @@ public class ActiveComponent extends ComponentBase implements IActUICfg {
      */
     @RbacCheckAsyn(code = "com.nd.social.activity.getActList", componentId = ActiveComponent.COMPONENT_ID, msgResName = "act_rbac_get_act_list")
     private void gotoMyActPage(PageUri pageUri, Context context) {
-        // uid is required. Long.valueOf below throws NumberFormatException if it is not a decimal
-        // long, and that is not caught here. The extra is stored as a Long, not as a String.
+        // uid is required. If Long.valueOf below cannot parse it as a decimal long, the request is
+        // logged and dropped. The extra is stored as a Long, not as a String.
         if (null == pageUri.getParam()
                 || null == pageUri.getParam().get(PARAM_UID)) {
             Logger.d(TAG, "goPage() " + PAGE_NAME_ACT_MY_LIST + " with wrong param!!");
@@ -267,7 +267,14 @@ public class ActiveComponent extends ComponentBase implements IActUICfg {
         // ?uid=222&scopeType=&scopeId=&showDelete=true&showCreate=true
         Map<String, String> params = pageUri.getParam();
         Intent intent = new Intent(context, ActMyActivity.class);
-        intent.putExtra(PARAM_UID, Long.valueOf(params.get(PARAM_UID)));
+        Long uid;
+        try {
+            uid = Long.valueOf(params.get(PARAM_UID));
+        } catch (NumberFormatException e) {
+            Logger.d(TAG, "goPage() " + PAGE_NAME_ACT_MY_LIST + " with wrong param!!");
+            return;
+        }
+        intent.putExtra(PARAM_UID, uid);
         String scopeType = params.get(PROPERTY_SCOPE_TYPE);
         if (!TextUtils.isEmpty(scopeType)) {
             intent.putExtra(PROPERTY_SCOPE_TYPE, scopeType);

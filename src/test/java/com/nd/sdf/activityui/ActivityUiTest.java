@@ -214,6 +214,11 @@ public class ActivityUiTest {
     }
 
     @Test
+    public void myListWithAUidThatIsNoNumberOpensNothing() {
+        assertNull(ShowScreen.open("cmp://com.nd.social.activity/actMyList?uid=me"));
+    }
+
+    @Test
     public void aServerErrorShowsInPlaceOfTheList() throws Exception {
         server.serve("GET /activities", 500, "{\"code\":\"ACT/ERROR\",\"message\":\"list failed\"}");
         Activity page = ShowScreen.open("cmp://com.nd.social.activity/actList");
