@@ -22,7 +22,7 @@ public class ActSelectActTypeAdapter extends RecyclerView.Adapter<ActSelectActTy
         implements View.OnClickListener{
     /**
      * Shared with the caller and mutated in place through setChecked. setActivityTypes swaps the
-     * reference without resetting mSelectedPos.
+     * reference and re-derives mSelectedPos from the new list.
      */
     private List<ActivityType> mActivityTypes;
     private final RecyclerView mRecyclerView;
@@ -141,6 +141,14 @@ public class ActSelectActTypeAdapter extends RecyclerView.Adapter<ActSelectActTy
 
     public void setActivityTypes(List<ActivityType> data){
         mActivityTypes = data;
+        mSelectedPos = -1;
+        if (data != null){
+            for (int i = 0; i < data.size(); i++){
+                if (data.get(i) != null && data.get(i).isChecked()){
+                    mSelectedPos = i;
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 
