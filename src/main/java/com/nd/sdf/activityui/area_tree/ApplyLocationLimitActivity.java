@@ -45,12 +45,16 @@ public class ApplyLocationLimitActivity extends BaseActivity {
     private static final String TAG = "ApplyLocationLimit";
     private static final int REQUEST_COUNTRY = 1;
     private static final String INDENT = "    ";
+    private static final String KEY_COUNTRY_ID = "country_id";
+    private static final String KEY_COUNTRY_NAME = "country_name";
 
     private final List<AreaTreeNode> mAreas = new ArrayList<>();
     private ArrayAdapter<String> mAdapter;
     private ListView mListView;
     private TextView mTvCountry;
     private Subscription mSubscription;
+    private long mCountryId;
+    private CharSequence mCountryName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +86,20 @@ public class ApplyLocationLimitActivity extends BaseActivity {
         // The areas belong to a country, so the page opens on the country choice.
         if (savedInstanceState == null) {
             CountryListActivity.start(this, REQUEST_COUNTRY);
+        } else if (savedInstanceState.containsKey(KEY_COUNTRY_ID)) {
+            mCountryId = savedInstanceState.getLong(KEY_COUNTRY_ID);
+            mCountryName = savedInstanceState.getCharSequence(KEY_COUNTRY_NAME);
+            mTvCountry.setText(mCountryName);
+            loadAreaTree(mCountryId);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCountryName != null) {
+            outState.putLong(KEY_COUNTRY_ID, mCountryId);
+            outState.putCharSequence(KEY_COUNTRY_NAME, mCountryName);
         }
     }
 
@@ -91,8 +109,10 @@ public class ApplyLocationLimitActivity extends BaseActivity {
         if (requestCode == REQUEST_COUNTRY && resultCode == RESULT_OK && data != null) {
             AreaTreeNode country = (AreaTreeNode) data.getSerializableExtra(CountryListActivity.KEY_CHOSEN_AREA_NODE);
             if (country != null) {
-                mTvCountry.setText(country.getAreaName());
-                loadAreaTree(country.getAreaId());
+                mCountryId = country.getAreaId();
+                mCountryName = country.getAreaName();
+                mTvCountry.setText(mCountryName);
+                loadAreaTree(mCountryId);
             }
         }
     }
