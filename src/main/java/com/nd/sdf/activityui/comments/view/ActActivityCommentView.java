@@ -186,7 +186,7 @@ public class ActActivityCommentView extends ActBaseViewContainer implements
      * @param resetAll 刷新全部数据，还是加载更多
      */
     public void updateCommentListView(boolean resetAll, List<CmtIrtComment> moduleList) {
-        if (mListView != null && moduleList != null) {
+        if (mListView != null && moduleList != null && itemViews != null) {
             // On reset, each old row is destroyed first so it leaves EventBus, and only then
             // dropped from the list and the layout.
             if (resetAll) {
