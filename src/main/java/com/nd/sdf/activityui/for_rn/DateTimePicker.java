@@ -57,7 +57,7 @@ public class DateTimePicker extends ReactContextBaseJavaModule {
         if (args != null) {
             // A non-empty date must match "yyyy-MM-dd HH:mm", for example "2020-05-01 09:30". If
             // it is missing or empty, the current time is used.
-            String date = ((ReadableNativeMap) args).getString("date");
+            String date = args.hasKey("date") ? ((ReadableNativeMap) args).getString("date") : null;
             if (EntStringUtil.isEmpty(date)) { // date is null or empty
                 defaultTime = getDefaultTime();
             } else {
@@ -66,8 +66,8 @@ public class DateTimePicker extends ReactContextBaseJavaModule {
         } else {
             defaultTime = getDefaultTime();
         }
-        // The activity is taken once per call on the calling thread. The dialog made on the first
-        // call stays bound to that activity on later calls.
+        // The activity is taken once per call on the calling thread. The dialog is built again
+        // when a later call finds a different activity.
         mActivity = this.getCurrentActivity();
         final long finalDefaultTime = defaultTime;
         ApfUiThreadUtil.runOnUiThread(new Runnable() {
@@ -79,9 +79,9 @@ public class DateTimePicker extends ReactContextBaseJavaModule {
 
             @Override
             public void run() {
-                // The dialog and picker are built once and then reused. Only the time is reset on
-                // each show.
-                if (mMaterialDialog == null) {
+                // The dialog and picker are reused while the activity stays the same. Only the time
+                // is reset on each show.
+                if (mMaterialDialog == null || mTimePickerView.getContext() != mActivity) {
                     mTimePickerView = new TimePickerView(mActivity);
                     mMaterialDialog = new MaterialDialog.Builder(mActivity)
                             .customView(mTimePickerView, false)
