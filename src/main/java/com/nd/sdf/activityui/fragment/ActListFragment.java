@@ -705,6 +705,11 @@ public class ActListFragment extends BaseFragment implements IMainActivityView,
 
         mViewPresenter.onViewDetach();
         mViewPresenter = null;
+
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+            mHandlerThread = null;
+        }
     }
 
     public interface IFragmentRefreshListener{
