@@ -48,6 +48,7 @@ public class ActMyActivityFragment extends BaseFragment implements IMyActivityVi
     private PRecyclerView mPRecyclerView;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private ActTipsView mActTipsView;
+    private HandlerThread mIoThread;
 
     public static ActMyActivityFragment newInstance() {
         return new ActMyActivityFragment();
@@ -98,10 +99,14 @@ public class ActMyActivityFragment extends BaseFragment implements IMyActivityVi
 
         ActListAdapter listAdapter = new ActListAdapter(getContext(), listItemView);
 
-        // The looper of this thread is handed to PRecyclerView for loading work; nothing here
-        // quits the thread, so each call to initData starts another one.
+        // The looper of this thread is handed to PRecyclerView for loading work; the thread from
+        // an earlier call is quit here, and the current one is quit in onDestroy.
         HandlerThread ht = new HandlerThread("io");
         ht.start();
+        if (mIoThread != null) {
+            mIoThread.quit();
+        }
+        mIoThread = ht;
 
         // The data source is a shared singleton, so the last fragment to run this wins and results
         // go to its presenter.
@@ -177,6 +182,10 @@ public class ActMyActivityFragment extends BaseFragment implements IMyActivityVi
         mMyActivityPresenter = null;
 
         EventBus.getDefault().unregister(this);
+        if (mIoThread != null) {
+            mIoThread.quit();
+            mIoThread = null;
+        }
     }
 
 
