@@ -105,7 +105,7 @@ public class SearchActivityFragment extends BaseFragment implements ISearchActiv
         mListAdapter = new ActListAdapter(getContext(), listItemView);
 
         // Kept in a field because setSearchKey needs its looper later; it is started here and
-        // never quit.
+        // quit in onDestroy.
         mHandlerThread = new HandlerThread("io");
         mHandlerThread.start();
 
@@ -251,6 +251,9 @@ public class SearchActivityFragment extends BaseFragment implements ISearchActiv
         super.onDestroy();
         mSearchActivityPresenter.onViewDetach();
         mSearchActivityPresenter = null;
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
     }
 
     /**
