@@ -97,8 +97,8 @@ public final class ActUploadThreadPoolMng {
     public static void removeUploadTask(String filePath){
         synchronized (m_olock) {
             ActUploadImageRunnable dlTask = mapUploadFileTask.get(filePath);
-            if (dlTask == null) {
-                m_UploadArray.remove(filePath);
+            if (dlTask != null) {
+                mapUploadFileTask.remove(filePath);
             }
         }
     }
