@@ -86,6 +86,7 @@ public class ActActivityImageItemGroupView extends LinearLayout implements View.
                 }
             }
         }catch (Exception e){
+            mUserInfoViewWrapper.setVisibility(GONE);
             Log.e("ImageItemGroupView", e.getMessage(), e);
         }
         ActActivityImageModule[] imageModules = imageModule.getImages();
