@@ -64,7 +64,7 @@ public class ActActivityImageListView extends ActBaseViewContainer
     private ActivityModule mActivityModule;
 
     public ActActivityImageListView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public void setActivityModule(ActivityModule pActivityModule){
@@ -322,7 +322,7 @@ public class ActActivityImageListView extends ActBaseViewContainer
         // error callbacks, and manualRefreshing ignores pulls while it is set.
         mIsGettingData = true;
 
-        mImagePresenter.getActivityImages(activity_id, offset, limit, order);
+        mImagePresenter.getActivityImages(TextUtils.isEmpty(activity_id) ? mActivity_id : activity_id, offset, limit, order);
 
     }
 
