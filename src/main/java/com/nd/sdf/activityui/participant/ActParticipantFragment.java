@@ -46,6 +46,7 @@ public class ActParticipantFragment extends BaseFragment implements IActivityUse
     ActParticipantPresenter mUserListPresenter;
     private String mActivityId;
     private ActTipsView mActTipsView;
+    private HandlerThread mHandlerThread;
 
     public ActParticipantFragment() {
     }
@@ -105,9 +106,10 @@ public class ActParticipantFragment extends BaseFragment implements IActivityUse
             ActParticipantListAdapter listAdapter = new ActParticipantListAdapter(getCorrectFragmentActivity(),
                     itemView);
             // A new "io" thread is started on every call and its looper drives the list's data
-            // loading; nothing shown here ever quits it.
+            // loading; it is quit in onDestroyView.
             HandlerThread handlerThread = new HandlerThread("io");
             handlerThread.start();
+            mHandlerThread = handlerThread;
             // The data source is a shared singleton, so the presenter and activity id set here
             // replace whatever a previous fragment set; both must be set before init starts
             // loading.
@@ -130,6 +132,15 @@ public class ActParticipantFragment extends BaseFragment implements IActivityUse
 
     public void refresh() {
         mPRecyclerView.refresh();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+            mHandlerThread = null;
+        }
     }
 
     @Override
