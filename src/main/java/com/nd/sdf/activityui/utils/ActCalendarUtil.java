@@ -69,11 +69,12 @@ public final class ActCalendarUtil {
             String strTime = context.getString(R.string.act_str_time_hour);
             resultTime = String.format(strTime, ago / HOUR);// 24小时内
         } else if (ago < DAY * 2) {
-            // Only the day of the month is compared, so across a month boundary the difference can
-            // be negative and counts as yesterday.
+            // The calendar is moved back one day, so the day of the month of yesterday is compared,
+            // which also holds across a month boundary.
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
             int day2 = calendar.get(Calendar.DAY_OF_MONTH);
 // 24.00为界限，如果23.59发一个消息，还是算作昨天，因为是一天时间段，间隔不足2天
-            if ((day2 - day) < 2) {
+            if (day2 == day) {
                 String strTime = context.getString(R.string.act_str_time_hour_minute_yesterday);
                 resultTime = String.format(strTime, hour, minute);
             } else {
