@@ -272,9 +272,10 @@ public class ActivityDetailUtil {
      */
     public static void doShare(final Context pContext, final ActivityModule activityModule) {
         if (!ActUserUtil.isLogin()) {
-            // The share still goes ahead after the login screen is opened, because nothing returns
-            // here.
+            // Only the login screen is opened; the share does not go ahead without a logged-in
+            // user.
             CollectUtils.goToLogin(pContext);
+            return;
         }
 
         Observable
