@@ -2,6 +2,7 @@ package com.nd.sdf.activityui.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -213,7 +214,11 @@ public class ActCommonWebView extends ActBaseViewContainer {
             if (android.os.Build.VERSION.SDK_INT >= 15) {
                 intent.setSelector(null);
             }
-            mActivity.startActivity(intent);
+            try {
+                mActivity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.e(TAG, e.getMessage(), e);
+            }
             // 不继续处理
             return true;
         }
