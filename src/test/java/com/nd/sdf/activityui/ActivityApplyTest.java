@@ -173,6 +173,19 @@ public class ActivityApplyTest {
     }
 
     @Test
+    public void eachDetailPageActsOnItsOwnButton() throws Exception {
+        server.serve("GET /activities/a1", 200, detail("\"allow_apply\":1"));
+        FragmentActivity applying = openDetailUntilButton(R.string.act_str_activity_button_apply);
+        server.serve("GET /activities/a1", 200, detail("\"status\":1,\"apply_status\":2,\"enable_sign\":1,\"show_sign_in\":1,\"show_sign_out\":1"));
+        openDetailUntilButton(R.string.act_str_activity_button_apply_sign_in);
+        int applies = server.count("POST /activities/a1/applies");
+        int signs = server.count("POST /signs");
+        click(applying);
+        waitFor("the application", () -> server.count("POST /activities/a1/applies") > applies);
+        assertEquals(signs, server.count("POST /signs"));
+    }
+
+    @Test
     public void anOrgLimitTheUserIsOutsideOfBlocksApplying() throws Exception {
         Org.getIOrgManager().getUserInfo(42).getNodeItems().add(new NodeItem(7, "Design"));
         Org.getIOrgManager().getUserInfo(77).getNodeItems().add(new NodeItem(9, "Finance"));

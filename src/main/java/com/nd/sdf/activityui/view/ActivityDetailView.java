@@ -118,10 +118,10 @@ public class ActivityDetailView extends ActBaseViewContainer implements IActivit
     private final static int CLICK_TYPE_SIGN_IN = 3;
     private final static int CLICK_TYPE_SIGN_OUT = 4;
     /**
-     * Static, so every instance of this view shares one click mode; the last instance that set a
-     * button state decides what a click on any of them does.
+     * Click mode of this view instance; the last button state set on this view decides what a
+     * click on its button does.
      */
-    private static int CLICK_TYPE = CLICK_TYPE_APPLY;
+    private int CLICK_TYPE = CLICK_TYPE_APPLY;
     private LinearLayout mLayoutApply;
     private LinearLayout mLayoutShow;
     private RelativeLayout mApplyInfoEditLayout;
@@ -630,7 +630,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements IActivit
         mBtnApply.setBackgroundResource(R.drawable.act_btn_activity_apply_blue);
         mBtnApply.setEnabled(true);
         mLayoutApply.setVisibility(View.VISIBLE);
-        ActivityDetailView.CLICK_TYPE = ActivityDetailView.CLICK_TYPE_APPLY;
+        CLICK_TYPE = ActivityDetailView.CLICK_TYPE_APPLY;
         mBtnApply.setOnClickListener(mOnClickListener);
     }
 
@@ -747,7 +747,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements IActivit
                 mBtnApply.setBackgroundResource(R.drawable.act_btn_activity_apply_blue);
                 mBtnApply.setEnabled(true);
                 mLayoutApply.setVisibility(View.VISIBLE);
-                ActivityDetailView.CLICK_TYPE = ActivityDetailView.CLICK_TYPE_SIGN_IN;
+                CLICK_TYPE = ActivityDetailView.CLICK_TYPE_SIGN_IN;
                 mBtnApply.setOnClickListener(mOnClickListener);
             } else {
                 setApplyBtnDisable(R.string.act_str_activity_button_apply_acting);
@@ -758,7 +758,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements IActivit
                 mBtnApply.setBackgroundResource(R.drawable.act_btn_activity_apply_red);
                 mBtnApply.setEnabled(true);
                 mLayoutApply.setVisibility(View.VISIBLE);
-                ActivityDetailView.CLICK_TYPE = ActivityDetailView.CLICK_TYPE_SIGN_OUT;
+                CLICK_TYPE = ActivityDetailView.CLICK_TYPE_SIGN_OUT;
                 mBtnApply.setOnClickListener(mOnClickListener);
             } else {
                 setApplyBtnDisable(R.string.act_str_activity_button_apply_acting);
@@ -772,7 +772,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements IActivit
             mBtnApply.setBackgroundResource(R.drawable.act_btn_activity_apply_red);
             mBtnApply.setEnabled(true);
             mLayoutApply.setVisibility(View.VISIBLE);
-            ActivityDetailView.CLICK_TYPE = ActivityDetailView.CLICK_TYPE_APPLY_CANCEL;
+            CLICK_TYPE = ActivityDetailView.CLICK_TYPE_APPLY_CANCEL;
             mBtnApply.setOnClickListener(mOnClickListener);
         } else {
             int allowApplyFlag = mActivityDetail.getAllow_apply();
@@ -926,13 +926,13 @@ public class ActivityDetailView extends ActBaseViewContainer implements IActivit
         @Override
         public void onClick(View v) {
             // Login is checked first. Without a loaded detail the click does nothing; with one,
-            // the action follows the shared CLICK_TYPE set by the last button-state update.
+            // the action follows this view's CLICK_TYPE set by its last button-state update.
             if (v.equals(mBtnApply)) {
                 if (!ActUserUtil.isLogin()) {
                     CollectUtils.goToLogin(ActivityDetailView.this.getContext());
                 } else {
                     if (mActivityDetail != null) {
-                        switch (ActivityDetailView.CLICK_TYPE) {
+                        switch (CLICK_TYPE) {
                             case CLICK_TYPE_APPLY:
                                 applyViable(mActivityId, mActivityDetail.getShow_apply_form(), mActivityDetail.getApply_form_html());
                                 break;
