@@ -79,10 +79,10 @@ public class ActTabPageIndicator extends HorizontalScrollView implements ViewPag
         setFillViewport(lockedExpanded);
 
         final int childCount = mTabLayout.getChildCount();
-        // The child count includes dividers. Two or more children means at least two tabs; three
-        // or more means at least two tabs plus a divider.
+        // The child count includes dividers. Two or more children means at least two tabs; more
+        // than three means at least three tabs plus their dividers.
         if (childCount > 1 && (widthMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.AT_MOST)) {
-            if (childCount > 2) {
+            if (childCount > 3) {
                 // Example: width 1080 px, 1 dp = 3 px, mMaxTabNum 3 gives (1080 - 3*2) / 3 = 358
                 // px per tab, leaving room for two 1 dp dividers.
                 mMaxTabWidth = (MeasureSpec.getSize(widthMeasureSpec) - UIHelper.dip2px(getContext(), 1)
