@@ -73,7 +73,7 @@ public class ActTagsView extends ViewGroup {
         removeAllViews();
         mTextViewList.clear();
         // The list must be non-null. An empty list leaves no children, and the next measure pass
-        // will fail at get(0).
+        // gives a zero height.
         for (ActivityTag text : list) {
             TextView textView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.act_tag_text_view, this, false);
             textView.setText(text.getContent());
@@ -224,8 +224,8 @@ public class ActTagsView extends ViewGroup {
             mRectList.add(mRect2);
         }
 
-        // Height comes from the first tag only, and get(0) throws when there are no tags.
-        setMeasuredDimension(measureWidth, mTextViewList.get(0).getMeasuredHeight());
+        // Height comes from the first tag only, and is zero when there are no tags.
+        setMeasuredDimension(measureWidth, mTextViewList.isEmpty() ? 0 : mTextViewList.get(0).getMeasuredHeight());
     }
 
     @Override
