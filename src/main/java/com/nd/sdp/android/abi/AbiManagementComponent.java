@@ -114,9 +114,11 @@ public class AbiManagementComponent extends ComponentBase {
             return;
         }
 
-        // getPage returns null for unknown page names, so the wrapper.getParam call below throws
-        // for those.
+        // getPage returns null for unknown page names, so those are ignored.
         PageWrapper wrapper = getPage(this.getContext(), pageUri);
+        if (wrapper == null) {
+            return;
+        }
         String pageName = pageUri.getPageName();
         mContactKey = wrapper.getParam(KEY_PARAM_CONTACT);
         // Cleared first so that a navigation to the import page cancels a compare request left
