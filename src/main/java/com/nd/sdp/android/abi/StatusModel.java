@@ -26,12 +26,11 @@ public class StatusModel<T> implements Serializable {
     }
 
     /**
-     * Stays identity-based while equals compares items. Equal models can therefore hash
-     * differently, which breaks them as HashSet or HashMap keys.
+     * Hashes the item, matching equals, which compares items.
      */
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return item == null ? 0 : item.hashCode();
     }
 
     @Override
