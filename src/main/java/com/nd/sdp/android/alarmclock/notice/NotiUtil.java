@@ -95,15 +95,15 @@ public final class NotiUtil {
         notifyIntent.putExtra(ProxyActivity.KEY_PAGE, notiParam.getPage());
         notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-        // Request code 0 and flags 0 mean every notification shares one PendingIntent, and an
-        // existing one keeps its old extras, so a later page can be replaced by an earlier one.
+        // The notification id is the request code, so each notification has its own
+        // PendingIntent, and its extras are refreshed when the same id is shown again.
         PendingIntent notifyPendingIntent =
                 // Creates the PendingIntent
                 PendingIntent.getActivity(
                         context,
-                        0,
+                        notiParam.getNotiId(),
                         notifyIntent,
-                        0
+                        PendingIntent.FLAG_UPDATE_CURRENT
                 );
 
         builder.setContentIntent(notifyPendingIntent);
