@@ -42,12 +42,18 @@ public class GalleryActivity extends Activity {
         if (extra instanceof List) {
             data = (List<GalleryData>) extra;
         }
-        loader = Gallery.takeLoader();
+        Object retained = getLastNonConfigurationInstance();
+        loader = retained instanceof Loader ? (Loader) retained : Gallery.takeLoader();
         pager = new ViewPager(this);
         pager.setBackgroundColor(Color.BLACK);
         pager.setAdapter(new ImagePagerAdapter());
         pager.setCurrentItem(getIntent().getIntExtra(EXTRA_POSITION, 0));
         setContentView(pager);
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return loader;
     }
 
     private void onTap() {
@@ -80,6 +86,8 @@ public class GalleryActivity extends Activity {
     }
 
     private class ImagePagerAdapter extends PagerAdapter {
+        private VideoView playing;
+
         @Override
         public int getCount() {
             return data.size();
@@ -98,7 +106,6 @@ public class GalleryActivity extends Activity {
                 container.addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
                 videoView.setVideoURI(item.getUri());
-                videoView.start();
                 return videoView;
             }
             ImageView imageView = new ImageView(container.getContext());
@@ -122,6 +129,20 @@ public class GalleryActivity extends Activity {
                 ImageLoader.getInstance().displayImage(item.getUri().toString(), imageView);
             }
             return imageView;
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
+            if (object != playing) {
+                if (playing != null) {
+                    playing.pause();
+                }
+                playing = object instanceof VideoView ? (VideoView) object : null;
+                if (playing != null) {
+                    playing.start();
+                }
+            }
         }
 
         @Override
