@@ -119,9 +119,14 @@ public class MultiMediaAdapter {
                         .loadPicture()
                         .setMaskView();
             } else {
-                // Every other element is cast to ImageElement, so audio or video reaching this
-                // branch in the last slot fails with a ClassCastException.
-                adapter.addUrl(((ImageElement) info).getSrc())
+                // Images load their own url, video its preview, and anything else a null url.
+                String url = null;
+                if (info instanceof ImageElement) {
+                    url = ((ImageElement) info).getSrc();
+                } else if (info instanceof VideoElement && ((VideoElement) info).getPreview() != null) {
+                    url = ((VideoElement) info).getPreview().getSrc();
+                }
+                adapter.addUrl(url)
                         .loadPicture();
             }
             adapter.addOnListener(new View.OnClickListener() {
