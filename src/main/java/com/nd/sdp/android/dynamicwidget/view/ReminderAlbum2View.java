@@ -104,15 +104,15 @@ public class ReminderAlbum2View extends ReminderItemBaseView implements IContent
             mTvTitile.setText(mContext.getResources().getString(R.string.dynamicwidget_main_list_album_title));
             mTvTime.setText(ReminderWidgetUtil.format2HumanTime(mContext, time));
             mImageElements = mAlbumInfo.getImageElements();
-            // An empty or null image list ends up here and leaves the cover unchanged; note that
-            // the count line below still reads size() on the same list.
+            // An empty or null image list ends up here and leaves the cover unchanged; the count
+            // line below then shows 0 for a null list.
             try {
             mMadapter.addUrl(mImageElements.get(0).getSrc()).loadPicture().setScaleType(ImageView.ScaleType.CENTER_CROP);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            mTvPicNumber.setText(String.valueOf(mImageElements.size()));
+            mTvPicNumber.setText(String.valueOf(mImageElements == null ? 0 : mImageElements.size()));
         }
     }
 
