@@ -110,8 +110,9 @@ public class ReminderBirthdayView extends ReminderItemMutilView {
      * 获取祝福计数
      */
     public void loadBirthdayWishes(MapScriptable parm) {
-        // Errors are dropped, so the cached count stays. The observer changes mBirthdayInfo, which
-        // may by then belong to a newer bound item.
+        // Errors are dropped, so the cached count stays. A result that arrives after the view has
+        // been bound to another item is ignored.
+        final BirthdayInfo requestInfo = mBirthdayInfo;
         ReminderWidgetUtil.loadBirthdayWishesMap(mContext, parm).subscribe(new Observer<MapScriptable>() {
             @Override
             public void onCompleted() {
@@ -125,7 +126,7 @@ public class ReminderBirthdayView extends ReminderItemMutilView {
 
             @Override
             public void onNext(MapScriptable o) {
-                if (o != null) {
+                if (o != null && requestInfo == mBirthdayInfo) {
                     setWishesCount(ReminderWidgetUtil.getIntTypeValueInBirthdayWishesMap(o, "bless_count"));
                     // Only a value of 1 sets the wished state; any other value leaves an earlier
                     // local wish in place.
