@@ -94,6 +94,7 @@ public class ReminderChatBirthdayView extends ReminderItemBaseView implements IC
                 if (!mBirthdayInfo.isAleadlyWishes()) {
                     // Asks the server only when the local flag is still false; the answer arrives
                     // later and may update the row then.
+                    setSendBestWishesStatus();
                     loadBeshWishesData(ReminderWidgetUtil.getParam(mBirthdayInfo.getUid()));
                 } else {
                     setSendBestWishesStatus();
@@ -130,6 +131,7 @@ public class ReminderChatBirthdayView extends ReminderItemBaseView implements IC
     private void loadBeshWishesData(MapScriptable parm) {
         // onError and onCompleted do nothing, so a failed query leaves the button in its "send"
         // state.
+        final BirthdayInfo boundInfo = mBirthdayInfo;
         ReminderWidgetUtil.loadBirthdayWishesMap(mContext, parm).subscribe(new Observer<MapScriptable>() {
             @Override
             public void onCompleted() {
@@ -147,9 +149,11 @@ public class ReminderChatBirthdayView extends ReminderItemBaseView implements IC
                 // Only an is_blessed value of exactly 1 counts as blessed; any other value leaves
                 // the row as it is.
                 if (mapScriptable != null && ReminderWidgetUtil.getIntTypeValueInBirthdayWishesMap(mapScriptable, "is_blessed") == 1) {
-                    mBirthdayInfo.setAleadlyWishes(true);
-                    mTvSendBestWishes.setText(mContext.getResources().getString(R.string.dynamicwidget_main_list_birth_alreadly_send_best_wish));
-                    setSendBestWishesStatus();
+                    boundInfo.setAleadlyWishes(true);
+                    if (boundInfo == mBirthdayInfo) {
+                        mTvSendBestWishes.setText(mContext.getResources().getString(R.string.dynamicwidget_main_list_birth_alreadly_send_best_wish));
+                        setSendBestWishesStatus();
+                    }
                     LogUtils.d("dynamicwidget", "is_blessed: 1");
                 }
             }
