@@ -136,6 +136,19 @@ public class StudyPlanPlayerTest {
     }
 
     @Test
+    public void tappingCompleteTwiceSendsOneCompletion() throws Exception {
+        server.serve("GET /v1/activities/A8", 200, "{\"plugin\":\"custom\",\"activity_target_id\":\"C8\",\"name\":\"Visit\"}");
+        server.serve("GET /v1/activities/A8/users/7", 200, "{\"extra_data\":{\"session_id\":\"S8\"}}");
+        server.serve("PUT /v1/custom_sessions/S8/progress", 200, "");
+        EleSppCustomActivity custom = opened.build(EleSppCustomActivity.class, load("A8"));
+        custom.findViewById(R.id.tv_complete).performClick();
+        custom.findViewById(R.id.tv_complete).performClick();
+        waitFor("completed", () -> "Activity completed".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> server.count("PUT /v1/custom_sessions/S8/progress") > 1);
+        assertEquals(1, server.count("PUT /v1/custom_sessions/S8/progress"));
+    }
+
+    @Test
     public void serverErrorsAndBrokenResourcesCloseThePageWithTheirMessage() throws Exception {
         server.serve("GET /v1/activities/A5", 403, "{\"code\":\"ACTIVITY_CLOSED\",\"message\":\"The activity is closed\"}");
         assertEquals(null, load("A5"));

@@ -170,6 +170,10 @@ public class EleSppCustomActivity extends BaseActivity {
         tvComplete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Taps are ignored while a completion request is running.
+                if (isLoading()) {
+                    return;
+                }
                 // With feedback, the flow is session fetch, file upload, then
                 // uploadProgressWithFeedback. Without feedback, it goes straight to the progress
                 // call.
