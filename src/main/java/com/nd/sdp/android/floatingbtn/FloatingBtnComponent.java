@@ -92,6 +92,8 @@ public class FloatingBtnComponent extends StarComponent {
 
                                 }
                             });
+                } else {
+                    AppFactory.instance().getIApfEvent().registerEvent(getContext(), "floating_button_local_remind", getId(), "onLocalRemind", true);
                 }
             }
 
