@@ -260,10 +260,10 @@ public class FloatingBtnDisplayer {
 
 				@Override
 				public void onDestroyed(Context context) {
-					if (mWeakActivity != null) {
+					if (mWeakActivity != null && mWeakActivity.get() == DisplayUtil.getActivity(context)) {
 						mWeakActivity.clear();
+						mWeakActivity = null;
 					}
-					mWeakActivity = null;
 					// WeakHashMap lets views of destroyed activities go anyway; removing here
 					// frees them at once.
 					mFloatViewMap.remove(context);
