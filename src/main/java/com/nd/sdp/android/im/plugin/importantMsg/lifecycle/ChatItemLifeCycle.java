@@ -56,14 +56,16 @@ public class ChatItemLifeCycle implements IChatItemLifeCycle<IChatItemContext> {
             Log.w(TAG, "ChatItemLifeCycle onItemViewBind, not support conversation");
             return;
         }
-        // Ensures the conversation has a pool; on first sight of a conversation the new pool is
-        // registered empty, so the bound message is not added to it.
+        // Ensures the conversation has a pool; on first sight of a conversation a new pool is
+        // registered holding the bound message.
         ConversationMessagePool conversationMessagePool = ConversationMessagePoolFactory.getInstance().get(convId);
 
         if (conversationMessagePool != null) {
             conversationMessagePool.addMessage(message);
         } else {
-            ConversationMessagePoolFactory.getInstance().register(message.getConversationId(), new ConversationMessagePool());
+            ConversationMessagePool newPool = new ConversationMessagePool();
+            newPool.addMessage(message);
+            ConversationMessagePoolFactory.getInstance().register(message.getConversationId(), newPool);
         }
 
         //阅后即焚消息无需设置重要消息样式
