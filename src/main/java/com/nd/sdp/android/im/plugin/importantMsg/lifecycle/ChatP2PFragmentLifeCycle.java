@@ -233,6 +233,7 @@ public class ChatP2PFragmentLifeCycle implements IFragmentLifeCycle<IChatContext
                         if (messages.isEmpty()) {
                             if (mChatContainer != null) {
                                 mChatContainer.destroy();
+                                mChatContainer = null;
                             }
                         } else {
                             if (mChatContainer == null) {
