@@ -81,8 +81,8 @@ public class ConversationMessagePool {
 	 * 清空消息
 	 */
 	public void clear() {
-		// clear does not go through add or remove, so clearing the pool sends no notice to
-		// subscribers.
+		// clear does not go through add or remove, so the change is pushed to subscribers here.
 		mMessageList.clear();
+		mBehaviorSubject.onNext(mMessageList);
 	}
 }
