@@ -40,6 +40,7 @@ public final class MessageFlagUtil {
                 resultFlag = (resultFlag & 0x103);
                 break;
             case NORMAL:
+                resultFlag = 0;
                 break;
             default:
                 break;
