@@ -174,11 +174,10 @@ public class CollectModule extends ReactContextBaseJavaModule {
                         resolveResult(resultArray, promise);
                 }
 
-                    // Errors are swallowed here, so a failure in startCollect leaves the promise
-                    // unsettled.
+                    // A failure in startCollect rejects the promise.
                     @Override
                     public void onError(Throwable error) {
-
+                        promise.reject(ERROR_CODE_INVALID, error);
                 }
          });
     }
@@ -216,17 +215,19 @@ public class CollectModule extends ReactContextBaseJavaModule {
                     String url = imageMap.getString("url");
                     // Icon name is the text after the last "/". The path runs from "app_factory"
                     // up to the last ".". For ".../app_factory/a/b.png" that gives name "b.png"
-                    // and path "app_factory/a/b". If "app_factory" or "." is absent, indexOf
-                    // returns -1 and substring throws.
+                    // and path "app_factory/a/b". If "app_factory" or a following "." is absent,
+                    // no local path is set.
                     int begin = url.lastIndexOf("/");
                     begin = begin+1;
                     int end = url.lastIndexOf(".");
                     String iconName = url.substring(begin);
                     int indexInsertStart = url.indexOf("app_factory");
-                    url = url.substring(indexInsertStart, end);
-                    String iconLocalPath = AppUtil.getDefaultIconPath(iconName, url);
-                    if (!TextUtils.isEmpty(iconLocalPath)){
-                        param.put("local_path",iconLocalPath.replace("file://",""));
+                    if (indexInsertStart >= 0 && end > indexInsertStart) {
+                        url = url.substring(indexInsertStart, end);
+                        String iconLocalPath = AppUtil.getDefaultIconPath(iconName, url);
+                        if (!TextUtils.isEmpty(iconLocalPath)){
+                            param.put("local_path",iconLocalPath.replace("file://",""));
+                        }
                     }
                 }
 
@@ -245,9 +246,11 @@ public class CollectModule extends ReactContextBaseJavaModule {
             int end = imageUrl.lastIndexOf(".");
             String iconName = imageUrl.substring(begin);
             int indexInsertStart = imageUrl.indexOf("app_factory");
-            imageUrl = imageUrl.substring(indexInsertStart, end);
-            String iconLocalPath = AppUtil.getDefaultIconPath(iconName, imageUrl);
-            param.put("icon",iconLocalPath);
+            if (indexInsertStart >= 0 && end > indexInsertStart) {
+                imageUrl = imageUrl.substring(indexInsertStart, end);
+                String iconLocalPath = AppUtil.getDefaultIconPath(iconName, imageUrl);
+                param.put("icon",iconLocalPath);
+            }
         }
         if (mNewsBean.hasKey("title")){
             param.put("title",mNewsBean.getString("title"));
@@ -303,10 +306,10 @@ public class CollectModule extends ReactContextBaseJavaModule {
                         resolveResult(resultArray, promise);
                     }
 
-                    // Errors are swallowed, so the promise stays unsettled on failure.
+                    // A failure rejects the promise.
                     @Override
                     public void onError(Throwable error) {
-
+                        promise.reject(ERROR_CODE_INVALID, error);
                     }
          });
     }
