@@ -123,6 +123,7 @@ public class ImgHandlerModule  extends ReactContextBaseJavaModule {
 
                     @Override
                     public void onError(Throwable e) {
+                        promise.reject(e);
                     }
 
                     @Override
