@@ -9,6 +9,7 @@ import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.TreeNode;
 import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -84,10 +85,14 @@ public class UpdateHeadParam {
             UpdateHeadParam updateHeadParam = new UpdateHeadParam();
             TreeNode childNode = treeNode.get(TITLE);
             if (childNode != null) {
-                // toString on a tree node gives its JSON text. A string value therefore keeps its
-                // quotes: "abc" is stored as "\"abc\"". An object or array is stored as its JSON
+                // toString on a tree node gives its JSON text. A string value is stored as its
+                // plain text, without quotes. An object or array is stored as its JSON
                 // text.
-                updateHeadParam.setTitle(childNode.toString());
+                if (childNode instanceof JsonNode && ((JsonNode) childNode).isTextual()) {
+                    updateHeadParam.setTitle(((JsonNode) childNode).asText());
+                } else {
+                    updateHeadParam.setTitle(childNode.toString());
+                }
             }
 
             // A missing key leaves the field null; unknown keys are ignored.
