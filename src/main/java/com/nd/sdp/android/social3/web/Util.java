@@ -3,6 +3,7 @@ package com.nd.sdp.android.social3.web;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 
 /**
@@ -26,9 +27,12 @@ class Util {
         }
         // A new formatter is made on each call, so no formatter instance is shared.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        df.setLenient(false);
+        ParsePosition pos = new ParsePosition(0);
         try {
             df.parse(date);
-            return true;
+            df.parse(date, pos);
+            return pos.getIndex() == date.length();
         } catch (ParseException e) {
             e.printStackTrace();
             return false;
@@ -43,9 +47,12 @@ class Util {
             return false;
         }
         SimpleDateFormat df = new SimpleDateFormat("HH:mm");
+        df.setLenient(false);
+        ParsePosition pos = new ParsePosition(0);
         try {
             df.parse(time);
-            return true;
+            df.parse(time, pos);
+            return pos.getIndex() == time.length();
         } catch (ParseException e) {
             e.printStackTrace();
             return false;
