@@ -291,6 +291,9 @@ public class WebAppWrapperComponent extends ComponentBase {
             try {
                 // 提取uri原始的参数部分
                 int index = uri.indexOf("origin%3D");
+                if (index < 0) {
+                    return null;
+                }
                 int lenOfOrigin = "origin%3D".length();
                 String baseOrigin = uri.substring(index + lenOfOrigin, uri.length());
 
@@ -298,7 +301,7 @@ public class WebAppWrapperComponent extends ComponentBase {
                 byte[] decode = Base64.decode(baseOrigin.replaceAll("%0A", "\r\n")
                         .replaceAll("%3D", "="), Base64.DEFAULT);
                 originUri = new String(decode, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
