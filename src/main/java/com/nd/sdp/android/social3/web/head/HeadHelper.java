@@ -95,10 +95,9 @@ public class HeadHelper {
 
     @NonNull
     static Drawable getCoveredRedRoundDrawable(Context context, Drawable drawable) {
-        // Uses the current bounds, not the intrinsic size; if bounds were never set both are 0 and
-        // the insets go negative.
-        int iconHeight = drawable.getBounds().height();
-        int iconWidth = drawable.getBounds().width();
+        // Uses the current bounds; if bounds were never set, the intrinsic size is used instead.
+        int iconHeight = drawable.getBounds().isEmpty() ? drawable.getIntrinsicHeight() : drawable.getBounds().height();
+        int iconWidth = drawable.getBounds().isEmpty() ? drawable.getIntrinsicWidth() : drawable.getBounds().width();
         Drawable redRoundIconDrawable = ContextCompat.getDrawable(context, R.drawable.ndwawe_red_round);
         assert redRoundIconDrawable != null;
         int redRoundIconWidth = redRoundIconDrawable.getIntrinsicWidth();
