@@ -346,7 +346,7 @@ public class TDLManager implements IInfoProvider, ISortTypeProvider {
         subscriber.onNext(TDLSyncTaskProgressFlag.SynClient.getValue());
         // The client list is fetched only when the current client is the user itself, not while
         // acting for someone else.
-        if (currentUser.getCurrentClient().getUid() == currentUser.getUid()) {
+        if (getCurrentClient().getUid() == currentUser.getUid()) {
             List<ContactInfo> listClient = TDLDaoFactory.INSTANCE.getHttpOperator().getMyClient();
             List<TDLBaseClient> listClientResult = new ArrayList<>();
             if (listClient == null) {
