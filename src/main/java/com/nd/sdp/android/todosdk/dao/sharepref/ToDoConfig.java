@@ -32,11 +32,11 @@ public class ToDoConfig {
     }
 
     /**
-     * The first call fixes the context and uid; later calls with a different uid still get that
-     * first instance. There is no synchronization.
+     * The first call fixes the context and uid; a later call with a different uid replaces the
+     * instance with one for that uid. There is no synchronization.
      */
     public static ToDoConfig getInstance(Context pContext,long pUid) {
-        if(null == mConfig) {
+        if(null == mConfig || mConfig.mUid != pUid) {
             mConfig = new ToDoConfig(pContext,pUid);
         }
         return mConfig;
