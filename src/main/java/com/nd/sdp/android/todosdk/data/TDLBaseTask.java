@@ -194,7 +194,7 @@ public class TDLBaseTask implements Serializable {
             }
 
             // keep the local paths of files that are already known
-            List<TDLFile> filesExist = getAttachments();
+            List<TDLFile> filesExist = getAttachments() != null ? getAttachments() : new ArrayList<TDLFile>();
             for (TDLFile fileExist : filesExist) {
                 for(TDLFile file : files) {
                     // Files are matched by MD5 ignoring case, so getMd5 on each new file must not
