@@ -42,6 +42,7 @@ import rx.Subscription;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.observables.ConnectableObservable;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 
@@ -214,13 +215,15 @@ public class TDLFile extends TDLBaseFile {
 
 			try {
 				// The task is submitted before anyone subscribes to its status. The bridge subject
-				// below is a PublishSubject, so it re-emits only what arrives after a downstream
-				// subscribes.
+				// below is replayed, so a result that arrives before a downstream subscribes is
+				// still delivered.
 				pUploadTask.submit();
 
 				final TDLFileProgress fileProgress = new TDLFileProgress();
 				fileProgress.setFile(TDLFile.this);
 				final PublishSubject<TDLFile> publishSubject = PublishSubject.create();
+				final ConnectableObservable<TDLFile> replayedSubject = publishSubject.replay();
+				replayedSubject.connect();
 
 				// The subscription starts immediately, not when the returned observable is
 				// subscribed to. Status updates are forwarded into the subject as they arrive.
@@ -261,7 +264,7 @@ public class TDLFile extends TDLBaseFile {
 
 				// The inner status subscription is released on completion, on error, or on
 				// downstream unsubscribe, whichever happens first.
-				observable = publishSubject.doOnCompleted(new Action0() {
+				observable = replayedSubject.doOnCompleted(new Action0() {
 					@Override
 					public void call() {
 						subscription.unsubscribe();
