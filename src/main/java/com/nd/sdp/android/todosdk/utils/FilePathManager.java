@@ -35,13 +35,17 @@ public final class FilePathManager {
     }
 
     /**
-     * Tries external storage first, then the app cache dir; any exception is printed and null
-     * returned.
+     * Tries external storage first, then the app cache dir; exceptions are printed, and null is
+     * returned when both fail.
      */
     public static File getImageFile(Context context, String path, boolean isRename) {
         File imgFile = null;
         try {
-            imgFile = getImageFileInSDCardBase(context, path, isRename);
+            try {
+                imgFile = getImageFileInSDCardBase(context, path, isRename);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (imgFile == null) {
                 imgFile = getImageFileInSysCache(context, path, isRename);
             }
@@ -56,7 +60,11 @@ public final class FilePathManager {
         File imgFile = null;
         try {
             // getFileInSDCardBase declares a checked exception, absorbed by the catch below.
-            imgFile = getFileInSDCardBase(context, path, isRename);
+            try {
+                imgFile = getFileInSDCardBase(context, path, isRename);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (imgFile == null) {
                 imgFile = getFileInSysCache(context, path, isRename);
             }
@@ -71,7 +79,11 @@ public final class FilePathManager {
     public static File getAudioFile(Context context, String path, boolean isRename) {
         File imgFile = null;
         try {
-            imgFile = getAudioFileInSDCardBase(context, path, isRename);
+            try {
+                imgFile = getAudioFileInSDCardBase(context, path, isRename);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (null == imgFile) {
                 imgFile = getAudioFileInSysCache(context, path, isRename);
             }
