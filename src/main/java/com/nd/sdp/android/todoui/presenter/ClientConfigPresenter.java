@@ -138,7 +138,7 @@ public class ClientConfigPresenter implements TaskPriorityStarContract{
                     @Override
                     public void onError(Throwable e) {
                         prioritySubscription = null;
-                        view.onAgentsError(e);
+                        view.onError(e);
                         view.hideLoading();
                     }
 
