@@ -108,9 +108,14 @@ public class SyncPresenter implements SyncContract {
 
                         @Override
                         public void onError(Throwable e) {
-                            // An error is treated as a finished run, so the view refreshes instead
-                            // of showing the failure.
-                            handleSyncProgress(TDLSyncTaskProgressFlag.Finished.getValue());
+                            syncing = false;
+                            if (view != null) {
+                                view.hideLoading();
+                                view.showError(e);
+                                // After showing the failure, the view still refreshes as if the
+                                // run had finished.
+                                handleSyncProgress(TDLSyncTaskProgressFlag.Finished.getValue());
+                            }
                         }
 
                         @Override
