@@ -39,6 +39,7 @@ public class TaskStatusPresenter implements TaskInfoContract {
     @Override
     public void loadInfo() {
         if (!loading) {
+            loading = true;
             view.hideLoading();
             TDLTask task = view.getTask();
 
@@ -82,6 +83,7 @@ public class TaskStatusPresenter implements TaskInfoContract {
             // and nothing is sent.
             if (view.getTask() instanceof TDLMyCreateTask) {
                 TDLMyCreateTask task = (TDLMyCreateTask) view.getTask();
+                loading = true;
 
                 int status = TDLTaskStatus.Finished.getValue();
                 // Both Finished and FinishedAndRead count as done and flip to UnFinished; every
