@@ -220,13 +220,12 @@ public class TaskSubmitPresenter implements TaskSubmitContract {
                 handleMembersUpdated((TDLTask) o);
             }
 
-            // After a member update, success is reported here and updateAttachments is not called,
-            // so attachment changes are not sent on this path.
+            // After a member update, the chain continues with attachments, which report success.
             public void handleMembersUpdated(TDLTask task) {
-                submitting = false;
                 if (view != null) {
-                    view.hideLoading();
-                    view.onSuccess();
+                    updateAttachments(task);
+                } else {
+                    submitting = false;
                 }
             }
         });
