@@ -191,12 +191,16 @@ public class DateTimeDialog extends BaseDialog {
     private int daysBetween(Calendar start, Calendar end) {
         start = (Calendar) start.clone();
         end = (Calendar) end.clone();
-        // Only hours and minutes are zeroed; seconds and milliseconds remain and the integer
-        // division truncates, so a leftover part of a day is dropped.
+        // Hours, minutes, seconds and milliseconds are zeroed; the integer division truncates,
+        // so a leftover part of a day is dropped.
         start.set(Calendar.HOUR_OF_DAY, 0);
         start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
         end.set(Calendar.HOUR_OF_DAY, 0);
         end.set(Calendar.MINUTE, 0);
+        end.set(Calendar.SECOND, 0);
+        end.set(Calendar.MILLISECOND, 0);
         long ms = end.getTimeInMillis() - start.getTimeInMillis();
         // A DST change in between makes the difference one hour short of whole days, which
         // truncation turns into one day fewer.
