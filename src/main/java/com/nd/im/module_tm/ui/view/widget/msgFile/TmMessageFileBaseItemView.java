@@ -151,9 +151,8 @@ public abstract class TmMessageFileBaseItemView extends RelativeLayout implement
     }
 
     /**
-     * Inflated once. The pie size is the item height plus 200, e.g. 330 + 200 = 530. The height
-     * read depends on the AbsListView params set in onComplete. Failures are printed and leave the
-     * progress views null.
+     * Inflated once. The pie size is the item height. The height read depends on the AbsListView
+     * params set in onComplete. Failures are printed and leave the progress views null.
      */
     protected void initProgress(){
         if(progressPieView == null){
@@ -162,8 +161,7 @@ public abstract class TmMessageFileBaseItemView extends RelativeLayout implement
                 progressView = downloadProgressStub.inflate();
                 progressPieView = (TmProgressPieView) progressView.findViewById(R.id.ppv_download_progress);
                 int height = ((android.widget.AbsListView.LayoutParams) getLayoutParams()).height;
-                int padding = 100 * 2;
-                progressPieView.setViewSize(height + padding);
+                progressPieView.setViewSize(height);
             } catch (Exception ex){
                 ex.printStackTrace();
             }

@@ -180,9 +180,9 @@ public abstract class TDLTaskFileBaseItemView extends RelativeLayout implements 
 
                 //根据item的高度设置进度条大小
                 int height = ((AbsListView.LayoutParams) getLayoutParams()).height;
-                // The pie is sized from the item height set in adjustItemHeight plus 200 px, so it
+                // The pie is sized from the item height set in adjustItemHeight, so it
                 // needs those grid params.
-                int size = height + 200;
+                int size = height;
                 progressPie.setViewSize(size);
 
             }catch(Exception e){
