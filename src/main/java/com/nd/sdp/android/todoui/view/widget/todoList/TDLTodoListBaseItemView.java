@@ -134,13 +134,14 @@ public abstract class TDLTodoListBaseItemView extends LinearLayout {
         if (this.task.getTitle() != null) {
             String title = this.task.getTitle();
             if (TextUtils.isEmpty(title)) {
-                return;
+                titleView.setText("");
+            } else {
+                // The title's pixel text size is used as both emotion width and height, so inline
+                // emotions match the text.
+                int txtSize = (int) titleView.getTextSize();
+                CharSequence span = EmotionManager.getInstance().decode(title, txtSize, txtSize);
+                titleView.setText(span == null ? "" : span);
             }
-            // The title's pixel text size is used as both emotion width and height, so inline
-            // emotions match the text.
-            int txtSize = (int) titleView.getTextSize();
-            CharSequence span = EmotionManager.getInstance().decode(title, txtSize, txtSize);
-            titleView.setText(span == null ? "" : span);
         }
 
         // An end time of 0 or less is treated as no deadline.
@@ -184,7 +185,7 @@ public abstract class TDLTodoListBaseItemView extends LinearLayout {
     }
 
     public void setDividerVisible(boolean isVisible) {
-        dividerView.setVisibility(isVisible ? GONE : VISIBLE);
+        dividerView.setVisibility(isVisible ? VISIBLE : GONE);
     }
 
     public void setLastDividerVisible(boolean isVisible) {
