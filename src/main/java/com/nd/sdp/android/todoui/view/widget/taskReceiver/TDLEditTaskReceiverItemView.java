@@ -80,6 +80,7 @@ public class TDLEditTaskReceiverItemView extends RelativeLayout {
         if (subscription != null) {
             subscription.unsubscribe();
         }
+        nameView.setText("");
         subscription = ContactCacheManager.getInstance()
                 .getDisplayName(ContactCacheType.USER, String.valueOf(uid))
                 .subscribe(new Subscriber<CharSequence>() {

@@ -69,6 +69,7 @@ public class TDLTaskInfoReceiverItemView extends RelativeLayout {
         } else {
             // The lookup result is applied whenever it arrives; the unsubscribe above is what
             // keeps a stale result from a previous bind from landing here.
+            nameView.setText("");
             subscription = ContactCacheManager.getInstance()
                     .getDisplayName(ContactCacheType.USER, String.valueOf(uid))
                     .subscribe(new Subscriber<CharSequence>() {

@@ -61,7 +61,8 @@ public class TDLTodoUserSpinnerDropDownView extends RelativeLayout {
             usernameView.setText(R.string.tdl_todolist_my_todo);
         }else {
             // For other users the text changes only when the contact cache emits a name. Until
-            // then the row keeps whatever text it had before.
+            // then the row is left blank so no earlier user's name stays visible.
+            usernameView.setText("");
             subscription = ContactCacheManager.getInstance().getDisplayName(
                     ContactCacheType.USER, String.valueOf(userId))
                     .subscribe(new Subscriber<CharSequence>() {
