@@ -121,11 +121,12 @@ public final class MatchOperatorImpl implements MatchOperator {
         long cuid = UCManager.getInstance().getCurrentUserId();
         UserInfo userInfo = null;
         try {
-            // Organisation id 0 is passed for the current user; if the lookup throws, userInfo
-            // stays null and getGender() fails.
+            // Organisation id 0 is passed for the current user; if the lookup throws, the failure
+            // is reported as a DaoException.
             userInfo = orgManager.getUserInfo(0, cuid);
         } catch (OrgException e) {
             e.printStackTrace();
+            throw new DaoException(500, e.getMessage());
         }
         int gender = userInfo.getGender();
         if (1 != gender) {
