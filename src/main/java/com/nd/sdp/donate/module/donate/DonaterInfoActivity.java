@@ -102,6 +102,8 @@ public class DonaterInfoActivity extends CommonBaseActivity {
 
             @Override
             public void onFail(Exception e) {
+                if (e != null)
+                    ToastUtil.show(e.getMessage());
             }
         });
 
@@ -269,6 +271,9 @@ public class DonaterInfoActivity extends CommonBaseActivity {
      * whitespace. When the donation is anonymous, no field is checked.
      */
     private boolean checkItems() {
+        if (mListField == null) {
+            return false;
+        }
         boolean ret = true;
         boolean anonymityChecked = cbx_anonymity.isChecked();
         if (!anonymityChecked) {
