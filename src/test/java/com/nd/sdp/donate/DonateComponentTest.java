@@ -288,6 +288,24 @@ public class DonateComponentTest {
     }
 
     @Test
+    public void closedInfoCollectionAsksForNoDonorField() throws Exception {
+        // the project collects no donor info: its required field is neither shown nor checked
+        server.serve("GET " + BASE + "projects/p1", 200, project("[{\"field_key\":\"donator\",\"name\":\"Your name\",\"not_null\":true,\"strategy\":\"NONE\"}]")
+                .replace("\"open\":true", "\"open\":false"));
+        Intent intent = goPage("createDonate?projectid=p1&projectname=Temple");
+        waitFor("currency", () -> DonateComponent.getInstance().getCurrencyConfig() != null);
+        InputDonationInfoActivity page = pages.build(InputDonationInfoActivity.class, intent);
+        ListView channels = page.findViewById(R.id.lv_paychannellist);
+        waitFor("project and channels", () -> texts(page).contains("Lamp") && channels.getAdapter().getCount() > 0
+                && page.findViewById(R.id.ll_agreement).getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper();
+        assertFalse(texts(page).contains("Your name"));
+        page.findViewById(R.id.pay_layout).performClick();
+        waitFor("not paid", () -> "not paid".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(server.request("POST " + BASE + "donations"));
+    }
+
+    @Test
     public void serverErrorsAreHandledWithoutCrash() throws Exception {
         // the project fails: the amounts still show, with no channels, donor fields or options
         server.serve("GET " + BASE + "projects/p1", 500, ERROR);

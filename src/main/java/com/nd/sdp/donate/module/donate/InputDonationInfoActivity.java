@@ -111,6 +111,8 @@ public class InputDonationInfoActivity extends CommonBaseActivity implements Vie
     private HorizontalListView mOptionList;
     private TextView mPayChannelLayout;
     private List<ProjectOptionInfo> mOptions;
+    private IKvDataProvider mChannelProvider;
+    private IKvDataObserver mChannelObserver;
 
     public static void start(Context context, String projectId, String projectName){
         Intent starter = new Intent(context, InputDonationInfoActivity.class);
@@ -418,13 +420,15 @@ public class InputDonationInfoActivity extends CommonBaseActivity implements Vie
                 Logger.i(TAG, "IKvDataProvider为空");
             } else {
                 //添加回调
-                channelProvider.addObserver(key, new IKvDataObserver() {
+                mChannelObserver = new IKvDataObserver() {
                     @Override
                     public void onChange(KvDataProviderBase providerBase, String key, String value) {
                         Logger.i(TAG, "获取支付列表结果回调:" + value);
                         handlePayChannelListData(value);
                     }
-                });
+                };
+                channelProvider.addObserver(key, mChannelObserver);
+                mChannelProvider = channelProvider;
                 //同步调用获取数据
                 final String result = channelProvider.getString(key);
                 Logger.i(TAG, "获取支付列表同步结果:" + result);
@@ -627,6 +631,9 @@ public class InputDonationInfoActivity extends CommonBaseActivity implements Vie
         mProjectName = null;
 
         EventBus.unregisterReceiver(mEventReceiver);
+        if (mChannelProvider != null && mChannelObserver != null) {
+            mChannelProvider.removeObserver(mChannelObserver);
+        }
         super.onDestroy();
     }
 
@@ -649,9 +656,9 @@ public class InputDonationInfoActivity extends CommonBaseActivity implements Vie
                 return false;
             }
 
-            // Required-field checks are skipped when the donor chose anonymity or the project is
-            // the quick category. A value of only whitespace counts as empty.
-            if (!cbx_anonymity.isChecked() && mCategory!=CATEGORY_QUICK) {
+            // Required-field checks are skipped when the donor chose anonymity, the project is
+            // the quick category or info collection is closed. A value of only whitespace counts as empty.
+            if (!cbx_anonymity.isChecked() && mCategory!=CATEGORY_QUICK && fetchDonaterInfo) {
                 if (mFieldList != null) {
                     for (ProjectCollectionFieldDetail field : mFieldList) {
                         //checkRequired
