@@ -119,6 +119,7 @@ public class MeritListMenu extends PopupWindow {
                 currentProjectInfo.setId(projectid);
                 mAdapter.getmDatas().add(1, currentProjectInfo);
             }
+            mAdapter.notifyDataSetChanged();
         }
     }
 
