@@ -192,6 +192,7 @@ public class PayUtil {
             @Override
             public void onFinish() {
                 Log.d(InputDonationInfoActivity.TAG, "CountDownTimer.onFinish");
+                resultTimer = null;
                 if (!callSuccess) {
                     Log.d(InputDonationInfoActivity.TAG, "CountDownTimer.onFinish, callSuccess == false");
                     callSuccess = true;
