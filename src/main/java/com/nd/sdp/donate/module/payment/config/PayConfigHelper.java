@@ -16,12 +16,16 @@ import com.nd.smartcan.commons.util.language.JsonUtils;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 支付通道配置接口
  */
 public class PayConfigHelper {
     private static final String TAG = "PayConfigHelper";
+
+    private final Map<String, ICallback<List<PayChannelInfo>>> mCallbacks = new ConcurrentHashMap<>();
 
     public static PayConfigHelper instance() {
         return SingletonHolder.INSTANCE;
@@ -54,15 +58,18 @@ public class PayConfigHelper {
             IKvDataProvider provider = AppFactory.instance().
                     getDataCenter().getKvProvider("com.nd.sdp.component.payment:support_payment_channel");
 
-            // Each call adds another observer, so the callback can fire on every later change as
-            // well as once below for the current value.
-            provider.addObserver(key, new IKvDataObserver() {
-                @Override
-                public void onChange(KvDataProviderBase dataProvider, String key, String value) {
-                    Logger.i(TAG, "获取支付列表结果回调:" + value);
-                    handleOnPayChannelResult(value, callback);
-                }
-            });
+            // One observer per key delivers later changes to the latest callback, as well as once
+            // below for the current value.
+            final String observedKey = key;
+            if (mCallbacks.put(key, callback) == null) {
+                provider.addObserver(key, new IKvDataObserver() {
+                    @Override
+                    public void onChange(KvDataProviderBase dataProvider, String key, String value) {
+                        Logger.i(TAG, "获取支付列表结果回调:" + value);
+                        handleOnPayChannelResult(value, mCallbacks.get(observedKey));
+                    }
+                });
+            }
             String value = provider.getString(key);
 
             // The current value is delivered right away; an empty value yields success with a null
