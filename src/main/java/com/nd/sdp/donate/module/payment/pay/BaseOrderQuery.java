@@ -80,10 +80,13 @@ public abstract class BaseOrderQuery<T> {
     }
 
     /**
-     * Starting a new query resets the count but does not cancel messages already queued for the
+     * Starting a new query resets the count and cancels messages already queued for the
      * previous order.
      */
     public void query(String orderId, IOrderQueryListener listener) {
+        if (mHandler != null) {
+            mHandler.removeMessages(MSG_ID);
+        }
         this.mOrderId = orderId;
         this.mCount = 0;
         this.mListener = listener;
