@@ -49,7 +49,11 @@ public class MeritMenuCompator implements Comparator<ProjectInfo> {
                     return range1.compareTo(range2);
                 }
 
-                // Any other status pair compares as equal.
+                // Any other status sorts after END and STARTING; two other statuses compare as equal.
+                boolean leftKnown = leftStatus.equals("END") || leftStatus.equals("STARTING");
+                boolean rightKnown = rightStatus.equals("END") || rightStatus.equals("STARTING");
+                if (leftKnown != rightKnown)
+                    return leftKnown ? -1 : 1;
                 return 0;
             }
 
