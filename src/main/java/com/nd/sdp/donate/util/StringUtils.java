@@ -44,9 +44,9 @@ public class StringUtils {
     public static double string2Double(String str, double defaultData) {
         double data = defaultData;
         try {
-            // A null str throws a NullPointerException from trim(), which this catch does not
-            // handle. string2Int instead passes null to parseInt and returns the default.
-            data = Double.parseDouble(str.trim());
+            // A null str keeps the default without calling trim(), just as string2Int returns
+            // the default when parseInt rejects null.
+            data = str == null ? defaultData : Double.parseDouble(str.trim());
         } catch (NumberFormatException e) {
             Log.w(TAG, e.getMessage(), e);
         }
@@ -62,7 +62,7 @@ public class StringUtils {
     public static long string2Long(String str, long defaultData) {
         long data = defaultData;
         try {
-            data = Long.parseLong(str.trim());
+            data = str == null ? defaultData : Long.parseLong(str.trim());
         } catch (NumberFormatException e) {
             Log.w(TAG, e.getMessage(), e);
         }
@@ -78,7 +78,7 @@ public class StringUtils {
     public static float string2Float(String str, float defaultData) {
         float data = defaultData;
         try {
-            data = Float.parseFloat(str.trim());
+            data = str == null ? defaultData : Float.parseFloat(str.trim());
         } catch (NumberFormatException e) {
             Log.w(TAG, e.getMessage(), e);
         }
