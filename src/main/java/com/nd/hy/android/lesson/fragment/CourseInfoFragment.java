@@ -450,7 +450,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements
 			// replace keeps at most one recommendation fragment in the container across repeated
 			// course loads.
 			transaction.replace(R.id.fl_recommend_course, fragment);
-			transaction.commit();
+			transaction.commitAllowingStateLoss();
 		}
 	}
 
@@ -1313,7 +1313,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements
 				FragmentTransaction transaction = fragmentManager
 						.beginTransaction();
 				transaction.replace(R.id.fl_discount_info_container, fragment);
-				transaction.commit();
+				transaction.commitAllowingStateLoss();
 			}
 		}
 		mFlDiscountInfoContainer.setVisibility(View.VISIBLE);
@@ -1349,7 +1349,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements
 					FragmentTransaction transaction = fragmentManager
 							.beginTransaction();
 					transaction.replace(R.id.fl_price, fragment);
-					transaction.commit();
+					transaction.commitAllowingStateLoss();
 				}
 			}
 			mTvFree.setVisibility(View.GONE);
@@ -1383,7 +1383,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements
 						.beginTransaction();
 				transaction.replace(R.id.fl_discount_and_vip_container,
 						fragment);
-				transaction.commit();
+				transaction.commitAllowingStateLoss();
 			}
 		}
 		mFlDiscountAndVipContainer.setVisibility(View.VISIBLE);
@@ -1414,7 +1414,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements
 				FragmentTransaction transaction = fragmentManager
 						.beginTransaction();
 				transaction.replace(R.id.fl_enroll_info_container, fragment);
-				transaction.commit();
+				transaction.commitAllowingStateLoss();
 			}
 		}
 		mFlEnrollInfoContainer.setVisibility(View.VISIBLE);
