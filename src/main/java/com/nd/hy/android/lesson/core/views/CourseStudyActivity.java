@@ -201,6 +201,8 @@ public class CourseStudyActivity extends BaseCourseActivity implements AppBarMan
     private Handler mHandler = new Handler();
     private CompositeSubscription mSubscriptions;
 
+    private Subscription mCourseInfoSubscription;
+
     StudyTabPagerAdapter mTabPagerAdapter;
     ViewPager.OnPageChangeListener mOnPageChangeListener;
     CourseStudyExpander mCourseStudyExpander;
@@ -464,7 +466,7 @@ public class CourseStudyActivity extends BaseCourseActivity implements AppBarMan
     /**
      * The expander is created once, even though this runs for both the DB and the network rule.
      * Course info is only requested over the network on the network pass, so it is fetched once.
-     * mReCreate lets onStart rebind course info on later starts.
+     * mReCreate lets onStart rebind course info on later starts, replacing the earlier binding.
      */
     private void successInitActionRule(boolean isFromDB) {
         if (mCourseStudyExpander == null) {
@@ -929,7 +931,10 @@ public class CourseStudyActivity extends BaseCourseActivity implements AppBarMan
         if (hasDataProvider()) {
             final Observable<PlatformCourseInfo> result = getDataManager().bindCourseInfo(mCourseId);
             if (result != null) {
-                result.compose(this.<PlatformCourseInfo>applyIoSchedulers())
+                if (mCourseInfoSubscription != null) {
+                    mCourseInfoSubscription.unsubscribe();
+                }
+                mCourseInfoSubscription = result.compose(this.<PlatformCourseInfo>applyIoSchedulers())
                         .subscribe(new Action1<PlatformCourseInfo>() {
                             @Override
                             public void call(PlatformCourseInfo courseInfo) {

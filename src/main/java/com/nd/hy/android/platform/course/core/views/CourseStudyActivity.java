@@ -178,6 +178,8 @@ public class CourseStudyActivity extends BaseToolbarActivity implements AppBarMa
      */
     private CompositeSubscription mSubscriptions;
 
+    private Subscription mCourseInfoSubscription;
+
     /**
      * main ui handler
      */
@@ -303,6 +305,9 @@ public class CourseStudyActivity extends BaseToolbarActivity implements AppBarMa
             Log.e("Course", "courseStudyComponent is null, finish activity");
             finish();
         } else {
+            if (TextUtils.isEmpty(mCourseId) && mCourseInfo != null) {
+                mCourseId = mCourseInfo.getCourseId();
+            }
             initFields(savedInstanceState);
             getActionRule();
         }
@@ -590,7 +595,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements AppBarMa
     protected void onStart() {
         super.onStart();
 
-        // Each onStart adds a fresh subscription to the bound course info.
+        // Each onStart replaces the subscription to the bound course info.
         if (mReCreate) {
             bindCourseInfo();
         }
@@ -873,8 +878,8 @@ public class CourseStudyActivity extends BaseToolbarActivity implements AppBarMa
                 refreshTabCount(examFragmentClazz, BizViewUtil.getExamCount(config));
             }
 
-            // The listener is created once, but addOnPageChangeListener below runs on every
-            // update, so the same instance can be registered more than once.
+            // The listener is created once; on every update the earlier registration is removed
+            // before it is added again.
             if (mOnPageChangeListener == null) {
                 mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
                     @Override
@@ -910,6 +915,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements AppBarMa
                 };
             }
 
+            mViewpager.removeOnPageChangeListener(mOnPageChangeListener);
             mViewpager.addOnPageChangeListener(mOnPageChangeListener);
 
             // A delay of 0 still posts, so the tabs become visible on the next main-loop pass.
@@ -1083,7 +1089,10 @@ public class CourseStudyActivity extends BaseToolbarActivity implements AppBarMa
         if (hasDataProvider()) {
             Observable<PlatformCourseInfo> courseInfoObservable = getDataManager().bindCourseInfo(mCourseId);
             if (courseInfoObservable != null) {
-                courseInfoObservable.compose(this.<PlatformCourseInfo>applyIoSchedulers())
+                if (mCourseInfoSubscription != null) {
+                    mCourseInfoSubscription.unsubscribe();
+                }
+                mCourseInfoSubscription = courseInfoObservable.compose(this.<PlatformCourseInfo>applyIoSchedulers())
                         .subscribe(new Action1<PlatformCourseInfo>() {
                             @Override
                             public void call(PlatformCourseInfo courseInfo) {
