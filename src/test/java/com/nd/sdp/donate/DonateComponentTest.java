@@ -296,7 +296,9 @@ public class DonateComponentTest {
         waitFor("currency", () -> DonateComponent.getInstance().getCurrencyConfig() != null);
         InputDonationInfoActivity page = pages.build(InputDonationInfoActivity.class, intent);
         ListView channels = page.findViewById(R.id.lv_paychannellist);
-        waitFor("project and channels", () -> texts(page).contains("Lamp") && channels.getAdapter().getCount() > 0
+        LinearLayout money = page.findViewById(R.id.money_layout);
+        waitFor("amounts, project and channels", () -> money.getChildCount() > 0
+                && texts(page).contains("Lamp") && channels.getAdapter().getCount() > 0
                 && page.findViewById(R.id.ll_agreement).getVisibility() == View.VISIBLE);
         ShadowLooper.idleMainLooper();
         assertFalse(texts(page).contains("Your name"));
