@@ -20,7 +20,7 @@ import com.nd.smartcan.commons.util.language.StringUtils;
  */
 public class InfoItem extends LinearLayout {
     /**
-     * Star marker and label view; only bound when the one-argument constructor runs init.
+     * Star marker and label view; bound when a constructor runs init.
      */
     private StarTextView iv_required;
     private EditText edt_input_content;
@@ -33,15 +33,16 @@ public class InfoItem extends LinearLayout {
     }
 
     /**
-     * This constructor and the three-argument one never call init, so every child field stays null
-     * and any setter throws a NullPointerException.
+     * Used when the view is inflated from XML; runs init so the child fields are bound.
      */
     public InfoItem(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     public InfoItem(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
         // Boolean.FALSE unboxes to false, so this print never runs; it only keeps a reference to
         // Hack.
         if (Boolean.FALSE) {
