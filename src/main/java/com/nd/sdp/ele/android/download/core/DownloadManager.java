@@ -180,8 +180,14 @@ public final class DownloadManager {
             return;
         }
         try {
-            setStatus(task, DownloadStatus.PREPARING);
+            synchronized (this) {
+                if (task.getStatus().isPause()) {
+                    return;
+                }
+                setStatus(task, DownloadStatus.PREPARING);
+            }
             if (task.getResources().isEmpty()) {
+                List<DownloadResource> prepared = new ArrayList<>();
                 for (ResourceRepository repository : new ArrayList<>(task.getRepositories())) {
                     AbsRepositoryHandler handler;
                     synchronized (this) {
@@ -193,12 +199,18 @@ public final class DownloadManager {
                     AbsRepositoryHandler.ResourceCreator creator = handler.queryResource(repository, task.getTaskId());
                     if (creator != null) {
                         for (DownloadResource.Builder builder : creator.getResources()) {
-                            task.getResources().add(builder.build());
+                            prepared.add(builder.build());
                         }
                     }
                 }
+                task.getResources().addAll(prepared);
             }
-            setStatus(task, DownloadStatus.DOWNLOADING);
+            synchronized (this) {
+                if (task.getStatus().isPause()) {
+                    return;
+                }
+                setStatus(task, DownloadStatus.DOWNLOADING);
+            }
             File folder = new File(mFolder, String.valueOf(task.getTaskId()));
             if (!folder.isDirectory() && !folder.mkdirs()) {
                 throw new DownloadException(Constants.EXCEPTION_FILE_ERROR);
