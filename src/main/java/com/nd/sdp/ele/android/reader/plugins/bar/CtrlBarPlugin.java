@@ -54,6 +54,7 @@ public class CtrlBarPlugin extends ReaderPlugin implements SeekBar.OnSeekBarChan
         // exists.
         if (mSeekBarReader != null) {
             mSeekBarReader.setMax(getPageCount());
+            mSeekBarReader.setProgress(getCurrentPageNumber());
             setPageNumber(getCurrentPageNumber());
         }
     }
