@@ -35,6 +35,7 @@ public class VideoPlayer extends Fragment implements OnContentLoadingListener {
     private int mActiveIndex = -1;
     private boolean mFullScreen;
     private boolean mAudioMode;
+    private boolean mDestroyed;
 
     public static VideoPlayer newInstance(String appId, Bundle arguments) {
         VideoPlayer player = new VideoPlayer();
@@ -95,6 +96,7 @@ public class VideoPlayer extends Fragment implements OnContentLoadingListener {
 
     @Override
     public void onDestroy() {
+        mDestroyed = true;
         stop();
         for (VideoPlugin plugin : mPlugins) {
             plugin.onUnLoad();
@@ -119,6 +121,9 @@ public class VideoPlayer extends Fragment implements OnContentLoadingListener {
                     onContentLoadingComplete(videos);
                 }
             });
+            return;
+        }
+        if (mDestroyed) {
             return;
         }
         mVideoList = videos;
