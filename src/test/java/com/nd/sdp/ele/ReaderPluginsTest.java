@@ -194,4 +194,17 @@ public class ReaderPluginsTest extends CourseServerTest {
         }
         throw new AssertionError("no " + cls.getSimpleName());
     }
+
+    @Test
+    public void playerProxyResolvesHostRelativeSegmentsAgainstThePlaylistsHost() throws Exception {
+        server.serve("GET /hls/abs.m3u8", 200, "#EXTM3U\n#EXTINF:10,\n/hls/seg1.ts\n#EXT-X-ENDLIST\n");
+        server.serve("GET /hls/seg1.ts", 200, "segment-one");
+        try {
+            String[] lines = get(ProxyServer.getProxyUrl(server.url() + "/hls/abs.m3u8")).split("\n");
+            assertEquals(ProxyServer.getProxyUrl(server.url() + "/hls/seg1.ts"), lines[2]);
+            assertEquals("segment-one", get(lines[2]));
+        } finally {
+            ProxyServer.finish();
+        }
+    }
 }

@@ -51,7 +51,7 @@ public class M3u8Handler implements IProxyHandler {
     }
 
     private static String resolve(String base, String ref) {
-        if (Sources.isWeb(ref) || ref.startsWith("/") || ref.startsWith("file://")) {
+        if (Sources.isWeb(ref) || (ref.startsWith("/") && !Sources.isWeb(base)) || ref.startsWith("file://")) {
             return ref;
         }
         if (Sources.isWeb(base)) {
