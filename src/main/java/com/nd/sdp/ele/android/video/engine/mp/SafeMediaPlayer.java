@@ -144,7 +144,9 @@ public class SafeMediaPlayer extends MediaPlayer {
         // may therefore call start() at once.
         super.setOnPreparedListener(mp -> {
             getMPState().setCurrentState(3);
-            listener.onPrepared(mp);
+            if (listener != null) {
+                listener.onPrepared(mp);
+            }
         });
     }
 
@@ -201,7 +203,7 @@ public class SafeMediaPlayer extends MediaPlayer {
         // Any error moves the state to 9 before the client decides whether the error was handled.
         super.setOnErrorListener((mp, what, extra) -> {
             getMPState().setCurrentState(9);
-            return listener.onError(mp, what, extra);
+            return listener != null && listener.onError(mp, what, extra);
         });
     }
 
