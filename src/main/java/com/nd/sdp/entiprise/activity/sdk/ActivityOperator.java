@@ -336,9 +336,10 @@ public class ActivityOperator implements IActivityOperator {
             try {
                 sessionInfo = instance().getSessions();
             } catch (DaoException e) {
-                // The DaoException is logged and not rethrown, so the method goes on with whatever
-                // sessionInfo holds: still null, or the stale cached object.
+                // The DaoException is logged and rethrown, so no upload is attempted with a null
+                // or stale cached session.
                 Log.e("upLoadImages", e.getMessage(), e);
+                throw e;
             }
             // go try one time to get the session from sever
         }
