@@ -64,14 +64,15 @@ public class ActivityOperatorModule extends ReactContextBaseJavaModule {
                 // The first page holds at most 30 items. More pages are fetched only when the
                 // server reports a count above that.
                 if (result.getCount() > limit) {
-                    // The loop stops only once the collected size reaches the reported count. If a
-                    // later page comes back null or short, it keeps requesting with a growing
-                    // offset.
+                    // The loop stops once the collected size reaches the reported count, or when a
+                    // later page comes back null or empty.
                     while(allTypes.size() < result.getCount()) {
                         offset += limit;
                         result = mOperator.getActivityTypes(offset, limit, true);
-                        if (result != null && result.getItems() != null) {
+                        if (result != null && result.getItems() != null && !result.getItems().isEmpty()) {
                             allTypes.addAll(result.getItems());
+                        } else {
+                            break;
                         }
                     }
                 }
@@ -105,8 +106,10 @@ public class ActivityOperatorModule extends ReactContextBaseJavaModule {
                     while(allTags.size() < result.getCount()) {
                         offset += limit;
                         result = mOperator.getActivityTags(offset, limit, true);
-                        if (result != null && result.getItems() != null) {
+                        if (result != null && result.getItems() != null && !result.getItems().isEmpty()) {
                             allTags.addAll(result.getItems());
+                        } else {
+                            break;
                         }
                     }
                 }
