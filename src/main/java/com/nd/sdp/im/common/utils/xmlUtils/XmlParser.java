@@ -141,9 +141,10 @@ public final class XmlParser {
                     continue;
                 }
                 XmlObject xo = f.getAnnotation(XmlObject.class);
-                if (xo != null && !TextUtils.isEmpty(xo.tag())) {
-                    Element el = find(root, rootName, xo.tag());
-                    if (el != null && f.getType().getAnnotation(XmlSerializable.class) != null) {
+                XmlSerializable childSer = f.getType().getAnnotation(XmlSerializable.class);
+                if (xo != null && childSer != null) {
+                    Element el = find(root, rootName, TextUtils.isEmpty(xo.tag()) ? childSer.root() : xo.tag());
+                    if (el != null) {
                         f.set(obj, fromElement(f.getType(), el));
                     }
                 }
