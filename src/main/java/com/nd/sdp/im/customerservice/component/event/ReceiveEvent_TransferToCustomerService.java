@@ -44,8 +44,8 @@ public class ReceiveEvent_TransferToCustomerService extends ReceiveEvent_Base {
     }
 
     /**
-     * Guards against overlapping requests, but nothing here ever assigns it a non-null value, so
-     * this check alone does not block a second call while one is in flight.
+     * Guards against overlapping requests; it holds the in-flight request so a second call is
+     * blocked until that request terminates.
      */
     private Subscription subscription = null;
 
@@ -66,7 +66,7 @@ public class ReceiveEvent_TransferToCustomerService extends ReceiveEvent_Base {
 
         // The status is fetched on an io thread and delivered on the main thread, so listeners are
         // notified on the UI thread.
-        Observable.create( new Observable.OnSubscribe<CustomerServiceStatus>() {
+        subscription = Observable.create( new Observable.OnSubscribe<CustomerServiceStatus>() {
             @Override
             public void call(Subscriber<? super CustomerServiceStatus> subscriber) {
                 loadStatus(subscriber);
