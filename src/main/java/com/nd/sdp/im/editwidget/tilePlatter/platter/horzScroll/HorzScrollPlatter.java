@@ -6,6 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.nd.sdp.im.editwidget.tilePlatter.platter.TileList;
 import com.nd.sdp.im.editwidget.tilePlatter.platter.TileListPlatter;
 import com.nd.sdp.im.editwidget.tilePlatter.platter.ITileViewFactory;
@@ -68,14 +71,22 @@ public class HorzScrollPlatter extends RecyclerView implements TileListPlatter {
     }
 
     private class TileAdapter extends RecyclerView.Adapter<Holder> {
+        private final List<BaseTile> mTypeTiles = new ArrayList<>();
+
         @Override
         public int getItemViewType(int position) {
-            return position;
+            BaseTile tile = mList.getTiles().get(position);
+            int type = mTypeTiles.indexOf(tile);
+            if (type < 0) {
+                mTypeTiles.add(tile);
+                type = mTypeTiles.size() - 1;
+            }
+            return type;
         }
 
         @Override
         public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-            BaseTile tile = mList.getTiles().get(viewType);
+            BaseTile tile = mTypeTiles.get(viewType);
             BaseTileView view = mFactory.createTileView(parent.getContext(), tile);
             view.setTile(tile);
             return new Holder(view);
