@@ -47,6 +47,7 @@ public class DefaultIMVideoTileView extends BaseIgnoreThumbProgressView implemen
     public void initData() {
         super.initData();
         setEditable(getTile().isEditable());
+        mThumb.setImageDrawable(null);
         // Only when no local thumbnail is present is a download started.
         if(!displayThumb()){
             downloadThumb();

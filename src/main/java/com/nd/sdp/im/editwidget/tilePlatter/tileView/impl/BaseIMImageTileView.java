@@ -11,12 +11,14 @@ import com.nd.sdp.im.editwidget.tilePlatter.tile.impl.BaseIndividualThumbTile;
 import java.io.File;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /** Shows an image tile's thumbnail (downloading it first); a click goes to the tile. */
 public class BaseIMImageTileView extends BaseTransmitProgressView implements View.OnClickListener {
     protected ImageView mImage;
+    private Subscription mPreviewSubscription;
 
     public BaseIMImageTileView(Context context) {
         super(context);
@@ -44,12 +46,17 @@ public class BaseIMImageTileView extends BaseTransmitProgressView implements Vie
     @Override
     public void initData() {
         super.initData();
+        if (mPreviewSubscription != null) {
+            mPreviewSubscription.unsubscribe();
+            mPreviewSubscription = null;
+        }
+        mImage.setImageDrawable(null);
         if (!(mTile instanceof BaseIndividualThumbTile)) {
             return;
         }
         final BaseIndividualThumbTile tile = (BaseIndividualThumbTile) mTile;
         if (!showThumb(tile) && tile.getThumbFile() != null) {
-            tile.getPreviewDownloadObservable().subscribeOn(Schedulers.io())
+            mPreviewSubscription = tile.getPreviewDownloadObservable().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<DownloadProgress>() {
                         @Override
