@@ -40,7 +40,7 @@ public enum SkinUpgradeManager {
         if (context == null) {
             return;
         }
-        if (mSubscription != null && mSubscription.isUnsubscribed()) {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
             return;
         }
         if (!SkinUpgradeUtils.isWifi(context)) {
@@ -230,7 +230,7 @@ public enum SkinUpgradeManager {
     }
 
     public void recycle() {
-        if (mSubscription != null && mSubscription.isUnsubscribed()) {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
             mSubscription.unsubscribe();
             mSubscription = null;
         }
