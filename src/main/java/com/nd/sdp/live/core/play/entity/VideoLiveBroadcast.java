@@ -3,6 +3,7 @@ package com.nd.sdp.live.core.play.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.Keep;
+import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
@@ -359,9 +360,8 @@ public class VideoLiveBroadcast implements Parcelable {
     }
 
     /**
-     * A null request counts as equal. getBanner_id and getPresenter return the raw fields, so a
-     * null banner_id or presenter on this object throws NullPointerException. getName and
-     * getSummary map null to "", so they never throw.
+     * A null request counts as equal. getBanner_id and getPresenter return the raw fields, so
+     * they are compared null-safely. getName and getSummary map null to "", so they never throw.
      */
     public boolean isEqual(EditBroadcastInfoReq req){
 
@@ -369,9 +369,9 @@ public class VideoLiveBroadcast implements Parcelable {
             return true;
         }
         return getSummary().equals(req.getSummary()) &&
-                getBanner_id().equals(req.getBanner_id()) &&
+                TextUtils.equals(getBanner_id(), req.getBanner_id()) &&
                 getName().equals(req.getName()) &&
-                getPresenter().equals(req.getPresenter()) &&
+                TextUtils.equals(getPresenter(), req.getPresenter()) &&
                 req.getCatalog_id() == getCatalog_id() &&
                 req.getIf_guest() == getIf_guest() &&
                 req.getIf_video() == getIf_video();
