@@ -2,6 +2,7 @@ package com.nd.sdp.module.bridge.view;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -27,9 +28,8 @@ public class ToastPopupWindow extends ExpandPopupWindow {
 
 		mMessageView = new TextView(context);
 
-		// A pixel dimension is passed where setTextSize expects sp, so the text scales by density
-		// twice.
-		mMessageView.setTextSize(
+		// The dimension resolves to pixels, so the size is given in pixel units.
+		mMessageView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				res.getDimensionPixelSize(R.dimen.module_bridge_toast_style_dialog_text_size));
 		mMessageView.setTextColor(0xFFFFFFFF);
 		mMessageView.setBackgroundResource(R.drawable.module_bridge_shape_round_toast_background);
