@@ -79,11 +79,12 @@ public class DisplayRelationshipAdapter extends BaseQuickAdapter<UserRelationshi
 	}
 
 	/**
-	 * Only the first selected item is recorded. If none is selected, selectedPosition keeps its
-	 * previous value rather than resetting to -1.
+	 * Only the first selected item is recorded. If none is selected, selectedPosition is reset
+	 * to -1.
 	 */
 	@Override
 	public void setNewData(List<UserRelationship> data) {
+		selectedPosition = -1;
 		for(int i = 0; i < data.size(); i++) {
 			UserRelationship relation = data.get(i);
 			if(relation.isSelected()) {
