@@ -13,12 +13,13 @@ import rx.subscriptions.Subscriptions;
 public class CreateRelationPresenter extends BasePresenter2<UserRelationship> {
 
     /**
-     * Only the latest request is kept. A new createRelation2 call overwrites this field without
-     * unsubscribing the previous request, so detachView cancels only the last one.
+     * Only the latest request is kept. A new createRelation2 call unsubscribes the previous
+     * request before overwriting this field, so detachView cancels the one still running.
      */
     private Subscription subscription = Subscriptions.empty();
 
     public void createRelation2(UserRelationship userRelationship) {
+        subscription.unsubscribe();
         subscription = createRelationObservable(userRelationship)
                 .subscribe(createSubscriber());
     }
