@@ -104,7 +104,7 @@ public class VisibilityPresenter {
 
             @Override
             public void onError(Throwable e) {
-
+                refresh(null);
             }
 
             @Override
