@@ -107,9 +107,9 @@ public class ManageMyRelationshipActivity extends RelationBaseActivity implement
                         // The adapter's list is re-read at confirm time because refreshes and
                         // load-mores replace or extend it after the dialog opens.
                         mDatas = mManageRelationshipAdapter.getData();
-                        // Only a null list or a null row is checked; a position past the end of
-                        // the list is not.
-                        if (mDatas == null || mDatas.get(position) == null) {
+                        // A null list, a position past the end of the list or a null row is
+                        // skipped.
+                        if (mDatas == null || position >= mDatas.size() || mDatas.get(position) == null) {
                             return;
                         }
                         EventManager.INSTANCE.sendCustomEvent(ManageMyRelationshipActivity.this, "social_rlsp_delete_relation");
