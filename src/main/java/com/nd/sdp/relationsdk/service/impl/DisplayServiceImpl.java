@@ -56,8 +56,9 @@ public class DisplayServiceImpl implements DisplayService {
                     displaySetting = dao.getDisplay(type);
                 } catch (DaoException e) {
                     subscriber.onError(e);
+                    return;
                 }
-                subscriber.onNext(displaySetting);//异常返回null
+                subscriber.onNext(displaySetting);//正常时返回结果
                 subscriber.onCompleted();
             }
         });
@@ -90,8 +91,9 @@ public class DisplayServiceImpl implements DisplayService {
                     setDisplayName(displaySetting, uid);
                 } catch (DaoException e) {
                     subscriber.onError(e);
+                    return;
                 }
-                subscriber.onNext(displaySetting);//异常返回null
+                subscriber.onNext(displaySetting);//正常时返回结果
                 subscriber.onCompleted();
             }
         });
