@@ -48,8 +48,9 @@ public class QuestionServiceImpl implements QuestionService {
                     question = questionDao.judgeCreateRelation(userId);
                 } catch (DaoException e) {
                     subscriber.onError(e);
+                    return;
                 }
-                subscriber.onNext(question);//异常返回null
+                subscriber.onNext(question);//返回查询结果
                 subscriber.onCompleted();
             }
         });
