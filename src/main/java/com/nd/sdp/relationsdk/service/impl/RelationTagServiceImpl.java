@@ -51,8 +51,9 @@ public class RelationTagServiceImpl implements RelationTagService {
                     question = relationTagDao.getRelationTags(filter);
                 } catch (DaoException e) {
                     subscriber.onError(e);
+                    return;
                 }
-                subscriber.onNext(question);//异常返回null
+                subscriber.onNext(question);//返回查询结果
                 subscriber.onCompleted();
             }
         });
