@@ -51,6 +51,7 @@ public class UserRelationServiceImpl implements UserRelationService {
                     relationship = userRelationDao.createRelation(userRelationship);
                 } catch (DaoException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(relationship);
                 subscriber.onCompleted();
@@ -105,6 +106,7 @@ public class UserRelationServiceImpl implements UserRelationService {
 
                 } catch (DaoException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(relationship);
                 subscriber.onCompleted();
@@ -134,6 +136,7 @@ public class UserRelationServiceImpl implements UserRelationService {
 
                 } catch (DaoException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(relationship);
                 subscriber.onCompleted();
