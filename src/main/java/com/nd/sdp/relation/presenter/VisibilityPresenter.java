@@ -58,12 +58,11 @@ public class VisibilityPresenter {
                 VisibilityService service = new VisibilityServiceImpl();
                 Visibility bean = null;
                 try {
-                    // On DaoException, onError is called, but control still reaches onNext and
-                    // onCompleted below; the Subscriber's own guard decides whether they are
-                    // delivered.
+                    // On DaoException only onError is called.
                     bean = service.getVisibility();
                 } catch (DaoException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(bean);
                 subscriber.onCompleted();
@@ -79,11 +78,11 @@ public class VisibilityPresenter {
                 VisibilityService service = new VisibilityServiceImpl();
                 Visibility bean = null;
                 try {
-                    // As in fetchVisibility, a DaoException leads to onError and then still falls
-                    // through to onNext with a null bean.
+                    // As in fetchVisibility, a DaoException leads to onError only.
                     bean = service.setVisibility(visibility);
                 } catch (DaoException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(bean);
                 subscriber.onCompleted();

@@ -45,14 +45,15 @@ public class VisibilityServiceImpl implements VisibilityService {
 
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                // Starts as false, so false is what gets emitted if the DAO throws before
-                // assigning.
+                // Starts as false; if the DAO throws, only the error is emitted and nothing
+                // after it.
                 Boolean valid = false;
                 try {
                     VisibilityDao dao = new VisibilityDao();
                     valid = dao.valid(uid);
                 } catch (DaoException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(valid);
                 subscriber.onCompleted();
