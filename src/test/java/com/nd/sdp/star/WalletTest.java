@@ -126,4 +126,14 @@ public class WalletTest {
         assertEquals("The amount can't be zero", ShadowToast.getTextOfLatestToast());
         assertFalse(server.requests().toString().contains("charge_orders"));
     }
+
+    @Test
+    public void theEmoneyBalanceIsTheEmoneyCoinsEvenAfterCoinsWithoutACode() throws Exception {
+        server.serve("GET /v1/emoney_balances", 200, "{\"items\":[{\"balance\":\"7\"},{\"code\":\"\",\"balance\":\"5\"},"
+                + "{\"code\":\"EMONEY\",\"balance\":\"1234.5\"}]}");
+        List<Integer> balance = new ArrayList<>();
+        PaymentHelper.getWalletEmoneyBalance().subscribe(balance::add);
+        until(() -> !balance.isEmpty());
+        assertEquals(Collections.singletonList(1234), balance);
+    }
 }

@@ -83,7 +83,7 @@ public class WalletComponent extends ComponentBase {
                 @Override
                 public void onHttpSuccess(ModuleWalletQueryEmoneyBalanceResultInfo result) {
                     for (EmoneyBalanceItem item : result.getItems()) {
-                        if (EMONEY_CHANNEL.endsWith(item.getCode()) && item.getBalance() != null) {
+                        if (EMONEY_CHANNEL.equals("CHANNEL_" + item.getCode()) && item.getBalance() != null) {
                             notifyChange(key, String.valueOf((int) Double.parseDouble(item.getBalance())));
                             return;
                         }

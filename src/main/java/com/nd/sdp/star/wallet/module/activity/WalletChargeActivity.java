@@ -175,7 +175,7 @@ public class WalletChargeActivity extends BaseActivity {
                     // This is a suffix match, so the requested code may carry a prefix before the
                     // item code. If nothing matches, the screen stays unbound and no error is
                     // shown.
-                    if (code.endsWith(item.getCode())){
+                    if (!TextUtils.isEmpty(item.getCode()) && code.endsWith(item.getCode())){
                         coin = item;
                         break;
                     }
