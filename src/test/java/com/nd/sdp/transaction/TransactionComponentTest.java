@@ -244,4 +244,10 @@ public class TransactionComponentTest {
         }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void aPushWhoseDataIsNoTaskStillOpensThePage() throws Exception {
+        Intent intent = goPage("transaction_main_page?data=later");
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+    }
 }

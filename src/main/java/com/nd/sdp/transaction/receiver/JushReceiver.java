@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
@@ -88,7 +89,12 @@ public class JushReceiver {
     private static <T> T parseObj(String str, Class<T> classOfT) {
         // Empty or null input returns null without calling Gson, so callers must handle a null
         // result.
-        return TextUtils.isEmpty(str) ? null : getGson().fromJson(str, classOfT);
+        try {
+            return TextUtils.isEmpty(str) ? null : getGson().fromJson(str, classOfT);
+        } catch (JsonParseException e) {
+            Log.e(TAG, "parseObj: " + e);
+            return null;
+        }
     }
 
     /**
