@@ -201,7 +201,7 @@ public class MessageModel extends BaseSyncModel implements Parcelable{
 
     /**
      * Must read in exactly the order writeToParcel writes. Note that event is read before
-     * warnContent. mailtoType is not part of the Parcel, so it is 0 after a round trip.
+     * warnContent. mailtoType is read after warnContent.
      */
     protected MessageModel(Parcel in) {
         super(in);
@@ -215,6 +215,7 @@ public class MessageModel extends BaseSyncModel implements Parcelable{
         type = in.readInt();
         event = in.readString();
         warnContent = in.readString();
+        mailtoType = in.readInt();
         users = in.createTypedArrayList(UnclaimedUser.CREATOR);
     }
 
@@ -351,6 +352,7 @@ public class MessageModel extends BaseSyncModel implements Parcelable{
         dest.writeInt(type);
         dest.writeString(event);
         dest.writeString(warnContent);
+        dest.writeInt(mailtoType);
         dest.writeTypedList(users);
     }
 }
