@@ -99,8 +99,8 @@ public class TaskAddress implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Hashes all three fields, so two addresses with the same id but different address text
-        // are equal yet may hash differently.
+        // When an id is set, only the id is hashed, matching equals; otherwise address and location are hashed.
+        if (getId() != null) return getId().hashCode();
         int result = getId() != null ? getId().hashCode() : 0;
         result = 31 * result + (getAddress() != null ? getAddress().hashCode() : 0);
         result = 31 * result + (getLocation() != null ? getLocation().hashCode() : 0);
