@@ -81,6 +81,15 @@ public class SessionProvider {
      */
     public void refreshSession() {
         Log.d(TAG, Thread.currentThread().getName() + " wanna refreshSession session=" + mSession);
+        //        防止getSession获取已经过期的session
+        boolean lock = false;
+        // The getSession lock is always taken before the refresh lock, unless this thread already
+        // holds it when called from getSession, so both locks are taken in the same order.
+        if (!mGetSessionLock.isHeldByCurrentThread()) {
+            mGetSessionLock.lock();
+            lock = true;
+            Log.d(TAG, Thread.currentThread().getName() + " lock in refreshSession()");
+        }
         //        尝试获取更新session
         if (!mRefreshSessionLock.tryLock()) {
             Session tempSession = mSession;
@@ -92,21 +101,13 @@ public class SessionProvider {
             if (!sessionCompare(mSession, tempSession)) {
                 Log.d(TAG, Thread.currentThread().getName() + " wait for refreshSession success current session=" + mSession);
                 mRefreshSessionLock.unlock();
+                if (lock) {
+                    mGetSessionLock.unlock();
+                }
                 return;
             }
             //            等待后session仍未变化,自行获取session
             Log.d(TAG, Thread.currentThread().getName() + " wait for refreshSession fail,try our self current session=" + mSession);
-        }
-
-        //        防止getSession获取已经过期的session
-        boolean lock = false;
-        // isLocked is true when any thread holds the lock, including this one when called from
-        // getSession, so the lock is taken here only when no one holds it, avoiding a second hold
-        // by the caller.
-        if (!mGetSessionLock.isLocked()) {
-            mGetSessionLock.lock();
-            lock = true;
-            Log.d(TAG, Thread.currentThread().getName() + " lock in refreshSession()");
         }
 
         Log.d(TAG, Thread.currentThread().getName() + " refreshSession");
