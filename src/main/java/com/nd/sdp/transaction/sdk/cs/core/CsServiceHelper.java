@@ -95,8 +95,8 @@ public class CsServiceHelper {
                 if (!"/image"
                         .equals(csName)) {
                     // For video2 each video is uploaded separately, but the cover images go
-                    // through uploadFeedImg once per video inside the loop; already-uploaded
-                    // images are skipped because their url is no longer empty.
+                    // through uploadFeedImg only once, on the first pass of the loop;
+                    // already-uploaded images are skipped because their url is no longer empty.
                     if (TextUtils.equals(feedback.getType(), "video2")) {
                         List<VideoInfo> videoInfos = feedback.getData().getVideos();
                         if (videoInfos != null && videoInfos.size() > 0) {
@@ -111,7 +111,7 @@ public class CsServiceHelper {
                                 }
 
                                 if ("/video"
-                                        .equals(csName)) {
+                                        .equals(csName) && i == 0) {
                                     isNeedUpLoad = uploadFeedImg(feedback, context, dataProcessListener, isNeedUpLoad, csName, sesssion);
                                 }
                             }
@@ -157,8 +157,7 @@ public class CsServiceHelper {
                 bucketName = sessionpath.replace("/", "");
             }
         }
-        // IllegalStateException from the client is swallowed, so this upload silently does nothing
-        // and no listener call happens.
+        // IllegalStateException from the client is reported to the listener as a failed upload.
         try {
             IGetSession iGetSession = new GetSessionImp();
             // Destination is /bucket + type folder + / + file name, e.g. "/abc/image/a.jpg".
@@ -166,6 +165,9 @@ public class CsServiceHelper {
             CSClient.upload(bucketName, fileUri, remoteDstPath, null, 1, upLoadListener,
                     null, iGetSession);
         } catch (IllegalStateException e) {
+            if (upLoadListener != null) {
+                upLoadListener.onNotifyFail(fileUri, e);
+            }
 
         }
     }
