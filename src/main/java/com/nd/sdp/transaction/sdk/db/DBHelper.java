@@ -83,6 +83,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, Label.class);
         } catch (SQLException e) {
             Logger.e(TAG, e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
@@ -110,8 +111,9 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
                 DatabaseTableUtils.upgradeTable(sqLiteDatabase, connectionSource, MessageModel.class);
             }
         } catch (SQLException e) {
-            // A failed step is only logged, and the later steps in the same upgrade are skipped.
+            // A failed step is logged and rethrown, so the upgrade is rolled back and retried on the next open.
             Logger.e(TAG, e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
