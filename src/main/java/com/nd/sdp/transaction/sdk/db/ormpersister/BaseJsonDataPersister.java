@@ -2,7 +2,10 @@ package com.nd.sdp.transaction.sdk.db.ormpersister;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
@@ -14,7 +17,10 @@ import com.j256.ormlite.support.DatabaseResults;
 
 import java.lang.reflect.Type;
 import java.sql.SQLException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * OrmLite column type that stores a value as a JSON string, using one shared Gson; subclasses give
@@ -74,14 +80,27 @@ public abstract class BaseJsonDataPersister<T> extends BaseDataType {
 
 	private static void buildGson(){
 		if( mGson == null){
-			// Only @Expose fields are written or read; Dates are written as epoch milliseconds but
-			// read using the pattern.
+			// Only @Expose fields are written or read; Dates are written as epoch milliseconds and
+			// read from epoch milliseconds or the pattern.
 			mGson = new GsonBuilder()
 					.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
 					.registerTypeAdapter(Date.class, new JsonSerializer<Date>() {
 						@Override
 						public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
 							return new JsonPrimitive(src.getTime());
+						}
+					})
+					.registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
+						@Override
+						public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+							if (json.isJsonPrimitive() && json.getAsJsonPrimitive().isNumber()) {
+								return new Date(json.getAsLong());
+							}
+							try {
+								return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).parse(json.getAsString());
+							} catch (ParseException e) {
+								throw new JsonParseException(e);
+							}
 						}
 					})
 					.excludeFieldsWithoutExposeAnnotation()
