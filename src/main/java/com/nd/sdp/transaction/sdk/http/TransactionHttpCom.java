@@ -718,8 +718,8 @@ public final class TransactionHttpCom {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 String uri = "/task_instances/{task_instance_id}".replaceAll(regular, dailyTask.getId());
-                // mode and reason are appended as given; neither is encoded here.
-                uri += "?mode=" + mode + "&reason=" + reason;
+                // mode is appended as given; the reason is percent-encoded because it is free text.
+                uri += "?mode=" + mode + "&reason=" + Uri.encode(reason);
                 try {
                     DailyTaskResponse response = parseObj(build(uri).addField(getGson().toJson(dailyTask)).delete(), DailyTaskResponse.class);
                     subscriber.onNext(response.getCode());
@@ -1168,8 +1168,7 @@ public final class TransactionHttpCom {
      */
     public static Observable<Unclaimed> getTaskUnClaimed() throws ResourceException {
         String uri = "/task_instances/unclaimed";
-        return parseObj(build(uri).get(), new TypeToken<Unclaimed>() {
-        }.getType());
+        return Observable.just(parseObj(build(uri).get(), Unclaimed.class));
     }
 
     /**
