@@ -26,6 +26,7 @@ import com.nd.smartcan.content.obj.listener.IUploadProcessListener;
 import com.nd.smartcan.core.restful.ResourceException;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -57,7 +58,7 @@ public class ExecutorUnFinishTaskService extends Service {
     //存储执行人未完成反馈的map
     private Map<String, List<Feedback>> mFeedbackMap;
     //存储feedId和taskId的map
-    private Map<String, String> mFeedIdMap;
+    private Map<String, String> mFeedIdMap = Collections.synchronizedMap(new HashMap<String, String>());
     private IBinder mBinder = new SyncBinder();
     private List<DailyTask> mDailyTaskList = new ArrayList<>();
     private List<Feedback> mAllFeedbackList = new ArrayList<>();
@@ -119,6 +120,7 @@ public class ExecutorUnFinishTaskService extends Service {
     @Override
     public void onDestroy() {
         cancelAllTask();
+        EventBus.unregisterReceiver(receiver);
         // shutdown lets queued uploads finish instead of interrupting them; cancelAllTask only
         // touches the sync subscription.
         mExecutorService.shutdown();
@@ -134,12 +136,11 @@ public class ExecutorUnFinishTaskService extends Service {
 
     private void addTask(final String taskId, Feedback feedback) {
         synchronized (synchTaskMap) {
-            // A second feedback for a known taskId reruns the stored worker synchronously on the
-            // caller's thread while holding the lock, and that worker still uploads its original
-            // feedback, not this one.
+            // A second feedback for a known taskId gets its own worker on the pool.
             if (synchTaskMap.containsKey(taskId)) {
-                CsUploadWork worker = synchTaskMap.get(taskId);
-                worker.run();
+                CsUploadWork worker = new CsUploadWork(feedback);
+                synchTaskMap.put(taskId, worker);
+                mExecutorService.execute(worker);
             } else {
                 CsUploadWork worker = new CsUploadWork(feedback);
                 synchTaskMap.put(taskId, worker);
@@ -186,11 +187,16 @@ public class ExecutorUnFinishTaskService extends Service {
                 public void onNotifySuccess(String taskId, Dentry dentry) {
                     if (mFeedback != null) {
                         // mFeedIdMap is filled before addTask, so the feedback id should map to a
-                        // task here; the map is replaced on each getUploadDailyTask call.
+                        // task here; the map is kept across getUploadDailyTask calls.
                         String taskIdTemp = mFeedIdMap.get(mFeedback.getId());
+                        if (taskIdTemp == null) {
+                            return;
+                        }
                         DailyTask dailyTask = DailyTaskDao.getInstance().queryForId(taskIdTemp);
-                        // queryForId may return null if the task was removed; this line would then
-                        // throw.
+                        // queryForId may return null if the task was removed.
+                        if (dailyTask == null) {
+                            return;
+                        }
                         if (dailyTask.getFeedbacks() != null) {
                             for (Feedback feedback : dailyTask.getFeedbacks()) {
                                 feedback.getData();
@@ -268,6 +274,9 @@ public class ExecutorUnFinishTaskService extends Service {
                                 !dailyTaskResponse.getCode().equals("TRANSACTION/FEEK_BACK_MUST_FINISH")) {
                             boolean isComplete = true;
                             DailyTask dailyTaskTemp = DailyTaskDao.getInstance().queryForId(dailyTask.getId());
+                            if (dailyTaskTemp == null) {
+                                return;
+                            }
                             if (dailyTaskTemp.getFeedbacks() != null) {
                                 for (Feedback feedback : dailyTaskTemp.getFeedbacks()) {
                                     // State 0 marks an unfinished feedback; one is enough to mark
@@ -296,11 +305,9 @@ public class ExecutorUnFinishTaskService extends Service {
                                 }
                             }
 
-                            // Sets state on the freshly queried copy, but the update writes the
-                            // original dailyTask passed in, so this change is not persisted by
-                            // that call.
+                            // Sets state on the freshly queried copy and writes that copy back.
                             dailyTaskTemp.setState(1);
-                            DailyTaskDao.getInstance().update(dailyTask);
+                            DailyTaskDao.getInstance().update(dailyTaskTemp);
 
                         }
                     }
@@ -340,10 +347,9 @@ public class ExecutorUnFinishTaskService extends Service {
                 if (lists != null && !lists.isEmpty()) {
                     // mDailyTaskList only grows; it is never cleared between pushes.
                     mDailyTaskList.addAll(lists);
-                    // Recreated per load, so feedback-to-task lookups from earlier loads are lost
-                    // while their uploads may still be running.
+                    // Recreated per load; mFeedIdMap is kept so uploads from earlier loads can
+                    // still resolve their task.
                     mFeedbackMap = new HashMap<>();
-                    mFeedIdMap = new HashMap<>();
                     mAllFeedbackList = new ArrayList<>();
                     for (int i = 0; i < lists.size(); i++) {
                         DailyTask dailyTask = lists.get(i);
