@@ -114,6 +114,8 @@ public class ImmediatelySyncService extends Service {
         cancelAllTask();
         EventBus.unregisterReceiver(receiver);
         unregisterReceiver(mWifiChangeReceiver);
+        mDispatchExecutor.shutdownNow();
+        mSyncExecutor.shutdownNow();
         super.onDestroy();
     }
 
