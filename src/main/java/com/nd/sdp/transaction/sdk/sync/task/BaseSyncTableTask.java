@@ -243,8 +243,9 @@ public abstract class BaseSyncTableTask<T extends BaseSyncModel> implements Runn
 
 
     /**
-     * Uploads locally edited rows and recurses on completion. Acknowledged ids are removed from
-     * toBeUpdateObjs, and the recursion stops once no edited rows remain and the list is empty.
+     * Uploads locally edited rows and recurses on completion while a batch gets at least one OK.
+     * Acknowledged ids are removed from toBeUpdateObjs, and the recursion stops once no edited rows
+     * remain and the list is empty, or once a batch gets no OK.
      */
     protected void putLocalSyncInfo() {
         List<T> list = mDao.queryEditData();
@@ -283,9 +284,13 @@ public abstract class BaseSyncTableTask<T extends BaseSyncModel> implements Runn
                     }
                 }
 
+                private boolean mAnyOk;
+
                 @Override
                 public void onCompleted() {
-                    putLocalSyncInfo();//upload next.
+                    if (mAnyOk) {
+                        putLocalSyncInfo();//upload next.
+                    }
                 }
 
                 @Override
@@ -300,6 +305,7 @@ public abstract class BaseSyncTableTask<T extends BaseSyncModel> implements Runn
                 public void onNext(SyncPutResultObj<T> o) {
                     Log.e(TAG, "sync result code:" + o.getCode());
                     if ("OK".equals(o.getCode())) {
+                        mAnyOk = true;
                         T orgObj = getObjFormUpdateObjs(o.getId());
                         T obj = mDao.queryForId(o.getId());
                         obj.setVersion(o.getCurVersion());
