@@ -87,9 +87,8 @@ public class ContinueFeedbackActivity extends BaseActivity implements View.OnCli
             TaskExceptionFeedback taskExceptionFeedback = new TaskExceptionFeedback();
             taskExceptionFeedback.setIsSatisfied("false");
             taskExceptionFeedback.setFeedback(mEtContent.getText().toString());
-            // Sends the feedback marked as not satisfied; the text sent is untrimmed, and errors
-            // and completion are ignored, so a failed request leaves the page open with no
-            // message.
+            // Sends the feedback marked as not satisfied; the text sent is untrimmed, completion
+            // is ignored, and a failed request shows a message and leaves the page open.
             TransactionHttpCom.putTaskExceptionFeedback(taskExceptionFeedback, mExceptionModel.getId())
                     .subscribe(new Subscriber<ExceptionModel>() {
                         @Override
@@ -99,7 +98,7 @@ public class ContinueFeedbackActivity extends BaseActivity implements View.OnCli
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtils.display(ContinueFeedbackActivity.this, "操作失败");
                         }
 
                         @Override
