@@ -270,7 +270,21 @@ public class NewMsgActivity extends BaseActivity implements View.OnClickListener
             mExpandableListView.setVisibility(View.INVISIBLE);
             mTvReadAll.setClickable(false);
             mTvReadAll.setTextColor(getResources().getColor(R.color.navigation_title_rt_color));
+        } else {
+            mTvEmpty.setVisibility(View.GONE);
+            mExpandableListView.setVisibility(View.VISIBLE);
+            mTvReadAll.setClickable(true);
+            mTvReadAll.setTextColor(getResources().getColor(R.color.transaction_color_38adff));
         }
+    }
+
+    private int findGroupOf(MessageModel messageModel) {
+        for (int i = 0; i < mChild.size(); i++) {
+            if (mChild.get(i).contains(messageModel)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
@@ -463,6 +477,10 @@ public class NewMsgActivity extends BaseActivity implements View.OnClickListener
                                 @Override
                                 public void onSuccess(MessageModel messageModel) {
                                     mClickable=true;
+                                    int group = findGroupOf(messageModel);
+                                    if (group < 0) {
+                                        return;
+                                    }
                                     // msgSize drives the empty state and the count posted to other
                                     // receivers. For example, after 3 messages, two successful
                                     // reads leave 1 and post 1.
@@ -475,12 +493,12 @@ public class NewMsgActivity extends BaseActivity implements View.OnClickListener
                                     // Removes the message by object, then lowers the group count
                                     // by one. If the group empties, the group is dropped from both
                                     // parallel lists at the same index.
-                                    mChild.get(groupPosition).remove(messageModel);
-                                    int number = mFather.get(groupPosition).getNumber();
-                                    mFather.get(groupPosition).setNumber(number - 1);
-                                    if (mChild.get(groupPosition).size() == 0) {
-                                        mChild.remove(groupPosition);
-                                        mFather.remove(groupPosition);
+                                    mChild.get(group).remove(messageModel);
+                                    int number = mFather.get(group).getNumber();
+                                    mFather.get(group).setNumber(number - 1);
+                                    if (mChild.get(group).size() == 0) {
+                                        mChild.remove(group);
+                                        mFather.remove(group);
                                     }
                                     mAdapter.notifyDataSetChanged();
                                 }
@@ -507,18 +525,22 @@ public class NewMsgActivity extends BaseActivity implements View.OnClickListener
                         mPresenter.deleteMessage(messageModel, true, NewMsgActivity.this, new MessagePresenter.OnDeleteMessageListener() {
                             @Override
                             public void onSuccess(MessageModel messageModel) {
+                                int group = findGroupOf(messageModel);
+                                if (group < 0) {
+                                    return;
+                                }
                                 msgSize--;
                                 if (msgSize == 0) {
                                     mTvEmpty.setVisibility(View.VISIBLE);
                                     mExpandableListView.setVisibility(View.INVISIBLE);
                                 }
                                 EventBus.postEvent("event_msg_number", msgSize);
-                                mChild.get(groupPosition).remove(messageModel);
-                                int number = mFather.get(groupPosition).getNumber();
-                                mFather.get(groupPosition).setNumber(number - 1);
-                                if (mChild.get(groupPosition).size() == 0) {
-                                    mChild.remove(groupPosition);
-                                    mFather.remove(groupPosition);
+                                mChild.get(group).remove(messageModel);
+                                int number = mFather.get(group).getNumber();
+                                mFather.get(group).setNumber(number - 1);
+                                if (mChild.get(group).size() == 0) {
+                                    mChild.remove(group);
+                                    mFather.remove(group);
                                 }
                                 mAdapter.notifyDataSetChanged();
                                 // open the matching detail page, checking permissions where required
