@@ -103,6 +103,9 @@ public class OverdueDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void addKeyboardListener() {
+        if (mAppBarLayout == null) {
+            return;
+        }
         mOnOffsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
