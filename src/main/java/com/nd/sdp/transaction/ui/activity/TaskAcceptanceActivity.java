@@ -192,8 +192,8 @@ public class TaskAcceptanceActivity extends TaskBaseActivity implements ITaskAcc
         String content = mRichView.getTextContent();
         int rating = (int)mRatingBar.getRating();
         boolean redo = mCbRedo.isChecked();
-        // The current video is appended on every submit, so pressing submit twice adds the same
-        // video a second time.
+        // The video list is rebuilt on every submit from the video currently attached.
+        mVideos = null;
         if (mRichView.getVideoInfo() != null) {
             if (mVideos == null) {
                 mVideos = new ArrayList<>();
