@@ -76,12 +76,15 @@ public class TaskReArrangeActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.transaction_activity_task_re_arrange);
         initData();
+        if (mDailyTask == null) {
+            return;
+        }
         initView();
     }
 
     /**
-     * Reads the task from the intent. If it is missing, finish() is called, but onCreate still
-     * goes on to initView(), which reads mDailyTask.
+     * Reads the task from the intent. If it is missing, finish() is called, and onCreate then
+     * skips initView(), which reads mDailyTask.
      */
     private void initData() {
         mPresenter = new ReArrangeActivityPresenterImpl(this);
