@@ -106,7 +106,7 @@ public class TaskRemindActivity extends BaseActivity implements View.OnClickList
             finish();
         } else {
             //局部提醒是通过 数据库查询出提醒 还是以全局的提醒为准
-            if (mGlobal != 1) {
+            if (mGlobal != 1 && mDailyTask != null) {
                 mTaskRemind = TaskRemindDao.getInstance().queryTaskRemindByTaskId(mDailyTask
                         .getId(), mDailyTask.getStrategyId());
                 // No stored reminder means a new one bound to this task. A stored one is re-bound
@@ -190,7 +190,7 @@ public class TaskRemindActivity extends BaseActivity implements View.OnClickList
                     mTaskRemind.setClose("false");
                     mRlTime.setVisibility(View.VISIBLE);
                     //局部任务特殊处理
-                    if (mGlobal != 1) {
+                    if (mGlobal != 1 && mDailyTask != null) {
                         //如果是"每日"就需要展示出"重复"
                         if (mDailyTask.getCycle() == 1) {
                             mRlCycle.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class TaskRemindActivity extends BaseActivity implements View.OnClickList
             String defaultValue = "";
             // Global reminders have no task, so the cycle dialog gets an empty default
             // description.
-            if (mGlobal != 1) {
+            if (mGlobal != 1 && mDailyTask != null) {
                 defaultValue = mDailyTask.getCycleDesc();
             }
             RemindCycleDialog dialog = new RemindCycleDialog(this, R.style.customDialog,
