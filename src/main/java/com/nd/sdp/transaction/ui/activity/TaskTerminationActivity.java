@@ -64,6 +64,9 @@ public class TaskTerminationActivity extends TaskBaseActivity implements ITaskTe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initData();
+        if (mDailyTask == null) {
+            return;
+        }
         initView();
     }
 
@@ -148,8 +151,8 @@ public class TaskTerminationActivity extends TaskBaseActivity implements ITaskTe
     }
 
     private void initData() {
-        // mDailyTask is read later in initView, which runs even after finish() here. finish() does
-        // not stop onCreate, so a missing extra can still reach getCycle() on null.
+        // mDailyTask is read later in initView. finish() does not stop onCreate, so onCreate
+        // skips initView when mDailyTask is missing.
         if (getIntent() != null && getIntent().hasExtra(EXTRA_DAILY_TASK)) {
             mDailyTask = getIntent().getParcelableExtra(EXTRA_DAILY_TASK);
             if (mDailyTask == null) {
