@@ -122,8 +122,12 @@ public class TransactionAdminDetailActivity extends BackActivity implements IFee
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         ViewPager pager = new ViewPager(this);
         pager.setId(R.id.container);
-        mFeedbackFragment = TransactionAdminFeedbackFragment.getInstance();
-        mLogFragment = TransactionExecutionLogFragment.getInstance();
+        Fragment restoredFeedback = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":0");
+        Fragment restoredLog = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":1");
+        mFeedbackFragment = restoredFeedback instanceof TransactionAdminFeedbackFragment
+                ? (TransactionAdminFeedbackFragment) restoredFeedback : TransactionAdminFeedbackFragment.getInstance();
+        mLogFragment = restoredLog instanceof TransactionExecutionLogFragment
+                ? (TransactionExecutionLogFragment) restoredLog : TransactionExecutionLogFragment.getInstance();
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
