@@ -250,4 +250,25 @@ public class TransactionComponentTest {
         Intent intent = goPage("transaction_main_page?data=later");
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
     }
+
+    @Test
+    public void taskChangePushWhileTheDetailPageLoadsLeavesItOpen() throws Exception {
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        server.serve("GET " + BASE + "/task_instances/t7", request -> {
+            try {
+                answer.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return new String[]{"200", task("t7", "Sweep the yard")};
+        });
+        TransactionDetailActivity page = pages.build(TransactionDetailActivity.class,
+                goPage("transaction_detail?transaction_id=t7"));
+        waitFor("task request", () -> server.request("GET " + BASE + "/task_instances/t7") != null);
+        // a push tells of a change to the task before the page has it
+        com.nd.sdp.transaction.receiver.JushReceiver.processCustomMessageByData(app,
+                "{\"type\":0,\"task_instance_id\":\"t7\"}");
+        answer.countDown();
+        waitFor("task", () -> texts(page).contains("Sweep the yard"));
+    }
 }

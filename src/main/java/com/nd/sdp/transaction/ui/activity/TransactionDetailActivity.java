@@ -125,7 +125,7 @@ public class TransactionDetailActivity extends BaseActivity implements View.OnCl
                     final MessageModel messageModel = (MessageModel) o;
                     // Only reacts to changes for the task on screen. Other tasks' change events
                     // are ignored.
-                    if (messageModel != null && messageModel.getTaskInstanceId().equals(mDailyTask.getId())) {
+                    if (messageModel != null && mDailyTask != null && messageModel.getTaskInstanceId().equals(mDailyTask.getId())) {
                         MaterialDialog dialog = new MaterialDialog.Builder(TransactionDetailActivity.this)
                                 .content(R.string.transaction_feedback_confim_to_reload)
                                 .positiveText(R.string.transaction_refresh)
