@@ -65,7 +65,7 @@ public class WorkloadAuditActivity extends BaseActivity implements View.OnClickL
     private WorkloadAuditPresenterImpl mWorkloadAuditPresenter;
     //用户选择的状态位置
     private int mSelectedState = 0;
-    private List<DailyTask> mAllTaskList;
+    private List<DailyTask> mAllTaskList = new ArrayList<>();
     private List<DailyTask> mWaitApproveList;
     private List<DailyTask> mApprovedList;
     private List<TaskState> mStateList;
@@ -351,8 +351,7 @@ public class WorkloadAuditActivity extends BaseActivity implements View.OnClickL
     @Override
     public void bindListData(List<DailyTask> taskList) {
         // A null result keeps the previous list, but the current sort and grouping are still
-        // applied to it. If no list was ever bound, mAllTaskList stays null and sorting it will
-        // fail.
+        // applied to it. If no list was ever bound, the empty starting list is sorted.
         if (taskList != null) {
             mAllTaskList = taskList;
         }
@@ -446,7 +445,7 @@ public class WorkloadAuditActivity extends BaseActivity implements View.OnClickL
         mTaskAdapter.setData(list, mapData);
         // The list is built with every group expanded, and group clicks are consumed in initData,
         // so a section can never be collapsed.
-        int groupCount = mLvTask.getCount();
+        int groupCount = mLvTask.getExpandableListAdapter().getGroupCount();
         for (int i = 0; i < groupCount; i++) {
             mLvTask.expandGroup(i);
         }
