@@ -102,7 +102,9 @@ public class WorkloadAuditSuggestionActivity extends BaseActivity implements Vie
         init();
 
         // 添加键盘弹出监听
-        addKeyboardListener();
+        if (mAppBarLayout != null) {
+            addKeyboardListener();
+        }
 
 
         mPresenter = new WorkloadAuditApprovalPresenterImpl(this, this);
