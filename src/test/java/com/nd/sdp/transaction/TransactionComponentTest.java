@@ -271,4 +271,13 @@ public class TransactionComponentTest {
         answer.countDown();
         waitFor("task", () -> texts(page).contains("Sweep the yard"));
     }
+
+    @Test
+    public void detailPageStaysOpenWhileTheStoragePromptIsUnanswered() throws Exception {
+        server.serve("GET " + BASE + "/task_instances/t8", 200, task("t8", "Mop the stairs"));
+        TransactionDetailActivity page = pages.build(TransactionDetailActivity.class,
+                goPage("transaction_detail?transaction_id=t8"));
+        waitFor("task", () -> texts(page).contains("Mop the stairs"));
+        assertTrue("the page closed", !page.isFinishing());
+    }
 }

@@ -496,7 +496,9 @@ public class TransactionAuditFeedbackFragment extends BaseFragment  implements I
     public void updateDailyTask(DailyTask dailyTask, int taskStatus) {
         // Any request the presenter has in flight is cancelled first, so its result cannot land
         // after the task has been swapped.
-        mPresenter.cancel();
+        if (mPresenter != null) {
+            mPresenter.cancel();
+        }
         //同一任务时保留已有的反馈
         if (mDailyTask == null || TextUtils.isEmpty(mDailyTask.getTransactionId()) || !mDailyTask.getTransactionId().equals(dailyTask.getTransactionId())) {
             mDailyTask = dailyTask;

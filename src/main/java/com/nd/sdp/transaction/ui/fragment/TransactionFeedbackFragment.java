@@ -688,7 +688,9 @@ public class TransactionFeedbackFragment extends BaseFragment implements IFeedba
     public void updateDailyTask(DailyTask dailyTask, int flag) {
         // Pending presenter requests are cancelled before the task is swapped, so their replies
         // cannot act on the replaced task.
-        mPresenter.cancel();
+        if (mPresenter != null) {
+            mPresenter.cancel();
+        }
 
         // When the background update is for the same transaction, the local feedbacks are kept.
         // They hold the media json and local file paths that the server copy lacks.
