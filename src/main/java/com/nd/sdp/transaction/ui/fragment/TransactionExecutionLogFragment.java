@@ -117,9 +117,13 @@ public class TransactionExecutionLogFragment extends BaseFragment implements IEx
         rv_log.setLayoutManager(new LinearLayoutManager(getActivity()));
         mEmptyView = mView.findViewById(R.id.tv_empty);
         mTimeline = mView.findViewById(R.id.v_time_line);
-        // Reads the task from the hosting activity's intent; a missing extra leaves mTaskLogs and
-        // mExecutorName null and the empty view shown.
-        mTaskLogs = getTaskLogs();
+        // Reads the task from the hosting activity's intent until a task is known; a missing extra
+        // leaves mTaskLogs and mExecutorName null and the empty view shown.
+        if (mDailyTask == null) {
+            mTaskLogs = getTaskLogs();
+        } else {
+            mExecutorName = mDailyTask.getExecutorName();
+        }
         updateEmptyView(mTaskLogs);
         mPresenter = new EcutionLogPresenterImpl(this);
         // The adapter outlives a recreated view, so it is reused and reloaded instead of being
