@@ -412,12 +412,14 @@ public class TransactionFeedbackFragment extends BaseFragment implements IFeedba
 
                 // This completes a submit that was deferred while files were still uploading.
                 if (isNeedUploadBeforeSubmit) {
+                    isNeedUploadBeforeSubmit = false;
                     submit(mDailyTask);
                 }
             }
 
             @Override
             public void onUploadFail(String errorMsg) {
+                isNeedUploadBeforeSubmit = false;
                 updateDailyTask();
                 hideLoading();
             }
@@ -899,14 +901,16 @@ public class TransactionFeedbackFragment extends BaseFragment implements IFeedba
             mDetailFeedbackRecyclerAdapter.setScanCode(taskLocation, mQrPos);
         }
         // Resolves one scan code per round trip. After each success the task is checked again, so
-        // pending codes are fetched one by one. Once none remain, the task is marked as submitted
-        // (state 1) and sent. The 300 ms delay lets setScanCode finish updating the task before it
-        // is checked again.
+        // pending codes are fetched one by one. Once none remain, the task is sent as submit() does:
+        // overdue tasks without state 1, others marked as submitted (state 1). The 300 ms delay
+        // lets setScanCode finish updating the task before it is checked again.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(unupdateQrCode(mDailyTask)){
                     mPresenter.getAddressDetail(mQrKey);
+                }else if(mIsOverdue){
+                    mPresenter.submit(mDailyTask, false);
                 }else{
                     mDailyTask.setState(1);
                     //更新状态为提交
