@@ -256,7 +256,10 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
                             // mStandardAddIndex. For example, with urls size 1 and index 3, two
                             // placeholders are added and the photo becomes element 3.
                             int count = mStandardAddIndex - urlSize;
-                            List<ImageInfo> lists = new ArrayList<>(Collections.nCopies(count, new ImageInfo()));
+                            List<ImageInfo> lists = new ArrayList<>();
+                            for (int i = 0; i < count; i++) {
+                                lists.add(new ImageInfo());
+                            }
                             feedback.getData().getUrls().addAll(lists);
                         }
                         imageInfo.setStandardImgUrl(feedback.getStandardImgUrls().get(mStandardAddIndex).getStandardImgUrl());
@@ -346,7 +349,7 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
                         feedbackTemp.setData(new Attachment());
                     }
                     if (feedbackTemp.getData().getVideos() == null) {
-                        int maximum = feedbackTemp.getVideosSetting().getMaximum();
+                        int maximum = feedbackTemp.getVideosSetting() != null ? feedbackTemp.getVideosSetting().getMaximum() : mMaxSize;
                         feedbackTemp.getData().setVideos(new ArrayList<com.nd.sdp.transaction.sdk.bean.VideoInfo>());
                     }
                     if (feedbackTemp.getData().getUrls() == null) {
@@ -911,13 +914,15 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
         }
 
         /**
-         * The title is numbered from 1. Text is only set when content exists.
+         * The title is numbered from 1. The field is cleared when there is no content.
          */
         public void bindView(int position) {
             mTvTextTitle.setText(position+1 + "." + mDailyTask.getFeedbacks().get(position).getExecDesc());
             mEtText.setEnabled(mIsEnabled && mDailyTask.getState() == 0);
             if(mDailyTask.getFeedbacks().get(position).getData() != null && !TextUtils.isEmpty(mDailyTask.getFeedbacks().get(position).getData().getContent())) {
                 mEtText.setText(mDailyTask.getFeedbacks().get(position).getData().getContent());
+            } else {
+                mEtText.setText("");
             }
             mEtText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
@@ -971,6 +976,7 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
         public void bindView(int position) {
             mTvCheckTitle.setText(position+1 + "." + mDailyTask.getFeedbacks().get(position).getExecDesc());
             mCbCheck.setEnabled(mIsEnabled && mDailyTask.getState() == 0);
+            mCbCheck.setOnCheckedChangeListener(null);
             mCbCheck.setChecked(mDailyTask.getFeedbacks().get(position).getState() != 0);
             mCbCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -1918,14 +1924,15 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
             if(videosSetting != null){
                 mMaxSize = videosSetting.getMaximum();
             }
+            final int maxSize = mMaxSize;
             mIvVideoRecord.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Feedback feedback = mDailyTask.getFeedbacks().get(mVideoListRecord);
+                    Feedback feedback = mDailyTask.getFeedbacks().get(position);
                     String type = feedback.getType();
-                    // Once the row holds mMaxSize videos, a toast is shown instead of starting a
+                    // Once the row holds maxSize videos, a toast is shown instead of starting a
                     // new recording.
-                    if(feedback.getData()!= null && feedback.getData().getVideos() != null && "video2".equals(type) && feedback.getData().getVideos().size() >= mMaxSize){
+                    if(feedback.getData()!= null && feedback.getData().getVideos() != null && "video2".equals(type) && feedback.getData().getVideos().size() >= maxSize){
                         Toast.makeText(mActivity, R.string.transaction_most_video,Toast.LENGTH_SHORT).show();
                     } else {
                         if (mOnFeedbackChangeListener != null) {
@@ -1936,9 +1943,9 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
 
                 }
             });
-            // Marks this row as the current "video2" row. Playback and setNewVideoRecord use this
-            // index.
+            // Marks this row as the current "video2" row. setNewVideoRecord uses this index.
             mVideoListRecord = position;
+            final int rowPosition = position;
             mRvVideoRecords.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
             mRvVideoRecords.setNestedScrollingEnabled(true);
             mVideoListAdapter = new VideoListAdapter(mActivity, mDailyTask, mMaxSize, position);
@@ -1961,7 +1968,7 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
                                             if (granted) {
                                                 try {
                                                     EventAspect.triggerEvent("TFC_task_detail", "播放反馈视频");
-                                                    Feedback feedback = mDailyTask.getFeedbacks().get(mVideoListRecord);
+                                                    Feedback feedback = mDailyTask.getFeedbacks().get(rowPosition);
                                                     String type = feedback.getType();
                                                     if(feedback.getData()!= null && feedback.getData().getVideos() != null && "video2".equals(type)){
                                                         // index selects the video within the row. The dentry
@@ -1971,15 +1978,15 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
                                                         String dentryId = videoInfo.getDentryId(); //视频的id
                                                         String localPath = videoInfo.getLocalPath();//视频本地路径
                                                         if (FileUtil.isFileExists(localPath)) {
-                                                            mAudioPlayerHelper.playOrStopVideo(mActivity, localPath, mVideoListRecord);
+                                                            mAudioPlayerHelper.playOrStopVideo(mActivity, localPath, rowPosition);
                                                             MediaRecorderFactory.playVideo((AppCompatActivity) mActivity, localPath);
                                                         } else if (!TextUtils.isEmpty(dentryId)) {
                                                             //已下载则直接播放，否则先下载
                                                             if (mAudioPlayerHelper.isAudioExists(dentryId)) {
-                                                                mAudioPlayerHelper.playOrStopVideo(mActivity, mAudioPlayerHelper.getAudioFilePath(dentryId), mVideoListRecord);
+                                                                mAudioPlayerHelper.playOrStopVideo(mActivity, mAudioPlayerHelper.getAudioFilePath(dentryId), rowPosition);
                                                                 MediaRecorderFactory.playVideo((AppCompatActivity) mActivity, mAudioPlayerHelper.getAudioFilePath(dentryId));
                                                             } else {
-                                                                mMultiDownloadHelper.download(dentryId, mActivity, mVideoListRecord);
+                                                                mMultiDownloadHelper.download(dentryId, mActivity, rowPosition);
                                                             }
                                                         }
                                                     }
@@ -2025,7 +2032,8 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
                                         if (feedback.getType().equals("video2")) {
                                             if (feedback.getData() != null && feedback.getData().getVideos() != null && feedback.getData().getVideos().size() > 0) {
                                                 // The thumbnail whose url equals the video's
-                                                // thumbnail dentry id is removed first, then the
+                                                // thumbnail dentry id is removed first, or the one
+                                                // at the same index when that id is empty, then the
                                                 // video itself. The row stays done while any video
                                                 // remains.
                                                 String standImgUrl = feedback.getData().getVideos().get(index).getThumbnailDentryId();
@@ -2040,6 +2048,8 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
                                                             }
                                                         }
                                                     }
+                                                } else if (TextUtils.isEmpty(standImgUrl) && imageInfos != null && imageInfos.size() > index) {
+                                                    imageInfos.remove(index);
                                                 }
 
                                                 feedback.getData().getVideos().remove(index);
