@@ -242,10 +242,13 @@ public class AuditDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
                     } else {
                         // Pads the list with placeholders so the new photo lands at its slot.
                         // Example: 2 urls and index 4 gives 2 padding entries, then the photo at
-                        // index 4. nCopies puts the same ImageInfo object in every padded slot.
+                        // index 4. Each padded slot gets its own ImageInfo object.
                         if (mStandardAddIndex > urlSize) {
                             int count = mStandardAddIndex - urlSize;
-                            List<ImageInfo> lists = new ArrayList<ImageInfo>(Collections.<ImageInfo>nCopies(count, new ImageInfo()));
+                            List<ImageInfo> lists = new ArrayList<ImageInfo>();
+                            for (int i = 0; i < count; i++) {
+                                lists.add(new ImageInfo());
+                            }
                             feedback.getData().getUrls().addAll(lists);
                         }
                         imageInfo.setStandardImgUrl(feedback.getStandardImgUrls().get(mStandardAddIndex).getStandardImgUrl());
@@ -331,7 +334,9 @@ public class AuditDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
                     feedback.setData(new Attachment());
                 }
                 if (feedback.getData().getVideos() == null) {
-                    feedback.getVideosSetting().getMaximum();
+                    if (feedback.getVideosSetting() != null) {
+                        feedback.getVideosSetting().getMaximum();
+                    }
                     feedback.getData().setVideos(new ArrayList<com.nd.sdp.transaction.sdk.bean.VideoInfo>());
                 }
                 if (feedback.getData().getUrls() == null) {
@@ -1046,7 +1051,7 @@ public class AuditDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
 
         /**
          * Rebuilds the inner video adapter on every bind. Binding also sets mVideoListRecord to
-         * this row, so the play and limit checks below read the row that was bound last.
+         * this row; the play and limit checks below read this row and its maximum.
          */
         public void bindView(final int position) {
             mTvTakeVideoTitle.setText((position + 1) + "." + mDailyTask.getFeedbacks().get(position).getExecDesc());
@@ -1060,14 +1065,16 @@ public class AuditDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
             if (videosSetting != null) {
                 mMaxSize = videosSetting.getMaximum();
             }
+            final int rowMaxSize = mMaxSize;
+            final int rowPosition = position;
             mIvVideoRecord.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Enforces the maximum video count before starting a new recording.
-                    Feedback feedback = mDailyTask.getFeedbacks().get(mVideoListRecord);
+                    Feedback feedback = mDailyTask.getFeedbacks().get(position);
                     String type = feedback.getType();
                     if (feedback.getData() != null && feedback.getData().getVideos() != null && "video2".equals(type)) {
-                        if (feedback.getData().getVideos().size() >= mMaxSize) {
+                        if (feedback.getData().getVideos().size() >= rowMaxSize) {
                             Toast.makeText(mActivity, R.string.transaction_most_video, Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -1101,21 +1108,21 @@ public class AuditDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
                             if (granted) {
                                 try{
                                     EventAspect.triggerEvent("TFC_task_detail","播放反馈视频");
-                                    Feedback feedback = mDailyTask.getFeedbacks().get(mVideoListRecord);
+                                    Feedback feedback = mDailyTask.getFeedbacks().get(rowPosition);
                                     String type = feedback.getType();
                                     if (feedback.getData() != null && feedback.getData().getVideos() != null && "video2".equals(type)) {
                                         com.nd.sdp.transaction.sdk.bean.VideoInfo videoInfo = feedback.getData().getVideos().get(index);
                                         final String dentryId = videoInfo.getDentryId();
                                         String localPath = videoInfo.getLocalPath();
                                         if (FileUtil.isFileExists(localPath)) {
-                                            mAudioPlayerHelper.playOrStopVideo(mActivity, localPath, mVideoListRecord);
+                                            mAudioPlayerHelper.playOrStopVideo(mActivity, localPath, rowPosition);
                                             MediaRecorderFactory.playVideo((AppCompatActivity) mActivity, localPath);
                                         } else if (!TextUtils.isEmpty(dentryId)) {
                                             if (mAudioPlayerHelper.isAudioExists(dentryId)) {
-                                                mAudioPlayerHelper.playOrStopVideo(mActivity, mAudioPlayerHelper.getAudioFilePath(dentryId), mVideoListRecord);
+                                                mAudioPlayerHelper.playOrStopVideo(mActivity, mAudioPlayerHelper.getAudioFilePath(dentryId), rowPosition);
                                                 MediaRecorderFactory.playVideo((AppCompatActivity) mActivity, mAudioPlayerHelper.getAudioFilePath(dentryId));
                                             } else {
-                                                mMultiDownloadHelper.download(dentryId, mActivity, mVideoListRecord);
+                                                mMultiDownloadHelper.download(dentryId, mActivity, rowPosition);
                                             }
                                         }
                                     }
@@ -1154,7 +1161,8 @@ public class AuditDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         dialog.dismiss();
                                         // Removes the thumbnail whose URL matches the video's
-                                        // thumbnail id, then the video itself. The state stays 1
+                                        // thumbnail id, or the one at the same index when that id
+                                        // is empty, then the video itself. The state stays 1
                                         // while any video is left.
                                         Feedback feedback = mDailyTask.getFeedbacks().get(position);
                                         if (feedback.getType().equals("video2")) {
@@ -1173,6 +1181,8 @@ public class AuditDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
                                                             }
                                                         }
                                                     }
+                                                } else if (TextUtils.isEmpty(standImgUrl) && imageInfos != null && imageInfos.size() > index) {
+                                                    imageInfos.remove(index);
                                                 }
                                                 feedback.getData().getVideos().remove(index);
                                                 if (feedback.getData().getVideos().size() > 0) {
@@ -1819,14 +1829,15 @@ public class AuditDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
 
         /**
          * The text is saved on focus loss only if it changed; an empty result sets the state back
-         * to 0. The field is not cleared when there is no content, so a reused holder may show the
-         * text of another row.
+         * to 0. The field is cleared when there is no content.
          */
         public void bindView(final int position) {
             mTvTextTitle.setText((position + 1) + "." + mDailyTask.getFeedbacks().get(position).getExecDesc());
             mEtText.setEnabled(mIsEnabled && AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == 0);
             if (mDailyTask.getFeedbacks().get(position).getData() != null && !TextUtils.isEmpty(mDailyTask.getFeedbacks().get(position).getData().getContent())) {
                 mEtText.setText(mDailyTask.getFeedbacks().get(position).getData().getContent());
+            } else {
+                mEtText.setText("");
             }
             mEtText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
@@ -1953,10 +1964,11 @@ public class AuditDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
         public void bindView(final int position) {
             mTvCheckTitle.setText((position + 1) + "." + mDailyTask.getFeedbacks().get(position).getExecDesc());
             mCbCheck.setEnabled(mIsEnabled && AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == 0);
+            mCbCheck.setOnCheckedChangeListener(null);
             mCbCheck.setChecked(mDailyTask.getFeedbacks().get(position).getState() != 0);
-            // Binding first sets the checked state and then attaches the listener, so setChecked
-            // does not fire for the old listener. The state is written only when it differs from
-            // the new check.
+            // Binding first detaches the old listener, sets the checked state and then attaches the
+            // listener, so setChecked does not fire for the old listener. The state is written only
+            // when it differs from the new check.
             mCbCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
