@@ -70,6 +70,7 @@ public class CheckListAdapter extends RecyclerView.Adapter<CheckListAdapter.Chec
         // Recomputed on every bind, so the constructor's isEnabled argument is overwritten;
         // checking is allowed only for the executor, never in audit or admin mode.
         mIsEnabled = (mDailyTask == null || !mDailyTask.isForChecker()) && !mIsAudit && !mIsAdmin;
+        holder.cbCheck.setOnCheckedChangeListener(null);
         holder.cbCheck.setChecked(mCheckList.get(position).isChecked());
         // Feedback history is read-only regardless of role or task state.
         if (isFeedbackHistory) {
