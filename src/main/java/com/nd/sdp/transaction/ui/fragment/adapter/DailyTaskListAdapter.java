@@ -104,9 +104,9 @@ public class DailyTaskListAdapter extends BaseAdapter {
 						finishTaskList.size(), res.getColor(R.color.transaction_color_666666), workload);
 				mFinishTitleAdapter = new TaskTitleAdapter(mFinishTitleBean,0);
 			} else {
-				// On reuse only the workload is refreshed; the stored task count stays at the
-				// first list's size.
+				// On reuse the workload and the stored task count are refreshed.
 				mFinishTitleAdapter.setWorkload(workload);
+				mFinishTitleAdapter.setCount(finishTaskList.size());
 			}
 			if (mFinishListAdapter == null) {
 				mFinishListAdapter = new TaskListAdapter(finishTaskList,
@@ -162,6 +162,7 @@ public class DailyTaskListAdapter extends BaseAdapter {
 				mFinishTitleAdapter = new TaskTitleAdapter(mFinishTitleBean,0);
 			} else {
 				mFinishTitleAdapter.setWorkload(workload);
+				mFinishTitleAdapter.setCount(finishTaskList.size());
 			}
 			if (mFinishListAdapter == null) {
 				mFinishListAdapter = new TaskListAdapter(finishTaskList,
