@@ -201,10 +201,10 @@ public class DailyTaskListAdapter2 extends BaseAdapter implements StickyListHead
 	@Override
 	public void onClick(View v) {
 		if(absListView!=null){
-			// unClaimedSize is the index of the first wait-do row, since unclaimed rows come
-			// first. The second call also brings that row to the top edge.
-			absListView.smoothScrollToPosition(unClaimedSize);
-			absListView.smoothScrollToPositionFromTop(unClaimedSize,0);
+			// unClaimedSize plus waitSize is the index of the first finished row, since unclaimed
+			// and wait-do rows come first. The second call also brings that row to the top edge.
+			absListView.smoothScrollToPosition(unClaimedSize + waitSize);
+			absListView.smoothScrollToPositionFromTop(unClaimedSize + waitSize,0);
 		}
 		
 	}
