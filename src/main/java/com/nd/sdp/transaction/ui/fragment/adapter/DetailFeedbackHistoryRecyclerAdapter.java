@@ -876,8 +876,8 @@ public class DetailFeedbackHistoryRecyclerAdapter extends RecyclerView.Adapter<R
             mIvVideoRecord.setVisibility(View.GONE);
 
             // mVideoListRecord is overwritten on every bind. It therefore points at the most
-            // recently bound video2 row, not at the row that was tapped. Both the play handler and
-            // setNewVideoRecord read it.
+            // recently bound video2 row, not at the row that was tapped. setNewVideoRecord reads
+            // it.
             mVideoListRecord = position;
             mRvVideoRecords.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
             mRvVideoRecords.setNestedScrollingEnabled(true);
@@ -896,6 +896,7 @@ public class DetailFeedbackHistoryRecyclerAdapter extends RecyclerView.Adapter<R
 
             mVideoListAdapter.setFeedbackHistory(true);
 
+            final int rowPosition = position;
             mVideoListAdapter.setOnItemClickListener(new VideoListAdapter.OnItemClickListener() {
                 @Override
                 public void delete(int index) {
@@ -914,7 +915,7 @@ public class DetailFeedbackHistoryRecyclerAdapter extends RecyclerView.Adapter<R
                                     if (granted) {
                                         try {
                                             EventAspect.triggerEvent("TFC_task_detail", "播放反馈视频");
-                                            Feedback feedback = mFeedbackList.get(mVideoListRecord);
+                                            Feedback feedback = mFeedbackList.get(rowPosition);
                                             String type = feedback.getType();
                                             if (feedback.getData() != null && feedback.getData().getVideos() != null && "video2".equals(type)) {
                                                 // get(index) throws if index is -1 or past the end.
@@ -1312,7 +1313,7 @@ public class DetailFeedbackHistoryRecyclerAdapter extends RecyclerView.Adapter<R
         // The null check reads mDailyTask.getFeedbacks(), while the indexing below uses
         // mFeedbackList. The code assumes both are the same list, as passed into setDailyTask. If
         // only mFeedbackList were null, the size() calls below would throw.
-        if (mDailyTask.getFeedbacks() == null) {
+        if (mDailyTask == null || mDailyTask.getFeedbacks() == null) {
             if (1 == position) {
                 result = TYPE_REMARK;
             } else {
@@ -1484,9 +1485,9 @@ public class DetailFeedbackHistoryRecyclerAdapter extends RecyclerView.Adapter<R
                 }
 
                 if (feedback.getData().getVideos() == null) {
-                    // maxSize is read here but never used. The call still throws if
+                    // maxSize is read here but never used. The default of 9 applies when
                     // getVideosSetting() is null.
-                    int maxSize = feedback.getVideosSetting().getMaximum();
+                    int maxSize = feedback.getVideosSetting() != null ? feedback.getVideosSetting().getMaximum() : 9;
                     feedback.getData().setVideos(new ArrayList<com.nd.sdp.transaction.sdk.bean.VideoInfo>());
                 }
 
