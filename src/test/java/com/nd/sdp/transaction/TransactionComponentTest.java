@@ -280,4 +280,46 @@ public class TransactionComponentTest {
         waitFor("task", () -> texts(page).contains("Mop the stairs"));
         assertTrue("the page closed", !page.isFinishing());
     }
+
+    /** The detail page of a task whose feedback rows are the given JSON objects, once shown. */
+    private TransactionDetailActivity feedbackPage(String id, String feedback) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.serve("GET " + BASE + "/task_instances/" + id, 200,
+                task(id, "Film the rooms").replace("\"feedback\":[]", "\"feedback\":[" + feedback + "]"));
+        TransactionDetailActivity page = pages.build(TransactionDetailActivity.class,
+                goPage("transaction_detail?transaction_id=" + id));
+        waitFor("feedback rows", () -> texts(page).contains("1.Film the hall"));
+        shadowOf(page).clearNextStartedActivities();
+        return page;
+    }
+
+    @Test
+    public void aVideoRecordedIntoAVideoListWithoutSettingIsKept() throws Exception {
+        TransactionDetailActivity page = feedbackPage("t5", "{\"exec_desc\":\"Film the hall\",\"type\":\"video2\",\"state\":0}");
+        page.findViewById(R.id.iv_video_record).performClick();
+        Intent recorder = shadowOf(page).getNextStartedActivityForResult().intent;
+        com.nd.android.social.mediaRecorder.bean.VideoInfo video = new com.nd.android.social.mediaRecorder.bean.VideoInfo();
+        video.setVideoFilePath("/sdcard/hall.mp4");
+        video.setVideoThumbImgPath("/sdcard/hall.jpg");
+        shadowOf(page).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("video_info", video));
+        android.support.v7.widget.RecyclerView videos = page.findViewById(R.id.rv_video_record);
+        waitFor("the video", () -> videos.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void recordKeepsToTheLimitOfTheTappedVideoList() throws Exception {
+        TransactionDetailActivity page = feedbackPage("t6", "{\"exec_desc\":\"Film the hall\",\"type\":\"video2\",\"state\":1,"
+                + "\"videos_setting\":{\"maximum\":1},\"data\":{\"videos\":[{\"dentry_id\":\"d1\"}]}},"
+                + "{\"exec_desc\":\"Film the door\",\"type\":\"video2\",\"state\":0,\"videos_setting\":{\"maximum\":3}}");
+        android.support.v7.widget.RecyclerView rows = page.findViewById(R.id.rv_feedback);
+        // a screen tall enough for both rows: both are bound, the second one last
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 4000);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_video_record).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("At most one video", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivityForResult());
+    }
 }

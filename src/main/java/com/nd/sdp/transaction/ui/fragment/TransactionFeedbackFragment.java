@@ -589,7 +589,7 @@ public class TransactionFeedbackFragment extends BaseFragment implements IFeedba
             if (mDailyTask != null && mDailyTask.getFeedbacks() != null) {
                 if (mDailyTask.getFeedbacks().size() > position) {
                     Feedback feedback = mDailyTask.getFeedbacks().get(position);
-                    if (feedback.getType().equals("video2")) {
+                    if (feedback.getType().equals("video2") && feedback.getVideosSetting() != null) {
                         timeLimit = feedback.getVideosSetting().getTimelimit();
                     }
                 }

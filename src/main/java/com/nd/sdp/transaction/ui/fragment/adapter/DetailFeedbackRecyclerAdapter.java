@@ -348,9 +348,10 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 				}
 
 				if (feedback.getData().getVideos() == null) {
-					// The return value is not used. The call throws if getVideosSetting() returns
-					// null.
-					feedback.getVideosSetting().getMaximum();
+					// The return value is not used.
+					if (feedback.getVideosSetting() != null) {
+						feedback.getVideosSetting().getMaximum();
+					}
 					feedback.getData().setVideos(new ArrayList<com.nd.sdp.transaction.sdk.bean.VideoInfo>());
 				}
 
@@ -1268,7 +1269,7 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
 		/**
 		 * A row holding several videos shown in a horizontal list. Binding sets mVideoListRecord
-		 * to this row, so play and record actions target the most recently bound video2 row.
+		 * to this row, while play and record actions target the row they belong to.
 		 */
 		public void bindView(final int position) {
 
@@ -1284,15 +1285,17 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 			if (videosSetting != null) {
 				mMaxSize = videosSetting.getMaximum();
 			}
+			final int maxSize = mMaxSize;
+			final int videoRow = position;
 			mIvVideoRecord.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					// Reads the row from mVideoListRecord as it stands before this tap and
-					// compares its video count with mMaxSize.
-					Feedback feedback = mDailyTask.getFeedbacks().get(mVideoListRecord);
+					// Reads this row and compares its video count with the maximum taken when
+					// the row was bound.
+					Feedback feedback = mDailyTask.getFeedbacks().get(position);
 					String type = feedback.getType();
 
 					if (feedback.getData() != null && feedback.getData().getVideos() != null
-							&& "video2".equals(type) && feedback.getData().getVideos().size() >= mMaxSize) {
+							&& "video2".equals(type) && feedback.getData().getVideos().size() >= maxSize) {
 						Toast.makeText(mActivity, R.string.transaction_most_video, Toast.LENGTH_SHORT).show();
 					} else if (mOnFeedbackChangeListener != null) {
 						mVideoListRecord = position;
@@ -1329,7 +1332,7 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 							if (granted) {
 								try {
 									EventAspect.triggerEvent("TFC_task_detail", "\u64ad\u653e\u53cd\u9988\u89c6\u9891");
-									Feedback feedback = mDailyTask.getFeedbacks().get(mVideoListRecord);
+									Feedback feedback = mDailyTask.getFeedbacks().get(videoRow);
 									String type = feedback.getType();
 									if (feedback.getData() != null && feedback.getData().getVideos() != null
 											&& "video2".equals(type)) {
@@ -1339,14 +1342,14 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 										String dentryId = videoInfo.getDentryId();
 										String localPath = videoInfo.getLocalPath();
 										if (FileUtil.isFileExists(localPath)) {
-											mAudioPlayerHelper.playOrStopVideo(mActivity, localPath, mVideoListRecord);
+											mAudioPlayerHelper.playOrStopVideo(mActivity, localPath, videoRow);
 											MediaRecorderFactory.playVideo((AppCompatActivity) mActivity, localPath);
 										} else if (!TextUtils.isEmpty(dentryId)) {
 											if (mAudioPlayerHelper.isAudioExists(dentryId)) {
-												mAudioPlayerHelper.playOrStopVideo(mActivity, mAudioPlayerHelper.getAudioFilePath(dentryId), mVideoListRecord);
+												mAudioPlayerHelper.playOrStopVideo(mActivity, mAudioPlayerHelper.getAudioFilePath(dentryId), videoRow);
 												MediaRecorderFactory.playVideo((AppCompatActivity) mActivity, mAudioPlayerHelper.getAudioFilePath(dentryId));
 											} else {
-												mMultiDownloadHelper.download(dentryId, mActivity, mVideoListRecord);
+												mMultiDownloadHelper.download(dentryId, mActivity, videoRow);
 											}
 										}
 									}
@@ -1391,7 +1394,8 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 											if (feedback.getData() != null && feedback.getData().getVideos() != null && feedback.getData().getVideos().size() > 0) {
 												// The video's thumbnail id is matched against image
 												// urls so its thumbnail entry is removed together
-												// with the video.
+												// with the video. Without an id, the entry at the
+												// same index is removed.
 												String standImgUrl = feedback.getData().getVideos().get(index).getThumbnailDentryId();
 
 												List<ImageInfo> imageInfos = feedback.getData().getUrls();
@@ -1404,6 +1408,8 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 															break;
 														}
 													}
+												} else if (TextUtils.isEmpty(standImgUrl) && imageInfos != null && imageInfos.size() > index) {
+													imageInfos.remove(index);
 												}
 												feedback.getData().getVideos().remove(index);
 												if (feedback.getData().getVideos().size() > 0) {
