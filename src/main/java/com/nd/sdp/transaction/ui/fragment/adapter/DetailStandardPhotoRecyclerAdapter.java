@@ -229,6 +229,7 @@ public class DetailStandardPhotoRecyclerAdapter extends RecyclerView.Adapter<Rec
 
 
             if (todos != null && todos.size() > position) {
+                ivDelete.setVisibility(View.VISIBLE);
                 if (FileUtil.isFileExists(todos.get(position).getLocalPath())) {
                     RxPermissions rxPermissions = RxPermissions.getInstance(activity);
                     rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -270,8 +271,8 @@ public class DetailStandardPhotoRecyclerAdapter extends RecyclerView.Adapter<Rec
                     String url = CsUtil.convertCsHostUrl(todos.get(position).getUrl());
                     ImageUtil.loadFragmentImg(ivPhoto.getContext(),url, ivPhoto, 80 << 1);
                 } else {
-                    // ivDelete is only ever hidden in this method and never made visible again, so
-                    // once hidden it stays hidden for the reused view.
+                    // ivDelete is shown at the start of this branch and hidden here when the photo
+                    // has neither a local file nor a url.
                     ivDelete.setVisibility(View.GONE);
                     //TODO 图片不存在
                 }
