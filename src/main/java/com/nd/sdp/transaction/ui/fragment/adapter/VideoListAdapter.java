@@ -41,7 +41,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 	private DailyTask mDailyTask;
 	private int mMaxVideo;
 	/**
-	 * Passed back to the listener as the second play argument, so a host with several of these
+	 * Passed back to the listener as the first play argument, so a host with several of these
 	 * adapters can tell which one was tapped. Defaults to -1 until the constructor sets it.
 	 */
 	private int mVideoListPos = -1;
@@ -308,11 +308,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 				{
 					if (mOnItemClickListener != null)
 					{
-						// The layout position reaches the listener as its first argument and the
-						// bound position as its second, while the host is handed mVideoListPos in
-						// the same second slot. These two values can disagree after items move.
+						// mVideoListPos reaches the listener as its first argument and the
+						// layout position as its second.
 						int pos = VideoListViewHolder.this.getLayoutPosition();
-						mOnItemClickListener.onPlayClick(pos, position);
+						mOnItemClickListener.onPlayClick(mVideoListPos, pos);
 					}
 				}
 			});
@@ -325,7 +324,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 					if (mOnItemClickListener != null)
 					{
 						int pos = VideoListViewHolder.this.getLayoutPosition();
-						mOnItemClickListener.onPlayClick(pos, position);
+						mOnItemClickListener.onPlayClick(mVideoListPos, pos);
 					}
 				}
 			});
@@ -342,7 +341,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 					if (mOnItemClickListener != null)
 					{
 						int pos = VideoListViewHolder.this.getLayoutPosition();
-						mOnItemClickListener.onPlayClick(pos, position);
+						mOnItemClickListener.onPlayClick(mVideoListPos, pos);
 					}
 				}
 
