@@ -221,7 +221,8 @@ public class CsUploadPresenter implements RichTextFeedbackPresenterImpl.OnRichTe
                 if (path.contains("/audio") || path.contains("/video")) {
                     for (Feedback feedback : feedbacks) {
                         if ("video2".equals(feedback.getType())) {
-                            if (feedback.getData() != null) {
+                            if (feedback.getData() != null && feedback.getData().getVideos() != null
+                                    && !feedback.getData().getVideos().isEmpty()) {
                                 List<VideoInfo> videoInfos = feedback.getData().getVideos();
                                 for (VideoInfo videoInfo : videoInfos) {
                                     if (!TextUtils.isEmpty(videoInfo.getLocalPath())
@@ -340,7 +341,18 @@ public class CsUploadPresenter implements RichTextFeedbackPresenterImpl.OnRichTe
          */
         @Override
         public void onNotifyFail(String taskId, Exception ex) {
-            upLoadFail(mContext.getString(R.string.transaction_save_fail_try_again));
+            mContext.runOnUiThread(new Runnable() {
+                {
+                    if (Boolean.FALSE) {
+                        System.out.println(Hack.class);
+                    }
+                }
+
+                @Override
+                public void run() {
+                    upLoadFail(mContext.getString(R.string.transaction_save_fail_try_again));
+                }
+            });
 
         }
     };

@@ -12,6 +12,7 @@ import com.nd.sdp.transaction.sdk.bean.VideoInfo;
 import com.nd.sdp.transaction.sdk.cs.SessionProvider;
 import com.nd.sdp.transaction.sdk.cs.core.CsServiceHelper;
 import com.nd.sdp.transaction.ui.presenter.IRichTextFeedbackPresenter;
+import com.nd.sdp.transaction.utils.CommonUtil;
 import com.nd.sdp.transaction.utils.CsUtil;
 import com.nd.sdp.transaction.utils.FileUtil;
 import com.nd.sdp.transaction.utils.ImageUtil;
@@ -140,7 +141,12 @@ public abstract class RichTextFeedbackBasePresenter<V extends IRichTextFeedbackP
 
         @Override
         public void onNotifyFail(String s, Exception e) {
-            feedFail();
+            CommonUtil.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    feedFail();
+                }
+            });
         }
     };
 
