@@ -168,9 +168,9 @@ public abstract class BaseListPresenterImpl<T> extends BasePresenterImpl impleme
     private List<T> handleSearchSuccess(CountListModel<T> countListModel) {
         List<T> items = countListModel.getItems();
         int itemsSize = items != null ? items.size() : 0;
-        // Counts rows already shown plus the new page, e.g. 30 shown + 30 new = 60 against a total
-        // of 75 leaves more to load.
-        int listSize = mView.getListSize() + itemsSize;
+        // Counts rows already shown (none for a new search, offset 0) plus the new page, e.g. 30
+        // shown + 30 new = 60 against a total of 75 leaves more to load.
+        int listSize = (mOffset == 0 ? 0 : mView.getListSize()) + itemsSize;
         // more pages exist only if the total is not reached and a full page of 30 came back
         if (listSize < getTotalCount(countListModel) && itemsSize >= 30) {
             mLoadMoreEnable = true;
