@@ -21,6 +21,7 @@ import com.nd.smartcan.content.obj.listener.IUploadProcessListener;
 import com.nd.smartcan.core.restful.ResourceException;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.List;
 
 import rx.Observable;
@@ -172,8 +173,11 @@ public abstract class RichTextFeedbackBasePresenter<V extends IRichTextFeedbackP
 
                 if (imgs != null && !imgs.isEmpty()) {
                     for (ImageInfo imageInfo : imgs) {
-                        // Images whose file is missing are skipped, so they never get an id and
-                        // putData is never called for them.
+                        // Images that already hold an id are not uploaded again; a missing file
+                        // is reported as a failure.
+                        if (!TextUtils.isEmpty(imageInfo.getDentryId())) {
+                            continue;
+                        }
                         if (FileUtil.isFileExists(imageInfo.getLocalPath())) {
                             if (imageInfo.isZip()) {
                                 // The path of the compressed copy replaces the original so the
@@ -181,6 +185,9 @@ public abstract class RichTextFeedbackBasePresenter<V extends IRichTextFeedbackP
                                 imageInfo.setLocalPath(ImageUtil.compress(imageInfo.getLocalPath()));
                             }
                             CsServiceHelper.upload(imageInfo.getLocalPath(), "/image", mContext, session, uploadProcessListener);
+                        } else {
+                            subscriber.onError(new FileNotFoundException(imageInfo.getLocalPath()));
+                            return;
                         }
                     }
                 }
