@@ -236,7 +236,7 @@ public class TaskAcceptancePresenter extends BasePresenterImpl implements ITaskA
         // any other case with no audio uploads images alone.
         if (null != videoPaths && videoPaths.size() > 0) {
             richTextFeedbackPresenter.upLoad(imgs, videoPaths.get(0), audioPath);
-        } else if (null != imgs && imgs.size() == 0 && audioPath != null) {
+        } else if ((null == imgs || imgs.size() == 0) && audioPath != null) {
             richTextFeedbackPresenter.upLoad(null, null, audioPath);
         } else if (null != imgs && imgs.size() > 0 && null != audioPath) {
             richTextFeedbackPresenter.upLoad(imgs, null, audioPath);
