@@ -55,12 +55,11 @@ public class TaskConfigurePresenter extends BasePresenterImpl implements ITaskCo
                     task.setTransactionDesc(desc);
                     try{
                         // A malformed steps array is only logged and leaves the first SOP step
-                        // unset. An empty list would throw from get(0), which is not a
-                        // JsonSyntaxException, and fails the whole load.
+                        // unset. An empty list also leaves the first SOP step unset.
                         List<SopStep> steps = TransactionHttpCom.getGson().fromJson(response.get("steps"),
                                 new TypeToken<List<SopStep>>() {
                                 }.getType());
-                        task.setSopStepOne(steps != null ? steps.get(0) : null);
+                        task.setSopStepOne(steps != null && !steps.isEmpty() ? steps.get(0) : null);
                     }catch (JsonSyntaxException ex)
                     {
                         Log.e(TAG, "getTransaction: ", ex );
