@@ -116,6 +116,7 @@ public class DailyTaskItemView extends RelativeLayout {
         //转班标签
         else if(taskBean.getWorkShift())
         {
+            mNewTagV.setVisibility(GONE);
             mTransformIv.setVisibility(View.VISIBLE);
             mTransformIv.setImageResource(R.drawable.transaction_transfer_task);
         }
