@@ -69,26 +69,31 @@ public class MyAbnormalItemView extends RelativeLayout {
         // A state matching none of these branches leaves the text, color and visibility from the
         // previous bind, which matters when rows are recycled.
         if (bean.getExceptionState().equals(ExceptionModel.UNTREATED)) {
+            mTvState.setVisibility(View.VISIBLE);
             mTvState.setText(mContext.getString(R.string.transaction_abnormal_untreated));
             mTvState.setTextColor(mContext.getResources().getColor(R.color.transaction_color_f98a47));
         } else if (bean.getExceptionState().equals(ExceptionModel.DISTRIBUTED)) {
+            mTvState.setVisibility(View.VISIBLE);
             mTvState.setText(mContext.getString(R.string.transaction_abnormal_assigned));
             mTvState.setTextColor(mContext.getResources().getColor(R.color.transaction_color_38adff));
         } else if (bean.getExceptionState().equals(ExceptionModel.ASSIGNED)) {
+            mTvState.setVisibility(View.VISIBLE);
             mTvState.setText(mContext.getString(R.string.transaction_abnormal_assigned));
             mTvState.setTextColor(mContext.getResources().getColor(R.color.transaction_color_38adff));
         } else if (bean.getExceptionState().equals(ExceptionModel.WAIT_CHECK)) {
+            mTvState.setVisibility(View.VISIBLE);
             mTvState.setText(mContext.getString(R.string.transaction_abnormal_assigned));
             mTvState.setTextColor(mContext.getResources().getColor(R.color.transaction_color_38adff));
         } else if (bean.getExceptionState().equals(ExceptionModel.SOLVED)){
-            // SOLVED hides the label, and no other branch sets it visible again, so a reused row
-            // keeps it hidden.
+            // SOLVED hides the label; the other matched branches set it visible again.
             mTvState.setVisibility(View.GONE);
             mTvState.setText(mContext.getString(R.string.transaction_abnormal_solved));
         } else if (bean.getExceptionState().equals(ExceptionModel.TERMINATED)) {
+            mTvState.setVisibility(View.VISIBLE);
             mTvState.setText(mContext.getString(R.string.transaction_abnormal_wait_check));
             mTvState.setTextColor(mContext.getResources().getColor(R.color.transaction_color_45b743));
         } else if (bean.getExceptionState().equals(ExceptionModel.CHECK_PASS)) {
+            mTvState.setVisibility(View.VISIBLE);
             mTvState.setText(mContext.getString(R.string.transaction_abnormal_wait_check));
             mTvState.setTextColor(mContext.getResources().getColor(R.color.transaction_color_45b743));
         }
