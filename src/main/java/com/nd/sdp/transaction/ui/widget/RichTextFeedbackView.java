@@ -203,6 +203,7 @@ public class RichTextFeedbackView extends FrameLayout implements View.OnClickLis
         }
         mEdText.setEnabled(isCanEdit);
         mEdText.setFocusable(isCanEdit);
+        mEdText.setVisibility(VISIBLE);
         if (TextUtils.isEmpty(content)) {
             if (!isCanEdit) {
                 mEdText.setVisibility(GONE);
