@@ -85,6 +85,8 @@ public class SpotCheckItemView extends RelativeLayout implements View.OnClickLis
                         LEVEL_PREFIX + checkInfo.getPriorityLevel().toLowerCase(),
                         "drawable", getContext().getApplicationInfo().packageName);
                 mLevelIv.setImageResource(resID);
+            } else {
+                mLevelIv.setImageDrawable(null);
             }
 
             // Random checks show the executor name instead of the rule button, so the rule dialog
