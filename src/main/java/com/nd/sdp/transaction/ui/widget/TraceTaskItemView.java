@@ -128,9 +128,9 @@ public class TraceTaskItemView extends RelativeLayout implements View.OnClickLis
                 mOperateBtn.setVisibility(GONE);
                 break;
             case 4: //验收
-                // Both branches hide the button, so in state 4 it never shows.
+                // The button shows only while the task awaits acceptance (task state 1).
                 if(mTaskBean.getState() == 1) {
-                    mOperateBtn.setVisibility(GONE);
+                    mOperateBtn.setVisibility(VISIBLE);
                     mOperateBtn.setText(getContext().getString(R.string.transaction_task_acceptance));
                     mOperateBtn.setTextColor(getContext().getResources().getColor(R.color.transaction_color_38adff));
                 } else
