@@ -72,7 +72,7 @@ public class AddLabelDialog extends Dialog implements View.OnClickListener {
     private InputFilter filter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-            if (source.equals(" ") || source.toString().contentEquals("\n") || (dend > 19)) {
+            if (source.equals(" ") || source.toString().contentEquals("\n") || (dest.length() - (dend - dstart) + (end - start) > 20)) {
                 return "";
             }
             return null;
