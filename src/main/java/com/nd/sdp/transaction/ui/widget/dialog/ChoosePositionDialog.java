@@ -101,6 +101,7 @@ public class ChoosePositionDialog extends Dialog implements View.OnClickListener
                     mTvLevel2.setTextColor(mContext.getResources().getColor(R.color.transaction_color_38adff));
                     mTvLevel3.setText(mContext.getResources().getString(R.string.transaction_choose));
                     mTvLevel3.setTextColor(mContext.getResources().getColor(R.color.transaction_color_999));
+                    mThirdPositions = null;
                     getNextData(mFirstPositions.get(position).getId(), mode);
                     mTvConfirm.setEnabled(false);
 
