@@ -21,6 +21,7 @@ import com.nd.sdp.transaction.utils.ContextUtil;
 import com.nd.sdp.transaction.ui.activity.MainActivity;
 import com.nd.sdp.transaction.ui.activity.StatisticsOverdueActivity;
 import com.nd.sdp.transaction.ui.activity.TaskUnqualifiedActivity;
+import com.nd.sdp.transaction.ui.activity.TransactionAdminDetailActivity;
 import com.nd.sdp.transaction.ui.activity.TransactionDetailActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentManager;
@@ -321,5 +322,23 @@ public class TransactionComponentTest {
         ShadowLooper.idleMainLooper();
         assertEquals("At most one video", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(page).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void executionLogShowsARedoEntrysTaskWhenItHasNoContent() throws Exception {
+        // a redo log without content: its task and times are shown in the log
+        String redo = task("t7", "Sweep again").replace("\"task_log\":[]", "\"task_log\":[{\"type\":23,"
+                + "\"user_name\":\"Boss\",\"content\":\"\",\"data\":{\"task_name\":\"Sweep the yard\","
+                + "\"start_time\":1705280400000,\"end_time\":1705285800000}}]");
+        server.serve("GET " + BASE + "/groups/g5/tasks/detail", 200, "{\"count\":1,\"items\":[" + redo + "]}");
+        server.serve("GET " + BASE + "/task_instances/t7", 200, redo);
+        TaskUnqualifiedActivity list = pages.build(TaskUnqualifiedActivity.class,
+                goPage("transaction_unqualifiedTask?groupId=g5&dateStr=20240115"));
+        ListView rows = list.findViewById(R.id.lv_task);
+        waitFor("task", () -> rows.getAdapter().getCount() == 1);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Activity page = pages.build(TransactionAdminDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitFor("redo task in the log", () -> texts(page).contains("Redo task: Sweep the yard\n"));
     }
 }

@@ -2,6 +2,7 @@ package com.nd.sdp.transaction.ui.widget.viewHolder;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
@@ -54,6 +55,9 @@ public class ExecutionLogViewHolder extends RecyclerView.ViewHolder {
     private View ivStar;
     private long mCreateTime = 0;
     private TextView tvHistoryFeedback;
+    private final ColorStateList mTypeTextColors;
+    private final ColorStateList mContentTextColors;
+    private final ColorStateList mHistoryTextColors;
     private CommonSdpNoScrollGridView mGridView;
     private TaskLog mTaskLog;
     private ArrayList<MultiMediaAttachInfo> mAttachInfoList;
@@ -89,6 +93,9 @@ public class ExecutionLogViewHolder extends RecyclerView.ViewHolder {
         tvType = (TextView) itemView.findViewById(R.id.type);
         ivStar = itemView.findViewById(R.id.iv_star);
         tvHistoryFeedback = (TextView) itemView.findViewById(R.id.tv_check_history);
+        mTypeTextColors = tvType.getTextColors();
+        mContentTextColors = tvContent.getTextColors();
+        mHistoryTextColors = tvHistoryFeedback.getTextColors();
         mGridView = (CommonSdpNoScrollGridView) itemView.findViewById(R.id.gv_multi_media_content);
 
         // The listener is a field initialised before the constructor body runs, so it is non-null
@@ -124,8 +131,8 @@ public class ExecutionLogViewHolder extends RecyclerView.ViewHolder {
         tvUName.setText(taskLog.getUserName());
         tvDateTime.setText(TimeUtil.formatDate(taskLog.getCreateTime(), "MM-dd   HH:mm"));
         String content = taskLog.getContent();
-        // Empty or null content hides the text view, but showRedoMsg may still set text on it
-        // later in this method.
+        // Empty or null content hides the text view; showRedoMsg shows it again when it sets
+        // redo text later in this method.
         boolean hideContent = TextUtils.isEmpty(content);
         tvContent.setText(content);
         tvContent.setVisibility(hideContent ? View.GONE : View.VISIBLE);
@@ -160,6 +167,9 @@ public class ExecutionLogViewHolder extends RecyclerView.ViewHolder {
         int taskLogType = taskLog.getType();
         // Hidden first so a recycled holder does not keep the link from a previous feedback row.
         tvHistoryFeedback.setVisibility(View.GONE);
+        tvType.setTextColor(mTypeTextColors);
+        tvContent.setTextColor(mContentTextColors);
+        tvHistoryFeedback.setTextColor(mHistoryTextColors);
         // Only these feedback and redo types offer the history link and record their creation
         // time.
         if (taskLogType == 4
@@ -170,8 +180,8 @@ public class ExecutionLogViewHolder extends RecyclerView.ViewHolder {
                 || taskLogType == 28
                 || taskLogType == 29) {
             tvHistoryFeedback.setVisibility(View.VISIBLE);
-            // Position 0 gets white texts; other positions are not reset here, so a recycled
-            // holder can keep white text from position 0.
+            // Position 0 gets white texts; the default colours were restored above for every
+            // row.
             if (postion == 0) {//todayFeedback
                 tvType.setTextColor(ContextUtil.INSTANCE.getPluginContext().getResources().getColor(R.color.transaction_white));
                 tvContent.setTextColor(ContextUtil.INSTANCE.getPluginContext().getResources().getColor(R.color.transaction_white));
@@ -220,6 +230,7 @@ public class ExecutionLogViewHolder extends RecyclerView.ViewHolder {
     private void displayType(int type, Context context, TextView tvType, float workload, DecimalFormat df, String executorName) {
         // Types sharing a case get identical labels; 21/25 and 23/27/28/29 also rebuild the
         // content text.
+        tvType.setVisibility(View.VISIBLE);
         switch (type) {
             case 0:
                 tvType.setText(context.getString(R.string.transaction_task_log_0));
@@ -303,8 +314,7 @@ public class ExecutionLogViewHolder extends RecyclerView.ViewHolder {
             case 30://打分
             case 31://打分
             case 32://添加指导人
-                // Hidden here but never made visible again in this class, so a recycled holder
-                // keeps the label hidden for later types.
+                // Hidden here; displayType makes the label visible again before each switch.
                 tvType.setVisibility(View.GONE);
                 break;
             default:
@@ -336,6 +346,7 @@ public class ExecutionLogViewHolder extends RecyclerView.ViewHolder {
             stringBuilder.append(buildTime(context, attachment));
         }
         tvContent.setText(stringBuilder.toString());
+        tvContent.setVisibility(stringBuilder.length() > 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -423,6 +434,8 @@ public class ExecutionLogViewHolder extends RecyclerView.ViewHolder {
         int targetPostion=0;
         ArrayList<Info> imgAndVideoInfos = new ArrayList<>();
         boolean hasAudioInfo = false;
+        int audioCount = 0;
+        int audioBeforeTarget = 0;
         // targetPostion is the index in mAttachInfoList, which counts audio entries; the viewer
         // list does not.
         int attachSize = mAttachInfoList.size();
@@ -446,18 +459,20 @@ public class ExecutionLogViewHolder extends RecyclerView.ViewHolder {
             }else if(attachInfo.attachType == 1){
                 //音频不是播放器控制的.
                 hasAudioInfo = true;
+                audioCount++;
                 continue;
             }
             // Matched by getUri(), so every entry's URI must be non-null; with duplicate URIs the
             // last match wins.
             if(attachInfo.getUri().equals(targetAttachInfos.getUri())){
                 targetPostion = i;
+                audioBeforeTarget = audioCount;
             }
         }
         if(hasAudioInfo){//如果有音频信息，将position设置要显示图片的position
-            // Subtracts one regardless of how many audio entries there are or where they sit; one
-            // audio before the target turns index 3 into 2.
-            targetPostion = targetPostion -1;
+            // Subtracts the number of audio entries that sit before the target; one audio before
+            // the target turns index 3 into 2.
+            targetPostion = targetPostion - audioBeforeTarget;
         }
         PhotoViewOptions options = new PhotoViewOptions.Builder()
                 .defaultPosition(targetPostion).build();
