@@ -384,9 +384,9 @@ public class CommonUtil {
         }
         boolean success = handler.post(r);
         // A failed post drops the handler and retries through a fresh one.
-        while (!success) {
-            handler = null;
-            runOnUiThread(r);
+        if (!success) {
+            handler = new Handler(Looper.getMainLooper());
+            handler.post(r);
         }
     }
 }
