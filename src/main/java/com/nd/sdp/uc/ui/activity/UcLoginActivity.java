@@ -1007,15 +1007,17 @@ public class UcLoginActivity extends UcBaseActivity implements CustomRelativeLay
 			// in halves.
 			ll.setWeightSum(count);
 			// A row is closed after the third view or at the last list index. If the last entry is
-			// skipped, a partly filled final row is never added; for example, five entries with
-			// the fifth invalid give one page of three and drop the two valid ones in the second
-			// row.
+			// skipped, a partly filled final row is added after the loop.
 			if (count == 3 || i == thirdLoginInfoList.size() - 1) {
 				thirdLoginLayoutLists.add(ll);
 				ll = new LinearLayout(this);
 				ll.setOrientation(LinearLayout.HORIZONTAL);
 				count = 0;
 			}
+		}
+
+		if (ll.getChildCount() > 0) {
+			thirdLoginLayoutLists.add(ll);
 		}
 
 		ThirdLoginAdapter thirdLoginAdapter = new ThirdLoginAdapter(thirdLoginLayoutLists);
