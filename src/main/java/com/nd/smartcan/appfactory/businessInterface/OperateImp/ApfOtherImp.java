@@ -159,10 +159,11 @@ public class ApfOtherImp implements IApfOther {
                                 runTask.call(appContext);
                             } catch (final Exception e) {
                                 Logger.w(TAG, " callTask 调用异常"+runTask.getClass().getName()+"-------------------" + e.getMessage());
+                            } finally {
+                                // Counted down in finally so an Error thrown by a task still
+                                // releases await.
+                                countDownLatch.countDown();
                             }
-                            // Only Exceptions are caught; an Error thrown by a task skips this
-                            // countDown and leaves await blocked.
-                            countDownLatch.countDown();
                         }
                     });
                 }
