@@ -1021,11 +1021,12 @@ public final class ComponentManager implements IResourceProtocol, IEventCenterMa
                 // method returns.
                 boolean isWaitDowneqTrue = isWaitDown && isFromAsyn;
                 // The latch counts every listener, including ones skipped by isHandlerEvent, which
-                // never count down. So with wait-down on an async trigger, await blocks for as
-                // long as any listener here is in specialHandlers.
+                // count down at once so that await can finish.
                 final CountDownLatch countDownLatch = new CountDownLatch(tempList.size());
                 for (EventInfo info : tempList) {
-                    if(!isHandlerEvent(info, specialHandlers)) {
+                    if(isHandlerEvent(info, specialHandlers)) {
+                        countDownLatch.countDown();
+                    } else {
                         Object handler = null;
                         final String comId = info.componentId;
                         if (!TextUtils.isEmpty(info.classPath)) {
