@@ -61,7 +61,15 @@ public class PageInfoProvider implements IInfoProvider {
                     if (jsProviderInstance instanceof CommonJsInjectorProvider) {
                         jsSdkInfo.setCommonJsInjectorProvider((CommonJsInjectorProvider) jsProviderInstance);
                     }
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+                } catch (InstantiationException e) {
+                    e.printStackTrace();
+                }
 
+                try {
                     //set reactinjectorprovider
                     Object reactProviderInstance = Class.forName(content.get("reactClass")).newInstance();
                     if (reactProviderInstance instanceof ReactInjectorProvider) {
@@ -166,8 +174,8 @@ public class PageInfoProvider implements IInfoProvider {
 
     private void parseJsSdkInfo(List<JSSdkInfo> jsSdkInfoList) {
 
-        // Every SDK provider replaces the lists and map built by the previous one rather than
-        // adding to them, so only the last SDK with a non-null provider keeps its content.
+        // Every SDK provider adds to the lists and map built by the previous ones, so every SDK
+        // with a non-null provider keeps its content.
         for (JSSdkInfo info : jsSdkInfoList) {
             CommonJsInjectorProvider jsInjectorProvider = info.getCommonJsInjectorProvider();
             parseCommonJsInjectorProvider(jsInjectorProvider);
@@ -179,11 +187,16 @@ public class PageInfoProvider implements IInfoProvider {
 
     private void parseCommonJsInjectorProvider(CommonJsInjectorProvider jsInjectorProvider) {
         if (jsInjectorProvider != null) {
-            // Copies the provider's module list so later additions of global modules do not write
-            // into the provider's own list.
-            mJsModuleList = new ArrayList<>(jsInjectorProvider.getJsModulesList());
+            // Copies the provider's modules into this page's list so later additions of global
+            // modules do not write into the provider's own list.
+            if (mJsModuleList == null) {
+                mJsModuleList = new ArrayList<>();
+            }
+            mJsModuleList.addAll(jsInjectorProvider.getJsModulesList());
 
-            mJsInstanceClassMap = new HashMap<>();
+            if (mJsInstanceClassMap == null) {
+                mJsInstanceClassMap = new HashMap<>();
+            }
             List<Class<? extends IJsInstance>> IJsInstanceClazzList = jsInjectorProvider.getJsInstanceList();
             for (Class<? extends IJsInstance> clazz : IJsInstanceClazzList) {
                 // Classes without a JsClass annotation are skipped because the annotation name is
@@ -201,8 +214,14 @@ public class PageInfoProvider implements IInfoProvider {
 
     private void parseReactInjectorProvider(ReactInjectorProvider reactInjectorProvider) {
         if (reactInjectorProvider != null) {
-            mReactPackageList = new ArrayList<>(reactInjectorProvider.getReactPackageList());
-            mReactViewManagerCreatorList = new ArrayList<>(reactInjectorProvider.getReactViewManagerCreator());
+            if (mReactPackageList == null) {
+                mReactPackageList = new ArrayList<>();
+            }
+            mReactPackageList.addAll(reactInjectorProvider.getReactPackageList());
+            if (mReactViewManagerCreatorList == null) {
+                mReactViewManagerCreatorList = new ArrayList<>();
+            }
+            mReactViewManagerCreatorList.addAll(reactInjectorProvider.getReactViewManagerCreator());
         }
     }
 }
