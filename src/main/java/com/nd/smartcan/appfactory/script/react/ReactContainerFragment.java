@@ -84,11 +84,13 @@ public class ReactContainerFragment extends Fragment{
         // root. The child fragment goes into react_container in that root.
         View root = inflater.inflate(R.layout.react_contain_layout, null);
         FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction trans = fm.beginTransaction();
-        // The child is tagged with the class's canonical name. The commit is asynchronous, so the
-        // child is attached after this view is returned.
-        trans.add(R.id.react_container, reactChildContainerFragment, ReactChildContainerFragment.class.getCanonicalName());
-        trans.commit();
+        if (fm.findFragmentByTag(ReactChildContainerFragment.class.getCanonicalName()) == null) {
+            FragmentTransaction trans = fm.beginTransaction();
+            // The child is tagged with the class's canonical name. The commit is asynchronous, so the
+            // child is attached after this view is returned.
+            trans.add(R.id.react_container, reactChildContainerFragment, ReactChildContainerFragment.class.getCanonicalName());
+            trans.commit();
+        }
         return root;
     }
 
