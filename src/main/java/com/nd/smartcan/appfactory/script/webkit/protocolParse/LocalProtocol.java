@@ -48,7 +48,11 @@ public class LocalProtocol {
             Logger.w(TAG, "unknown local component: " + componentId);
             return null;
         }
-        String path = uri.getPath();
+        String path = uri.normalize().getPath();
+        if (path != null && ("/" + path + "/").contains("/../")) {
+            Logger.w(TAG, "path outside component: " + path);
+            return null;
+        }
         if (path == null || path.isEmpty() || "/".equals(path)) {
             path = "/index.html";
         }
