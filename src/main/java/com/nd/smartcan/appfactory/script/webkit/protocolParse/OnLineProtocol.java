@@ -26,7 +26,10 @@ public class OnLineProtocol {
             return null;
         }
         try {
-            return new URI("https", uri.getRawAuthority(), uri.getRawPath(), uri.getRawQuery(), uri.getRawFragment());
+            String query = uri.getRawQuery();
+            String fragment = uri.getRawFragment();
+            return new URI("https://" + uri.getRawAuthority() + uri.getRawPath()
+                    + (query == null ? "" : "?" + query) + (fragment == null ? "" : "#" + fragment));
         } catch (URISyntaxException e) {
             return null;
         }
