@@ -153,8 +153,8 @@ public class GuideActivity extends Activity implements View.OnClickListener {
     private void selectPageIndicator(int pageIndex) {
         int idx;
         if (GuideOrder.isReversed()) {
-            // Mirrors the index in reversed order: with 4 pages, pager position 0 lights dot 3.
-            idx = pageImageIds.size() - pageIndex - 1;
+            // Indicators are index-aligned with pages in reversed order too: pager position 0 lights dot 0.
+            idx = pageIndex;
         }
         else {
             idx = pageIndex % pageImageIds.size();
