@@ -37,10 +37,12 @@ public class ConferenceEnvironment {
     public static void initComponentConfigBean(){
         if(!isComponentConfigBeanInit){
             isComponentConfigBeanInit = true;
-            // The component bean result is used without a null check.
+            // The component bean may be absent; the defaults are kept then.
             IConfigBean configBean = AppFactory.instance().getConfigManager().getComponentConfigBean("com.nd.social.videoconference", false);
-            forceReminds = configBean.getPropertyBool(PROPERTY_CONFERENCE_FORCE_REMINDS, true);
-            DebugUtils.setDebug(configBean.getPropertyBool(PROPERTY_CONFERENCE_IS_DEVELOP, false));
+            if(configBean != null) {
+                forceReminds = configBean.getPropertyBool(PROPERTY_CONFERENCE_FORCE_REMINDS, true);
+                DebugUtils.setDebug(configBean.getPropertyBool(PROPERTY_CONFERENCE_IS_DEVELOP, false));
+            }
         }
     }
 
