@@ -350,12 +350,13 @@ public class VideoCompHelp {
 	 * 注销时销毁对象
 	 */
 	public static void destroy() {
-		// This cancels a pending connect but leaves connecting as it is. Listeners stay registered
+		// This cancels a pending connect and clears connecting. Listeners stay registered
 		// here; logOutEvent is the path that removes them.
 		if (connSubscription != null && !connSubscription.isUnsubscribed()) {
 			connSubscription.unsubscribe();
 			connSubscription = null;
 		}
+		connecting.set(false);
 		VoipToneUtils.instance.release();
 		try {
 			if (getMultimediaManager() != null) {
@@ -377,6 +378,7 @@ public class VideoCompHelp {
 			connSubscription.unsubscribe();
 			connSubscription = null;
 		}
+		connecting.set(false);
 		VoipToneUtils.instance.release();
 		// Listeners are removed before the voip and conference exits, so any termination events
 		// those exits trigger are not sent to this class's handlers.
@@ -532,7 +534,7 @@ public class VideoCompHelp {
 			connecting.set(true);
 			final String ndUid = _SyncDocManager.instance.getTelecomLink().getCurrentUid();
 			// The subscription is kept so destroy and logOutEvent can cancel a connect that is
-			// still running. Cancelling does not reset connecting.
+			// still running; both also reset connecting.
 			connSubscription = NameCache.instance.getUserNameObservable(ndUid)
 					.flatMap(new Func1<String, Observable<ConfTelephoneCache>>() {
 						@Override
