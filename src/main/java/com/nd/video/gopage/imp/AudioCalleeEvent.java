@@ -36,8 +36,8 @@ public class AudioCalleeEvent extends IGoPageEvent {
         // The peer uid is read from the page parameters as given and is passed to the name lookup
         // without a check.
         final String peerUid = (String) pageUri.getParam().get("peerUid");
-        // The screen opens only after the name resolves; on error it is logged and no screen is
-        // shown.
+        // The screen opens only after the name resolves; on error it is logged and the screen is
+        // shown with the uid in place of the name.
         NameCache.instance.getUserNameObservable(peerUid).subscribe(new Action1<String>() {
             @Override
             public void call(String name) {
@@ -47,6 +47,7 @@ public class AudioCalleeEvent extends IGoPageEvent {
             @Override
             public void call(Throwable throwable) {
                 DebugUtils.loges("AudioCalleeEvent", throwable != null ? throwable.getMessage() : "");
+                P2PNetCheckActivity.startThisActivity(context, peerUid, peerUid, false, false);
             }
         });
     }
