@@ -36,8 +36,8 @@ public class VideoCalleeEvent extends IGoPageEvent {
 	public void execute(Context context, PageUri pageUri) {
 		AppFactoryDataAnalysis.triggerEvent(context, "vcc_conf_entrypoint", "视频");
 		final String peerUid =(String) pageUri.getParam().get("peerUid");
-		// The screen opens only after the caller name resolves, and lookup errors are silently
-		// dropped.
+		// The screen opens after the caller name resolves; if the lookup fails it opens with the
+		// peer uid as the name.
 		NameCache.instance.getUserNameObservable(peerUid).subscribe(new Action1<String>() {
 			@Override
 			public void call(String name) {
@@ -46,7 +46,7 @@ public class VideoCalleeEvent extends IGoPageEvent {
 		}, new Action1<Throwable>() {
 			@Override
 			public void call(Throwable throwable) {
-
+				P2PNetCheckActivity.startThisActivity(context, peerUid, peerUid, true, false);
 			}
 		});
 	}
