@@ -1023,7 +1023,6 @@ public class WeiboComponent extends ComponentBase {
                 for (int i = 0; i < n; i++) {
                     JSONObject item = new JSONObject();
                     item.put("type", cacheItems.get(i).type);
-                    jsonArray.put(item);
                     JSONArray paths = new JSONArray();
                     List<String> itemPaths = cacheItems.get(i).paths;
                     int m = itemPaths.size();

@@ -21,6 +21,7 @@ import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -180,5 +181,23 @@ public class WeiboComponentTest {
         assertEquals(11, count[0].get("weibo_key_mic_view_type_count"));
         MapScriptable[] max = AppFactory.instance().triggerEventSync(app, "microblog_get_max_data", new MapScriptable());
         assertEquals("", max[0].get("max_data"));
+    }
+
+    @Test
+    public void cacheInfoNamesTheImageCacheOnce() throws Exception {
+        String dir = UserSession.getCacheDir().toString();
+        JSONArray[] weibo = new JSONArray[1];
+        TestPages.waitFor("weibo's cache info", () -> {
+            MapScriptable[] answers = AppFactory.instance().triggerEventSync(RuntimeEnvironment.getApplication(),
+                    "event_appsetting_get_cache_info", new MapScriptable());
+            for (MapScriptable answer : answers == null ? new MapScriptable[0] : answers) {
+                Object cache = answer == null ? null : answer.get("cache_info");
+                if (cache instanceof JSONArray && cache.toString().replace("\\/", "/").contains("\"" + dir + "\"")) {
+                    weibo[0] = (JSONArray) cache;
+                }
+            }
+            return weibo[0] != null;
+        });
+        assertEquals(weibo[0].toString(), 1, weibo[0].length());
     }
 }

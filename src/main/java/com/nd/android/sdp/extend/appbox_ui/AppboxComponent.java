@@ -189,10 +189,6 @@ public class AppboxComponent extends ComponentBase {
 				for (int i = 0; i < len; i++) {
 					final JSONObject jsonObject = new JSONObject();
 					jsonObject.put("type", cacheItemList.get(i).type);
-					// The object is added here and again after "paths" is set, so the array holds
-					// the same object twice.
-					cacheItemArray.put(jsonObject);
-					
 					final JSONArray paths = new JSONArray();
 					final List<String> pathList = cacheItemList.get(i).paths;
 					final int jSize = pathList.size();
