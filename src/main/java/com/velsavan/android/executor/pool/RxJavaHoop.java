@@ -37,31 +37,36 @@ class RxJavaHoop {
             Logger.e("registerSchedulersHook Fail!!!");
         }
         // Runs even when the scheduler hook failed, and the error handler is then registered
-        // without any try.
+        // the same way.
         hookExecution();
-        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
-            {
-                if (Boolean.FALSE) {
-                    System.out.println(Hack.class);
+        try {
+            RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
+                {
+                    if (Boolean.FALSE) {
+                        System.out.println(Hack.class);
+                    }
                 }
-            }
 
-            @Override
-            public void handleError(Throwable e) {
-                // Keeps the default handling first, then logs which pool thread raised the error.
-                super.handleError(e);
-                Thread nowThread = Thread.currentThread();
-                ThreadManager.ThreadInfo threadInfo =
-                        ThreadManager.genThreadInfo(nowThread, nowThread.getName());
-                if (threadInfo == null) {
-                    Logger.e("not found ThreadInfo");
-                    return;
+                @Override
+                public void handleError(Throwable e) {
+                    // Keeps the default handling first, then logs which pool thread raised the error.
+                    super.handleError(e);
+                    Thread nowThread = Thread.currentThread();
+                    ThreadManager.ThreadInfo threadInfo =
+                            ThreadManager.genThreadInfo(nowThread, nowThread.getName());
+                    if (threadInfo == null) {
+                        Logger.e("not found ThreadInfo");
+                        return;
+                    }
+                    Logger.e("Thread[" + threadInfo.getName() +
+                            "] throw a " + getErrorInfo(e) +
+                            ":\n" + threadInfo.getRemark());
                 }
-                Logger.e("Thread[" + threadInfo.getName() +
-                        "] throw a " + getErrorInfo(e) +
-                        ":\n" + threadInfo.getRemark());
-            }
-        });
+            });
+            Logger.d("registerErrorHandler Success.");
+        } catch (IllegalStateException e) {
+            Logger.e("registerErrorHandler Fail!!!");
+        }
     }
 
     private static void hookExecution() {
