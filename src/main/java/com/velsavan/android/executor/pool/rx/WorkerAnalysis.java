@@ -9,6 +9,7 @@ import com.velsavan.android.executor.pool.util.SubscribeFinder;
 import com.velsavan.android.executor.pool.util.SupportUtils;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -80,6 +81,9 @@ public abstract class WorkerAnalysis<Worker extends Scheduler.Worker> {
             Set<ScheduledAction> subscriptions = (Set<ScheduledAction>)
                     SupportUtils.getFiled(compositeSubscription, "subscriptions");
             if (subscriptions != null) {
+                synchronized (compositeSubscription) {
+                    subscriptions = new HashSet<>(subscriptions);
+                }
                 for (ScheduledAction action : subscriptions) {
                     // The action's thread slot is null when no thread has claimed the action, and
                     // such actions are skipped.
@@ -163,22 +167,24 @@ public abstract class WorkerAnalysis<Worker extends Scheduler.Worker> {
         int threadhashcode = thread.hashCode();
         int objecthashcode = object.hashCode();
 
-        Map<Integer, WeakReference<?>> datas = subscribers.get(threadhashcode);
-        WeakReference<?> weakReference = null;
-        if (datas == null) {
-            datas = new HashMap<>();
-            subscribers.put(threadhashcode, datas);
-        } else {
-            // Dead entries are pruned only for a thread that already has data; its first insert
-            // skips pruning.
-            cleanData(datas);
-            weakReference = datas.get(objecthashcode);
-        }
-        // An existing live reference is kept and a new one is made only when the key is absent or
-        // was pruned, so the first object stored under a hash stays.
-        if (weakReference == null) {
-            weakReference = new WeakReference<>(object);
-            datas.put(objecthashcode, weakReference);
+        synchronized (subscribers) {
+            Map<Integer, WeakReference<?>> datas = subscribers.get(threadhashcode);
+            WeakReference<?> weakReference = null;
+            if (datas == null) {
+                datas = new HashMap<>();
+                subscribers.put(threadhashcode, datas);
+            } else {
+                // Dead entries are pruned only for a thread that already has data; its first insert
+                // skips pruning.
+                cleanData(datas);
+                weakReference = datas.get(objecthashcode);
+            }
+            // An existing live reference is kept and a new one is made only when the key is absent or
+            // was pruned, so the first object stored under a hash stays.
+            if (weakReference == null) {
+                weakReference = new WeakReference<>(object);
+                datas.put(objecthashcode, weakReference);
+            }
         }
     }
 
@@ -205,9 +211,9 @@ public abstract class WorkerAnalysis<Worker extends Scheduler.Worker> {
         synchronized (subscribers) {
             if (subscribers.containsKey(threadhashcode)) {
                 Map<Integer, WeakReference<?>> integerWeakReferenceMap = subscribers.get(threadhashcode);
-                // Returns a live view of the inner map, not a copy, so later inserts and pruning
-                // show through it. Null means the thread has never been recorded.
-                return integerWeakReferenceMap.values();
+                // Returns a copy taken under the lock, so later inserts and pruning don't disturb
+                // the caller's iteration. Null means the thread has never been recorded.
+                return new ArrayList<>(integerWeakReferenceMap.values());
             }
         }
         return null;
