@@ -143,9 +143,24 @@ public class MultFormActivity extends BaseRxActivity implements FormFragment.IFo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.autoform_activity_mul_form);
         dealIntentData();
-        // Always starts at the first form; later forms are shown only after the previous one
-        // reports success.
-        showFormPage(0);
+        if (savedInstanceState != null) {
+            // Restored fragments are already in the container; rebuild the list that mirrors them.
+            List<?> restored = getSupportFragmentManager().getFragments();
+            if (restored != null) {
+                for (Object fragment : restored) {
+                    if (fragment instanceof FormFragment) {
+                        fragmentList.add((FormFragment) fragment);
+                    }
+                }
+            }
+        }
+        if (fragmentList.isEmpty()) {
+            // Starts at the first form; later forms are shown only after the previous one
+            // reports success.
+            showFormPage(0);
+        } else {
+            mCurrentFragment = fragmentList.get(fragmentList.size() - 1);
+        }
 
     }
 
