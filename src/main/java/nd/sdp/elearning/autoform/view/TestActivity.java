@@ -64,11 +64,14 @@ public class TestActivity extends BaseRxActivity {
 
             @Override
             public void onClick(View v) {
-                // Integer.valueOf throws NumberFormatException on empty or non-numeric text in
-                // tv_env.
-                int column = Integer.valueOf(tv_env.getText().toString());
-                // Only 1, 2, 5, 8 and 9 select an environment; other numbers leave the current
-                // configuration unchanged.
+                int column;
+                try {
+                    column = Integer.valueOf(tv_env.getText().toString());
+                } catch (NumberFormatException e) {
+                    column = 0;
+                }
+                // Only 1, 2, 5, 8 and 9 select an environment; other numbers and empty or
+                // non-numeric text leave the current configuration unchanged.
                 switch (column) {
                     case 1:
                         AppConfig.init(ENV_TYPE.DEV, TestActivity.this);
@@ -106,7 +109,12 @@ public class TestActivity extends BaseRxActivity {
 
             @Override
             public void onClick(View v) {
-                int column = Integer.valueOf(tv_env.getText().toString());
+                int column;
+                try {
+                    column = Integer.valueOf(tv_env.getText().toString());
+                } catch (NumberFormatException e) {
+                    column = 0;
+                }
                 switch (column) {
                     case 1:
                         AppConfig.init(ENV_TYPE.DEV, TestActivity.this);
