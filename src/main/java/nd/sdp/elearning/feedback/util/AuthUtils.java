@@ -44,9 +44,9 @@ public final class AuthUtils {
      * @return true is guest
      */
     public static boolean isGuest() {
-        // Counts as a guest only when UC reports guest and has no current user; the token getters
-        // below depend on that user being present.
-        return UCManager.getInstance().isGuest() && UCManager.getInstance().getCurrentUser() == null;
+        // Counts as a guest whenever UC has no current user, whatever it reports; the token
+        // getters below depend on that user being present.
+        return UCManager.getInstance().getCurrentUser() == null;
     }
 
     /**
