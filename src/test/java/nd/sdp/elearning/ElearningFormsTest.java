@@ -1,7 +1,10 @@
 package nd.sdp.elearning;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,9 +18,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Function;
 
 import nd.sdp.elearning.autoform.view.MultFormActivity;
 import nd.sdp.elearning.feedback.base.BizClient;
@@ -41,6 +48,11 @@ public class ElearningFormsTest {
             + "{\"name\":\"name\",\"type\":\"input\",\"label\":\"Name\",\"required\":true,\"message\":\"Enter your name\"},"
             + "{\"name\":\"city\",\"type\":\"picker\",\"label\":\"City\",\"texts\":[\"Fuzhou\",\"Xiamen\"],\"values\":[\"fz\",\"xm\"]}]}";
 
+    static final Function<String, String[]> TASKS = request -> request.contains("status=0")
+            ? new String[]{"200", "{\"total\":1,\"items\":[{\"task_id\":\"k1\",\"task_name\":\"Read the safety rules\","
+            + "\"end_time\":\"2026-12-31\",\"progress\":40}]}"}
+            : new String[]{"500", "{\"code\":\"ERR\",\"message\":\"Tasks are down\"}"};
+
     static {
         System.setProperty("com.nd.sdp.component.custom-form.custom_form_host", server.url() + "/v1");
         System.setProperty("com.nd.sdp.component.elearning-feedback-comp.feedback_url", server.url() + "/v1");
@@ -54,10 +66,7 @@ public class ElearningFormsTest {
         server.serve("GET /v1/forms/broken", 500, "{\"code\":\"ERR\",\"message\":\"down\"}");
         server.serve("GET /v1/feedback_templates/codes/fb1", 200, "{\"id\":\"t1\",\"title\":\"App feedback\","
                 + "\"description\":\"Tell us what you think\",\"form_id\":\"f2\",\"enabled\":true}");
-        server.serve("GET /v1/user_tasks", request -> request.contains("status=0")
-                ? new String[]{"200", "{\"total\":1,\"items\":[{\"task_id\":\"k1\",\"task_name\":\"Read the safety rules\","
-                + "\"end_time\":\"2026-12-31\",\"progress\":40}]}"}
-                : new String[]{"500", "{\"code\":\"ERR\",\"message\":\"Tasks are down\"}"});
+        server.serve("GET /v1/user_tasks", TASKS);
     }
 
     private final TestPages.Opened pages = new TestPages.Opened();
@@ -142,5 +151,38 @@ public class ElearningFormsTest {
             }
         }
         return new View(page);
+    }
+
+    @Test
+    public void studyTasksShowEachTaskOnceOnReturnAfterLoadingMore() throws Exception {
+        server.serve("GET /v1/user_tasks", request -> {
+            int from = request.contains("offset=20") ? 20 : 0;
+            StringBuilder items = new StringBuilder();
+            for (int i = from; i < Math.min(from + 20, 21); i++) {
+                items.append(i == from ? "" : ",").append("{\"task_id\":\"k").append(i).append("\",\"task_name\":\"Task ").append(i).append("\"}");
+            }
+            return new String[]{"200", "{\"total\":21,\"items\":[" + items + "]}"};
+        });
+        ActivityController<ElTaskListActivity> c = Robolectric.buildActivity(ElTaskListActivity.class, TestPages.open(
+                RuntimeEnvironment.getApplication(), "cmp://com.nd.sdp.component.ele-compulsory-learning-business/tasklist")).setup();
+        try {
+            RecyclerView list = (RecyclerView) tab(c.get(), 0).findViewById(R.id.rv_task_list);
+            waitFor("first page", () -> texts(list).contains("Task 0"));
+            int rows = list.getAdapter().getItemCount(), asked = server.count("GET /v1/user_tasks?status=0");
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            ShadowLooper.idleMainLooper();
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, 100, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, 100, 0));
+            waitFor("second page", () -> list.getAdapter().getItemCount() == rows + 1);
+            c.pause().stop().restart().start().resume();
+            waitFor("reload", () -> server.count("GET /v1/user_tasks?status=0") == asked + 2
+                    && list.getAdapter().getItemCount() != rows + 1);
+            assertEquals(rows, list.getAdapter().getItemCount());
+        } finally {
+            c.pause().stop().destroy();
+            server.serve("GET /v1/user_tasks", TASKS);
+        }
     }
 }

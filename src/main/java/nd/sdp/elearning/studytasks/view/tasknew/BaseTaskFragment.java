@@ -112,7 +112,8 @@ public class BaseTaskFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     protected void onReadyResume() {
         super.onReadyResume();
-        // A fresh request is made on every resume, using the current offset.
+        // A fresh request is made on every resume, starting again from the first page.
+        offset = 0;
         requestNetWork();
     }
 
