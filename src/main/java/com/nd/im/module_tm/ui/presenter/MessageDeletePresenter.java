@@ -10,6 +10,8 @@ import com.nd.sdp.imapp.fix.Hack;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 /**
@@ -179,7 +181,7 @@ public class MessageDeletePresenter implements MessageDeleteContract {
         if (task != null) {
             TaskManager.INSTANCE.removeTask(task)
                     .subscribeOn(Schedulers.io())
-                    .subscribe(new Subscriber() {
+                    .subscribe(Actions.empty(), new Action1<Throwable>() {
                         {
                             if (Boolean.FALSE) {
                                 System.out.println(Hack.class);
@@ -187,16 +189,8 @@ public class MessageDeletePresenter implements MessageDeleteContract {
                         }
 
                         @Override
-                        public void onCompleted() {
-                        }
-
-                        @Override
-                        public void onError(Throwable e) {
+                        public void call(Throwable e) {
                             e.printStackTrace();
-                        }
-
-                        @Override
-                        public void onNext(Object o) {
                         }
                     });
         }
