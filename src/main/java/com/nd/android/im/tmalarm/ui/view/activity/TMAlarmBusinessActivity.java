@@ -120,9 +120,9 @@ public class TMAlarmBusinessActivity extends TMAlarmBaseSectionActivity
         mRecvProcessingSection.setOnItemListener(new OnItemListener() {
             @Override
             public void onItemClick(View v, final int pos) {
-                // The cast holds only because the processing section gets its data from
+                // The processing section gets its data from
                 // recvRunningAlarmList in loadRecvListDataSuccess().
-                IRecvRunningAlarm alarm = (IRecvRunningAlarm) mRecvProcessingSection.getDataByPosition(pos);
+                IRecvRunningAlarm alarm = mRecvProcessingSection.getDataByPosition(pos);
                 TMAlarmRecvProcessingDetailActivity.startForResult(TMAlarmBusinessActivity.this, alarm, REQUEST_CODE_RECV_PROCESSING_DETAIL);
             }
 
@@ -139,7 +139,7 @@ public class TMAlarmBusinessActivity extends TMAlarmBaseSectionActivity
                 stringList.add(cancel);
                 // The alarm is looked up when the dialog opens, so a reload while the dialog is
                 // showing does not change which alarm the chosen option applies to.
-                final IRecvRunningAlarm alarm = (IRecvRunningAlarm) mRecvProcessingSection.getDataByPosition(pos);
+                final IRecvRunningAlarm alarm = mRecvProcessingSection.getDataByPosition(pos);
 
                 new MaterialDialog.Builder(TMAlarmBusinessActivity.this)
                         .items(stringList)
@@ -168,7 +168,7 @@ public class TMAlarmBusinessActivity extends TMAlarmBaseSectionActivity
         mRecvFinishedSection.setOnItemListener(new OnItemListener() {
             @Override
             public void onItemClick(View v, final int pos) {
-                IRecvFinishedAlarm alarm = (IRecvFinishedAlarm) mRecvFinishedSection.getDataByPosition(pos);
+                IRecvFinishedAlarm alarm = mRecvFinishedSection.getDataByPosition(pos);
                 TMAlarmRecvFinishedDetailActivity.startForResult(TMAlarmBusinessActivity.this, alarm, REQUEST_CODE_RECV_FINISHED_DETAIL);
             }
 
@@ -180,7 +180,7 @@ public class TMAlarmBusinessActivity extends TMAlarmBaseSectionActivity
                 String cancel = getString(R.string.alarm_cancel);
                 stringList.add(delete);
                 stringList.add(cancel);
-                final IRecvFinishedAlarm alarm = (IRecvFinishedAlarm) mRecvFinishedSection.getDataByPosition(pos);
+                final IRecvFinishedAlarm alarm = mRecvFinishedSection.getDataByPosition(pos);
 
                 new MaterialDialog.Builder(TMAlarmBusinessActivity.this)
                         .items(stringList)

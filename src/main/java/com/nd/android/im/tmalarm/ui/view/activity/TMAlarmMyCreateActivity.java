@@ -98,7 +98,7 @@ public class TMAlarmMyCreateActivity extends TMAlarmBaseSectionActivity
         mCreateProcessingSection.setOnItemListener(new OnItemListener() {
             @Override
             public void onItemClick(View v, final int pos) {
-                ICreateRunningAlarm alarm = (ICreateRunningAlarm) mCreateProcessingSection.getDataByPosition(pos);
+                ICreateRunningAlarm alarm = mCreateProcessingSection.getDataByPosition(pos);
                 TMAlarmCreateProcessingDetailActivity.startForResult(TMAlarmMyCreateActivity.this, alarm, REQUEST_CODE_CREATE_PROCESSING_DETAIL);
             }
 
@@ -112,7 +112,7 @@ public class TMAlarmMyCreateActivity extends TMAlarmBaseSectionActivity
                 stringList.add(cancel);
                 // Looked up when the menu opens, so a reload while it is open does not change which
                 // alarm it applies to. It is final so the confirm callback below can capture it.
-                final ICreateRunningAlarm alarm = (ICreateRunningAlarm) mCreateProcessingSection.getDataByPosition(pos);
+                final ICreateRunningAlarm alarm = mCreateProcessingSection.getDataByPosition(pos);
 
                 new MaterialDialog.Builder(TMAlarmMyCreateActivity.this)
                         .items(stringList)
@@ -154,7 +154,7 @@ public class TMAlarmMyCreateActivity extends TMAlarmBaseSectionActivity
         mCreateFinishedSection.setOnItemListener(new OnItemListener() {
             @Override
             public void onItemClick(View v, final int pos) {
-                ICreateFinishedAlarm alarm = (ICreateFinishedAlarm) mCreateFinishedSection.getDataByPosition(pos);
+                ICreateFinishedAlarm alarm = mCreateFinishedSection.getDataByPosition(pos);
                 TMAlarmCreateFinishedDetailActivity.startForResult(TMAlarmMyCreateActivity.this, alarm, REQUEST_CODE_CREATE_FINISHED_DETAIL);
             }
 
@@ -166,7 +166,7 @@ public class TMAlarmMyCreateActivity extends TMAlarmBaseSectionActivity
                 String cancel = getString(R.string.alarm_cancel);
                 stringList.add(delete);
                 stringList.add(cancel);
-                final ICreateFinishedAlarm alarm = (ICreateFinishedAlarm) mCreateFinishedSection.getDataByPosition(pos);
+                final ICreateFinishedAlarm alarm = mCreateFinishedSection.getDataByPosition(pos);
 
                 new MaterialDialog.Builder(TMAlarmMyCreateActivity.this)
                         .items(stringList)
