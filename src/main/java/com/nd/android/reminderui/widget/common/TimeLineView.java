@@ -25,7 +25,7 @@ public class TimeLineView extends ReminderItemBaseView
     protected void init()
     {
         mIvCicle = (ImageView) findViewById(R.id.ivCircle);
-        mVDownLine = (View) findViewById(R.id.vDownLine);
+        mVDownLine = findViewById(R.id.vDownLine);
     }
 
     @Override
