@@ -217,10 +217,10 @@ public class AppSearchProviderImpl implements ISearchProvider<AppCategoryItem> {
                 public void onClick(View view) {
                     // Uses the controller of the latest search; it is null until
                     // getSearchObservable has run once.
-                    mController.launchApp(((SearchItemViewHolder) holder).itemView.getContext(), item);
+                    mController.launchApp(holder.itemView.getContext(), item);
                     Map<String, String> params = new ConcurrentHashMap<>();
                     params.put("app_name", item.getName());
-                    EventAspect.statisticsEvent(((SearchItemViewHolder) holder).itemView.getContext(),
+                    EventAspect.statisticsEvent(holder.itemView.getContext(),
                             "social_appbox_goto_application", params);
                 }
             });
