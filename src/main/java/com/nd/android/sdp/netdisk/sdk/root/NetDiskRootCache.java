@@ -50,7 +50,7 @@ public class NetDiskRootCache {
 		} else {
 			boolean containsKey = roots.containsKey(tenantId);
 			if (containsKey) {
-				localNetDiskRoot = (NetDiskRoot) roots.get(tenantId);
+				localNetDiskRoot = roots.get(tenantId);
 			} else {
 				localNetDiskRoot = null;
 			}

@@ -109,7 +109,7 @@ public class FileListContent extends FrameLayout implements SwipeRefreshLayout.O
         if (obj != null) {
             ArrayList<NetDiskDentry> list = new ArrayList<>(mDentryStack);
             for (int i = 0; i < list.size(); i++) {
-                if (obj.getId() == ((NetDiskDentry) list.get(i)).getId()) {
+                if (obj.getId() == list.get(i).getId()) {
                     return true;
                 }
             }
