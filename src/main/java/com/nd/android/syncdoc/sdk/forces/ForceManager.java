@@ -180,7 +180,7 @@ public class ForceManager extends BaseDao<Object>{
                     try {
                         DebugUtils.logd(TAG, responseStr);
                         Gson gson = new Gson();
-                        MediaRecordRsp model = (MediaRecordRsp) gson.fromJson(responseStr, MediaRecordRsp.class);
+                        MediaRecordRsp model = gson.fromJson(responseStr, MediaRecordRsp.class);
                         // When Gson returns null (for example on empty input) nothing is parsed,
                         // but onNext is still emitted so the field is cleared.
                         if (model != null) {
@@ -189,9 +189,9 @@ public class ForceManager extends BaseDao<Object>{
                                 Gson gson1 = new Gson();
                                 Boolean doCall = true;
                                 for (int i=0; i<model.items.size(); i++) {
-                                    Mediarecords.Mediarecord mRecord = (Mediarecords.Mediarecord) model.items.get(i);
+                                    Mediarecords.Mediarecord mRecord = model.items.get(i);
                                     if(mRecord != null) {
-                                        MediaExtro mExtro = (MediaExtro) gson1.fromJson(mRecord.getExt_info(), MediaExtro.class);
+                                        MediaExtro mExtro = gson1.fromJson(mRecord.getExt_info(), MediaExtro.class);
                                         // Records without ext_info or without a session id are
                                         // skipped, because neither a busy reply nor a call can be
                                         // tied to a session.
