@@ -324,7 +324,7 @@ public class ReviewListAdapter extends LoadMoreRecycleViewAdapter<ReviewListAdap
             } else if (mDatas.size() > 0 && !mDatas.get(0).isLocal()) {
                 // When the review already exists on the server, the user's remote copy would
                 // otherwise appear twice, so it is removed first.
-                if(!(((ReviewBean) bean).isServerExist())) {
+                if(!(bean.isServerExist())) {
                     mDatas.add(0, bean);
                     notifyDataSetChanged();
                 }else {

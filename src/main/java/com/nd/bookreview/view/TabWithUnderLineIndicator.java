@@ -78,7 +78,7 @@ public class TabWithUnderLineIndicator extends LinearLayout implements PageIndic
 		// Moves the underline by one tab width for each page. The pixel offset is scaled by view
 		// width over screen width, then divided by count, because one full page swipe should move
 		// the line one tab.
-		float offSet = (float) (positionOffsetPixels * widthPercent / count + tabWidth * position);
+		float offSet = positionOffsetPixels * widthPercent / count + tabWidth * position;
 		slideView.setTranslationX(offSet);
 		if (mListener != null) {
 			mListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -105,8 +105,8 @@ public class TabWithUnderLineIndicator extends LinearLayout implements PageIndic
 		}
 		isAdded = true;
 		width = getMeasuredWidth();
-		tabWidth = (int) (getMeasuredWidth() / count);
-		displayWidth = (int) (tabWidth );
+		tabWidth = getMeasuredWidth() / count;
+		displayWidth = tabWidth;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(displayWidth, LayoutParams.MATCH_PARENT);
 		//下划线居中
 		lp.setMargins((tabWidth - displayWidth) / 2, 0, 0, 0);

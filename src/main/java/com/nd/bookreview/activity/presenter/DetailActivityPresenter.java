@@ -557,7 +557,7 @@ public class DetailActivityPresenter extends BasePresenter<IRecommendDetailList>
                         // interrupted mid-send from showing as sending forever.
                         if(reviewBean != null && reviewBean.getState().equals("review_sening")){
                             if(DataManager.INSTANCE.getReviewSendMap().get(reviewBean.getBeanId()) == null
-                                    || (DataManager.INSTANCE.getReviewSendMap().get(reviewBean.getBeanId()) != null && !(Boolean)DataManager.INSTANCE.getReviewSendMap().get(reviewBean.getBeanId())))
+                                    || (DataManager.INSTANCE.getReviewSendMap().get(reviewBean.getBeanId()) != null && !DataManager.INSTANCE.getReviewSendMap().get(reviewBean.getBeanId())))
                             {
                                 reviewBean.setState("review_send_failed");
                                 ReviewDao reviewDao = new ReviewDao();

@@ -244,7 +244,7 @@ public class RecommendBookPresenter extends BasePresenter<IRecommendBook> {
 
                     // The wrapping matches the upload step, so both failures reach onError the
                     // same way.
-                    throw Exceptions.propagate(new Throwable(BookReviewErrorMsgUtil.getDaoErrorMsg((Activity) getView(), (DaoException) e)));
+                    throw Exceptions.propagate(new Throwable(BookReviewErrorMsgUtil.getDaoErrorMsg((Activity) getView(), e)));
                 }
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ForumPostInfo>() {
