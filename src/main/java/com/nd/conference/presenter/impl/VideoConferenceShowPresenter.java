@@ -162,7 +162,7 @@ public class VideoConferenceShowPresenter implements IVideoConferenceShowPresent
     private ConferenceVideoInviteData addConferenceInviteData(String uid, int code) throws InvalidTypeException {
         ConferenceVideoInviteData inviteData = findInviteMember(uid);
         if (inviteData == null) {
-            inviteData = (ConferenceVideoInviteData) BaseConferenceVideoData.newInstance(uid, code);
+            inviteData = BaseConferenceVideoData.newInstance(uid, code);
             synchronized (vcDataList) {
                 vcDataList.add(inviteData);
             }
@@ -990,7 +990,7 @@ public class VideoConferenceShowPresenter implements IVideoConferenceShowPresent
                             iterator.remove();
                         } else {
                             //2.替换data
-                            videoData = (ConferenceVideoDisplayData) BaseConferenceVideoData.newInstance(model);
+                            videoData = BaseConferenceVideoData.newInstance(model);
                             iterator.set(videoData);
                         }
                     } else if (baseConferenceVideoData instanceof ConferenceVideoDisplayData) {
@@ -1005,7 +1005,7 @@ public class VideoConferenceShowPresenter implements IVideoConferenceShowPresent
         // No entry was reused here. This covers a new participant and an invite entry removed
         // above.
         if (videoData == null) {
-            videoData = (ConferenceVideoDisplayData) BaseConferenceVideoData.newInstance(model);
+            videoData = BaseConferenceVideoData.newInstance(model);
             boolean bNeedAdd = true;
             Object[] curVideoData = getVCDataListArray();
             // The loop walks a snapshot, so position i matches the live list only if nothing

@@ -35,7 +35,7 @@ public class VideoCell4AddMemberLayout extends BaseVideoCellLayout implements Vi
         rlSurface = (RelativeLayout) view.findViewById(R.id.rl_surface);
         // maskLayout is inherited; each cell assigns it here, so setExtraVisibility and onClick
         // depend on this running first.
-        maskLayout = (View) view.findViewById(R.id.mask_layout);
+        maskLayout = view.findViewById(R.id.mask_layout);
         ivAddMember = (ImageView) view.findViewById(R.id.iv_add_member);
         rlSurface.setOnClickListener(this);
         maskLayout.setOnClickListener(this);

@@ -34,7 +34,7 @@ public class VideoCell4EmptyLayout extends BaseVideoCellLayout implements View.O
         rlSurface = (RelativeLayout) view.findViewById(R.id.rl_surface);
         // maskLayout is inherited and must be set here before setExtraVisibility or onClick use
         // it.
-        maskLayout = (View) view.findViewById(R.id.mask_layout);
+        maskLayout = view.findViewById(R.id.mask_layout);
         rlSurface.setOnClickListener(this);
         maskLayout.setOnClickListener(this);
     }

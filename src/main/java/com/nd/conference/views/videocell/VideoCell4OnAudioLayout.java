@@ -42,7 +42,7 @@ public class VideoCell4OnAudioLayout extends BaseVideo4DisplayLayout implements 
 
         tvUser = (TextView) view.findViewById(R.id.tv_user);
         rlSurface = (RelativeLayout) view.findViewById(R.id.rl_surface);
-        maskLayout = (View) view.findViewById(R.id.mask_layout);
+        maskLayout = view.findViewById(R.id.mask_layout);
 
         // This cell has no live video, so the camera button shows the closed-eye icon and starts
         // media when tapped.

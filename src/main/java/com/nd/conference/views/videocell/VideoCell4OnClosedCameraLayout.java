@@ -41,7 +41,7 @@ public class VideoCell4OnClosedCameraLayout extends BaseVideo4DisplayLayout impl
 
         rlSurface = (RelativeLayout) view.findViewById(R.id.rl_surface);
         tvRole = (TextView) view.findViewById(R.id.tv_role);
-        maskLayout = (View) view.findViewById(R.id.mask_layout);
+        maskLayout = view.findViewById(R.id.mask_layout);
 
         // Only the local user's own cell gets a working camera button; others hide it but keep its
         // space, being INVISIBLE rather than GONE.

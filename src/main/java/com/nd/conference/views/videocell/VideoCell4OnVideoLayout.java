@@ -38,7 +38,7 @@ public class VideoCell4OnVideoLayout extends BaseVideo4DisplayLayout implements 
         super.initComponent(view);
 
         rlSurface = (RelativeLayout) view.findViewById(R.id.rl_surface);
-        maskLayout = (View) view.findViewById(R.id.mask_layout);
+        maskLayout = view.findViewById(R.id.mask_layout);
 
         // The open-eye icon marks live video; tapping it calls stopMedia, the reverse of the other
         // display cells.
