@@ -88,7 +88,7 @@ public class RepeatOptionsDialog extends BaseDialogBuilder {
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    listener.onSelected(((RepeatOption) adapter.getItem(position)).repeatType);
+                    listener.onSelected(adapter.getItem(position).repeatType);
                     // dialog is only assigned in show(), so the dialog must be shown through this
                     // builder before an item can be clicked.
                     dialog.cancel();
@@ -162,7 +162,7 @@ public class RepeatOptionsDialog extends BaseDialogBuilder {
                 textView = createItemView();
             }
 
-            RepeatOption option = (RepeatOption) getItem(position);
+            RepeatOption option = getItem(position);
 
             if (option.repeatType == selectedType) {
                 textView.setTextColor(RepeatOptionsDialog.this.getContext().getResources().getColor(R.color.tm_dlg_repeat_option_item_selected));
