@@ -288,7 +288,7 @@ public class EmotionDetailActivity extends EmotionBaseActivity implements Packag
 				if (selectedPosition > 0) {
 					// subtract 1 for HeaderView
 					// 长按开始显示动态效果表情图片
-					showPopup(childView, (String) adapter.getItems().get(selectedPosition - 1), selectedPosition);
+					showPopup(childView, adapter.getItems().get(selectedPosition - 1), selectedPosition);
 				}
 			}
 		});
@@ -349,7 +349,7 @@ public class EmotionDetailActivity extends EmotionBaseActivity implements Packag
 					if (selectedPosition != curPosition && curPosition > 0) {
 						selectedPosition = curPosition;
 						dismissPopup();
-						showPopup(childView, (String) adapter.getItems().get(selectedPosition - 1), selectedPosition);
+						showPopup(childView, adapter.getItems().get(selectedPosition - 1), selectedPosition);
 					}
 				}
 				if (action == MotionEvent.ACTION_DOWN) {
@@ -357,7 +357,7 @@ public class EmotionDetailActivity extends EmotionBaseActivity implements Packag
 					selectedPosition = rv.getChildAdapterPosition(childView);
 					// The position is not checked here, so a down event over the header (0) or
 					// over no child (-1) reaches get(selectedPosition - 1) with a negative index.
-					showPopup(childView, (String) adapter.getItems().get(selectedPosition - 1), selectedPosition);
+					showPopup(childView, adapter.getItems().get(selectedPosition - 1), selectedPosition);
 				}
 				if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 					dismissPopup();
