@@ -155,27 +155,27 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // no-more text, state 3 the retry text, and state 4 hides the footer.
         switch (getLoadState()) {
             case 0:
-                ((FooterHolder) footerHolder).itemView.setVisibility(View.VISIBLE);
+                footerHolder.itemView.setVisibility(View.VISIBLE);
                 footerHolder.progressBar.setVisibility(View.VISIBLE);
                 footerHolder.loadText.setText(R.string.emotionmall_lv_load_more);
                 break;
             case 1:
-                ((FooterHolder) footerHolder).itemView.setVisibility(View.VISIBLE);
+                footerHolder.itemView.setVisibility(View.VISIBLE);
                 footerHolder.progressBar.setVisibility(View.VISIBLE);
                 footerHolder.loadText.setText(R.string.emotionmall_lv_load_more);
                 break;
             case 2:
-                ((FooterHolder) footerHolder).itemView.setVisibility(View.VISIBLE);
+                footerHolder.itemView.setVisibility(View.VISIBLE);
                 footerHolder.progressBar.setVisibility(View.GONE);
                 footerHolder.loadText.setText(R.string.emotionmall_lv_no_more_data);
                 break;
             case 3:
-                ((FooterHolder) footerHolder).itemView.setVisibility(View.VISIBLE);
+                footerHolder.itemView.setVisibility(View.VISIBLE);
                 footerHolder.progressBar.setVisibility(View.GONE);
                 footerHolder.loadText.setText(R.string.emotionmall_lv_retry);
                 break;
             case 4:
-                ((FooterHolder) footerHolder).itemView.setVisibility(View.GONE);
+                footerHolder.itemView.setVisibility(View.GONE);
                 break;
             default:
                 break;
