@@ -67,7 +67,7 @@ public class ActSignSuccessDialogView implements ActTipsDialog.ActDialogInterfac
 
             // Sign time is the creation time of the sign record, formatted with the localized
             // pattern.
-            TextView textView = (TextView)(TextView) contentLayout.findViewById(R.id.act_dialog_tv_sign_content_date);
+            TextView textView = (TextView) contentLayout.findViewById(R.id.act_dialog_tv_sign_content_date);
             String signTimestampText = ActDateFormatUtil.formatDateTime(mResultSigns.getCreated_at(),
                     mFragmentActivity.getString(R.string.act_str_sign_action_time));
             textView.setText(signTimestampText);
