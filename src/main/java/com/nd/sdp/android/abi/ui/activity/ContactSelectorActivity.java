@@ -229,7 +229,7 @@ public class ContactSelectorActivity extends BasePresenterActivity<IContactSelec
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The position is used as an index into the adapter data, so a list header view
 				// would shift it by one; the selection is toggled in place on the shared model.
-				StatusModel.Status status = ((StatusModel<Contact>) (mAdapter.getData()).get(position)).status;
+				StatusModel.Status status = (mAdapter.getData()).get(position).status;
 				status.toggleSelect();
 			    // OK is enabled only while at least one item is selected, so the presenter is
 			    // asked again after every toggle.

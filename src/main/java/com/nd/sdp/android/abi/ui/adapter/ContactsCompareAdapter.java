@@ -82,7 +82,7 @@ public class ContactsCompareAdapter extends BaseAdapter implements StickyListHea
             holder.tvPhone = (TextView) convertView.findViewById(R.id.phone_tv);
             holder.tvFrom = (TextView) convertView.findViewById(R.id.from_tv);
             holder.cbSelect = (CheckBoxItem) convertView.findViewById(R.id.select_cb);
-            holder.divider = (View) convertView.findViewById(R.id.divider);
+            holder.divider = convertView.findViewById(R.id.divider);
             
             convertView.setTag(holder);
         } else {
