@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.android.contentwidget.model.BaseStandardElement;
-import com.nd.android.contentwidget.model.ImageElement;
 import com.nd.android.contentwidget.model.LinkElement;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdp.android.dynamicwidget.adapter.MultiMediaAdapter;
@@ -126,8 +125,8 @@ public class ReminderMicroblogView extends ReminderItemMutilView {
                     mIvShareImage.setVisibility(View.GONE);
                 } else {
                     mIvShareImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                    // Only the first element is shown, and it is cast to ImageElement.
-                    ReminderWidgetUtil.displayImageByDentryId(((ImageElement) weiboInfo.getImageElements().get(0)).getSrc(),
+                    // Only the first element is shown.
+                    ReminderWidgetUtil.displayImageByDentryId(weiboInfo.getImageElements().get(0).getSrc(),
                             CsManager.CS_FILE_SIZE.SIZE_320, mIvShareImage);
                     mIvShareImage.setVisibility(View.VISIBLE);
                 }
