@@ -627,7 +627,7 @@ public class TDLManager implements IInfoProvider, ISortTypeProvider {
     public TDLTask getTaskByDb(long seqID) {
         long ownerUid = getCurrentClient().getUid();
         TDLTask task;
-        BaseTask baseTask = (BaseTask) TDLDaoFactory.INSTANCE.getDbOperator().getTask(seqID,
+        BaseTask baseTask = TDLDaoFactory.INSTANCE.getDbOperator().getTask(seqID,
                 ownerUid);
         if (baseTask == null) {
             return null;

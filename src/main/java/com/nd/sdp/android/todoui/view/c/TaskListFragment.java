@@ -47,7 +47,7 @@ public class TaskListFragment extends CommonBaseFragment {
             // Fires whenever the last row is visible, which can repeat during scrolling; paging
             // continues from the seqID of the last loaded task.
             if (firstVisibleItem + visibleItemCount == totalItemCount) {
-                TDLTask task = (TDLTask) adapter.getItem(adapter.getCount() - 1);
+                TDLTask task = adapter.getItem(adapter.getCount() - 1);
                 if (task != null) {
                     // Loads 20 tasks after the given seqID.
                     loadTasks(task.getSeqID(), 20, false);
