@@ -273,7 +273,7 @@ public class DonateVoiceDownload {
      */
     public static long getContentLength(HttpURLConnection urlConnection) {
         long contentLength = 0;
-        String contentRange = (String) urlConnection.getHeaderField("Content-Range");
+        String contentRange = urlConnection.getHeaderField("Content-Range");
 
         if (!TextUtils.isEmpty(contentRange)) {
 
