@@ -337,7 +337,7 @@ public class SlpAlertDialog extends Dialog {
             dialogWindow.setAttributes(lp);
 
             // set the dialog title
-            View llContentContainer = (View) layout.findViewById(R.id.ll_content);
+            View llContentContainer = layout.findViewById(R.id.ll_content);
             TextView tvTitle = (TextView) layout.findViewById(R.id.title);
             // An empty or null title hides the title view and switches to the no-title content
             // background.
@@ -372,7 +372,7 @@ public class SlpAlertDialog extends Dialog {
                 mTvMsg.setVisibility(View.GONE);
             }
 
-            View centerSpacer = (View)layout.findViewById(R.id.centerSpacer);
+            View centerSpacer = layout.findViewById(R.id.centerSpacer);
             // set the confirm button
             TextView positiveBtn = (TextView) layout.findViewById(R.id.positiveButton);
             // Empty text hides the button. Either button missing also hides the centre spacer.
