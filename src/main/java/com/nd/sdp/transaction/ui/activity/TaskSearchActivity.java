@@ -119,7 +119,7 @@ public class TaskSearchActivity extends BaseActivity {
             public void onClick(View v, DailyTask item) {
                 try {
                     // the keyword is user input, so it is bound as an argument instead of being inlined
-                    SearchHistoryLog log = (SearchHistoryLog) SearchLogDao.getInstance().queryBuilder().where().eq("key", new SelectArg(mEtKeyWord.getText().toString().trim())).queryForFirst();
+                    SearchHistoryLog log = SearchLogDao.getInstance().queryBuilder().where().eq("key", new SelectArg(mEtKeyWord.getText().toString().trim())).queryForFirst();
                     if (log != null) {
                         log.setUpdateTime(System.currentTimeMillis());
                         SearchLogDao.getInstance().update(log);

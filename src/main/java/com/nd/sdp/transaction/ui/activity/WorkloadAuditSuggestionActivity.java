@@ -226,7 +226,7 @@ public class WorkloadAuditSuggestionActivity extends BaseActivity implements Vie
 
 
             // This is the base width in pixels for the audio view.
-            mInitWidth = (int) getResources().getDimensionPixelOffset(R.dimen.transaction_audio_init_width);
+            mInitWidth = getResources().getDimensionPixelOffset(R.dimen.transaction_audio_init_width);
 
             adjustToolbarHeight();
         }

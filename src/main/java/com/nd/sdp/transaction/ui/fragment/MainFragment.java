@@ -361,7 +361,7 @@ public class MainFragment extends BaseFragment implements OnCalendarClickListene
         if (parent instanceof WrapperViewList) {
             DailyTask item = mAdapter.getItem(position);
             EventAspect.triggerEvent("TFC_home_tab", "单击任务");
-            TransactionDetailActivity.start(getActivity(), (DailyTask) item);
+            TransactionDetailActivity.start(getActivity(), item);
         }
     }
 

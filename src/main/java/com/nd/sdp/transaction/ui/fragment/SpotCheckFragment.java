@@ -254,7 +254,7 @@ public class SpotCheckFragment extends BaseFragment implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        final SpotCheckInfo task = (SpotCheckInfo) mAdapter.getItem(position);
+        final SpotCheckInfo task = mAdapter.getItem(position);
         // The parent check limits this to the task list. Items with an empty id open nothing.
         if (parent == mListView && task != null) {
             if (!TextUtils.isEmpty(task.getId())) {

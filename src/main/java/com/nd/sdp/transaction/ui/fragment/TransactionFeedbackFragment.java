@@ -660,7 +660,7 @@ public class TransactionFeedbackFragment extends BaseFragment implements IFeedba
     private boolean unupdateQrCode(DailyTask dailyTask){
         boolean unUpdate = false;
         for(int i = 0; i < dailyTask.getFeedbacks().size(); i++){
-            Feedback feedback = (Feedback) dailyTask.getFeedbacks().get(i);
+            Feedback feedback = dailyTask.getFeedbacks().get(i);
             if(feedback.getType().equals("scanCode")){
                 if(feedback.getData().getContent() == null && feedback.getData().getPlace_id() != null){
                     mQrKey = feedback.getData().getPlace_id();

@@ -36,7 +36,7 @@ public class TaskRemindDao  extends BaseDao<TaskRemind>{
      */
     public TaskRemind queryTaskRemindById(String id) {
         TaskRemind remind = new TaskRemind();
-        return  (TaskRemind) getDao().queryForId(id);
+        return  getDao().queryForId(id);
     }
 
 
