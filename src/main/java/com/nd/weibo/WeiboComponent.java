@@ -247,34 +247,34 @@ public class WeiboComponent extends ComponentBase {
      * Reads the component's configuration properties.
      */
     public void initConfigs() {
-        PROPERTY_HOMEPAGE_TITLE_BAR_HIDE = (boolean) getPropertyBool("homePageTitleBarHide", false);
-        PROPERTY_RETWEET_FUNCTION_HIDE = (boolean) getPropertyBool("retweetFunctionHide", false);
-        PROPERTY_DETAIL_RIGHT_BUTTON_HIDE = (boolean) getPropertyBool("detailRightButtonHide", false);
-        PROPERTY_ABLE_TO_CLICK_AVATAR = (boolean) getPropertyBool("ableToClickAvatar", true);
-        PROPERTY_ON_CLICK_AVATAR = (String) getProperty("onClickAvatar");
-        PROPERTY_SOURCE_SHOW = (boolean) getPropertyBool("sourceShow", true);
-        PROPERTY_HOT_LEVEL_SHOW = (boolean) getPropertyBool("microblog_hot_level_show", true);
-        PROPERTY_HOT_LEVEL_ONE = (int) getPropertyInt("microblog_hot_level_one", 20);
-        PROPERTY_HOT_LEVEL_TWO = (int) getPropertyInt("microblog_hot_level_two", 50);
-        PROPERTY_HOT_LEVEL_THREE = (int) getPropertyInt("microblog_hot_level_three", 90);
-        PROPERTY_PUBLIC_MICROBLOG_TITLE = (String) getProperty("public_microblog_title");
-        PROPERTY_HOMEPAGE_FLOWER_BUTTON_HIDE = (boolean) getPropertyBool("flowerButtonHide", false);
-        PROPERTY_CIRCLE_LIST_URL = (String) getProperty("weibo_circle_list_url");
+        PROPERTY_HOMEPAGE_TITLE_BAR_HIDE = getPropertyBool("homePageTitleBarHide", false);
+        PROPERTY_RETWEET_FUNCTION_HIDE = getPropertyBool("retweetFunctionHide", false);
+        PROPERTY_DETAIL_RIGHT_BUTTON_HIDE = getPropertyBool("detailRightButtonHide", false);
+        PROPERTY_ABLE_TO_CLICK_AVATAR = getPropertyBool("ableToClickAvatar", true);
+        PROPERTY_ON_CLICK_AVATAR = getProperty("onClickAvatar");
+        PROPERTY_SOURCE_SHOW = getPropertyBool("sourceShow", true);
+        PROPERTY_HOT_LEVEL_SHOW = getPropertyBool("microblog_hot_level_show", true);
+        PROPERTY_HOT_LEVEL_ONE = getPropertyInt("microblog_hot_level_one", 20);
+        PROPERTY_HOT_LEVEL_TWO = getPropertyInt("microblog_hot_level_two", 50);
+        PROPERTY_HOT_LEVEL_THREE = getPropertyInt("microblog_hot_level_three", 90);
+        PROPERTY_PUBLIC_MICROBLOG_TITLE = getProperty("public_microblog_title");
+        PROPERTY_HOMEPAGE_FLOWER_BUTTON_HIDE = getPropertyBool("flowerButtonHide", false);
+        PROPERTY_CIRCLE_LIST_URL = getProperty("weibo_circle_list_url");
 
-        PROPERTY_SQUARE_VIEW_SHOW = (boolean) getPropertyBool("squareViewShow", false);
-        PROPERTY_COMPOSE_WEIBO_BUTTON_HIDE = (boolean) getPropertyBool("composeWeiboBtnHide", false);
-        PROPERTY_HOT_WEIBO_HIDE = (boolean) getPropertyBool("hotWeiboHide", false);
-        PROPERTY_WEIBO_GIVEN_UID = (String) getProperty("weiboGivenUid");
-        PROPERTY_WEIBO_GIVEN_TITLE = (String) getProperty("weiboGivenTitle");
-        PROPERTY_MESSAGE_BOX_BUTTON_HIDE = (boolean) getPropertyBool("weiboMessageBoxHide", false);
-        PROPERTY_ON_CLICK_AT = (String) getProperty("onClickAt");
+        PROPERTY_SQUARE_VIEW_SHOW = getPropertyBool("squareViewShow", false);
+        PROPERTY_COMPOSE_WEIBO_BUTTON_HIDE = getPropertyBool("composeWeiboBtnHide", false);
+        PROPERTY_HOT_WEIBO_HIDE = getPropertyBool("hotWeiboHide", false);
+        PROPERTY_WEIBO_GIVEN_UID = getProperty("weiboGivenUid");
+        PROPERTY_WEIBO_GIVEN_TITLE = getProperty("weiboGivenTitle");
+        PROPERTY_MESSAGE_BOX_BUTTON_HIDE = getPropertyBool("weiboMessageBoxHide", false);
+        PROPERTY_ON_CLICK_AT = getProperty("onClickAt");
 
-        PROPERTY_ADVERT_NEED_MORE_VIEW_HIDE = (boolean) getPropertyBool("PBLSignViewHide", true);
+        PROPERTY_ADVERT_NEED_MORE_VIEW_HIDE = getPropertyBool("PBLSignViewHide", true);
 
-        PROPERTY_WEIBO_CAN_SHARE_TO_WEIBO = (boolean) getPropertyBool("weibo_can_share_to_weibo", true);
-        PROPERTY_PRIVILEGE_PRAISE_ENABLE = (boolean) getPropertyBool("weibo_privilege_praise_enable", false);
-        PROPERTY_WEIBO_DYNAMIC_FOLD_ENABLE = (boolean) getPropertyBool("weibo_dynamic_fold_enable", false);
-        PROPERTY_WEIBO_FOLLOW_GROUP_ENABLE = (boolean) getPropertyBool("weibo_follow_group_enable", false);
+        PROPERTY_WEIBO_CAN_SHARE_TO_WEIBO = getPropertyBool("weibo_can_share_to_weibo", true);
+        PROPERTY_PRIVILEGE_PRAISE_ENABLE = getPropertyBool("weibo_privilege_praise_enable", false);
+        PROPERTY_WEIBO_DYNAMIC_FOLD_ENABLE = getPropertyBool("weibo_dynamic_fold_enable", false);
+        PROPERTY_WEIBO_FOLLOW_GROUP_ENABLE = getPropertyBool("weibo_follow_group_enable", false);
         PROPERTY_WEIBO_FRIENDS_PRIVACY = getPropertyBool("weibo_friends_privacy", false);
         PROPERTY_WEIBO_COMPOSE_FRIENDS_PRIVACY = getPropertyBool("weibo_compose_friends_privacy", false);
         PROPERTY_WEIBO_PRIVILEGE_MULTI_PICTURE = getPropertyBool("weibo_privilege_multi_picture", false);
