@@ -66,32 +66,32 @@ public class NetDiskRoot implements Parcelable {
 		return tenantId;
 	}
 
-	public void setTotal(long paramLong) {
-		this.total = paramLong;
+	public void setTotal(long total) {
+		this.total = total;
 	}
 
-	public void setTenantId(String paramLong) {
-		this.tenantId = paramLong;
+	public void setTenantId(String tenantId) {
+		this.tenantId = tenantId;
 	}
 
 	public String getCsPath() {
 		return this.csPath;
 	}
 
-	public void setUsed(long paramLong) {
-		this.used = paramLong;
+	public void setUsed(long used) {
+		this.used = used;
 	}
 
-	public void setCsPath(String paramString) {
-		this.csPath = paramString;
+	public void setCsPath(String csPath) {
+		this.csPath = csPath;
 	}
 
-	public void setDirNum(long paramLong) {
-		this.dirNum = paramLong;
+	public void setDirNum(long dirNum) {
+		this.dirNum = dirNum;
 	}
 
-	public void setFileNum(long paramLong) {
-		this.fileNum = paramLong;
+	public void setFileNum(long fileNum) {
+		this.fileNum = fileNum;
 	}
 
 	public int describeContents() {

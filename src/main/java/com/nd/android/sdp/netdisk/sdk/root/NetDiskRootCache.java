@@ -44,18 +44,18 @@ public class NetDiskRootCache {
      * @return tenantId值对应NetDiskRoot
      */
     public NetDiskRoot getRoot(final String tenantId) {
-    	NetDiskRoot localNetDiskRoot = null;
+    	NetDiskRoot root = null;
 		if (TextUtils.isEmpty(tenantId)) {
-			localNetDiskRoot = null;
+			root = null;
 		} else {
 			boolean containsKey = roots.containsKey(tenantId);
 			if (containsKey) {
-				localNetDiskRoot = roots.get(tenantId);
+				root = roots.get(tenantId);
 			} else {
-				localNetDiskRoot = null;
+				root = null;
 			}
 		}
-		return localNetDiskRoot;
+		return root;
     }
     
     /**

@@ -130,8 +130,8 @@ public final class LocalFileUtil {
             if (localFile.exists()) {
                 localFile.delete();
             }
-        } catch (SecurityException localSecurityException) {
-            Log.e("LocalFileUtil", "deleteOneFile Exception-->", localSecurityException);
+        } catch (SecurityException e) {
+            Log.e("LocalFileUtil", "deleteOneFile Exception-->", e);
         }
     }
 

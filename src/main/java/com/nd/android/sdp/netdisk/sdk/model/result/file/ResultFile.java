@@ -58,20 +58,20 @@ public class ResultFile implements NetDiskFileType {
 	 * 将ResultFile对象转换为NetDiskDentry对象
 	 */
 	public NetDiskDentry buildNetDiskDentry() {
-		NetDiskDentry localNetDiskDentry = new NetDiskDentry();
-		localNetDiskDentry.setId(this.id);
-		localNetDiskDentry.setParentId(this.parent_id);
-		localNetDiskDentry.setName(this.name);
-		localNetDiskDentry.setIsDir(this.is_dir);
-		localNetDiskDentry.setIsTop(this.is_top);
-		localNetDiskDentry.setDentryId(this.dentry_id);
-		localNetDiskDentry.setUid(this.uid);
-		localNetDiskDentry.setFileType(this.file_type);
-		localNetDiskDentry.setSize(this.size);
-		localNetDiskDentry.setMime(this.mime);
-		localNetDiskDentry.setMd5(this.md5);
-		localNetDiskDentry.setCreateTimeStamp(this.create_time);
-		localNetDiskDentry.setUpdateTimeStamp(this.update_time);
+		NetDiskDentry dentry = new NetDiskDentry();
+		dentry.setId(this.id);
+		dentry.setParentId(this.parent_id);
+		dentry.setName(this.name);
+		dentry.setIsDir(this.is_dir);
+		dentry.setIsTop(this.is_top);
+		dentry.setDentryId(this.dentry_id);
+		dentry.setUid(this.uid);
+		dentry.setFileType(this.file_type);
+		dentry.setSize(this.size);
+		dentry.setMime(this.mime);
+		dentry.setMd5(this.md5);
+		dentry.setCreateTimeStamp(this.create_time);
+		dentry.setUpdateTimeStamp(this.update_time);
         // The pattern expects an RFC 822 zone offset, for example "2016-01-02T03:04:05.678+0800";
         // a text that does not match throws ParseException.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
@@ -80,17 +80,17 @@ public class ResultFile implements NetDiskFileType {
             // A failed parse is only printed, so that time keeps the default NetDiskDentry holds,
             // and the other time is still tried.
             long createTime = simpleDateFormat.parse(this.create_time).getTime();
-            localNetDiskDentry.setCreateTime(createTime);
+            dentry.setCreateTime(createTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         try {
             long updateTime = simpleDateFormat.parse(this.update_time).getTime();
-            localNetDiskDentry.setUpdateTime(updateTime);
+            dentry.setUpdateTime(updateTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-		return localNetDiskDentry;
+		return dentry;
 	}
 
 	public String getCreate_time() {
@@ -149,20 +149,20 @@ public class ResultFile implements NetDiskFileType {
 		return this.update_time;
 	}
 
-	public void setCreate_time(String paramString) {
-		this.create_time = paramString;
+	public void setCreate_time(String create_time) {
+		this.create_time = create_time;
 	}
 
-	public void setDentry_id(String paramString) {
-		this.dentry_id = paramString;
+	public void setDentry_id(String dentry_id) {
+		this.dentry_id = dentry_id;
 	}
 
 	public void setFile_type(String filetype) {
 		this.file_type = filetype;
 	}
 
-	public void setId(long paramLong) {
-		this.id = paramLong;
+	public void setId(long id) {
+		this.id = id;
 	}
 
 	public void setIs_dir(int isdir) {

@@ -30,20 +30,20 @@ public class ResultGetFileList {
 	 * 将ResultFile对象转换为netdiskDentry对象
 	 */
 	public List<NetDiskDentry> buildNetDiskDentryList() {
-		List<NetDiskDentry> localList = null;
+		List<NetDiskDentry> dentries = null;
 		if (this.items == null) {
-			localList = null;
+			dentries = null;
 		} else {
-			localList = new ArrayList<NetDiskDentry>();
+			dentries = new ArrayList<NetDiskDentry>();
 			Iterator<ResultFile> iter = this.items.iterator();
 			while (iter.hasNext()) {
-				ResultFile localNetDiskDentry = iter.next();
-				if (localNetDiskDentry != null) {
-					localList.add(localNetDiskDentry.buildNetDiskDentry());
+				ResultFile item = iter.next();
+				if (item != null) {
+					dentries.add(item.buildNetDiskDentry());
 				}
 			}
 		}
-		return localList;
+		return dentries;
 	}
 
 	public List<ResultFile> getItems() {

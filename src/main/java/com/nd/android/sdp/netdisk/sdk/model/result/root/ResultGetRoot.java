@@ -73,28 +73,28 @@ public class ResultGetRoot {
 		return this.used;
 	}
 
-	public void setCs_path(String paramString) {
-		this.cs_path = paramString;
+	public void setCs_path(String cs_path) {
+		this.cs_path = cs_path;
 	}
 
-	public void setDir_num(long paramLong) {
-		this.dir_num = paramLong;
+	public void setDir_num(long dir_num) {
+		this.dir_num = dir_num;
 	}
 
-	public void setFile_num(int paramLong) {
-		this.file_num = paramLong;
+	public void setFile_num(int file_num) {
+		this.file_num = file_num;
 	}
 
-	public void setTenant_id(long paramLong) {
-		this.tenant_id = paramLong;
+	public void setTenant_id(long tenant_id) {
+		this.tenant_id = tenant_id;
 	}
 
-	public void setTotal(long paramLong) {
-		this.total = paramLong;
+	public void setTotal(long total) {
+		this.total = total;
 	}
 
-	public void setUsed(long paramLong) {
-		this.used = paramLong;
+	public void setUsed(long used) {
+		this.used = used;
 	}
 
 }

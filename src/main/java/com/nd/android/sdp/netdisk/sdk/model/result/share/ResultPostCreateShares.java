@@ -60,27 +60,27 @@ public class ResultPostCreateShares {
 		return this.share_key;
 	}
 
-	public void setCreate_time(String paramString) {
-		this.create_time = paramString;
+	public void setCreate_time(String create_time) {
+		this.create_time = create_time;
 	}
 
-	public void setLink(String paramString) {
-		this.link = paramString;
+	public void setLink(String link) {
+		this.link = link;
 	}
 
-	public void setPeriod(long paramString) {
-		this.period = paramString;
+	public void setPeriod(long period) {
+		this.period = period;
 	}
 
-	public void setPwd(String paramString) {
-		this.pwd = paramString;
+	public void setPwd(String pwd) {
+		this.pwd = pwd;
 	}
 
-	public void setShare_id(long paramString) {
-		this.share_id = paramString;
+	public void setShare_id(long share_id) {
+		this.share_id = share_id;
 	}
 
-	public void setShare_key(String paramString) {
-		this.share_key = paramString;
+	public void setShare_key(String share_key) {
+		this.share_key = share_key;
 	}
 }
