@@ -9,7 +9,7 @@ public interface IEmailAccountDbService
 {
   boolean saveOrUpdateEmailAccount(EmailAccountEntity emailAccountEntity);
 
-  boolean deleteEmailAccount(String paramString);
+  boolean deleteEmailAccount(String userId);
 
-  EmailAccountEntity getEmailAccount(String paramString);
+  EmailAccountEntity getEmailAccount(String userId);
 }
