@@ -396,9 +396,9 @@ public class CalleeActivity extends BaseFragmentActivity implements View.OnClick
 					/* 向服务器发起"用户退出会议"的请求	*/
                     _SyncDocManager.instance.getConferenceManager().outConference(conference.getConference_id(), new ConfHttpListener() {
                         @Override
-                        public void onResponse(ConfHttpResponse paramConfHttpResponse) {
-                            if (paramConfHttpResponse.getCode() == ConfHttpResponse.RESULT.OK) {
-                                String confId = (String) paramConfHttpResponse.getResp();
+                        public void onResponse(ConfHttpResponse response) {
+                            if (response.getCode() == ConfHttpResponse.RESULT.OK) {
+                                String confId = (String) response.getResp();
                                 VideoCompHelp.cancelPopLittleWin(getApplicationContext());
                             }
                         }

@@ -50,12 +50,12 @@ public class PullRefreshListViewFooter extends LinearLayout {
 		 addView(footerContent);
 	}
 	
-	public void setState(int paramInt) {
-		 if (paramInt == STATE_NORMAL)
+	public void setState(int state) {
+		 if (state == STATE_NORMAL)
 			 hide();
-		 else if (paramInt == STATE_HIDE)
+		 else if (state == STATE_HIDE)
 			 hide();
-		 else if (paramInt == STATE_LOADING)
+		 else if (state == STATE_LOADING)
 			 show();
 	 }
 	
