@@ -161,9 +161,9 @@ public class RichTextEditor extends ScrollView {
                 if (preView instanceof RelativeLayout) {
                     onImageCloseClick(preView);
                 } else if (preView instanceof EditText) {
-                    String str1 = editTxt.getText().toString();
+                    String text = editTxt.getText().toString();
                     EditText preEdit = (EditText) preView;
-                    String str2 = preEdit.getText().toString();
+                    String preText = preEdit.getText().toString();
 
                     // The transition is detached so that removing a text view neither animates nor
                     // fires endTransition, which would start a merge at a stale index.
@@ -172,10 +172,10 @@ public class RichTextEditor extends ScrollView {
                     allLayout.setLayoutTransition(mTransitioner); 
 
                     // 文字合并
-                    preEdit.setText(str2 + str1);
+                    preEdit.setText(preText + text);
                     preEdit.requestFocus();
                     // The cursor goes to the join point. For example, "ab" + "cd" puts it at 2.
-                    preEdit.setSelection(str2.length(), str2.length());
+                    preEdit.setSelection(preText.length(), preText.length());
                     mLastFocusEdit = preEdit;
                 }
             }
@@ -219,15 +219,15 @@ public class RichTextEditor extends ScrollView {
             EditText preEdit = (EditText) preView; 
             EditText nextEdit = (EditText)nextView;
 
-            String str1 = preEdit.getText().toString(); 
-            String str2 = nextEdit.getText().toString(); //不要加trim
+            String preText = preEdit.getText().toString(); 
+            String nextText = nextEdit.getText().toString(); //不要加trim
             String strFinal = "";
             // A newline is added only when the lower text is non-empty. For example, "ab" and "cd"
             // become "ab\ncd", while "ab" and "" stay "ab".
-            if (str2.length() > 0) {
-                strFinal = str1 + "\n" + str2; //不要加trim
+            if (nextText.length() > 0) {
+                strFinal = preText + "\n" + nextText; //不要加trim
             } else {
-                strFinal = str1;
+                strFinal = preText;
             }
            
             // The transition is detached again so this removal does not report CHANGE_DISAPPEARING
@@ -237,7 +237,7 @@ public class RichTextEditor extends ScrollView {
             
             preEdit.setText(strFinal);
             preEdit.requestFocus();
-            preEdit.setSelection(str1.length(), str1.length());
+            preEdit.setSelection(preText.length(), preText.length());
             allLayout.setLayoutTransition(mTransitioner); 
         }
     }
