@@ -429,13 +429,13 @@ public class UcLoginActivity extends UcBaseActivity implements CustomRelativeLay
 
 		if (!TextUtils.isEmpty(mCustomerServicePhone)) {
 			mTVCustomerServicePhone.setVisibility(View.VISIBLE);
-			String str1 = getString(R.string.uc_component_customer_service);
+			String customerServiceText = getString(R.string.uc_component_customer_service);
 
 			// The colour span covers only the appended phone number. For example, a 4-character
 			// label with "12345" gives a span from 4 to 9.
-			int start =  str1.length();
-			str1 += mCustomerServicePhone;
-			SpannableString spannableString = new SpannableString(str1);
+			int start =  customerServiceText.length();
+			customerServiceText += mCustomerServicePhone;
+			SpannableString spannableString = new SpannableString(customerServiceText);
 			int end = spannableString.length();
 			ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(
 					getResources().getColor(R.color.skin_uc_component_input_msg_code_get_msg_code_text_color));
