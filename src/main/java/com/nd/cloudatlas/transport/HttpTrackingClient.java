@@ -122,27 +122,27 @@ public final class HttpTrackingClient implements TrackingClient {
                         (-1 != conn.getContentLength()) ? conn.getContentLength() : 1024;
                 // The content length only sizes the initial capacity. With a 5000-byte body it
                 // starts at 5000, and with an unknown length it starts at 1024.
-                StringBuilder localStringBuilder = new StringBuilder(contentLength);
+                StringBuilder builder = new StringBuilder(contentLength);
                 // Uses the platform default charset, and readLine drops the line terminators, so a
                 // multi-line body comes back joined.
                 BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 String line = br.readLine();
                 while (line != null) {
-                    localStringBuilder.append(line);
+                    builder.append(line);
                     line = br.readLine();
                 }
-                String resp = localStringBuilder.toString();
+                String resp = builder.toString();
                 return resp;
             } else if (responseCode == 400 && conn.getErrorStream() != null) {
-                StringBuilder localStringBuilder = new StringBuilder(contentLength);
+                StringBuilder builder = new StringBuilder(contentLength);
                 BufferedReader br = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
 
                 String line = br.readLine();
                 while (line != null) {
-                    localStringBuilder.append(line);
+                    builder.append(line);
                     line = br.readLine();
                 }
-                String resp = localStringBuilder.toString().trim();
+                String resp = builder.toString().trim();
                 // A blank 400 body falls through to the generic status message below.
                 if (resp.length() > 0) {
                     throw new IOException(resp);
