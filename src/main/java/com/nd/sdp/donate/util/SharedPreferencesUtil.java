@@ -23,19 +23,19 @@ public class SharedPreferencesUtil
     /**
      * Preferences are stored in "social_store.cfg" in MODE_PRIVATE.
      */
-    private SharedPreferencesUtil(Context paramContext)
+    private SharedPreferencesUtil(Context context)
     {
-        mSharePreferences = paramContext.getSharedPreferences(CONFIG_NAME, Context.MODE_PRIVATE);
+        mSharePreferences = context.getSharedPreferences(CONFIG_NAME, Context.MODE_PRIVATE);
     }
 
     /**
      * Lazy singleton without synchronization. The Context from the first call is kept and later
      * contexts are ignored.
      */
-    public static SharedPreferencesUtil getInstatce(Context paramContext)
+    public static SharedPreferencesUtil getInstatce(Context context)
     {
         if (mInstance == null) {
-            mInstance = new SharedPreferencesUtil(paramContext);
+            mInstance = new SharedPreferencesUtil(context);
         }
         return mInstance;
     }
