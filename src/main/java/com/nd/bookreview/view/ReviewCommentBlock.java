@@ -794,7 +794,7 @@ public class ReviewCommentBlock extends LinearLayout {
 
         void changed();
 
-        void showBottom(int paramIndex);
+        void showBottom(int type);
 
         void hiddenBottom();
     }
