@@ -21,11 +21,11 @@ public class AccountCheckPresenterImpl extends BaseRichPresenter implements Acco
      * Only one check is in flight at a time; a new call cancels the previous one.
      */
     private Subscription subscription;
-    private AccountSettingView view2;
+    private AccountSettingView accountView;
 
     public AccountCheckPresenterImpl(@NonNull AccountSettingView view) {
         super(view);
-        this.view2 = view;
+        this.accountView = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -69,20 +69,20 @@ public class AccountCheckPresenterImpl extends BaseRichPresenter implements Acco
 
                         // The view is nulled by release, so callbacks arriving afterwards are
                         // dropped.
-                        if (view2 != null) {
-                            view2.showError(e);
+                        if (accountView != null) {
+                            accountView.showError(e);
                         }
                     }
 
                     @Override
                     public void onNext(Boolean result) {
                         dismissDialog();
-                        if (view2 != null) {
+                        if (accountView != null) {
                             if (result) {
-                                view2.onSaveSuccess();
+                                accountView.onSaveSuccess();
                             } else {
                                 // a failed check carries no specific error
-                                view2.showError(null);
+                                accountView.showError(null);
                             }
                         }
                     }
@@ -99,6 +99,6 @@ public class AccountCheckPresenterImpl extends BaseRichPresenter implements Acco
         if (RxJavaUtils.isSubscribed(subscription)) {
             subscription.unsubscribe();
         }
-        view2 = null;
+        accountView = null;
     }
 }

@@ -18,11 +18,11 @@ import rx.Subscription;
 public class AccountSettingPresenterImpl extends BaseRichPresenter implements AccountSettingPresenter {
 
     private Subscription subscription;
-    private AccountSettingView view3;
+    private AccountSettingView accountView;
 
     public AccountSettingPresenterImpl(@NonNull AccountSettingView view) {
         super(view);
-        this.view3 = view;
+        this.accountView = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -57,8 +57,8 @@ public class AccountSettingPresenterImpl extends BaseRichPresenter implements Ac
                         // too.
                         dismissDialog();
 
-                        if (view3 != null) {
-                            view3.showError(e);
+                        if (accountView != null) {
+                            accountView.showError(e);
                         }
                     }
 
@@ -71,11 +71,11 @@ public class AccountSettingPresenterImpl extends BaseRichPresenter implements Ac
                     // error.
                     public void onVerifyResult(Boolean result) {
                         dismissDialog();
-                        if (view3 != null) {
+                        if (accountView != null) {
                             if (Boolean.TRUE.equals(result)) {
-                                view3.onSaveSuccess();
+                                accountView.onSaveSuccess();
                             } else {
-                                view3.showError(new IllegalStateException("Email verification failed"));
+                                accountView.showError(new IllegalStateException("Email verification failed"));
                             }
                         }
                     }
@@ -92,6 +92,6 @@ public class AccountSettingPresenterImpl extends BaseRichPresenter implements Ac
         if (RxJavaUtils.isSubscribed(subscription)) {
             subscription.unsubscribe();
         }
-        view3 = null;
+        accountView = null;
     }
 }
