@@ -16,13 +16,13 @@ public class MyRelationPresenter extends BasePresenter2<UserRelationshipBean> {
 
     CompositeSubscription subscriptions = new CompositeSubscription();
     /**
-     * Results go to view5; the inherited view field is never used by this class, although
+     * Results go to relationView; the inherited view field is never used by this class, although
      * detachView still clears it.
      */
-    private IMyRelationView view5;
+    private IMyRelationView relationView;
 
     public MyRelationPresenter(IMyRelationView renderView) {
-        view5 = renderView;
+        relationView = renderView;
     }
 
     public void loadMyRelations(int offset, int pageSize) {
@@ -56,19 +56,19 @@ public class MyRelationPresenter extends BasePresenter2<UserRelationshipBean> {
         return new Subscriber<UserRelationshipBean>() {
             @Override
             public void onStart() {
-                // view5 is used without a null check. Safety after detach comes only from
+                // relationView is used without a null check. Safety after detach comes only from
                 // unsubscribing before the field is cleared.
-                view5.setLoading(true);
+                relationView.setLoading(true);
             }
 
             @Override
             public void onCompleted() {
-                view5.setLoading(false);
+                relationView.setLoading(false);
             }
 
             @Override
             public void onError(Throwable e) {
-                view5.error(e);
+                relationView.error(e);
             }
 
             @Override
@@ -77,7 +77,7 @@ public class MyRelationPresenter extends BasePresenter2<UserRelationshipBean> {
             }
 
             public void onModel(UserRelationshipBean o) {
-                view5.setModel(o);
+                relationView.setModel(o);
             }
         };
     }
@@ -97,7 +97,7 @@ public class MyRelationPresenter extends BasePresenter2<UserRelationshipBean> {
             public void onError(Throwable e) {
                 // Delete failures go to deleteError rather than error, so the view can treat them
                 // apart from load failures.
-                view5.deleteError(e);
+                relationView.deleteError(e);
             }
 
             @Override
@@ -106,7 +106,7 @@ public class MyRelationPresenter extends BasePresenter2<UserRelationshipBean> {
             }
 
             public void onDeleted(UserRelationship o) {
-                view5.deleteSuccess(o);
+                relationView.deleteSuccess(o);
             }
         };
     }
@@ -115,7 +115,7 @@ public class MyRelationPresenter extends BasePresenter2<UserRelationshipBean> {
     @Override
     public void detachView() {
         subscriptions.unsubscribe();
-        view5 = null;
+        relationView = null;
 
         super.detachView();
     }

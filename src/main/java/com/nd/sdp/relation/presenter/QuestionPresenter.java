@@ -14,12 +14,12 @@ public class QuestionPresenter extends BasePresenter2<Question> {
 
     CompositeSubscription subscriptions = new CompositeSubscription();
     /**
-     * Results go to view6 rather than the inherited view; detachView clears both.
+     * Results go to questionView rather than the inherited view; detachView clears both.
      */
-    private IQuestionView view6;
+    private IQuestionView questionView;
 
     public QuestionPresenter(IQuestionView iQuestionView) {
-        view6 = iQuestionView;
+        questionView = iQuestionView;
     }
 
     public void loadQuestion() {
@@ -34,24 +34,24 @@ public class QuestionPresenter extends BasePresenter2<Question> {
         return new Subscriber<Question>() {
             @Override
             public void onStart() {
-                if (view6 != null) {
-                    view6.setLoading(true);
+                if (questionView != null) {
+                    questionView.setLoading(true);
                 }
             }
 
             @Override
             public void onCompleted() {
-                if (view6 != null) {
-                    view6.setLoading(false);
+                if (questionView != null) {
+                    questionView.setLoading(false);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                if (view6 != null) {
+                if (questionView != null) {
                     // A load failure calls getQuestionError, while a save failure calls error, so
                     // the view can handle them separately.
-                    view6.getQuestionError(e);
+                    questionView.getQuestionError(e);
                 }
             }
 
@@ -61,8 +61,8 @@ public class QuestionPresenter extends BasePresenter2<Question> {
             }
 
             public void onModel(Question o) {
-                if (view6 != null) {
-                    view6.setQuestion(o);
+                if (questionView != null) {
+                    questionView.setQuestion(o);
                 }
             }
         };
@@ -76,22 +76,22 @@ public class QuestionPresenter extends BasePresenter2<Question> {
         return new Subscriber<Question>() {
             @Override
             public void onStart() {
-                if (view6 != null) {
-                    view6.setLoading(true);
+                if (questionView != null) {
+                    questionView.setLoading(true);
                 }
             }
 
             @Override
             public void onCompleted() {
-                if (view6 != null) {
-                    view6.setLoading(false);
+                if (questionView != null) {
+                    questionView.setLoading(false);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                if (view6 != null) {
-                    view6.error(e);
+                if (questionView != null) {
+                    questionView.error(e);
                 }
             }
 
@@ -101,9 +101,9 @@ public class QuestionPresenter extends BasePresenter2<Question> {
             }
 
             public void onModel(Question o) {
-                if (view6 != null) {
+                if (questionView != null) {
                     // A successful save goes to setModel, while a load goes to setQuestion.
-                    view6.setModel(o);
+                    questionView.setModel(o);
                 }
             }
         };
@@ -125,10 +125,10 @@ public class QuestionPresenter extends BasePresenter2<Question> {
 
     @Override
     public void detachView() {
-        // Unsubscribe before setting view6 to null; the null checks in the callbacks handle
+        // Unsubscribe before setting questionView to null; the null checks in the callbacks handle
         // anything already queued on the main thread.
         subscriptions.unsubscribe();
-        view6 = null;
+        questionView = null;
         super.detachView();
     }
 
