@@ -220,7 +220,7 @@ public class GroupMembersActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    public boolean initDataUponLoadXML(Bundle arg0) {
+    public boolean initDataUponLoadXML(Bundle savedInstanceState) {
         Conference conference = _SyncDocManager.instance.getConferenceManager().getCurConference();
         if (conference == null) {
             Log.e(TAG, "initData conference == null");
@@ -232,7 +232,7 @@ public class GroupMembersActivity extends BaseFragmentActivity implements View.O
                 cid = conference.getConference_id();
             }
         }
-        return super.initDataUponLoadXML(arg0);
+        return super.initDataUponLoadXML(savedInstanceState);
     }
 
     @Override
