@@ -188,8 +188,8 @@ public class ActTabPageIndicator extends HorizontalScrollView implements ViewPag
 
     }
 
-    public void onPageSelected(int arg0) {
-        setCurrentItem(arg0);
+    public void onPageSelected(int position) {
+        setCurrentItem(position);
     }
 
     public void onPageScrollStateChanged(int arg0) {
