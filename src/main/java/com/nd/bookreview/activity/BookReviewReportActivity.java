@@ -227,8 +227,7 @@ public class BookReviewReportActivity extends BookReviewBaseActivity implements 
     public void onCheckMoreClicked(BookReviewUserData bookReviewUserData) {
         Intent intent = new Intent(mContext, BookReviewReportDetailActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        BookReviewUserData pickData = bookReviewUserData;
-        intent.putExtra(PICK_USER_DATA, pickData);
+        intent.putExtra(PICK_USER_DATA, bookReviewUserData);
         startActivityForResult(intent, DETAIL_ACTIVITY);
     }
 
