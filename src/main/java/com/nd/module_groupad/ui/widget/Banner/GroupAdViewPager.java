@@ -1,7 +1,6 @@
 package com.nd.module_groupad.ui.widget.Banner;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 
 /**
@@ -45,8 +44,7 @@ public class GroupAdViewPager extends android.support.v4.view.ViewPager {
         mCanLoop = canLoop;
         if (mAdapter != null) {
             mAdapter.setCanLoop(canLoop);
-            PagerAdapter adapter = mAdapter;
-            adapter.notifyDataSetChanged();
+            mAdapter.notifyDataSetChanged();
             setCurrentItem(getFirstItem(), false);
         }
     }
