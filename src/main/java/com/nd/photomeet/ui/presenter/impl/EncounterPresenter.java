@@ -322,8 +322,7 @@ public class EncounterPresenter extends BasePresenter<EncounterView> {
                         }
                         // The like flag is applied to the image that was current when the like
                         // was requested.
-                        AnonymUser anonymUser = likedUser;
-                        anonymUser.setLike(1);
+                        likedUser.setLike(1);
                         getView().animateLikeAction();
 
                         // Status 1 means a match and opens the match screen. Any other status, or
