@@ -357,8 +357,7 @@ public class ActActivityImageListView extends ActBaseViewContainer
             // Each file is first recorded globally under this activity id, so handleImages can
             // restore it after a refresh. The record is removed if the pool refuses the upload.
             for (int i = count - 1; i >= 0; i--) {
-                int position = i;
-                String fileName = imgList.get(position);
+                String fileName = imgList.get(i);
                 ActGlobalVariable.getInstance().addUploadData(0, mActivity_id, fileName);
                 boolean result = ActUploadThreadPoolMng.getInstance().uploadImage(mCtx, mActivity_id, fileName, null);
                 if(!result){
