@@ -84,8 +84,7 @@ public final class MessageFlagUtil {
     public static int updateImportantStatusConfirmed(int flag) {
         // Sets bit 4 of the high 16 bits while keeping every existing bit, so calling it
         // repeatedly gives the same result. Example: 0x01010000 becomes 0x01050000.
-        int orgflag = flag;
-        int newflag = orgflag >> 16;
+        int newflag = flag >> 16;
         newflag = newflag | 4;
         newflag = newflag << 16;
         newflag = newflag | flag;
