@@ -182,8 +182,7 @@ public abstract class TDLTaskFileBaseItemView extends RelativeLayout implements 
                 int height = ((AbsListView.LayoutParams) getLayoutParams()).height;
                 // The pie is sized from the item height set in adjustItemHeight, so it
                 // needs those grid params.
-                int size = height;
-                progressPie.setViewSize(size);
+                progressPie.setViewSize(height);
 
             }catch(Exception e){
                 e.printStackTrace();
