@@ -144,11 +144,11 @@ public class AgoraConfManager implements IConfManager {
 		return 0;
 	}
 
-	public SurfaceView setVideoPlayWnd(ViewGroup.LayoutParams param, boolean sfmgr) {
+	public SurfaceView setVideoPlayWnd(ViewGroup.LayoutParams param, boolean toTop) {
 		SurfaceView localView = RtcEngine.CreateRendererView(AgoraMultimediaManager.getContext());
 		localView.setLayoutParams(param);
 		
-		if(sfmgr){
+		if(toTop){
 			localView.setZOrderOnTop(true);
 			localView.setZOrderMediaOverlay(true);
 		}
