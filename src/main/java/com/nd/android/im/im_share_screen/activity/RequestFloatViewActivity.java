@@ -46,7 +46,7 @@ public class RequestFloatViewActivity extends Activity {
 			@Override
             public void onClick(@NonNull MaterialDialog dialog,
             		@NonNull DialogAction which) {
-            		if (Build.VERSION.SDK_INT >= 23) {
+            		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                 Uri.parse("package:" + getPackageName()));
                         startActivity(intent);

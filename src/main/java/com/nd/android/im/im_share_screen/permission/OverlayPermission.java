@@ -66,7 +66,7 @@ public class OverlayPermission {
      * @return 该操作是否被允许
      */
     private static boolean checkOp(final Context context, final int op) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             try {
                 final Class clazz = manager.getClass();
