@@ -127,7 +127,7 @@ public class MenuDialog implements View.OnClickListener {
 			// The height is limited to the space between the anchor's bottom and the screen's
 			// bottom. For example, with a 1920-pixel screen and an anchor bottom at 200, the
 			// height is 1720.
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				Rect visibleFrame = new Rect();
 				anchor.getGlobalVisibleRect(visibleFrame);
 				int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
