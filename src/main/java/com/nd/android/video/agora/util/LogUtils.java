@@ -137,7 +137,7 @@ public class LogUtils {
 	public static String getSDCardCacheDir(Context context) {
 		// From API 8 the app-specific external cache dir is used; before that the path is built by
 		// hand.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			return (context.getExternalCacheDir() == null) ? "" : makesureFileSepInTheEnd(context.getExternalCacheDir().getPath());
 		}
 		if (!isSdCardExist()) {
