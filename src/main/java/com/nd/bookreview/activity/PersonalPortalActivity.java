@@ -111,7 +111,7 @@ public class PersonalPortalActivity extends BookReviewBaseActivity implements Vi
 			}
 
 			//只能在5.0以上版本设置状态栏颜色
-			if(Build.VERSION.SDK_INT < 21) {
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				return;
 			}
 			Window window = activity.getWindow();

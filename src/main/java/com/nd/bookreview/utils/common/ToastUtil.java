@@ -138,7 +138,7 @@ public class ToastUtil
         // created it first, long or short.
         if(tipsToast != null) {
             // Below API 14 the old toast is cancelled before it is shown again.
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 tipsToast.cancel();
             }
         } else {
@@ -153,7 +153,7 @@ public class ToastUtil
      */
     public static void showCustomToast(Context context, int strId,int iconId) {
         if(tipsToast != null) {
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 tipsToast.cancel();
             }
         } else {
@@ -169,7 +169,7 @@ public class ToastUtil
      */
     public static void showCustomToast(Context context, int strId) {
         if(tipsToast != null) {
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 tipsToast.cancel();
             }
         } else {
@@ -186,7 +186,7 @@ public class ToastUtil
      */
     public static void showCustomToast(Context context, String strId) {
         if(tipsToast != null) {
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 tipsToast.cancel();
             }
         } else {
