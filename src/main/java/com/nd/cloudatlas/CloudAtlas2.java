@@ -183,7 +183,7 @@ public final class CloudAtlas2 {
         boolean ret = false;
 
         try {
-            if (null != handler && Build.VERSION.SDK_INT >= 14) {
+            if (null != handler && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 handler.post(new Runnable() {
                     {
                         if (Boolean.FALSE) {
@@ -1294,7 +1294,7 @@ public final class CloudAtlas2 {
             // manifest label. Empty results are skipped.
             String title = activity.getTitle().toString();
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 String actionBarTitle = getActivityTitle(activity);
 
                 if (!TextUtils.isEmpty(actionBarTitle)) {

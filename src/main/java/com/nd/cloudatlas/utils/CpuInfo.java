@@ -61,7 +61,7 @@ public class CpuInfo {
         int coreCount = -1;  // default to failure case
 
         // API level 10 and below is reported as single-core without reading the filesystem.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             coreCount = 1;
         } else {
             // use a pseudo-file to get the count
