@@ -112,7 +112,7 @@ public enum RemindUtils {
                         if (toast != null) {
                             // On API 14 and below the old toast is cancelled before its text is
                             // changed and it is shown again.
-                            if (sysVersion <= 14) {
+                            if (sysVersion <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                                 toast.cancel();
                             }
                             toast.setText(msg);
@@ -141,7 +141,7 @@ public enum RemindUtils {
                     // Same reuse as showMessage: one SnackToast is created lazily and reused, and
                     // the text is reset on every call.
                     if (snackToast != null) {
-                        if (sysVersion <= 14) {
+                        if (sysVersion <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             snackToast.cancel();
                         }
                     } else {
@@ -165,7 +165,7 @@ public enum RemindUtils {
             public void run() {
                 synchronized (synObj) {
                     if (snackToast != null) {
-                        if (sysVersion <= 14) {
+                        if (sysVersion <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             snackToast.cancel();
                         }
                     } else {
@@ -486,7 +486,7 @@ public enum RemindUtils {
         NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         // From API 16 build() is used. API 11 to 15 use getNotification(). Below API 11 only a
         // toast of the content text is shown.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Request code 0 and flags 0 mean a later notification reuses a matching existing
             // PendingIntent.
             PendingIntent pending = PendingIntent.getActivity(ctx, 0,
@@ -503,7 +503,7 @@ public enum RemindUtils {
             // A fixed id means each new notification replaces the previous one, and
             // cancelNotification removes it.
             notificationManager.notify(NOTIFICATION_FLAG, notification);
-        } else if (Build.VERSION.SDK_INT >= 11) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             PendingIntent pending = PendingIntent.getActivity(ctx, 0,
                     intent, 0);
             Notification notification = new Notification.Builder(ctx)
