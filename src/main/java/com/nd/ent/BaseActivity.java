@@ -276,7 +276,7 @@ public class BaseActivity extends AppCompatActivity implements MVPView, IStatusB
     protected void enableTranslucent() {
         // Skipped inside a container, where the parent owns the window. Must run after
         // setContentView, because it styles the first child of the content view.
-        if (Build.VERSION.SDK_INT >= 21 && !isInAppFactoryTopInterface()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !isInAppFactoryTopInterface()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
             ViewGroup contentView = (ViewGroup) findViewById(android.R.id.content);
@@ -299,7 +299,7 @@ public class BaseActivity extends AppCompatActivity implements MVPView, IStatusB
     public int getStatusBarColor() {
         // Black is the fallback below API 21, or when the theme does not define statusBarColor.
         int color = ContextCompat.getColor(this, android.R.color.black);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Reads from the style resource itself, not from the live theme, so subclasses that
             // override initThemeRes get their own color.
             TypedArray typedArray = obtainStyledAttributes(initThemeRes(), new int[]{android.R.attr.statusBarColor});
