@@ -159,7 +159,7 @@ public class CourseVideoExercisePlugin extends VideoExercisePlugin implements Vi
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.setMarginStart(x);
             } else {
                 params.setMargins(x, 0, 0, 0);
@@ -547,7 +547,7 @@ public class CourseVideoExercisePlugin extends VideoExercisePlugin implements Vi
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) child
                     .getLayoutParams();
 
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.setMarginStart(x);
             } else {
                 params.setMargins(x, 0, 0, 0);
