@@ -35,7 +35,7 @@ public class AccessibilityHelper {
             public void run() {
                 // announceForAccessibility exists from API 16, so on older devices the
                 // announcement is dropped without error.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     if (view != null && text != null) {
                         view.announceForAccessibility(text);
                     }

@@ -61,7 +61,7 @@ public class AddCoverView extends LinearLayout implements View.OnClickListener {
         ImageView ivAddCover = (ImageView) findViewById(R.id.iv_add_cover);
         // setImportantForAccessibility exists from API 16, so older devices skip it and the add
         // icon stays announced.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ivAddCover.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
     }
