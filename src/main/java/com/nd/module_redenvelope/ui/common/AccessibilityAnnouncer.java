@@ -21,7 +21,7 @@ public class AccessibilityAnnouncer {
             public void run() {
                 // announceForAccessibility exists only from API 16, so older devices silently skip
                 // the message; the null checks guard the posted call rather than the caller.
-                if (Build.VERSION.SDK_INT >= 16 && view != null && message != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && view != null && message != null) {
                     view.announceForAccessibility(message);
                 }
 
