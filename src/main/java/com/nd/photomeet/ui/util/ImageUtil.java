@@ -141,7 +141,7 @@ public final class ImageUtil {
      * passed through unchanged.
      */
     private String tryAddExtWebP(String csUrlString) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (EntStringUtil.isEmpty(csUrlString)) {
                 return "";
             }
