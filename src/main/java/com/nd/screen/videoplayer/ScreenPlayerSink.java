@@ -539,7 +539,7 @@ public class ScreenPlayerSink implements SurfaceHolder.Callback {
 
         if (inputBufferIndex >= 0) {
             // getInputBuffer(int) exists from API 21. Older versions index the buffer array.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mInputBuffer = mMediaCodec.getInputBuffer(inputBufferIndex);
             } else {
                 mInputBuffer = mMediaCodec.getInputBuffers()[inputBufferIndex];
