@@ -94,7 +94,7 @@ public class ActCommonWebView extends ActBaseViewContainer {
         mBtnRetry = (Button) findViewById(R.id.btn_retry);
         // Below API 19 these built-in bridge objects are exposed to page script, so they are taken
         // off before any page is loaded.
-        if (android.os.Build.VERSION.SDK_INT < 19) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
             mWbContent.removeJavascriptInterface("searchBoxJavaBridge_");
             mWbContent.removeJavascriptInterface("accessibility");
             mWbContent.removeJavascriptInterface("accessibilityTraversal");
@@ -139,7 +139,7 @@ public class ActCommonWebView extends ActBaseViewContainer {
         }
         mWebSettings.setSavePassword(false);
         // These two setters only exist from API 16 on.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             mWebSettings.setAllowFileAccessFromFileURLs(false);
             mWebSettings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -211,7 +211,7 @@ public class ActCommonWebView extends ActBaseViewContainer {
             // link from naming a specific app component directly.
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
-            if (android.os.Build.VERSION.SDK_INT >= 15) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 intent.setSelector(null);
             }
             try {
