@@ -70,7 +70,7 @@ public final class SdCardUtils {
         String path = "";
 
         // API 8 is where getExternalCacheDir appeared; older devices build the same path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             // Null when external storage is unavailable, giving "".
             File file =  ctx.getExternalCacheDir();
             if (file == null) {
