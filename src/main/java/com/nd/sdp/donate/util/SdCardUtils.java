@@ -77,7 +77,7 @@ public class SdCardUtils {
     public static String getSDCardCacheDir(Context ctx) {
         // API 8 and later uses getExternalCacheDir(), which may be null when external storage is
         // unavailable; the result then is "".
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             return ctx.getExternalCacheDir() == null ? "" : makesureFileSepInTheEnd(ctx.getExternalCacheDir().getPath());
         }
         // Build.VERSION.SDK < 8
