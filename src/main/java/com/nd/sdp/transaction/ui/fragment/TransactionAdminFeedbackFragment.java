@@ -144,7 +144,7 @@ public class TransactionAdminFeedbackFragment extends BaseFragment {
                                         // path is kept in a field because onActivityResult needs
                                         // it once the camera returns.
                                         strImgPath = FileUtil.getCurrentUserSDCardPath(uuid.toString());// 照片在手机卡的路径
-                                        if (Build.VERSION.SDK_INT < 24) {
+                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                             Uri uri = Uri.fromFile(new File(strImgPath));
                                             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);//设置Uri
                                             intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);

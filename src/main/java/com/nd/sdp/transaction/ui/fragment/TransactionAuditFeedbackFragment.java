@@ -212,7 +212,7 @@ public class TransactionAuditFeedbackFragment extends BaseFragment  implements I
                                 // handing out a file Uri through an intent throws, so the path is
                                 // registered with MediaStore and the content Uri is passed with
                                 // read and write grants instead.
-                                if (Build.VERSION.SDK_INT < 24) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                     Uri outputFileUri = Uri.fromFile(new File(strImgPath));
                                     toCamera.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
                                     toCamera.putExtra(MediaStore.EXTRA_VIDEO_QUALITY,1);
