@@ -266,7 +266,7 @@ public class ThreadMonitor implements Runnable {
                     editor.apply();
                 }
                 // On API levels below 14 nothing is posted; queued errors stay in memory.
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     sp = context.getSharedPreferences(SP_KEY_EXT, Context.MODE_PRIVATE);
 
                     final long costTime = sp.getLong("CostTime", 0);
