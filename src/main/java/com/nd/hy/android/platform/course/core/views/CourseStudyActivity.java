@@ -972,7 +972,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements AppBarMa
     private void saveStudyRecord(PlatformResource resource) {
         // The key is user id plus course id, so each user keeps one "continue studying" resource
         // per course; a later open overwrites it.
-        SharedPreferences recordShard = getSharedPreferences(SP_STUDY_RECORD, 0);
+        SharedPreferences recordShard = getSharedPreferences(SP_STUDY_RECORD, Context.MODE_PRIVATE);
         recordShard.edit()
                 .putString(mUserRecordPolicy.getUserId() + mCourseId, resource.getUuid())
                 .commit();
@@ -1476,7 +1476,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements AppBarMa
                                 tvTitle.setText(String.format("%s%s", mTabPagerAdapter.getPageTitle(i),
                                         getString(R.string.ele_cs_tab_count, "99+")));
                             }
-                            SharedPreferences recordShard = getSharedPreferences(SP_HAS_SHOW_EXAM_DOT, 0);
+                            SharedPreferences recordShard = getSharedPreferences(SP_HAS_SHOW_EXAM_DOT, Context.MODE_PRIVATE);
                             // The dot stays until the exam tab is opened once by this user in this
                             // course, as stored in onDestroy.
                             if (!recordShard.getBoolean(mUserRecordPolicy.getUserId() + mCourseId, false)) {
@@ -1601,7 +1601,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements AppBarMa
 
         // The seen-dot flag is stored per user and course.
         if (hasShowTabDot) {
-            SharedPreferences recordShard = getSharedPreferences(SP_HAS_SHOW_EXAM_DOT, 0);
+            SharedPreferences recordShard = getSharedPreferences(SP_HAS_SHOW_EXAM_DOT, Context.MODE_PRIVATE);
             recordShard.edit()
                     .putBoolean(mUserRecordPolicy.getUserId() + mCourseId, true)
                     .commit();
@@ -1709,14 +1709,14 @@ public class CourseStudyActivity extends BaseToolbarActivity implements AppBarMa
     private void setEnableStudyOnNonWifi(boolean value) {
         // The non-Wi-Fi choice is stored on each pause and read back on create, so it carries over
         // between course pages.
-        SharedPreferences preferences = getSharedPreferences(SP_ENABLE_NON_WIFI, 0);
+        SharedPreferences preferences = getSharedPreferences(SP_ENABLE_NON_WIFI, Context.MODE_PRIVATE);
         preferences.edit()
                 .putBoolean(EXTRA_NON_WIFI, value)
                 .commit();
     }
 
     private boolean isEnabledStudyNonWifi() {
-        SharedPreferences preferences = getSharedPreferences(SP_ENABLE_NON_WIFI, 0);
+        SharedPreferences preferences = getSharedPreferences(SP_ENABLE_NON_WIFI, Context.MODE_PRIVATE);
         return preferences.getBoolean(EXTRA_NON_WIFI, false);
     }
 
