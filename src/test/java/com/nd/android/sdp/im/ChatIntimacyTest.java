@@ -114,7 +114,7 @@ public class ChatIntimacyTest {
         assertFalse(switchButton.isChecked());
         // the component's start set up the user's settings file (on the start's context), which keeps the switch
         Context started = AppFactory.instance().getApplicationContext();
-        assertEquals(0, started.getSharedPreferences(started.getPackageName() + "_0", 0).getInt("key_chat_developing_enabled0", -1));
+        assertEquals(0, started.getSharedPreferences(started.getPackageName() + "_0", Context.MODE_PRIVATE).getInt("key_chat_developing_enabled0", -1));
 
         server.serve("POST " + API + "/users/settings", 500, "{\"code\":\"ERROR\",\"message\":\"down\"}");
         switchButton.setChecked(true);
