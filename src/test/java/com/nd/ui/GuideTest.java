@@ -1,6 +1,7 @@
 package com.nd.ui;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -61,6 +62,6 @@ public class GuideTest {
         ShadowLooper.idleMainLooper();
         assertEquals(WrapperActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
-        assertTrue(app.getSharedPreferences("guide_record", 0).getBoolean("guide_shown", false));
+        assertTrue(app.getSharedPreferences("guide_record", Context.MODE_PRIVATE).getBoolean("guide_shown", false));
     }
 }
