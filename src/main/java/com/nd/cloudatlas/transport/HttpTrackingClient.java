@@ -133,7 +133,7 @@ public final class HttpTrackingClient implements TrackingClient {
                 }
                 String resp = builder.toString();
                 return resp;
-            } else if (responseCode == 400 && conn.getErrorStream() != null) {
+            } else if (responseCode == HttpURLConnection.HTTP_BAD_REQUEST && conn.getErrorStream() != null) {
                 StringBuilder builder = new StringBuilder(contentLength);
                 BufferedReader br = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
 

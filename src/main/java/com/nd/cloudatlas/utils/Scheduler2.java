@@ -96,7 +96,7 @@ public final class Scheduler2 {
             // This can block for up to 20 s to connect plus 10 s per read.
             urlConn.setConnectTimeout(20000);
             urlConn.setReadTimeout(10000);
-            if (urlConn.getResponseCode() == 200) {
+            if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inStream = urlConn.getInputStream();
                 BufferedReader input = new BufferedReader(new InputStreamReader(inStream,"utf-8"));
                 StringBuilder strBuilder = new StringBuilder();
