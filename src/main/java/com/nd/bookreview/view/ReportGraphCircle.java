@@ -43,7 +43,7 @@ public class ReportGraphCircle extends View {
 
     private void init() {
         mRoundWidth = getResources().getDimensionPixelOffset(R.dimen.bookreview_stroke_width);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         //画笔1
         mNotLikePaint.setColor(getContext().getResources().getColor(R.color.bookreview_readbookreport_circle_notlike));

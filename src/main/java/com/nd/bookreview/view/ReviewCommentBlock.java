@@ -699,7 +699,7 @@ public class ReviewCommentBlock extends LinearLayout {
                     mPhotoViewPagerFragment.addOnPageChangeListener(actionBar.getOnPageChangeListener());
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the bar spans the width and
                     // is pinned to the bottom by the rule below.
-                    container.addView(actionBar, new android.view.ViewGroup.LayoutParams(-1, -2));
+                    container.addView(actionBar, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 
                     ((RelativeLayout.LayoutParams) actionBar.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 }
