@@ -496,7 +496,7 @@ public class TransactionDetailActivity extends BaseActivity implements View.OnCl
             switch (requestCode) {
                 // A result of 702 comes back after a successful transfer. The task then no longer
                 // belongs on this screen, so the activity closes.
-                case 702: //转派
+                case ExceptionActivity.EXCEPTION_ACTIVITY_REQUEST_CODE: //转派
                     finish();
                     break;
             }
