@@ -139,55 +139,55 @@ public class NewMsgActivity extends BaseActivity implements View.OnClickListener
                         for (int i = 0; i < messageModels.size(); i++) {
                             MessageModel msgModel = messageModels.get(i);
                             switch (messageModels.get(i).getType()) {
-                                case 0:
+                                case MessageModel.TASK_CHANGE:
                                     msg0.add(msgModel);
                                     break;
-                                case 1:
+                                case MessageModel.TASK_REMIND:
                                     msg1.add(msgModel);
                                     break;
-                                case 2:
+                                case MessageModel.PRESS_TO_DO:
                                     msg2.add(msgModel);
                                     break;
-                                case 3:
+                                case MessageModel.NEW_TASK:
                                     msg3.add(msgModel);
                                     break;
-                                case 4:
+                                case MessageModel.TASK_CHECKED:
                                     msg4.add(msgModel);
                                     break;
-                                case 5:
+                                case MessageModel.OVERDUE_CHECKED:
                                     msg5.add(msgModel);
                                     break;
-                                case 6:
+                                case MessageModel.ABNORMAL_CHECKED:
                                     msg6.add(msgModel);
                                     break;
-                                case 7:
+                                case MessageModel.ABNORMAL_WAIT_DEAL:
                                     msg7.add(msgModel);
                                     break;
-                                case 8:
+                                case MessageModel.TASK_WAIT_CHECK:
                                     msg8.add(msgModel);
                                     break;
-                                case 9:
+                                case MessageModel.OVERDUE_FEEDBACK:
                                     msg9.add(msgModel);
                                     break;
-                                case 10:
+                                case MessageModel.TASK_TERMINATION:
                                     msg10.add(msgModel);
                                     break;
-                                case 11:
+                                case MessageModel.WORKLOAD_AUDIT_ERROR:
                                     msg11.add(msgModel);
                                     break;
-                                case 12:
+                                case MessageModel.WORKLOAD_AUDIT_PASS:
                                     msg12.add(msgModel);
                                     break;
-                                case 13:
+                                case MessageModel.TASK_OVERDUE:
                                     msg13.add(msgModel);
                                     break;
-                                case 14:
+                                case MessageModel.ABNORMAL_REMIND:
                                     msg14.add(msgModel);
                                     break;
-                                case 15:
+                                case MessageModel.COPY_MSG:
                                     msg15.add(msgModel);
                                     break;
-                                case 16:
+                                case MessageModel.TASK_WORK_SHIFT:
                                     msg16.add(msgModel);
                                     break;
                                 default:
@@ -225,7 +225,7 @@ public class NewMsgActivity extends BaseActivity implements View.OnClickListener
                                 // Every message in a bucket shares one type, so checking the first
                                 // one flags the whole group. getGroupView shows the type 16 count
                                 // in its own view.
-                                if(mAllData.get(i).get(0).getType()==16){
+                                if(mAllData.get(i).get(0).getType()==MessageModel.TASK_WORK_SHIFT){
                                     isWorkShif = true;
                                 }
                                 mFather.add(new MsgFatherModel(titleString.get(i), mAllData.get(i).size(),isWorkShif));
@@ -435,26 +435,26 @@ public class NewMsgActivity extends BaseActivity implements View.OnClickListener
             // The time range is the default hint. Types 4 and 5 overwrite it below, but only for
             // the result values they handle. Any other value keeps the time text.
             tvHint.setText(TimeUtil.getFormatTime(mChild.get(groupPosition).get(childPosition).getStartTime(), mChild.get(groupPosition).get(childPosition).getEndTime()));
-            if ((mChild.get(groupPosition).get(childPosition).getType() == 4)) {
+            if ((mChild.get(groupPosition).get(childPosition).getType() == MessageModel.TASK_CHECKED)) {
                 int result = mChild.get(groupPosition).get(childPosition).getCheckResult();
                 if (result == 0) {
                     tvHint.setText(getString(R.string.transaction_redo));
                     tvHint.setTextColor(getResources().getColor(R.color.transaction_color_f43531));
-                }else if(result == 1) {
+                }else if(result == MessageModel.CHECK_NOT_OK) {
                     tvHint.setText(getString(R.string.transaction_check_not_ok));
                     tvHint.setTextColor(getResources().getColor(R.color.transaction_color_f43531));
-                }else if(result == 2) {
+                }else if(result == MessageModel.CHECK_OK) {
                     tvHint.setText(getString(R.string.transaction_check_ok));
                     tvHint.setTextColor(getResources().getColor(R.color.transaction_checked_ok));
                 }
-            } else if ((mChild.get(groupPosition).get(childPosition).getType() == 5)) {
+            } else if ((mChild.get(groupPosition).get(childPosition).getType() == MessageModel.OVERDUE_CHECKED)) {
                 // The feedback result is stored as a string and parsed here. 0 means feedback
                 // accepted and 1 means rejected.
                 int result = Integer.parseInt(mChild.get(groupPosition).get(childPosition).getOverdueFeedbackResult());
-                if (result == 0) {
+                if (result == MessageModel.FEEDBACK_OK) {
                     tvHint.setText(getString(R.string.transaction_feedback_ok));
                     tvHint.setTextColor(getResources().getColor(R.color.transaction_checked_ok));
-                } else if (result == 1) {
+                } else if (result == MessageModel.FEEDBACK_NOT_OK) {
                     tvHint.setText(getString(R.string.transaction_feedback_not_ok));
                     tvHint.setTextColor(getResources().getColor(R.color.transaction_color_f43531));
                 }
@@ -544,7 +544,7 @@ public class NewMsgActivity extends BaseActivity implements View.OnClickListener
                                 }
                                 mAdapter.notifyDataSetChanged();
                                 // open the matching detail page, checking permissions where required
-                                if (messageModel.getType() == 15) {
+                                if (messageModel.getType() == MessageModel.COPY_MSG) {
                                     // Type 15 routes by mailtoType. Mail type 4 opens the admin
                                     // detail in mode 1, and any type other than 7 or 9 opens mode
                                     // 0. Types 7 and 9 need at least one of the two task tracking
@@ -559,9 +559,9 @@ public class NewMsgActivity extends BaseActivity implements View.OnClickListener
                                     } else {
                                         TransactionAdminDetailActivity.start(NewMsgActivity.this, messageModel, 1);
                                     }
-                                } else if (messageModel.getType() == 4) {
+                                } else if (messageModel.getType() == MessageModel.TASK_CHECKED) {
                                     TransactionDetailActivity.startToLogFragment(NewMsgActivity.this, messageModel);
-                                } else if (messageModel.getType() != 9 && messageModel.getType() != 7) {
+                                } else if (messageModel.getType() != MessageModel.OVERDUE_FEEDBACK && messageModel.getType() != MessageModel.ABNORMAL_WAIT_DEAL) {
                                     TransactionDetailActivity.start(NewMsgActivity.this, messageModel);
                                 } else if (!Permission.askPermission("task_manage:task_tracking")
                                         && !Permission.askPermission("task_manage:task_tracking:edit")
