@@ -124,7 +124,7 @@ public final class TransmitManager2 implements TransmitListener {
     public boolean containsDentry(NetDiskDentry dentry) {
         boolean contains = false;
         // Only files (isDir 0) with a dentry id can match; directories always return false.
-        if (dentry != null && dentry.getIsDir() == 0) {
+        if (dentry != null && dentry.getIsDir() == NetDiskDentry.IS_DIR_FILE) {
             if (!TextUtils.isEmpty(dentry.getDentryId())) {
                 contains = dentriesById.containsKey(dentry.getDentryId());
             }

@@ -44,7 +44,7 @@ public enum DentryType {
      * treated as a file.
      */
     public static DentryType fromDentry(NetDiskDentry dentry) {
-        return dentry.getIsDir()==1?Directory:File;
+        return dentry.getIsDir()==NetDiskDentry.IS_DIR_DIRECTORY?Directory:File;
     }
 
 }

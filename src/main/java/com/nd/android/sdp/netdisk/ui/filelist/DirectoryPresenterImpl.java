@@ -216,7 +216,7 @@ public class DirectoryPresenterImpl implements DirectoryPresenter {
                         } else if (excludeList != null) {
                             excludeMap = new ArrayMap<>();
                             for (NetDiskDentry df : excludeList) {
-                                if (df.getIsDir() != 1) {
+                                if (df.getIsDir() != NetDiskDentry.IS_DIR_DIRECTORY) {
                                     continue;
                                 }
                                 excludeMap.put(df.getId(), true);
@@ -225,7 +225,7 @@ public class DirectoryPresenterImpl implements DirectoryPresenter {
                         filteredList = new ArrayList<>();
                         for (NetDiskDentry df : pair.second) {
                             // Files are dropped; only directories reach the view.
-                            if (df.getIsDir() != 1) {
+                            if (df.getIsDir() != NetDiskDentry.IS_DIR_DIRECTORY) {
                                 continue;
                             }
                             if (excludeMap != null) {

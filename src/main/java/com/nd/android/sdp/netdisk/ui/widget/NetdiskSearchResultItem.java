@@ -70,7 +70,7 @@ public class NetdiskSearchResultItem extends RecyclerView.ViewHolder implements 
         // Taps before setData has run do nothing.
         if (mNetDiskDentry != null) {
             // A file (isDir 0) goes to launchWithFileDentry, a directory to openDentry.
-            if (mNetDiskDentry.getIsDir() == 0) {//0 是文件，非0 是目录
+            if (mNetDiskDentry.getIsDir() == NetDiskDentry.IS_DIR_FILE) {//0 是文件，非0 是目录
                 FileListActivity.launchWithFileDentry(mContext, mNetDiskDentry);
             } else {
                 FileListActivity.openDentry(mContext, mNetDiskDentry);
@@ -88,7 +88,7 @@ public class NetdiskSearchResultItem extends RecyclerView.ViewHolder implements 
             mTvFileName.setText(StringUtil2.highlightMatches(mNetDiskDentry.getName(), mSearchText, mHighLightColor));
 
             // Visibility is set on both branches because recycled holders keep their last state.
-            if (mNetDiskDentry.getIsDir() == 0) {
+            if (mNetDiskDentry.getIsDir() == NetDiskDentry.IS_DIR_FILE) {
                 mTvFileSize.setVisibility(View.VISIBLE);
                 mTvFileSize.setText(Formatter.formatFileSize(mTvFileName.getContext(), mNetDiskDentry.getSize()));
             } else {
