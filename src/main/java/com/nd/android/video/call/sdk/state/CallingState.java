@@ -114,7 +114,7 @@ public class CallingState extends BaseTelecomState {
 
 						telecomLink.sendMsg(msg);
 						telecomLink.changeLinkState(TelecomLink.LinkStatus.WAITINGCOMM);
-						telecomLink.notifyCallStatus( new TelecomLink.CallStatusData(1, linkParameter.getPeerCallId()));
+						telecomLink.notifyCallStatus( new TelecomLink.CallStatusData(TelecomLink.CALL_STATUS_ACCEPT, linkParameter.getPeerCallId()));
 
 						String selfNickname = namePair.first;
 						String peerNickname = namePair.second;
@@ -166,10 +166,10 @@ public class CallingState extends BaseTelecomState {
 		// otherwise 3 with CALLEE_NO_RSP.
 		if(linkParameter.isBusy())
 		{ 
-			telecomLink.notifyCallStatus( new TelecomLink.CallStatusData(2, null));
+			telecomLink.notifyCallStatus( new TelecomLink.CallStatusData(TelecomLink.CALL_STATUS_BUSY, null));
 			disconnect(TelecomLink.VideoTYPE.CALLEE_BUSY);
 		}else{
-			telecomLink.notifyCallStatus( new TelecomLink.CallStatusData(3, null));
+			telecomLink.notifyCallStatus( new TelecomLink.CallStatusData(TelecomLink.CALL_STATUS_NO_RSP, null));
 			disconnect(TelecomLink.VideoTYPE.CALLEE_NO_RSP);
 		} 
 	}
