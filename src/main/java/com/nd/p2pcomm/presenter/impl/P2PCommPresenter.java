@@ -343,7 +343,7 @@ public class P2PCommPresenter implements P2PCommContract.IP2PCommPresenter {
             switch (callStatusData.getCmd()) {
                 // Command 1 dereferences p2PCommPeerInfo directly, so it throws
                 // NullPointerException if no peer info was set yet.
-                case 1:
+                case TelecomLink.CALL_STATUS_ACCEPT:
                     //将接听状态的callNumber传递给通话状态下的页面
                     p2PCommPeerInfo.setJusCallNumber(callStatusData.getData());
                     DebugUtils.logd(TAG, "Observer CALL_STATUS_ACCEPT");
@@ -351,25 +351,25 @@ public class P2PCommPresenter implements P2PCommContract.IP2PCommPresenter {
                         iImObserverCallback.callStatusAccept();
                     }
                     break;
-                case 4:
+                case TelecomLink.CALL_STATUS_DISC:
                     DebugUtils.logd(TAG, "Observer CALL_STATUS_DISC");
                     if (iImObserverCallback != null) {
                         iImObserverCallback.callStatusDisc();
                     }
                     break;
-                case 5:// 其它设备已接听
+                case TelecomLink.CALL_STATUS_ACCEPT_BY_OTHER:// 其它设备已接听
                     DebugUtils.logd(TAG, "Observer CALL_STATUS_ACCEPT_BY_OTHER");
                     if (iImObserverCallback != null) {
                         iImObserverCallback.callStatusRcvByOther();
                     }
                     break;
-                case 2:
+                case TelecomLink.CALL_STATUS_BUSY:
                     DebugUtils.logd(TAG, "Observer CALL_STATUS_BUSY");
                     if (iImObserverCallback != null) {
                         iImObserverCallback.callStatusBusy();
                     }
                     break;
-                case 3:
+                case TelecomLink.CALL_STATUS_NO_RSP:
                     DebugUtils.logd(TAG, "Observer CALL_STATUS_NO_RSP");
                     if (iActivityUICallback != null) {
                         // The reminder dialog is shown on the UI thread, because this observer may
