@@ -293,7 +293,7 @@ public class EncounterActivity extends HeadActivity implements EncounterView, Vi
                 removeGuideView();
                 Intent intent = new Intent(mContext, PhotoChooseActivity.class);
                 // Request code 30 must match the check in onActivityResult.
-                getActivityToStartActivityForResult().startActivityForResult(intent, 30);
+                getActivityToStartActivityForResult().startActivityForResult(intent, PhotoChooseActivity.REQUEST_CHOOSE_PHOTO);
             }
         });
         return view;
@@ -667,7 +667,7 @@ public class EncounterActivity extends HeadActivity implements EncounterView, Vi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful photo pick with code 30 counts; the loading dialog is closed by the
         // upload receiver.
-        if (RESULT_OK == resultCode && 30 == requestCode) {
+        if (RESULT_OK == resultCode && PhotoChooseActivity.REQUEST_CHOOSE_PHOTO == requestCode) {
             removeGuideView();
             if(EvnUtils.isNetworkAvailable(this)){
                 showLoading(getString(R.string.photomeet_uploading_image));

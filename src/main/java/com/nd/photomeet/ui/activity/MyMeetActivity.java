@@ -247,7 +247,7 @@ public class MyMeetActivity extends HeadActivity implements MyMeetView ,MutualLo
                 Intent intent = new Intent(MyMeetActivity.this, PhotoChooseActivity.class);
                 // Request code 30 must match the check in onActivityResult, or the cropped photo
                 // is ignored.
-                getActivityToStartActivityForResult().startActivityForResult(intent, 30);
+                getActivityToStartActivityForResult().startActivityForResult(intent, PhotoChooseActivity.REQUEST_CHOOSE_PHOTO);
             }
             @Override
             public void onFailure(Activity pActivity) {
@@ -676,7 +676,7 @@ public class MyMeetActivity extends HeadActivity implements MyMeetView ,MutualLo
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (Activity.RESULT_OK == resultCode && 30 == requestCode) {
+        if (Activity.RESULT_OK == resultCode && PhotoChooseActivity.REQUEST_CHOOSE_PHOTO == requestCode) {
             // data is read without a null check. The photo chooser has to return an intent with
             // the "crop_photo_result" extra when the result is RESULT_OK.
             final Uri resultUri = data.getParcelableExtra("crop_photo_result");
