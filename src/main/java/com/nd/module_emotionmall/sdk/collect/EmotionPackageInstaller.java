@@ -168,7 +168,7 @@ public final class EmotionPackageInstaller {
                 retValue.id = id;
                 retValue.url = url;
                 retValue.downloadProgress = 1f;
-                retValue.state = 4;
+                retValue.state = EmotionDownloadRecord.STATE_INSTALLED;
 
             } else {
                 DownloadInfo di = dm.getInfo(url);
@@ -178,23 +178,23 @@ public final class EmotionPackageInstaller {
                     retValue.url = di.getDownloadURL();
                     retValue.downloadProgress = di.getDownloadProgress();
                     switch (di.getState()) {
-                        case 0:
-                            retValue.state = 0;
+                        case DownloadInfo.STATE_READY:
+                            retValue.state = EmotionDownloadRecord.STATE_READY;
                             break;
-                        case 1:
-                            retValue.state = 1;
+                        case DownloadInfo.STATE_STOP:
+                            retValue.state = EmotionDownloadRecord.STATE_STOP;
                             break;
-                        case 2:
-                            retValue.state = 2;
+                        case DownloadInfo.STATE_DOWNING:
+                            retValue.state = EmotionDownloadRecord.STATE_DOWNING;
                             break;
-                        case 3:
-                            retValue.state = 3;
+                        case DownloadInfo.STATE_PRE_COMPLETE:
+                            retValue.state = EmotionDownloadRecord.STATE_INSTALLING;
                             break;
                         // A download-manager state of 4 is mapped to record state 1, the same
                         // state used when no download info exists. Any value not listed leaves the
                         // record's default state unchanged.
-                        case 4:
-                            retValue.state = 1;
+                        case DownloadInfo.STATE_COMPLETED:
+                            retValue.state = EmotionDownloadRecord.STATE_STOP;
                             break;
                     }
                 } else {
@@ -203,7 +203,7 @@ public final class EmotionPackageInstaller {
                     retValue.id = id;
                     retValue.url = getZipUrl(id);
                     retValue.downloadProgress = 0f;
-                    retValue.state = 1;
+                    retValue.state = EmotionDownloadRecord.STATE_STOP;
                 }
 
             }

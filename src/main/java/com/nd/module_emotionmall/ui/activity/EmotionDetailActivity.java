@@ -319,8 +319,8 @@ public class EmotionDetailActivity extends EmotionBaseActivity implements Packag
 					switch (e.getAction()) {
 						// Raw action values 1 and 3 are MotionEvent.ACTION_UP and ACTION_CANCEL,
 						// so lifting or cancelling the touch closes the preview.
-						case 1:
-						case 3:
+						case MotionEvent.ACTION_UP:
+						case MotionEvent.ACTION_CANCEL:
 							dismissPopup();
 							break;
 						default:

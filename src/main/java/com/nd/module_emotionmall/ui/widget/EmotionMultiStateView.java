@@ -138,13 +138,13 @@ public class EmotionMultiStateView extends FrameLayout {
         float progress;
         int state = record.getState();
         switch (state) {
-            case 1:
+            case EmotionDownloadRecord.STATE_STOP:
                 // Restores the download label, since an earlier state 3 or 4 may have replaced
                 // mStrDownload.
                 mStrDownload = mResources.getString(R.string.emotionmall_download);
                 initViewStatus();
                 break;
-            case 2:
+            case EmotionDownloadRecord.STATE_DOWNING:
                 progress = record.getDownloadProgress();
                 // The fractional progress is scaled by 100, so 0.5 becomes 50. This branch does
                 // not change the progress bar's visibility.
@@ -152,11 +152,11 @@ public class EmotionMultiStateView extends FrameLayout {
                 mUnitTextView.setVisibility(GONE);
                 setEnabled(false);
                 break;
-            case 3:
-            case 4:
-                if (state == 3) {
+            case EmotionDownloadRecord.STATE_INSTALLING:
+            case EmotionDownloadRecord.STATE_INSTALLED:
+                if (state == EmotionDownloadRecord.STATE_INSTALLING) {
                     mStrDownload = mResources.getString(R.string.emotionmall_installing);
-                } else if (state == 4) {
+                } else if (state == EmotionDownloadRecord.STATE_INSTALLED) {
                     mStrDownload = mResources.getString(R.string.emotionmall_download_completed);
                 }
                 mUnitTextView.setVisibility(VISIBLE);
