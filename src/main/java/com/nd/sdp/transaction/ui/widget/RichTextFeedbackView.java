@@ -551,18 +551,18 @@ public class RichTextFeedbackView extends FrameLayout implements View.OnClickLis
             if (attachInfo != null && view != null) {
                 hideSoftInput();
                 switch (attachInfo.attachType) {
-                    case 0://图片
-                        viewPictureOrVideo(attachInfo, 0);
+                    case MultiMediaAttachInfo.TYPE_IMAGE://图片
+                        viewPictureOrVideo(attachInfo, MultiMediaAttachInfo.TYPE_IMAGE);
                         isConsume = true;
                         break;
 
-                    case 1://录音
+                    case MultiMediaAttachInfo.TYPE_AUDIO://录音
                         // Audio is not consumed here, so the adapter handles the click itself.
                         isConsume = false;
                         break;
 
-                    case 2://视频
-                        viewPictureOrVideo(attachInfo, 2);
+                    case MultiMediaAttachInfo.TYPE_VIDEO://视频
+                        viewPictureOrVideo(attachInfo, MultiMediaAttachInfo.TYPE_VIDEO);
                         isConsume = true;
                         break;
                     default:
@@ -578,15 +578,15 @@ public class RichTextFeedbackView extends FrameLayout implements View.OnClickLis
             // Deleting changes the content, so both grids are refreshed and the content state is
             // reported again.
             switch (attachInfo.attachType) {
-                case 1://录音
+                case MultiMediaAttachInfo.TYPE_AUDIO://录音
                     mAudioInfo = null;
                     break;
 
-                case 2://视频
+                case MultiMediaAttachInfo.TYPE_VIDEO://视频
                     mVideoInfo = null;
                     break;
 
-                case 0:// 图片
+                case MultiMediaAttachInfo.TYPE_IMAGE:// 图片
                     deleteImg(attachInfo);
                     break;
                 default:
@@ -628,7 +628,7 @@ public class RichTextFeedbackView extends FrameLayout implements View.OnClickLis
         // In read-only mode every attachment lives in the image adapter, because
         // notifyAttachPicDataChange merges the AV list into it. So pictures and video are both
         // looked up there.
-        if (ViewType == 0 || !mIsCanEdit) {
+        if (ViewType == MultiMediaAttachInfo.TYPE_IMAGE || !mIsCanEdit) {
             mItems = mImageAdapter.getAttachInfoList();
         } else {
             mItems = mAdapter.getAttachInfoList();
@@ -640,7 +640,7 @@ public class RichTextFeedbackView extends FrameLayout implements View.OnClickLis
             for (int i = 0; i < len; i++) {
                 MultiMediaAttachInfo item = mItems.get(i);
                 switch (item.attachType) {
-                    case 2:
+                    case MultiMediaAttachInfo.TYPE_VIDEO:
                         if (!TextUtils.isEmpty(item.getUri()) && !TextUtils.isEmpty(item.videoThumbUri)) {
                             String videoUrl = item.getUri().startsWith("file://") ? item.getUri() : item.getVideoUri();
                             //本地文件URL地址优先
@@ -649,7 +649,7 @@ public class RichTextFeedbackView extends FrameLayout implements View.OnClickLis
                         }
                         break;
 
-                    case 0:
+                    case MultiMediaAttachInfo.TYPE_IMAGE:
                         if (!TextUtils.isEmpty(item.getUri())) {
                             String url = item.getUri().startsWith("file://") ? item.getUri() : item.getImageOriginal();
                             targets.add(PicInfo.newBuilder().previewUrl(url).origUrl(url).url(url).build());

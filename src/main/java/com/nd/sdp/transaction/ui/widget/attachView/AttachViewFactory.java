@@ -25,13 +25,13 @@ public class AttachViewFactory {
 
         // 0 = image, 1 = audio, 2 = video
         switch (type) {
-            case 0:
+            case MultiMediaAttachInfo.TYPE_IMAGE:
                 attachView = new AttachImageView(context);
                 break;
-            case 1:
+            case MultiMediaAttachInfo.TYPE_AUDIO:
                 attachView = new AttachAudioView(context);
                 break;
-            case 2:
+            case MultiMediaAttachInfo.TYPE_VIDEO:
                 attachView = new AttachVideoView(context);
                 break;
         }

@@ -409,8 +409,8 @@ public class ExecutionLogViewHolder extends RecyclerView.ViewHolder {
             // false.
             boolean isViewPictureOrVideo = false;
             // 0: image, 2: video
-            if(attach.attachType == 0 ||
-                    attach.attachType == 2){
+            if(attach.attachType == MultiMediaAttachInfo.TYPE_IMAGE ||
+                    attach.attachType == MultiMediaAttachInfo.TYPE_VIDEO){
                 viewPictureOrVideo(attach);
                 isViewPictureOrVideo = true;
             }else{
@@ -441,7 +441,7 @@ public class ExecutionLogViewHolder extends RecyclerView.ViewHolder {
         int attachSize = mAttachInfoList.size();
         for (int i = 0; i < attachSize; i++) {
             MultiMediaAttachInfo attachInfo = mAttachInfoList.get(i);
-            if(attachInfo.attachType == 2){
+            if(attachInfo.attachType == MultiMediaAttachInfo.TYPE_VIDEO){
                 //组装视频的infos
                 VideoInfo videoInfo =VideoInfo.newBuilder()
                         .videoUrl(attachInfo.getVideoUri())
@@ -449,14 +449,14 @@ public class ExecutionLogViewHolder extends RecyclerView.ViewHolder {
                         .bigthumb(attachInfo.getVideoImageOriginal())
                         .build();
                 imgAndVideoInfos.add(videoInfo);
-            }else if(attachInfo.attachType == 0){
+            }else if(attachInfo.attachType == MultiMediaAttachInfo.TYPE_IMAGE){
                 //组装图片的infos
                 PicInfo picInfo =PicInfo.newBuilder()
                         .previewUrl(attachInfo.getImageThumbUrl())
                         .url(attachInfo.getImageOriginal())
                         .build();
                 imgAndVideoInfos.add(picInfo);
-            }else if(attachInfo.attachType == 1){
+            }else if(attachInfo.attachType == MultiMediaAttachInfo.TYPE_AUDIO){
                 //音频不是播放器控制的.
                 hasAudioInfo = true;
                 audioCount++;
