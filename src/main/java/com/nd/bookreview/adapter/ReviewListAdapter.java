@@ -177,7 +177,7 @@ public class ReviewListAdapter extends LoadMoreRecycleViewAdapter<ReviewListAdap
                     // At most one recording is shown, always the first, and it takes a grid cell
                     // ahead of the images.
                     if (audioList != null && !audioList.isEmpty()) {
-                        AttachInfo info = new AttachInfo(1, audioList.get(0).getDentryId());
+                        AttachInfo info = new AttachInfo(AttachInfo.TYPE_AUDIO, audioList.get(0).getDentryId());
                         info.duration = audioList.get(0).getDuration();
                         info.isRecommendList = true;
                         mAttachInfoList.add(info);
@@ -196,7 +196,7 @@ public class ReviewListAdapter extends LoadMoreRecycleViewAdapter<ReviewListAdap
                     }
 
                     for (int i = 0; i < imageBeanList.size(); i++) {
-                        AttachInfo info = new AttachInfo(0, imageBeanList.get(i).getDentryId());
+                        AttachInfo info = new AttachInfo(AttachInfo.TYPE_IMAGE, imageBeanList.get(i).getDentryId());
                         info.width = imageBeanList.get(i).getWidth();
                         info.height = imageBeanList.get(i).getHeight();
                         info.isRecommendList = true;

@@ -110,7 +110,7 @@ public class PublishReviewService extends IntentService {
                     // A path starting with "/" means a local file not yet uploaded. Other values
                     // are treated as already uploaded ids and left alone.
                     if (uri.startsWith("/")) {
-                        attachInfos.add(new AttachInfo(0, uri));
+                        attachInfos.add(new AttachInfo(AttachInfo.TYPE_IMAGE, uri));
                     }
                 }
 
@@ -119,7 +119,7 @@ public class PublishReviewService extends IntentService {
                     if (uri.startsWith("/")) {
                         // Type 0 means image and type 1 means recording. The same codes are
                         // checked in the upload dispatch and in onNext.
-                        attachInfos.add(new AttachInfo(1, uri, blockBean.getRecordList().get(index).getDuration()));
+                        attachInfos.add(new AttachInfo(AttachInfo.TYPE_AUDIO, uri, blockBean.getRecordList().get(index).getDuration()));
                     }
                 }
             }
@@ -145,9 +145,9 @@ public class PublishReviewService extends IntentService {
                         public Observable<AttachInfo> call(AttachInfo attachInfo) {
                             // Each upload runs on executorService. flatMap merges the results in
                             // completion order, not in block order.
-                            if (attachInfo.type == 0) {
+                            if (attachInfo.type == AttachInfo.TYPE_IMAGE) {
                                 return uploadImg(attachInfo);
-                            } else if (attachInfo.type == 1) {
+                            } else if (attachInfo.type == AttachInfo.TYPE_AUDIO) {
                                 return uploadRecord(attachInfo);
                             }
                             return null;
@@ -193,7 +193,7 @@ public class PublishReviewService extends IntentService {
                             String attachUri = attachInfo.getUri();
                             for (int i = 0, blocksize = beanList.size(); i < blocksize; i++) {
                                 //图片
-                                if (attachInfo.type == 0) {
+                                if (attachInfo.type == AttachInfo.TYPE_IMAGE) {
                                     List<ImageBean> imageBeanList = beanList.get(i).getImageList();
                                     for (int index = 0; index < imageBeanList.size(); index++) {
                                         ImageBean imageBean = imageBeanList.get(index);
@@ -207,7 +207,7 @@ public class PublishReviewService extends IntentService {
                                     }
                                 }
                                 //录音
-                                else if (attachInfo.type == 1) {
+                                else if (attachInfo.type == AttachInfo.TYPE_AUDIO) {
                                     List<RecordBean> imageBeanList = beanList.get(i).getRecordList();
                                     if (imageBeanList != null && imageBeanList.size() > 0) {
                                         // For recordings every entry of each block is

@@ -261,7 +261,7 @@ public class ReviewCommentBlock extends LinearLayout {
             if (mChooseImgPaths.isEmpty() && !attachInfos.isEmpty()) {
                 attachInfo = attachInfos.get(attachInfos.size() - 1);
                 // -1 为添加项
-                if (attachInfo != null && attachInfo.type == -1) {
+                if (attachInfo != null && attachInfo.type == com.nd.bookreview.bussiness.AttachInfo.TYPE_ADD) {
                     attachInfos.remove(attachInfo);
                 }
             }
@@ -345,7 +345,7 @@ public class ReviewCommentBlock extends LinearLayout {
                 // Attach type 1 is audio, 0 is an image and -1 is the add tile. These are the same
                 // codes used in the switches below.
                 mAudioAttach = new com.nd.bookreview.bussiness.AttachInfo(
-                    1, info.getUri(), info.getDuration());
+                    com.nd.bookreview.bussiness.AttachInfo.TYPE_AUDIO, info.getUri(), info.getDuration());
                 mAudioAttach.size =info.getSize();
                 if (dataChangedListener != null) {
                     dataChangedListener.changed();
@@ -359,7 +359,7 @@ public class ReviewCommentBlock extends LinearLayout {
         @Override
         public void onAttachDelete(com.nd.bookreview.bussiness.AttachInfo attachInfo) {
             switch (attachInfo.type) {
-            case 0:
+            case com.nd.bookreview.bussiness.AttachInfo.TYPE_IMAGE:
                 String delFileName = attachInfo.getUri();
                 mChooseImgPaths.remove(delFileName);
                 if (!delFileName.startsWith("/")) {//网络图片
@@ -370,7 +370,7 @@ public class ReviewCommentBlock extends LinearLayout {
                     imageBeanListFromServer.remove(curBean);
                 }
                 break;
-            case 1:
+            case com.nd.bookreview.bussiness.AttachInfo.TYPE_AUDIO:
                 mAudioAttach = null;
                 break;
             }
@@ -382,17 +382,17 @@ public class ReviewCommentBlock extends LinearLayout {
             boolean handled = false;
             if (attachInfo != null && sender != null) {
                 switch (attachInfo.type) {
-                case -1:
+                case com.nd.bookreview.bussiness.AttachInfo.TYPE_ADD:
                     startPickFromAlbum();
                     contentET.requestFocus();
                     presenter.notifyWhichBlockHasBeenInvoked(blockType);
                     handled = true;
                     break;
-                case 1:
+                case com.nd.bookreview.bussiness.AttachInfo.TYPE_AUDIO:
                     performClickVoice();
                     handled = true;
                     break;
-                case 0:
+                case com.nd.bookreview.bussiness.AttachInfo.TYPE_IMAGE:
                     viewPictureOrVideo(attachInfo);
                     handled = true;
                     break;
@@ -491,7 +491,7 @@ public class ReviewCommentBlock extends LinearLayout {
             // A block holds at most one audio, so only the first record is restored.
             RecordBean recordBean = recordBeens.get(0);
             this.mAudioAttach = new com.nd.bookreview.bussiness.AttachInfo(
-                1, recordBean.getDentryId(), recordBean.getDuration());
+                com.nd.bookreview.bussiness.AttachInfo.TYPE_AUDIO, recordBean.getDentryId(), recordBean.getDuration());
             this.mAudioAttach.size = recordBean.getSize();
         }
     }
@@ -656,11 +656,11 @@ public class ReviewCommentBlock extends LinearLayout {
         for (int i = 0; i < size; ++i) {
             com.nd.bookreview.bussiness.AttachInfo attach = attachInfoList.get(i);
             switch (attach.type) {
-            case 0:
+            case com.nd.bookreview.bussiness.AttachInfo.TYPE_IMAGE:
                 PicInfo picInfo = PicInfo.newBuilder().origUrl(PhotoViewUtil.getImgOrigUrl(attach)).previewUrl(PhotoViewUtil.getImgPreviewUrl(attach)).url(PhotoViewUtil.getImgOrigUrl(attach)).size(attach.size).build();
                 infos.add(picInfo);
                 //记录点击的图片
-                if (attach == info && attach.type == 0) {
+                if (attach == info && attach.type == com.nd.bookreview.bussiness.AttachInfo.TYPE_IMAGE) {
                     previewUrl = PhotoViewUtil.getImgPreviewUrl(attach);
                     index = infos.size() - 1;
                 }

@@ -300,7 +300,7 @@ public class ReviewDetailSectionView extends FrameLayout {
         ImageGridHolder holder = new ImageGridHolder(mGridView);
         ArrayList<AttachInfo> mAttachInfoList = new ArrayList<>();
         if(null != bean.getRecordList() && !bean.getRecordList().isEmpty()) {
-            AttachInfo info = new AttachInfo(1, ((RecordBean) bean.getRecordList().get(0)).getDentryId());
+            AttachInfo info = new AttachInfo(AttachInfo.TYPE_AUDIO, ((RecordBean) bean.getRecordList().get(0)).getDentryId());
             info.duration = ((RecordBean) bean.getRecordList().get(0)).getDuration();
             info.width = getResources().getDimensionPixelOffset(R.dimen.bookreview_reviewdetail_image_grid_width);
             info.height = info.width;
@@ -310,7 +310,7 @@ public class ReviewDetailSectionView extends FrameLayout {
         if(null != bean.getImageList() && bean.getImageList().size() > 0){
             List<ImageBean> imageBeanList = bean.getImageList();
             for(int index = 0; index < imageBeanList.size(); index ++){
-                AttachInfo info = new AttachInfo(0, imageBeanList.get(index).getDentryId());
+                AttachInfo info = new AttachInfo(AttachInfo.TYPE_IMAGE, imageBeanList.get(index).getDentryId());
                 info.width = imageBeanList.get(index).getWidth();
                 info.height = imageBeanList.get(index).getHeight();
                 mAttachInfoList.add(info);
