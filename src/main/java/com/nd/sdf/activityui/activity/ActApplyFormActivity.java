@@ -17,6 +17,7 @@ import com.nd.sdf.activityui.utils.ActUserUtil;
 import com.nd.sdf.activityui.utils.ToastUtil;
 import com.nd.sdf.activityui.view.ActCommonWebView;
 import com.nd.sdp.entiprise.activity.sdk.apply.model.ActApplyModule;
+import com.nd.sdp.entiprise.activity.sdk.constant.ActUrlRequestConst;
 
 import de.greenrobot.event.EventBus;
 
@@ -93,7 +94,7 @@ public class ActApplyFormActivity extends BaseActivity implements IActApplyView 
             }
         }
         Message msg = Message.obtain();
-        msg.what = 260;
+        msg.what = ActUrlRequestConst.FILES.REFRESH;
         EventBus.getDefault().post(msg);
         setResult(Activity.RESULT_OK);
         finish();

@@ -58,6 +58,7 @@ import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
 import com.nd.sdp.entiprise.activity.sdk.apply.model.ActApplyModule;
 import com.nd.sdp.entiprise.activity.sdk.apply.model.ActApplyParamsEntity;
+import com.nd.sdp.entiprise.activity.sdk.constant.ActUrlRequestConst;
 import com.nd.sdp.entiprise.activity.sdk.lbs.model.Area;
 import com.nd.sdp.entiprise.activity.sdk.sign.entity.ActParamActivitySings;
 import com.nd.sdp.entiprise.activity.sdk.sign.entity.ActResultSigns;
@@ -890,10 +891,10 @@ public class ActivityDetailView extends ActBaseViewContainer implements IActivit
         if (parentActivity == null || parentActivity.isFinishing()) {
             return;
         }
-        if (msg.what == 260) {
+        if (msg.what == ActUrlRequestConst.FILES.REFRESH) {
             doGetActivityDetail(ActCallStyle.CALL_STYLE_REFRESH, mActivityId);
         }
-        if (msg.what == 258 && mImageView != null) {
+        if (msg.what == ActUrlRequestConst.FILES.UPLOAD_SUCCESS && mImageView != null) {
             mImageView.refresh();
         }
     }

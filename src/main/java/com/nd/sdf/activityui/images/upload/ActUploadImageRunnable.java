@@ -14,6 +14,7 @@ import com.nd.ent.EntToastUtil;
 import com.nd.sdf.activityui.utils.ActUserUtil;
 import com.nd.sdp.entiprise.activity.sdk.ActGlobalVariable;
 import com.nd.sdp.entiprise.activity.sdk.ActivityOperator;
+import com.nd.sdp.entiprise.activity.sdk.constant.ActUrlRequestConst;
 import com.nd.sdp.entiprise.activity.sdk.images.model.ActActivityImageModule;
 import com.nd.sdp.entiprise.activity.sdk.user.ActCSession;
 import com.nd.smartcan.commons.util.logger.Logger;
@@ -117,10 +118,10 @@ public class ActUploadImageRunnable implements Runnable{
                 if (context != null) {
                     switch (msg.what) {
                         // 258 shows the fixed success text.
-                        case 258:
+                        case ActUrlRequestConst.FILES.UPLOAD_SUCCESS:
                             EntToastUtil.show(context, context.getString(R.string.act_str_img_upload_success));
                             break;
-                        case 259:
+                        case ActUrlRequestConst.FILES.UPLOAD_FAILED:
                             // A non-empty String reason is shown as is. Anything else falls back
                             // to the generic failure text.
                             if ((msg.obj instanceof String) && ((String) msg.obj).length() > 0) {
@@ -161,7 +162,7 @@ public class ActUploadImageRunnable implements Runnable{
             bundle.putLong("PROGRESS", cur);
             bundle.putLong("TOTAL", total);
             msg.setData(bundle);
-            msg.what = 257;
+            msg.what = ActUrlRequestConst.FILES.UPLOAD_PROGRESS;
             EventBus.getDefault().post(msg);
         }
 
@@ -198,13 +199,13 @@ public class ActUploadImageRunnable implements Runnable{
                             bundle1.putString("path", inParam);
                             bundle1.putParcelable("activity", result);
                             msg.setData(bundle1);
-                            msg.what = 258;
+                            msg.what = ActUrlRequestConst.FILES.UPLOAD_SUCCESS;
 
                             // A separate Message goes to the handler because one Message instance
                             // cannot be both queued and posted to EventBus. Only the EventBus copy
                             // carries the path and result.
                             Message msgT = new Message();
-                            msgT.what = 258;
+                            msgT.what = ActUrlRequestConst.FILES.UPLOAD_SUCCESS;
                             mHandler.sendMessage(msgT);
 
                             EventBus.getDefault().post(msg);
@@ -239,10 +240,10 @@ public class ActUploadImageRunnable implements Runnable{
             bundle.putString("activity_id", mActId);
             bundle.putString("FAILED_MSG", reason);
             msg.setData(bundle);
-            msg.what = 259;
+            msg.what = ActUrlRequestConst.FILES.UPLOAD_FAILED;
 
             Message msgT = new Message();
-            msgT.what = 259;
+            msgT.what = ActUrlRequestConst.FILES.UPLOAD_FAILED;
             msgT.obj = reason;
             mHandler.sendMessage(msgT);
 

@@ -118,7 +118,7 @@ public class ActActivityImageItemGroupView extends LinearLayout implements View.
         ActActivityImageModule dataModule = mImageModule.getImages()[index];
         //发送事件
         Message message = new Message();
-        message.what = 65670;
+        message.what = ActActivityImageListView.EVENT_IMAGE_CLICK;
         Bundle data = new Bundle();
         data.putString("activity_id", mImageModule.getActivity_id());
         data.putString("image_id", dataModule.getImage_id());

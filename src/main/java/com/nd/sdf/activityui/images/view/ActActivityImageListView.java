@@ -34,6 +34,7 @@ import com.nd.sdf.activityui.images.upload.ActUploadThreadPoolMng;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.entiprise.activity.sdk.ActGlobalVariable;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
+import com.nd.sdp.entiprise.activity.sdk.constant.ActUrlRequestConst;
 import com.nd.sdp.entiprise.activity.sdk.images.model.ActActivityImageModule;
 import com.nd.sdp.entiprise.activity.sdk.images.model.ActParamGetActImages;
 import com.nd.sdp.entiprise.activity.sdk.images.model.ActResultGetActImages;
@@ -382,16 +383,16 @@ public class ActActivityImageListView extends ActBaseViewContainer
         }
 
         switch (msg.what) {
-            case 257:
+            case ActUrlRequestConst.FILES.UPLOAD_PROGRESS:
                 uploadProgress(pBundle);
                 break;
-            case 258:
+            case ActUrlRequestConst.FILES.UPLOAD_SUCCESS:
                 uploadSuccess(pBundle);
                 break;
-            case 259:
+            case ActUrlRequestConst.FILES.UPLOAD_FAILED:
                 uploadFailed(pBundle);
                 break;
-            case 260:
+            case ActUrlRequestConst.FILES.REFRESH:
                 doGetActivityImagesTask(ActCallStyle.CALL_STYLE_INIT,
                         mActivity_id);
                 break;
