@@ -148,7 +148,7 @@ public class ContactCompareActivity extends BasePresenterActivity<IContactCompar
             public void onButtonClick(int event) {
                 switch (event) {
                     // Event 1 is the right title button, shown as select all or cancel select all.
-                    case 1:
+                    case CommonTitleBar.EVENT_RIGHT_PRESSED:
                         //全选and反选
                         getPresenter().setSelectOrNot();
                         break;

@@ -205,7 +205,7 @@ public class ContactSelectorActivity extends BasePresenterActivity<IContactSelec
 			@Override
 			public void onButtonClick(int event) {
 				switch (event) {
-				case 1:
+				case CommonTitleBar.EVENT_RIGHT_PRESSED:
 					// Event 1 is the title bar's right button, which toggles select-all or
 					// deselect-all in the presenter.
 					getPresenter().setSelectOrNot();
