@@ -164,34 +164,34 @@ public class CommonUtil {
             // Order matters: terminated wins over everything, then "ending soon", then overdue
             // (1), overdue-terminated (2), exception, redo. A task matching several flags shows
             // only the first.
-            if(taskBean.getState() == 4){
+            if(taskBean.getState() == DailyTask.STATE_TERMINATION){
                 //任务被终止
                 mStateTv.setVisibility(View.VISIBLE);
                 mStateTv.setBackgroundResource(R.drawable.transaction_immediately_over_bg);
                 mStateTv.setText(R.string.transaction_termination);
-            }else if(taskBean.getState() == 0 && taskBean.getIsOverdue() == 0
+            }else if(taskBean.getState() == DailyTask.STATE_WAIT_DO && taskBean.getIsOverdue() == DailyTask.IS_OVERDUE_NORMAL
                     && curTime > taskBean.getStartTime() && curTime < taskBean.getEndTime()
                     && (taskBean.getEndTime() - curTime) < IMMEDIATELY_OVER_TIME){
                 //距离截至时间小于15分钟的任务，显示为"即将完成"
                 mStateTv.setVisibility(View.VISIBLE);
                 mStateTv.setBackgroundResource(R.drawable.transaction_immediately_over_bg);
                 mStateTv.setText(R.string.transaction_immediately_over_do);
-            }else if(taskBean.getIsOverdue()==1){
+            }else if(taskBean.getIsOverdue()==DailyTask.IS_OVERDUE_YET){
                 //逾期任务
                 mStateTv.setVisibility(View.VISIBLE);
                 mStateTv.setBackgroundResource(R.drawable.transaction_over_bg);
                 mStateTv.setText(R.string.transaction_over_do);
-            }else if(taskBean.getIsOverdue()==2){
+            }else if(taskBean.getIsOverdue()==DailyTask.IS_OVERDUE_ABSOLUTION){
                 //逾期任务(终止)
                 mStateTv.setVisibility(View.VISIBLE);
                 mStateTv.setBackgroundResource(R.drawable.transaction_over_bg);
                 mStateTv.setText(R.string.transaction_over_do_cancle);
-            }else if(taskBean.getIsException() == 1){
+            }else if(taskBean.getIsException() == DailyTask.IS_EXCEPTION){
                 //异常
                 mStateTv.setVisibility(View.VISIBLE);
                 mStateTv.setBackgroundResource(R.drawable.transaction_immediately_over_bg);
                 mStateTv.setText(R.string.transaction_exception);
-            }else if(taskBean.getIsRedo() == 1){
+            }else if(taskBean.getIsRedo() == DailyTask.IS_REDO){
                 //重做
                 mStateTv.setVisibility(View.VISIBLE);
                 mStateTv.setBackgroundResource(R.drawable.transaction_immediately_over_bg);

@@ -292,9 +292,9 @@ public class ExceptionActivity extends BaseActivity implements View.OnClickListe
                 && mDailyTask != null
                 && mRichView != null) {
             // 任务已终止
-            if (mDailyTask.getState() == 4 || isTaskTeamination) {
+            if (mDailyTask.getState() == DailyTask.STATE_TERMINATION || isTaskTeamination) {
                 toast(R.string.transaction_task_termination_tip);
-            } else if (mDailyTask.getIsException() == 1) {
+            } else if (mDailyTask.getIsException() == DailyTask.IS_EXCEPTION) {
                 toast(R.string.transaction_abnormal_untreated);
                 finish();
             } else {

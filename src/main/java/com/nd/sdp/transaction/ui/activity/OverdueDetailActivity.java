@@ -254,7 +254,7 @@ public class OverdueDetailActivity extends BaseActivity implements View.OnClickL
             // Feedback is editable when there is no overdue log and the task is not for a checker,
             // or whenever state is 0; otherwise the latest overdue log is shown read-only and the
             // submit button is hidden.
-            if ((overdueLog == null && !mDailyTask.isForChecker()) || mDailyTask.getState() == 0) {
+            if ((overdueLog == null && !mDailyTask.isForChecker()) || mDailyTask.getState() == DailyTask.STATE_WAIT_DO) {
                 addChangedListener();
             } else {
                 String content = "";

@@ -523,27 +523,27 @@ public class TransactionAuditDetailActivity extends BaseActivity implements View
         long now = System.currentTimeMillis();
         // The first matching branch wins: state 4 is checked, then due within 15 minutes, then
         // isOverdue 1 or 2, then the exception flag. A redo flag below overrides all of them.
-        if (dailyTask.getState() == 4) {//任务被终结
+        if (dailyTask.getState() == DailyTask.STATE_TERMINATION) {//任务被终结
             tvOverdue.setVisibility(View.VISIBLE);
             tvOverdue.setText(R.string.transaction_termination);
-        } else if (dailyTask.getState() == 0 && dailyTask.getIsOverdue() == 0 && now > dailyTask.getStartTime() && now < dailyTask.getEndTime()) {
+        } else if (dailyTask.getState() == DailyTask.STATE_WAIT_DO && dailyTask.getIsOverdue() == DailyTask.IS_OVERDUE_NORMAL && now > dailyTask.getStartTime() && now < dailyTask.getEndTime()) {
             // 状态时间在 15分钟内
             if (dailyTask.getEndTime() - now < 1000 * 60 * 15) {
                 tvOverdue.setVisibility(View.VISIBLE);
                 tvOverdue.setText(getString(R.string.transaction_immediately_over_do));
             }
-        } else if (dailyTask.getIsOverdue() == 1) {
+        } else if (dailyTask.getIsOverdue() == DailyTask.IS_OVERDUE_YET) {
             tvOverdue.setVisibility(View.VISIBLE);
             tvOverdue.setText(R.string.transaction_over_do);
-        } else if (dailyTask.getIsOverdue() == 2) {
+        } else if (dailyTask.getIsOverdue() == DailyTask.IS_OVERDUE_ABSOLUTION) {
             tvOverdue.setVisibility(View.VISIBLE);
             tvOverdue.setText(R.string.transaction_over_do_cancle);
-        } else if (dailyTask.getIsException() == 1) {// 0 是正常
+        } else if (dailyTask.getIsException() == DailyTask.IS_EXCEPTION) {// 0 是正常
             tvOverdue.setVisibility(View.VISIBLE);
             tvOverdue.setText(R.string.transaction_exception);
         }
 
-        if (dailyTask.getIsRedo() == 1) {
+        if (dailyTask.getIsRedo() == DailyTask.IS_REDO) {
             tvOverdue.setVisibility(View.VISIBLE);
             tvOverdue.setText(R.string.transaction_redo);
         }
@@ -586,10 +586,10 @@ public class TransactionAuditDetailActivity extends BaseActivity implements View
         // For admins, overdue tasks get the re-send button, while state-0 tasks get the reminder
         // button instead. Non-admin state-0 tasks get the reminder setting. Buttons made visible
         // here are never hidden again on a later update.
-        if (isForAdmin && mDailyTask.getIsOverdue() == 1) {
+        if (isForAdmin && mDailyTask.getIsOverdue() == DailyTask.IS_OVERDUE_YET) {
             // 账号管理者用户来, 展示重发按钮
             mTvReArrange.setVisibility(View.VISIBLE);
-        } else if (isForAdmin && mDailyTask.getState() == 0) {
+        } else if (isForAdmin && mDailyTask.getState() == DailyTask.STATE_WAIT_DO) {
             mTvPress.setVisibility(View.VISIBLE);
             // Enabled only when more than HASTEN_TASK_TIME has passed since the last reminder;
             // otherwise the button shows the already-reminded text and cannot be clicked.
@@ -602,7 +602,7 @@ public class TransactionAuditDetailActivity extends BaseActivity implements View
                 mTvPress.setTextColor(Skin.getSkin(this).getSkinResources().getColor(R.color.navigation_title_rt_pressed_color));
                 mTvPress.setClickable(false);
             }
-        } else if (!isForAdmin && dailyTask.getState() == 0) {
+        } else if (!isForAdmin && dailyTask.getState() == DailyTask.STATE_WAIT_DO) {
             mIvRemindSetting.setVisibility(View.VISIBLE);
         }
 
@@ -614,7 +614,7 @@ public class TransactionAuditDetailActivity extends BaseActivity implements View
         if (mDailyTask.isCustomized() && !isForAudit) {
             // State 0 only allows delete. Other states pick the button from the approval state,
             // and PASS shows none.
-            if (mDailyTask.getState() == 0) {
+            if (mDailyTask.getState() == DailyTask.STATE_WAIT_DO) {
                 mTvCustomTaskDelete.setVisibility(View.VISIBLE);
             } else {
                 if (mDailyTask.getApproveState() == ApproveState.WAIT_APPLY) {

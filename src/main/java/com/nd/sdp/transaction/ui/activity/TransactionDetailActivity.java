@@ -455,7 +455,7 @@ public class TransactionDetailActivity extends BaseActivity implements View.OnCl
     private void showOverDoDialog(DailyTask dailyTask) {
         // The overdue prompt appears only for an overdue task in state 0 that is not being viewed
         // as a checker.
-        if (dailyTask.getIsOverdue() == 1 && dailyTask.getState() == 0 && !dailyTask.isForChecker()) {
+        if (dailyTask.getIsOverdue() == DailyTask.IS_OVERDUE_YET && dailyTask.getState() == DailyTask.STATE_WAIT_DO && !dailyTask.isForChecker()) {
             MaterialDialog dialog = new MaterialDialog.Builder(this)
                     .positiveText(R.string.transaction_confirm)
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -691,7 +691,7 @@ public class TransactionDetailActivity extends BaseActivity implements View.OnCl
         mIvRemindSetting.setVisibility(View.GONE);
         // Admins see the urge action only on tasks in state 0. Non-admins instead get the reminder
         // setting, but only before the start time of a non-customized task in state 0.
-        if (isForAdmin && mDailyTask.getState() == 0) {
+        if (isForAdmin && mDailyTask.getState() == DailyTask.STATE_WAIT_DO) {
             mTvPress.setVisibility(View.VISIBLE);
             if (System.currentTimeMillis() - mDailyTask.getLastReminderTime() > HASTEN_TASK_TIME) {
                 mTvPress.setText(getString(R.string.transaction_task_log_10));
@@ -703,13 +703,13 @@ public class TransactionDetailActivity extends BaseActivity implements View.OnCl
                 mTvPress.setClickable(false);
             }
             //督导员点击"督办"提醒，不能转派/异常申报/任务提醒
-        } else if (!isForAdmin && dailyTask.getState() == 0 && !mDailyTask.isCustomized() && System.currentTimeMillis() < dailyTask.getStartTime()) {
+        } else if (!isForAdmin && dailyTask.getState() == DailyTask.STATE_WAIT_DO && !mDailyTask.isCustomized() && System.currentTimeMillis() < dailyTask.getStartTime()) {
             mIvRemindSetting.setVisibility(View.VISIBLE);
         }
 
         // Transfer and exception filing are offered only to a non-admin viewer of a task in state
         // 0 that has no exception, is not overdue and is not customized.
-        if (isForAdmin || dailyTask.getState() != 0 || dailyTask.getIsException() != 0 || dailyTask.getIsOverdue() != 0 || mDailyTask.isCustomized()) {
+        if (isForAdmin || dailyTask.getState() != DailyTask.STATE_WAIT_DO || dailyTask.getIsException() != 0 || dailyTask.getIsOverdue() != DailyTask.IS_OVERDUE_NORMAL || mDailyTask.isCustomized()) {
             mTransferOrderView.setVisibility(View.GONE);
             mException.setVisibility(View.GONE);
         } else {
@@ -725,7 +725,7 @@ public class TransactionDetailActivity extends BaseActivity implements View.OnCl
         // At most one customized-task action is shown: delete while in state 0, otherwise the
         // action that matches the approval state. Auditors see none.
         if (mDailyTask.isCustomized() && !isForAudit) {
-            if (mDailyTask.getState() == 0) {
+            if (mDailyTask.getState() == DailyTask.STATE_WAIT_DO) {
                 //删除
                 mTvCustomTaskDelete.setVisibility(View.VISIBLE);
             } else if (mDailyTask.getApproveState() == ApproveState.WAIT_APPLY) {
@@ -816,7 +816,7 @@ public class TransactionDetailActivity extends BaseActivity implements View.OnCl
     public void onQuerySuccess(DailyTask dailyTask, int messageType) {
         mDailyTask = dailyTask;
         updateView(mDailyTask);
-        if (mDailyTask.getIsOverdue() != 0 && mDailyTask.getState() != 1) {//超时未完成
+        if (mDailyTask.getIsOverdue() != DailyTask.IS_OVERDUE_NORMAL && mDailyTask.getState() != DailyTask.STATE_FINISH) {//超时未完成
             // For message types 8 and 14, the task is marked as viewed by a checker. Because
             // showOverDoDialog skips checker views, this suppresses the overdue prompt for those
             // messages.
@@ -824,7 +824,7 @@ public class TransactionDetailActivity extends BaseActivity implements View.OnCl
                 mDailyTask.setForChecker(true);
             }
             showOverDoDialog(mDailyTask);
-        } else if (mDailyTask.getState() != 1 && mDailyTask.getWorkShift() && !mDailyTask.isForChecker() && mDailyTask != null && !TextUtils.isEmpty(mDailyTask.getExecutorId()) && !mDailyTask.getExecutorId().equals("" + CommonUtil.getCurrentUserId())) {
+        } else if (mDailyTask.getState() != DailyTask.STATE_FINISH && mDailyTask.getWorkShift() && !mDailyTask.isForChecker() && mDailyTask != null && !TextUtils.isEmpty(mDailyTask.getExecutorId()) && !mDailyTask.getExecutorId().equals("" + CommonUtil.getCurrentUserId())) {
             String username = getString(R.string.transaction_work_shift_fail_username, mDailyTask.getExecutorName());
             String userId = getString(R.string.transaction_work_shift_fail_id, "" + mDailyTask.getExecutorId());
             showTransformTaskDialog(username + userId);

@@ -373,7 +373,7 @@ public class MainFragment extends BaseFragment implements OnCalendarClickListene
             final DailyTask task = (DailyTask) item;
             // Tasks in state -1 get no pin menu. Returning true still consumes the long press, so
             // no item click follows.
-            if (task.getState() == -1) {
+            if (task.getState() == DailyTask.STATE_WAIT_UNCLAIMED) {
                 return true;
             }
             String[] dialogItem;

@@ -428,7 +428,7 @@ public class TransactionFeedbackFragment extends BaseFragment implements IFeedba
         // Check state applies only to checker tasks that are not overdue. Any non-zero overdue
         // value leaves it false.
         if (mDailyTask != null && mDailyTask.isForChecker()) {
-            if (mDailyTask.getIsOverdue() != 0) {
+            if (mDailyTask.getIsOverdue() != DailyTask.IS_OVERDUE_NORMAL) {
                 isCheckState = false;
             } else {
                 isCheckState = true;
@@ -447,8 +447,8 @@ public class TransactionFeedbackFragment extends BaseFragment implements IFeedba
      */
     public boolean onBackPressed() {
         boolean isUnsubmitFeedback = false;
-        if (mDailyTask != null && mDailyTask.getIsOverdue() == 0 && !mDailyTask.isForChecker() && !isForAudit && !isForAdmin
-                && mDailyTask.getState() == 0 && mDailyTask.getIsException() != 1) {
+        if (mDailyTask != null && mDailyTask.getIsOverdue() == DailyTask.IS_OVERDUE_NORMAL && !mDailyTask.isForChecker() && !isForAudit && !isForAdmin
+                && mDailyTask.getState() == DailyTask.STATE_WAIT_DO && mDailyTask.getIsException() != DailyTask.IS_EXCEPTION) {
             List<Feedback> draftFeedbacks = new ArrayList<>();
             boolean hasFeedback = false;
             if (mDailyTask.getFeedbacks() != null) {
@@ -484,7 +484,7 @@ public class TransactionFeedbackFragment extends BaseFragment implements IFeedba
                             }
                         }).build();
                 dialog.show();
-            }else if(mDailyTask.getState() == 0 && (hasFeedback || mDailyTask.isCustomized())){
+            }else if(mDailyTask.getState() == DailyTask.STATE_WAIT_DO && (hasFeedback || mDailyTask.isCustomized())){
                 isUnsubmitFeedback = true;
                 String title = getString(R.string.transaction_feedback_confim_to_exit_without_submit);
                 MaterialDialog dialog = new MaterialDialog.Builder(getActivity()).content(title)

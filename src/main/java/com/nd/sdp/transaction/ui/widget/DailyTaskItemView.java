@@ -128,8 +128,8 @@ public class DailyTaskItemView extends RelativeLayout {
 
         //整条任务栏是否要显示橙色
         //显示条件：状态为0、过期标记为0、当前时间在开始与截止时间之间
-        if(taskBean.getState() == 0 &&
-                taskBean.getIsOverdue() == 0
+        if(taskBean.getState() == DailyTask.STATE_WAIT_DO &&
+                taskBean.getIsOverdue() == DailyTask.IS_OVERDUE_NORMAL
                 && nowCurMill > taskBean.getStartTime()
                 && nowCurMill < taskBean.getEndTime())
         {
@@ -154,7 +154,7 @@ public class DailyTaskItemView extends RelativeLayout {
             mStateTv.setVisibility(GONE);
             SpannableStringBuilder builder = new SpannableStringBuilder();
             String titleStr;
-            if(taskBean.getIsOverdue() != 0)
+            if(taskBean.getIsOverdue() != DailyTask.IS_OVERDUE_NORMAL)
             {
                 titleStr = String.format(getContext().getString(R.string.transaction_check_deal_with_over), taskBean.getTaskName());
                 builder.append(titleStr);

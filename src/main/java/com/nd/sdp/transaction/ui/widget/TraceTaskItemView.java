@@ -129,7 +129,7 @@ public class TraceTaskItemView extends RelativeLayout implements View.OnClickLis
                 break;
             case 4: //验收
                 // The button shows only while the task awaits acceptance (task state 1).
-                if(mTaskBean.getState() == 1) {
+                if(mTaskBean.getState() == DailyTask.STATE_FINISH) {
                     mOperateBtn.setVisibility(VISIBLE);
                     mOperateBtn.setText(getContext().getString(R.string.transaction_task_acceptance));
                     mOperateBtn.setTextColor(getContext().getResources().getColor(R.color.transaction_color_38adff));
@@ -139,7 +139,7 @@ public class TraceTaskItemView extends RelativeLayout implements View.OnClickLis
                 }
                 break;
             case 5://已终止
-                if(mTaskBean.getState() == 4) {//终止
+                if(mTaskBean.getState() == DailyTask.STATE_TERMINATION) {//终止
                     mOperateBtn.setVisibility(GONE);
                     mStateTv.setVisibility(VISIBLE);
                     mStateTv.setText(R.string.transaction_termination);

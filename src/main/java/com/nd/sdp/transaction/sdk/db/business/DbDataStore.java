@@ -107,13 +107,13 @@ public class DbDataStore implements IDbDataStore {
                             if((String.valueOf(CommonUtil.getCurrentUserId())).equals(dailyTask.getExecutorId())) {
                                 // Overdue 1 marks the task's end day with 1 unconditionally.
                                 // Overdue 2 only fills that day with 0 if it is still empty.
-                                if(dailyTask.getIsOverdue() ==1) {
+                                if(dailyTask.getIsOverdue() ==DailyTask.IS_OVERDUE_YET) {
                                     stateMap.put(endDate,1);
-                                } else if(dailyTask.getIsOverdue() == 2) {
+                                } else if(dailyTask.getIsOverdue() == DailyTask.IS_OVERDUE_ABSOLUTION) {
                                     if(stateMap.get(endDate)==null) {
                                         stateMap.put(endDate,0);
                                     }
-                                } else if(dailyTask.getIsException()==1) {
+                                } else if(dailyTask.getIsException()==DailyTask.IS_EXCEPTION) {
                                     // An exception task counts on its start day.
                                     if(stateMap.get(startDate) ==null) {
                                         //任务经过失败检查后状态更变,未完成
@@ -121,7 +121,7 @@ public class DbDataStore implements IDbDataStore {
                                     }
                                 } else if(!startDate.equals(endDate)) {
                                     //跨天任务
-                                    if(dailyTask.getState()==0) {
+                                    if(dailyTask.getState()==DailyTask.STATE_WAIT_DO) {
                                         long currentTime = System.currentTimeMillis();
                                         long todayMin = TimeUtil.getFirstMilliSecendOfDay(currentTime);
                                         long todayMax = TimeUtil.getDayMaxMillis(currentTime);
@@ -139,7 +139,7 @@ public class DbDataStore implements IDbDataStore {
                                                 stateMap.put(today,2);
                                             }
                                         }
-                                    } else if(dailyTask.getState()==4) {
+                                    } else if(dailyTask.getState()==DailyTask.STATE_TERMINATION) {
                                         // For state 4 the effective day is the start day if the
                                         // task was last executed before it started, otherwise the
                                         // last execution day. getDailyTask uses the same rule.
@@ -159,7 +159,7 @@ public class DbDataStore implements IDbDataStore {
                                     }
                                 } else {
                                     //同一天
-                                    if(dailyTask.getState() !=0) {
+                                    if(dailyTask.getState() !=DailyTask.STATE_WAIT_DO) {
                                         if(stateMap.get(startDate) ==null) {
                                             stateMap.put(startDate,0);
                                         }
@@ -171,8 +171,8 @@ public class DbDataStore implements IDbDataStore {
                                 }
                             } else {
                                 // 非执行人：跳过未开始、状态为4、异常或超期的任务
-                                if(dailyTask.getState()==0||dailyTask.getState()==4
-                                        ||dailyTask.getIsException() == 1||dailyTask.getIsOverdue()!=0) {
+                                if(dailyTask.getState()==DailyTask.STATE_WAIT_DO||dailyTask.getState()==DailyTask.STATE_TERMINATION
+                                        ||dailyTask.getIsException() == DailyTask.IS_EXCEPTION||dailyTask.getIsOverdue()!=DailyTask.IS_OVERDUE_NORMAL) {
                                     continue;
                                 }
 
@@ -184,7 +184,7 @@ public class DbDataStore implements IDbDataStore {
                                 }
                                 // Non-executor markers are keyed by the last execution day, with
                                 // state 1 giving 2 and any other remaining state giving 0.
-                                if(dailyTask.getState()!=1) {
+                                if(dailyTask.getState()!=DailyTask.STATE_FINISH) {
                                     if(stateMap.get(lastExecuteDate) ==null) {
                                         stateMap.put(lastExecuteDate,0);
                                     }
@@ -268,7 +268,7 @@ public class DbDataStore implements IDbDataStore {
                             DailyTask dailyTask = iterator.next();
                             // Removing through the iterator keeps execTasks and taskIds
                             // consistent, so removed tasks get no reminder or unread flag.
-                            if(dailyTask.getState() ==4) {
+                            if(dailyTask.getState() ==DailyTask.STATE_TERMINATION) {
                                 if(dailyTask.getLastExecuteTime()<dailyTask.getStartTime()) {
                                     //延后就当作是开始时间就行了
                                     if(dailyTask.getStartTime()<startDayTime ||dailyTask.getStartTime()>endDayTime) {

@@ -217,7 +217,7 @@ public abstract class BaseSyncTableTask<T extends BaseSyncModel> implements Runn
                     DailyTask serverTask = (DailyTask) item;
                     // A finished local feedback is kept over the server copy only for non-checkers
                     // and only when the server task is not marked redo.
-                    if (!isChecker && serverTask.getIsRedo() != 1) {
+                    if (!isChecker && serverTask.getIsRedo() != DailyTask.IS_REDO) {
                         if (TextUtils.equals(serverTask.getId(), curTask.getId())) {
                             if (curTask.getFeedbacks() != null) {
                                 boolean mFinish = false;

@@ -750,7 +750,7 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
         public void bindView(int position) {
 
             //展示验收状态
-            if (!mDailyTask.isForException() && (mIsCheckComplete || mDailyTask.getState() == 2 || mDailyTask.getState() == 3)) {
+            if (!mDailyTask.isForException() && (mIsCheckComplete || mDailyTask.getState() == DailyTask.STATE_QUALIFIED || mDailyTask.getState() == DailyTask.STATE_UNQUALIFIED)) {
                 mBtComplete.setText(R.string.transaction_task_acceptance_again);
                 mBtComplete.setVisibility(View.VISIBLE);
                 mBtComplete.setEnabled(true);
@@ -758,17 +758,17 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
                 mLlAuditMenu.setVisibility(View.GONE);
             } else {
 
-                if (mDailyTask.getIsOverdue() == 1 || mDailyTask.getIsException() == 1) {
+                if (mDailyTask.getIsOverdue() == DailyTask.IS_OVERDUE_YET || mDailyTask.getIsException() == DailyTask.IS_EXCEPTION) {
                     //任务过期的 隐藏按钮
                     mBtComplete.setVisibility(View.GONE);
                     mLlAuditMenu.setVisibility(View.GONE);
                 } else {
                     // Only state 1 offers first-time acceptance. Every other state hides both
                     // controls.
-                    if (mDailyTask.getState() == 1) {
+                    if (mDailyTask.getState() == DailyTask.STATE_FINISH) {
 
                         mBtComplete.setText(R.string.transaction_task_acceptance);
-                        if (mDailyTask.getState() == 1) {
+                        if (mDailyTask.getState() == DailyTask.STATE_FINISH) {
                             mBtComplete.setEnabled(true);
                         }
                         mBtComplete.setVisibility(View.VISIBLE);
@@ -862,7 +862,7 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
          * stored value. The value becomes an empty string when the user clears it.
          */
         public void bindView(int position) {
-            mEtText.setEnabled(mIsEnabled && mDailyTask.getState() == 0);
+            mEtText.setEnabled(mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
             if(mDailyTask != null && !TextUtils.isEmpty(mDailyTask.getRemark())) {
                 mEtText.setText(mDailyTask.getRemark());
             } else {
@@ -918,7 +918,7 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
          */
         public void bindView(int position) {
             mTvTextTitle.setText(position+1 + "." + mDailyTask.getFeedbacks().get(position).getExecDesc());
-            mEtText.setEnabled(mIsEnabled && mDailyTask.getState() == 0);
+            mEtText.setEnabled(mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
             if(mDailyTask.getFeedbacks().get(position).getData() != null && !TextUtils.isEmpty(mDailyTask.getFeedbacks().get(position).getData().getContent())) {
                 mEtText.setText(mDailyTask.getFeedbacks().get(position).getData().getContent());
             } else {
@@ -975,7 +975,7 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
          */
         public void bindView(int position) {
             mTvCheckTitle.setText(position+1 + "." + mDailyTask.getFeedbacks().get(position).getExecDesc());
-            mCbCheck.setEnabled(mIsEnabled && mDailyTask.getState() == 0);
+            mCbCheck.setEnabled(mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
             mCbCheck.setOnCheckedChangeListener(null);
             mCbCheck.setChecked(mDailyTask.getFeedbacks().get(position).getState() != 0);
             mCbCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -1172,7 +1172,7 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
                 }
             });
             mRvPhotos.setAdapter(mTransactionDetailPhotoRecyclerAdapter);
-            mTransactionDetailPhotoRecyclerAdapter.setEnabled(mIsEnabled && mDailyTask.getState() == 0);
+            mTransactionDetailPhotoRecyclerAdapter.setEnabled(mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
         }
     }
 
@@ -1203,7 +1203,7 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
             mDetailStandardPhotoRecyclerAdapter = new DetailStandardPhotoRecyclerAdapter(mActivity, mDailyTask);
             int itemSize = 0;
             // Checker views of tasks that are not overdue are shown in non-executor mode.
-            if(mDailyTask != null && mDailyTask.isForChecker() && mDailyTask.getIsOverdue() == 0) {
+            if(mDailyTask != null && mDailyTask.isForChecker() && mDailyTask.getIsOverdue() == DailyTask.IS_OVERDUE_NORMAL) {
                 mDetailStandardPhotoRecyclerAdapter.setExecutor(false);
             }
             //如果standardImgList!=null,则将其（StandardImgUrls）显示到列表当中
@@ -1325,7 +1325,7 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
                 }
             });
             mRvPhotos.setAdapter(mDetailStandardPhotoRecyclerAdapter);
-            mDetailStandardPhotoRecyclerAdapter.setEnabled(mIsEnabled && mDailyTask.getState() == 0);
+            mDetailStandardPhotoRecyclerAdapter.setEnabled(mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
         }
     }
 
@@ -1393,7 +1393,7 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
                 mLlAudioRecordPlay.setVisibility(View.GONE);
             }
             //如果task不可编辑，录制就不可点，录制之前弹框判断是否要重新录制
-            mIvAudioRecord.setEnabled(mIsEnabled && mDailyTask.getState() == 0);
+            mIvAudioRecord.setEnabled(mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
             mIvAudioRecord.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1490,7 +1490,7 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
                 public boolean onLongClick(View v) {
                     // Deletion is only offered while the task is in state 0. Returning false keeps
                     // the long press from being consumed.
-                    if (mDailyTask.getState() == 0) {
+                    if (mDailyTask.getState() == DailyTask.STATE_WAIT_DO) {
                         MaterialDialog dialog = new MaterialDialog.Builder(mActivity)
                                 .content(R.string.transaction_feedback_confim_to_delete_audio)
                                 .positiveText(android.R.string.ok)
@@ -1664,7 +1664,7 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
          */
         public void bindView(final int position) {
             mTvScanQrcodeTitle.setText(position+1 + "." + mDailyTask.getFeedbacks().get(position).getExecDesc());
-            mIvQrcode.setEnabled(mIsEnabled && mDailyTask.getState() == 0);
+            mIvQrcode.setEnabled(mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
             //内容不为空才显示地址
             if (mDailyTask.getFeedbacks().get(position).getData() != null && !TextUtils.isEmpty(mDailyTask.getFeedbacks().get(position).getData().getContent())) {
                 mLlAddress.setVisibility(View.VISIBLE);
@@ -1711,7 +1711,7 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
         public void bindView(final int position) {
             mTvTakeVideoTitle.setText(position+1 + "." + mDailyTask.getFeedbacks().get(position).getExecDesc());
             //如果task不可编辑，录制就不可点，录制之前弹框判断是否可以再次录制
-            mIvVideoRecord.setEnabled(mIsEnabled && mDailyTask.getState() == 0);
+            mIvVideoRecord.setEnabled(mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
             //视频播放/封面背景
             if (mDailyTask.getFeedbacks().get(position).getData() != null && FileUtil.isFileExists(mDailyTask.getFeedbacks().get(position).getData().getLocalPath())) {
                 //录制的视频在本地
@@ -1852,7 +1852,7 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
             View.OnLongClickListener onLongClickListenerVideo = new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    if (mDailyTask.getState() == 0) {
+                    if (mDailyTask.getState() == DailyTask.STATE_WAIT_DO) {
                         MaterialDialog dialog = new MaterialDialog.Builder(mActivity)
                                 .content(R.string.transaction_feedback_confim_to_delete_video)
                                 .positiveText(android.R.string.ok)
@@ -1912,8 +1912,8 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
         public void bindView(final int position) {
             mTvTakeVideoTitle.setText(position+1 + "." + mDailyTask.getFeedbacks().get(position).getExecDesc());
 
-            mIvVideoRecord.setEnabled(mIsEnabled && mDailyTask.getState() == 0);
-            if (mIsEnabled && mDailyTask.getState() == 0) {
+            mIvVideoRecord.setEnabled(mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
+            if (mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO) {
                 mIvVideoRecord.setVisibility(View.VISIBLE);
             } else {
                 mIvVideoRecord.setVisibility(View.GONE);
@@ -1951,7 +1951,7 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
             mVideoListAdapter = new VideoListAdapter(mActivity, mDailyTask, mMaxSize, position);
             mRvVideoRecords.setAdapter(mVideoListAdapter);
 
-            if(mDailyTask != null && mDailyTask.isForChecker() && mDailyTask.getIsOverdue() == 0) {
+            if(mDailyTask != null && mDailyTask.isForChecker() && mDailyTask.getIsOverdue() == DailyTask.IS_OVERDUE_NORMAL) {
                 mVideoListAdapter.setExecutor(false);
             }
             mVideoListAdapter.setOnItemClickListener(new VideoListAdapter.OnItemClickListener() {
@@ -2010,14 +2010,14 @@ public class AdminDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
                 @Override
                 public void onChanged() {
                     // Changes are reported only while the task is in state 0.
-                    if (mDailyTask.getState() == 0 && mOnFeedbackChangeListener != null) { //当前任务状态为0时通知更改
+                    if (mDailyTask.getState() == DailyTask.STATE_WAIT_DO && mOnFeedbackChangeListener != null) { //当前任务状态为0时通知更改
                         mOnFeedbackChangeListener.onChanged(mDailyTask);
                     }
                 }
 
                 @Override
                 public void delete(final int index) {
-                    if (mDailyTask.getState() == 0) {
+                    if (mDailyTask.getState() == DailyTask.STATE_WAIT_DO) {
                         MaterialDialog dialog = new MaterialDialog.Builder(mActivity)
                                 .content(R.string.transaction_feedback_confim_to_delete_video)
                                 .positiveText(android.R.string.ok)

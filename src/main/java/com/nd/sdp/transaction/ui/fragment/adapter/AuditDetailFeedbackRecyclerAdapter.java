@@ -869,7 +869,7 @@ public class AuditDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
          */
         public void bindView(final int position) {
             mTvTakeVideoTitle.setText((position + 1) + "." + mDailyTask.getFeedbacks().get(position).getExecDesc());
-            mIvVideoRecord.setEnabled(mIsEnabled && AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == 0);
+            mIvVideoRecord.setEnabled(mIsEnabled && AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
             if (mDailyTask.getFeedbacks().get(position).getData() != null && FileUtil.isFileExists(mDailyTask.getFeedbacks().get(position).getData().getLocalPath())) {
                 mRlVideoRecordPlay.setVisibility(View.VISIBLE);
                 if (mDailyTask.getFeedbacks().get(position).getData().getUrls() != null && mDailyTask.getFeedbacks().get(position).getData().getUrls().size() > 0) {
@@ -998,7 +998,7 @@ public class AuditDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
                 public boolean onLongClick(View v) {
                     // Deleting is only offered while the task state is 0. Returning false lets the
                     // long press pass on to other handlers.
-                    if (mDailyTask.getState() == 0) {
+                    if (mDailyTask.getState() == DailyTask.STATE_WAIT_DO) {
                         MaterialDialog dialog = new MaterialDialog.Builder(mActivity)
                                 .content(R.string.transaction_feedback_confim_to_delete_video)
                                 .positiveText(android.R.string.ok)
@@ -1055,8 +1055,8 @@ public class AuditDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
          */
         public void bindView(final int position) {
             mTvTakeVideoTitle.setText((position + 1) + "." + mDailyTask.getFeedbacks().get(position).getExecDesc());
-            mIvVideoRecord.setEnabled(mIsEnabled && AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == 0);
-            if (mIsEnabled && AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == 0) {
+            mIvVideoRecord.setEnabled(mIsEnabled && AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
+            if (mIsEnabled && AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == DailyTask.STATE_WAIT_DO) {
                 mIvVideoRecord.setVisibility(View.VISIBLE);
             } else {
                 mIvVideoRecord.setVisibility(View.GONE);
@@ -1091,7 +1091,7 @@ public class AuditDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
             mRvVideoRecords.setNestedScrollingEnabled(true);
             mVideoListAdapter = new VideoListAdapter(mActivity, mDailyTask, mMaxSize, position);
             mRvVideoRecords.setAdapter(mVideoListAdapter);
-            if (null != mDailyTask && mDailyTask.isForChecker() && mDailyTask.getIsOverdue() == 0) {
+            if (null != mDailyTask && mDailyTask.isForChecker() && mDailyTask.getIsOverdue() == DailyTask.IS_OVERDUE_NORMAL) {
                 mVideoListAdapter.setExecutor(false);
             }
 
@@ -1144,14 +1144,14 @@ public class AuditDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
 
                 @Override
                 public void onChanged() {
-                    if (AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == 0 && null != mOnFeedbackChangeListener) {
+                    if (AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == DailyTask.STATE_WAIT_DO && null != mOnFeedbackChangeListener) {
                         mOnFeedbackChangeListener.onChanged(mDailyTask);
                     }
                 }
 
                 @Override
                 public void delete(final int index) {
-                    if (mDailyTask.getState() == 0) {
+                    if (mDailyTask.getState() == DailyTask.STATE_WAIT_DO) {
                         MaterialDialog dialog = new MaterialDialog.Builder(mActivity)
                                 .content(R.string.transaction_feedback_confim_to_delete_video)
                                 .positiveText(android.R.string.ok)
@@ -1240,7 +1240,7 @@ public class AuditDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
          */
         public void bindView(final int position) {
             mTvScanQrcodeTitle.setText((position + 1) + "." + mDailyTask.getFeedbacks().get(position).getExecDesc());
-            mIvQrcode.setEnabled(mIsEnabled && AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == 0);
+            mIvQrcode.setEnabled(mIsEnabled && AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
             if (mDailyTask.getFeedbacks().get(position).getData() != null && !TextUtils.isEmpty(mDailyTask.getFeedbacks().get(position).getData().getContent())) {
                 mLlAddress.setVisibility(View.VISIBLE);
                 mTvAddress.setText(mDailyTask.getFeedbacks().get(position).getData().getContent());
@@ -1324,7 +1324,7 @@ public class AuditDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
             } else {
                 mLlAudioRecordPlay.setVisibility(View.GONE);
             }
-            mIvAudioRecord.setEnabled(mIsEnabled && AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == 0);
+            mIvAudioRecord.setEnabled(mIsEnabled && AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
             mIvAudioRecord.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1395,7 +1395,7 @@ public class AuditDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
             View.OnLongClickListener onLongClickListenerAudio = new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    if (mDailyTask.getState() == 0) {
+                    if (mDailyTask.getState() == DailyTask.STATE_WAIT_DO) {
                         MaterialDialog dialog = new MaterialDialog.Builder(mActivity)
                                 .content(R.string.transaction_feedback_confim_to_delete_audio)
                                 .positiveText(android.R.string.ok)
@@ -1565,7 +1565,7 @@ public class AuditDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
             int itemSize = 0;
             // For a checker, while the task is not overdue, the inner adapter is switched out of
             // executor mode.
-            if (null != mDailyTask && mDailyTask.isForChecker() && mDailyTask.getIsOverdue() == 0) {
+            if (null != mDailyTask && mDailyTask.isForChecker() && mDailyTask.getIsOverdue() == DailyTask.IS_OVERDUE_NORMAL) {
                 mDetailStandardPhotoRecyclerAdapter.setExecutor(false);
             }
             if (null != mDailyTask.getFeedbacks().get(position).getStandardImgUrls() && !mDailyTask.getFeedbacks().get(position).getStandardImgUrls().isEmpty()) {
@@ -1666,7 +1666,7 @@ public class AuditDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
                 }
             });
             mRvPhotos.setAdapter(mDetailStandardPhotoRecyclerAdapter);
-            mDetailStandardPhotoRecyclerAdapter.setEnabled(mIsEnabled && AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == 0);
+            mDetailStandardPhotoRecyclerAdapter.setEnabled(mIsEnabled && AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
         }
     }
 
@@ -1755,7 +1755,7 @@ public class AuditDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
                 }
             });
             mRvPhotos.setAdapter(mTransactionDetailPhotoRecyclerAdapter);
-            mTransactionDetailPhotoRecyclerAdapter.setEnabled(mIsEnabled && AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == 0);
+            mTransactionDetailPhotoRecyclerAdapter.setEnabled(mIsEnabled && AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
         }
     }
 
@@ -1774,7 +1774,7 @@ public class AuditDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
          * focus change.
          */
         public void bindView(int position) {
-            mEtText.setEnabled(mIsEnabled && AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == 0);
+            mEtText.setEnabled(mIsEnabled && AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
             if (mDailyTask != null && !TextUtils.isEmpty(mDailyTask.getRemark())) {
                 mEtText.setText(mDailyTask.getRemark());
             } else {
@@ -1833,7 +1833,7 @@ public class AuditDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
          */
         public void bindView(final int position) {
             mTvTextTitle.setText((position + 1) + "." + mDailyTask.getFeedbacks().get(position).getExecDesc());
-            mEtText.setEnabled(mIsEnabled && AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == 0);
+            mEtText.setEnabled(mIsEnabled && AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
             if (mDailyTask.getFeedbacks().get(position).getData() != null && !TextUtils.isEmpty(mDailyTask.getFeedbacks().get(position).getData().getContent())) {
                 mEtText.setText(mDailyTask.getFeedbacks().get(position).getData().getContent());
             } else {
@@ -1963,7 +1963,7 @@ public class AuditDetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Rec
 
         public void bindView(final int position) {
             mTvCheckTitle.setText((position + 1) + "." + mDailyTask.getFeedbacks().get(position).getExecDesc());
-            mCbCheck.setEnabled(mIsEnabled && AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == 0);
+            mCbCheck.setEnabled(mIsEnabled && AuditDetailFeedbackRecyclerAdapter.this.mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
             mCbCheck.setOnCheckedChangeListener(null);
             mCbCheck.setChecked(mDailyTask.getFeedbacks().get(position).getState() != 0);
             // Binding first detaches the old listener, sets the checked state and then attaches the

@@ -79,7 +79,7 @@ public class CheckListAdapter extends RecyclerView.Adapter<CheckListAdapter.Chec
         } else {
 
             // Editable only while the task state is 0 and a task is present.
-            holder.cbCheck.setEnabled(mIsEnabled && mDailyTask != null && mDailyTask.getState() == 0);
+            holder.cbCheck.setEnabled(mIsEnabled && mDailyTask != null && mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
         }
         // Set after setChecked, so restoring the bound state does not fire the listener and
         // rewrite the task data.

@@ -363,7 +363,7 @@ public class DetailFeedbackHistoryRecyclerAdapter extends RecyclerView.Adapter<R
             mRvPhotos.setNestedScrollingEnabled(true);
             mDetailStandardPhotoRecyclerAdapter = new DetailStandardPhotoRecyclerAdapter(mActivity, mDailyTask);
             // A checker works in non-executor mode, but only while the task is not overdue.
-            if (mDailyTask != null && mDailyTask.isForChecker() && mDailyTask.getIsOverdue() == 0) {
+            if (mDailyTask != null && mDailyTask.isForChecker() && mDailyTask.getIsOverdue() == DailyTask.IS_OVERDUE_NORMAL) {
                 mDetailStandardPhotoRecyclerAdapter.setExecutor(false);
             }
 
@@ -434,7 +434,7 @@ public class DetailFeedbackHistoryRecyclerAdapter extends RecyclerView.Adapter<R
             mRvPhotos.setAdapter(mDetailStandardPhotoRecyclerAdapter);
             // Editing is allowed only while the adapter is enabled and the task state is 0. This
             // throws if mDailyTask is null.
-            mDetailStandardPhotoRecyclerAdapter.setEnabled(mIsEnabled && mDailyTask.getState() == 0);
+            mDetailStandardPhotoRecyclerAdapter.setEnabled(mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
         }
     }
 
@@ -872,7 +872,7 @@ public class DetailFeedbackHistoryRecyclerAdapter extends RecyclerView.Adapter<R
 
         public void bindView(final int position) {
             mTvTakeVideoTitle.setText((position + 1) + "." + mDailyTask.getFeedbacks().get(position).getExecDesc());
-            mIvVideoRecord.setEnabled(mIsEnabled && mDailyTask.getState() == 0);
+            mIvVideoRecord.setEnabled(mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
             mIvVideoRecord.setVisibility(View.GONE);
 
             // mVideoListRecord is overwritten on every bind. It therefore points at the most
@@ -890,7 +890,7 @@ public class DetailFeedbackHistoryRecyclerAdapter extends RecyclerView.Adapter<R
             mVideoListAdapter = new VideoListAdapter(mActivity, mDailyTask, maxSize, position);
             mRvVideoRecords.setAdapter(mVideoListAdapter);
 
-            if (mDailyTask != null && mDailyTask.isForChecker() && mDailyTask.getIsOverdue() == 0) {
+            if (mDailyTask != null && mDailyTask.isForChecker() && mDailyTask.getIsOverdue() == DailyTask.IS_OVERDUE_NORMAL) {
                 mVideoListAdapter.setExecutor(false);
             }
 
@@ -956,7 +956,7 @@ public class DetailFeedbackHistoryRecyclerAdapter extends RecyclerView.Adapter<R
 
                 @Override
                 public void onChanged() {
-                    if (mDailyTask.getState() == 0) {
+                    if (mDailyTask.getState() == DailyTask.STATE_WAIT_DO) {
                     }
                 }
             });
@@ -1165,7 +1165,7 @@ public class DetailFeedbackHistoryRecyclerAdapter extends RecyclerView.Adapter<R
 
         public void bindView(final int position) {
             // The second call always wins, so the remark stays read-only in this view.
-            mEtText.setEnabled(mIsEnabled && mDailyTask.getState() == 0);
+            mEtText.setEnabled(mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
             mEtText.setEnabled(false);
 
             if (!TextUtils.isEmpty(mRemark)) {

@@ -908,15 +908,15 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 									}
 								}
 								EventAspect.triggerEvent("TFC_task_detail", "\u5b8c\u6210\u4efb\u52a1");
-								if (mDailyTask.getIsOverdue() == 1
-										&& mDailyTask.getState() == 0
+								if (mDailyTask.getIsOverdue() == DailyTask.IS_OVERDUE_YET
+										&& mDailyTask.getState() == DailyTask.STATE_WAIT_DO
 										&& !mDailyTask.isForChecker()) {
 									mOnFeedbackChangeListener.onSubmitClick(mDailyTask, true);
-								} else if (mDailyTask.getState() == 1
+								} else if (mDailyTask.getState() == DailyTask.STATE_FINISH
 										&& !mDailyTask.isForChecker()
-										&& mDailyTask.getIsOverdue() != 1) {
+										&& mDailyTask.getIsOverdue() != DailyTask.IS_OVERDUE_YET) {
 									mOnFeedbackChangeListener.onRevoke(mDailyTask);
-								} else if (mDailyTask.getState() == -1
+								} else if (mDailyTask.getState() == DailyTask.STATE_WAIT_UNCLAIMED
 										|| (mDailyTask.getState() == 5
 										&& mDailyTask.getWorkShift())) {
 									mOnFeedbackChangeListener.onTakeUnclaimedTask(mDailyTask);
@@ -933,16 +933,16 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 				if (mDailyTask.isForChecker() && mIsCheckComplete) {
 					mBtComplete.setVisibility(View.GONE);
 					mLlAuditMenu.setVisibility(View.GONE);
-				} else if (mDailyTask.isForChecker() && mDailyTask.getIsOverdue() != 1
-						&& (mDailyTask.getState() == 1)
+				} else if (mDailyTask.isForChecker() && mDailyTask.getIsOverdue() != DailyTask.IS_OVERDUE_YET
+						&& (mDailyTask.getState() == DailyTask.STATE_FINISH)
 						&& !MainFragmentPresenterImpl.isChecked(mDailyTask)) {
 					mBtComplete.setText(R.string.transaction_task_acceptance);
-					if (mDailyTask.getState() == 1) {
+					if (mDailyTask.getState() == DailyTask.STATE_FINISH) {
 						mBtComplete.setEnabled(true);
 					}
 					mBtComplete.setVisibility(View.VISIBLE);
 					mLlAuditMenu.setVisibility(View.GONE);
-				} else if (mDailyTask.getState() == 0) {
+				} else if (mDailyTask.getState() == DailyTask.STATE_WAIT_DO) {
 					boolean enable = checkValidInput();
 
 					mBtComplete.setText(R.string.transaction_feedback_complete_task);
@@ -952,14 +952,14 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 							enable || (mDailyTask.isCustomized() && TextUtils.isEmpty(mDailyTask.getTransactionId())));
 					mBtComplete.setVisibility(View.VISIBLE);
 					mLlAuditMenu.setVisibility(View.GONE);
-				} else if (mDailyTask.getState() == 1 && !mDailyTask.isForChecker()
-						&& mDailyTask.getIsOverdue() != 1
-						&& mDailyTask.getIsException() != 1) {
+				} else if (mDailyTask.getState() == DailyTask.STATE_FINISH && !mDailyTask.isForChecker()
+						&& mDailyTask.getIsOverdue() != DailyTask.IS_OVERDUE_YET
+						&& mDailyTask.getIsException() != DailyTask.IS_EXCEPTION) {
 					mBtComplete.setText(R.string.transaction_revoke);
 					// Revoking is allowed only before the task's end time. Visibility is left as
 					// it was from any earlier binding.
 					mBtComplete.setEnabled(System.currentTimeMillis() < mDailyTask.getEndTime());
-				} else if (mDailyTask.getState() == -1 || (mDailyTask.getState() == 5 && mDailyTask.getWorkShift())) {
+				} else if (mDailyTask.getState() == DailyTask.STATE_WAIT_UNCLAIMED || (mDailyTask.getState() == 5 && mDailyTask.getWorkShift())) {
 					mBtComplete.setText(R.string.transaction_feedback_unclaimed_task);
 					mBtComplete.setVisibility(View.VISIBLE);
 					mLlAuditMenu.setVisibility(View.GONE);
@@ -1023,8 +1023,8 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 						Attachment attachment = feedback.getData();
 						mRichView.bindData(feedback.getExecDesc(), attachment.getContent(), attachment.getUrls(),
 								attachment.getVideo(), attachment.getAudio(),
-								mDailyTask.getState() == 0 &&
-										mDailyTask.getIsException() != 1);
+								mDailyTask.getState() == DailyTask.STATE_WAIT_DO &&
+										mDailyTask.getIsException() != DailyTask.IS_EXCEPTION);
 						mRichView.setOnRichTextListener(DetailFeedbackRecyclerAdapter.this);
 						// This tag is how setActivityResult finds the rich view.
 						mRichView.setTag("richText");
@@ -1060,9 +1060,9 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 		public void bindView(final int position) {
 
 			mTvTakeVideoTitle.setText(position + 1 + "." + mDailyTask.getFeedbacks().get(position).getExecDesc());
-			mIvVideoRecord.setEnabled(mIsEnabled && mDailyTask.getState() == 0);
+			mIvVideoRecord.setEnabled(mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
 
-			if (mIsEnabled && mDailyTask.getState() == 0) {
+			if (mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO) {
 				mIvVideoRecord.setVisibility(View.VISIBLE);
 			} else {
 				mIvVideoRecord.setVisibility(View.GONE);
@@ -1216,7 +1216,7 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 				public boolean onLongClick(View view) {
 					// Deleting is offered only while the task is open. Returning false lets the
 					// view's normal long-click handling continue.
-					if (mDailyTask.getState() == 0) {
+					if (mDailyTask.getState() == DailyTask.STATE_WAIT_DO) {
 						MaterialDialog dialog = new MaterialDialog.Builder(mActivity)
 								.content(R.string.transaction_feedback_confim_to_delete_video)
 								.positiveText(android.R.string.ok)
@@ -1274,9 +1274,9 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 		public void bindView(final int position) {
 
 			mTvTakeVideoTitle.setText(position + 1 + "." + mDailyTask.getFeedbacks().get(position).getExecDesc());
-			mIvVideoRecord.setEnabled(mIsEnabled && mDailyTask.getState() == 0);
+			mIvVideoRecord.setEnabled(mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
 
-			if (mIsEnabled && mDailyTask.getState() == 0) {
+			if (mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO) {
 				mIvVideoRecord.setVisibility(View.VISIBLE);
 			} else {
 				mIvVideoRecord.setVisibility(View.GONE);
@@ -1312,7 +1312,7 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 			mVideoListAdapter = new VideoListAdapter(mActivity, mDailyTask, mMaxSize, position);
 			mRvVideoRecords.setAdapter(mVideoListAdapter);
 
-			if (mDailyTask != null && mDailyTask.isForChecker() && mDailyTask.getIsOverdue() == 0) {
+			if (mDailyTask != null && mDailyTask.isForChecker() && mDailyTask.getIsOverdue() == DailyTask.IS_OVERDUE_NORMAL) {
 				mVideoListAdapter.setExecutor(false);
 			}
 
@@ -1371,7 +1371,7 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
 				@Override
 				public void onChanged() {
-					if (mDailyTask.getState() == 0) {
+					if (mDailyTask.getState() == DailyTask.STATE_WAIT_DO) {
 						if (mOnFeedbackChangeListener != null) {
 							mOnFeedbackChangeListener.onChanged(mDailyTask);
 						}
@@ -1380,7 +1380,7 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
 				@Override
 				public void delete(final int index) {
-					if (mDailyTask.getState() == 0) {
+					if (mDailyTask.getState() == DailyTask.STATE_WAIT_DO) {
 						MaterialDialog dialog = new MaterialDialog.Builder(mActivity)
 								.content(R.string.transaction_feedback_confim_to_delete_video)
 								.positiveText(android.R.string.ok)
@@ -1466,9 +1466,9 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
 		public void bindView(final int position) {
 			mTvScanQrcodeTitle.setText(position + 1 + "." + mDailyTask.getFeedbacks().get(position).getExecDesc());
-			mIvQrcode.setEnabled(mIsEnabled && mDailyTask.getState() == 0);
+			mIvQrcode.setEnabled(mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
 
-			if (mIsEnabled && mDailyTask.getState() == 0) {
+			if (mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO) {
 				mIvQrcode.setVisibility(View.VISIBLE);
 			} else {
 				mIvQrcode.setVisibility(View.GONE);
@@ -1572,9 +1572,9 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 				}
 			}
 
-			mIvAudioRecord.setEnabled(mIsEnabled && mDailyTask.getState() == 0);
+			mIvAudioRecord.setEnabled(mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
 
-			if (mIsEnabled && mDailyTask.getState() == 0) {
+			if (mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO) {
 				mIvAudioRecord.setVisibility(View.VISIBLE);
 			} else {
 				mIvAudioRecord.setVisibility(View.GONE);
@@ -1680,7 +1680,7 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 			View.OnLongClickListener onLongClickListenerAudio = new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View view) {
-					if (mDailyTask.getState() == 0) {
+					if (mDailyTask.getState() == DailyTask.STATE_WAIT_DO) {
 						MaterialDialog dialog = new MaterialDialog.Builder(mActivity)
 								.content(R.string.transaction_feedback_confim_to_delete_audio)
 								.positiveText(android.R.string.ok)
@@ -1865,7 +1865,7 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 			mDetailStandardPhotoRecyclerAdapter = new DetailStandardPhotoRecyclerAdapter(mActivity, mDailyTask);
 
 			int itemSize = 0;
-			if (mDailyTask != null && mDailyTask.isForChecker() && mDailyTask.getIsOverdue() == 0) {
+			if (mDailyTask != null && mDailyTask.isForChecker() && mDailyTask.getIsOverdue() == DailyTask.IS_OVERDUE_NORMAL) {
 				mDetailStandardPhotoRecyclerAdapter.setExecutor(false);
 			}
 
@@ -1977,7 +1977,7 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 			});
 
 			mRvPhotos.setAdapter(mDetailStandardPhotoRecyclerAdapter);
-			mDetailStandardPhotoRecyclerAdapter.setEnabled(mIsEnabled && mDailyTask.getState() == 0);
+			mDetailStandardPhotoRecyclerAdapter.setEnabled(mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
 		}
 	}
 
@@ -2071,7 +2071,7 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 			});
 
 			mRvPhotos.setAdapter(mTransactionDetailPhotoRecyclerAdapter);
-			mTransactionDetailPhotoRecyclerAdapter.setEnabled(mIsEnabled && mDailyTask.getState() == 0);
+			mTransactionDetailPhotoRecyclerAdapter.setEnabled(mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
 		}
 	}
 
@@ -2088,7 +2088,7 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 		 * lost or the back key is pressed.
 		 */
 		public void bindView(final int position) {
-			mEtText.setEnabled(mIsEnabled && mDailyTask.getState() == 0);
+			mEtText.setEnabled(mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
 			if (mDailyTask != null && !TextUtils.isEmpty(mDailyTask.getRemark())) {
 				mEtText.setText(mDailyTask.getRemark());
 			} else {
@@ -2141,7 +2141,7 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
 		public void bindView(final int position) {
 			mTvTextTitle.setText(position + 1 + "." + mDailyTask.getFeedbacks().get(position).getExecDesc());
-			mEtText.setEnabled(mIsEnabled && mDailyTask.getState() == 0);
+			mEtText.setEnabled(mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
 			if (mDailyTask.getFeedbacks().get(position).getData() != null && !TextUtils.isEmpty(mDailyTask.getFeedbacks().get(position).getData().getContent())) {
 				mEtText.setText(mDailyTask.getFeedbacks().get(position).getData().getContent());
 			} else {
@@ -2280,7 +2280,7 @@ public class DetailFeedbackRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
 		public void bindView(final int position) {
 			mTvCheckTitle.setText(position + 1 + "." + mDailyTask.getFeedbacks().get(position).getExecDesc());
-			mCbCheck.setEnabled(mIsEnabled && mDailyTask.getState() == 0);
+			mCbCheck.setEnabled(mIsEnabled && mDailyTask.getState() == DailyTask.STATE_WAIT_DO);
 			mCbCheck.setChecked(mDailyTask.getFeedbacks().get(position).getState() != 0);
 			mCbCheck.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -279,7 +279,7 @@ public class DetailStandardPhotoRecyclerAdapter extends RecyclerView.Adapter<Rec
 
                 // Deletion is hidden for non-executors, for tasks in state 1, and in feedback
                 // history.
-                if (!isExecutor || mDailyTask.getState() == 1 || isFeedbackHistory) {
+                if (!isExecutor || mDailyTask.getState() == DailyTask.STATE_FINISH || isFeedbackHistory) {
                     ivDelete.setVisibility(View.GONE);
                 }
 

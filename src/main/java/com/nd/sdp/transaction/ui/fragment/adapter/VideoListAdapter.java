@@ -349,7 +349,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
 			// Only hidden, never made visible again here. A recycled holder that was hidden stays
 			// hidden even after the conditions stop applying.
-			if(isFeedbackHistory() || !isExecutor() || mDailyTask.getState() == 1){
+			if(isFeedbackHistory() || !isExecutor() || mDailyTask.getState() == DailyTask.STATE_FINISH){
 				mIvDelete.setVisibility(View.GONE);
 			}
 
@@ -374,7 +374,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 				public boolean onLongClick(View v) {
 					// Deletion is confirmed only in state 0. Returning false leaves the long press
 					// unconsumed.
-					if(mDailyTask.getState() == 0){
+					if(mDailyTask.getState() == DailyTask.STATE_WAIT_DO){
 						MaterialDialog dialog = new MaterialDialog.Builder(mActivity).content(R.string.transaction_feedback_confim_to_delete_video)
 								.positiveText(android.R.string.ok)
 								.negativeText(android.R.string.cancel)

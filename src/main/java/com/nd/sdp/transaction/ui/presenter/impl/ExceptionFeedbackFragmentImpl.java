@@ -127,7 +127,7 @@ public class ExceptionFeedbackFragmentImpl<V extends IRichTextFeedbackPresenter.
         super.feedFail();
         // Only state 1 is rolled back to 0; other states are left as they are.
         if (mDailyTask != null) {
-            if (mDailyTask.getState() == 1) {
+            if (mDailyTask.getState() == DailyTask.STATE_FINISH) {
                 mDailyTask.setState(0);
             }
         }

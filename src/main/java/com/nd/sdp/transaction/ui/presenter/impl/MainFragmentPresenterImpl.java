@@ -180,7 +180,7 @@ public class MainFragmentPresenterImpl extends BasePresenterImpl implements IMai
                             //如果是为审核者
                             if(dailyTask.isForChecker()){
                                 //如果状态为已提交，并且没有被审核
-                                if(dailyTask.getState() == 1 && !isChecked(dailyTask)){
+                                if(dailyTask.getState() == DailyTask.STATE_FINISH && !isChecked(dailyTask)){
                                     mWaitDoList.add(dailyTask);
                                 }else{
                                     dailyTask.setShowFinish(true);
@@ -189,7 +189,7 @@ public class MainFragmentPresenterImpl extends BasePresenterImpl implements IMai
                             }else{
                                 //非审核者
                                 //如果状态不为未完成
-                                if(dailyTask.getState() != 0){
+                                if(dailyTask.getState() != DailyTask.STATE_WAIT_DO){
                                     dailyTask.setShowFinish(true);
                                     mFinishList.add(dailyTask);
                                 }else{
