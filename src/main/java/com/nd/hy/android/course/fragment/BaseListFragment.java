@@ -112,9 +112,9 @@ public abstract class BaseListFragment<T> extends BaseCourseFragment {
             mRecyclerViewHeaderFooterAdapter.notifyDataSetChanged();
         /* 如果没有更多了，则显示没有更多数据了 */
             if (mIntermediary.getItemCount() >= total) {
-                mRvLoadMoreUtil.setBottomState(2);
+                mRvLoadMoreUtil.setBottomState(RecyclerViewLoadMoreUtil.BOTTOM_STATE_NO_MORE_DATE);
             } else {
-                mRvLoadMoreUtil.setBottomState(3);
+                mRvLoadMoreUtil.setBottomState(RecyclerViewLoadMoreUtil.BOTTOM_STATE_LOAD_IDLE);
             }
         }
     }

@@ -141,8 +141,8 @@ public abstract class RefreshAndLoadMoreUtil<ObservableT, ObservableE> {
                             showLoadFail();
                         }
                         if(isNetwork){
-                            if(mRvLoadMoreUtil.getLoadState() == 0){
-                                mRvLoadMoreUtil.setBottomState(1);
+                            if(mRvLoadMoreUtil.getLoadState() == RecyclerViewLoadMoreUtil.BOTTOM_STATE_LOADING){
+                                mRvLoadMoreUtil.setBottomState(RecyclerViewLoadMoreUtil.BOTTOM_STATE_LOAD_FAIL);
                             }
                             setRefreshing(false);
                         }
@@ -170,9 +170,9 @@ public abstract class RefreshAndLoadMoreUtil<ObservableT, ObservableE> {
                 }
                 mRecyclerViewHeaderFooterAdapter.notifyDataSetChanged();
                 if(mLoadMoreIntermediary.getItemCount() >= mTotal){
-                    mRvLoadMoreUtil.setBottomState(2);
+                    mRvLoadMoreUtil.setBottomState(RecyclerViewLoadMoreUtil.BOTTOM_STATE_NO_MORE_DATE);
                 }else{
-                    mRvLoadMoreUtil.setBottomState(3);
+                    mRvLoadMoreUtil.setBottomState(RecyclerViewLoadMoreUtil.BOTTOM_STATE_LOAD_IDLE);
                 }
             }
         }
