@@ -77,7 +77,7 @@ public class CheckSettingActivity extends BaseActivity implements View.OnClickLi
         if (groupMembers.size() == 1){
             mRbLeveln.setVisibility(View.GONE);
         }
-        if (mDailyTask.getCheckMode() == 0) {
+        if (mDailyTask.getCheckMode() == DailyTask.CHECK_MODE_ONE) {
             mRbLevel1.setChecked(true);
             mRbLeveln.setChecked(false);
             // When switching to mode 0 with two or more checkers, the level list is seeded with
@@ -156,7 +156,7 @@ public class CheckSettingActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    mDailyTask.setCheckMode(0);
+                    mDailyTask.setCheckMode(DailyTask.CHECK_MODE_ONE);
                     mRbLeveln.setChecked(false);
                     mLlLevel1.setVisibility(View.VISIBLE);
                     mLlLeveln.setVisibility(View.INVISIBLE);
@@ -270,7 +270,7 @@ public class CheckSettingActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (v.equals(mBtnConfirm)) {
             // Mode 0 takes the checked rows from the list; mode 1 takes the levels in order.
-            if (mDailyTask.getCheckMode() == 0){
+            if (mDailyTask.getCheckMode() == DailyTask.CHECK_MODE_ONE){
                 List<User> user = mCheckerAdapter.getSelectChecker();
                 mDailyTask.setCheckers(user);
             }else{

@@ -144,7 +144,7 @@ public class TaskAuditActivity extends TaskBaseActivity implements
             // multiple levels; any other mode leaves the label as the layout sets it.
             if (!mDailyTask.isNeedCheck()) {
                 mTvCheckSetting.setText(getString(R.string.transaction_not_check));
-            } else if (mDailyTask.getCheckMode() == 0) {
+            } else if (mDailyTask.getCheckMode() == DailyTask.CHECK_MODE_ONE) {
                 mTvCheckSetting.setText(getString(R.string.transaction_check_level_1));
             } else if (mDailyTask.getCheckMode() == 1) {
                 mTvCheckSetting.setText(getString(R.string.transaction_check_level_n));
@@ -285,7 +285,7 @@ public class TaskAuditActivity extends TaskBaseActivity implements
                 // sets needCheck to false.
                 mDailyTask.setCheckers(new ArrayList<User>());
                 mTvCheckSetting.setText(getString(R.string.transaction_not_check));
-            } else if (mDailyTask.getCheckMode() == 0) {
+            } else if (mDailyTask.getCheckMode() == DailyTask.CHECK_MODE_ONE) {
                 mTvCheckSetting.setText(getString(R.string.transaction_check_level_1));
             } else if (mDailyTask.getCheckMode() == 1) {
                 mTvCheckSetting.setText(getString(R.string.transaction_check_level_n));

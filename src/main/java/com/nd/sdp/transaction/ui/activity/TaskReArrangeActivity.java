@@ -126,7 +126,7 @@ public class TaskReArrangeActivity extends BaseActivity implements View.OnClickL
         // A check mode other than 0 or 1 leaves the label at its layout default.
         if (!mDailyTask.isNeedCheck()) {
             mTvCheckSetting.setText(getString(R.string.transaction_not_check));
-        } else if (mDailyTask.getCheckMode() == 0) {
+        } else if (mDailyTask.getCheckMode() == DailyTask.CHECK_MODE_ONE) {
             mTvCheckSetting.setText(getString(R.string.transaction_check_level_1));
         } else if (mDailyTask.getCheckMode() == 1) {
             mTvCheckSetting.setText(getString(R.string.transaction_check_level_n));
@@ -312,7 +312,7 @@ public class TaskReArrangeActivity extends BaseActivity implements View.OnClickL
             if (!mDailyTask.isNeedCheck()) {
                 mDailyTask.setCheckers(new ArrayList<User>());
                 mTvCheckSetting.setText(getString(R.string.transaction_not_check));
-            } else if (mDailyTask.getCheckMode() == 0) {
+            } else if (mDailyTask.getCheckMode() == DailyTask.CHECK_MODE_ONE) {
                 mTvCheckSetting.setText(getString(R.string.transaction_check_level_1));
             } else if (mDailyTask.getCheckMode() == 1) {
                 mTvCheckSetting.setText(getString(R.string.transaction_check_level_n));

@@ -169,7 +169,7 @@ public class TaskRemindActivity extends BaseActivity implements View.OnClickList
                 }
             }
             //重复周期
-            if (mTaskRemind.getCycle() == 0) {
+            if (mTaskRemind.getCycle() == TaskRemind.CYCLE_NOT) {
                 mTvCycle.setText(getString(R.string.transaction_no_repeat));
             } else {
                 mTvCycle.setText(getString(R.string.transaction_follow_cycle));

@@ -178,7 +178,7 @@ public class DbDataStore implements IDbDataStore {
 
                                 // With a non-zero check mode only the current checker sees the
                                 // task. Check mode 0 lets any non-executor row through.
-                                if(dailyTask.getCheckMode()!=0&&dailyTask.getCurrentCheckerId()!= CommonUtil.getCurrentUserId()) {
+                                if(dailyTask.getCheckMode()!=DailyTask.CHECK_MODE_ONE&&dailyTask.getCurrentCheckerId()!= CommonUtil.getCurrentUserId()) {
                                     //非当前检查人，直接跳过
                                     continue;
                                 }
@@ -347,7 +347,7 @@ public class DbDataStore implements IDbDataStore {
                         // Tasks with check mode 0, and tasks where the user is the current
                         // checker, are kept as they are. Otherwise a task stays only if this
                         // user's own checker entry has a non-zero state.
-                        if (dailyTask.getCheckMode() == 0 || CommonUtil.getCurrentUserId() == dailyTask.getCurrentCheckerId()) {
+                        if (dailyTask.getCheckMode() == DailyTask.CHECK_MODE_ONE || CommonUtil.getCurrentUserId() == dailyTask.getCurrentCheckerId()) {
                             continue;
                         }
                         boolean isChecked = false;
