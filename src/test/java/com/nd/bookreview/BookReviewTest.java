@@ -23,7 +23,10 @@ import com.nd.bookreview.activity.RecommendListActivity;
 import com.nd.bookreview.activity.RecommendReviewCommentActivity;
 import com.nd.bookreview.adapter.RecommendListAdapter;
 import com.nd.bookreview.bussiness.DataManager;
+import com.nd.bookreview.bussiness.bean.ReviewBean;
 import com.nd.bookreview.component.BookReviewComponent;
+import com.nd.bookreview.service.PublishReviewService;
+import com.nd.bookreview.utils.common.BookInitDelayUtil;
 import com.nd.bookreview.view.ChooseReviewBlockDialog;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -159,6 +162,22 @@ public class BookReviewTest {
         } finally {
             server.serve("GET /forum/forums/hot", 200, "{\"items\":[{\"id\":\"s1\"}]}");
         }
+    }
+
+    @Test
+    public void publishedReviewNamesThePostsOwner() throws Exception {
+        // user 7 reviews post p5, which user 9 wrote
+        ReviewBean review = new ReviewBean("p5", 7);
+        review.setPostUid(9);
+        review.setContent("[]");
+        // the part's pages set up its services when they open, before a review is published
+        BookInitDelayUtil.init();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishReviewService.class)
+                .putExtra("key_review_local", review);
+        Robolectric.buildService(PublishReviewService.class, intent).create().startCommand(0, 1);
+        waitFor("the review's thread", () -> server.count("POST /cmt/threads") > 0);
+        String sent = server.request("POST /cmt/threads");
+        assertTrue(sent, sent.contains("\"object_uid\":9"));
     }
 
     /** The books that each of the bookrack's lists shows (the reviewed and the recommended ones). */

@@ -380,7 +380,7 @@ public class PublishReviewService extends IntentService {
                     public Observable<CmtIrtThreadInfo> call(ReviewBean bean) {
                         CmtIrtThreadParam cmtIrtThreadParam = new CmtIrtThreadParam();
                         cmtIrtThreadParam.setPostId(bean.getPostId());
-                        cmtIrtThreadParam.setPostUid(bean.getUid());
+                        cmtIrtThreadParam.setPostUid(bean.getPostUid());
                         cmtIrtThreadParam.setForumId(bean.getForumId());
                         cmtIrtThreadParam.setContent(bean.getContent());
                         cmtIrtThreadParam.setScopeType(bean.getScopeType());
