@@ -2,6 +2,7 @@ package com.nd.weibo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.nd.android.weibo.bean.user.MicroblogScope;
 import com.nd.android.weiboui.activity.MicroblogTopicListActivity;
 import com.nd.android.weiboui.activity.MyHistoryListActivity;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
+import com.nd.android.weiboui.fragment.microblogList.BestSignMicroblogListFragment;
 import com.nd.android.weiboui.utils.weibo.WeiboActivityUtils;
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
@@ -220,6 +222,17 @@ public class WeiboListsTest {
         TestPages.until(() -> server.count("POST /microblogs/best") > 0);
         String sent = lastRequest("POST /microblogs/best");
         assertTrue(sent, sent.contains("\"period\":1") && sent.contains("[\"m2\"]"));
+    }
+
+    @Test
+    public void bestSignRefreshAsksForTheFirstPageAgain() throws Exception {
+        AppFactory.instance().goPage(caller(), CMP + "bestSign?sign_best_type=1&max_count=2&min_count=1&start_time=100&end_time=200");
+        FragmentActivity page = (FragmentActivity) next("first post");
+        int loads = server.count("GET /microblogs/timeline");
+        ((BestSignMicroblogListFragment) page.getSupportFragmentManager().findFragmentById(R.id.weibo_lists_fragment)).load(true);
+        TestPages.waitFor("the refresh", () -> server.count("GET /microblogs/timeline") > loads);
+        String request = lastRequest("GET /microblogs/timeline");
+        assertTrue(request, request.contains("offset=0&"));
     }
 
     @Test

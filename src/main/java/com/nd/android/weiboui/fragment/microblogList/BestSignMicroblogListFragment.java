@@ -45,7 +45,7 @@ public class BestSignMicroblogListFragment extends BaseMicroblogListFragment {
 
 	private boolean pendingRefresh;
     /**
-     * Goes up by 100 after each successful result, including refreshes.
+     * Goes back to 0 for a refresh and up by 100 after each successful result.
      */
     private int offset;//每次取100篇的offset，总条数不固定
     //最近一页中是否有已设为best的条目
@@ -63,6 +63,10 @@ public class BestSignMicroblogListFragment extends BaseMicroblogListFragment {
 		tp.uid = UserSession.getCurrentUid();
 		// Page size is fixed at 100, matching the offset step in onTaskResult.
 		tp.size = 100; // 固定
+		// A load from the newest item (a refresh) starts again at the first page.
+		if (tp.maxMid == Long.MAX_VALUE) {
+			this.offset = 0;
+		}
 		tp.offset = this.offset;
 		
 		tp.extraParams = new ArrayMap<>(5);
