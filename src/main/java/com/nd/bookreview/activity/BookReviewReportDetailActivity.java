@@ -527,9 +527,8 @@ public class BookReviewReportDetailActivity extends BookReviewBaseActivity imple
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // Result 1 is set after super.onBackPressed. This still works because the result is only
-        // delivered once the activity actually finishes.
+        // Result 1 is set before super.onBackPressed, since finish hands on the result set by then.
         setResult(1);
+        super.onBackPressed();
     }
 }
