@@ -274,15 +274,13 @@ public class PdfFragment extends DocBaseFragment {
 
             @Override
             public void run() {
-                // On the first call core is null, so the file is opened. The password branch
-                // applies only to a later call with a core that is already set.
+                // Runs on a background thread. core is written here and read on the main thread
+                // after the handler message.
+                core = openFile(path);
                 if (core != null && core.needsPassword()) {
                     mHandler.sendEmptyMessage(PDF_HAS_PASSWORD);
                     return;
                 }
-                // Runs on a background thread. core is written here and read on the main thread
-                // after the handler message.
-                core = openFile(path);
                 mHandler.sendEmptyMessage(PDF_READ_COMPLETE);
             }
         };
