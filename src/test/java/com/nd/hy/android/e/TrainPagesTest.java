@@ -5,6 +5,8 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.nd.app.factory.ap1538287635133.LocalServer;
@@ -12,6 +14,7 @@ import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.hy.android.e.train.certification.library.view.activity.EleTrainCertificationTrainIntroActivity;
 import com.nd.hy.android.e.train.certification.library.view.activity.EleTrainChooseCourseActivity;
+import com.nd.hy.e.train.certification.data.model.TrainInfoIntro;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -139,6 +142,23 @@ public class TrainPagesTest {
         until(() -> server.count("PUT /v1/trains/T5/selected_courses") == 1);
         assertTrue(server.request("PUT /v1/trains/T5/selected_courses"),
                 server.request("PUT /v1/trains/T5/selected_courses").endsWith("[\"C2\",\"C3\"]"));
+    }
+
+    @Test
+    public void confirmWithoutElectivesOpensNoDialog() throws Exception {
+        UCManager.getInstance().setCurrentUser(new User(7));
+        server.serve("GET /v1/trains/T6/courses", 200, "[{\"course_id\":\"C1\",\"title\":\"Fire basics\",\"course_hour\":1.5,\"require\":true}]");
+        TrainInfoIntro train = new TrainInfoIntro();
+        train.setId("T6");
+        train.setDemandOptionHour(2);
+        EleTrainChooseCourseActivity choose = opened.build(EleTrainChooseCourseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EleTrainChooseCourseActivity.class).putExtra("TRAIN_INFO", train));
+        ViewGroup state = (ViewGroup) choose.findViewById(R.id.fl_state_view);
+        waitFor("the courses", () -> !(state.getChildAt(state.getChildCount() - 1) instanceof ProgressBar));
+        choose.findViewById(R.id.tv_course_pick_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(choose.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("ChooseCourseTipDialog") == null);
     }
 
     @Test

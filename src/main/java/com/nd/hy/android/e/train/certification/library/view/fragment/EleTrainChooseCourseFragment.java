@@ -282,9 +282,12 @@ public class EleTrainChooseCourseFragment extends BaseFragment implements View.O
 
     /**
      * Builds the id list before the dialog opens, so later taps on the list do not change what is
-     * sent on confirm.
+     * sent on confirm. Does nothing until the adapter exists, as in pickAll.
      */
     private void saveChooseCourse() {
+        if (mCourseSellectAdapter == null) {
+            return;
+        }
         final ArrayList<String> courseIds = new ArrayList<>();
         //添加必修课和已选的课程
         for (TrainCourse course : mData) {
