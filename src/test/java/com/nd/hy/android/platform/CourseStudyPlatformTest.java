@@ -1,5 +1,6 @@
 package com.nd.hy.android.platform;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -13,10 +14,14 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.lesson.CourseServerTest;
 import com.nd.hy.android.platform.course.core.download.DownloadHelper;
 import com.nd.hy.android.platform.course.core.model.OpenResourceInfo;
+import com.nd.hy.android.platform.course.core.model.PlatformCatalog;
 import com.nd.hy.android.platform.course.core.model.PlatformResource;
 import com.nd.hy.android.platform.course.core.model.ResourceType;
 import com.nd.hy.android.platform.course.core.views.CourseStudyActivity;
+import com.nd.hy.android.platform.course.core.views.CourseStudyConfiguration;
 import com.nd.hy.android.platform.course.core.views.common.CatalogListItem;
+import com.nd.hy.android.platform.course.core.views.common.StudyTabItem;
+import com.nd.hy.android.platform.course.core.views.content.StudyContentFragment;
 import com.nd.hy.android.platform.course.core.views.content.StudyListAdapter;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
 import com.nd.sdp.ele.android.reader.DocumentReader;
@@ -30,12 +35,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The platform's course study page as the course component opens it: its tabs by the course's view
@@ -134,6 +142,28 @@ public class CourseStudyPlatformTest extends CourseServerTest {
         waitFor("the deleted file's message", () -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().contains("Intro notes"));
         assertNull(DownloadHelper.getDownloadTask(ResourceType.DOCUMENT, "d1"));
+    }
+
+    @Test
+    public void expandableCatalogueWithoutChapterRowsListsAFoldedChaptersResources() throws Exception {
+        serveEcourse("c4");
+        PlatformResource notes = new PlatformResource();
+        notes.setUuid("d1");
+        notes.setTitle("Intro notes");
+        notes.setType(ResourceType.DOCUMENT);
+        PlatformCatalog chapter = new PlatformCatalog();
+        chapter.setTitle("Chapter One");
+        chapter.setExpand(false);
+        chapter.setResources(new ArrayList<>(Collections.singletonList(notes)));
+        ArrayList<StudyTabItem> tabs = new ArrayList<>();
+        tabs.add(new StudyContentFragment.Builder(R.string.course_str_course_catalog, "c4")
+                .setRootCatalogs(new ArrayList<>(Collections.singletonList(chapter))).setExpandable(true)
+                .setCatalogVisibleFlag(StudyContentFragment.VISIBLE_RESOURCE).build());
+        Activity from = opened.build(Activity.class, new Intent(RuntimeEnvironment.getApplication(), Activity.class));
+        CourseStudyActivity.launch(from, "c4", new CourseStudyConfiguration.Builder().build(), tabs);
+        CourseStudyActivity page = opened.build(CourseStudyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitFor("the resource", () -> texts(page).contains("Intro notes"));
     }
 
     @Test

@@ -225,7 +225,7 @@ public class StudyContentFragment extends BaseCourseFragment implements
      * Flattens a catalog tree, depth first, into list rows, filtered by the visibility flags.
      * Level 0 is the root and never gets a row of its own, level 1 is a chapter, and level 2 and
      * deeper are parts. With the flag 5 (chapter and resource), part rows are dropped, but the
-     * resources under them still come through.
+     * resources under them still come through. Rows fold only under a shown chapter row.
      */
     private List<CatalogListItem<?>> convertToCatalogItem(@Nullable PlatformCatalog catalog, int level, @CatalogVisibleFlag int catalogVisibleFlag) {
         List<CatalogListItem<?>> mCatalogList;
@@ -261,7 +261,8 @@ public class StudyContentFragment extends BaseCourseFragment implements
                 }
 
                 //仅在章这一层（level == 1）做折叠处理，折叠到章的条目下
-                if (mCatalogExpandable && level == 1 && !catalog.isExpand()) {
+                if (mCatalogExpandable && level == 1 && !catalog.isExpand()
+                        && (catalogVisibleFlag & VISIBLE_CHAPTER) == VISIBLE_CHAPTER) {
                     // The catalog's own isExpand() decides whether its resources fold under the
                     // chapter row.
                     CatalogListItem<?> chapterListItem = mCatalogList.get(mCatalogList.size() - 1);
@@ -278,7 +279,8 @@ public class StudyContentFragment extends BaseCourseFragment implements
                     // For child catalogs, the child's isExpand() decides whether that part is
                     // folded. So within one chapter, some parts can stay inline while others fold
                     // under the chapter row.
-                    if (mCatalogExpandable && level == 1 && !clg.isExpand()) {
+                    if (mCatalogExpandable && level == 1 && !clg.isExpand()
+                            && (catalogVisibleFlag & VISIBLE_CHAPTER) == VISIBLE_CHAPTER) {
                         // Rows from collapsed children are also attached to the last row in the
                         // list. Earlier inline children may have added rows already, so this last
                         // row may not be the chapter row at that point.
