@@ -13,10 +13,12 @@ import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.ele.android.exp.container.vp.exercise.breakpoint.BreakPointExerciseContainerActivity;
 import com.nd.ele.android.exp.container.vp.exercise.breakpoint.FinishConfirmDialogFragment;
+import com.nd.ele.android.exp.core.common.helper.ExpGoPageHelper;
 import com.nd.ele.android.exp.core.container.analyse.StandardAnalyseContainerActivity;
 import com.nd.ele.android.exp.core.container.response.StandardResponseContainerActivity;
 import com.nd.ele.android.exp.period.vp.period.result.PeriodResultActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -171,6 +173,16 @@ public class ExamAnswerTest {
 
         Activity page = open(StandardResponseContainerActivity.class, PLAYER + "compliance_quick_exam_answer?session_id=s3");
         waitForText(page, "The exam is closed");
+    }
+
+    @Test
+    public void feedbackGetsTheExamNameAsGiven() throws Exception {
+        ExpGoPageHelper.toFeedback(RuntimeEnvironment.getApplication(), "q1", "Fire & safety \"basics\"");
+        ShadowLooper.idleMainLooper();
+        Intent feedback = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        JSONObject data = new JSONObject(feedback.getStringExtra("feedback_data"));
+        assertEquals("Fire & safety \"basics\"", data.getString("resource_name"));
+        assertEquals("q1", data.getString("resource_id"));
     }
 
     /** Opens the page through the app factory's start; it must be a {@code cls}. */

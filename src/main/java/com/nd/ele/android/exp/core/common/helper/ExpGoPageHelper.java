@@ -1,12 +1,15 @@
 package com.nd.ele.android.exp.core.common.helper;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.ele.android.exp.common.utils.ExpLog;
 import com.nd.ele.android.exp.data.model.UserPaperAnswer;
 import com.nd.hy.android.frame.EleAppFactory;
+
+import org.json.JSONObject;
 
 /**
  * 页面跳转帮助类
@@ -87,15 +90,15 @@ public class ExpGoPageHelper {
      * 调用反馈
      */
     public static void toFeedback(Context context, String questionId, String resourceName) {
-        // The JSON in data is appended to the link without encoding.
+        // The JSON in data is URL-encoded into the link; the feedback page decodes it.
         String url =
                 "cmp://com.nd.sdp.component.elearning-feedback-comp/feedback?feedbackCode=exam&data=";
-        String data = "{\"resource_type\":\"exam\",\"resource_id\":\"%1$s\"," +
-                "\"resource_name\":\"%2$s\"}";
+        String data = "{\"resource_type\":\"exam\",\"resource_id\":%1$s," +
+                "\"resource_name\":%2$s}";
 
-        // Quotes inside questionId or resourceName are inserted unescaped and change the JSON.
-        String dataJson = String.format(data, questionId, resourceName);
-        String intentUrl = url + dataJson;
+        // questionId and resourceName go in as quoted JSON strings, so quotes inside them stay text.
+        String dataJson = String.format(data, JSONObject.quote(questionId), JSONObject.quote(resourceName));
+        String intentUrl = url + Uri.encode(dataJson);
 
         goPage(context, intentUrl);
     }
