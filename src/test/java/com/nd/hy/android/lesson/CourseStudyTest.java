@@ -103,6 +103,18 @@ public class CourseStudyTest extends CourseServerTest {
         waitFor("the opened video", () -> texts(page).contains("You are on a mobile network. Go on?"));
     }
 
+    @Test
+    public void courseThatFailsToLoadOffersARetryThatLoadsIt() throws Exception {
+        serveCourse("c8");
+        server.serve("GET " + COURSES + "c8", 500, "{\"code\":\"ERR\",\"message\":\"down\"}");
+        CourseStudyActivity page = openStudyPage(opened, "c8");
+        String retry = page.getString(R.string.ele_lesson_single_res_retry);
+        waitFor("the retry", () -> texts(page).contains(retry));
+        serveCourse("c8");
+        page.findViewById(R.id.fr_expand_entry).findViewById(R.id.tv_state).performClick();
+        waitFor("the course", () -> texts(page).contains("Java basics") && !texts(page).contains(retry));
+    }
+
     static VideoPlayer player(CourseStudyActivity page) {
         return (VideoPlayer) page.getSupportFragmentManager().findFragmentByTag("CoursePlayer");
     }

@@ -14,8 +14,8 @@ import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 
 /**
- * Placeholder view that stays hidden once course info or the catalog arrives, and hides its
- * controls when a load fails before both have loaded.
+ * Placeholder view that stays hidden once course info or the catalog arrives, and shows the
+ * tap-to-retry text without its play button when a load fails before both have loaded.
  */
 public class CsSingleResPlugin extends AbsCsPlugin implements View.OnClickListener {
 
@@ -56,8 +56,10 @@ public class CsSingleResPlugin extends AbsCsPlugin implements View.OnClickListen
     }
 
     private void showLoadingFail() {
+        show();
         mBtnPlay.setVisibility(View.GONE);
-        mTvState.setVisibility(View.GONE);
+        mTvState.setVisibility(View.VISIBLE);
+        mTvState.setText(R.string.ele_lesson_single_res_retry);
     }
 
     @Override
@@ -91,7 +93,7 @@ public class CsSingleResPlugin extends AbsCsPlugin implements View.OnClickListen
     @Override
     public void onCourseError(Throwable e) {
         super.onCourseError(e);
-        // Controls are hidden only while course info or the catalog is still missing; an error
+        // The retry text shows only while course info or the catalog is still missing; an error
         // after both have loaded leaves the view alone.
         if (getPlatformCourseInfo() == null || getPlatformCatalog() == null) {
             showLoadingFail();
