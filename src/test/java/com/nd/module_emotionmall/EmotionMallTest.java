@@ -29,6 +29,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -336,6 +337,15 @@ public class EmotionMallTest {
             }
         });
         return pay;
+    }
+
+    @Test
+    public void paymentStartedWithOnlyAPackageIdLoadsAndPricesThePackage() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        EmotionPaymentActivity.start(from, "p1", null);
+        EmotionPaymentActivity pay = pages.build(EmotionPaymentActivity.class, shadowOf(from).getNextStartedActivity());
+        waitForText(pay, "¥5.0");
+        assertTrue(texts(pay), texts(pay).contains("Cat pack"));
     }
 
     // ---- rules and error paths

@@ -521,6 +521,9 @@ public class EmotionPaymentActivity extends EmotionBaseActivity
     public void showPackage(Package emotionPackage) {
         this.emotionPackage = emotionPackage;
         bindPackage(emotionPackage);
+        if (emotionPackage != null) {
+            bindPrice(emotionPackage);
+        }
     }
 
     /**
@@ -629,6 +632,11 @@ public class EmotionPaymentActivity extends EmotionBaseActivity
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        bindPrice(emotionPackage);
+        // A package fetched by id is priced in showPackage; until then nothing can be bought.
+        if (emotionPackage != null) {
+            bindPrice(emotionPackage);
+        } else {
+            buyButton.setEnabled(false);
+        }
     }
 }
