@@ -3,6 +3,7 @@ package com.nd.photomeet;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
@@ -10,6 +11,7 @@ import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.photomeet.sdk.PhotoMeet;
 import com.nd.photomeet.ui.activity.EncounterActivity;
 import com.nd.photomeet.ui.activity.MyMeetActivity;
+import com.nd.photomeet.ui.util.ImageUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +73,13 @@ public class PhotoMeetTest {
             int width = row.getChildAt(i).getLayoutParams().width;
             assertTrue("item width " + width + " of " + screen, width > 0 && width * 5 <= screen);
         }
+    }
+
+    @Test
+    public void aLocalPictureLoadsByItsPath() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        // a picture on the device has no web address to add the webp query to
+        ImageUtil.getInstance().loadImageByUrl(page, new ImageView(page), "file:///sdcard/DCIM/meet.jpg", null);
     }
 
     @Test

@@ -137,8 +137,8 @@ public final class ImageUtil {
     /**
      * On API 18 and above, "ext=webp" is added to the query string, and an existing ext value is
      * replaced. Null or empty input becomes "". HttpUrl.parse returns null for a string it cannot
-     * parse as an http or https URL, so such input fails at newBuilder. Below API 18 the URL is
-     * passed through unchanged.
+     * parse as an http or https URL, such as a local file path, and such input is passed through
+     * unchanged, as it is below API 18.
      */
     private String tryAddExtWebP(String csUrlString) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -146,6 +146,9 @@ public final class ImageUtil {
                 return "";
             }
             HttpUrl httpUrl = HttpUrl.parse(csUrlString);
+            if (httpUrl == null) {
+                return csUrlString;
+            }
             HttpUrl newUrl = httpUrl.newBuilder()
                     .setQueryParameter("ext", "webp")
                     .build();
