@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
+import com.nd.sdp.component.match.sdk.http.PortraitDao;
+import com.nd.sdp.component.match.sdk.model.album.PhotoExt;
 import com.nd.sdp.component.match.ui.check_go_to_promote_list.CheckGoToPromoterListActivity;
 import com.nd.sdp.component.match.ui.main.MainActivity2;
 import com.nd.sdp.component.match.ui.promote_retry.PromoteRetryActivity;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.List;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.until;
@@ -95,6 +98,15 @@ public class MatchComponentTest {
         assertEquals("12", chat[0].getStringExtra("id"));
         String record = server.request("PUT /v0.1/record/12");
         assertTrue(record, record.contains("\"type\":\"PROMOTE\"") && record.contains("\"mode\":\"INVITATION\""));
+    }
+
+    @Test
+    public void aPortraitWhosePhotoHasATextDescriptionIsRead() throws Exception {
+        server.serve("PATCH /album/portraits", 200, "{\"items\":[{\"photo\":{\"principal_id\":\"u:11\","
+                + "\"description\":\"At the lake\",\"image\":{\"src\":\"dentry://d1\"}}}]}");
+        List<PhotoExt> portraits = new PortraitDao().getPhotoExt(Collections.singletonList(11L));
+        assertEquals(1, portraits.size());
+        assertEquals("At the lake", portraits.get(0).getPhoto().getDescription());
     }
 
     @Test

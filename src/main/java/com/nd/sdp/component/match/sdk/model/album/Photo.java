@@ -6,7 +6,6 @@ import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Photo record read from JSON. Fields are only set by Jackson, since there are no setters.
- * description is a long, so a JSON value that is not numeric will fail to parse.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Photo {
@@ -51,7 +50,7 @@ public class Photo {
      * 描述
      */
     @JsonProperty("description")
-    private long description;
+    private String description;
 
     /**
      * 比赛id
@@ -98,7 +97,7 @@ public class Photo {
         return title;
     }
 
-    public long getDescription() {
+    public String getDescription() {
         return description;
     }
 
