@@ -38,6 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCommentsTest {
     private static final LocalServer server = new LocalServer();
+    private static final String IMAGES = "{\"count\":1,\"items\":[{\"activity_id\":\"a1\",\"uid\":\"7\",\"images\":["
+            + "{\"image_id\":\"img-1\",\"created_at\":1700000000000},"
+            + "{\"image_id\":\"img-2\",\"created_at\":1700000100000}]}]}";
 
     static {
         server.serve("*", 200, "{}");
@@ -46,9 +49,7 @@ public class ActivityCommentsTest {
                 + "{\"id\":\"c2\",\"cmt_id\":12,\"uid\":7,\"object_id\":\"a1\",\"content\":\"See you at the gate\",\"op_time\":1700000000000},"
                 + "{\"id\":\"c1\",\"cmt_id\":11,\"uid\":8,\"object_id\":\"a1\",\"content\":\"Bring water\",\"op_time\":1690000000000}]}");
         server.serve("POST /comments", 200, "{\"id\":\"c3\",\"cmt_id\":13,\"uid\":1,\"object_id\":\"a1\",\"content\":\"posted\"}");
-        server.serve("GET /images/activity/a1", 200, "{\"count\":1,\"items\":[{\"activity_id\":\"a1\",\"uid\":\"7\",\"images\":["
-                + "{\"image_id\":\"img-1\",\"created_at\":1700000000000},"
-                + "{\"image_id\":\"img-2\",\"created_at\":1700000100000}]}]}");
+        server.serve("GET /images/activity/a1", 200, IMAGES);
         String base = server.url() + "/";
         System.setProperty("com.nd.social.activity.activity_url", base);
         System.setProperty("com.nd.social.activity.interaction_url", base);
@@ -150,5 +151,26 @@ public class ActivityCommentsTest {
         List<?> images = (List<?>) pageIntent.getSerializableExtra("ACT_IMAGEMODLE_OBJLIST");
         String shown = ((ActActivityImageModule) images.get(1)).getFilePath();
         assertTrue(shown, shown.contains("dentryId=img-2"));
+    }
+
+    @Test
+    public void aPictureWithoutAnImageListAnswersItsTap() throws Exception {
+        Activity detail = openDetail();
+        detail.findViewById(R.id.act_view_layout_activity_image).performClick();
+        Intent listIntent = shadowOf(detail).getNextStartedActivity();
+        server.serve("GET /images/activity/a1", 200, "{\"count\":1,\"items\":[{\"activity_id\":\"a1\",\"uid\":\"7\",\"image_id\":\"img-9\"}]}");
+        try {
+            final Activity list = Robolectric.buildActivity(ActActivityImageListActivity.class, listIntent).setup().get();
+            final ListView rows = (ListView) list.findViewById(R.id.gv_image_list_view).findViewById(android.R.id.list);
+            until(() -> rows.getChildCount() > 0);
+            ViewGroup cells = (ViewGroup) rows.getChildAt(0).findViewById(R.id.act_detail_flowLayout);
+            assertEquals(1, cells.getChildCount());
+
+            cells.getChildAt(0).performClick();
+            until(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(list.getString(R.string.act_str_imghasnoupload), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.serve("GET /images/activity/a1", 200, IMAGES);
+        }
     }
 }

@@ -111,11 +111,14 @@ public class ActActivityImageItemGroupView extends LinearLayout implements View.
     @Override
     public void onClick(View v) {
         int index = mFlowLayout.indexOfChild(v);
-        // The index comes from the clicked cell. The bounds check drops clicks once the data and
-        // cells disagree, including the single-image case where getImages() is null.
-        if(mImageModule == null || mImageModule.getImages() == null || index < 0 || index >= mImageModule.getImages().length)
+        // The index comes from the clicked cell. A module without an image array is its own single
+        // cell, as in setData. The bounds check drops clicks once the data and cells disagree.
+        ActActivityImageModule[] imageModules = mImageModule == null ? null : mImageModule.getImages();
+        if(imageModules == null && mImageModule != null)
+            imageModules = new ActActivityImageModule[]{mImageModule};
+        if(imageModules == null || index < 0 || index >= imageModules.length)
             return;
-        ActActivityImageModule dataModule = mImageModule.getImages()[index];
+        ActActivityImageModule dataModule = imageModules[index];
         //发送事件
         Message message = new Message();
         message.what = ActActivityImageListView.EVENT_IMAGE_CLICK;
