@@ -100,8 +100,11 @@ public class NetDiskDaoManager {
      */
     public static NetDiskDentry moveDentry(NetDiskDentry dentry, long toDir) throws ResourceException, JSONException {
         if (dentry != null) {
-            // The server result is ignored; the returned entry still holds its old parentId.
-            FileApi.moveItem(toDir, dentry.getParentId(), dentry.getId());
+            // The entry takes its new parent unless the server lists it among the failed ids.
+            ResultPostMove moveResult = FileApi.moveItem(toDir, dentry.getParentId(), dentry.getId());
+            if (moveResult != null && !StringUtil2.containsId(moveResult.getFail_ids(), dentry.getId())) {
+                dentry.setParentId(toDir);
+            }
         }
         return dentry;
     }
