@@ -177,14 +177,13 @@ public class NetdiskSearchListAdapter extends RecyclerView.Adapter implements IF
     }
 
     public void setDentries(List<NetDiskDentry> dentries) {
-        // The list is cleared even for null input, but the change is reported only when the input
-        // is non-null.
+        // The list is cleared even for null input, and the change is reported either way.
         this.dentries.clear();
 
         if (dentries != null) {
             this.dentries.addAll(dentries);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void clearDentries() {
