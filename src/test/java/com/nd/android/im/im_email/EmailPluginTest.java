@@ -15,6 +15,7 @@ import com.nd.android.im.im_email.cache.ContactCache;
 import com.nd.android.im.im_email.contact.model.EmailContact;
 import com.nd.android.im.im_email.sdk.dataService.EmailDataServiceFactory;
 import com.nd.android.im.im_email.sdk.dataService.basic.dbHelper.EmailDatabaseHelper;
+import com.nd.android.im.im_email.sdk.dataService.content.db.entity.EmailContentEntity;
 import com.nd.android.im.im_email.ui.account.activity.EmailAccountSettingActivity;
 import com.nd.android.im.im_email.ui.contact.activity.EmailContactListActivity;
 import com.nd.android.im.im_email.ui.contact.presenter.impl.ContactListPresenter;
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -349,6 +352,17 @@ public class EmailPluginTest {
         theme.setText("Again");
         receiver.setText("someone@");
         assertFalse(send.isEnabled());
+    }
+
+    @Test
+    public void oneServerEmailReadWithTwoLocalIdsIsKeptOnceInASet() {
+        EmailContentEntity first = new EmailContentEntity();
+        first.setEmailId("101");
+        first.setLocalEmailId("local-1");
+        EmailContentEntity second = new EmailContentEntity();
+        second.setEmailId("101");
+        second.setLocalEmailId("local-2");
+        assertEquals(1, new HashSet<>(Arrays.asList(first, second)).size());
     }
 
     @Test

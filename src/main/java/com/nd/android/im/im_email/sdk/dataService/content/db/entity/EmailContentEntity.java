@@ -1,7 +1,5 @@
 package com.nd.android.im.im_email.sdk.dataService.content.db.entity;
 
-import android.text.TextUtils;
-
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -204,18 +202,13 @@ public class EmailContentEntity implements Serializable {
     }
 
     /**
-     * The hash uses localEmailId plus emailId and is 0 when localEmailId is empty. Equal objects
-     * (for example, same emailId but different local ids) can still get different hashes, so
-     * hash-based collections may treat them as distinct.
+     * equals falls back from the server id to the local id and then to the content, so two equal
+     * entities need not share any one of them (the same emailId with different local ids, or the
+     * same local id with the emailId on one side only). The hash is therefore the same for all, so
+     * hash-based collections treat equal entities as one.
      */
     @Override
     public int hashCode() {
-        int result = 0;
-        // TextUtils.isEmpty treats both null and "" as missing, giving hash 0.
-        if (!TextUtils.isEmpty(localEmailId)) {
-            result = 31 * localEmailId.hashCode()
-                    + (emailId != null ? emailId.hashCode() : 0);
-        }
-        return result;
+        return 0;
     }
 }
