@@ -72,6 +72,7 @@ public class ResultFile implements NetDiskFileType {
 		dentry.setMd5(this.md5);
 		dentry.setCreateTimeStamp(this.create_time);
 		dentry.setUpdateTimeStamp(this.update_time);
+		dentry.setSecret(this.secret);
         // The pattern expects an RFC 822 zone offset, for example "2016-01-02T03:04:05.678+0800";
         // a text that does not match throws ParseException.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
