@@ -113,10 +113,12 @@ public class ActActivityImageItemGroupView extends LinearLayout implements View.
         int index = mFlowLayout.indexOfChild(v);
         // The index comes from the clicked cell. A module without an image array is its own single
         // cell, as in setData. The bounds check drops clicks once the data and cells disagree.
-        ActActivityImageModule[] imageModules = mImageModule == null ? null : mImageModule.getImages();
-        if(imageModules == null && mImageModule != null)
+        if(mImageModule == null)
+            return;
+        ActActivityImageModule[] imageModules = mImageModule.getImages();
+        if(imageModules == null)
             imageModules = new ActActivityImageModule[]{mImageModule};
-        if(imageModules == null || index < 0 || index >= imageModules.length)
+        if(index < 0 || index >= imageModules.length)
             return;
         ActActivityImageModule dataModule = imageModules[index];
         //发送事件
