@@ -341,4 +341,28 @@ public class TransactionComponentTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         waitFor("redo task in the log", () -> texts(page).contains("Redo task: Sweep the yard\n"));
     }
+
+    @Test
+    public void searchResultsTellTheListOfEveryRowThatALoadedPageAdds() throws Exception {
+        com.nd.sdp.transaction.ui.activity.adapter.CustomTaskSearchResultRecyclerAdapter adapter =
+                new com.nd.sdp.transaction.ui.activity.adapter.CustomTaskSearchResultRecyclerAdapter(app, true);
+        // the rows the list knows of: the ones it was told were inserted
+        int[] told = {0};
+        adapter.registerAdapterDataObserver(new android.support.v7.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told[0] += itemCount;
+            }
+        });
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        java.util.List<com.nd.sdp.transaction.sdk.bean.DailyTask> page = new java.util.ArrayList<>();
+        for (String name : new String[]{"Clean the hall", "Check the doors", "Water the plants"}) {
+            page.add(gson.fromJson(task("t", name), com.nd.sdp.transaction.sdk.bean.DailyTask.class));
+        }
+        // a first page of two tasks (and the footer), then a page of one
+        adapter.setLoadMoreData(page.subList(0, 2));
+        assertEquals(3, told[0]);
+        adapter.setLoadMoreData(page.subList(2, 3));
+        assertEquals(adapter.getItemCount(), told[0]);
+    }
 }

@@ -134,11 +134,11 @@ public class CustomTaskSearchResultRecyclerAdapter extends RecyclerView.Adapter<
      * Append more data to RecyclerView.
      */
     public void setLoadMoreData(List<DailyTask> datas){
-        // Only the first new position is reported as inserted, whatever the number of appended
-        // items.
+        // Every new row is reported as inserted, with the footer too when the list was empty.
         int size = mStrings.size();
+        int count = getItemCount();
         mStrings.addAll(datas);
-        notifyItemInserted(size);
+        notifyItemRangeInserted(size, getItemCount() - count);
     }
 
     /**
