@@ -343,6 +343,26 @@ public class TransactionComponentTest {
     }
 
     @Test
+    public void anOfflineSubscriberEndsOnceAndGetsNoAnswerAfterwards() throws Exception {
+        server.serve("GET " + BASE + "/task_instances/sync/0", 200, "{\"count\":1,\"items\":[" + task("t1", "Clean the hall") + "]}");
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        java.util.List<String> calls = new java.util.ArrayList<>();
+        com.nd.sdp.transaction.sdk.http.TransactionHttpCom.getSyncDailyTask(0).subscribe(
+                new com.nd.sdp.transaction.sdk.sync.HttpSubscriber<Object>() {
+                    @Override
+                    public void onCompleted() {
+                        calls.add("completed");
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        calls.add("next");
+                    }
+                });
+        assertEquals("[completed]", calls.toString());
+    }
+
+    @Test
     public void searchResultsTellTheListOfEveryRowThatALoadedPageAdds() throws Exception {
         com.nd.sdp.transaction.ui.activity.adapter.CustomTaskSearchResultRecyclerAdapter adapter =
                 new com.nd.sdp.transaction.ui.activity.adapter.CustomTaskSearchResultRecyclerAdapter(app, true);

@@ -35,8 +35,12 @@ public abstract class HttpSubscriber<T> extends Subscriber<T> {
         Context context = ContextUtil.INSTANCE.getAppContext();
         if (null != context) {
             boolean isConnected = CommonUtil.JudgeNetWorkStatus(context);
-            // When offline the subscriber completes before any emission; onError is not called.
-            if (!isConnected) onCompleted();
+            // When offline the subscriber completes before any emission and unsubscribes, so a
+            // source that checks for it delivers nothing after the completion.
+            if (!isConnected) {
+                onCompleted();
+                unsubscribe();
+            }
         }
     }
 }
