@@ -15,7 +15,6 @@ final class PHeaderFooterAdapter<VH extends PRecyclerView.PViewHolder, HeaderVH 
         extends PFooterAdapter<VH, E> {
     private final PRecyclerView.IHeaderAdapter<VH, HeaderVH, E> mIHeaderAdapter;
     private boolean mIsHeaderEnable = true;
-    private HeaderVH mHeaderVH;
 
     PHeaderFooterAdapter(PRecyclerView.IHeaderAdapter<VH, HeaderVH, E> iHeaderAdapter
             , PRecyclerView.IDataSource<E> iDataSource, FrameLayout footerView, Looper ioLooper) {
@@ -37,11 +36,9 @@ final class PHeaderFooterAdapter<VH extends PRecyclerView.PViewHolder, HeaderVH 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 99) {
-            // There is only one header, so its holder is created once and reused.
-            if (mHeaderVH == null) {
-                mHeaderVH = mIHeaderAdapter.onCreateHeaderVH(parent);
-            }
-            return (VH) mHeaderVH;
+            // A new holder each time: RecyclerView asks for one while the last may still be
+            // attached, e.g. animating out after hideHeader.
+            return (VH) mIHeaderAdapter.onCreateHeaderVH(parent);
         }
         return super.onCreateViewHolder(parent, viewType);
     }

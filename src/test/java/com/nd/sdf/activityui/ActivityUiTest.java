@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
+import android.os.HandlerThread;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,14 +30,18 @@ import io.github.dorvavio.widget.PRecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.until;
@@ -255,5 +260,62 @@ public class ActivityUiTest {
         MapScriptable[] answer = AppFactory.instance().triggerEventSync(app, "lbs_update_location_event", location);
         assertNotNull(answer);
         assertSame(location, answer[0]);
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
+    @Test
+    public void listHeaderComesBackWhileItsRemovalAnimates() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        PRecyclerView list = new PRecyclerView(page);
+        page.setContentView(list);
+        HandlerThread io = new HandlerThread("list-io");
+        io.start();
+        list.init(new PRecyclerView.IHeaderAdapter<PRecyclerView.PViewHolder, PRecyclerView.PViewHolder, String>() {
+            public int getItemViewType(int pos) {
+                return PRecyclerView.USER_TYPE_START;
+            }
+
+            public PRecyclerView.PViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new PRecyclerView.PViewHolder(new TextView(page));
+            }
+
+            public void onBindViewHolder(PRecyclerView.PViewHolder vh, int pos, String obj) {
+                ((TextView) vh.itemView).setText(obj);
+            }
+
+            public long getItemId(int pos, String obj) {
+                return obj.hashCode();
+            }
+
+            public PRecyclerView.PViewHolder onCreateHeaderVH(ViewGroup parent) {
+                return new PRecyclerView.PViewHolder(new TextView(page));
+            }
+
+            public void onBindHeaderVH(PRecyclerView.PViewHolder vh) {
+                ((TextView) vh.itemView).setText("Header");
+            }
+        }, new PRecyclerView.IDataSource<String>() {
+            public List<String> next(int offset, int pageSize) {
+                return offset == 0 ? Arrays.asList("Spring Hike", "Chess Night") : null;
+            }
+
+            public int size() {
+                return 10;
+            }
+        }, io.getLooper());
+        until(() -> texts(page).contains("Chess Night"));
+        // the header hidden, then shown again while its removal still animates
+        list.hideHeader();
+        layOut(list);
+        list.showHeader();
+        layOut(list);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        io.quit();
+        assertTrue(texts(page), texts(page).startsWith("Header\nSpring Hike\nChess Night"));
     }
 }
