@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Chronometer;
@@ -19,6 +20,7 @@ import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.p2pcomm.activity.P2PCommMainActivity;
 import com.nd.p2pcomm.activity.P2PNetCheckActivity;
+import com.nd.p2pcomm.fragment.VideoCallMainFragment;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.social3.org.Org;
@@ -193,5 +195,16 @@ public class P2PCommTest {
         AppFactory.instance().goPage(app, "cmp://com.nd.social.videoconference/voicechat?peerUid=7&peerNickname=Me");
         waitFor("the refusal", () -> "You cannot call yourself.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void videoCallEndingAsItsPageClosesLeavesTheClosedPageAlone() throws Exception {
+        P2PCommMainActivity page = callPage("video_callee?peerUid=42");
+        Fragment main = page.getSupportFragmentManager().findFragmentByTag(VideoCallMainFragment.class.getSimpleName());
+        ((VideoCallMainFragment) main).callStatusDisc();
+        // the page takes its fragments down before the call's end reaches the screen
+        page.getSupportFragmentManager().beginTransaction().remove(main).commitNow();
+        ShadowLooper.idleMainLooper();
+        assertFalse(main.isAdded());
     }
 }

@@ -218,11 +218,11 @@ public class VideoCallMainFragment extends P2PCallMainBaseFragment {
     public void callStatusDisc() {
         super.callStatusDisc();
         // Posted to the chronometer's thread because disconnect may arrive off the UI thread. The
-        // isDetached check stops resources being read once the fragment has gone.
+        // isAdded check stops resources being read once the fragment has gone.
         mChronometer.post(new Runnable() {
             @Override
             public void run() {
-                if (!isDetached()) {
+                if (isAdded()) {
                     mChronometer.stop();
                     mChronometer.setText(getResources().getString(R.string.p2p_video_text_handoff));
                     mCloseView.setEnabled(false);
