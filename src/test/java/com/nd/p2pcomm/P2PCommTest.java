@@ -148,6 +148,7 @@ public class P2PCommTest {
 
     @Test
     public void outgoingCallChecksTheNetworkCallsThePeerAndRecordsTheCall() throws Exception {
+        final int records = server.count("POST /conf/api//mediarecords");
         server.serve("GET /charge/api/configs", 200, "{\"p2p-items\":[{\"url\":\"" + CMP + "voicechat\"}]}");
         server.serve("POST /conf/api//mediarecords", 200, "{\"record_id\":77}");
         // signing in fetches the user's number, which the media engine signs in with
@@ -163,7 +164,7 @@ public class P2PCommTest {
         AppFactory.instance().goPage(app, CMP + "voicechat?peerUid=42&peerNickname=Ann");
         started(P2PNetCheckActivity.class);
         P2PCommMainActivity page = started(P2PCommMainActivity.class);
-        waitFor("the call record", () -> server.count("POST /conf/api//mediarecords") == 1);
+        waitFor("the call record", () -> server.count("POST /conf/api//mediarecords") == records + 1);
         assertTrue(_SyncDocManager.instance.getTelecomLink().isCalling());
         assertTrue(texts(page), texts(page).contains("Ann"));
     }
@@ -206,5 +207,27 @@ public class P2PCommTest {
         page.getSupportFragmentManager().beginTransaction().remove(main).commitNow();
         ShadowLooper.idleMainLooper();
         assertFalse(main.isAdded());
+    }
+
+    @Test
+    public void outgoingVideoCallEndingAsItsPageClosesLeavesTheClosedPageAlone() throws Exception {
+        server.serve("GET /charge/api/configs", 200, "{\"p2p-items\":[{\"url\":\"" + CMP + "videochat\"}]}");
+        server.serve("POST /conf/api//mediarecords", 200, "{\"record_id\":77}");
+        server.serve("GET /conf/api/usernums/71", 200, "{\"user_num\":\"5007\"}");
+        MapScriptable<String, Object> login = new MapScriptable<>();
+        login.put("uid", 7);
+        AppFactory.instance().getComponent("com.nd.social.videoconference").loginEvent(login);
+        waitFor("the user's number", () -> ConfTelephoneCacheDao.queryItemByCallID("7", "android") != null);
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppFactory.instance().goPage(app, CMP + "videochat?peerUid=42&peerNickname=Ann");
+        started(P2PNetCheckActivity.class);
+        started(P2PCommMainActivity.class);
+
+        // the call ends and the page closes before the end reaches its fragments
+        _SyncDocManager.instance.getTelecomLink().doDisc();
+        opened.destroyAll();
+        assertFalse(_SyncDocManager.instance.getTelecomLink().isCalling());
     }
 }

@@ -689,9 +689,8 @@ public class P2PCommMainActivity extends BaseFragmentActivity
      * @return true表示依赖于Activity，反之为false
      */
     private boolean canOperateFragment(P2PCommBaseFragment fragment) {
-        // isDetached only covers explicit detachment; a fragment that was never added still passes
-        // this check.
-        return (null != fragment) && !fragment.isDetached();
+        // A fragment that was removed with the page, or never added, fails this check.
+        return (null != fragment) && fragment.isAdded();
     }
     
     /**
