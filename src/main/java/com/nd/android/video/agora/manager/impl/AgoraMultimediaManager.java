@@ -98,8 +98,8 @@ public class AgoraMultimediaManager implements IMultimediaManager{
 					loginEvent.onLoginEvent(200);
 			} catch (Exception e) {
 				e.printStackTrace();
-				if (loginEvent != null)
-					loginEvent.onLoginEvent(200);
+				if (mInitListener != null)
+					mInitListener.result(IInitListener.Result.FAIL, e.getMessage());
 			}
 			
 		} else {
