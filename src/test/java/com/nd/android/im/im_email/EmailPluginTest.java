@@ -15,6 +15,7 @@ import com.nd.android.im.im_email.cache.ContactCache;
 import com.nd.android.im.im_email.contact.model.EmailContact;
 import com.nd.android.im.im_email.sdk.dataService.EmailDataServiceFactory;
 import com.nd.android.im.im_email.sdk.dataService.basic.dbHelper.EmailDatabaseHelper;
+import com.nd.android.im.im_email.sdk.dataService.contact.db.service.IEmailContactDbService;
 import com.nd.android.im.im_email.sdk.dataService.content.db.entity.EmailContentEntity;
 import com.nd.android.im.im_email.ui.account.activity.EmailAccountSettingActivity;
 import com.nd.android.im.im_email.ui.contact.activity.EmailContactListActivity;
@@ -333,6 +334,58 @@ public class EmailPluginTest {
         assertEquals(0, server.requests().size());
         assertEquals(1, loaded.size());
         assertTrue(((List<?>) loaded.get(0)).isEmpty());
+    }
+
+    @Test
+    public void refreshKeepsEveryContactOfAnAccountWithMoreThanOnePage() throws Exception {
+        caller();
+        server.serve("GET /mail/api/users/contacts", request -> {
+            int from = request.contains("$offset=0&") ? 0 : 200;
+            int to = from == 0 ? 200 : 201;
+            StringBuilder items = new StringBuilder();
+            for (int i = from; i < to; i++) {
+                items.append(i == from ? "" : ",").append("{\"user_id\":1,\"contact\":\"c").append(i)
+                        .append("@b.com\",\"time\":\"2020-01-02T03:04:05.000+0800\"}");
+            }
+            return new String[]{"200", "{\"items\":[" + items + "]}"};
+        });
+        final List<List<EmailContact>> loaded = new ArrayList<>();
+        final CountDownLatch done = new CountDownLatch(1);
+        ContactListPresenter presenter = new ContactListPresenter(new ContactListCallback() {
+            @Override
+            public void onContactsLoaded(List<EmailContact> contacts) {
+                loaded.add(contacts);
+            }
+
+            @Override
+            public void onLoadCompleted() {
+                done.countDown();
+            }
+
+            @Override
+            public void onLoadError(Throwable e) {
+                done.countDown();
+            }
+        });
+        presenter.refreshContacts();
+        IEmailContactDbService db = EmailDataServiceFactory.getInstance().getEmailContactDbService();
+        try {
+            waitFor("the load to end", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return done.getCount() == 0;
+                }
+            });
+            presenter.release();
+            assertEquals(2, server.count("GET /mail/api/users/contacts"));
+            assertEquals(1, loaded.size());
+            assertEquals(201, loaded.get(0).size());
+            assertNotNull(ContactCache.getInstance().getContact("c200@b.com"));
+            assertNotNull(ContactCache.getInstance().getContact("c0@b.com"));
+        } finally {
+            // the tests share one contact database: leave no rows for the next ones
+            db.deleteContacts(db.getEmailContacts(0L, 1000L));
+        }
     }
 
     @Test

@@ -77,15 +77,13 @@ public class EmailContactBusiness implements EmailContactService {
     @Override
     public Observable<List<EmailContact>> getAllContacts() {
         // When the sync reports false, an empty list is emitted and the cache is left alone, since
-        // empty lists are skipped below. After a sync, only the first 200 rows from the database
-        // are read.
+        // empty lists are skipped below. After a sync, every row in the database is read.
         return syncFromServer()
                 .map(new Func1<Boolean, List<EmailContact>>() {
                     @Override
                     public List<EmailContact> call(Boolean synced) {
                         if (synced) {
-                            // Offset 0 and limit 200, the same window as getRecentContacts.
-                            List<EmailContactEntity> entities = getDbService().getEmailContacts(0L, 200L);
+                            List<EmailContactEntity> entities = getDbService().getEmailContacts(0L, Long.MAX_VALUE);
                             return ContactConverter.entitiesToItems(entities);
                         }
                         return new ArrayList<>();
