@@ -19,6 +19,7 @@ import com.nd.android.im.im_email.sdk.dataService.contact.db.service.IEmailConta
 import com.nd.android.im.im_email.sdk.dataService.content.db.entity.EmailContentEntity;
 import com.nd.android.im.im_email.ui.account.activity.EmailAccountSettingActivity;
 import com.nd.android.im.im_email.ui.contact.activity.EmailContactListActivity;
+import com.nd.android.im.im_email.ui.contact.activity.EmailContactNameModifyActivity;
 import com.nd.android.im.im_email.ui.contact.presenter.impl.ContactListPresenter;
 import com.nd.android.im.im_email.ui.contact.view.ContactListCallback;
 import com.nd.android.im.im_email.ui.forward.activity.EmailImForwardActivity;
@@ -386,6 +387,12 @@ public class EmailPluginTest {
             // the tests share one contact database: leave no rows for the next ones
             db.deleteContacts(db.getEmailContacts(0L, 1000L));
         }
+    }
+
+    @Test
+    public void nameModifyPageWithoutAContactClosesItself() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmailContactNameModifyActivity.class);
+        assertTrue(show(EmailContactNameModifyActivity.class, intent).isFinishing());
     }
 
     @Test

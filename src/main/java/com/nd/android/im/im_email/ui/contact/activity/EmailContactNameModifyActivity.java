@@ -66,15 +66,14 @@ public class EmailContactNameModifyActivity extends EmailProgressBaseActivity im
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The intent is checked before super.onCreate; a screen without a contact finishes without
-        // setting its layout.
+        super.onCreate(savedInstanceState);
+        // A screen without a contact finishes without setting its layout.
         boolean validIntent = readIntentContact();
         if (!validIntent) {
             finish();
             return;
         }
 
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.email_contact_name_modify_activity);
         setupViews();
         setupNameInput();
