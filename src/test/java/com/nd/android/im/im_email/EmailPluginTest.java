@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -12,6 +14,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nd.android.im.im_email.cache.ContactCache;
+import com.nd.android.im.im_email.component2.EmailComponentFactory;
+import com.nd.android.im.im_email.contact.ContactConverter;
+import com.nd.android.im.im_email.sdk.dataService.contact.db.entity.EmailContactEntity;
+import com.nd.android.im.im_email.ui.contact.activity.EmailContactSearchActivity;
 import com.nd.android.im.im_email.contact.model.EmailContact;
 import com.nd.android.im.im_email.sdk.dataService.EmailDataServiceFactory;
 import com.nd.android.im.im_email.sdk.dataService.basic.dbHelper.EmailDatabaseHelper;
@@ -393,6 +399,42 @@ public class EmailPluginTest {
     public void nameModifyPageWithoutAContactClosesItself() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmailContactNameModifyActivity.class);
         assertTrue(show(EmailContactNameModifyActivity.class, intent).isFinishing());
+    }
+
+    @Test
+    public void aClosedSearchPageNoLongerHearsContactEvents() throws Exception {
+        caller();
+        EmailContactEntity row = new EmailContactEntity();
+        row.setEmail("s@b.com");
+        IEmailContactDbService db = EmailDataServiceFactory.getInstance().getEmailContactDbService();
+        db.saveOrUpdateContact(row);
+        server.serve("DELETE /mail/api/users/contacts/s@b.com", 200, "{}");
+        try {
+            ActivityController<EmailContactSearchActivity> page = Robolectric.buildActivity(EmailContactSearchActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), EmailContactSearchActivity.class)).setup();
+            ((SearchView) page.get().findViewById(R.id.search_view)).setQuery("s@b", false);
+            final RecyclerView.Adapter<?> adapter = ((RecyclerView) page.get().findViewById(R.id.rv_contacts)).getAdapter();
+            waitFor("the search row", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return adapter.getItemCount() == 1;
+                }
+            });
+            page.pause().stop().destroy();
+            final List<Integer> removed = new ArrayList<>();
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    removed.add(positionStart);
+                }
+            });
+            assertTrue(EmailComponentFactory.getInstance().getContactService()
+                    .isAccountBound(ContactConverter.entityToItem(row)).toBlocking().single());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(removed.toString(), removed.isEmpty());
+        } finally {
+            db.deleteContact("s@b.com");
+        }
     }
 
     @Test

@@ -220,4 +220,15 @@ public class EmailContactSearchActivity extends EmailBaseActivity implements Con
         KeyboardUtils.hideSoftInput(this);
         super.finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.release();
+        }
+        if (adapter != null) {
+            adapter.release();
+        }
+        super.onDestroy();
+    }
 }
