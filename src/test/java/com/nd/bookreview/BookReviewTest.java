@@ -21,12 +21,14 @@ import com.nd.bookreview.activity.PersonalPortalActivity;
 import com.nd.bookreview.activity.RecommendDetailActivity;
 import com.nd.bookreview.activity.RecommendListActivity;
 import com.nd.bookreview.activity.RecommendReviewCommentActivity;
+import com.nd.bookreview.activity.ReviewAllActivity;
 import com.nd.bookreview.adapter.RecommendListAdapter;
 import com.nd.bookreview.bussiness.DataManager;
 import com.nd.bookreview.bussiness.bean.ReviewBean;
 import com.nd.bookreview.component.BookReviewComponent;
 import com.nd.bookreview.service.PublishReviewService;
 import com.nd.bookreview.utils.common.BookInitDelayUtil;
+import com.nd.bookreview.view.BookReviewPublishDetail;
 import com.nd.bookreview.view.ChooseReviewBlockDialog;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -237,5 +239,31 @@ public class BookReviewTest {
         assertEquals(1, sections.getChildCount());
         page.findViewById(R.id.ibtn_photo).performClick();
         assertFalse(page.isFinishing());
+    }
+
+    /** A period's review statistic with the given number of reviews. */
+    static String reviewPage(int reviews) {
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < reviews; i++) {
+            ids.append(i == 0 ? "" : ",").append("\"r").append(i).append("\":1");
+        }
+        return "{\"start_time\":5,\"type\":1,\"thread_info\":{" + ids + "}}";
+    }
+
+    @Test
+    public void allReviewsLoadMoreAgainAfterARefreshBringsAFullPage() throws Exception {
+        String stats = "GET /cmt/stats/bookreview/FORUM";
+        server.serve(stats, 200, reviewPage(1));
+        int asked = server.count(stats);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewAllActivity.class)
+                .putExtra(BookReviewPublishDetail.CREATE_TIME, 5L).putExtra(BookReviewPublishDetail.TYPE, "1");
+        ReviewAllActivity page = Robolectric.buildActivity(ReviewAllActivity.class, intent).setup().get();
+        waitFor("the short page", () -> server.count(stats) > asked && !refreshing(page));
+        // the period has gained reviews: a refresh brings a full page, so the list's end asks for the next one
+        server.serve(stats, 200, reviewPage(20));
+        page.onRefresh();
+        waitFor("the full page", () -> server.count(stats) > asked + 1 && !refreshing(page));
+        page.onLastItemVisible();
+        waitFor("the next page", () -> server.count(stats) > asked + 2);
     }
 }

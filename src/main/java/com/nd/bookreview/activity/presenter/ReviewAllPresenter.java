@@ -73,7 +73,7 @@ public class ReviewAllPresenter {
     }
     private static final String TAG = "ReviewAllPresenter";
     private static final String BIZ_TYPE = "FORUM";
-    private int mState;
+    private volatile int mState;
     IReviewAll mIReviewAll;
     private BookReviewIdDao mBookReviewIdDao;
     private Subscription subscription = Subscriptions.empty();
@@ -161,12 +161,13 @@ public class ReviewAllPresenter {
                         bookReviewIdBean.setPraiseNum(entry.getValue());
                         reviewIds.add(bookReviewIdBean);
                     }
-                    // A page shorter than the requested size marks the end of the list. mState is
-                    // never reset here, so once it is STATE_NO_MORE it stays that way for the life
-                    // of this presenter. It is also written on the io thread and read from
+                    // A page shorter than the requested size marks the end of the list; a full
+                    // page means more may follow. mState is written on the io thread and read from
                     // getmState.
                     if(reviewIds.size()<size){
                         mState = ReviewAllActivity.STATE_NO_MORE;
+                    }else{
+                        mState = ReviewAllActivity.STATE_MORE;
                     }
 
                     List<String> tempReviewIds = new ArrayList<>();
