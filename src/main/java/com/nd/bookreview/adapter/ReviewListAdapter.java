@@ -43,7 +43,6 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 import widgets.RecyclerView.LoadMoreRecycleViewAdapter;
 
@@ -347,8 +346,7 @@ public class ReviewListAdapter extends LoadMoreRecycleViewAdapter<ReviewListAdap
                             subscriber.onNext(new Object());
                             subscriber.onCompleted();
                         }
-                    }).subscribeOn(Schedulers.io()).
-                            observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
+                    }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
                         @Override
                         public void call(Object o) {
                             notifyDataSetChanged();
@@ -427,7 +425,7 @@ public class ReviewListAdapter extends LoadMoreRecycleViewAdapter<ReviewListAdap
                     subscriber.onNext(index);
                 }
             }).
-                    subscribeOn(Schedulers.io()).
+                    subscribeOn(AndroidSchedulers.mainThread()).
                     observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer index) {
