@@ -2,6 +2,7 @@ package com.nd.bookreview;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -9,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -18,6 +20,7 @@ import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.bookreview.activity.PersonalBookrackActivity;
 import com.nd.bookreview.activity.PersonalPortalActivity;
+import com.nd.bookreview.activity.ReadBookReportActivity;
 import com.nd.bookreview.activity.RecommendDetailActivity;
 import com.nd.bookreview.activity.RecommendListActivity;
 import com.nd.bookreview.activity.RecommendReviewCommentActivity;
@@ -31,6 +34,7 @@ import com.nd.bookreview.utils.common.BookInitDelayUtil;
 import com.nd.bookreview.view.BookReviewPublishDetail;
 import com.nd.bookreview.view.ChooseReviewBlockDialog;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import org.junit.Test;
@@ -265,5 +269,26 @@ public class BookReviewTest {
         waitFor("the full page", () -> server.count(stats) > asked + 1 && !refreshing(page));
         page.onLastItemVisible();
         waitFor("the next page", () -> server.count(stats) > asked + 2);
+    }
+
+    @Test
+    public void closedReadingReportHearsNoMoreRankingChanges() throws Exception {
+        KvDataProviderBase ranking = new KvDataProviderBase() {
+            @Override
+            public String getProviderName() {
+                return "com.nd.pbl.pblrankinglist";
+            }
+        };
+        AppFactory.instance().getDataCenter().addKvDataProvider(ranking);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadBookReportActivity.class)
+                .putExtra("key_forumpostinfo_id", "p1");
+        ActivityController<ReadBookReportActivity> page = Robolectric.buildActivity(ReadBookReportActivity.class, intent).setup();
+        TextView rankInfo = (TextView) page.get().findViewById(R.id.tv_rank_info);
+        String shown = rankInfo.getText().toString();
+        page.pause().stop().destroy();
+        // the ranking changes after the user has left the report
+        ranking.upDate(BookReviewComponent.sRANK_PARAMS + "&start=1&size=3", "{\"total\":3,\"my_rank\":-1}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, rankInfo.getText().toString());
     }
 }

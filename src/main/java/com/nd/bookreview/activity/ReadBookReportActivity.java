@@ -219,6 +219,12 @@ public class ReadBookReportActivity extends BookReviewBaseActivity implements IR
     }
 
     @Override
+    protected void onDestroy() {
+        mReadbReadBookReportPresenter.detach();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         // Returns true so no further up handling runs after the back press.

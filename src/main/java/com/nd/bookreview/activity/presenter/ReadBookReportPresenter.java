@@ -41,6 +41,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.exceptions.Exceptions;
 import rx.functions.Func1;
@@ -62,6 +63,8 @@ public class ReadBookReportPresenter extends BasePresenter<IReadBookReport> {
     private IForumPostService mIForumPostService = new ForumPostService();
     private ICmtIrtCounterService mICmtIrtCounterService = new CmtIrtCounterService();
     private ICmtIrtThreadService mICmtIrtThreadService = new CmtIrtThreadService();
+    private Subscription mSubscription;
+    private IKvDataObserver mPBLObserver;
 
     /**
      * Filter expression passed to the thread query, so replies with zero likes never appear in the
@@ -84,12 +87,24 @@ public class ReadBookReportPresenter extends BasePresenter<IReadBookReport> {
         mActivity = (Activity) getView();
     }
 
+    @Override
+    public void detach() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        IKvDataProvider ikvDataProvider = AppFactory.instance().getDataCenter().getKvProvider("com.nd.pbl.pblrankinglist");
+        if (ikvDataProvider != null && mPBLObserver != null) {
+            ikvDataProvider.removeObserver(mPBLObserver);
+        }
+        super.detach();
+    }
+
     public void getData() {
         // Pairs the like counter with the praise ranking. RxJava zip emits only once both sources
         // have emitted, and it pairs their values in order. Because each source can emit twice
         // (cache, then server), the first pair is cache with cache and the second is server with
         // server.
-        Observable.zip(getLikeCountObservable(), getLikeRankObservable(), new Func2<CmtIrtObjectCounter, CmtIrtThreadList, Void>() {
+        mSubscription = Observable.zip(getLikeCountObservable(), getLikeRankObservable(), new Func2<CmtIrtObjectCounter, CmtIrtThreadList, Void>() {
             @Override
             public Void call(CmtIrtObjectCounter cmtIrtObjectCounter, CmtIrtThreadList cmtIrtThreadList) {
                 Logger.i(TAG, "两个接口合并回调" + new Date().toString());
@@ -365,8 +380,12 @@ public class ReadBookReportPresenter extends BasePresenter<IReadBookReport> {
         // The provider can be absent when the PBL component is not installed. In that case no
         // ranking is ever delivered.
         if (ikvDataProvider != null) {
-            // later changes to the ranking are pushed through the observer
-            ikvDataProvider.addObserver(params, new IKvDataObserver() {
+            // later changes to the ranking are pushed through the observer, which replaces the one
+            // of an earlier load and is removed at detach
+            if (mPBLObserver != null) {
+                ikvDataProvider.removeObserver(mPBLObserver);
+            }
+            mPBLObserver = new IKvDataObserver() {
                 @Override
                 public void onChange(KvDataProviderBase kvDataProviderBase, String key, String value) {
                     PBLRank pblRank = JacksonUtil.readValue(value, PBLRank.class);
@@ -375,7 +394,8 @@ public class ReadBookReportPresenter extends BasePresenter<IReadBookReport> {
                         getView().onGetPBLRankData(pblRank);
                     }
                 }
-            });
+            };
+            ikvDataProvider.addObserver(params, mPBLObserver);
             // the currently stored value is read synchronously
             String value = ikvDataProvider.getString(params);
             Logger.i(TAG, "PBL同步结果为：" + value);
