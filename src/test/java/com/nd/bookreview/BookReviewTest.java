@@ -26,6 +26,7 @@ import com.nd.bookreview.activity.RecommendListActivity;
 import com.nd.bookreview.activity.RecommendReviewCommentActivity;
 import com.nd.bookreview.activity.ReviewAllActivity;
 import com.nd.bookreview.adapter.RecommendListAdapter;
+import com.nd.bookreview.adapter.ReviewAllAdapter;
 import com.nd.bookreview.bussiness.DataManager;
 import com.nd.bookreview.bussiness.bean.ReviewBean;
 import com.nd.bookreview.component.BookReviewComponent;
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import widgets.RecyclerView.RecyclerViewAdapterExt;
 
@@ -269,6 +272,47 @@ public class BookReviewTest {
         waitFor("the full page", () -> server.count(stats) > asked + 1 && !refreshing(page));
         page.onLastItemVisible();
         waitFor("the next page", () -> server.count(stats) > asked + 2);
+    }
+
+    @Test
+    public void allReviewsRefreshedWhileThePageAfterLoadsShowOnlyTheFreshPage() throws Exception {
+        String stats = "GET /cmt/stats/bookreview/FORUM";
+        CountDownLatch refreshed = new CountDownLatch(1);
+        server.serve(stats, request -> {
+            if (!request.contains("$offset=0")) {
+                // the next page answers only after the refresh has shown its page
+                try {
+                    refreshed.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return new String[]{"200", "{\"thread_info\":{\"late\":1}}"};
+            }
+            return new String[]{"200", reviewPage(20)};
+        });
+        server.serve("GET /cmt/threads", request -> {
+            StringBuilder items = new StringBuilder();
+            for (String id : request.split("ids=")[1].split(" ")[0].split("%2C")) {
+                items.append(items.length() == 0 ? "" : ",").append("{\"id\":\"").append(id)
+                        .append("\",\"uid\":8,\"created_at\":\"2020-01-03T10:00:00.000+0800\",\"content\":\"[]\"}");
+            }
+            return new String[]{"200", "{\"items\":[" + items + "]}"};
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewAllActivity.class)
+                .putExtra(BookReviewPublishDetail.CREATE_TIME, 5L).putExtra(BookReviewPublishDetail.TYPE, "1");
+        ReviewAllActivity page = Robolectric.buildActivity(ReviewAllActivity.class, intent).setup().get();
+        ReviewAllAdapter adapter = (ReviewAllAdapter) ((RecyclerView) page.findViewById(R.id.rv_main)).getAdapter();
+        waitFor("the first page", () -> adapter.getRealItemCount() == 20 && !refreshing(page));
+        String next = stats + "?type=1&start_time=5&$limit=20&$offset=20";
+        int asked = server.count(next);
+        page.onLastItemVisible();
+        waitFor("the next page's request", () -> server.count(next) > asked);
+        // the user pulls to refresh while the next page is still loading
+        page.onRefresh();
+        waitFor("the fresh page", () -> adapter.getRealItemCount() == 20 && !refreshing(page));
+        refreshed.countDown();
+        until(() -> adapter.getRealItemCount() > 20);
+        assertEquals(20, adapter.getRealItemCount());
     }
 
     @Test

@@ -106,8 +106,9 @@ public class ReviewAllPresenter {
      * @param startTime 起始日期
      */
     public void getAllReviews(long startTime,int type,int limit,int offset){
-        // The new subscription replaces the field without unsubscribing the previous one, so
-        // detach only cancels the most recent request.
+        // A request still running is cancelled first, so a refresh does not get the rows of a
+        // page asked for before it.
+        subscription.unsubscribe();
         subscription = getPageData(startTime,type,limit,offset).subscribe(getSubscriber());
     }
 
