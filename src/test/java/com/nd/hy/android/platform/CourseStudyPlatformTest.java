@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
@@ -164,6 +165,43 @@ public class CourseStudyPlatformTest extends CourseServerTest {
         CourseStudyActivity page = opened.build(CourseStudyActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         waitFor("the resource", () -> texts(page).contains("Intro notes"));
+    }
+
+    @Test
+    public void foldedPartAfterAnOpenPartShowsWhenItsChapterIsTapped() throws Exception {
+        serveEcourse("c5");
+        server.serve("GET /v1/courses/c5/catalogs", 500, "{}");
+        PlatformCatalog open = part("Part A", true, "v5", "Part A video", ResourceType.VIDEO);
+        PlatformCatalog folded = part("Part B", false, "d5", "Part B notes", ResourceType.DOCUMENT);
+        PlatformCatalog chapter = new PlatformCatalog();
+        chapter.setTitle("Chapter One");
+        chapter.setChildren(new ArrayList<>(Arrays.asList(open, folded)));
+        ArrayList<StudyTabItem> tabs = new ArrayList<>();
+        tabs.add(new StudyContentFragment.Builder(R.string.course_str_course_catalog, "c5")
+                .setRootCatalogs(new ArrayList<>(Collections.singletonList(chapter))).setExpandable(true)
+                .setCatalogVisibleFlag(StudyContentFragment.VISIBLE_ALL).build());
+        Activity from = opened.build(Activity.class, new Intent(RuntimeEnvironment.getApplication(), Activity.class));
+        CourseStudyActivity.launch(from, "c5", new CourseStudyConfiguration.Builder().build(), tabs);
+        CourseStudyActivity page = opened.build(CourseStudyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitFor("the open part", () -> texts(page).contains("Part A video"));
+        assertFalse(texts(page), texts(page).contains("Part B"));
+
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_course_content);
+        list.findContainingItemView(row(page, "Chapter One")).performClick();
+        waitFor("the folded part", () -> texts(page).contains("Part B notes"));
+    }
+
+    private static PlatformCatalog part(String title, boolean expand, String resId, String resTitle, ResourceType type) {
+        PlatformResource res = new PlatformResource();
+        res.setUuid(resId);
+        res.setTitle(resTitle);
+        res.setType(type);
+        PlatformCatalog part = new PlatformCatalog();
+        part.setTitle(title);
+        part.setExpand(expand);
+        part.setResources(new ArrayList<>(Collections.singletonList(res)));
+        return part;
     }
 
     @Test

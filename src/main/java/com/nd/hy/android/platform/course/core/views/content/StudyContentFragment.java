@@ -281,10 +281,9 @@ public class StudyContentFragment extends BaseCourseFragment implements
                     // under the chapter row.
                     if (mCatalogExpandable && level == 1 && !clg.isExpand()
                             && (catalogVisibleFlag & VISIBLE_CHAPTER) == VISIBLE_CHAPTER) {
-                        // Rows from collapsed children are also attached to the last row in the
-                        // list. Earlier inline children may have added rows already, so this last
-                        // row may not be the chapter row at that point.
-                        CatalogListItem<?> chapterListItem = mCatalogList.get(mCatalogList.size() - 1);
+                        // Rows from collapsed children are attached to the chapter row, the first
+                        // row here, even when earlier inline children have added rows after it.
+                        CatalogListItem<?> chapterListItem = mCatalogList.get(0);
                         appendCollapsedChildren(chapterListItem, tempC);
                     } else {
                         mCatalogList.addAll(tempC);
