@@ -27,6 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.until;
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
@@ -159,6 +164,48 @@ public class TrainPagesTest {
         ShadowLooper.idleMainLooper();
         assertTrue(choose.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentByTag("ChooseCourseTipDialog") == null);
+    }
+
+    @Test
+    public void leavingWhileElectivesAreSavingDoesNotCrash() throws Exception {
+        UCManager.getInstance().setCurrentUser(new User(7));
+        CountDownLatch left = new CountDownLatch(1);
+        server.serve("GET /v1/trains/T8/selected_courses", 200, "[]");
+        server.serve("GET /v1/trains/T8/courses", 200, "[{\"course_id\":\"C2\",\"title\":\"First aid\",\"course_hour\":1.5}]");
+        server.serve("PUT /v1/trains/T8/selected_courses", request -> {
+            try {
+                left.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return new String[]{"200", ""};
+        });
+        TrainInfoIntro train = new TrainInfoIntro();
+        train.setId("T8");
+        train.setDemandOptionHour(1);
+        EleTrainChooseCourseActivity choose = opened.build(EleTrainChooseCourseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EleTrainChooseCourseActivity.class).putExtra("TRAIN_INFO", train));
+        waitFor("the courses", () -> texts(choose).contains("First aid"));
+        ((RecyclerView) choose.findViewById(R.id.rv_course_picker_list)).getChildAt(0).performClick();
+        choose.findViewById(R.id.tv_course_pick_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) choose.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("ChooseCourseTipDialog");
+        dialog.getView().findViewById(R.id.tv_dialog_sure).performClick();
+        waitFor("the save", () -> server.count("PUT /v1/trains/T8/selected_courses") == 1);
+
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler was = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            opened.destroyAll();
+            left.countDown();
+            until(() -> !crashes.isEmpty());
+        } finally {
+            main.setUncaughtExceptionHandler(was);
+        }
+        assertTrue(String.valueOf(crashes), crashes.isEmpty());
     }
 
     @Test

@@ -35,6 +35,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 选课Fragmnet
@@ -70,6 +71,8 @@ public class EleTrainChooseCourseFragment extends BaseFragment implements View.O
     private double pickedHour = 0;
 
     private List<TrainCourse> selectedCourses;
+
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     public EleTrainChooseCourseFragment() {
         if (Boolean.FALSE) {
@@ -156,7 +159,7 @@ public class EleTrainChooseCourseFragment extends BaseFragment implements View.O
      */
     private void getAllCourses(String trainId) {
         mStateViewManager.showLoading();
-        getDataLayer().getmTrainCertificationService().getTrainInfoCourses(trainId)
+        mSubscriptions.add(getDataLayer().getmTrainCertificationService().getTrainInfoCourses(trainId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<TrainCourse>>() {
@@ -195,7 +198,7 @@ public class EleTrainChooseCourseFragment extends BaseFragment implements View.O
                         // The throwable message may be null; it is passed on as is.
                         showMessage(throwable.getMessage());
                     }
-                });
+                }));
     }
 
     /**
@@ -203,7 +206,7 @@ public class EleTrainChooseCourseFragment extends BaseFragment implements View.O
      * it returns.
      */
     private void getSelectedCourses() {
-        getDataLayer().getmTrainCertificationService().getTrainSelectedCourses(mTrainInfo.getId())
+        mSubscriptions.add(getDataLayer().getmTrainCertificationService().getTrainSelectedCourses(mTrainInfo.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<TrainCourse>>() {
@@ -219,7 +222,7 @@ public class EleTrainChooseCourseFragment extends BaseFragment implements View.O
                         mStateViewManager.showLoadFail();
                         showMessage(throwable.getMessage());
                     }
-                });
+                }));
     }
 
     private void initClickLitener() {
@@ -258,6 +261,12 @@ public class EleTrainChooseCourseFragment extends BaseFragment implements View.O
                 }).build();
         mStateViewManager.showLoading();
         initClickLitener();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mSubscriptions.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -335,7 +344,7 @@ public class EleTrainChooseCourseFragment extends BaseFragment implements View.O
     }
 
     private void saveCourses(ArrayList<String> courseIds) {
-        getDataLayer().getmTrainCertificationService()
+        mSubscriptions.add(getDataLayer().getmTrainCertificationService()
                 .setTrainSelectedCourses(mTrainInfo.getId(), courseIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -359,7 +368,7 @@ public class EleTrainChooseCourseFragment extends BaseFragment implements View.O
                     public void call(Throwable throwable) {
                         showMessage(getString(R.string.ele_etc_train_course_apply_faild));
                     }
-                });
+                }));
     }
 
     /**
