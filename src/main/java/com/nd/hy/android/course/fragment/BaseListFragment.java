@@ -14,8 +14,9 @@ import com.nd.sdp.android.ele.state.view.StateViewManager;
 import java.util.List;
 
 /**
- * Subclasses fetch pages in requestData and hold rows through the intermediary, whose item count
- * drives offsets and the end-of-list check.
+ * Subclasses fetch pages in requestData, hand each result to updateView (or showLoadFail when the
+ * request fails) and hold rows through the intermediary, whose item count drives offsets and the
+ * end-of-list check.
  */
 public abstract class BaseListFragment<T> extends BaseCourseFragment {
     private RecyclerViewHeaderFooterAdapter mRecyclerViewHeaderFooterAdapter;
@@ -93,7 +94,7 @@ public abstract class BaseListFragment<T> extends BaseCourseFragment {
      * Only a non-null list counts as a load; a null list changes no data and no state view, and
      * leaves isLoadSuccess as it was.
      */
-    private void updateView(List<T> viewModels, int total, boolean isLoadMore) {
+    protected void updateView(List<T> viewModels, int total, boolean isLoadMore) {
         if (viewModels != null) {
             isLoadSuccess = true;
             if (isLoadMore) {
@@ -130,7 +131,7 @@ public abstract class BaseListFragment<T> extends BaseCourseFragment {
     }
 
     /*显示加载失败状态*/
-    private void showLoadFail() {
+    protected void showLoadFail() {
         mStateViewManager.showLoadFail();
     }
 
