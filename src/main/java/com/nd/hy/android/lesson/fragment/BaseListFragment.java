@@ -15,8 +15,9 @@ import com.nd.sdp.android.ele.state.view.StateViewManager;
 import java.util.List;
 
 /**
- * Base for paged lists. Subclasses fetch with requestData(offset) and pass results to setVmList on
- * refresh or addVmList on load more. The number of items shown is the next offset.
+ * Base for paged lists. Subclasses fetch with requestData(offset) and pass results to updateView,
+ * which hands them to setVmList on refresh or addVmList on load more, or call showLoadFail when the
+ * request fails. The number of items shown is the next offset.
  */
 public abstract class BaseListFragment<T>  extends BaseCourseFragment {
 
@@ -124,7 +125,7 @@ public abstract class BaseListFragment<T>  extends BaseCourseFragment {
         mRvList.setAdapter(mRecyclerViewHeaderFooterAdapter);
     }
 
-    private void updateView(List<T> dataList, int total, boolean isLoadMore) {
+    protected void updateView(List<T> dataList, int total, boolean isLoadMore) {
         // A null list leaves the state view, the success flag and the footer unchanged.
         if (dataList == null) {
             return;
@@ -165,7 +166,7 @@ public abstract class BaseListFragment<T>  extends BaseCourseFragment {
         mStateViewManager.showEmpty();
     }
 
-    private void showLoadFail() {
+    protected void showLoadFail() {
         mStateViewManager.showLoadFail();
     }
 
