@@ -12,7 +12,11 @@ import android.widget.TextView;
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
+import com.nd.module_emotionmall.download.DownloadInfo;
+import com.nd.module_emotionmall.download.DownloadManager2;
 import com.nd.module_emotionmall.sdk.api.EmotionMallConfig;
+import com.nd.module_emotionmall.sdk.collect.EmotionPackageInstaller;
+import com.nd.module_emotionmall.sdk.helper.LocalPathManager;
 import com.nd.module_emotionmall.ui.activity.EmotionCollectionActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionDetailActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionMallListActivity;
@@ -303,6 +307,32 @@ public class EmotionMallTest {
             waitForRequest("GET " + API + "/packages/p3/files/zip");
         } finally {
             info.countDown();
+        }
+    }
+
+    @Test
+    public void startingARunningDownloadAgainKeepsItCancellable() throws Exception {
+        final CountDownLatch zip = new CountDownLatch(1);
+        server.serve("GET " + API + "/packages/p4/files/zip", new Function<String, String[]>() {
+            public String[] apply(String request) {
+                try {
+                    zip.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return new String[]{"404", "{}"};
+            }
+        });
+        String url = EmotionPackageInstaller.getZipUrl("p4");
+        String dir = LocalPathManager.getInstance().getDownloadDir();
+        try {
+            assertTrue(DownloadManager2.getInstance().addOrResume(new DownloadInfo(url, dir, "p4.zip")));
+            waitForRequest("GET " + API + "/packages/p4/files/zip");
+            // the user taps download again while the package is downloading
+            assertFalse(DownloadManager2.getInstance().addOrResume(new DownloadInfo(url, dir, "p4.zip")));
+            assertTrue(DownloadManager2.getInstance().cancelByUrl(url));
+        } finally {
+            zip.countDown();
         }
     }
 

@@ -351,14 +351,12 @@ public class DownloadManager2 implements DownloadDispatcher {
 			} else if (this.contains(downloadInfo)) {
 				String key = downloadInfo.mDownloadURL;
 				DownloadInfo tmp = downloadInfos.get(key);
-				// Only completed or stopped entries restart; an entry in any other state is
-				// dropped from the pool and false is returned.
+				// Only completed or stopped entries restart; an entry in any other state is still
+				// running, so it stays in the pool and false is returned.
 				if (null != tmp && (DownloadInfo.STATE_COMPLETED == tmp.mState || DownloadInfo.STATE_STOP == tmp.mState)) {
 					tmp.mState = DownloadInfo.STATE_READY;
 					this.startInfo(tmp);
 					suc = true;
-				} else {
-					this.removeInfo(tmp);
 				}
 			} else {
 				// Keeps a caller-set creation time; only a zero or negative time is replaced.
