@@ -11,10 +11,12 @@ import android.widget.ListView;
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
+import com.nd.module_groupad.sdk.bean.GroupAdListInfo;
 import com.nd.module_groupad.sdk.http.GroupAdConfig;
 import com.nd.module_groupad.ui.activity.GroupAdListActivity;
 import com.nd.module_groupad.ui.activity.GroupAdTargetListActivity;
 import com.nd.module_groupad.ui.widget.Banner.GroupAdTopView;
+import com.nd.module_groupad.ui.widget.GroupAvatarLayout;
 import com.nd.module_groupad.ui.widget.PullLoadMore.PullLoadMoreListView;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -197,6 +200,18 @@ public class GroupAdTest {
         until(() -> progress.getVisibility() == View.GONE);
         assertEquals("detail down", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, progress.getVisibility());
+    }
+
+    @Test
+    public void avatarRowOfAnAdWithoutTargetsKeepsNoAvatarsOfTheAdBefore() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupAvatarLayout row = new GroupAvatarLayout(page);
+        GroupAdListInfo ad = new GroupAdListInfo();
+        ad.setTargets(new ArrayList<>(Arrays.asList("5", "6")));
+        row.setData(ad);
+        assertEquals(2, row.getChildCount());
+        row.setData(new GroupAdListInfo());
+        assertEquals(0, row.getChildCount());
     }
 
     @Test

@@ -46,13 +46,12 @@ public class GroupAvatarLayout extends LinearLayout {
     }
 
     public void setData(GroupAdListInfo data) {
-        // Null or empty data returns before removeAllViews, so the avatars from the previous data
-        // stay on screen.
+        // The previous data's avatars are cleared first, so null or empty data leaves the row empty.
+        mIsShowMore = false;
+        removeAllViews();
         if (data == null || data.getTargets() == null || data.getTargets().isEmpty()) {
             return;
         }
-        mIsShowMore = false;
-        removeAllViews();
         final ArrayList<String> targets = data.getTargets();
         int targetSize = targets.size();
         // Up to 4 targets are all shown; from 5 on, only the first 3 plus a "more" tile, keeping
