@@ -2,10 +2,13 @@ package com.nd.adhoc;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.nd.adhoc.videorec.nativesdk.NativeVideoCapture;
+import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.screen.activity.RecorderActivity;
+import com.nd.screen.ui.RedrawFloatWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,5 +56,17 @@ public class VideoCaptureTest {
         page.pause().stop().destroy();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(11, frames.size());
+    }
+
+    @Test
+    public void redrawWindowShowsTheTextItUpdates() {
+        RedrawFloatWindow window = new RedrawFloatWindow(RuntimeEnvironment.getApplication());
+        window.start();
+        ShadowLooper.idleMainLooper();
+        TextView text = window.findViewById(R.id.tv_redraw_text);
+        assertNotNull(text);
+        assertTrue(text.getText().toString().trim().length() > 0);
+        window.stop();
+        ShadowLooper.idleMainLooper();
     }
 }

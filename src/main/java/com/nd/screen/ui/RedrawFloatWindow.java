@@ -98,8 +98,9 @@ public class RedrawFloatWindow extends FrameLayout {
     };
 
     private void createView() {
-        // Inflated with no parent, so the view is not added to this layout here.
+        // Inflated with no parent and then added, so the text updates redraw this window.
         floatView = LayoutInflater.from(mContext).inflate(R.layout.floatwindow_redraw, null);
+        addView(floatView);
         tvContent = (TextView) floatView.findViewById(R.id.tv_redraw_text);
     }
 
