@@ -2,6 +2,7 @@ package com.nd.photomeet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -11,6 +12,7 @@ import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.photomeet.sdk.PhotoMeet;
 import com.nd.photomeet.ui.activity.EncounterActivity;
 import com.nd.photomeet.ui.activity.MyMeetActivity;
+import com.nd.photomeet.ui.base.BaseActivity;
 import com.nd.photomeet.ui.util.ImageUtil;
 
 import org.junit.Before;
@@ -18,12 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
 /** The photo meet pages opened through the app factory, against a local photo meet server. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +78,19 @@ public class PhotoMeetTest {
             int width = row.getChildAt(i).getLayoutParams().width;
             assertTrue("item width " + width + " of " + screen, width > 0 && width * 5 <= screen);
         }
+    }
+
+    @Test
+    public void exitOfTheInformDialogClosesTheMeetPageAfterRotation() throws Exception {
+        Intent intent = go("cmp://com.nd.sdp.photomeet/meet");
+        ActivityController<EncounterActivity> page = Robolectric.buildActivity(EncounterActivity.class, intent).setup();
+        page.get().showInformExitDialog();
+        shadowOf(getMainLooper()).idle();
+        page.recreate();
+        shadowOf(getMainLooper()).idle();
+        DialogFragment inform = (DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag(BaseActivity.TAG_INFORM);
+        assertTrue(inform.getDialog().findViewById(R.id.photomeet_inform_exit_btn).performClick());
+        assertTrue(page.get().isFinishing());
     }
 
     @Test

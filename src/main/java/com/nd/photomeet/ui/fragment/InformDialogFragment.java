@@ -21,7 +21,7 @@ public class InformDialogFragment extends DialogFragment {
 
     /**
      * Held only as a field, not in the arguments Bundle, so after the fragment is recreated by the
-     * system the button has no listener.
+     * system it is null and the exit button closes the screen, as the callers' listeners do.
      */
     private View.OnClickListener mOnclickListener;
 
@@ -49,7 +49,12 @@ public class InformDialogFragment extends DialogFragment {
         layoutParams.height = EntUiUtil.dip2px(getActivity(), 150);
         dialog.getWindow().setAttributes(layoutParams);
         Button btn = (Button) view.findViewById(R.id.photomeet_inform_exit_btn);
-        btn.setOnClickListener(mOnclickListener);
+        btn.setOnClickListener(mOnclickListener != null ? mOnclickListener : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().finish();
+            }
+        });
         // Both the dialog and the fragment are made non-cancelable; the fragment flag is what
         // blocks back-press dismissal.
         setCancelable(false);
