@@ -1,6 +1,7 @@
 package com.nd.photomeet;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
@@ -10,18 +11,26 @@ import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.photomeet.sdk.PhotoMeet;
+import com.nd.photomeet.service.UploadPhotoService;
 import com.nd.photomeet.ui.activity.EncounterActivity;
 import com.nd.photomeet.ui.activity.MyMeetActivity;
 import com.nd.photomeet.ui.base.BaseActivity;
 import com.nd.photomeet.ui.util.ImageUtil;
+import com.nd.photomeet.ui.util.PreferenceUtil;
+import com.nd.smartcan.core.restful.ExtraErrorInfo;
+import com.nd.smartcan.frame.exception.DaoException;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.UUID;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -91,6 +100,21 @@ public class PhotoMeetTest {
         DialogFragment inform = (DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag(BaseActivity.TAG_INFORM);
         assertTrue(inform.getDialog().findViewById(R.id.photomeet_inform_exit_btn).performClick());
         assertTrue(page.get().isFinishing());
+    }
+
+    @Test
+    public void aSessionFailedUploadRefreshesTheSessionAfterTheServiceStops() throws Exception {
+        long uid = PhotoMeetComponent.getUserId();
+        String fresh = UUID.randomUUID().toString();
+        server.serve("GET /cs/pphoto/sessions", 200, "{\"session\":\"" + fresh + "\",\"path\":\"/meet\",\"uid\":" + uid + "}");
+        ServiceController<UploadPhotoService> service = Robolectric.buildService(UploadPhotoService.class).create();
+        DaoException expired = new DaoException(403, "session expired");
+        expired.setExtraErrorInfo(new ExtraErrorInfo("CS/SESSION_EXPIRED", "session expired", null, null, null, null));
+        // the upload fails while the intent is handled; the intent service stops once it is handled
+        service.get().onNotifyPostFail("upload", "/sdcard/meet.jpg", false, expired);
+        service.destroy();
+        Context app = RuntimeEnvironment.getApplication();
+        waitFor("the refreshed session", () -> fresh.equals(PreferenceUtil.read(app, uid + "_photo_meet_session", "")));
     }
 
     @Test

@@ -256,9 +256,8 @@ public class UploadPhotoService extends IntentService implements IDataProcessLis
 
     @Override
     public void onDestroy() {
-        if (mSessionSubscription != null && !mSessionSubscription.isUnsubscribed()) {
-            mSessionSubscription.unsubscribe();
-        }
+        // A pending session refresh is left to finish: the service is destroyed as soon as
+        // onHandleIntent returns, and only the refresh retries the upload or reports its failure.
         super.onDestroy();
     }
 }
