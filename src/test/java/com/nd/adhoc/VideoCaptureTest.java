@@ -8,7 +8,9 @@ import com.nd.adhoc.videorec.nativesdk.NativeVideoCapture;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.screen.activity.RecorderActivity;
+import com.nd.screen.nativesdk.NativeScreenCapture;
 import com.nd.screen.ui.RedrawFloatWindow;
+import com.nd.screen.videoplayer.ScreenPlayerSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -68,5 +72,20 @@ public class VideoCaptureTest {
         assertTrue(text.getText().toString().trim().length() > 0);
         window.stop();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void screenFramesWithNoPlayerToTakeThemDoNotPileUp() {
+        ScreenPlayerSource source = ScreenPlayerSource.getInstance();
+        try {
+            // ten seconds of a 30 fps screen for the local player, which has not connected
+            for (int i = 0; i < 300; i++) {
+                NativeScreenCapture.onVideoDataReceived("", new byte[1024]);
+            }
+            Collection<?> held = ReflectionHelpers.getField(source, "mQueue");
+            assertTrue("held " + held.size() + " frames", held.size() <= 60);
+        } finally {
+            source.Stop();
+        }
     }
 }

@@ -22,9 +22,11 @@ public class ScreenPlayerSource {
 	private Thread                          mSendingThread           ;
 	private String                          mLocalSocketUuid         = "AdhocScreenPlayerLocalSocketUuid";
 	/**
-	 * Unbounded. If the sink is not connected, frames pile up until Stop clears them.
+	 * Holds at most MAX_QUEUED_FRAMES. While the sink is not connected (or before Start), frames
+	 * beyond that are dropped; the sink waits for a key frame after it connects anyway.
 	 */
-	private BlockingQueue<byte[]>           mQueue                   = new LinkedBlockingDeque<byte[]>();
+	private static final int                MAX_QUEUED_FRAMES        = 60;
+	private BlockingQueue<byte[]>           mQueue                   = new LinkedBlockingDeque<byte[]>(MAX_QUEUED_FRAMES);
 	private LocalSocket                     mCurrentLocalsocket      = null;
 	private DataOutputStream                mDataOutputStream        = null;
 	private static ScreenPlayerSource instance = new ScreenPlayerSource();
@@ -188,8 +190,7 @@ public class ScreenPlayerSource {
      */
     public synchronized boolean OnScreenData(final byte [] data){
 
-        mQueue.add(data);
-        return true;
+        return mQueue.offer(data);
     }
 
 
