@@ -23,10 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
@@ -164,6 +167,25 @@ public class ReaderPluginsTest extends CourseServerTest {
             // a downloaded file that is gone answers 404
             HttpURLConnection missing = (HttpURLConnection) new URL(ProxyServer.getProxyUrl("/no/such/video.mp4")).openConnection();
             assertEquals(404, missing.getResponseCode());
+        } finally {
+            ProxyServer.finish();
+        }
+    }
+
+    @Test
+    public void playerProxyServesOnlyTheLocalFilesItWasGiven() throws Exception {
+        File folder = Files.createTempDirectory("videos").toFile();
+        File video = new File(folder, "lesson.mp4");
+        File other = new File(folder, "private.db");
+        Files.write(video.toPath(), "video-bytes".getBytes(StandardCharsets.UTF_8));
+        Files.write(other.toPath(), "private-data".getBytes(StandardCharsets.UTF_8));
+        try {
+            String videoUrl = ProxyServer.getProxyUrl(video.getPath());
+            assertEquals("video-bytes", get(videoUrl));
+            // another client of the proxy naming a file that it was not given
+            String asked = videoUrl.replace(URLEncoder.encode(video.getPath(), "UTF-8"),
+                    URLEncoder.encode(other.getPath(), "UTF-8"));
+            assertEquals(404, ((HttpURLConnection) new URL(asked).openConnection()).getResponseCode());
         } finally {
             ProxyServer.finish();
         }

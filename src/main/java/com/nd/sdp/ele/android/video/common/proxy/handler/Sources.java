@@ -1,6 +1,7 @@
 package com.nd.sdp.ele.android.video.common.proxy.handler;
 
 import com.nd.sdp.ele.android.video.common.proxy.ProxyResponse;
+import com.nd.sdp.ele.android.video.common.proxy.util.GetUrlUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -12,7 +13,7 @@ import java.net.URL;
 
 /**
  * Reads what an address names: a web address over HTTP, anything else as a local file
- * ("file://" allowed).
+ * ("file://" allowed) that a proxy address was made for; any other local path answers 404.
  */
 final class Sources {
 
@@ -40,7 +41,7 @@ final class Sources {
             return new ProxyResponse(status, type != null ? type : mimeType, body, connection.getContentLengthLong());
         }
         File file = file(url);
-        if (!file.isFile()) {
+        if (!GetUrlUtil.isLocalTarget(url) || !file.isFile()) {
             return new ProxyResponse(404, "text/plain", null, 0);
         }
         return new ProxyResponse(200, mimeType, new FileInputStream(file), file.length());
