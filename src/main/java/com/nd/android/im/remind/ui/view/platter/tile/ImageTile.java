@@ -8,7 +8,6 @@ import com.nd.android.im.remind.sdk.basicService.data.content.AlarmContentImage;
 import com.nd.android.im.remind.ui.view.platter.ITileOpenListener;
 import com.nd.contentService.ContentService;
 import com.nd.sdp.im.editwidget.tilePlatter.platter.IPlatter;
-import com.nd.smartcan.content.CsManager;
 
 /** An image of a remind; a click opens it in the system viewer. */
 public class ImageTile extends MediaTile {
@@ -24,7 +23,7 @@ public class ImageTile extends MediaTile {
 
     @Override
     protected Intent viewIntent() {
-        String url = ContentService.instance.getDownloadPictureUrl(getDentryID(), CsManager.CS_FILE_SIZE.SIZE_160);
+        String url = ContentService.instance.getDownloadFileUrl(getDentryID());
         return url == null ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     }
 }
