@@ -9,6 +9,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.bookreview.activity.PersonalBookrackActivity;
 import com.nd.bookreview.activity.PersonalPortalActivity;
 import com.nd.bookreview.activity.ReadBookReportActivity;
+import com.nd.bookreview.activity.RecommendCommentActivity;
 import com.nd.bookreview.activity.RecommendDetailActivity;
 import com.nd.bookreview.activity.RecommendListActivity;
 import com.nd.bookreview.activity.RecommendReviewCommentActivity;
@@ -219,6 +221,18 @@ public class BookReviewTest {
                 && server.count("GET /forum/timelines/user/9") > recommended);
         until(() -> shelves(rack.get()).equals(Arrays.asList(0, 0)));
         assertEquals(Arrays.asList(0, 0), shelves(rack.get()));
+    }
+
+    @Test
+    public void commentThatFailsWithoutAServerErrorLetsTheUserSendAgain() throws Exception {
+        // the comment page opened without its review, as the review page does before its thread is known
+        Activity page = Robolectric.buildActivity(RecommendCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecommendCommentActivity.class)).setup().get();
+        ((EditText) page.findViewById(R.id.bookreview_comment_content)).setText("Nice review");
+        View send = page.findViewById(R.id.bookreview_comment_send);
+        send.performClick();
+        assertFalse(send.isEnabled());
+        waitFor("the send button back", send::isEnabled);
     }
 
     /** Picks the section at the position in the open section chooser. */

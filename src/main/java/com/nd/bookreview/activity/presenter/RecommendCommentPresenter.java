@@ -128,10 +128,10 @@ public class RecommendCommentPresenter extends BasePresenter<IRecommendComment> 
                         @Override
                         public void onError(Throwable e) {
                             // The view may have been detached while the request was in flight.
+                            // A DaoException is passed to the view; any other Throwable is
+                            // reported as null.
                             if (getView() != null) {
-                                if (e instanceof DaoException) {
-                                    getView().onDaoException((DaoException) e);
-                                }
+                                getView().onDaoException(e instanceof DaoException ? (DaoException) e : null);
                             }
                         }
 
@@ -185,8 +185,8 @@ public class RecommendCommentPresenter extends BasePresenter<IRecommendComment> 
 
                         @Override
                         public void onError(Throwable e) {
-                            if (getView() != null && e instanceof DaoException) {
-                                getView().onDaoException((DaoException) e);
+                            if (getView() != null) {
+                                getView().onDaoException(e instanceof DaoException ? (DaoException) e : null);
                             }
                         }
 
