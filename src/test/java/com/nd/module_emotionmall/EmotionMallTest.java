@@ -378,6 +378,15 @@ public class EmotionMallTest {
         assertTrue(texts(pay), texts(pay).contains("Cat pack"));
     }
 
+    @Test
+    public void paymentStartedWithOnlyAPackageIdTellsWhenThePackageCannotLoad() throws Exception {
+        server.serve("GET " + API + "/packages/p1", 404, "{\"code\":\"IME/PKG_NOT_FOUND\",\"message\":\"No such package\"}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        EmotionPaymentActivity.start(from, "p1", null);
+        pages.build(EmotionPaymentActivity.class, shadowOf(from).getNextStartedActivity());
+        waitForToast("No such package");
+    }
+
     // ---- rules and error paths
 
     @Test

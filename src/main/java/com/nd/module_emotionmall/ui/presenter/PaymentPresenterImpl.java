@@ -1,11 +1,15 @@
 package com.nd.module_emotionmall.ui.presenter;
 
 import android.util.Log;
+import android.widget.Toast;
 
+import com.nd.app.factory.hostapp.R;
 import com.nd.module_emotionmall.sdk.api.EmotionMallApi;
 import com.nd.module_emotionmall.sdk.bean.Package;
 import com.nd.module_emotionmall.ui.contract.PackageDetailPresenter;
+import com.nd.module_emotionmall.util.ExceptionMessageUtils;
 import com.nd.module_emotionmall.util.RxUtils;
+import com.nd.module_popup.widget.toast.NDToastManager;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ResourceException;
 
@@ -69,7 +73,8 @@ public class PaymentPresenterImpl implements PackageDetailPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        NDToastManager.showToast(view.getContext(), ExceptionMessageUtils.getErrorMessage(e,
+                                R.string.emotionmall_packages_get_failure), Toast.LENGTH_SHORT);
                     }
 
                     @Override
