@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.lesson.CourseServerTest;
 import com.nd.hy.android.platform.course.core.download.DownloadHelper;
 import com.nd.hy.android.platform.course.core.model.OpenResourceInfo;
@@ -29,8 +30,10 @@ import com.nd.sdp.ele.android.video.VideoPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,7 +43,9 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
+import static com.nd.app.factory.ap1538287635133.TestPages.until;
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -143,6 +148,42 @@ public class CourseStudyPlatformTest extends CourseServerTest {
         waitFor("the deleted file's message", () -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().contains("Intro notes"));
         assertNull(DownloadHelper.getDownloadTask(ResourceType.DOCUMENT, "d1"));
+    }
+
+    private int catalogueRefreshes;
+
+    @ReceiveEvents(name = "com.nd.hy.android.platform.course.AfterRefreshCatalog")
+    void onCatalogueRefreshed() {
+        catalogueRefreshes++;
+    }
+
+    @Test
+    public void catalogueComingBackToThePageTakesEachNewCatalogueOnce() throws Exception {
+        serveEcourse("c6");
+        ActivityController<CourseStudyActivity> controller = Robolectric.buildActivity(CourseStudyActivity.class,
+                TestPages.open(RuntimeEnvironment.getApplication(), ECOURSE + "c6")).setup();
+        CourseStudyActivity page = controller.get();
+        waitFor("the catalogue", () -> texts(page).contains("Intro notes"));
+        // the user leaves the page and comes back twice, then pulls the catalogue to refresh
+        controller.pause().stop().restart().start().resume();
+        controller.pause().stop().restart().start().resume();
+        StudyContentFragment content = null;
+        for (Object f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StudyContentFragment) {
+                content = (StudyContentFragment) f;
+            }
+        }
+        EventBus.registerAnnotatedReceiver(this);
+        try {
+            content.onRefresh();
+            // the page and its catalogue tab each take the new catalogue once, and so does the refresh
+            waitFor("the new catalogue", () -> catalogueRefreshes >= 3);
+            until(() -> catalogueRefreshes > 3);
+            assertEquals(3, catalogueRefreshes);
+        } finally {
+            EventBus.unregisterAnnotatedReceiver(this);
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test

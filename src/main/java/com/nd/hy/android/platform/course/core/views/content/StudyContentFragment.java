@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -119,6 +120,8 @@ public class StudyContentFragment extends BaseCourseFragment implements
     private boolean mReCreate = false;
 
     private boolean isCatalogRequested = false;
+
+    private Subscription mBindCatalogsSubscription;
 
     @Override
     public void onAttach(Activity activity) {
@@ -409,6 +412,9 @@ public class StudyContentFragment extends BaseCourseFragment implements
         super.onDestroy();
         mLifecycleSubject.onNext(FragmentEvent.DESTROY);
         MethodBridge.unregisterAnnotatedClass(this);
+        if (mBindCatalogsSubscription != null) {
+            mBindCatalogsSubscription.unsubscribe();
+        }
     }
 
 
@@ -577,15 +583,18 @@ public class StudyContentFragment extends BaseCourseFragment implements
 
     /**
      * This subscribes to a stream of catalog changes from the data manager. It runs from
-     * afterCreate and again from every onStart after creation, and each call adds another
-     * subscription.
+     * afterCreate and again from every onStart after creation; each call replaces the previous
+     * subscription, and onDestroy ends the last one.
      */
     private void bindCatalogs() {
         if (hasDataProvider()) {
 
             Observable<PlatformCatalog> observable = getDataManager().bindRootCatalog(mCourseId);
             if (observable != null) {
-                observable.compose(applyIoSchedulers())
+                if (mBindCatalogsSubscription != null) {
+                    mBindCatalogsSubscription.unsubscribe();
+                }
+                mBindCatalogsSubscription = observable.compose(applyIoSchedulers())
                         .doOnUnsubscribe(new Action0() {
                             @Override
                             public void call() {
