@@ -41,6 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.until;
@@ -184,6 +185,36 @@ public class CourseStudyPlatformTest extends CourseServerTest {
             EventBus.unregisterAnnotatedReceiver(this);
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void leavingThePageWhileItChecksTheDownloadsStillDropsALostFile() throws Exception {
+        serveEcourse("c7");
+        server.serve("GET /files/d1.pdf", 200, "%PDF-1.4 notes".getBytes(StandardCharsets.UTF_8));
+        ActivityController<CourseStudyActivity> controller = Robolectric.buildActivity(CourseStudyActivity.class,
+                TestPages.open(RuntimeEnvironment.getApplication(), ECOURSE + "c7")).setup();
+        CourseStudyActivity page = controller.get();
+        ((ViewPager) page.findViewById(R.id.vp_course_study)).setCurrentItem(1);
+        waitFor("the catalogue", () -> texts(page).contains("Intro notes"));
+        EventBus.postEvent("com.nd.hy.android.platform.course.OnDownloadResource", resource(page, "d1"));
+        waitFor("the downloaded state", () -> texts(page).contains(page.getString(R.string.ele_cs_res_downloaded)));
+        DownloadTask task = DownloadHelper.getDownloadTask(ResourceType.DOCUMENT, "d1");
+        assertTrue(new File(task.getResources().get(0).getLocalPath()).delete());
+
+        // the user comes back to the page, which checks its downloads, and leaves it at once
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler was = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            controller.pause().resume();
+            controller.pause().stop().destroy();
+            waitFor("the lost file's download dropped", () -> DownloadHelper.getDownloadTask(ResourceType.DOCUMENT, "d1") == null);
+            until(() -> !crashes.isEmpty());
+        } finally {
+            main.setUncaughtExceptionHandler(was);
+        }
+        assertTrue(String.valueOf(crashes), crashes.isEmpty());
     }
 
     @Test

@@ -499,7 +499,8 @@ public class StudyContentFragment extends BaseCourseFragment implements
                                 }
 
                                 String deletedFileTitle = sBuilder.toString();
-                                if (!TextUtils.isEmpty(deletedFileTitle)) {
+                                // A fragment left before the reload ends has no context for the toast.
+                                if (!TextUtils.isEmpty(deletedFileTitle) && isAdded()) {
                                     // This strips the trailing comma. For example, "A,B," becomes
                                     // "A,B".
                                     Toast.makeText(getActivity(), getString(R.string.ele_cs_download_file_deleted, deletedFileTitle.substring(0, deletedFileTitle.length() - 1)), Toast.LENGTH_LONG).show();
