@@ -385,4 +385,27 @@ public class TransactionComponentTest {
         adapter.setLoadMoreData(page.subList(2, 3));
         assertEquals(adapter.getItemCount(), told[0]);
     }
+
+    @Test
+    public void aDownloadWhoseAddressIsNoFileIdIsReportedFailed() throws Exception {
+        java.util.List<Integer> states = new java.util.ArrayList<>();
+        android.support.v4.content.LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                states.add(((com.nd.sdp.transaction.sdk.cs.bean.TransferBean)
+                        intent.getParcelableExtra("key_serializable_transferbean")).getStatus());
+            }
+        }, new android.content.IntentFilter("action_broadcast_updownloadservice"));
+        Intent order = new Intent(app, com.nd.sdp.transaction.sdk.cs.core.UpDownloadService.class).putExtra(
+                "key_serializable_transferbean", new com.nd.sdp.transaction.sdk.cs.bean.TransferBean.DownloadBeanBuilder()
+                        .localPath(app.getCacheDir().getPath()).remoteUrl("photos/a.jpg").taskId("t1").build());
+        org.robolectric.android.controller.ServiceController<com.nd.sdp.transaction.sdk.cs.core.UpDownloadService> service =
+                org.robolectric.Robolectric.buildService(com.nd.sdp.transaction.sdk.cs.core.UpDownloadService.class, order).create();
+        try {
+            service.startCommand(0, 1);
+            waitFor("the failed download", () -> states.contains(com.nd.sdp.transaction.sdk.cs.bean.TransferBean.STATUS.FAIL));
+        } finally {
+            service.destroy();
+        }
+    }
 }

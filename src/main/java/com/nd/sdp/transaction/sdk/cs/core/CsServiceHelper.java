@@ -351,7 +351,7 @@ public class CsServiceHelper {
         try {
             IGetSession iGetSession = new GetSessionImp();
             // For downloads the remote url must be a UUID string; any other text throws
-            // IllegalArgumentException, which the catch below does not handle.
+            // IllegalArgumentException, which the catch below marks as a failed start.
             if (!mTransferBean.isUpload()) {
                 managerId = CSClient.downloadById(bucketName, UUID.fromString(mTransferBean.getRemoteUrl()), mTransferBean.getLocalPath(), null, 0, downLoadProcessListener, null, iGetSession);
                 mTransferBean.setManagerId(managerId);
@@ -363,7 +363,7 @@ public class CsServiceHelper {
                 mTransferBean.setManagerId(managerId);
             }
             result = true;
-        } catch (IllegalStateException e) {
+        } catch (IllegalStateException | IllegalArgumentException e) {
             // Status 7 marks a start that failed; the network handlers retry tasks in this state.
             mTransferBean.setStatus(7);
         }
