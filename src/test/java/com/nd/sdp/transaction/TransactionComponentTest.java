@@ -387,6 +387,19 @@ public class TransactionComponentTest {
     }
 
     @Test
+    public void anUploadWhoseSessionFetchFailsStillReachesTheService() throws Exception {
+        // the server has no session for the client
+        com.nd.sdp.transaction.sdk.cs.SessionProvider.getInstance().clearSession();
+        java.io.File audio = new java.io.File(app.getCacheDir(), "note.amr");
+        com.nd.sdp.transaction.sdk.cs.UpDownloadHelper.upLoad(app, audio.getPath(), "/audio", "t1");
+        waitFor("the upload order", () -> {
+            Intent order = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
+            return order != null && com.nd.sdp.transaction.sdk.cs.core.UpDownloadService.class.getName()
+                    .equals(order.getComponent().getClassName());
+        });
+    }
+
+    @Test
     public void aDownloadWhoseAddressIsNoFileIdIsReportedFailed() throws Exception {
         java.util.List<Integer> states = new java.util.ArrayList<>();
         android.support.v4.content.LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {

@@ -3,6 +3,7 @@ package com.nd.sdp.transaction.sdk.cs;
 import android.content.Context;
 import android.content.Intent;
 
+import com.nd.sdp.transaction.sdk.bean.Session;
 import com.nd.sdp.transaction.sdk.cs.bean.TransferBean;
 import com.nd.sdp.transaction.sdk.cs.core.UpDownloadService;
 import com.nd.sdp.transaction.sdk.cs.util.FileUtil;
@@ -63,10 +64,13 @@ public class UpDownloadHelper {
         Observable.create(new Observable.OnSubscribe<TransferBean>() {
             @Override
             public void call(Subscriber<? super TransferBean> subscriber) {
+                // A failed session fetch leaves the bean without one; the service fetches the
+                // session again when it starts the upload and reports the outcome.
+                Session session = SessionProvider.getInstance().getSession();
                 TransferBean transferBean = new TransferBean.UploadBeanBuilder().
                         csFolder(csFolder).doInNotWifi(false).
                         localPath(localPath).taskId(taskId + FileUtil.getFileSuffix(localPath))
-                        .session(SessionProvider.getInstance().getSession().getSession()).build();
+                        .session(session == null ? null : session.getSession()).build();
                 // onCompleted is never called, so the subscription finishes only through this
                 // single onNext.
                 subscriber.onNext(transferBean);
