@@ -8,6 +8,8 @@ import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.sdp.android.todosdk.TDLManager;
 import com.nd.sdp.android.todosdk.data.TDLTask;
+import com.nd.sdp.android.todosdk.role.TDLBaseAgent;
+import com.nd.sdp.android.todosdk.role.TDLUser;
 import com.nd.sdp.android.todoui.view.activity.GotoTaskDetailActivity;
 import com.nd.sdp.android.todoui.view.activity.TDLEditTaskActivity;
 import com.nd.sdp.android.todoui.view.activity.TDLTaskInfoActivity;
@@ -25,6 +27,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.Collections;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
@@ -286,5 +294,18 @@ public class TodoListTest {
         Intent zero = new Intent(app(), GotoTaskDetailActivity.class).putExtra("seqId", 0L);
         assertTrue(Robolectric.buildActivity(GotoTaskDetailActivity.class, zero).setup().get().isFinishing());
         assertTrue(server.requests().isEmpty());
+    }
+
+    @Test
+    public void aUserWithAnAgentCanBeSerialized() throws Exception {
+        TDLUser user = new TDLUser(1001L);
+        user.setMyAgents(Collections.singletonList(new TDLBaseAgent(2002, "Agent Li")));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(user);
+        }
+        TDLUser read = (TDLUser) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("Agent Li", read.getMyAgents().get(0).getUserName());
+        assertEquals(2002, read.getMyAgents().get(0).getUid());
     }
 }

@@ -5,10 +5,12 @@ import android.support.annotation.NonNull;
 import com.nd.sdp.android.todosdk.dao.db.bean.BaseAgent;
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.io.Serializable;
+
 /**
  * An agent reduced to uid and name, converted to and from the stored BaseAgent.
  */
-public class TDLBaseAgent {
+public class TDLBaseAgent implements Serializable {
     protected long uid;
     protected String userName;
 
