@@ -2,6 +2,7 @@ package com.nd.sdp.android.todoui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.nd.app.factory.ap1538287635133.LocalServer;
@@ -14,6 +15,7 @@ import com.nd.sdp.android.todoui.view.activity.GotoTaskDetailActivity;
 import com.nd.sdp.android.todoui.view.activity.TDLEditTaskActivity;
 import com.nd.sdp.android.todoui.view.activity.TDLTaskInfoActivity;
 import com.nd.sdp.android.todoui.view.activity.TDLTodoListActivity;
+import com.nd.sdp.android.todoui.view.c.TaskListFragment;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
@@ -307,5 +309,24 @@ public class TodoListTest {
         TDLUser read = (TDLUser) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
         assertEquals("Agent Li", read.getMyAgents().get(0).getUserName());
         assertEquals(2002, read.getMyAgents().get(0).getUid());
+    }
+
+    @Test
+    public void aTabWhoseViewIsRebuiltShowsItsTasksAgain() throws Exception {
+        ActivityController<TDLTodoListActivity> list = Robolectric.buildActivity(TDLTodoListActivity.class,
+                new Intent(app(), TDLTodoListActivity.class)).setup();
+        TaskListFragment received = null;
+        for (Fragment f : list.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof TaskListFragment && f.getArguments().getInt("TDL_CLASSIFICATION_TYPE") == 2) {
+                received = (TaskListFragment) f;
+            }
+        }
+        final TaskListFragment tab = received;
+        waitFor("Received tab shows the task", () -> texts(tab.getView()).contains("Write report"));
+        // the fragment is kept while its view is destroyed and made again (as a pager does with a far tab)
+        list.get().getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        list.get().getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        waitFor("rebuilt Received tab shows the task", () -> texts(tab.getView()).contains("Write report"));
+        list.pause().stop().destroy();
     }
 }

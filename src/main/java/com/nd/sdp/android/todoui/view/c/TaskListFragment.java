@@ -132,8 +132,8 @@ public class TaskListFragment extends CommonBaseFragment {
         // instance is kept.
         if (adapter == null) {
             adapter = new TaskListAdapter(classificationType, getActivity());
-            listView.setAdapter(adapter);
         }
+        listView.setAdapter(adapter);
         // An end id of 0 requests the first page.
         loadTasks(0, 20, false);
     }
