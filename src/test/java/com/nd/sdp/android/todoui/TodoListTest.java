@@ -1,5 +1,6 @@
 package com.nd.sdp.android.todoui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -11,8 +12,12 @@ import com.nd.sdp.android.todosdk.TDLManager;
 import com.nd.sdp.android.todosdk.data.TDLTask;
 import com.nd.sdp.android.todosdk.role.TDLBaseAgent;
 import com.nd.sdp.android.todosdk.role.TDLUser;
+import com.nd.sdp.android.todosdk.utils.TimeUtils;
+import com.nd.sdp.android.todoui.option.DeadlineType;
+import com.nd.sdp.android.todoui.util.DateFormatUtils;
 import com.nd.sdp.android.todoui.view.activity.GotoTaskDetailActivity;
 import com.nd.sdp.android.todoui.view.activity.TDLEditTaskActivity;
+import com.nd.sdp.android.todoui.view.activity.TDLEndTimeActivity;
 import com.nd.sdp.android.todoui.view.activity.TDLTaskInfoActivity;
 import com.nd.sdp.android.todoui.view.activity.TDLTodoListActivity;
 import com.nd.sdp.android.todoui.view.c.TaskListFragment;
@@ -328,5 +333,34 @@ public class TodoListTest {
         list.get().getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
         waitFor("rebuilt Received tab shows the task", () -> texts(tab.getView()).contains("Write report"));
         list.pause().stop().destroy();
+    }
+
+    @Test
+    public void modifyingATaskToEndTodaySendsTheEndOfTodayLikeCreate() throws Exception {
+        normal = task(26, "Running", 1001, 0, 1, "");
+        sync();
+        server.serve("PATCH /api/task/26", 200, task(26, "Running", 1001, 0, 1, ""));
+        System.setProperty("im.server_time_offset", "3600000");
+        try {
+            Intent open = new Intent(app(), TDLEditTaskActivity.class)
+                    .putExtra(TDLEditTaskActivity.PARAM_KEY_TASK, TDLManager.getInstance().getTaskByDb(26));
+            ActivityController<TDLEditTaskActivity> edit = Robolectric.buildActivity(TDLEditTaskActivity.class, open).setup();
+            edit.get().findViewById(R.id.rl_deadline).performClick();
+            Intent picker = nextStarted();
+            assertEquals(TDLEndTimeActivity.class.getName(), picker.getComponent().getClassName());
+            long now = System.currentTimeMillis();
+            shadowOf(edit.get()).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                    .putExtra(TDLEndTimeActivity.EXTRA_DEADLINE, DeadlineType.TODAY)
+                    .putExtra(TDLEndTimeActivity.EXTRA_CUSTOM_TIME, now));
+            shadowOf(edit.get()).clickMenuItem(1);
+            waitFor("saved", () -> edit.get().isFinishing());
+            String patch = server.request("PATCH /api/task/26");
+            assertNotNull(server.requests().toString(), patch);
+            String endOfToday = TimeUtils.getServerTimeString(DateFormatUtils.getEndOfDay(now));
+            assertTrue(patch, patch.contains("\"dead_time\":\"" + endOfToday + "\""));
+            edit.pause().stop().destroy();
+        } finally {
+            System.clearProperty("im.server_time_offset");
+        }
     }
 }

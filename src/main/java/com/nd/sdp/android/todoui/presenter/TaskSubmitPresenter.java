@@ -261,8 +261,8 @@ public class TaskSubmitPresenter implements TaskSubmitContract {
         ModifyMyTaskParams params = new ModifyMyTaskParams();
         params.setTitle(view.getTitle());
         DeadlineType type = view.getEndTimeType();
-        // Unlike create, only CUSTOMTIME is exempt here; TODAY is shifted too.
-        if (type ==  DeadlineType.CUSTOMTIME) {
+        // As in create, custom and today deadlines are sent as they are.
+        if (type ==  DeadlineType.CUSTOMTIME || type == DeadlineType.TODAY) {
             params.setEndTime(type.getEndTime());
         } else {
             params.setEndTime(TimeUtils.adjustLocalTimeToServerTime(type.getEndTime()));
