@@ -6,8 +6,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -29,6 +31,7 @@ import com.nd.conference.activity.StrongRemindActivity;
 import com.nd.conference.bean.ConferenceAllInfo;
 import com.nd.conference.bean.PhoneNumber;
 import com.nd.conference.dialog.StrongRemindDialog;
+import com.nd.conference.fragment.docFragment.DocBaseFragment;
 import com.nd.conference.presenter.impl.StrongRemindPresenter;
 
 import org.junit.After;
@@ -45,7 +48,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import static com.nd.app.factory.ap1538287635133.TestPages.texts;
@@ -289,5 +294,27 @@ public class ConferenceTest {
         StrongRemindDialog.notifyClose(app);
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
+    }
+
+    /** A page showing the shared PDF document plan.pdf as the conference page does, while it loads. */
+    private DocBaseFragment showDocument(FragmentActivity page) throws Exception {
+        File file = new File(app.getCacheDir(), "plan.pdf");
+        Files.write(file.toPath(), "%PDF-1.4 plan".getBytes(StandardCharsets.UTF_8));
+        DocBaseFragment doc = DocBaseFragment.newInstance(file.getPath(), 0, false);
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, doc).commitNow();
+        return doc;
+    }
+
+    @Test
+    public void aDocumentClosedWhileItLoadsLeavesThePageAsItIs() throws Exception {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DocBaseFragment doc = showDocument(page);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        page.getSupportFragmentManager().beginTransaction().remove(doc).commitNow();
+
+        waitFor("the load's end", () -> !loading.isShowing());
+        assertFalse(doc.isAdded());
+        assertTrue(loading == ShadowDialog.getLatestDialog());
     }
 }

@@ -77,6 +77,10 @@ public class PdfFragment extends DocBaseFragment {
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
                     }
+                    // The fragment may have left its activity while the file loaded.
+                    if (!isAdded()) {
+                        return;
+                    }
                     // A null core means opening failed. The alert only reports this and leaves the
                     // layout empty.
                     if (core == null) {
@@ -118,7 +122,9 @@ public class PdfFragment extends DocBaseFragment {
                     break;
                 case PDF_HAS_PASSWORD:
                     // This message is sent only when a core exists and needs a password.
-                    requestPassword(mSavedInstanceState);
+                    if (isAdded()) {
+                        requestPassword(mSavedInstanceState);
+                    }
                     break;
             }
         }
