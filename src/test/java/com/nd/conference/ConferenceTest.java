@@ -317,4 +317,18 @@ public class ConferenceTest {
         assertFalse(doc.isAdded());
         assertTrue(loading == ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void aDocumentOutsideASharingSessionStaysShownWhenTheScreenTurns() throws Exception {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DocBaseFragment doc = showDocument(page);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor("the load's end", () -> !loading.isShowing());
+
+        Configuration turned = new Configuration(page.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        page.onConfigurationChanged(turned);
+        assertTrue(doc.isAdded());
+        assertTrue(doc.getView().isShown());
+    }
 }

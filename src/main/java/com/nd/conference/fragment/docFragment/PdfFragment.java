@@ -362,9 +362,8 @@ public class PdfFragment extends DocBaseFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (mDocView != null) {
-            // Follows the shared current page instead of pageNum. This assumes a non-null link
-            // parameter.
+        if (mDocView != null && _SyncDocManager.instance.getSyncDocLink().getLinkParameter() != null) {
+            // Follows the shared current page instead of pageNum. With no link the page stays.
             mDocView.setDisplayedViewIndex(_SyncDocManager.instance.getSyncDocLink().getLinkParameter().getCurrentPage());
         }
     }
