@@ -200,11 +200,12 @@ public class CompPage_InitConversation extends CompPage_Base {
 
     public void hideLoading() {
         if (loadingDialog != null) {
-            // The reference is cleared only after a showing dialog is cancelled.
+            // The reference is cleared also when the user has cancelled the dialog, so the next
+            // load builds its dialog on the activity current then.
             if (loadingDialog.isShowing()) {
                 loadingDialog.cancel();
-                loadingDialog = null;
             }
+            loadingDialog = null;
         }
     }
 }
