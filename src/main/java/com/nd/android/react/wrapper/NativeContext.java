@@ -9,7 +9,6 @@ import com.nd.android.react.wrapper.core.ndbridge.ISystemProxy;
 import com.nd.android.react.wrapper.core.shell.NdCallback;
 import com.nd.smartcan.frame.js.INativeContext;
 
-import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -31,7 +30,6 @@ public class NativeContext implements INativeContext {
 
     private final Activity mActivity;
     private final ISystemProxy mSystemProxy;
-    private final Map<String, Object> mContextObjects;
     private final Callback[] mCallbacks;
     private final NdCallback mNdCallback;
     private final AtomicBoolean mAnswered = new AtomicBoolean();
@@ -52,7 +50,6 @@ public class NativeContext implements INativeContext {
                           Callback[] callbacks, NdCallback ndCallback) {
         mActivity = activity;
         mSystemProxy = systemProxy;
-        mContextObjects = contextObjects == null ? Collections.<String, Object>emptyMap() : contextObjects;
         mCallbacks = callbacks;
         mNdCallback = ndCallback;
     }
@@ -66,11 +63,6 @@ public class NativeContext implements INativeContext {
     @Override
     public ISystemProxy getActivity() {
         return mSystemProxy;
-    }
-
-    /** The page's context object of that name, null when the page gave none. */
-    public Object getContextObject(String name) {
-        return mContextObjects.get(name);
     }
 
     @Override
