@@ -3,8 +3,11 @@ package com.nd.sdf.activityui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.HandlerThread;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,8 @@ import com.nd.sdf.activityui.activity.ActDetailActivity;
 import com.nd.sdf.activityui.activity.ActMyActivity;
 import com.nd.sdf.activityui.activity.MainListActivity;
 import com.nd.sdf.activityui.images.view.FlowLayout;
+import com.nd.sdf.activityui.utils.ActFileHelp;
+import com.nd.sdf.activityui.utils.ActivityDetailUtil;
 import com.nd.sdf.activityui.view.ActivityDetailView;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -36,10 +41,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
@@ -209,6 +218,28 @@ public class ActivityUiTest {
         for (String key : shown.getQueryParameterNames()) {
             assertTrue(key, html.contains("id=\"" + key + "\""));
         }
+    }
+
+    @Test
+    public void aDownloadedAttachmentOpensThroughAnAddressTheViewerMayRead() throws Exception {
+        Activity page = ShowScreen.open("cmp://com.nd.social.activity/actDetail?actId=a1");
+        // the file provider keeps, for the JVM, the roots it first read; each test has new app dirs
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        String path = ActFileHelp.getDownloadAttachFilePath("route.txt", page);
+        Files.write(new File(path).toPath(), "North Gate".getBytes("UTF-8"));
+        ActivityDetailUtil.openAttachIntent(path, page);
+        Intent viewer = shadowOf(page).getNextStartedActivity();
+        // a file:// address is refused on newer platforms, and another app can't read private files
+        assertEquals("content", viewer.getData().getScheme());
+        assertTrue(viewer.getFlags() + "", (viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals("text/plain", viewer.getType());
+        // the provider installed at start holds the first test's roots: read through one made now
+        Robolectric.buildContentProvider(FileProvider.class).create(page.getPackageManager()
+                .resolveContentProvider(viewer.getData().getAuthority(), PackageManager.GET_META_DATA));
+        assertEquals("North Gate", new Scanner(page.getContentResolver().openInputStream(viewer.getData()), "UTF-8")
+                .useDelimiter("\\A").next());
     }
 
     @Test

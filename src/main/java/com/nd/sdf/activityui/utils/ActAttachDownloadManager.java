@@ -70,7 +70,7 @@ public class ActAttachDownloadManager {
         public void open(Context pContext, String filePath) {
             // The intent is started without catching ActivityNotFoundException, so a file type
             // with no handler makes this call throw.
-            Intent intent = ActFileHelp.openFile(filePath);
+            Intent intent = ActFileHelp.openFile(pContext, filePath);
             pContext.startActivity(intent);
         }
     }

@@ -2,7 +2,7 @@ package com.nd.sdf.activityui.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
@@ -36,14 +36,18 @@ public class ActFileHelp {
         return new File(dir, fileName).getAbsolutePath();
     }
 
-    /** A VIEW intent for the file, typed from its extension. */
-    public static Intent openFile(String path) {
+    /**
+     * A VIEW intent for the file, typed from its extension; the viewer gets a content address of
+     * the app's file provider, with leave to read it.
+     */
+    public static Intent openFile(Context context, String path) {
         File f = new File(path);
         String ext = MimeTypeMap.getFileExtensionFromUrl(f.getName());
         String type = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(f), type == null ? "*/*" : type);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".actfileprovider", f),
+                type == null ? "*/*" : type);
         return intent;
     }
 }

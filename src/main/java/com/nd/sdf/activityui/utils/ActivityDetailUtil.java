@@ -57,7 +57,7 @@ public class ActivityDetailUtil {
      * 打开附件
      */
     public static void openAttachIntent(String path, Activity pActivity) {
-        Intent intent = ActFileHelp.openFile(path);
+        Intent intent = ActFileHelp.openFile(pActivity, path);
         try {
             pActivity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
