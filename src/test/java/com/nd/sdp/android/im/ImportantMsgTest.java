@@ -8,9 +8,13 @@ import android.support.v7.widget.RecyclerView;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.module_im.appFactoryComponent.ChatActivity;
+import com.nd.sdp.android.common.ui.gallery.ext.fullscreenpager.GalleryActivity;
+import com.nd.sdp.android.common.ui.gallery.ext.fullscreenpager.GalleryPager;
+import com.nd.sdp.android.common.ui.gallery.pagerloader.model.GalleryData;
 import com.nd.sdp.android.im.plugin.importantMsg.ImportantMessageService;
 import com.nd.sdp.android.im.plugin.importantMsg.enums.ImportantLevel;
 import com.nd.sdp.android.im.plugin.importantMsg.ui.msg.ImportantMsgView_Link;
+import com.nd.sdp.android.im.plugin.importantMsg.ui.msg.gallery.ShowGalleryManager;
 import com.nd.sdp.android.im.plugin.importantMsg.util.MessageFlagUtil;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
@@ -20,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +52,7 @@ import static com.nd.app.factory.ap1538287635133.TestPages.texts;
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -214,6 +220,23 @@ public class ImportantMsgTest {
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(FRIEND, chat.getStringExtra("id"));
+    }
+
+    /** A gallery without pages opens nothing, and a later gallery screen reaches none of its handler. */
+    @Test
+    public void galleryWithoutPagesHearsNoLaterGallery() {
+        final List<GalleryPager> heard = new ArrayList<>();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ShowGalleryManager.showGallery(page, new ArrayList<GalleryData>(), 0, new ShowGalleryManager.GalleryHandler() {
+            @Override
+            public void getPager(GalleryPager pager) {
+                heard.add(pager);
+            }
+        });
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        Robolectric.buildActivity(GalleryActivity.class).setup();
+        assertTrue(heard.isEmpty());
     }
 
     static final class Link extends SDPMessageImpl.Text implements ILinkMessage {

@@ -12,7 +12,7 @@ public final class ActivityStartWrapper {
 
     public static void start(Activity activity, final StartGalleryCallback callback) {
         final Application application = activity.getApplication();
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        final Application.ActivityLifecycleCallbacks listener = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity created, Bundle savedInstanceState) {
                 if (created instanceof GalleryActivity) {
@@ -44,8 +44,11 @@ public final class ActivityStartWrapper {
             @Override
             public void onActivityDestroyed(Activity destroyed) {
             }
-        });
-        callback.mGallery.start();
+        };
+        application.registerActivityLifecycleCallbacks(listener);
+        if (!callback.mGallery.start()) {
+            application.unregisterActivityLifecycleCallbacks(listener);
+        }
     }
 
     /** Starts its gallery; afterStart hears the pager of the screen that opened. */

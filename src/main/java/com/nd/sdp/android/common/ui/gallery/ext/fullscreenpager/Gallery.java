@@ -51,16 +51,17 @@ public class Gallery {
         return this;
     }
 
-    /** Starts GalleryActivity with the pages; nothing happens without pages. */
-    public void start() {
+    /** Starts GalleryActivity with the pages; nothing happens without pages (false). */
+    public boolean start() {
         if (activity == null || data.isEmpty()) {
-            return;
+            return false;
         }
         pendingLoader = loader;
         Intent intent = new Intent(activity, GalleryActivity.class);
         intent.putExtra(GalleryActivity.EXTRA_DATA, data);
         intent.putExtra(GalleryActivity.EXTRA_POSITION, Math.max(0, Math.min(position, data.size() - 1)));
         activity.startActivity(intent);
+        return true;
     }
 
     /** The loader of the gallery being opened (read once by GalleryActivity). */
