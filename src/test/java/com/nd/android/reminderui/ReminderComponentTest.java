@@ -56,6 +56,18 @@ public class ReminderComponentTest {
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
+    /** A friend's header asks the content server for their avatar at the header's 120-pixel size. */
+    @Test
+    public void headerLoadsTheAvatarAtItsSize() throws Exception {
+        System.setProperty("cs.host", server.url() + "/cs/");
+        server.serve("GET /dynamic", 200, "{\"items\":[{\"uid\":7,\"version\":1,\"update_ts\":100,\"finished\":true,"
+                + "\"sources\":[{\"content-type\":\"testing\",\"content\":{}}]}],\"min_ts\":100,\"finished\":true}");
+        openList();
+        String avatar = "GET /cs/download?path=/cscommon/7/avatar/7.jpg";
+        waitFor("the avatar's request", () -> server.request(avatar) != null);
+        assertEquals(avatar + "&size=120 ", server.request(avatar));
+    }
+
     @Test
     public void aFriendWithNothingToShowFirstLeavesTheOthersShown() throws Exception {
         server.serve("GET /dynamic", 200, "{\"items\":[{\"uid\":6,\"version\":2,\"update_ts\":200,\"finished\":true,\"sources\":[]},"

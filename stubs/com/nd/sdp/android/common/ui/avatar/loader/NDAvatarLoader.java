@@ -9,12 +9,14 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.nd.contentService.ContentServiceAvatarManager;
+import com.nd.smartcan.content.CsManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class NDAvatarLoader {
 
     private long mUid;
     private boolean mInvalidate;
+    private CsManager.CS_FILE_SIZE mSize;
 
     private NDAvatarLoader() {
     }
@@ -34,6 +36,17 @@ public final class NDAvatarLoader {
             mUid = Long.parseLong(uid);
         } catch (NumberFormatException e) {
             mUid = 0;
+        }
+        return this;
+    }
+
+    /** The avatar rendition (edge in pixels) asked of the content server; one it lacks leaves the default. */
+    public NDAvatarLoader forceSize(int size) {
+        mSize = null;
+        for (CsManager.CS_FILE_SIZE s : CsManager.CS_FILE_SIZE.values()) {
+            if (s.getSize() == size) {
+                mSize = s;
+            }
         }
         return this;
     }
@@ -68,10 +81,10 @@ public final class NDAvatarLoader {
             imageView.setImageDrawable(mPlaceHolder);
         }
         if (mInvalidate && ImageLoader.getInstance().isInited()) {
-            String uri = ContentServiceAvatarManager.getDisplayUri(mUid, null);
+            String uri = ContentServiceAvatarManager.getDisplayUri(mUid, mSize);
             ImageLoader.getInstance().getMemoryCache().remove(uri);
             ImageLoader.getInstance().getDiskCache().remove(uri);
         }
-        ContentServiceAvatarManager.displayAvatar(mUid, imageView);
+        ContentServiceAvatarManager.displayAvatar(mUid, imageView, mSize);
     }
 }

@@ -33,6 +33,6 @@ public final class NDAvatarDisplay {
     }
 
     public void into(ImageView imageView) {
-        NDAvatarLoader.with(mContext).uid(mUid).into(imageView);
+        NDAvatarLoader.with(mContext).uid(mUid).forceSize(mSize).into(imageView);
     }
 }
