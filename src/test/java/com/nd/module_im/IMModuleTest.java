@@ -28,6 +28,7 @@ import com.nd.app.factory.ap1538287635133.ShowScreen;
 import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.conference.activity.PrepareJoinConferenceActivity;
 import com.nd.module_im.appFactoryComponent.ChatActivity;
+import com.nd.module_im.group.activity.SelGroupsActivity;
 import com.nd.module_im.group.activity.SelectMemberActivity;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView;
 import com.nd.module_im.search_v2.activity.CheckContactActivity;
@@ -280,6 +281,18 @@ public class IMModuleTest {
         shadowOf(picker).receiveResult(asked, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         confirm(picker);
         assertEquals(Arrays.asList("1002", "1003"), shadowOf(picker).getResultIntent().getStringArrayListExtra("uids"));
+    }
+
+    @Test
+    public void pickingGroupsListsNoDepartmentGroup() {
+        MyGroups.getInstance().addGroup(new Group(50, "conv50", "Chess", 0));
+        MyGroups.getInstance().addGroup(new Group(51, "conv51", "Sales department", 1));
+        forResult("chose_org_groups?title=Invite", 6);
+        CheckContactActivity picker = opened.build(CheckContactActivity.class, shadowOf(caller).getNextStartedActivity());
+        ((ViewGroup) findView(picker, EditText.class).getParent()).getChildAt(0).performClick(); // the groups header
+        SelGroupsActivity page = opened.build(SelGroupsActivity.class, shadowOf(picker).getNextStartedActivity());
+        String shown = texts(findList(page));
+        assertTrue(shown, shown.contains("Chess") && !shown.contains("Sales department"));
     }
 
     @Test

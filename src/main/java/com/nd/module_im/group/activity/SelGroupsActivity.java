@@ -19,10 +19,13 @@ import java.util.List;
 
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.group.enumConst.GroupTag;
 
 /**
  * Picks among the user's groups: the selected ones start checked; confirming gives their ids back
- * under KEY_GIDS. A limit above 0 caps how many may be picked (multiSelect false: one).
+ * under KEY_GIDS. A limit above 0 caps how many may be picked (multiSelect false: one). A group type
+ * above 0 lists only the groups of that tag (GroupTag's value); department groups show only with
+ * showDepartment.
  */
 public class SelGroupsActivity extends Activity {
 
@@ -31,6 +34,8 @@ public class SelGroupsActivity extends Activity {
     private static final String KEY_TITLE = "title";
     private static final String KEY_LIMIT = "limit";
     private static final String KEY_MULTI = "multi";
+    private static final String KEY_GROUP_TYPE = "group_type";
+    private static final String KEY_SHOW_DEPARTMENT = "show_department";
 
     private final List<Group> mGroups = new ArrayList<>();
     private ListView mList;
@@ -42,7 +47,9 @@ public class SelGroupsActivity extends Activity {
                 .putExtra(KEY_TITLE, title)
                 .putStringArrayListExtra(KEY_GIDS, selectedGids)
                 .putExtra(KEY_LIMIT, limit)
-                .putExtra(KEY_MULTI, multiSelect);
+                .putExtra(KEY_MULTI, multiSelect)
+                .putExtra(KEY_GROUP_TYPE, groupType)
+                .putExtra(KEY_SHOW_DEPARTMENT, showDepartment);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -57,7 +64,13 @@ public class SelGroupsActivity extends Activity {
         }
         List<String> selected = getIntent().getStringArrayListExtra(KEY_GIDS);
         List<String> names = new ArrayList<>();
+        int groupType = getIntent().getIntExtra(KEY_GROUP_TYPE, 0);
+        boolean showDepartment = getIntent().getBooleanExtra(KEY_SHOW_DEPARTMENT, true);
         for (Group group : MyGroups.getInstance().getAllGroups()) {
+            if ((groupType > 0 && group.getTag() != groupType)
+                    || (!showDepartment && group.getTag() == GroupTag.DEPARTMENT.getValue())) {
+                continue;
+            }
             mGroups.add(group);
             names.add(TextUtils.isEmpty(group.getGroupName()) ? String.valueOf(group.getGid()) : group.getGroupName());
         }
