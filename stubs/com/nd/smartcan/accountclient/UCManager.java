@@ -5,7 +5,7 @@
 // ("name:password:uid,name:password:uid") and the accounts registered in this run. A wrong password
 // is refused. Text-message codes are only written to the log (tag UCManager), as no message is sent.
 // Third-party accounts are bound to an account of the list in this run. User records are read
-// from the UC service whose base URL is the system property "uc.host" (e.g.
+// from (and a new nickname sent to) the UC service whose base URL is the system property "uc.host" (e.g.
 // "https://uc.example.com/v0.93/"); without it only the current user and bare uid records are known.
 package com.nd.smartcan.accountclient;
 
@@ -24,6 +24,7 @@ import com.nd.smartcan.frame.exception.DaoException;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -284,6 +285,19 @@ public final class UCManager {
         } catch (ResourceException e) {
             throw new DaoException(e);
         }
+    }
+
+    /**
+     * Gives the user the nickname: sent to the UC service (PATCH users/{uid}, {"nick_name"}) when
+     * "uc.host" is set, then kept on the user record.
+     */
+    public void updateNickName(User user, String nickName) throws ResourceException {
+        String host = System.getProperty(PROP_HOST);
+        if (host != null && !host.isEmpty()) {
+            new ClientResource((host.endsWith("/") ? host : host + "/") + "users/" + user.getUid())
+                    .addField(Collections.singletonMap("nick_name", nickName)).patch();
+        }
+        user.setNickName(nickName);
     }
 
     private static long parseLong(String s) {

@@ -18,6 +18,7 @@ import com.nd.sdp.uc.ui.activity.UcEmailRegisterActivity;
 import com.nd.sdp.uc.ui.activity.UcFindPasswordActivity;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.sdp.uc.ui.activity.UcChooseRegionCodeActivity;
+import com.nd.sdp.uc.ui.activity.UcCompleteInfoActivity;
 import com.nd.sdp.uc.ui.activity.UcRegisterActivity;
 import com.nd.sdp.uc.ui.activity.UcSmsLoginActivity;
 import com.nd.sdp.uc.ui.view.InputMobileView;
@@ -61,6 +62,8 @@ public class UcLoginTest {
         System.clearProperty(LOGIN + ".open_register_account_by_email");
         System.clearProperty(LOGIN + ".open_sms_login");
         System.clearProperty(LOGIN + ".open_forget_password");
+        System.clearProperty(LOGIN + ".open_need_complete_userinfo");
+        System.clearProperty(UCManager.PROP_HOST);
     }
 
     private UcLoginActivity openLogin() {
@@ -155,6 +158,33 @@ public class UcLoginTest {
         toastIs("Registered.");
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("2015550123", UCManager.getInstance().getCurrentUser().getUser().getNickName());
+    }
+
+    @Test
+    public void nicknameGivenAfterRegistrationIsSentToTheUcService() throws Exception {
+        LocalServer server = new LocalServer();
+        server.serve("*", 200, "{}");
+        System.setProperty(UCManager.PROP_HOST, server.url());
+        System.setProperty(LOGIN + ".open_need_complete_userinfo", "true");
+        UcRegisterActivity page = openRegister(openLogin());
+        ((EditText) ((InputMobileView) page.findViewById(R.id.input_mobile)).getChildAt(1)).setText("2015550177");
+        InputMsgCodeView msgCode = page.findViewById(R.id.input_msg_code);
+        ((ViewGroup) msgCode).getChildAt(1).performClick();
+        waitFor("code sent", () -> ((TextView) page.findViewById(R.id.tv_tip)).getText().toString().endsWith("2015550177"));
+        ((EditText) msgCode.getChildAt(0)).setText(sentCode());
+        type(page, R.id.et_input_pw, "abc123");
+        type(page, R.id.et_check_pw, "abc123");
+        ((CheckBox) page.findViewById(R.id.cb_protocol)).setChecked(true);
+        page.findViewById(R.id.btn_next).performClick();
+        waitFor("the complete-info page", () -> shadowOf(page).peekNextStartedActivity() != null);
+
+        UcCompleteInfoActivity complete = pages.build(UcCompleteInfoActivity.class, shadowOf(page).getNextStartedActivity());
+        ViewGroup form = (ViewGroup) ((ViewGroup) complete.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("Dora");
+        form.getChildAt(1).performClick();
+        waitFor("saved", complete::isFinishing);
+        long uid = UCManager.getInstance().getCurrentUserId();
+        assertTrue(server.requests().toString(), String.valueOf(server.request("PATCH /users/" + uid)).contains("\"nick_name\":\"Dora\""));
     }
 
     @Test

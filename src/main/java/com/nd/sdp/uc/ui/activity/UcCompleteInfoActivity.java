@@ -24,12 +24,21 @@ public class UcCompleteInfoActivity extends UcBaseActivity {
         addButton(root, R.string.uc_component_save, new Runnable() {
             @Override
             public void run() {
-                CurrentUser user = UCManager.getInstance().getCurrentUser();
-                String name = nickName.getText().toString().trim();
+                final CurrentUser user = UCManager.getInstance().getCurrentUser();
+                final String name = nickName.getText().toString().trim();
                 if (user != null && !TextUtils.isEmpty(name)) {
-                    user.getUser().setNickName(name);
-                    setResult(RESULT_OK);
-                    finish();
+                    callUc(new UcCall() {
+                        @Override
+                        public void call() throws Exception {
+                            UCManager.getInstance().updateNickName(user.getUser(), name);
+                        }
+                    }, new Runnable() {
+                        @Override
+                        public void run() {
+                            setResult(RESULT_OK);
+                            finish();
+                        }
+                    });
                 }
             }
         });
