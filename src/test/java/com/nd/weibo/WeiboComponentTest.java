@@ -1,18 +1,22 @@
 package com.nd.weibo;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.nd.android.weibo.bean.user.MicroblogScope;
 import com.nd.android.weiboui.activity.MicroblogCommentActivity;
 import com.nd.android.weiboui.activity.MicroblogComposeActivity;
 import com.nd.android.weiboui.activity.MicroblogPhotoPickerActivity;
 import com.nd.android.weiboui.activity.MicroblogDetailActivity;
 import com.nd.android.weiboui.activity.MicroblogMainActivity;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
+import com.nd.android.weiboui.bean.PostParam;
 import com.nd.android.weiboui.business.PostTweetService;
+import com.nd.android.weiboui.utils.weibo.WeiboActivityUtils;
 import com.nd.app.factory.ap1538287635133.LocalServer;
 import com.nd.app.factory.ap1538287635133.R;
 import com.nd.app.factory.ap1538287635133.ShowScreen;
@@ -20,6 +24,7 @@ import com.nd.app.factory.ap1538287635133.TestPages;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.core.restful.ClientResource;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -35,6 +40,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -153,6 +159,43 @@ public class WeiboComponentTest {
         assertTrue(SERVER.requests().toString(), SERVER.count("POST /v0.1/microblogs") == 1
                 && SERVER.requests().toString().contains("\"content\":\"Hi there\"")
                 && SERVER.requests().toString().contains("\"image\":\"d-1\""));
+    }
+
+    @Test
+    public void aPostThatFailsGoesToTheScopesItMissedWhenTheConnectionReturns() throws Exception {
+        // a server of its own, whose post to the second circle fails once, as on a dropped connection
+        LocalServer server = new LocalServer();
+        AtomicBoolean dropped = new AtomicBoolean();
+        server.serve("POST /v0.1/microblogs", request -> request.contains("\"scope_id\":\"c2\"") && !dropped.getAndSet(true)
+                ? new String[]{"503", "{\"code\":\"UNAVAILABLE\"}"} : new String[]{"200", "{\"id\":\"m9\"}"});
+        ClientResource.bindGlobalArgument("MicroblogUrl", server.url() + "/v0.1");
+        PostParam param = new PostParam();
+        param.setContent("To three circles");
+        ArrayList<MicroblogScope> scopes = new ArrayList<>();
+        for (String id : new String[]{"c1", "c2", "c3"}) {
+            MicroblogScope scope = new MicroblogScope();
+            scope.scopeType = "group";
+            scope.scopeId = id;
+            scopes.add(scope);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        WeiboActivityUtils.startPostTweetService(app, param, scopes);
+        PostTweetService first = Robolectric.buildIntentService(PostTweetService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        TestPages.waitFor("the first post done", () -> shadowOf(first).isStoppedBySelf());
+
+        // the connection returns: the post goes to the circles that it missed
+        MapScriptable online = new MapScriptable();
+        online.put("key_is_network_connection", true);
+        AppFactory.instance().triggerEventSync(app, "android.net.conn.CONNECTIVITY_CHANGE", online);
+        Intent[] again = new Intent[1];
+        TestPages.waitFor("the post sent again", () -> again[0] != null || (again[0] = shadowOf(app).getNextStartedService()) != null);
+        Robolectric.buildIntentService(PostTweetService.class, again[0]).create().startCommand(0, 1);
+        TestPages.waitFor("the post to the third circle", () -> server.count("POST /v0.1/microblogs") == 4);
+        String requests = server.requests().toString();
+        assertTrue(requests, requests.split("\"scope_id\":\"c1\"", -1).length == 2
+                && requests.split("\"scope_id\":\"c2\"", -1).length == 3
+                && requests.split("\"scope_id\":\"c3\"", -1).length == 2);
     }
 
     @Test

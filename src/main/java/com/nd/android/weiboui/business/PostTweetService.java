@@ -1,6 +1,7 @@
 package com.nd.android.weiboui.business;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -13,6 +14,7 @@ import com.nd.smartcan.frame.dao.RestDao;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.weibo.UserSession;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +25,9 @@ import java.util.Map;
  * (List of MicroblogScope), optional "topicinfo" (the local MicroblogInfoExt).
  * Uploads the picked photos through the content service first, then sends POST
  * {MicroblogUrl}/microblogs with {"content", "addition", "image" (their dentry ids, comma-separated),
- * "scope_type", "scope_id"} once per scope (or once with no scope).
+ * "scope_type", "scope_id"} once per scope (or once with no scope). When an upload or a post fails,
+ * the post to the scopes not yet reached waits in PendingTaskManager (started on reconnection and
+ * sign-in), which sends it again.
  */
 public class PostTweetService extends IntentService {
 
@@ -58,6 +62,7 @@ public class PostTweetService extends IntentService {
             LocalMicroblogManager.add(info);
         }
         PostDao dao = new PostDao();
+        List<MicroblogScope> left = scopes == null ? null : new ArrayList<>(scopes);
         try {
             String image = uploadImages(param.getImagePaths());
             if (scopes == null || scopes.isEmpty()) {
@@ -65,10 +70,15 @@ public class PostTweetService extends IntentService {
             } else {
                 for (MicroblogScope s : scopes) {
                     dao.post(body(param, image, s));
+                    left.remove(s);
                 }
             }
         } catch (Exception e) {
             WeiboLog.error("PostTweetService", "post failed: " + e.getMessage());
+            final Context app = getApplicationContext();
+            final Intent again = new Intent(intent).putExtra("scopeList", (Serializable) left);
+            again.removeExtra("topicinfo");
+            PendingTaskManager.getInstance().add(() -> app.startService(again));
         }
     }
 
