@@ -45,6 +45,8 @@ import java.util.Collections;
 import static com.nd.app.factory.ap1538287635133.TestPages.until;
 import static com.nd.app.factory.ap1538287635133.TestPages.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +150,21 @@ public class VideoConferenceShowTest {
         ShadowLooper.idleMainLooper();
         assertEquals(VideoConferenceBaseFragment.MODE_FOUR_SPLIT, page.getVideoConferenceFragment().getCurrentConferenceMode());
         assertEquals("Four views", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void videoTakenOffForADocumentIsReleasedWhenThePageGoes() {
+        View video = ((ViewGroup) cell(R.id.conf_conference_cell_1).findViewById(R.id.rl_surface)).getChildAt(0);
+        assertNotNull(video);
+        // a shown document takes the video's fragment off the page, which keeps the video for its return
+        page.getVideoConferenceFragment().removeFragment(page.getSupportFragmentManager());
+        ShadowLooper.idleMainLooper();
+        assertNotNull(video.getParent());
+
+        // the user leaves the page while the document shows: the video goes with it
+        page.finish();
+        opened.destroyAll();
+        assertNull(video.getParent());
     }
 
     @Test

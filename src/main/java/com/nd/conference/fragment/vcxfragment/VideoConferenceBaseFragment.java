@@ -1,6 +1,9 @@
 package com.nd.conference.fragment.vcxfragment;
 
 import android.app.Activity;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -107,9 +110,18 @@ public class VideoConferenceBaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         // The conference's data is dropped only when the conference screen goes; a fragment that is
-        // only taken off (document mode) keeps it for when it comes back.
+        // only taken off (document mode) keeps it for when it comes back, and drops it when the
+        // screen goes, as it then gets no further onDestroy.
         if (mPresenter != null && getActivity() != null && getActivity().isFinishing()) {
             mPresenter.destory();
+        } else if (mPresenter != null && getActivity() != null && isRemoving()) {
+            final VideoConferenceShowPresenter presenter = mPresenter;
+            getActivity().getLifecycle().addObserver(new LifecycleObserver() {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                public void onScreenDestroy() {
+                    presenter.destory();
+                }
+            });
         }
         super.onDestroy();
     }
