@@ -278,7 +278,7 @@ public final class UCManager {
             CurrentUser cu = getCurrentUser();
             return cu != null && cu.getUser().getUid() == uid ? cu.getUser() : new User(uid);
         }
-        String url = (host.endsWith("/") ? host : host + "/") + "users/" + uid
+        String url = userAddress(host, uid)
                 + (realm == null || realm.isEmpty() ? "" : "?realm=" + realm);
         try {
             return new ClientResource(url).get(User.class);
@@ -294,10 +294,15 @@ public final class UCManager {
     public void updateNickName(User user, String nickName) throws ResourceException {
         String host = System.getProperty(PROP_HOST);
         if (host != null && !host.isEmpty()) {
-            new ClientResource((host.endsWith("/") ? host : host + "/") + "users/" + user.getUid())
+            new ClientResource(userAddress(host, user.getUid()))
                     .addField(Collections.singletonMap("nick_name", nickName)).patch();
         }
         user.setNickName(nickName);
+    }
+
+    /** The UC service's record of the user: {host}/users/{uid}. */
+    private static String userAddress(String host, long uid) {
+        return (host.endsWith("/") ? host : host + "/") + "users/" + uid;
     }
 
     private static long parseLong(String s) {

@@ -78,7 +78,12 @@ public class PostTweetService extends IntentService {
             final Context app = getApplicationContext();
             final Intent again = new Intent(intent).putExtra("scopeList", (Serializable) left);
             again.removeExtra("topicinfo");
-            PendingTaskManager.getInstance().add(() -> app.startService(again));
+            PendingTaskManager.getInstance().add(new Runnable() {
+                @Override
+                public void run() {
+                    app.startService(again);
+                }
+            });
         }
     }
 
